@@ -1,0 +1,71 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityNextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective2;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Same as AccomplishActivityListener, except the physician record is stored through
+ * addActivityLink.
+ */
+class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener {
+    final ViewOnMapActivity activity;
+    final List accomplishedList;
+    final int position;
+    final List objectives;
+    final Activity2 call;
+    final ActivityLink physicianActivity;
+
+    AccomplishWithPhysicianListener(ViewOnMapActivity activity, List accomplishedList, int position, List objectives, Activity2 call, ActivityLink physicianActivity) {
+        this.activity = activity;
+        this.accomplishedList = accomplishedList;
+        this.position = position;
+        this.objectives = objectives;
+        this.call = call;
+        this.physicianActivity = physicianActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which must index accomplishedList in dialog order. position becomes the objective's
+        // activity id.
+        NextCallObjective obj = (NextCallObjective) this.accomplishedList.get(which);
+
+        NextCallObjective2 newObjective = new NextCallObjective2();
+        newObjective.setActivityId(this.position);
+        newObjective.setObjectiveId(obj.getId());
+
+        // The shared objectives list grows, and each pick inserts the whole list.
+        this.objectives.add(newObjective);
+        // The current HH:mm:ss in the country time zone is set before addActivity so the stored
+        // call carries it.
+        Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
+        String currentTime = DateFormatFactory.createDateFormat("HH:mm:ss").format(calendar.getTime());
+        this.call.setTime(currentTime);
+
+        ActivityNextCallObjectiveDao table = new ActivityNextCallObjectiveDao(this.activity);
+
+        // Results are only logged, so a failed insert does not stop the activity and link writes.
+        String res1 = table.insertAll(this.objectives);
+        Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
+
+        String r = this.activity.activityTable.addActivity(this.call);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
+
+        this.activity.physicianVisitTable.addActivityLink(this.physicianActivity);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,88 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyVisitAdapter;
+import com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine;
+import com.GARVOVEL.pmgcrm_CRM.model.Product2;
+
+import java.util.ArrayList;
+
+/**
+ * Adds the edited invoice line to the shared stock list, then rebuilds the order list and
+ * recomputes both totals.
+ */
+class AddItemClickListener3 implements View.OnClickListener
+{
+    final ProductSelectionListener2 holder;
+    final InvoiceLine item;
+
+    AddItemClickListener3(ProductSelectionListener2 holder, InvoiceLine item)
+    {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+
+        // A line with the same order id and product id blocks the add, even when it is a different
+        // object from item.
+        for (InvoiceLine od : PharmacyVisit.stockItems)
+        {
+            if (od.getOrderId() == item.getOrderId() && od.getProductId() == item.getProductId())
+            {
+                Toast.makeText(holder.parent.fragment.getActivity(), "You have already added that product to the order", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+
+        // When any input text is null, nothing is added, but the list and totals below are still
+        // refreshed.
+        if (holder.parent.fragment.stockQuantityInput.getText() == null || holder.parent.fragment.orderQuantityInput.getText() == null || holder.parent.fragment.bonusInput.getText() == null)
+        {
+
+        } else
+        {
+            if (PharmacyVisit.stockItems.contains(item))
+            {
+                Toast.makeText(holder.parent.fragment.getActivity(), "The item allready exists", Toast.LENGTH_SHORT).show();
+                return;
+            } else
+            {
+                PharmacyVisit.stockItems.add(item);
+
+
+
+            }
+
+        }
+        PharmacyVisit.productEditFinished = true;
+        // A fresh adapter over the shared list is set on every click.
+        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(SBPApplicationClass.a, (ArrayList) PharmacyVisit.stockItems);
+        holder.parent.fragment.orderList.setAdapter(adapter);
+        holder.parent.fragment.clearInputs();
+        holder.parent.fragment.updateStockViews();
+
+
+
+        holder.parent.fragment.updateOrderViews();
+
+        double totalAmount = 0.0;
+        double totalValue = 0.0;
+
+        // Totals are recomputed over the whole list from stored prices. For example, price 4 with
+        // stock 2 and order 5 adds 8 and 20.
+        for (InvoiceLine od : PharmacyVisit.stockItems)
+        {
+            Product2 p = holder.parent.fragment.productDao.getById(od.getProductId());
+            totalAmount += (p.getPrice()* od.getStockQuantity());
+            totalValue += (p.getPrice()* od.getOrderQuantity());
+        }
+
+        holder.parent.fragment.stockTotalText.setText(""+totalAmount);
+        holder.parent.fragment.orderTotalText.setText(""+totalValue);
+    }
+}

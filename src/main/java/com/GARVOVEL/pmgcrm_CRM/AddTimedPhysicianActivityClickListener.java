@@ -1,0 +1,100 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.content.DialogInterface;
+import android.location.Location;
+import android.util.Log;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityServicePurposeStore;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
+import com.GARVOVEL.pmgcrm_CRM.model.ServicePurpose;
+import com.GARVOVEL.pmgcrm_CRM.model.TaskCounts;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+// Dialog click listener that checks the legal entity GPS, starts the activity now and saves the physician activity
+class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickListener {
+    final CoverageListActivity activity;
+    final List purposes;
+    final Activity2 entity;
+    final int purposeIndex;
+    final List activities;
+    final PhysicianActivity entry;
+
+    AddTimedPhysicianActivityClickListener(CoverageListActivity activity, List purposes, Activity2 entity, int purposeIndex, List activities, PhysicianActivity entry) {
+        this.activity = activity;
+        this.purposes = purposes;
+        this.entity = entity;
+        this.purposeIndex = purposeIndex;
+        this.activities = activities;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ServicePurpose purpose = (ServicePurpose) purposes.get(which);
+        try {
+            LegalEntity legalEntity = new LegalEntityDao(activity).getById(entity.getLegalEntityId());
+            TeamDao teamDao = new TeamDao(activity);
+            // For role type 1 the legal entity must have a GPS position, unless its type is 9
+            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getPersonId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
+                Location loc = new Location("network");
+                try {
+                    loc.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
+                    loc.setLongitude(Double.parseDouble(legalEntity.getLongitude()));
+                    if (loc.getLatitude() == 0.0 && loc.getLongitude() == 0.0) {
+                        AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
+                        return;
+                    }
+                } catch (Exception e1) {
+                    AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
+                    return;
+                }
+            }
+        } catch (Exception e) { }
+
+        TaskCounts taskCount = new TaskCounts();
+        taskCount.setTotal(purposeIndex);
+        taskCount.setDone(purpose.getId());
+        taskCount.setPending(1);
+        taskCount.setSkipped(1);
+        taskCount.setFailed(0);
+        activities.add(taskCount);
+
+        ActivityServicePurposeStore serviceStore = new ActivityServicePurposeStore(activity.getApplicationContext());
+        int res = serviceStore.saveServicePurposes(activities);
+        Log.i("MedRepAct-AccomplishAct", "AddNewActivityservicepurpose res = " + res);
+
+        String currentTimeSt;
+        String endTimeSt;
+        TimeZone timeZone = TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context));
+        Calendar calendar = CalendarFactory.getCalendar(timeZone);
+        SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
+        new Date();
+        currentTimeSt = simpleDateFormat.format(calendar.getTime());
+        // End time is twelve minutes after now
+        endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
+        entity.setActivityType(1);
+        entity.setStartTime(currentTimeSt);
+        entity.setActualStartTime(currentTimeSt);
+        entity.setEndTime(endTimeSt);
+        entity.setStatus(0);
+        entity.setSynced(1);
+
+        long status = activity.activityRepo.update(entity);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + status);
+
+        activity.activityDao2.save(entry);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts VisitItems by display name, A to Z, ignoring case.
+ */
+class AscendingDisplayNameAltComparator implements Comparator {
+        final Home4 home;
+
+        AscendingDisplayNameAltComparator(Home4 home) {
+            this.home = home;
+        }
+
+        public int compare(Object o1, Object o2) {
+            return compareDisplayNameAscendingAlt((VisitItem) o1, (VisitItem) o2);
+        }
+
+        public int compareDisplayNameAscendingAlt(VisitItem vi1, VisitItem vi2) {
+
+            // Any exception, such as a null display name, makes the pair compare equal. The casts
+            // in compare are outside this guard.
+            try {
+                return String.CASE_INSENSITIVE_ORDER.compare(vi1.getDisplayName(),vi2.getDisplayName());
+            } catch (Exception exception) {
+                return 0;
+            }
+
+        }
+    }

@@ -1,0 +1,65 @@
+package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
+
+import java.net.HttpURLConnection;
+
+class CustomerSyncTask extends AsyncTask {
+    final Intent intent;
+    final MyService service;
+
+    CustomerSyncTask(MyService myService, Intent intent) {
+        this.service = myService;
+        this.intent = intent;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return syncCustomer((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onSyncFinished((Void) result);
+    }
+
+    protected Void syncCustomer(Void... voidArr) {
+        try {
+            String d = new StringBuilder().append("http://crm.vendor.example:70/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=").append(AppUtils.getLoginSession(this.service.getApplicationContext()).getUserId()).append("&serial=").append(NetworkUtils.getDeviceId2(this.service.getApplicationContext())).append(",").append(NetworkUtils.getDeviceSerial(this.service.getApplicationContext())).toString();
+            HttpURLConnection openLongPostConnection = NetworkUtils.openLongPostConnection(d);
+            d = NetworkUtils.readResponseOrError(openLongPostConnection);
+            openLongPostConnection.disconnect();
+            if (d != null) {
+                ActivityCode parseCorporateConfig = ResponseParser.parseCorporateConfig(d);
+                ActivityCode activityCode = (ActivityCode) new SettingsDao(this.service).getSettings().get(0);
+                com.d.a.i.b("firstloginlevel", d);
+                if (parseCorporateConfig != null && parseCorporateConfig.getId() != 0) {
+                    parseCorporateConfig.getResultCode();
+                    if (parseCorporateConfig.getStatus().equals("OK") && !parseCorporateConfig.getServerUrl().contains("vendor")) {
+                        parseCorporateConfig.setEnvironmentType(activityCode.getEnvironmentType());
+                        // Replace the stored settings only when the server sent a different configuration.
+                        if (!activityCode.getServerUrl().equals(parseCorporateConfig.getServerUrl()) || activityCode.getCorporateId() != parseCorporateConfig.getCorporateId() || activityCode.getCountryId() != parseCorporateConfig.getCountryId()) {
+                            new SettingsDao(this.service).clear();
+                            new SettingsDao(this.service).insert(parseCorporateConfig);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    protected void onSyncFinished(Void voidR) {
+        AsyncTask executeOnExecutor = new DataSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        MyService.voidTasks.add(executeOnExecutor);
+        super.onPostExecute(voidR);
+    }
+}

@@ -1,0 +1,120 @@
+package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.RosterDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.time.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.time.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
+import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.Roster;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
+import com.GARVOVEL.pmgcrm_CRM.sync.DataSyncManager;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+class DataSyncTask extends AsyncTask {
+    final CustomerSyncTask customerSyncTask;
+
+    DataSyncTask(CustomerSyncTask customerSyncTask) {
+        this.customerSyncTask = customerSyncTask;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return syncData((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onSyncFinished((Void) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected Void syncData(Void... voidArr) {
+        int i;
+        SharedPreferences sharedPreferences = this.customerSyncTask.service.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
+        if (sharedPreferences.contains("userName")) {
+            i = sharedPreferences.getInt("userId", 0);
+        } else {
+            i = 0;
+        }
+        if (i != 0) {
+            HttpURLConnection openPostConnection = NetworkUtils.openPostConnection(new SettingsDao(this.customerSyncTask.service).getServerAddress(true) + "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=" + i + "&login=" + ((LoginResult) new PersonDao(this.customerSyncTask.service).getCurrentUser().get(0)).getLogin() + "&EnvironmentType=" + ((ActivityCode) new SettingsDao(this.customerSyncTask.service).getSettings().get(0)).getEnvironmentType());
+            openPostConnection.setConnectTimeout(180000);
+            openPostConnection.setReadTimeout(180000);
+            try {
+                openPostConnection.connect();
+            } catch (IOException e) {
+                e.printStackTrace();
+                Crashlytics.logException(e);
+            }
+            String readResponse = NetworkUtils.readResponse(openPostConnection);
+            try {
+                AppUtils.logAppEvent(this.customerSyncTask.service.getApplicationContext(), "http connection getupdatedcorporateandcountryfromserver " + openPostConnection.getResponseCode());
+            } catch (Exception e2) {
+            }
+            DataBundle dataBundle = new DataBundle();
+            if (readResponse != null) {
+                dataBundle = ResponseParser.parseMasterData(readResponse);
+                new DataSyncManager(this.customerSyncTask.service).syncSettings(dataBundle);
+            }
+        }
+        try {
+            Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.isArabic(SBPApplicationClass.appContext)));
+            Date date = new Date(calendar.getTimeInMillis());
+            Roster byPersonId = new RosterDao(this.customerSyncTask.service).getByPersonId(AppUtils.getLoginSession(this.customerSyncTask.service).getPersonId());
+            byPersonId.setVersionName(this.customerSyncTask.service.getPackageManager().getPackageInfo(this.customerSyncTask.service.getApplicationContext().getPackageName(), 0).versionName);
+            byPersonId.setLastUpdateDate(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(date));
+            new RosterDao(this.customerSyncTask.service).updateVersionAndSync(byPersonId);
+        } catch (Exception e3) {
+        }
+        MyService.syncStatus = new DataSyncManager(this.customerSyncTask.service).loadAllData();
+        String toJson = new Gson().toJson(MyService.syncStatus);
+        SharedPreferences.Editor edit = this.customerSyncTask.service.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+        edit.putString("list", toJson);
+        edit.apply();
+        Log.v("myservice", "NOWWWWWWWWWWW");
+        JSONObject legalEntitiesToJson = ResponseParser.legalEntitiesToJson(MyService.syncStatus);
+        sharedPreferences = this.customerSyncTask.service.getApplicationContext().getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
+        if (sharedPreferences.contains("ActivityID")) {
+            SharedPreferences.Editor edit2 = sharedPreferences.edit();
+            edit2.putInt("ActivityID", 0);
+            edit2.commit();
+        }
+        StringBuilder quotedAccountIds = new StringBuilder().append(DataSyncManager.quotedAccountIds);
+        MyService.workerThread = new ReportThread(this, quotedAccountIds, legalEntitiesToJson);
+        MyService.workerThread.start();
+        if (this.customerSyncTask.intent != null) {
+            ServiceReceiver.completeWakefulIntent(this.customerSyncTask.intent);
+        }
+        MyService.sessionState = null;
+        return null;
+    }
+
+    protected void onSyncFinished(Void voidR) {
+        super.onPostExecute(voidR);
+    }
+}

@@ -1,0 +1,28 @@
+package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.UploadTask;
+
+import java.io.File;
+
+class UploadSuccessDeleteListener implements OnSuccessListener {
+    final File file;
+    final MyService service;
+
+    UploadSuccessDeleteListener(MyService myService, File file) {
+        this.service = myService;
+        this.file = file;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onUploadSuccess((UploadTask.TaskSnapshot) obj);
+    }
+
+    public void onUploadSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+        try {
+            this.file.delete();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.UploadTask;
+
+/**
+ * Success hook for uploads; onSuccess forwards to onUploadSucceeded, whose body is empty.
+ */
+class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
+
+    final MyService service;
+
+    UploadSuccessListener(MyService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+        onUploadSucceeded(taskSnapshot);
+    }
+
+    public void onUploadSucceeded(UploadTask.TaskSnapshot taskSnapshot) {
+
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards a dialog choice to the activity as option group 1, with the chosen index.
+ */
+class BrickSelectListener implements DialogInterface.OnClickListener {
+    final Reports_Physician_2 hr;
+
+    BrickSelectListener(Reports_Physician_2 hr) {
+        this.hr = hr;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        hr.handleOptionSelected(1, which);
+    }
+}

@@ -1,0 +1,17 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.content.DialogInterface;
+
+class CalendarCancelListener implements DialogInterface.OnClickListener {
+    final CalenderTest.WeekPlanner host;
+
+    CalendarCancelListener(CalenderTest.WeekPlanner weekPlannerActivity) {
+        this.host = weekPlannerActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog. The host isn't touched.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+
+/**
+ * Closes the enlarged chart and returns to the grid showing all charts.
+ */
+class ChartEnlargeClickListener implements View.OnClickListener
+{
+  final Home3 home;
+  
+  ChartEnlargeClickListener(Home3 paramHome)
+  {
+    home = paramHome;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // 8 is View.GONE and 0 is View.VISIBLE; the view swap happens before the renderer calls, so it
+    // holds even if those calls fail.
+    home.largerGraphContainer.setVisibility(8);
+    home.allGraphsContainer.setVisibility(0);
+    try
+    {
+      home.renderer1.d(1.3F);
+      home.renderer2.d(1.3F);
+      home.renderer3.d(1.3F);
+      home.renderer4.d(1.3F);
+      home.renderer5.d(1.3F);
+      home.renderer6.d(1.3F);
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      com.crashlytics.android.Crashlytics.logException(e);
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
+import com.GARVOVEL.pmgcrm_CRM.model.Indication;
+import com.GARVOVEL.pmgcrm_CRM.model.Product3;
+import com.GARVOVEL.pmgcrm_CRM.model.ProductFamilyComment;
+import com.GARVOVEL.pmgcrm_CRM.model.SyncState;
+
+class CommentSubmitClickListener implements View.OnClickListener {
+    final MedRepActivity activity;
+    final SyncState adoptionStatus;
+    final Indication indication;
+    final Product3 product;
+
+
+    CommentSubmitClickListener(MedRepActivity medRepActivity, SyncState adoptionStatus2, Indication indication2, Product3 product2) {
+        activity=medRepActivity;
+        adoptionStatus=adoptionStatus2;
+        indication=indication2;
+        product=product2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int selectedAlternativeIndex = -1;
+        boolean p = true;
+        if (activity.comments.size() > 0) {
+            for (int q15 = 0; q15 < activity.comments.size(); q15++) {
+                if (activity.comments.get(q15).isSelected()) {
+                    selectedAlternativeIndex = q15;
+                    p = false;
+                    break;
+                }
+            }
+        }
+        if (p || selectedAlternativeIndex == -1) {
+            activity.commentLabel.setText("Comment");
+        } else {
+            activity.commentLabel.setText(activity.comments.get(selectedAlternativeIndex).getName());
+        }
+
+        activity.commentDialog.dismiss();
+        for(int _k=0; _k<activity.comments.size();_k++) {
+
+            ProductFamilyComment productFamilyComment = activity.comments.get(_k);
+            if (activity.comments.get(_k).getName().toLowerCase().equals("handwritten comment")) {
+                if (activity.comments.get(_k).isSelected()) {
+                    final EditText input = new EditText(activity);
+
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    AlertDialog alert = builder.setTitle("Enter Handwritten Comment")
+                            .setView(input)
+                            .setPositiveButton("Submit", new HandwrittenCommentListener(this,input,productFamilyComment))
+                            .create();
+                    DialogUtils.show(alert, activity);
+
+
+                }
+            }
+
+
+            if (activity.comments.get(_k).getName().toLowerCase().equals("pharmacovigilance report")) {
+                if (activity.comments.get(_k).isSelected()) {
+
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    AlertDialog alert = builder.setTitle("Pharma Covigilance")
+                            .setMessage("Pharma Covigilance is selected, would you like to send an email? ")
+                            .setNegativeButton("Dismiss", new PharmaDismissListener(this))
+
+                            .setPositiveButton("Yes", new AdverseReactionClickListener(this,productFamilyComment))
+                            .create();
+
+                    DialogUtils.show(alert, activity);
+                    break;
+                }
+            }
+        }
+    }
+}

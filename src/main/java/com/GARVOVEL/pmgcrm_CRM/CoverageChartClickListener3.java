@@ -1,0 +1,28 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+class CoverageChartClickListener3 implements View.OnClickListener {
+    final Home3 home;
+
+    CoverageChartClickListener3(Home3 home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears any earlier enlarged chart so only one chart shows in the large area.
+        home.largeDrawArea.removeAllViews();
+        home.renderer1.d(1.4F);
+
+        home.spareChartView1 = org.a.a_2.a(home, home.graphData1, home.renderer1);
+        home.spareChartView1.d();
+        home.largeDrawArea.addView(home.spareChartView1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        home.largeGraphTitle.setText("Coverage %");
+        // Shows the large view and hides the grid; ShowPanelClickListener and
+        // ChartEnlargeClickListener reverse this swap.
+        home.largerGraphContainer.setVisibility(View.VISIBLE);
+        home.allGraphsContainer.setVisibility(View.GONE);
+    }
+}

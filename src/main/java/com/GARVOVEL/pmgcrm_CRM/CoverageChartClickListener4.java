@@ -1,0 +1,38 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Replaces the large chart with a coverage chart and switches from the chart panel to the summary
+ * panel.
+ */
+class CoverageChartClickListener4 implements View.OnClickListener {
+
+	final Home4 home;
+	
+	CoverageChartClickListener4(Home4 home){
+		this.home = home;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		
+		// Cleared first so the container holds only this chart.
+		home.chartContainer.removeAllViews();
+		
+		// ShowChartsClickListener sets this series back to 1.3F.
+		home.coverageSeries.d(1.4F);
+		
+		home.chartExtra1 = org.a.a_2.a(home, home.coveragePoints, home.coverageSeries);
+		home.chartExtra1.d();
+		home.chartContainer.addView(home.chartExtra1, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		
+		home.largeGraphTitle.setText("Coverage %");
+		
+		home.summaryPanel.setVisibility(View.VISIBLE);
+		home.chartPanel.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by fourth column descending, ignoring case. A null column or name throws.
+ */
+class CoverageFourthDescComparator implements Comparator {
+    final CoverageListActivity activity;
+
+    CoverageFourthDescComparator(final CoverageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(final Object o, final Object o2) {
+        return this.compareCoverageFourthDesc((CoverageItem) o, (CoverageItem) o2);
+    }
+
+    /**
+     * The arguments are swapped, so the name tie-break is descending as well.
+     */
+    public int compareCoverageFourthDesc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
+        final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getFourthColumnValue(), coverageItem.getFourthColumnValue());
+        if (compare == 0) {
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getName(), coverageItem.getName());
+        }
+        return compare;
+    }
+}

@@ -1,0 +1,33 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by second column descending, ignoring case. A null column or name throws.
+ */
+class CoverageSecondDescComparator implements Comparator {
+
+    final CoverageListActivity activity;
+
+    CoverageSecondDescComparator(final CoverageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(final Object o, final Object o2) {
+        return this.compareCoverageSecondDesc((CoverageItem) o, (CoverageItem) o2);
+    }
+
+    /**
+     * The arguments are swapped, so the name tie-break is descending as well.
+     */
+    public int compareCoverageSecondDesc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
+        final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getSecondColumnValue(), coverageItem.getSecondColumnValue());
+        if (compare == 0) {
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getName(), coverageItem.getName());
+        }
+        return compare;
+    }
+}

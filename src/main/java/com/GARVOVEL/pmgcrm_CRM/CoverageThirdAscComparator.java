@@ -1,0 +1,34 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts coverage items by third column ascending, ignoring case, with name as the tie-break. A
+ * null column or name throws.
+ */
+class CoverageThirdAscComparator implements Comparator {
+
+    final CoverageListActivity activity;
+
+    CoverageThirdAscComparator(final CoverageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(final Object o, final Object o2) {
+        return this.compareCoverageThirdAsc((CoverageItem) o, (CoverageItem) o2);
+    }
+
+    /**
+     * Equal third columns fall back to the name in ascending order.
+     */
+    public int compareCoverageThirdAsc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
+        final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getThirdColumnValue(), coverageItem2.getThirdColumnValue());
+        if (compare == 0) {
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getName(), coverageItem2.getName());
+        }
+        return compare;
+    }
+}

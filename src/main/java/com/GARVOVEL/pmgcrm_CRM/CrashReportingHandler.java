@@ -1,0 +1,80 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.util.Log;
+
+import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
+import com.crashlytics.android.Crashlytics;
+import com.d.a.i;
+
+/**
+ * Default uncaught-exception handler: logs the crash, stops the background service and its alarm,
+ * reschedules the alarm for a logged-in user, then passes the crash on.
+ */
+class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
+    final CrashHandlerWrapper h;
+
+    CrashReportingHandler(CrashHandlerWrapper h) {
+        this.h = h;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        ex.printStackTrace();
+        Log.i("SBPApplicationclass", "our uncaught handler started");
+        try {
+            // Wrapped so a failing log call cannot stop the crash handling below.
+            i.a("Exception", "exception happened " + (ex.getMessage() != null ? ex.getMessage() : ""));
+        } catch (Exception e) {
+        }
+        Crashlytics.a("uncaught exception handler");
+        Crashlytics.logException(ex);
+        // With FLAG_NO_CREATE a null result means no matching PendingIntent exists, so r is true
+        // only while the service alarm is set.
+        boolean r = PendingIntent.getBroadcast(h.application.getApplicationContext(), 0,
+                new Intent(h.application.getApplicationContext(), ServiceReceiver.class).setAction("service"),
+                PendingIntent.FLAG_NO_CREATE) != null;
+
+        // Stop the background service and its alarm if either one is active
+        if (SBPApplicationClass.isServiceRunning(h.application, MyService.class) || r) {
+            Intent myIntent = new Intent(h.application.getApplicationContext(), MyService.class);
+            h.application.stopService(myIntent);
+            AlarmManager alarmManager = (AlarmManager) h.application.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent(h.application.getApplicationContext(), ServiceReceiver.class);
+            intent.setAction("service");
+            // Same action and request code 0 as the scheduled alarm, so this PendingIntent matches
+            // it and cancel removes that alarm.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(h.application.getApplicationContext(),
+                    0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            alarmManager.cancel(pendingIntent);
+
+        }
+        if (AppUtils.isLoggedIn(h.application.getApplicationContext())) {
+            // run() executes on the crashing thread, not a new one, so the alarm is set before the
+            // process is killed below.
+            new Thread(new ServiceRestartTask(this)).run();
+        }
+
+        // With binder present the crash goes to it; otherwise the process is killed here and
+        // nothing after this runs.
+        if (h.binder != null) {
+            h.binder.uncaughtException(thread, ex);
+
+        } else {
+            Process.killProcess(Process.myPid());
+            System.exit(2);
+        }
+        try {
+            // Reached only after binder returns; any exception from binder1 is caught and printed.
+            h.binder1.uncaughtException(thread, ex);
+        } catch (Exception exc) {
+            exc.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.Activity;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class CustomActivity_LegalEntityAddress extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_custom__legal_entity_address);
+		GeocodeAddressTask task = new GeocodeAddressTask(this);
+		task.execute();
+
+	}
+
+	
+
+	/**
+	 * Geocoder.getFromLocation blocks on I/O, so this must not run on the main thread.
+	 */
+	public static void fillAddresses(ArrayList<LegalEntity> legalEntities) {
+
+		for (LegalEntity l : legalEntities) {
+			List<Address> addresses;
+
+			String add1 = "";
+			String add2 = "";
+			String add3 = "";
+			String add4 = "";
+			String country = "";
+			Geocoder geocoder = new Geocoder(SBPApplicationClass.getAppContext(),
+					Locale.getDefault());
+
+			// Non-numeric coordinates or a geocoder failure are swallowed, leaving that entity's
+			// address unchanged.
+			try {
+				addresses = geocoder
+						.getFromLocation(Double.parseDouble(l.getLatitude()),
+								Double.parseDouble(l.getLongitude()), 1);
+
+				if (addresses != null && addresses.size() > 0) {
+					Address address = addresses.get(0);
+
+					StringBuilder strReturnedAddress = new StringBuilder("");
+
+					// Only a maximum index of 1 to 3 is mapped, and the last line goes to both
+					// add3 and add4. Any other index, or no result, writes empty strings over the
+					// entity's fields.
+					if (address.getMaxAddressLineIndex() == 1) {
+
+						add1 = "";
+						add2 = "";
+						add3 = address.getAddressLine(0);
+						add4 = address.getAddressLine(0);
+						country = address.getCountryName();
+					} else if (address.getMaxAddressLineIndex() == 2) {
+						add1 = address.getAddressLine(0);
+						add2 = "";
+						add3 = address.getAddressLine(1);
+						add4 = address.getAddressLine(1);
+						country = address.getCountryName();
+					} else if (address.getMaxAddressLineIndex() == 3) {
+						add1 = address.getAddressLine(0);
+						add2 = address.getAddressLine(1);
+						add3 = address.getAddressLine(2);
+						add4 = address.getAddressLine(2);
+						country = address.getCountryName();
+					}
+					Log.w("My Current loction address",
+							"" + strReturnedAddress.toString());
+				} else {
+					Log.w("My Current loction address", "No Address returned!");
+				}
+
+				l.setAddressLine1(add1);
+				l.setAddressLine2(add2);
+				l.setAddressLine3(add3);
+				l.setAddressLine4(add4);
+				l.setCountry(country);
+			} catch (Exception e) {
+
+			}
+		}
+	}
+	
+
+}

@@ -1,0 +1,57 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static java.lang.Double.parseDouble;
+
+class DistanceSearchListener implements TextView.OnEditorActionListener {
+    final FilterSelectionListener parent;
+
+    DistanceSearchListener(FilterSelectionListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        parent.fragment.hideFilterViews();
+        List<LegalEntity> list = parent.fragment.legalEntityDao.getAll();
+        List<LegalEntity> smallSetList = new ArrayList<>();
+        // If the visit's entity has no coordinates, the search stops with false; the text "null"
+        // also counts as missing. Filter views are already hidden at that point.
+        if (PharmacyVisit.legalEntity.getLongitude().equals("null") || PharmacyVisit.legalEntity.getLatitude().equals("null") ||
+                PharmacyVisit.legalEntity.getLongitude().equals("") || PharmacyVisit.legalEntity.getLatitude().equals("")) {
+            return false;
+        }
+        for (LegalEntity item : list) {
+            // Entities of type 7 or 3 are skipped, and so are entities with coordinates that are
+            // "null" or empty.
+            if (item.getType() == 7 || item.getType() == 3 ||
+                    item.getLongitude().equals("null") || item.getLatitude().equals("null") ||
+                    item.getLongitude().equals("") || item.getLatitude().equals("")) {
+                continue;
+            }
+            double distance = parent.fragment.distanceBetween(
+                    parseDouble(PharmacyVisit.legalEntity.getLatitude()), parseDouble(PharmacyVisit.legalEntity.getLongitude()),
+                    parseDouble(item.getLatitude()), parseDouble(item.getLongitude()));
+            // The limit is parsed from the typed text for each entity. Non-numeric text throws
+            // NumberFormatException.
+            if (distance <= parseDouble(textView.getText().toString())) {
+                smallSetList.add(item);
+            }
+        }
+        // The same ids feed the query now and FilterRadioListener, which reuses them when "all" is
+        // checked again.
+        String ids = parent.fragment.buildIdList(smallSetList);
+        parent.fragment.filterRadioGroup.check(R.id.frag2radiogroupall);
+        parent.fragment.filterRadioGroup.setOnCheckedChangeListener(new FilterRadioListener(this, ids));
+        PharmacyVisit.brickPharmacies = parent.fragment.appointmentDao.getByLegalEntityIds(ids);
+        parent.fragment.applyFilteredList(PharmacyVisit.brickPharmacies);
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders visit items by group, Z to A and ignoring case. A null group throws, so that pair counts
+ * as equal.
+ */
+class FcGroupDescComparator implements Comparator {
+    FcGroupDescComparator(Home home) {
+        this.home = home;
+    }
+
+    public int compare(Object object, Object object2) {
+        return this.compareGroupDesc((VisitItem)object, (VisitItem)object2);
+    }
+
+    public int compareGroupDesc(VisitItem fc1, VisitItem fc2) {
+        try {
+            int n2 = String.CASE_INSENSITIVE_ORDER.compare(fc2.getGroup(), fc1.getGroup());
+            return n2;
+        }
+        catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    final Home home;
+}

@@ -1,0 +1,31 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders visit items by rank, lowest first. If a rank read throws, the pair counts as equal and
+ * the sort goes on.
+ */
+class FcRankAscComparator implements Comparator {
+    FcRankAscComparator(Home home) {
+        this.home = home;
+    }
+
+    public int compare(Object object, Object object2) {
+        return this.compareRankAsc((VisitItem)object, (VisitItem)object2);
+    }
+
+    public int compareRankAsc(VisitItem fc1, VisitItem fc2) {
+        try {
+            int n2 = Integer.compare(fc1.getRank(), fc2.getRank());
+            return n2;
+        }
+        catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    final Home home;
+}

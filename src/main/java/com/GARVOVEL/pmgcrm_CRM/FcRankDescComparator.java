@@ -1,0 +1,31 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders visit items by rank, highest first, by swapping the arguments. If a rank read throws, the
+ * pair counts as equal.
+ */
+class FcRankDescComparator implements Comparator {
+    FcRankDescComparator(Home home) {
+        this.home = home;
+    }
+
+    public int compare(Object object, Object object2) {
+        return this.compareRankDesc((VisitItem)object, (VisitItem)object2);
+    }
+
+    public int compareRankDesc(VisitItem fc1, VisitItem fc2) {
+        try {
+            int n2 = Integer.compare(fc2.getRank(), fc1.getRank());
+            return n2;
+        }
+        catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    final Home home;
+}

@@ -1,0 +1,31 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
+
+import java.util.Comparator;
+
+// Comparator sorting by group descending then name descending
+class GroupThenNameDescendingComparator implements Comparator {
+    final CoverageListActivity activity;
+
+    GroupThenNameDescendingComparator(CoverageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareGroupThenNameDescending((CoverageItem) lhs, (CoverageItem) rhs);
+    }
+
+    public int compareGroupThenNameDescending(CoverageItem lhs, CoverageItem rhs) {
+        String group1 = ((CoverageItem) lhs).getGroup();
+        String group2 = ((CoverageItem) rhs).getGroup();
+        int groupCmp = String.CASE_INSENSITIVE_ORDER.compare(group2, group1);
+        if (groupCmp != 0) {
+            return groupCmp;
+        }
+        String name1 = ((CoverageItem) lhs).getName();
+        String name2 = ((CoverageItem) rhs).getName();
+        return String.CASE_INSENSITIVE_ORDER.compare(name2, name1);
+    }
+}

@@ -1,0 +1,37 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import java.util.Comparator;
+
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
+
+class Home3CompositeComparator implements Comparator {
+    final Home3 home;
+
+    Home3CompositeComparator(Home3 home) {
+        this.home = home;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return compareRankNameCode((VisitItem) a, (VisitItem) b);
+    }
+
+    /**
+     * Sorts ascending by k(), breaks ties by j(), then case-insensitively by p(). Any exception
+     * returns 0, so the pair counts as equal.
+     */
+    public int compareRankNameCode(VisitItem a, VisitItem b) {
+        try {
+            int result = Integer.compare(a.k(), b.k());
+            if (result==0){
+                result = Integer.compare(a.j(), b.j());
+                if (result==0){
+                    result = String.CASE_INSENSITIVE_ORDER.compare(a.p(),b.p());
+                }
+            }
+            return result;
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+}

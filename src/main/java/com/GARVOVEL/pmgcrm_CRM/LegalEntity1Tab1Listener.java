@@ -1,0 +1,19 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+
+/**
+ * Opens the type selection dialog for the first tab.
+ */
+class LegalEntity1Tab1Listener implements View.OnClickListener {
+    final Reports_LegalEntity_1 activity;
+
+    LegalEntity1Tab1Listener(Reports_LegalEntity_1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showTypeSelectionDialog(1);
+    }
+}

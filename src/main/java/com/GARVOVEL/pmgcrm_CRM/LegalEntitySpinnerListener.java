@@ -1,0 +1,65 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+
+import com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+class LegalEntitySpinnerListener implements AdapterView.OnItemSelectedListener {
+    final MedRepActivity activity;
+    final List legalEntities;
+    final Spinner legalEntitySpinner;
+    final AutoCompleteTextView contactInput;
+
+
+    LegalEntitySpinnerListener(MedRepActivity mainActivity, List entities, Spinner legalEntitySpinner2, AutoCompleteTextView contactNameActivityEditText) {
+        activity=mainActivity;
+        legalEntities=entities;
+        legalEntitySpinner=legalEntitySpinner2;
+        contactInput=contactNameActivityEditText;
+
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+        int position=legalEntitySpinner.getSelectedItemPosition();
+
+        int legalEntityId2 = ((LegalEntity)legalEntities.get(position)).getId();
+
+        List<ResidentActivity> filterDates3=new ResidentActivityDao(activity).getByLegalEntityId(legalEntityId2);
+        Set<String> nameSet=new HashSet<>();
+        List<String> names3=new ArrayList<>();
+
+        for(ResidentActivity __contact : filterDates3){
+            names3.add(__contact.getName());
+            // Normalise case and whitespace so duplicate names collapse
+            String name=__contact.getName().toLowerCase().trim().replaceAll(" +", " ");
+            nameSet.add(name);
+        }
+        List<String> names5=new ArrayList<>();
+        for(String _name : nameSet) {
+            names5.add(_name);
+        }
+        ArrayAdapter<String> nameAdapters = new ArrayAdapter<String>(activity,
+                android.R.layout.simple_dropdown_item_1line, names5);
+
+        contactInput.setAdapter(nameAdapters);
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

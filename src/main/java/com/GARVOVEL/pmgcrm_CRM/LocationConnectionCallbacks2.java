@@ -1,0 +1,60 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.Manifest;
+import android.os.Bundle;
+
+import androidx.core.app.ActivityCompat;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallbacks {
+    final BaseActivity owner;
+
+    LocationConnectionCallbacks2(BaseActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        try {
+            if (((BaseActivity) owner).apiClient.isConnected()) {
+                ((BaseActivity) owner).locationRequest = new LocationRequest();
+                ((BaseActivity) owner).locationRequest.setInterval(10000);
+                ((BaseActivity) owner).locationRequest.setFastestInterval(7000);
+                ((BaseActivity) owner).locationRequest.setPriority(100);
+                if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                    ActivityCode mEnv = null;
+                    try {
+                        SettingsDao settingsDao = new SettingsDao(owner.getApplicationContext());
+                        mEnv = (ActivityCode) settingsDao.getSettingsList().get(0);
+                    } catch (Exception e) {
+                    }
+                    String postFix = "";
+                    if (mEnv != null) {
+                        postFix = "00" + mEnv.getId();
+                    }
+
+                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(owner);
+                    String userId = AppUtils.getLoginSession(owner.getApplicationContext()).getUserId();
+                    firebaseAnalytics.setUserId(userId + postFix);
+                    Bundle eventParams = new Bundle();
+                    firebaseAnalytics.logEvent("location_request", eventParams);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(((BaseActivity) owner).apiClient, ((BaseActivity) owner).locationRequest, ((BaseActivity) owner).locationListener);
+                }
+            }
+        } catch (Exception e2) {
+            Crashlytics.logException(e2);
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+    }
+}

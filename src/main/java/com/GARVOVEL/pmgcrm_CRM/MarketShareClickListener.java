@@ -1,0 +1,30 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Same steps as the sales chart, but using the second pair of point series and its own chart
+ * field.
+ */
+class MarketShareClickListener implements View.OnClickListener {
+    final Home4 home;
+
+    MarketShareClickListener(Home4 home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View v) {
+        home.chartContainer.removeAllViews();
+        home.chartPoints2b.d(1.4f);
+        home.chartExtra6 = org.a.a_2.a(home, home.chartPoints2a, home.chartPoints2b);
+        home.chartExtra6.d();
+        home.chartContainer.addView(home.chartExtra6, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The title must match the chart just added, because the container is shared by every
+        // chart.
+        home.largeGraphTitle.setText("Market Share %");
+        home.backButton.setVisibility(View.VISIBLE);
+        home.listContainer.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,32 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord;
+
+import java.util.Comparator;
+
+/**
+ * Orders records by number ascending, then physician name ascending, ignoring case.
+ */
+class NumberAscThenNameComparator implements Comparator {
+    final ReportActivity activity;
+
+    NumberAscThenNameComparator(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        PhysicianVisitRecord entry1 = (PhysicianVisitRecord) o1;
+        PhysicianVisitRecord entry2 = (PhysicianVisitRecord) o2;
+        return compareEntries(entry1, entry2);
+    }
+
+    public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
+        // Numbers are compared as text, not by value, so 10 sorts before 9 and 100 before 20.
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(entry1.getNumber()), String.valueOf(entry2.getNumber()));
+        if (compare == 0) {
+            compare = String.CASE_INSENSITIVE_ORDER.compare(entry1.getPhysicianName(), entry2.getPhysicianName());
+        }
+        return compare;
+    }
+}

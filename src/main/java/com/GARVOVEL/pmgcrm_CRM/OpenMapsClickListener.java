@@ -1,0 +1,25 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class OpenMapsClickListener implements View.OnClickListener {
+	final LegalEntityActivity screen;
+
+	OpenMapsClickListener(LegalEntityActivity screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Both coordinates must be present; otherwise the click does nothing.
+		if (this.screen.currentEntity.getLatitude() != null
+				&& this.screen.currentEntity.getLongitude() != null) {
+			// daddr takes "latitude,longitude" as the route destination.
+			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="
+					+ this.screen.currentEntity.getLatitude() + "," + this.screen.currentEntity.getLongitude()));
+			this.screen.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.widget.CompoundButton;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
+import com.GARVOVEL.pmgcrm_CRM.model.Approval;
+
+/**
+ * Saves an approval for the current legal entity, physician, pharmacy and the user's team whenever
+ * the switch changes.
+ */
+class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener {
+
+    final PharmacyVisit.PharmacyVisitFragment fragment;
+
+    OrderCheckedListenerAlt(PharmacyVisit.PharmacyVisitFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Both branches need legalEntity, physician and currentPharmacy already set, and a team
+        // for the current user. Otherwise a null dereference follows.
+        if(isChecked){
+            Approval oa = new Approval();
+            oa.setLegalEntityId(PharmacyVisit.legalEntity.getId());
+            oa.setPhysicianId(PharmacyVisit.physician.getId());
+            oa.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
+            oa.setBranchId(PharmacyVisit.currentPharmacy.getBranchId());
+            TeamDao teamdao = new TeamDao(SBPApplicationClass.a);
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getCurrentUser(SBPApplicationClass.a).getPersonId()).getId());
+            oa.setSyncStatus(0);
+            oa.setActive(1);
+            // Checked saves selected 1 and unchecked saves selected 0. Every toggle hands save a
+            // freshly built Approval.
+            oa.setSelected(1);
+            fragment.approvalDao.save(oa);
+
+        }else{
+            Approval oa = new Approval();
+            oa.setLegalEntityId(PharmacyVisit.legalEntity.getId());
+            oa.setPhysicianId(PharmacyVisit.physician.getId());
+            oa.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
+            oa.setBranchId(PharmacyVisit.currentPharmacy.getBranchId());
+            TeamDao teamdao = new TeamDao(SBPApplicationClass.a);
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getCurrentUser(SBPApplicationClass.a).getPersonId()).getId());
+            oa.setSyncStatus(0);
+            oa.setActive(1);
+            oa.setSelected(0);
+            fragment.approvalDao.save(oa);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+
+class PasswordChangeListener implements View.OnClickListener
+{
+    final ProfileFragment owner;
+    final Activity activity;
+
+    PasswordChangeListener(ProfileFragment paramProfileFragment, Activity paramActivity)
+    {
+        this.owner = paramProfileFragment;
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        String oldPassword = this.owner.oldPasswordField.getText().toString();
+        String newPassword = this.owner.newPasswordField.getText().toString();
+        String onfirmPassword = this.owner.confirmPasswordField.getText().toString();
+        boolean emptyTest = (ProfileFragment.isValidText(this.owner, oldPassword)) && (ProfileFragment.isValidText(this.owner, newPassword)) && (ProfileFragment.isValidText(this.owner, onfirmPassword));
+
+        if (emptyTest == false) {
+            Toast.makeText(this.activity, "Empty Password !", 1).show();
+        } else if (!this.owner.sameText(owner.password, oldPassword)) {
+            Toast.makeText(this.activity, "This Password does not match the old one !", 1).show();
+        } else if (!this.owner.sameText(newPassword, onfirmPassword)) {
+            Toast.makeText(this.activity, "Not matching Password !", 1).show();
+        } else {
+            this.owner.currentUser.setPassword(newPassword);
+
+            AppUtils.saveLoginSession(activity, this.owner.currentUser);
+            this.owner.currentUser.setUpdated(1);
+            this.owner.currentUser.setSynced(0);
+            this.owner.passwordDialog.dismiss();
+
+            if (this.owner.repository.updateUser(this.owner.currentUser))
+                Toast.makeText(this.activity, "Done ", 1).show();
+            this.owner.oldPasswordField.setText(null);
+            this.owner.newPasswordField.setText(null);
+            this.owner.confirmPasswordField.setText(null);
+        }
+    }
+}

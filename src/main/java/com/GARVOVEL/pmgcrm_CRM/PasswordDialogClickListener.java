@@ -1,0 +1,25 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
+
+/**
+ * Opens the fragment's password dialog; bindViews builds that dialog before any click can reach
+ * this listener.
+ */
+class PasswordDialogClickListener implements View.OnClickListener {
+    final ProfileFragment f;
+    final Activity activity;
+
+    PasswordDialogClickListener(ProfileFragment f, Activity activity) {
+        this.f = f;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogUtils.showDialog(f.passwordDialog, activity);
+    }
+}

@@ -1,0 +1,95 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonCycleDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.PersonCycle;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.HttpMetric;
+import com.google.gson.Gson;
+
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+@SuppressWarnings("deprecation")
+class PersonCycleUpdateTask extends AsyncTask {
+    final Login login;
+
+    PersonCycleUpdateTask(Login login) {
+        this.login = login;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] var1) {
+        return this.updatePersonCycle((Void[]) var1);
+    }
+
+    @Override
+    protected void onPostExecute(Object var1) {
+        this.logResult((String) var1);
+    }
+
+    protected String updatePersonCycle(Void... params) {
+        try {
+            String requestUrl = new SettingsDao(login.getApplicationContext()).getBaseUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew";
+            HttpMetric trace = FirebasePerformance.getInstance().newHttpMetric(requestUrl, "POST");
+            trace.start();
+            Gson gson = new Gson();
+            PersonCycle personCycle = new PersonCycleDao(login).getCurrentCycle();
+            JSONObject obj = new JSONObject();
+            if (personCycle != null) {
+                obj.put("CycleID", personCycle.getCycleId());
+                obj.put("PersonID", personCycle.getPersonId());
+                obj.put("WorkingDay", personCycle.getWorkingDay());
+                obj.put("TargetPoint", personCycle.getTargetPoint());
+                obj.put("NumOfActivity", personCycle.getNumOfActivity());
+                obj.put("ApprovedOutOfTerritoryVisits", personCycle.getApprovedOutOfTerritoryVisits());
+                obj.put("FTFVisitsPerDay", personCycle.getFtfVisitsPerDay());
+                obj.put("HospitalVisitsPerDay", personCycle.getHospitalVisitsPerDay());
+                obj.put("PharmacyVisitsPerDay", personCycle.getPharmacyVisitsPerDay());
+                obj.put("IsSubmitted", personCycle.getIsSubmitted() == 1);
+                obj.put("IsUpdated", personCycle.getIsUpdated() == 1);
+                obj.put("Void", personCycle.getIsVoid() == 1);
+            }
+            final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            final OkHttpClient httpClient = new OkHttpClient();
+            RequestBody body = RequestBody.create(JSON, obj.toString());
+            Response response = httpClient.newCall(new Request.Builder().url(new SettingsDao(login.getApplicationContext()).getBaseUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew?login=" + ((LoginResult) new PersonDao(SBPApplicationClass.getAppContext()).getLoginResults().get(0)).getLogin() + "&EnvironmentType=" + ((ActivityCode) new SettingsDao(SBPApplicationClass.getAppContext()).getSettingsList().get(0)).getEnvironmentType()).post(body).build()).execute();
+            try {
+                AppUtils.logAppEvent(login.getApplicationContext(), "update personcycle method response " + response.code() + " " + response.body());
+            } catch (Exception e) {
+            }
+            trace.putAttribute("response", response.body().string());
+            trace.stop();
+        } catch (MalformedURLException ex) {
+            ex.printStackTrace();
+        } catch (UnsupportedEncodingException ex) {
+            ex.printStackTrace();
+        } catch (ProtocolException ex) {
+            ex.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return "";
+    }
+
+    protected void logResult(String var1) {
+        Log.v("debug", var1);
+        super.onPostExecute(var1);
+    }
+}

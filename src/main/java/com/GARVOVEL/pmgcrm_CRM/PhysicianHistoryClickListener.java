@@ -1,0 +1,74 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.VisitedPhysicianHistoryDao;
+import com.GARVOVEL.pmgcrm_CRM.model.Physician;
+import com.GARVOVEL.pmgcrm_CRM.model.VisitRecord;
+
+import java.util.List;
+
+/**
+ * Shows a physician's visit history as a list. Tapping an entry opens its details.
+ */
+class PhysicianHistoryClickListener implements View.OnClickListener {
+
+    final ContactActivity activity;
+
+    final Physician physician;
+
+    PhysicianHistoryClickListener(final ContactActivity activity, final Physician physician) {
+        this.activity = activity;
+        this.physician = physician;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final List<VisitRecord> byPhysicianId = new VisitedPhysicianHistoryDao((Context) this.activity).getByPhysicianId(this.physician.getId());
+        // Rows are filled in record order, so row position equals the index in byPhysicianId,
+        // which the item listener depends on.
+        final CharSequence[] items = new CharSequence[byPhysicianId.size()];
+        int n = 0;
+        for (final VisitRecord visitRecord : byPhysicianId) {
+            // Types 1 to 5 get labels; any other type leaves the label empty. For type 2, subtype
+            // "FTFG" switches to the group label.
+            String type = "";
+            if (visitRecord.getActivityType() == 1) {
+                type = "Hosp. Department Activity";
+            }
+            if (visitRecord.getActivityType() == 2) {
+                type = " Face to face Activity";
+                if (visitRecord.getVisitSubType() != null) {
+                    if (visitRecord.getVisitSubType().equals("FTFG")) {
+                        type = "Face to face group Activity";
+                    }
+                }
+            }
+            if (visitRecord.getActivityType() == 3) {
+                type = "Service Visit";
+            }
+            if (visitRecord.getActivityType() == 4) {
+                type = "Pharmacy Activity";
+            }
+            if (visitRecord.getActivityType() == 5) {
+                type = "Group Visit";
+            }
+            // Row text has the form "<dateTime> , <visitedBy> , Service Visit".
+            items[n] = visitRecord.getDateTime() + " , " + visitRecord.getVisitedBy() + " , " + type;
+            ++n;
+        }
+        // No item handler is set here. Clicks are handled by the list view listener attached after
+        // create(), because the list view exists only once the dialog is created.
+        final AlertDialog.Builder setItems = new AlertDialog.Builder((Context) this.activity).setItems(items, (DialogInterface.OnClickListener) null);
+        setItems.setTitle((CharSequence) "Physician History");
+        setItems.setNegativeButton((CharSequence) "Dismiss", (DialogInterface.OnClickListener) new PhysicianHistoryDismissListener(this));
+        final AlertDialog create =setItems.create();
+        create.getListView().setOnItemClickListener((AdapterView.OnItemClickListener) new PhysicianHistoryItemClickListener(this, byPhysicianId));
+        DialogUtils.showDialog(create, (Context) this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+
+/**
+ * Closes the alert popup. A null popup or a failed dismiss is ignored.
+ */
+class PopupCloseClickListener implements View.OnClickListener {
+    PopupCloseClickListener(Home home) {
+        this.home = home;
+    }
+
+    public void onClick(View view) {
+        try {
+            this.home.alertPopup.dismiss();
+            this.home.alertPopup.update(0, 0);
+        }
+        catch (Exception exception) {
+            // empty catch block
+        }
+    }
+
+    final Home home;
+}

@@ -1,0 +1,30 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import java.util.Comparator;
+
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
+
+class RankAscComparator implements Comparator {
+    final Home2 home;
+
+    RankAscComparator(Home2 home) {
+        this.home = home;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return compareRank((VisitItem) a, (VisitItem) b);
+    }
+
+    /**
+     * Lower r() comes first. Any exception inside makes the pair compare as equal.
+     */
+    public int compareRank(VisitItem a, VisitItem b) {
+        try {
+            return Integer.compare(a.r(), b.r());
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import java.util.Comparator;
+
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
+
+class RankDescComparator implements Comparator {
+    final Home2 home;
+
+    RankDescComparator(Home2 home) {
+        this.home = home;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return compareRank((VisitItem) a, (VisitItem) b);
+    }
+
+    /**
+     * Higher r() comes first because the arguments are swapped. Any exception inside makes the
+     * pair compare as equal.
+     */
+    public int compareRank(VisitItem a, VisitItem b) {
+        try {
+            return Integer.compare(b.r(), a.r());
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+}

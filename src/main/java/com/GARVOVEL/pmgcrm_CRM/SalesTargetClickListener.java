@@ -1,0 +1,28 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+class SalesTargetClickListener implements View.OnClickListener {
+    final Home4 home;
+    SalesTargetClickListener(Home4 home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Clears the container first so that only one chart view is shown; the new chart replaces
+        // whatever was there before.
+        home.chartContainer.removeAllViews();
+        home.chartPoints1b.d(1.4f);
+        home.chartExtra5 = org.a.a_2.a(home, home.chartPoints1a, home.chartPoints1b);
+        home.chartExtra5.d();
+        home.chartContainer.addView(home.chartExtra5, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        home.largeGraphTitle.setText("Sales Vs Target %");
+        // Shows the back button and hides the list while the enlarged chart fills the container.
+        home.backButton.setVisibility(View.VISIBLE);
+        home.listContainer.setVisibility(View.GONE);
+
+    }
+}

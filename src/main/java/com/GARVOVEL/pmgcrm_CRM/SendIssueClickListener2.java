@@ -1,0 +1,47 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
+
+import java.io.File;
+
+/**
+ * Mails the issue details, typed message and attachment from a background task.
+ */
+class SendIssueClickListener2 implements View.OnClickListener {
+
+    final CoverageListActivity activity;
+
+    final StringBuilder issueDetails;
+
+    final EditText messageEdit;
+
+    final File attachment;
+
+    SendIssueClickListener2(final CoverageListActivity activity, final StringBuilder issueDetails, final EditText messageEdit, final File attachment) {
+        this.activity = activity;
+        this.issueDetails = issueDetails;
+        this.messageEdit = messageEdit;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final GmailSender gmailSender = new GmailSender("issues@mailer.example", "YOUR_PASSWORD");
+        try {
+            // execute returns at once, so this catch sees only failures to start the task. Mail
+            // errors are handled inside the task, and the array argument is ignored.
+            new SendIssueTask2(this, gmailSender).execute(new String[]{""});
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            com.crashlytics.android.b_2.a(ex);
+            Toast.makeText((Context) this.activity, (CharSequence) "Problem in sending your issue", 0).show();
+        }
+        // The catch does not return, so this toast appears even after the failure toast.
+        Toast.makeText((Context) this.activity, (CharSequence) "Sending your message/issue", 0).show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.os.AsyncTask;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.TimeZoneUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
+
+import java.util.TimeZone;
+
+/**
+ * Sends the issue text with the attachment off the UI thread. The result is always null and
+ * failures are only printed.
+ */
+class SendIssueTask3 extends AsyncTask<String, Void, String> {
+
+    final SendIssueClickListener3 owner;
+    final GmailSender mailSender;
+
+    SendIssueTask3(SendIssueClickListener3 owner, GmailSender mailSender) {
+        this.owner = owner;
+        this.mailSender = mailSender;
+    }
+
+    @Override
+    protected String doInBackground(String... args) {
+
+        try {
+            DateFormatFactory.createDateFormat("dd-MM-yyyy");
+            // The subject is "Ticket Issue - " plus today's date as dd-MM-yyyy in the country time
+            // zone. The body is the prebuilt text followed by what was typed.
+            mailSender.sendMailWithAttachment("Ticket Issue - " + DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(TimeZoneUtils.getCountryTimeZone(owner.activity))).getTime()),
+                    owner.messageBuilder + " \n " + owner.messageField.getText(), new PersonDao(owner.activity).getPersonById(Login.userId).getEmail(), " helpdesk@mailer.example",
+                    owner.attachment.getAbsolutePath());
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.widget.Toast;
+
+class SentToastRunnable implements Runnable {
+    final EmailSendThread task;
+
+    SentToastRunnable(EmailSendThread task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Toast makeText = Toast.makeText(this.task.login, "Sent.", 1);
+        makeText.show();
+    }
+}

@@ -1,0 +1,124 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.Date;
+
+class ShareDiagnosisClickListener implements View.OnClickListener {
+    final SettingDetailsFragment fragment;
+    final Activity activity;
+
+    ShareDiagnosisClickListener(SettingDetailsFragment fragment, Activity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        {
+
+            CharSequence timestamp = DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date());
+            try{
+                File backupDB=null;
+                String actualPath="";
+                File currentDB=null;
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    actualPath=activity.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
+                }else{
+                    actualPath=activity.getFilesDir().getPath()+activity.getPackageName()+ "/databases/";
+                }
+
+
+                File sd = Environment.getExternalStorageDirectory();
+
+                if (sd.canWrite()) {
+                    String currentDBPath =  activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
+                    String backupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    currentDB = new File(actualPath,"sbp_medrep_activitylog.db");
+                    backupDB = new File(sd, backupDBPath);
+                    if(!currentDB.exists()){
+                        currentDBPath = activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
+                        currentDB = new File(currentDBPath);
+
+                    }
+                    if (currentDB.exists()) {
+                        try {
+                            FileChannel src = new FileInputStream(currentDB).getChannel();
+                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                            dst.transferFrom(src, 0, src.size());
+                            src.close();
+                            dst.close();
+                        }catch (Exception e){
+
+                        }
+                    }
+                }
+
+
+                StringBuilder builderText = new StringBuilder();
+
+                TelephonyManager manager = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
+
+                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                int  userId=0;
+                if (sharedPref.contains("userName")) {
+                    userId = sharedPref.getInt("userId", -1);
+                }
+                PersonDao personDao = new PersonDao(activity.getApplicationContext());
+
+                PersonDao personDao1 = new PersonDao(activity);
+
+                builderText.append(" Person Data: "+personDao.getPersonById(userId).getFirstName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
+
+                builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
+
+                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                String SyncTime = null;
+
+                if(sharedPref1.contains("SyncTime")){
+                    SyncTime = sharedPref1.getString("SyncTime", "");
+                }
+
+                String syncResponse = sharedPref1.getString("Syncresponse", "");
+
+                builderText.append(" Sync. status: "+SyncTime+"  Sync Status:  "+syncResponse+"   \n");
+
+                builderText.append(" Version number: "+activity.getPackageManager().getPackageInfo(activity.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ", "")+"       \n"+"\n"+"\n"+"\n");
+
+                final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setType("text/plain");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Emergency issue - Diagnosis");
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + backupDB.getAbsolutePath()));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, builderText.toString());
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"support@helpdesk.example", "escalation@helpdesk.example" } );
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent shareIntent = Intent.createChooser(emailIntent, "Choose App");
+                if (emailIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+                    fragment.startActivity(shareIntent);
+                }
+
+            }catch(Throwable e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
+import java.util.Set;
+
+class ShareLogsClickListener implements View.OnClickListener {
+    final SettingDetailsFragment fragment;
+    final Activity activity;
+
+    ShareLogsClickListener(SettingDetailsFragment fragment, Activity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        {
+
+            CharSequence timestamp = DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date());
+            try{
+
+                String actualPath="";
+                File currentDB=null;
+                File backupDB=null;
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    actualPath=activity.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
+                }else{
+                    actualPath=activity.getFilesDir().getPath()+activity.getPackageName()+ "/databases/";
+                }
+
+
+                File sd = Environment.getExternalStorageDirectory();
+
+                if (sd.canWrite()) {
+                    String  currentDBPath = activity.getDatabasePath("sbp_medrep.db").toString();
+                    String backupDBPath = "backupname-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    currentDBPath = (new File(actualPath,"sbp_medrep.db")).toString();
+                    currentDB = new File(currentDBPath);
+                    backupDB = new File(sd, backupDBPath);
+                    if(!currentDB.exists()){
+                        currentDBPath = activity.getDatabasePath("sbp_medrep.db").toString();
+                        currentDB = new File(currentDBPath);
+
+                    }
+                    if (currentDB.exists()) {
+                        try {
+                            FileChannel src = new FileInputStream(currentDB).getChannel();
+                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                            dst.transferFrom(src, 0, src.size());
+                            src.close();
+                            dst.close();
+                        }catch (Exception e){
+
+                        }
+                    }
+                }
+
+
+                String diagnosisactualpath="";
+                File diagnosiscurrentDB=null;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    diagnosisactualpath=activity.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
+                }else{
+                    diagnosisactualpath=activity.getFilesDir().getPath()+activity.getPackageName()+ "/databases/";
+                }
+
+                File diagnosissd = Environment.getExternalStorageDirectory();
+                File diagnosisbackupDB =null;
+                if (diagnosissd.canWrite()) {
+                    String  diagnosiscurrentDBPath = activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
+                    String diagnosisbackupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    diagnosiscurrentDBPath = (new File(diagnosisactualpath,"sbp_medrep_activitylog.db")).toString();
+                    diagnosiscurrentDB = new File(diagnosiscurrentDBPath);
+                    diagnosisbackupDB = new File(diagnosissd, diagnosisbackupDBPath);
+                    if(!diagnosiscurrentDB.exists()){
+                        diagnosiscurrentDBPath = activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
+                        diagnosiscurrentDB = new File(diagnosiscurrentDBPath);
+
+                    }
+                    if (diagnosiscurrentDB.exists()) {
+                        try {
+                            FileChannel src = new FileInputStream(diagnosiscurrentDB).getChannel();
+                            FileChannel dst = new FileOutputStream(diagnosisbackupDB).getChannel();
+                            dst.transferFrom(src, 0, src.size());
+                            src.close();
+                            dst.close();
+                        }catch (Exception e){
+
+                        }
+                    }
+                }
+                StringBuilder builderText = new StringBuilder();
+
+                TelephonyManager manager = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
+
+                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                int  userId=0;
+                if (sharedPref.contains("userName")) {
+                    userId = sharedPref.getInt("userId", -1);
+                }
+                PersonDao personDao = new PersonDao(activity.getApplicationContext());
+
+                PersonDao personDao1 = new PersonDao(activity);
+
+                builderText.append(" Person Data: "+personDao.getPersonById(userId).getFirstName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
+
+                builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
+
+                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                String SyncTime = null;
+
+                if(sharedPref1.contains("SyncTime")){
+                    SyncTime = sharedPref1.getString("SyncTime", "");
+                }
+
+                String syncResponse = sharedPref1.getString("Syncresponse", "");
+
+                builderText.append(" Sync. status: "+SyncTime+"  Sync Status:  "+syncResponse+"   \n"+"\n");
+
+                try {
+                    builderText.append(" device token: "+ FirebaseInstanceId.getInstance().getToken()+"   \n"+"\n");
+
+                } catch (Exception e) {
+
+                }
+
+                try{
+                    sharedPref = activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                    Map<String, ?> prefs = sharedPref.getAll();;
+                    Set<String> prefsKeys = prefs.keySet();
+                    for(String prefKey : prefsKeys){
+                        if(!prefKey.equals("password")){
+                            builderText.append(prefKey + ": " + prefs.get(prefKey).toString()  +"\n");
+                        }
+                    }
+                }catch (Exception e){}
+
+                try {
+                    sharedPref = activity.getApplicationContext().getSharedPreferences("settings", 0);
+                    Map<String, ?> prefs = sharedPref.getAll();;
+                    Set<String> prefsKeys = prefs.keySet();
+                    for(String prefKey : prefsKeys){
+                        if(!prefKey.equals("password")){
+                            builderText.append(prefKey + ": " + prefs.get(prefKey).toString()  +"\n");
+                        }
+                    }
+                } catch (Exception e) {}
+
+                builderText.append(" Version number: "+activity.getPackageManager().getPackageInfo(activity.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ", "")+"       \n"+"\n"+"\n"+"\n");
+
+                final Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                emailIntent.setType("text/plain");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Emergency issue");
+                ArrayList<Uri> uris = new ArrayList<Uri>();
+                uris.add(Uri.parse("file://" + backupDB.getAbsolutePath()));
+                uris.add(Uri.parse("file://" + diagnosisbackupDB.getAbsolutePath()));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, uris);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, builderText.toString());
+                emailIntent.setType("plain/text");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"support@helpdesk.example", "escalation@helpdesk.example" } );
+                Intent shareIntent = Intent.createChooser(emailIntent, "Choose App");
+                if (emailIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+                    fragment.startActivity(shareIntent);
+                }
+
+            }catch(Throwable e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+}

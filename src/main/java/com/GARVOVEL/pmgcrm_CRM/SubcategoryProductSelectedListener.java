@@ -1,0 +1,52 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.GARVOVEL.pmgcrm_CRM.model.Appointment;
+
+import java.util.List;
+
+/**
+ * Loads the chosen pharmacy for the subcategory flow and shows the filtered details view.
+ */
+class SubcategoryProductSelectedListener implements AdapterView.OnItemSelectedListener {
+    final List options;
+    final int position;
+    final SubcategorySelectedListener parent;
+
+    SubcategoryProductSelectedListener(SubcategorySelectedListener parent, List options, int position) {
+        this.parent = parent;
+        this.options = options;
+        this.position = position;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+        // Index 0 is the blank placeholder entry.
+        if (position == 0) {
+            return;
+        }
+
+        this.parent.fragment.clearPharmacyDetails();
+
+
+        // Substring matching on name and category means several pharmacies may match, and the last
+        // match stays current.
+        for(Appointment pharmacy : PharmacyVisit.pharmacyList){
+            if(pharmacy.getPharmacyName().contains((CharSequence) options.get(position))
+                    && pharmacy.getCategory().contains((CharSequence) this.parent.options.get(this.position))){
+                PharmacyVisit.currentPharmacy = this.parent.fragment.pharmacyDao.getPharmacy(pharmacy.getPharmacyId(),pharmacy.getBranchId());
+                // getStats takes branch before pharmacy id, the reverse of getPharmacy.
+                PharmacyVisit.pharmacyStats = this.parent.fragment.pharmacyStatsDao.getStats(PharmacyVisit.currentPharmacy.getBranchId(),PharmacyVisit.currentPharmacy.getPharmacyId());
+                this.parent.fragment.showFilteredPharmacyDetails();
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

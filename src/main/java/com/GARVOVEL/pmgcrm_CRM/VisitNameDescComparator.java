@@ -1,0 +1,33 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.Visit;
+
+import java.util.Comparator;
+
+/**
+ * Reverse of the name-ascending order. Names sort Z to A, ignoring case.
+ */
+class VisitNameDescComparator implements Comparator {
+    final Targeted_Visit_PlanningActivity activity;
+
+    VisitNameDescComparator(Targeted_Visit_PlanningActivity targeted_visit_planningActivity) {
+        this.activity = targeted_visit_planningActivity;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return compareVisits((Visit) obj, (Visit) obj2);
+    }
+
+    public int compareVisits(Visit visit1, Visit visit2) {
+        String first = visit1.getName();
+        String second = visit2.getName();
+        // Reversed order: the second visit is compared against the first
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(second, first);
+        if (compare != 0) {
+            return compare;
+        }
+        // The tie-break is reversed too, so equal names list in descending secondary-key order.
+        return String.CASE_INSENSITIVE_ORDER.compare(visit2.getSecondaryKey(), visit1.getSecondaryKey());
+    }
+}

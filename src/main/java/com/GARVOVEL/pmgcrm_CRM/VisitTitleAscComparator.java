@@ -1,0 +1,33 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import com.GARVOVEL.pmgcrm_CRM.model.Visit;
+
+import java.util.Comparator;
+
+/**
+ * Sorts visits by title, ignoring case. Equal titles fall back to the secondary key, so ties still
+ * get a fixed order.
+ */
+class VisitTitleAscComparator implements Comparator {
+    final Targeted_Visit_PlanningActivity activity;
+
+    VisitTitleAscComparator(Targeted_Visit_PlanningActivity targeted_visit_planningActivity) {
+        this.activity = targeted_visit_planningActivity;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        // Both arguments must be Visit objects. Anything else fails this cast.
+        return compareVisits((Visit) obj, (Visit) obj2);
+    }
+
+    public int compareVisits(Visit visit1, Visit visit2) {
+        String first = visit1.getTitle();
+        String second = visit2.getTitle();
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(first, second);
+        if (compare != 0) {
+            return compare;
+        }
+        return String.CASE_INSENSITIVE_ORDER.compare(visit1.getSecondaryKey(), visit2.getSecondaryKey());
+    }
+}

@@ -1,0 +1,37 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Replaces the large chart with a visits quality chart and switches from the chart panel to the
+ * summary panel.
+ */
+class VisitsQualityChartClickListener3 implements View.OnClickListener {
+
+	final Home4 home;
+	
+	VisitsQualityChartClickListener3(Home4 home){
+		this.home = home;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		
+		// Cleared first so the container holds only this chart.
+		home.chartContainer.removeAllViews();
+		
+		// ShowChartsClickListener sets this series back to 1.3F.
+		home.visitsQualitySeries.d(1.4F);
+		
+		home.chartExtra3 = org.a.a_2.a(home, home.visitsQualityPoints, home.visitsQualitySeries);
+		home.chartExtra3.d();
+		home.chartContainer.addView(home.chartExtra3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		
+		home.largeGraphTitle.setText("Visits Quality %");
+		
+		home.summaryPanel.setVisibility(View.VISIBLE);
+		home.chartPanel.setVisibility(View.GONE);
+	}
+
+}

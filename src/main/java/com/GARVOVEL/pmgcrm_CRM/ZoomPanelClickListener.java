@@ -1,0 +1,37 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+
+import com.crashlytics.android.Crashlytics;
+
+class ZoomPanelClickListener implements View.OnClickListener {
+
+    final Home2 home2;
+
+    ZoomPanelClickListener(Home2 home) {
+        this.home2 = home;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Swaps the enlarged graph back to the grid of all graphs.
+        home2.graphLargerContainer.setVisibility(View.GONE);
+        home2.allGraphsContainer.setVisibility(View.VISIBLE);
+        try {
+            home2.renderer1.d(1.3f);
+            home2.renderer2.d(1.3f);
+            home2.renderer3.d(1.3f);
+            home2.renderer4.d(1.3f);
+            home2.renderer5.d(1.3f);
+            home2.renderer6.d(1.3f);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            // The exception is passed to the default uncaught handler before it is logged to
+            // Crashlytics.
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            handler.uncaughtException(Thread.currentThread(), ex);
+            Crashlytics.logException(ex);
+        }
+    }
+
+}

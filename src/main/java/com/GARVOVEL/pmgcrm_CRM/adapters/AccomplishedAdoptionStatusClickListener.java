@@ -1,0 +1,29 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.view.View;
+
+import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
+
+/**
+ * Opens the adoption status picker for the captured row position. A context other than
+ * MedRepActivity fails the cast.
+ */
+class AccomplishedAdoptionStatusClickListener
+  implements View.OnClickListener
+{
+  final AccomplishedProductAdapter adapter;
+  final int position;
+  
+  AccomplishedAdoptionStatusClickListener(AccomplishedProductAdapter adapter, int position)
+  {
+    this.adapter = adapter;
+    this.position = position;
+  }
+  
+  public void onClick(View v)
+  {
+    MedRepActivity parent = (MedRepActivity)this.adapter.context;
+    
+    parent.showAdoptionStatus(this.position, v);
+  }
+}

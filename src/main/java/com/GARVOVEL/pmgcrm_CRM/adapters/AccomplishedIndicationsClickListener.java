@@ -1,0 +1,28 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.view.View;
+
+import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
+
+/**
+ * Opens the indication picker for the row position captured at bind time. The context must be a
+ * MedRepActivity.
+ */
+class AccomplishedIndicationsClickListener
+  implements View.OnClickListener
+{
+  final AccomplishedProductAdapter adapter;
+  final int position;
+  
+  AccomplishedIndicationsClickListener(AccomplishedProductAdapter adapter, int position)
+  {
+    this.adapter = adapter;
+    this.position = position;
+  }
+  
+  public void onClick(View v)
+  {
+    MedRepActivity parent = (MedRepActivity)this.adapter.context;
+    parent.showIndications(this.position, v);
+  }
+}

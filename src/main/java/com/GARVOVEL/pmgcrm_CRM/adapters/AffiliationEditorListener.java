@@ -1,0 +1,74 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.GARVOVEL.pmgcrm_CRM.AffiliationParameterActivity;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.database.TeamDao;
+import com.GARVOVEL.pmgcrm_CRM.models.Pharmacy2;
+import com.GARVOVEL.pmgcrm_CRM.models.Reading;
+
+/**
+ * Handles the editor action on a competitor row's quantity field. It builds a Reading for this row
+ * and the current selection, passes it to the adapter's listener, and mirrors it into
+ * AffiliationParameterActivity.packs.
+ */
+class AffiliationEditorListener implements TextView.OnEditorActionListener {
+
+    final ProductRowAdapter adapter;
+    final int position;
+    AffiliationEditorListener(ProductRowAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+
+        Pharmacy2 pharmacy = adapter.items.get(position);
+        // Empty or space-only input is ignored. Only spaces are stripped for this test.
+        if (view.getText() != null && !view.getText().toString().replaceAll(" ", "").equals("")) {
+
+            try {
+                Reading reading = new Reading();
+                reading.setColumn(new TeamDao(adapter.getContext()).getByPersonId(AppUtils.getLoginSession(adapter.getContext()).getPersonId()).getId());
+                reading.setZone(AffiliationParameterActivity.selection.getTargetId());
+                reading.setRow(AffiliationParameterActivity.selection.getSourceId());
+                reading.setDepth(pharmacy.getProductId());
+                reading.setStatus(pharmacy.getId());
+                // parseInt throws on non-numeric or out-of-int-range text. The empty catch then
+                // drops the entry before the listener or packs see it.
+                reading.setWidth(Integer.parseInt(view.getText().toString()));
+
+                final boolean[] found = {false};
+
+                ///////////////////////////////////////// insert in db update if exist///////////////////////////////
+                adapter.listener.onReadingEntered(reading);
+
+                // packs holds one entry per status, row, zone and depth. A match only gets its
+                // width updated; otherwise the reading is appended.
+                for (Reading p :
+                        AffiliationParameterActivity.packs) {
+                    if (
+                            p.getStatus() == pharmacy.getId()&&
+                            p.getRow() == AffiliationParameterActivity.selection.getSourceId()&&
+                            p.getZone() == AffiliationParameterActivity.selection.getTargetId()&&
+                            p.getDepth() == pharmacy.getProductId()
+                            )
+                    {
+                        p.setWidth(reading.getWidth());
+                        found[0] = true;
+                        break;
+                    }
+                }
+                if (!found[0]) //new
+                    AffiliationParameterActivity.packs.add(reading);
+
+            } catch (Exception ex) {
+            }
+        }
+        // Returning false leaves the default editor action to run as well.
+        return false;
+    }
+}

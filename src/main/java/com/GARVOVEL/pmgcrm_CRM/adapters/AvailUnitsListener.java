@@ -1,0 +1,50 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.GARVOVEL.pmgcrm_CRM.model.BillEntry;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
+
+/**
+ * On an editor action, stores the typed available units for this pharmacy in the shared billEdits.
+ * It updates the first entry for the current visit and pharmacy, or appends a new one.
+ */
+class AvailUnitsListener implements TextView.OnEditorActionListener {
+    final PharmacyAdapter adapter;
+    final Pharmacy2 pharmacy;
+
+    AvailUnitsListener(PharmacyAdapter adapter, Pharmacy2 pharmacy) {
+        this.adapter = adapter;
+        this.pharmacy = pharmacy;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Blank or space-only text is ignored. The unstripped text goes to Integer.parseInt, which
+        // throws on spaces, non-digits or values outside int range.
+        if (v != null && v.getText() != null &&
+                !v.getText().toString().replaceAll(" ", "").equals("")) {
+            boolean isNew = true;
+            for (BillEntry billEntry :PharmacyAdapter.billEdits) {
+                if (billEntry.getVisitId() == PharmacyAdapter.visitId && billEntry.getPharmacyId() == pharmacy.getId()) {
+                    isNew = false;
+                    billEntry.setAvailUnits(Integer.parseInt(v.getText().toString()));
+                    break;
+                }
+            }
+
+            if (isNew) {
+                BillEntry billEntry = new BillEntry();
+                billEntry.setPharmacyName(pharmacy.getName());
+                billEntry.setVisitId(PharmacyAdapter.visitId);
+                billEntry.setPharmacyId(pharmacy.getId());
+                billEntry.setAvailUnits(Integer.parseInt(v.getText().toString()));
+                billEntry.setTerritoryId(pharmacy.getTerritoryId());
+                PharmacyAdapter.billEdits.add(billEntry);
+            }
+        }
+        // Returning false lets the default editor action still run.
+        return false;
+    }
+}

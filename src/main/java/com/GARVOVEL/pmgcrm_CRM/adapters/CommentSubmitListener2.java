@@ -1,0 +1,26 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
+
+class CommentSubmitListener2 implements DialogInterface.OnClickListener {
+    private final PromotionalRowClickListener parent;
+    private final EditText commentField;
+
+    CommentSubmitListener2(PromotionalRowClickListener parent, EditText commentText) {
+        this.parent = parent;
+        this.commentField = commentText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The key comes from MedRepActivity.x at the row position, not from the tapped item, so x
+        // must follow the adapter's list order.
+        MedRepActivity.bw.put(MedRepActivity.x
+                .get(this.parent.position).getId(), this.commentField.getText()
+                .toString());
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,187 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
+import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
+import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.database.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.database.DepartmentActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.database.DepartmentPhysicianDao;
+import com.GARVOVEL.pmgcrm_CRM.database.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.database.PhysicianRepository;
+import com.GARVOVEL.pmgcrm_CRM.helpers.date.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.date.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.models.CoverageItem;
+import com.GARVOVEL.pmgcrm_CRM.models.Physician;
+import com.GARVOVEL.pmgcrm_CRM.models.PhysicianActivity;
+import com.GARVOVEL.pmgcrm_CRM.models.PhysicianList;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Starts a detailing visit for a row: takes its first linked activity, moves it to today unless
+ * another activity blocks today, and opens MedRepActivity. A row with nothing linked gets a new
+ * visit instead.
+ */
+class DetailingVisitListener2 implements DialogInterface.OnClickListener {
+
+     final VisitTypeClickListener5 parent;
+
+     DetailingVisitListener2(VisitTypeClickListener5 parent) {
+          this.parent = parent;
+     }
+
+     @Override
+     public void onClick(DialogInterface dialog, int i) {
+          // Cleared at the start, before any lookup, as in the replan path.
+          CoverageListAdapter2.hasPendingRefresh = false;
+
+          parent.activity.currentItem = parent.activity.displayedItems.get(parent.position);
+
+          CoverageItem item = parent.activity.currentItem;
+          ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
+          DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
+          List<Activity2> AllActivitiesofthisLegalentity = db.getActivitiesByLegalEntity(parent.activity.displayedItems.get(parent.position).getLegalEntityId());
+          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getByDepartment(parent.activity.displayedItems.get(parent.position).getDepartmentId());
+          List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
+          List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
+
+          // This filtered list is used below only to check whether it is empty.
+          for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+               if (departmentActivity.getDepartmentId() == parent.activity.currentItem.getDepartmentId()) {
+                    DepartmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
+               }
+          }
+
+          for (Activity2 activity : AllActivitiesofthisLegalentity) {
+               for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+                    if (activity.getLegalEntityId() == parent.activity.currentItem.getLegalEntityId()) {
+
+                         if (activity.getId() == departmentActivity.getActivityId()) {
+                              {
+
+                                   ActivitiesOfDepartmentActivitiesofthisLegalentity.add(activity);
+
+                              }
+                         }
+
+                    }
+               }
+          }
+
+
+          // Without a linked activity or a department link, addVisitFromRow is called for the row
+          // instead.
+          if (!(ActivitiesOfDepartmentActivitiesofthisLegalentity.isEmpty() || DepartmentActivitiiesOfActivitiesofthisLegalentity.isEmpty())) {
+
+               // The first linked activity is used whether or not it already has a date.
+               Activity2 selectedActivity = ActivitiesOfDepartmentActivitiesofthisLegalentity.get(0);
+
+               dbs.prepareActivity(selectedActivity.getId());
+
+               parent.activity.currentItem = parent.activity.displayedItems.get(parent.position);
+               CoverageItem item1 = parent.activity.currentItem;
+               // Today in the country's time zone, in the dd-MM-yyyy text that stored dates are
+               // compared with.
+               String Current = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime());
+
+               ArrayList<Integer> x = new ArrayList<>();
+               x.add(selectedActivity.getId());
+               List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
+               List<PhysicianActivity> ActivitiesOfVisits = dbs.getByDepartment(parent.activity.currentItem.getDepartmentId());
+
+               // Collects the department's linked activities already dated today.
+               for (int k = 0; k < ActivitiesOfVisits.size(); k++) {
+
+                    if (db.getActivity(ActivitiesOfVisits.get(k).getActivityId()) != null && db.getActivity(ActivitiesOfVisits.get(k).getActivityId()).getDate().equals(Current)) {
+                         SimilarTimeActivitiesOfVisits.add(db.getActivity(ActivitiesOfVisits.get(k).getActivityId()));
+                    }
+
+               }
+
+
+               // Returns before any date change or screen start when a today activity of this
+               // legal entity meets a department link to a different activity.
+               for (Activity2 activity : SimilarTimeActivitiesOfVisits) {
+
+                    if (activity.getLegalEntityId() == parent.activity.currentItem.getLegalEntityId()) {
+
+                         for (PhysicianActivity departmentActivity : ActivitiesOfVisits) {
+                              if (activity.getId() != departmentActivity.getActivityId()) {
+
+                                   if (departmentActivity.getDepartmentId() == parent.activity.currentItem.getDepartmentId()) {
+
+                                        Toast.makeText(CoverageListAdapter2.appContext, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
+                                        return;
+                                   }
+
+
+                              }
+
+
+                         }
+
+                    }
+
+               }
+
+               // Move the activity to today and reset its times
+               if (!selectedActivity.getDate().equals(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()))) {
+                    // Times are reset only when the date actually changes; an activity already
+                    // dated today keeps its times.
+                    selectedActivity.setStartTime("00:00:00");
+                    selectedActivity.setEndTime("00:00:00");
+                    // The in-memory copy is updated too, so the activity passed to MedRepActivity
+                    // carries today's date as well as the stored row.
+                    selectedActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
+                    db.updateDate(selectedActivity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
+               }
+
+
+               Intent intent = new Intent(CoverageListAdapter2.appContext, MedRepActivity.class);
+               List<Physician> BlankList = new ArrayList<>();
+
+               DepartmentPhysicianDao dphysician = new DepartmentPhysicianDao(CoverageListAdapter2.appContext);
+
+               // Starts from the department's physicians for this legal entity; the activity's own
+               // physicians are merged in below.
+               List<Physician> physicianList = dphysician.getPhysicians(parent.activity.currentItem.getDepartmentId(), parent.activity.currentItem.getLegalEntityId());
+
+               PhysicianRepository vphysician = new PhysicianRepository(CoverageListAdapter2.appContext);
+               List<Physician> vphysicianList = vphysician.getByActivity(selectedActivity.getId());
+               // Add the activity's physicians that are not listed yet
+               for (Physician p : vphysicianList)
+               {
+                    // Matching is by id. Each outer physician scans the whole list, so the cost
+                    // grows with the product of both sizes.
+                    Boolean match = false;
+                    for (Physician pp : physicianList) if (p.getId() == pp.getId()) match = true;
+                    if(!match) physicianList.add(p);
+               }
+
+               PhysicianList PInfo = new PhysicianList();
+               PInfo.setPhysicians(physicianList);
+               // Extras are read by key on the receiving screen, so these key strings must match
+               // there.
+               intent.putExtra("Physician", PInfo);
+               intent.putExtra("LegalEntity", new LegalEntityDao(CoverageListAdapter2.appContext).getLegalEntity(parent.activity.currentItem.getLegalEntityId()));
+               intent.putExtra("CallingActivityPage", "ContactsActivity");
+               intent.putExtra("Activity", selectedActivity);
+               CoverageListAdapter2.appContext.startActivity(intent);
+
+
+          } else {
+               // The cast requires appContext to be a CoverageListActivity.
+               CoverageListActivity hostActivity = (CoverageListActivity) CoverageListAdapter2.appContext;
+               hostActivity.addVisitFromRow(parent.position);
+          }
+
+     }
+}

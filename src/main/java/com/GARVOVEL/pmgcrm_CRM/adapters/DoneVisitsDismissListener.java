@@ -1,0 +1,18 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the done-visits dialog when its dismiss button is pressed.
+ */
+class DoneVisitsDismissListener implements android.content.DialogInterface.OnClickListener {
+    final DoneVisitsListener parent;
+
+    DoneVisitsDismissListener(DoneVisitsListener doneVisitsListener1) {
+        parent = doneVisitsListener1;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the last-visit dialog shown for items not of type 1.
+ */
+class LastVisitDismissListener implements android.content.DialogInterface.OnClickListener {
+    final LastVisitListener parent;
+
+    LastVisitDismissListener(LastVisitListener lastVisitListener) {
+        this.parent = lastVisitListener;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

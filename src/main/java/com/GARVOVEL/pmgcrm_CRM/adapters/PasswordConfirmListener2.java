@@ -1,0 +1,116 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.GARVOVEL.pmgcrm_CRM.Home;
+import com.GARVOVEL.pmgcrm_CRM.Home2;
+import com.GARVOVEL.pmgcrm_CRM.Home3;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.models.VisitItem;
+
+import java.util.ArrayList;
+
+class PasswordConfirmListener2 implements View.OnClickListener{
+
+    final PasswordDialogShowListener2 showListener;
+
+    PasswordConfirmListener2(final PasswordDialogShowListener2 showListener) {
+        this.showListener = showListener;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+        if(!(showListener.passwordField.getText() == null ||
+                showListener.passwordField.getText().toString() == null ||
+                showListener.passwordField.getText().toString().replaceAll(" ", "").equals(""))) {
+            if(showListener.user.getPassword().equals(showListener.passwordField.getText().toString())) {
+
+                showListener.visit.setStatusCode(2);
+
+                showListener.visit.setSaved(true);
+
+                if (showListener.visit.getState() == 0) {
+
+                    showListener.visit.setAccomplished(1);
+                    showListener.visit.setSubmitted(1);
+                    showListener.visit.setPlannedFlag(0);
+                    showListener.visit.setStartTime(showListener.startTime);
+                    showListener.visit.setEndTime(showListener.endTime);
+                    showListener.visit.setLatitude(showListener.owner.screen.latitudeText);
+                    showListener.visit.setLongitude(showListener.owner.screen.longitudeText);
+                    showListener.visit.setAccuracy(showListener.owner.screen.locationText);
+
+
+                } else {
+                    showListener.visit.setAccomplished(1);
+                    showListener.visit.setPlannedFlag(0);
+                    showListener.visit.setSubmitted(1);
+                }
+
+
+                showListener.dialog.dismiss();
+
+                ActivityDatabase dao = new ActivityDatabase(showListener.owner.screen.getContext());
+
+
+                boolean result = dao.updateActivity(showListener.visit);
+                Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
+                if (result) {
+                    Toast.makeText(showListener.owner.screen.getContext(), "Done",Toast.LENGTH_LONG).show();
+                    ((VisitItem) showListener.items.get(showListener.owner.position)).setSavedState(1);
+                    ((VisitItem) showListener.items.get(showListener.owner.position)).setStartTime(showListener.startTime);
+                }
+
+                if (showListener.owner.screen.hostName.equals("Home")) {
+                    ((Home) showListener.owner.screen.context).todayFtfItems = (ArrayList) showListener.items;
+                    ((Home) showListener.owner.screen.context).todayListView.setAdapter(((Home) showListener.owner.screen.context).todayAdapter);
+                    ((Home) showListener.owner.screen.context).todayAdapter.notifyDataSetChanged();
+                    try {
+                        LocalBroadcastManager.getInstance(showListener.owner.screen.getContext())
+                                .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
+                    } catch (Exception x) {
+
+                    }
+                }
+                if (showListener.owner.screen.hostName.equals("Home2")) {
+
+                    Home2.todayVisitList.setAdapter(new TodayVisitAdapter(showListener.owner.screen.context, (ArrayList<VisitItem> ) showListener.items));
+
+                    Home2.todayVisits = (ArrayList<VisitItem>) showListener.items;
+
+                    Home2.todayVisitList.setAdapter(Home2.todayVisitAdapter);
+
+                    try {
+                        LocalBroadcastManager.getInstance(showListener.owner.screen.getContext())
+                                .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
+                    } catch (Exception x) {
+
+                    }
+                }
+
+                if (showListener.owner.screen.hostName.equals("Home3")) {
+                    Home3.visitItems = (ArrayList<VisitItem>) showListener.items;
+                    Home3.todayVisitList.setAdapter(Home3.activityAdapter);
+                    try {
+                        LocalBroadcastManager.getInstance(showListener.owner.screen.getContext())
+                                .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
+                    } catch (Exception x) {
+
+                    }
+                }
+
+
+            } else {
+                Toast.makeText(showListener.owner.screen.context, "Password is not correct",
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the shared list of checked row indexes in step with the checkboxes.
+ */
+class PhysicianCheckListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
+    final PhysicianDialogListener parent;
+    final ArrayList selected;
+
+    PhysicianCheckListener(PhysicianDialogListener PhysicianDialogListener, ArrayList arraylist) {
+        this.parent = PhysicianDialogListener;
+        this.selected = arraylist;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+        if (flag) {
+            selected.add(Integer.valueOf(i));
+        } else {
+            // Boxing matters here: remove(Integer) drops the value i, while remove(int) would drop
+            // whatever sits at position i.
+            selected.remove(Integer.valueOf(i));
+        }
+    }
+}

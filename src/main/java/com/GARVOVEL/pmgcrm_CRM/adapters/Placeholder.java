@@ -1,0 +1,7 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+/**
+ * Declares no fields or methods and adds no behaviour.
+ */
+class Placeholder {
+}

@@ -1,0 +1,54 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Handles a tap in the replan list by opening a date picker for the chosen activity, starting at
+ * today in the country time zone.
+ */
+class ReplanChoiceListener implements DialogInterface.OnClickListener {
+    final DetailingVisitClickListener detailingListener;
+    final List<Activity2> activities;
+    final PhysicianActivityDao physicianActivityDao;
+    final ActivityDatabase activityDatabase;
+
+    ReplanChoiceListener(DetailingVisitClickListener detailingvisitclicklistener, List<Activity2> list, PhysicianActivityDao dao, ActivityDatabase database) {
+        detailingListener = detailingvisitclicklistener;
+        activities = list;
+        physicianActivityDao = dao;
+        activityDatabase = database;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // i is the tapped row. It indexes activities, which holds the same entries in the same
+        // order as the shown list.
+        Activity2 activity2 = activities.get(i);
+        physicianActivityDao.getByActivityId(activity2.getActivityId());
+        Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        // Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH.
+        int year = calendar.get(1);
+        int month = calendar.get(2);
+        int day = calendar.get(5);
+        detailingListener.visitTypeListener.adapter.currentCoverage = detailingListener.visitTypeListener.adapter.coverages.get(detailingListener.visitTypeListener.position);
+        CoverageItem coverageitem = detailingListener.visitTypeListener.adapter.currentCoverage;
+        DialogUtils.showDialog(new DatePickerDialog(detailingListener.visitTypeListener.adapter.getContext(), new ReplanDateSetListener(this, activity2), year, month, day),
+                CoverageListAdapter.context);
+        // The list closes after the picker is shown, so a single tap commits the choice.
+        dialoginterface.dismiss();
+    }
+}

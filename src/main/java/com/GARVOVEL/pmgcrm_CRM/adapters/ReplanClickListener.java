@@ -1,0 +1,179 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
+import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
+import com.GARVOVEL.pmgcrm_CRM.database.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.database.DepartmentActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.date.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.models.CoverageItem;
+import com.GARVOVEL.pmgcrm_CRM.models.PhysicianActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Handles the replan choice for one coverage row. It finds the row's activities that are linked to
+ * its department, then does one of three things: lets the user pick a dated one, plans the first
+ * undated one, or falls back to the purpose dialog.
+ */
+class ReplanClickListener implements DialogInterface.OnClickListener {
+
+     final VisitTypeListener outer;
+
+     ReplanClickListener(VisitTypeListener outer) {
+          this.outer = outer;
+     }
+
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+          // Cleared at the start of every replan, before any dialog or database work.
+          CoverageListAdapter2.hasPendingRefresh = false;
+
+          // Re-reads the row at outer.position so that currentItem is the tapped row for the
+          // nested listeners that read it later.
+          outer.adapter.currentItem = outer.adapter.displayedItems.get(outer.position);
+
+          CoverageItem item = outer.adapter.currentItem;
+          ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
+          DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
+          List<Activity2> AllActivitiesofthisLegalentity = db.getActivitiesByLegalEntity(outer.adapter.displayedItems.get(outer.position).getLegalEntityId());
+          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getByDepartment(outer.adapter.displayedItems.get(outer.position).getDepartmentId());
+          List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
+          List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
+
+          // Keeps only links whose department equals the row's. This list is used below only to
+          // check whether it is empty.
+          for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+               if (departmentActivity.getDepartmentId() == outer.adapter.currentItem.getDepartmentId()) {
+                    DepartmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
+               }
+          }
+
+          // An activity is kept only if its legal entity is the row's and its id appears in some
+          // department link.
+          for (Activity2 activity : AllActivitiesofthisLegalentity) {
+               for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+                    if (activity.getLegalEntityId() == outer.adapter.currentItem.getLegalEntityId()) {
+
+                         if (activity.getId() == departmentActivity.getActivityId()) {
+                              {
+                                   ActivitiesOfDepartmentActivitiesofthisLegalentity.add(activity);
+                              }
+                         }
+
+                    }
+               }
+          }
+
+
+          // With no linked activity or no department link there is nothing to replan, so the
+          // purpose dialog opens instead.
+          if (!(ActivitiesOfDepartmentActivitiesofthisLegalentity.isEmpty() || DepartmentActivitiiesOfActivitiesofthisLegalentity.isEmpty())) {
+               List<Activity2> activities = new ArrayList<>();
+               for (Activity2 activity : ActivitiesOfDepartmentActivitiesofthisLegalentity) {
+                    // "01-01-1900" is the no-date marker, so this collects only the dated
+                    // activities.
+                    if (!activity.getDate().equals("01-01-1900")) {
+                         activities.add(activity);
+                    }
+
+               }
+
+               // Let the user pick one only when every linked activity already has a date
+               if (!activities.isEmpty() && ActivitiesOfDepartmentActivitiesofthisLegalentity.size() - activities.size() == 0) {
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter2.appContext);
+                    builder.setTitle("Important, Select which Activity you want to Replan");
+                    builder.setCancelable(true);
+                    // In this branch no linked activity is undated, so this list and the full
+                    // linked list have the same size and order. That is why the full list can be
+                    // handed to the listener and indexed by the chosen position.
+                    final CharSequence[] items = new CharSequence[activities.size()];
+                    for (int i = 0; i < activities.size(); i++) {
+                         items[i] = activities.get(i).getDate() + "  " + outer.adapter.currentItem.getName() + "  " + outer.adapter.currentItem.getDetails();
+                    }
+
+                    // Preselects the first entry.
+                    final int checkedItem = 0;
+                    builder.setSingleChoiceItems(items, checkedItem,  new ActivityChoiceListener(this, ActivitiesOfDepartmentActivitiesofthisLegalentity, dbs, db));
+
+                    // Android cannot show a dialog on a finishing Activity. The cast requires
+                    // appContext to be a CoverageListActivity.
+                    if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
+                         DialogUtils.show(builder.create(), CoverageListAdapter2.appContext);
+                    }
+
+               } else {
+                    // "01-01-1900" marks an activity that has no date yet
+                    List<Activity2> UnPlannedActivities = new ArrayList<>();
+                    for (Activity2 activity : ActivitiesOfDepartmentActivitiesofthisLegalentity) {
+                         if (activity.getDate().equals("01-01-1900")) {
+                              // An undated activity counts only if a department link still names
+                              // its id.
+                              DepartmentActivityDao daoOnActivity = new DepartmentActivityDao(CoverageListAdapter2.appContext);
+                              List<PhysicianActivity> A = daoOnActivity.getByDepartment(outer.adapter.currentItem.getDepartmentId());
+
+                              for (int k = 0; k < A.size(); k++) {
+                                   if (A.get(k).getActivityId() == activity.getId())
+
+                                   {
+
+                                        UnPlannedActivities.add(activity);
+
+                                   }
+
+                              }
+                         }
+
+                    }
+
+                    // No undated activity is linked, so this falls back to the purpose dialog like
+                    // the empty case above.
+                    if (UnPlannedActivities.size() == 0) {
+
+                         CoverageListActivity hostActivity = (CoverageListActivity) CoverageListAdapter2.appContext;
+                         if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
+                              hostActivity.openPurposeDialog(outer.position, 1);
+                         }
+                    } else {
+                         // Only the first undated activity is planned; the others stay undated.
+                         Activity2 selectedActivity = UnPlannedActivities.get(0);
+
+                         dbs.prepareActivity(selectedActivity.getId());
+
+                         // The picker opens on today in the country's time zone. Calendar.MONTH is
+                         // 0-based, which is what DatePickerDialog expects.
+                         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
+                         int year = calendar.get(Calendar.YEAR);
+                         int month = calendar.get(Calendar.MONTH);
+                         int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+                         outer.adapter.currentItem = outer.adapter.displayedItems.get(outer.position);
+                         CoverageItem item2 = outer.adapter.currentItem;
+
+                         DatePickerDialog DatePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new PlanDateListener(this, selectedActivity, dbs, db), year, month, day);
+
+                         DialogUtils.show(DatePicker, CoverageListAdapter2.appContext);
+                    }
+               }
+          } else {
+
+               CoverageListActivity hostActivity = (CoverageListActivity) CoverageListAdapter2.appContext;
+               if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
+                    hostActivity.openPurposeDialog(outer.position, 1);
+               }
+          }
+
+
+     }
+
+}

@@ -1,0 +1,37 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
+
+/**
+ * Replan button for a row. It asks for the visit type, then hands over to the service or detailing
+ * listener.
+ */
+class ReplanVisitClickListener implements View.OnClickListener {
+    final CoverageListAdapter2 adapter;
+    final int position;
+
+    ReplanVisitClickListener(CoverageListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public void onClick(View v) {
+        // currentItem is fixed here, so both dialog choices work on the row that was tapped.
+        this.adapter.currentItem = this.adapter.displayedItems.get(this.position);
+        CoverageItem crr = this.adapter.currentItem;
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(CoverageListAdapter2.appContext);
+        builder1.setMessage("Please Choose the Visit Type");
+        builder1.setPositiveButton("Service Visit", new ReplanServiceVisitListener(this));
+        builder1.setNegativeButton("Detailing Visit", new ReplanDetailingVisitListener(this));
+        builder1.setCancelable(true);
+        // The dialog is shown only while the CoverageListActivity behind appContext is not
+        // finishing.
+        if (!((CoverageListActivity)com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext).isFinishing()) {
+            com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder1.create(), CoverageListAdapter2.appContext);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import com.GARVOVEL.pmgcrm_CRM.model.Schedule;
+
+import java.util.Comparator;
+
+/**
+ * Orders schedules by the third '-' field of the note as text; shorter notes throw.
+ */
+class SaturdayVisitComparator implements Comparator {
+    SaturdayVisitComparator(SaturdayVisitsClickListener listener) {
+    }
+
+    public int compare(Object a, Object b) {
+        return compareVisits((Schedule) a, (Schedule) b);
+    }
+
+    public int compareVisits(Schedule a, Schedule b) {
+        String x = a.getNote().split("-")[2];
+        String y = b.getNote().split("-")[2];
+        return x.compareTo(y);
+    }
+}

@@ -1,0 +1,23 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.DialogInterface;
+
+import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
+
+/**
+ * On "Service Visit", sets the shared pending-sync flag, then adds a follow-up activity for the
+ * row position.
+ */
+class ServiceVisitImageListener implements DialogInterface.OnClickListener {
+    final VisitTypeImageClickListener imageListener;
+
+    ServiceVisitImageListener(VisitTypeImageClickListener visittypeimageclicklistener) {
+        imageListener = visittypeimageclicklistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        CoverageListAdapter.hasPendingSync = true;
+        ((CoverageListActivity) CoverageListAdapter.context).addFollowUpActivity(imageListener.position);
+    }
+}

@@ -1,0 +1,25 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.content.DialogInterface;
+
+import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
+
+/**
+ * Handles the "Service Visit" choice and opens the purpose dialog for this row.
+ */
+class ServiceVisitListener2 implements android.content.DialogInterface.OnClickListener {
+    final VisitTypeListener parent;
+
+    ServiceVisitListener2(VisitTypeListener visitTypeListener) {
+        this.parent = visitTypeListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The refresh flag is set even when the activity is finishing and no purpose dialog opens.
+        CoverageListAdapter2.hasPendingRefresh = true;
+        CoverageListActivity coveragelistactivity = (CoverageListActivity) CoverageListAdapter2.appContext;
+        if (!coveragelistactivity.isFinishing())
+            coveragelistactivity.openPurposeDialog(parent.position, 1);
+    }
+}

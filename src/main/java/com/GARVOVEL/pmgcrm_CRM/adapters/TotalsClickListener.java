@@ -1,0 +1,69 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.view.View;
+
+import com.GARVOVEL.pmgcrm_CRM.database.ProductDao;
+import com.GARVOVEL.pmgcrm_CRM.models.Invoice;
+import com.GARVOVEL.pmgcrm_CRM.models.Reading;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext;
+import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.currentSummary;
+import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.visitCompetitors;
+import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.visitProducts;
+
+/**
+ * Computes loyalty from own-product units and potential from competitor readings, both priced at
+ * this product's unit price, for the current summary.
+ */
+class TotalsClickListener implements View.OnClickListener {
+
+    final UnitsEditorListener parent;
+
+    TotalsClickListener(UnitsEditorListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View calculateButtonView) {
+
+        double totalLoyaltyValue = 0.0;
+        double totalPotentialValue = 0.0;
+
+        for (Invoice visitProduct : visitProducts) {
+
+            if (visitProduct.getDiscount() == currentSummary.getSourceId() && visitProduct.getQuantity() == currentSummary.getTargetId() && visitProduct.getSubtotal() == parent.product.getId()) {
+                // Each term is unit price times units. For example, a price of 12.5 with 4 units
+                // adds 50.
+                totalLoyaltyValue += new ProductDao(appContext).findById(visitProduct.getSubtotal()).getUnitPrice() * visitProduct.getShipping();
+
+            }
+        }
+
+        for (Reading visitCompetitor : visitCompetitors) {
+
+            // Competitor readings match on row (source), zone (target) and depth (product id).
+            if(visitCompetitor.getRow() == currentSummary.getSourceId() && visitCompetitor.getZone() == currentSummary.getTargetId() && visitCompetitor.getDepth()== parent.product.getId())
+                totalPotentialValue += new ProductDao(appContext).findById(visitCompetitor.getDepth()).getUnitPrice() * visitCompetitor.getWidth();
+        }
+
+        // The (int) cast truncates, so 49.9 shows as "49".
+        parent.parent.parent.page.newLoyaltyValueView.setText("" + (int) totalLoyaltyValue);
+        // The displayed potential includes the loyalty value.
+        parent.parent.parent.page.newPotentialValueView.setText("" + (int) (totalPotentialValue + totalLoyaltyValue));
+
+        // The "##" pattern prints a rounded whole number, and English symbols keep the digits
+        // ASCII. For example, loyalty 50 of a total 200 gives "25 % ". With both totals at 0, the
+        // division is 0/0, NaN, and the NaN symbol is shown.
+        NumberFormat decimalFormat = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
+        String loyaltyPercentage = decimalFormat.format((totalLoyaltyValue / (totalPotentialValue + totalLoyaltyValue)) * 100) + " % ";
+        parent.parent.parent.page.newLoyaltyPercentView.setText(loyaltyPercentage);
+
+        // The update button is bound only after totals are computed.
+        parent.parent.parent.page.updateButton.setOnClickListener(new ResetClickListener(this));
+    }
+}

@@ -1,0 +1,231 @@
+package com.GARVOVEL.pmgcrm_CRM.adapters;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.GARVOVEL.pmgcrm_CRM.Home;
+import com.GARVOVEL.pmgcrm_CRM.Home2;
+import com.GARVOVEL.pmgcrm_CRM.Home3;
+import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
+import com.GARVOVEL.pmgcrm_CRM.Targeted_Visit_PlanningActivity;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.datetime.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.datetime.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.models.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.models.ResidentActivity;
+import com.GARVOVEL.pmgcrm_CRM.models.VisitItem;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
+
+    final ActivityItemClickListener owner;
+    final Activity2 visit;
+    final List items;
+
+    VisitSaveDismissListener(final ActivityItemClickListener owner, final Activity2 visit, final List items) {
+        this.owner = owner;
+        this.visit = visit;
+        this.items = items;
+    }
+
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (owner.screen.selectionEnabled ){
+            //check if visit is accomplishable
+
+            LegalEntity le = new LegalEntity();
+            if (visit.getState()==0) {
+                if (new TeamDao(owner.screen.getContext())
+                        .getByPersonId(AppUtils.getLoginSession(owner.screen.getContext()).getUserId()).getRoleId() == 1) {
+                    //GET LEGal ENTITY
+
+                    LegalEntityDao ledao = new LegalEntityDao(owner.screen.getContext());
+                    le = ledao.getById(owner.screen.visits.get(owner.position).getLegalEntityId());
+
+                    if (le.getTypeId() == 9) {
+
+                        int veevaId = 0;
+                        try {
+                            ResidentActivityDao residentDao = new ResidentActivityDao(owner.screen.getContext());
+                            List<ResidentActivity> residentActivities = residentDao.getByActivityId(visit.getActivityId());
+                            veevaId = residentActivities.get(0).getLegalEntityId();
+                            if(veevaId != 0) {
+                                le = ledao.getById(veevaId);
+                            }
+                        }catch (Exception x){}
+                    }
+                    if (le.getTypeId() != 9){
+                        Location v = new Location("network");
+                        try {
+                            v.setLatitude(Double.parseDouble(le.getLatitude()));
+                            v.setLongitude(Double.parseDouble(le.getLongitude()));
+                            if (v.getLatitude() == 0 && v.getLongitude() == 0) {
+                                AppUtils.showLegalEntityDialog(owner.screen.getContext(), "Please set Legal Entity GPS first", le);
+                                return;
+                            }
+                        } catch (Exception x) {
+                            AppUtils.showLegalEntityDialog(owner.screen.getContext(), "Please set Legal Entity GPS first", le);
+                            return;
+                        }
+                    }
+                }
+            }
+
+            if (visit.getState() == 0) {
+
+
+                owner.screen.lastLocation = owner.screen.locationProvider.getLastKnownLocation();
+                if(owner.screen.lastLocation != null){
+                    owner.screen.latitudeText = owner.screen.lastLocation.getLatitude()+"";
+                    owner.screen.longitudeText = owner.screen.lastLocation.getLongitude()+"";
+                    owner.screen.locationText = owner.screen.lastLocation.getAccuracy()+"";
+                }
+                double radius = 0.0;
+                try {
+                    radius = Double.parseDouble(le.getRadius());
+                }catch (Exception x){
+                    radius = 0.0;
+                }
+
+                try {
+                    double res2 = owner.screen.distanceOutsideRadius(Double.parseDouble(owner.screen.latitudeText),
+                            Double.parseDouble(owner.screen.longitudeText), Double.parseDouble(le.getLatitude()), Double.parseDouble(le.getLongitude()),
+                            owner.screen.lastLocation.getAccuracy(), radius);
+                    if (res2 >200) {
+                        if (new TeamDao(owner.screen.getContext())
+                                .getByPersonId(AppUtils.getLoginSession(owner.screen.getContext()).getUserId()).getRoleId() == 1)
+                        if (le.getTypeId() != 9) {
+                            AppUtils.showMessage(owner.screen.getContext(), "This may be considered a false visit, distance between " +
+                                    "L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).
+                                    format(res2) + " meters,  recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
+                        }
+                    }
+                }catch (Exception x) {}
+
+
+
+                Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+                SimpleDateFormat sdf = DateFormatFactory.createDateFormat("HH:mm:ss");
+                Date currentDate = new Date();
+                String startTime = sdf.format(cal.getTime());
+                // end time is 12 minutes after the start
+                long timeSum = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTimeInMillis() + 720000;
+                String endTime = sdf.format(new Date(timeSum));
+
+
+                visit.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime()));
+
+                String PlanDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime());
+
+                String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", PlanDate);
+
+                visit.setDate(properformatplan);
+
+                if (visit.getState() == 0){
+                    visit.setAccomplished(1);
+                    visit.setSubmitted(1);
+                    visit.setPlannedFlag(0);
+                    visit.setStartTime(startTime);
+                    visit.setEndTime(endTime);
+                    visit.setLatitude(owner.screen.latitudeText);
+                    visit.setLongitude(owner.screen.longitudeText);
+                    visit.setAccuracy(owner.screen.locationText);
+                }
+                else{
+                    visit.setAccomplished(1);
+                    visit.setPlannedFlag(0);
+                    visit.setSubmitted(1);
+                }
+                ActivityDatabase dao = new ActivityDatabase(owner.screen.getContext());
+
+
+
+                boolean result = dao.updateActivity(visit);
+                Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
+                if (result) {
+                    Toast.makeText(owner.screen.getContext(), "Done",Toast.LENGTH_LONG).show();
+                    ((VisitItem) items.get(owner.position)).setSavedState(1);
+                    ((VisitItem) items.get(owner.position)).setStartTime(startTime);
+                }
+
+                if (owner.screen.hostName.equals("Home")) {
+                    ((Home) owner.screen.context).todayFtfItems = (ArrayList) items;
+                    ((Home) owner.screen.context).todayListView.setAdapter(((Home) owner.screen.context).todayAdapter);
+                    ((Home) owner.screen.context).todayAdapter.notifyDataSetChanged();
+                    try {
+                        LocalBroadcastManager.getInstance(owner.screen.getContext())
+                                .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
+                    } catch (Exception x) {
+
+                    }
+                }
+                if (owner.screen.hostName.equals("Home2")) {
+
+                    Home2.todayVisits = (ArrayList<VisitItem>) items;
+
+                    Home2.todayVisitList.setAdapter(Home2.todayVisitAdapter);
+
+                    try {
+                        LocalBroadcastManager.getInstance(owner.screen.getContext())
+                                .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
+                    } catch (Exception x) {
+
+                    }
+                }
+
+                if (owner.screen.hostName.equals("Home3")) {
+                    Home3.visitItems = (ArrayList<VisitItem>) items;
+                    Home3.todayVisitList.setAdapter(Home3.activityAdapter);
+                    try {
+                        LocalBroadcastManager.getInstance(owner.screen.getContext())
+                                .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
+                    } catch (Exception x) {
+
+                    }
+                }
+
+            }
+            else if (visit.getState() == 1){
+
+                Activity2 sVisit = visit;
+                AlertDialog.Builder b = new AlertDialog.Builder(owner.screen.getContext());
+                b.setTitle("Unsave Activity");
+                b.setMessage("Do you want to Unsave Activity (" + ((VisitItem) items.get(owner.position)).
+                        getActivityName() + ")  ?");
+                b.setPositiveButton("Yes",
+                        new UnsaveConfirmListener(this, sVisit));
+                b.setNegativeButton("No Thanks", new CancelDialogListener2(this));
+
+                AlertDialog alert11 = b.create();
+                DialogUtils.applyDialogStyle(alert11, owner.screen.context);
+
+
+
+            }
+            else if (visit.getStatusCode() == 1){
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyrarix.sdk;
+
+/**
+ * Builds the instance through CyraRix.newInstance with the given config.
+ */
+final class CyraRixCreator implements Builder.Creator {
+  @Override
+  public CyraRix create(Builder.Config builder) {
+    return CyraRix.newInstance(builder);
+  }
+}

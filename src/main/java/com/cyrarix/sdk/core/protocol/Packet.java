@@ -1,0 +1,42 @@
+package com.cyrarix.sdk.core.protocol;
+
+import com.cyrarix.sdk.core.sequence.batch.CompressedEventsBatch;
+
+public final class Packet {
+
+    public final int type;
+    public final long realSize;
+    public final byte compressionType;
+
+    public final byte[] payload;
+    public final int[] metaFields;
+
+    public Packet(int type, long realSize, byte compressionType, byte[] payload, int[] metaFields) {
+        this.type = type;
+        this.realSize = realSize;
+        this.compressionType = compressionType;
+
+        this.payload = payload;
+        this.metaFields = metaFields;
+    }
+
+    public Packet withCompressionType(byte compressionType) {
+        return new Packet(type, realSize, compressionType, payload, metaFields);
+    }
+
+    public Packet withPayload(byte[] payload) {
+        return new Packet(type, realSize, compressionType, payload, metaFields);
+    }
+
+    // Builds an events sequence packet (type 50) from an already compressed batch
+    public Packet(CompressedEventsBatch packetData) {
+        this(50,
+                packetData.realSize,
+                packetData.compressionType,
+                packetData.payload,
+                new int[] {
+                        packetData.startSequenceId,
+                        packetData.endSequenceId
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyrarix.sdk.core.requestrouter;
+
+/**
+ * Declares no members or behavior.
+ */
+class RequestRouterMarker {
+}

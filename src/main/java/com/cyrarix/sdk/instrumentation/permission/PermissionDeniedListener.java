@@ -1,0 +1,30 @@
+package com.cyrarix.sdk.instrumentation.permission;
+
+import android.content.DialogInterface;
+
+import com.cyrarix.sdk.monitors.common.permission.PermissionResultDispatcher;
+
+/**
+ * Cancel button of the denied dialog. It dispatches the held-back denial result exactly as the
+ * system gave it, then finishes the activity.
+ */
+class PermissionDeniedListener implements DialogInterface.OnClickListener {
+    final PermissionActivity activity;
+    final int requestCode;
+    final String[] permissions;
+    final int[] grantResults;
+
+    PermissionDeniedListener(PermissionActivity activity, int requestCode,
+                             String[] permissions, int[] grantResults) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.permissions = permissions;
+        this.grantResults = grantResults;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        PermissionResultDispatcher.getInstance().dispatchResult(requestCode, permissions, grantResults);
+        activity.finish();
+    }
+}

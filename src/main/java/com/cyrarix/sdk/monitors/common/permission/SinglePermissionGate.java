@@ -1,0 +1,46 @@
+package com.cyrarix.sdk.monitors.common.permission;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.cyrarix.sdk.instrumentation.permission.PermissionSupport;
+
+/**
+ * This class use for convenience checking and requesting single permission
+ */
+public class SinglePermissionGate {
+    private final PermissionRequester requester;
+    private Context context;
+    private String permission;
+
+    public SinglePermissionGate(Context context, String permission) {
+        this.context = context;
+        this.permission = permission;
+        requester = new PermissionRequesterImpl(context);
+    }
+
+    /**
+     * Below API 23 permissions are granted at install time, so the granted action runs at once, on
+     * the caller's thread.
+     */
+    public void runIfGranted(Runnable granted, Runnable denied) {
+        boolean granted1 = PermissionSupport.isGranted(context, permission);
+        boolean isMorePermission23 = Build.VERSION.SDK_INT >= 23;
+        if (granted1 || !isMorePermission23) {
+            granted.run();
+        } else {
+            PermissionCallback callback = new PermissionCallback(granted, denied);
+
+            // Every gate uses request code 65000, and the callback is registered under it.
+            requester.request(callback, 65000, permission);
+        }
+    }
+
+    public void stop() {
+        requester.stop();
+    }
+
+    public void start() {
+        requester.start();
+    }
+}

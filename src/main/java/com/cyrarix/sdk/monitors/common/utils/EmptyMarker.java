@@ -1,0 +1,8 @@
+package com.cyrarix.sdk.monitors.common.utils;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class EmptyMarker {
+
+}

@@ -1,0 +1,7 @@
+package com.cyrarix.sdk.monitors.file.shell;
+
+/**
+ * Package-private and empty: it declares no fields or methods.
+ */
+class Placeholder {
+}

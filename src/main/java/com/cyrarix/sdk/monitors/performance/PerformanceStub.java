@@ -1,0 +1,4 @@
+package com.cyrarix.sdk.monitors.performance;
+
+class PerformanceStub {
+}

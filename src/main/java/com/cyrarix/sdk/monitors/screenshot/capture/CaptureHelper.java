@@ -1,0 +1,4 @@
+package com.cyrarix.sdk.monitors.screenshot.capture;
+
+class CaptureHelper {
+}

@@ -1,0 +1,21 @@
+package com.cyrarix.sdk.monitors.sharedprefs;
+
+class MonitorSubscriber implements SharedPreferencesSourceObserver.Subscriber {
+    final SharedPreferencesMonitor monitor;
+
+    MonitorSubscriber(SharedPreferencesMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public void onFileCreated(String fileName) {
+        monitor.addListener(fileName);
+        monitor.sendContentEvent();
+    }
+
+    @Override
+    public void onFileDeleted(String file) {
+        monitor.removeListener(file);
+        monitor.sendContentEvent();
+    }
+}
