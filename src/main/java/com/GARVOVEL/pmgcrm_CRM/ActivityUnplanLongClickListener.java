@@ -9,11 +9,11 @@ import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
  * Long-press unplans a calendar event unless it is accomplished or a coaching visit.
  */
 class ActivityUnplanLongClickListener implements View.OnLongClickListener {
-    final CalenderTest.CalendarGridAdapter parent;
+    final CalenderTest.WeekPlanner parent;
     final CalendarEvent activity;
 
 
-    ActivityUnplanLongClickListener(CalenderTest.CalendarGridAdapter parent, CalendarEvent activity) {
+    ActivityUnplanLongClickListener(CalenderTest.WeekPlanner parent, CalendarEvent activity) {
         this.parent = parent;
         this.activity = activity;
     }
@@ -22,11 +22,11 @@ class ActivityUnplanLongClickListener implements View.OnLongClickListener {
         // The accomplished check comes first, so an accomplished coaching visit gets the
         // accomplished message.
         if (this.activity.accomplished == 1) {
-            Toast.makeText(this.parent.calenderTest, "Sorry you can't unplan accomplished activity", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.outer, "Sorry you can't unplan accomplished activity", Toast.LENGTH_SHORT).show();
         } else if (this.activity.coachingVisit != 0) {
-            Toast.makeText(this.parent.calenderTest, "Sorry you can't unplan a planned coaching visit", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.outer, "Sorry you can't unplan a planned coaching visit", Toast.LENGTH_SHORT).show();
         } else {
-          CalenderTest.CalendarGridAdapter.access$8700(this.parent,this.activity);
+          this.parent.confirmUnplan(this.activity);
         }
 
         // Returning false leaves the long press unconsumed, so the view's click handling can still

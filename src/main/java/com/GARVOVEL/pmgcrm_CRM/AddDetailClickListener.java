@@ -6,10 +6,10 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyListAdapter;
-import com.GARVOVEL.pmgcrm_CRM.models.Competitor;
-import com.GARVOVEL.pmgcrm_CRM.models.DetailEntry;
-import com.GARVOVEL.pmgcrm_CRM.models.LegalEntity;
-import com.GARVOVEL.pmgcrm_CRM.models.Product3;
+import com.GARVOVEL.pmgcrm_CRM.model.Competitor;
+import com.GARVOVEL.pmgcrm_CRM.model.DetailEntry;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.Product3;
 
 import java.util.ArrayList;
 

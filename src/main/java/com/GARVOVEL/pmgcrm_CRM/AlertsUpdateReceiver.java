@@ -11,9 +11,9 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonCycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.RosterDao;
-import com.GARVOVEL.pmgcrm_CRM.models.AppSettings;
-import com.GARVOVEL.pmgcrm_CRM.models.PersonCycle;
-import com.GARVOVEL.pmgcrm_CRM.models.Roster;
+import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
+import com.GARVOVEL.pmgcrm_CRM.model.PersonCycle;
+import com.GARVOVEL.pmgcrm_CRM.model.Roster;
 
 /**
  * Refreshes the dashboard counters when the UPDATEALERTS broadcast arrives; each block has its own

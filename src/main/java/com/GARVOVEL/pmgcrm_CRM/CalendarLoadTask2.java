@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
 
-import com.GARVOVEL.pmgcrm_CRM.models.CalendarEvent;
+import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
 import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;

@@ -9,11 +9,11 @@ import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
  * Long-press unplans a calendar event, refusing accomplished events and coaching visits.
  */
 class CalendarUnplanLongClickListener implements View.OnLongClickListener {
-    final CalenderTest.CalendarGridAdapter parent;
+    final CalenderTest.WeekPlanner parent;
     final CalendarEvent activity;
 
 
-    CalendarUnplanLongClickListener(CalenderTest.CalendarGridAdapter parent, CalendarEvent activity) {
+    CalendarUnplanLongClickListener(CalenderTest.WeekPlanner parent, CalendarEvent activity) {
         this.parent = parent;
         this.activity = activity;
     }
@@ -21,11 +21,11 @@ class CalendarUnplanLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Accomplished takes precedence. Any non-zero coachingVisit blocks unplanning.
         if (this.activity.accomplished == 1) {
-            Toast.makeText(this.parent.calenderTest, "Sorry you can't unplan accomplished activity", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.outer, "Sorry you can't unplan accomplished activity", Toast.LENGTH_SHORT).show();
         } else if (this.activity.coachingVisit != 0) {
-            Toast.makeText(this.parent.calenderTest, "Sorry you can't unplan a planned coaching visit", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.outer, "Sorry you can't unplan a planned coaching visit", Toast.LENGTH_SHORT).show();
         } else {
-            CalenderTest.CalendarGridAdapter.access$8700(this.parent,this.activity);
+            this.parent.confirmUnplan(this.activity);
         }
 
         // The long press is not consumed, so a click can still follow when the finger lifts.

@@ -41,7 +41,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
-import com.GARVOVEL.pmgcrm_CRM.device.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.LocationChecker;
@@ -655,7 +655,7 @@ if(event.activityType==1){
         }
             }
 
-    private void openEvent(CalendarEvent event){
+    void openEvent(CalendarEvent event){
 
 		try{
 			Toast.makeText(CalenderTest.this,event.title,Toast.LENGTH_LONG).show();
@@ -816,7 +816,7 @@ if(event.activityType==1){
 	 * Locked activities get no dialog at all. Planned ones are offered an unplan and others a
 	 * delete, each with its own wording. The dialog cannot be dismissed without choosing.
 	 */
-	private void confirmUnplan(CalendarEvent event) {
+	void confirmUnplan(CalendarEvent event) {
 		int id = event.activityId;
 		ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 		Activity2 visit = visitRepo.getActivityById(id);
@@ -844,7 +844,7 @@ if(event.activityType==1){
 	 * Moves the activity to 01-01-1900, the date showEvents filters out, then restarts this screen
 	 * so the calendar is reloaded from the database.
 	 */
-	private void unplanActivity(CalendarEvent event){
+	void unplanActivity(CalendarEvent event){
 		int id = event.activityId;
 		ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 		Activity2 visit = visitRepo.getActivityById(id);

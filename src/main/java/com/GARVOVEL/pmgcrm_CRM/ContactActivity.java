@@ -650,9 +650,9 @@ public class ContactActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Please Select Visit Type");
 		builder.setPositiveButton("Service Visit",
-				new ContactActivityVisitListener(this));
+				new ConfirmEditYesListener(this));
 		builder.setNegativeButton("Detailing Visit",
-				new ContactActivityDetailingListener(this));
+				new CancelEditNoListener(this));
 
 		ActivityDatabase adb = new ActivityDatabase(
 				this.getBaseContext());
@@ -2156,9 +2156,9 @@ public class ContactActivity extends BaseActivity {
 	public String reformatDate(String format, String toFormat, String date) {
 		SimpleDateFormat dateFormat;
 
-		dateFormat = DateFormatFactory.createLocalizedDateFormat(format,
+		dateFormat = DateFormatFactory.createDateFormat(format,
 				Locale.getDefault());
-		SimpleDateFormat dateFormat21 = DateFormatFactory.createLocalizedDateFormat(
+		SimpleDateFormat dateFormat21 = DateFormatFactory.createDateFormat(
 				toFormat, Locale.getDefault());
 
 		try {
@@ -2195,7 +2195,7 @@ public class ContactActivity extends BaseActivity {
 		Calendar ab = CalendarFactory
 				.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 
-		SimpleDateFormat sdf = DateFormatFactory.createLocalizedDateFormat(
+		SimpleDateFormat sdf = DateFormatFactory.createDateFormat(
 				"dd-MM-yyyy", Locale.getDefault());
 
 		// Today's date is taken in dd-MM-yyyy, the form in which planned dates are compared.

@@ -3,7 +3,6 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.chart.ChartFactory;
 
 /**
  * Replaces whatever the large area holds with a new coverage chart at scale 1.4 and switches to
@@ -16,10 +15,10 @@ class CoverageChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.coverageChartSettings.setScale(1.4f);
+        this.home.coverageChartSettings.d(1.4f);
         Home home = this.home;
-        home.coverageChart = ChartFactory.createChartView(home, home.coverageSeries, this.home.coverageChartSettings);
-        this.home.coverageChart.refresh();
+        home.coverageChart = org.a.a_2.a(home, home.coverageSeries, this.home.coverageChartSettings);
+        this.home.coverageChart.d();
         // -1 is MATCH_PARENT for both sides, so the chart fills the large area.
         this.home.largeDrawArea.addView(this.home.coverageChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_coveragetitle);

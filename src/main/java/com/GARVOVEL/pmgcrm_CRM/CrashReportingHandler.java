@@ -42,7 +42,7 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
                 PendingIntent.FLAG_NO_CREATE) != null;
 
         // Stop the background service and its alarm if either one is active
-        if (SBPApplicationClass.isServiceRunning(h.application, MyService.class) || r) {
+        if (h.application.isServiceRunning(MyService.class) || r) {
             Intent myIntent = new Intent(h.application.getApplicationContext(), MyService.class);
             h.application.stopService(myIntent);
             AlarmManager alarmManager = (AlarmManager) h.application.getApplicationContext().getSystemService(Context.ALARM_SERVICE);

@@ -3,7 +3,6 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.chart.ChartFactory;
 
 /**
  * Draws the target series as the cycle completion chart at scale 1.4 in the cleared large area,
@@ -16,10 +15,10 @@ class CycleCompletionChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.targetChartSettings.setScale(1.4f);
+        this.home.targetChartSettings.d(1.4f);
         Home home = this.home;
-        home.cycleCompletionChart = ChartFactory.createChartView(home, home.targetSeries, this.home.targetChartSettings);
-        this.home.cycleCompletionChart.refresh();
+        home.cycleCompletionChart = org.a.a_2.a(home, home.targetSeries, this.home.targetChartSettings);
+        this.home.cycleCompletionChart.d();
         this.home.largeDrawArea.addView(this.home.cycleCompletionChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_cyclecompletiontitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

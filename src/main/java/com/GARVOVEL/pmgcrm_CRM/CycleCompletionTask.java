@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.models.Cycle;
+import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

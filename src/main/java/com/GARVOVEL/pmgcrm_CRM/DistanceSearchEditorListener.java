@@ -3,7 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.GARVOVEL.pmgcrm_CRM.models.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 
 import java.util.ArrayList;
 import java.util.List;

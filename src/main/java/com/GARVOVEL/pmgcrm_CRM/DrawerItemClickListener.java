@@ -10,16 +10,16 @@ import android.widget.AdapterView;
  * close the drawer.
  */
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
-    final HomeActivity activity;
+    final BaseActivity activity;
 
-    DrawerItemClickListener(HomeActivity activity) {
+    DrawerItemClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // The drawer closes first, for every position.
-        this.activity.drawerLayout.closeDrawer(Gravity.START);
+        this.activity.mDrawerLayout.closeDrawer(Gravity.START);
 
         if (position == 0) {
             Intent intent = new Intent(this.activity, Home.class);

@@ -1,6 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
-import com.GARVOVEL.pmgcrm_CRM.models.VisitItem;
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
 
 import java.util.Comparator;
 

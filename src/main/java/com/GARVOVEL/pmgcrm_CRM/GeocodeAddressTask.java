@@ -5,7 +5,7 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.GARVOVEL.pmgcrm_CRM.device.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
 import com.google.gson.Gson;

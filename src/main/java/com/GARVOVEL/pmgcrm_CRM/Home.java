@@ -67,7 +67,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.adapters.AlertAdapter;
 import com.GARVOVEL.pmgcrm_CRM.adapters.ProductDialogAdapter2;
 import com.GARVOVEL.pmgcrm_CRM.adapters.TodayVisitAdapter;
-import com.GARVOVEL.pmgcrm_CRM.charts.SalesChartBuilder;
+import com.GARVOVEL.pmgcrm_CRM.stats.SalesChartBuilder;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
@@ -84,9 +84,9 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.dao.RosterDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.common.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.common.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.common.LocationChecker;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.LocationChecker;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityItem;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
@@ -103,7 +103,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.Roster;
 import com.GARVOVEL.pmgcrm_CRM.model.VacationRequest;
 import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
 import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
-import com.GARVOVEL.pmgcrm_CRM.tasks.LoginTask;
+import com.GARVOVEL.pmgcrm_CRM.login.LoginTask;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -2367,9 +2367,9 @@ public class Home extends BaseActivity {
                 if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
                     // Storage download URLs encode the object path, so the folder separator before
                     // the logo name is written as %2F.
-                    com.b.a.m.a(homeRef.get()).a("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(iv);
+                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
                 } else {
-                    com.b.a.m.a(homeRef.get()).a("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(iv);
+                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
 
                 }
 

@@ -72,7 +72,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonVacationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.dao.RosterDao;
-import com.GARVOVEL.pmgcrm_CRM.device.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityItem;
@@ -519,9 +519,9 @@ public class Home2 extends BaseActivity {
 		// shows the bundled logo instead.
 		try {
 			if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-				com.b.a.m.a(this).a("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(imageView);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
 			} else {
-				com.b.a.m.a(this).a("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(imageView);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
 			}
 		} catch (Exception e) {
 			Crashlytics.logException(e);

@@ -67,7 +67,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.dao.RosterDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
-import com.GARVOVEL.pmgcrm_CRM.device.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.LocationChecker;
@@ -101,11 +101,10 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.Timer;
 
-import org.a.ChartFactory;
-import org.a.GraphicalView;
-import org.a.b.CategorySeries;
-import org.a.c.DefaultRenderer;
-import org.a.c.SimpleSeriesRenderer;
+import org.a.c_2;
+import org.a.b.a_2;
+import org.a.c.b_2;
+import org.a.c.d_2;
 import org.json.JSONObject;
 
 public class Home3 extends BaseActivity {
@@ -133,18 +132,18 @@ public class Home3 extends BaseActivity {
     ImageView iconView6;
     ImageView newsIcon;
     ImageView secondaryIcon;
-    GraphicalView chartView1;
-    GraphicalView chartView2;
-    GraphicalView chartView3;
-    GraphicalView chartView4;
-    GraphicalView chartView5;
-    GraphicalView chartView6;
-    GraphicalView spareChartView1;
-    GraphicalView spareChartView2;
-    GraphicalView spareChartView3;
-    GraphicalView spareChartView4;
-    GraphicalView spareChartView5;
-    GraphicalView spareChartView6;
+    c_2 chartView1;
+    c_2 chartView2;
+    c_2 chartView3;
+    c_2 chartView4;
+    c_2 chartView5;
+    c_2 chartView6;
+    c_2 spareChartView1;
+    c_2 spareChartView2;
+    c_2 spareChartView3;
+    c_2 spareChartView4;
+    c_2 spareChartView5;
+    c_2 spareChartView6;
     //clock instances
     TextView dateView;
     private SimpleDateFormat dateFormatter;
@@ -156,18 +155,18 @@ public class Home3 extends BaseActivity {
     double[] graphValues1;
     double[] graphValues2;
     double[] graphValues3;
-    CategorySeries graphData1;
-    CategorySeries graphData2;
-    CategorySeries graphData3;
-    CategorySeries graphData4;
-    CategorySeries graphData5;
-    CategorySeries graphData6;
-    DefaultRenderer renderer1;
-    DefaultRenderer renderer2;
-    DefaultRenderer renderer3;
-    DefaultRenderer renderer4;
-    DefaultRenderer renderer5;
-    DefaultRenderer renderer6;
+    a_2 graphData1;
+    a_2 graphData2;
+    a_2 graphData3;
+    a_2 graphData4;
+    a_2 graphData5;
+    a_2 graphData6;
+    b_2 renderer1;
+    b_2 renderer2;
+    b_2 renderer3;
+    b_2 renderer4;
+    b_2 renderer5;
+    b_2 renderer6;
     SalesChartBuilder graphCalculator;
 
     LinearLayout rowsContainer;
@@ -472,8 +471,8 @@ public class Home3 extends BaseActivity {
      */
     public void SortActType(View view){
         try {
-            VisitTypeDescComparator visitTypeDescComparator = new VisitTypeDescComparator(this);
-            VisitTypeAscComparator visitTypeAscComparator= new VisitTypeAscComparator(this);
+            Home3RankDescComparator visitTypeDescComparator = new Home3RankDescComparator(this);
+            FcRankComparator visitTypeAscComparator= new FcRankComparator(this);
             if(sortByTypeAsc) {
                 Collections.sort(visitItems, visitTypeAscComparator);
                 sortByTypeAsc=false;
@@ -489,8 +488,8 @@ public class Home3 extends BaseActivity {
      */
     public void SortName(View view){
         try {
-            VisitNameDescComparator descendingNameComparator = new VisitNameDescComparator(this);
-            VisitNameAscComparator ascendingNameComparator= new VisitNameAscComparator(this);
+            DescendingNameComparator descendingNameComparator = new DescendingNameComparator(this);
+            AscendingNameComparator ascendingNameComparator= new AscendingNameComparator(this);
             if(sortByNameAsc) {
                 Collections.sort(visitItems, ascendingNameComparator);
                 sortByNameAsc=false;
@@ -506,8 +505,8 @@ public class Home3 extends BaseActivity {
      */
     public void SortLE(View view){
         try {
-            LegalEntityDescComparator descendingLeComparator = new LegalEntityDescComparator(this);
-            LegalEntityAscComparator ascendingLeComparator= new LegalEntityAscComparator(this);
+            DescendingCategoryComparator descendingLeComparator = new DescendingCategoryComparator(this);
+            AscendingCategoryComparator ascendingLeComparator= new AscendingCategoryComparator(this);
             if(sortByLeAsc) {
                 Collections.sort(visitItems,ascendingLeComparator);
                 sortByLeAsc=false;}
@@ -522,8 +521,8 @@ public class Home3 extends BaseActivity {
      */
     public void SortTime(View view){
         try {
-            VisitTimeDescComparator descendingTimeComparator = new VisitTimeDescComparator(this);
-            VisitTimeAscComparator ascendingTimeComparator= new VisitTimeAscComparator(this);
+            DescendingDisplayNameComparator descendingTimeComparator = new DescendingDisplayNameComparator(this);
+            AscendingDisplayNameComparator ascendingTimeComparator= new AscendingDisplayNameComparator(this);
             if(sortByTimeAsc) {Collections.sort(visitItems, ascendingTimeComparator);
                 sortByTimeAsc=false;}
             else {Collections.sort(visitItems,descendingTimeComparator );
@@ -533,8 +532,8 @@ public class Home3 extends BaseActivity {
     }
     public void SortStatus(View view){
         try {
-            new VisitStatusAscComparator(this);
-            new VisitStatusDescComparator(this);
+            new Home3CompositeComparator(this);
+            new DescendingGroupScoreComparator(this);
             if(sortByStatusAsc) {
                 sortByStatusAsc=false;}
             else {
@@ -687,7 +686,7 @@ public class Home3 extends BaseActivity {
         largeGraphTitle  = (TextView)findViewById(R.id.largGraphTitle);
         // the large version of the drawing area
         largeDrawArea = (LinearLayout)findViewById(R.id.LinLayout_drawArea_large);
-        largerGraphContainer.setOnClickListener(new LargeGraphClickListener(this));
+        largerGraphContainer.setOnClickListener(new ShowPanelClickListener(this));
         /*** Allocating Instance to the chart containers ends *******/
 
         dateView = (TextView)findViewById(R.id.date_value);
@@ -946,18 +945,18 @@ public class Home3 extends BaseActivity {
      * are present. Chart 4 always takes pairTotals, and charts 5 and 6 receive nothing here.
      */
     public void buildCharts(){
-        graphData1 = new CategorySeries("");
-        graphData2 = new CategorySeries("");
-        graphData3 = new CategorySeries("");
-        graphData4 = new CategorySeries("");
-        graphData5 = new CategorySeries("");
-        graphData6 = new CategorySeries("");
-        renderer1 = new DefaultRenderer();
-        renderer2 = new DefaultRenderer();
-        renderer3 = new DefaultRenderer();
-        renderer4 = new DefaultRenderer();
-        renderer5 = new DefaultRenderer();
-        renderer6 = new DefaultRenderer();
+        graphData1 = new a_2("");
+        graphData2 = new a_2("");
+        graphData3 = new a_2("");
+        graphData4 = new a_2("");
+        graphData5 = new a_2("");
+        graphData6 = new a_2("");
+        renderer1 = new b_2();
+        renderer2 = new b_2();
+        renderer3 = new b_2();
+        renderer4 = new b_2();
+        renderer5 = new b_2();
+        renderer6 = new b_2();
 
         if(graphValues1 !=null ) {
 
@@ -1063,23 +1062,23 @@ public class Home3 extends BaseActivity {
         renderer1.h(false);
         renderer1.c(false);
         renderer1.d(1.3f);
-        graphData1.add(graphSeries);
+        graphData1.a(graphSeries);
 
-        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        d_2 graphData1Style = new d_2();
         // The colour index is (c() - 1) modulo the two entries of seriesColors, so c() of 1 picks
         // the first colour, 2 the second and 3 the first again. A c() of 0 would give index -1,
         // because Java's % keeps the sign of the left operand, and throw
         // ArrayIndexOutOfBoundsException.
-        graphData1Style.setColor(seriesColors[(int)(graphData1.c() - 1)% seriesColors.length]);
+        graphData1Style.a(seriesColors[(int)(graphData1.c() - 1)% seriesColors.length]);
         graphData1Style.d(false);
         // the series renderer is kept inside the chart renderer
-        renderer1.addSeriesRenderer(graphData1Style);
-        chartView1 = ChartFactory.getPieChartView(this, graphData1, renderer1);
+        renderer1.a(graphData1Style);
+        chartView1 = org.a.a_2.a(this, graphData1, renderer1);
         chartView1.d();
         // now add the generated chart view to the drawing area container
         drawArea1.addView(chartView1, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chartView1.setOnClickListener(new Chart1ClickListener(this));
+        chartView1.setOnClickListener(new CoverageChartClickListener3(this));
     }
 
     public void addToChart2( double graphSeries){
@@ -1093,20 +1092,20 @@ public class Home3 extends BaseActivity {
         renderer2.h(false);
         renderer2.c(false);
         renderer2.d(1.3f);
-        graphData2.add(graphSeries);
+        graphData2.a(graphSeries);
 
-        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        d_2 graphData1Style = new d_2();
         // This uses the same alternation as chart 1: (c() - 1) % 2 selects the colour, and c()
         // must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData2.c() - 1) % seriesColors.length]);
+        graphData1Style.a(seriesColors[(int) (graphData2.c() - 1) % seriesColors.length]);
         graphData1Style.d(false);
-        renderer2.addSeriesRenderer(graphData1Style);
-        chartView2 = ChartFactory.getPieChartView(this, graphData2, renderer2);
+        renderer2.a(graphData1Style);
+        chartView2 = org.a.a_2.a(this, graphData2, renderer2);
         chartView2.d();
         // now add the generated chart view to the drawing area container
         drawArea2.addView(chartView2, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chartView2.setOnClickListener(new Chart2ClickListener(this));
+        chartView2.setOnClickListener(new VisitsChartClickListener3(this));
     }
 
     public void addToChart3( double graphSeries){
@@ -1116,21 +1115,21 @@ public class Home3 extends BaseActivity {
         renderer3.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer3.q(true);
-        graphData3.add(graphSeries);
+        graphData3.a(graphSeries);
         renderer3.h(false);
         renderer3.c(false);
         renderer3.o(true);
         renderer3.d(1.3f);
 
-        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        d_2 graphData1Style = new d_2();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData3.c() - 1) % seriesColors.length]);
-        renderer3.addSeriesRenderer(graphData1Style);
-        chartView3 = ChartFactory.getPieChartView(this, graphData3, renderer3);
+        graphData1Style.a(seriesColors[(int) (graphData3.c() - 1) % seriesColors.length]);
+        renderer3.a(graphData1Style);
+        chartView3 = org.a.a_2.a(this, graphData3, renderer3);
         chartView3.d();
         drawArea3.addView(chartView3, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chartView3.setOnClickListener(new Chart3ClickListener(this));
+        chartView3.setOnClickListener(new VisitsQualityChartClickListener2(this));
     }
 
     public void addToChart4( double graphSeries){
@@ -1140,21 +1139,21 @@ public class Home3 extends BaseActivity {
         renderer4.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer4.q(true);
-        graphData4.add(graphSeries);
+        graphData4.a(graphSeries);
         renderer4.h(false);
         renderer4.c(false);
         renderer4.o(true);
 
         renderer4.d(1.3f);
-        SimpleSeriesRenderer graphData1Style= new SimpleSeriesRenderer();
+        d_2 graphData1Style= new d_2();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData4.c() - 1) % seriesColors.length]);
-        renderer4.addSeriesRenderer(graphData1Style);
-        chartView4 = ChartFactory.getPieChartView(this, graphData4, renderer4);
+        graphData1Style.a(seriesColors[(int) (graphData4.c() - 1) % seriesColors.length]);
+        renderer4.a(graphData1Style);
+        chartView4 = org.a.a_2.a(this, graphData4, renderer4);
         chartView4.d();
         drawArea4.addView(chartView4, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chartView4.setOnClickListener(new Chart4ClickListener(this));
+        chartView4.setOnClickListener(new HomeLoadCycleClickListener(this));
     }
 
     public void addToChart5( double graphSeries){
@@ -1165,20 +1164,20 @@ public class Home3 extends BaseActivity {
         renderer5.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer5.q(true);
-        graphData5.add(graphSeries);
+        graphData5.a(graphSeries);
         renderer5.h(false);
         renderer5.c(false);
         renderer5.o(true);
         renderer5.d(1.3f);
-        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        d_2 graphData1Style = new d_2();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData5.c() - 1) % seriesColors.length]);
-        renderer5.addSeriesRenderer(graphData1Style);
-        chartView5 = ChartFactory.getPieChartView(this, graphData5, renderer5);
+        graphData1Style.a(seriesColors[(int) (graphData5.c() - 1) % seriesColors.length]);
+        renderer5.a(graphData1Style);
+        chartView5 = org.a.a_2.a(this, graphData5, renderer5);
         chartView5.d();
         drawArea5.addView(chartView5, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chartView5.setOnClickListener(new Chart5ClickListener(this));
+        chartView5.setOnClickListener(new HomeLoadSalesClickListener(this));
     }
 
     public void addToChart6( double graphSeries){
@@ -1189,20 +1188,20 @@ public class Home3 extends BaseActivity {
         renderer6.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer6.q(true);
-        graphData6.add(graphSeries);
+        graphData6.a(graphSeries);
         renderer6.h(false);
         renderer6.c(false);
         renderer6.o(true);
         renderer6.d(1.3f);
-        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        d_2 graphData1Style = new d_2();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData6.c() - 1) % seriesColors.length]);
-        renderer6.addSeriesRenderer(graphData1Style);
-        chartView6 = ChartFactory.getPieChartView(this, graphData6, renderer6);
+        graphData1Style.a(seriesColors[(int) (graphData6.c() - 1) % seriesColors.length]);
+        renderer6.a(graphData1Style);
+        chartView6 = org.a.a_2.a(this, graphData6, renderer6);
         chartView6.d();
         drawArea6.addView(chartView6, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chartView6.setOnClickListener(new Chart6ClickListener(this));
+        chartView6.setOnClickListener(new HomeLoadMarketShareClickListener(this));
     }
 
     /**
@@ -1210,17 +1209,17 @@ public class Home3 extends BaseActivity {
      * so nothing set here reaches the small chart's objects. The view is created on the
      * application context, not on the activity.
      */
-    public GraphicalView createChartView(CategorySeries graphData){
+    public c_2 createChartView(a_2 graphData){
         LinearLayout layout = new LinearLayout(getApplicationContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        CategorySeries graphSeriesCopy = new CategorySeries("");
+        a_2 graphSeriesCopy = new a_2("");
         for(int i = 0; i < graphData.c(); i++)
         {
-            graphSeriesCopy.add(graphData.b(i));
+            graphSeriesCopy.a(graphData.b(i));
         }
 
-        DefaultRenderer renderer = new DefaultRenderer();
+        b_2 renderer = new b_2();
         renderer.f(180);
         renderer.n(false);
         renderer.d(Color.BLACK);
@@ -1230,13 +1229,13 @@ public class Home3 extends BaseActivity {
         renderer.c(false);
 
         // the series renderer is kept inside the chart renderer
-        SimpleSeriesRenderer graphData1Style =new SimpleSeriesRenderer();
+        d_2 graphData1Style =new d_2();
         // The colour follows the same (c() - 1) % 2 rule, taken from the new series.
-        graphData1Style.setColor(seriesColors[(int) (graphSeriesCopy.c() - 1) % seriesColors.length]);
+        graphData1Style.a(seriesColors[(int) (graphSeriesCopy.c() - 1) % seriesColors.length]);
         graphData1Style.d(false);
-        renderer.addSeriesRenderer(graphData1Style);
+        renderer.a(graphData1Style);
 
-        GraphicalView zoomedChartView = ChartFactory.getPieChartView(getApplicationContext(), graphSeriesCopy, renderer);
+        c_2 zoomedChartView = org.a.a_2.a(getApplicationContext(), graphSeriesCopy, renderer);
         zoomedChartView.d();
 
         zoomedChartView.setOnClickListener( new ChartEnlargeClickListener(this));
@@ -1805,21 +1804,21 @@ public class Home3 extends BaseActivity {
         newsDialog.setCanceledOnTouchOutside(true);
         newsDialog.setCancelable(true);
         ListView newsListView = (ListView) newsDialog.findViewById(R.id.lv_news_dialog_v);
-        newsItemClickListener = new NewsItemClickListener(this);
+        newsItemClickListener = new NoOpItemClickListener3(this);
         newsListView.setOnItemClickListener(newsItemClickListener);
         // getAllNews must return an ArrayList at runtime, or this cast throws ClassCastException.
         // The static list holds all news, read and unread.
         newsItems = (ArrayList) newsRepository.getAllNews();
         newsListView.setAdapter(new NewsListAdapter(this, newsItems));
-        newsDialog.setOnDismissListener(new NewsDialogDismissListener(this));
+        newsDialog.setOnDismissListener(new CoverageDialogDismissListener(this));
     }
 
     public void showSyncHelperDialog() {
         syncHelper = new LocationChecker(this);
         // The dialog shows only when getMessage() returns some text, and a null message throws
         // here.
-        if (!syncHelper.getMessage().equals("")) {
-            DialogUtils.showDialog(syncHelper.createDialogBuilder(this).create(), this);
+        if (!syncHelper.checkLocationSettings().equals("")) {
+            DialogUtils.showDialog(syncHelper.buildSettingsDialog(this).create(), this);
         }
     }
 

@@ -68,7 +68,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.dao.RosterDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
-import com.GARVOVEL.pmgcrm_CRM.device.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.LocationChecker;
@@ -387,11 +387,11 @@ public class Home4 extends BaseActivity {
      * Each call flips direction: the first tap sorts ascending, the next descending. Exceptions
      * from sorting are swallowed, and the adapter is notified either way.
      */
-    public void SortActType(View view){ DescendingFcRComparator descendingFcRComparator;
-        FcRankComparator3 ascendingFcRComparator;
+    public void SortActType(View view){ DescendingCountComparator descendingFcRComparator;
+        VisitRankComparator ascendingFcRComparator;
         try {
-            descendingFcRComparator = new DescendingFcRComparator(this);
-            ascendingFcRComparator = new FcRankComparator3(this);
+            descendingFcRComparator = new DescendingCountComparator(this);
+            ascendingFcRComparator = new VisitRankComparator(this);
             if (sortActTypeAsc){ Collections.sort(visitList, ascendingFcRComparator); sortActTypeAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortActTypeAsc =true;}
 
 
@@ -458,19 +458,19 @@ public class Home4 extends BaseActivity {
      */
     public void SortStatus(View view){
         CountThenScoreComparator descendingFcRComparator;
-        AscendingFcKjComparator ascendingFcRComparator;
+        AscendingGroupScoreComparator ascendingFcRComparator;
         try {
             descendingFcRComparator = new CountThenScoreComparator(this);
-            ascendingFcRComparator = new AscendingFcKjComparator(this);
+            ascendingFcRComparator = new AscendingGroupScoreComparator(this);
             if (sortStatusAsc){sortStatusAsc =false;} else{ sortStatusAsc =true;}
         } catch (Exception e) {
         }
 
-        DescendingFcNameAltComparator descendingFcNameAltComparator;
-        AscendingFcNameAltComparator ascendingFcNameAltComparator;
+        DescendingDisplayNameAltComparator descendingFcNameAltComparator;
+        AscendingDisplayNameAltComparator ascendingFcNameAltComparator;
         try {
-            descendingFcNameAltComparator = new DescendingFcNameAltComparator(this);
-            ascendingFcNameAltComparator = new AscendingFcNameAltComparator(this);
+            descendingFcNameAltComparator = new DescendingDisplayNameAltComparator(this);
+            ascendingFcNameAltComparator = new AscendingDisplayNameAltComparator(this);
             if (sortTimeAsc){  sortTimeAsc =false;} else{ sortTimeAsc =true;}
         } catch (Exception e) {
         }

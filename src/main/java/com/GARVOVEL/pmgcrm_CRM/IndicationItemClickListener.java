@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.GARVOVEL.pmgcrm_CRM.models.Indication;
+import com.GARVOVEL.pmgcrm_CRM.model.Indication;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,8 +25,8 @@ class IntroMessageRunnable implements Runnable {
             .setMessage(R.string.intromessage)
             .setPositiveButton("OK", new LoginRedirectDialogListener(this));
         // The intent field is set before startActivity uses it.
-        host.activity.intent = new Intent(host.activity.getBaseContext(), Login.class);
-        host.activity.startActivity(host.activity.intent);
+        host.activity.launchIntent = new Intent(host.activity.getBaseContext(), Login.class);
+        host.activity.startActivity(host.activity.launchIntent);
 	}
 	
 }

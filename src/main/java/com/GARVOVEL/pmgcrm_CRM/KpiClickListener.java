@@ -14,11 +14,11 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PublicHolidayDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.WeekendRepository;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.models.AppSettings;
-import com.GARVOVEL.pmgcrm_CRM.models.CountryDate;
-import com.GARVOVEL.pmgcrm_CRM.models.CountryDay;
-import com.GARVOVEL.pmgcrm_CRM.models.Cycle;
-import com.GARVOVEL.pmgcrm_CRM.models.PersonCycle;
+import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
+import com.GARVOVEL.pmgcrm_CRM.model.CountryDate;
+import com.GARVOVEL.pmgcrm_CRM.model.CountryDay;
+import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
+import com.GARVOVEL.pmgcrm_CRM.model.PersonCycle;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.b.a.k;
+import org.joda.time.Days;
 
 /**
  * Builds a KPI dialog with average visits per day, days in territory, rep equivalent and rep
@@ -88,38 +88,38 @@ class KpiClickListener implements View.OnClickListener {
             List<CountryDate> publicHolidays = new PublicHolidayDao(home).getAll();
             SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
-            org.b.a.u cycleStart = org.b.a.u.a(sdf.parse(cycle1.getStartDate()));
+            org.joda.time.LocalDate cycleStart = org.joda.time.LocalDate.fromDateFields(sdf.parse(cycle1.getStartDate()));
 
 
             // Despite its name, this is the current time in the server time zone, so working days
             // are counted only up to today.
-            org.b.a.u cycleEnd = org.b.a.u.a((CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getServerTimeZone(home)))).getTime());
+            org.joda.time.LocalDate cycleEnd = org.joda.time.LocalDate.fromDateFields((CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getServerTimeZone(home)))).getTime());
 
 
-            org.b.a.u start = org.b.a.u.a(sdf.parse(cycle1.getStartDate()));
-            org.b.a.u end = cycleEnd;
+            org.joda.time.LocalDate start = org.joda.time.LocalDate.fromDateFields(sdf.parse(cycle1.getStartDate()));
+            org.joda.time.LocalDate end = cycleEnd;
 
             // count working days from cycle start up to today, skipping weekends and public holidays
             int businessDays = 0;
 
-            while (k.a(start, end).h() >= 0) {
+            while (Days.daysBetween(start, end).getDays() >= 0) {
 
                 boolean isWeekend = false;
                 for (Integer j : integerList) {
-                    if (start.u() == j) isWeekend = true;
+                    if (start.getDayOfWeek() == j) isWeekend = true;
                 }
                 if (isWeekend == false) {
                     boolean hasHoliday = false;
                     for (CountryDate h : publicHolidays) {
                         // Holiday dates must be stored in the same dd-MM-yyyy text or they never
                         // match.
-                        String stringDate = sdf.format(start.j());
+                        String stringDate = sdf.format(start.toDate());
 
                         if (h.getDate().equals(stringDate)) hasHoliday = true;
                     }
                     if (hasHoliday == false) businessDays++;
                 }
-                start = start.e(1);
+                start = start.plusDays(1);
             }
 
             // Uses the territory id from the first corporate settings row.

@@ -13,7 +13,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PersonVacationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PublicHolidayDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.WeekendRepository;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.CountryDate;
 import com.GARVOVEL.pmgcrm_CRM.model.CountryDay;
@@ -75,9 +75,9 @@ class KpiDialogClickListener implements View.OnClickListener {
                 }
             }
             List<CountryDate> publicHolidays = new PublicHolidayDao(this.home).getAll();
-            SimpleDateFormat simpleDateFormat = DateHelper.createDateFormat("dd-MM-yyyy");
+            SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             LocalDate.fromDateFields(simpleDateFormat.parse(cycle.getStartDate()));
-            LocalDate today = LocalDate.fromDateFields(CalendarFactory.getCalendarInTimeZone(TimeZone.getTimeZone(AppUtils.getTimeZoneId(this.home))).getTime());
+            LocalDate today = LocalDate.fromDateFields(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(this.home))).getTime());
             LocalDate day = LocalDate.fromDateFields(simpleDateFormat.parse(cycle.getStartDate()));
             // working days from the cycle start up to today, without weekends and public holidays
             int workingDays = 0;

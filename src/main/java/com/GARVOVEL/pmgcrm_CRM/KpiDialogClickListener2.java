@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.b.a.k;
-import org.b.a.u;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 class KpiDialogClickListener2 implements View.OnClickListener {
 
@@ -90,17 +90,17 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             // This pattern must match both the cycle start string and the holiday date strings,
             // because holidays are matched as formatted text.
             SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-            u cycleStartDate = u.a(sdf.parse(cycle.getStartDate()));
+            LocalDate cycleStartDate = LocalDate.fromDateFields(sdf.parse(cycle.getStartDate()));
             // Today is taken in the server time zone.
-            u today = u.a(CalendarFactory.getCalendar(TimeZone.getTimeZone(TimeZoneUtils.getServerTimeZone(home2))).getTime());
-            u temp = u.a(sdf.parse(cycle.getStartDate()));
+            LocalDate today = LocalDate.fromDateFields(CalendarFactory.getCalendar(TimeZone.getTimeZone(TimeZoneUtils.getServerTimeZone(home2))).getTime());
+            LocalDate temp = LocalDate.fromDateFields(sdf.parse(cycle.getStartDate()));
             boolean found = false;
             // count the days from cycle start to today that are neither weekend days nor public holidays
-            while (k.a(temp, today).h() >= 0) {
+            while (Days.daysBetween(temp, today).getDays() >= 0) {
 
                 found = false;
                 for (Integer i : dayNumbers) {
-                    if (temp.u() == i) {
+                    if (temp.getDayOfWeek() == i) {
                         found = true;
                     }
                 }
@@ -112,7 +112,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
                     found = false;
                     //check if the day is a public holiday
                     for (CountryDate holiday : holidays) {
-                        if (holiday.getDate().equals(sdf.format(temp.j()))) {
+                        if (holiday.getDate().equals(sdf.format(temp.toDate()))) {
                             found = true;
                         }
                     }
@@ -122,7 +122,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
                 }
 
 
-                temp = temp.e(1);
+                temp = temp.plusDays(1);
             }
 
             // Days in territory are counted for the country of the first settings row.

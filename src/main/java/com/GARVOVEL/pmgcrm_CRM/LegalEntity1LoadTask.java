@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianRowAdapter;
-import com.GARVOVEL.pmgcrm_CRM.database.PersonAffiliationDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonAffiliationDao;
 
 /**
  * Loads legal-entity report data off the UI thread into the activity, then builds both lists and

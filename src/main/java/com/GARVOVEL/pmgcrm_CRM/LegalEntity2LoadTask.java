@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianGpsRowAdapter;
-import com.GARVOVEL.pmgcrm_CRM.database.LegalEntityFrequencyDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityFrequencyDao;
 
 /**
  * Loads brick names and entity locations off the UI thread, then fills both lists and charts.

@@ -79,7 +79,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
 import com.GARVOVEL.pmgcrm_CRM.model.ReportTo;
-import com.GARVOVEL.pmgcrm_CRM.model.Setting;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.GARVOVEL.pmgcrm_CRM.model.Shipment;
 import com.GARVOVEL.pmgcrm_CRM.model.Swatch;
 import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
@@ -1172,9 +1172,9 @@ public class LegalEntityActivity extends BaseActivity {
 
                             params.putString("latitude", lastLocation2.getLatitude() + "");
                             params.putString("longitude", lastLocation2.getLongitude() + "");
-                            Setting setting = null;
+                            ActivityCode setting = null;
                             try {
-                                setting = (Setting) new SettingsDao(getApplicationContext()).getAll().get(0);
+                                setting = (ActivityCode) new SettingsDao(getApplicationContext()).getAll().get(0);
                             } catch (Exception e1) {
 
                             }

@@ -3,10 +3,10 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-class LiveEnvironmentListener implements DialogInterface.OnClickListener {
+public class LiveEnvironmentListener implements DialogInterface.OnClickListener {
     final Login login;
 
-    LiveEnvironmentListener(Login login) {
+    public LiveEnvironmentListener(Login login) {
         this.login = login;
     }
 

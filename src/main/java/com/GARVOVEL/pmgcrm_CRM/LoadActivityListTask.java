@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
 
-import com.GARVOVEL.pmgcrm_CRM.adapter.ReportActivitiesAdapter;
+import com.GARVOVEL.pmgcrm_CRM.adapters.ReportActivitiesAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.VisitDao;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord;
 

@@ -32,8 +32,8 @@ class LoadDataTask extends AsyncTask<String, Integer, String>  {
 	protected void showResult(String result) {
 		// Runs on the UI thread. The alert is shown only when the GPS helper reports a non-empty
 		// error message.
-		if (!this.screen.gpsHelper.getErrorMessage().equals("")) {
-			DialogUtils.showDialog(this.screen.gpsHelper.buildAlert(this.screen)
+		if (!this.screen.gpsHelper.checkLocationSettings().equals("")) {
+			DialogUtils.showDialog(this.screen.gpsHelper.buildSettingsDialog(this.screen)
 					.create(), this.screen);
 		}
 		super.onPostExecute(result);

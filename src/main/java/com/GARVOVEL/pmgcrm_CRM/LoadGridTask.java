@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
 
-import com.GARVOVEL.pmgcrm_CRM.adapter.SummaryRowAdapter;
+import com.GARVOVEL.pmgcrm_CRM.adapters.SummaryRowAdapter;
 
 class LoadGridTask extends AsyncTask<Void, Void, Void> {
     final ReportActivity activity;

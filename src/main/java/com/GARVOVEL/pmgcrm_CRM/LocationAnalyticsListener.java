@@ -17,9 +17,9 @@ import com.scottyab.rootbeer.RootBeer;
  * fused location updates.
  */
 class LocationAnalyticsListener implements LocationListener {
-    final HomeActivity owner;
+    final BaseActivity owner;
 
-    LocationAnalyticsListener(HomeActivity homeActivity) {
+    LocationAnalyticsListener(BaseActivity homeActivity) {
         this.owner = homeActivity;
     }
 
@@ -33,7 +33,7 @@ class LocationAnalyticsListener implements LocationListener {
         }
         try {
             // Set first, so the latest fix is kept even if logging fails.
-            HomeActivity.lastLocation = location;
+            BaseActivity.lastLocation = location;
             Bundle bundle = new Bundle();
             StringBuilder accuracyText = new StringBuilder();
             accuracyText.append(str);
@@ -59,7 +59,7 @@ class LocationAnalyticsListener implements LocationListener {
             try {
                 StringBuilder rootText = new StringBuilder();
                 rootText.append(str);
-                rootText.append(new RootBeer(owner).b());
+                rootText.append(new RootBeer(owner).isRootedWithoutBusyBoxCheck());
                 bundle.putString("Rootcheck", rootText.toString());
             } catch (Exception ignored) {
             }
@@ -86,7 +86,7 @@ class LocationAnalyticsListener implements LocationListener {
             try {
                 // Reached only when logging succeeds. If an earlier step throws, the listener
                 // stays registered and tries again on the next fix.
-                LocationServices.FusedLocationApi.removeLocationUpdates(((HomeActivity) owner).apiClient, this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(((BaseActivity) owner).mGoogleApiClient, this);
             } catch (Exception ignored) {
             }
         } catch (Exception e) {

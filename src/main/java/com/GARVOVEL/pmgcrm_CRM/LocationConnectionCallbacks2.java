@@ -24,11 +24,11 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
     @Override
     public void onConnected(Bundle bundle) {
         try {
-            if (((BaseActivity) owner).apiClient.isConnected()) {
-                ((BaseActivity) owner).locationRequest = new LocationRequest();
-                ((BaseActivity) owner).locationRequest.setInterval(10000);
-                ((BaseActivity) owner).locationRequest.setFastestInterval(7000);
-                ((BaseActivity) owner).locationRequest.setPriority(100);
+            if (((BaseActivity) owner).mGoogleApiClient.isConnected()) {
+                ((BaseActivity) owner).mLocationRequest = new LocationRequest();
+                ((BaseActivity) owner).mLocationRequest.setInterval(10000);
+                ((BaseActivity) owner).mLocationRequest.setFastestInterval(7000);
+                ((BaseActivity) owner).mLocationRequest.setPriority(100);
                 if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                     ActivityCode mEnv = null;
                     try {
@@ -46,7 +46,7 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                     firebaseAnalytics.setUserId(userId + postFix);
                     Bundle eventParams = new Bundle();
                     firebaseAnalytics.logEvent("location_request", eventParams);
-                    LocationServices.FusedLocationApi.requestLocationUpdates(((BaseActivity) owner).apiClient, ((BaseActivity) owner).locationRequest, ((BaseActivity) owner).locationListener);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(((BaseActivity) owner).mGoogleApiClient, ((BaseActivity) owner).mLocationRequest, ((BaseActivity) owner).locationListener);
                 }
             }
         } catch (Exception e2) {

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class LoginRedirectDialogListener implements DialogInterface.OnClickListener {
 
-    final PharmacyVisitFragment parent;
+    final IntroMessageRunnable parent;
 
-    LoginRedirectDialogListener(PharmacyVisitFragment parent) {
+    LoginRedirectDialogListener(IntroMessageRunnable parent) {
 
         this.parent = parent;
 
@@ -18,7 +18,7 @@ class LoginRedirectDialogListener implements DialogInterface.OnClickListener {
      */
     @Override public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.parent.host.activity.loginIntent = new Intent(this.parent.host.activity.getBaseContext(), Login.class);
-        this.parent.host.activity.startActivity(this.parent.host.activity.loginIntent);
+        this.parent.host.activity.launchIntent = new Intent(this.parent.host.activity.getBaseContext(), Login.class);
+        this.parent.host.activity.startActivity(this.parent.host.activity.launchIntent);
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class LoginRedirectOnDismissListener implements DialogInterface.OnDismissListener {
 
-    final PharmacyVisitFragment parent;
+    final IntroMessageRunnable parent;
 
-    LoginRedirectOnDismissListener(PharmacyVisitFragment parent) {
+    LoginRedirectOnDismissListener(IntroMessageRunnable parent) {
 
         this.parent = parent;
 
@@ -16,7 +16,7 @@ class LoginRedirectOnDismissListener implements DialogInterface.OnDismissListene
     @Override public void onDismiss(DialogInterface dialog) {
         dialog.dismiss();
         // Every dismissal, however triggered, opens the Login screen through the host activity.
-        this.parent.host.activity.loginIntent = new Intent(this.parent.host.activity.getBaseContext(), Login.class);
-        this.parent.host.activity.startActivity(this.parent.host.activity.loginIntent);
+        this.parent.host.activity.launchIntent = new Intent(this.parent.host.activity.getBaseContext(), Login.class);
+        this.parent.host.activity.startActivity(this.parent.host.activity.launchIntent);
     }
 }

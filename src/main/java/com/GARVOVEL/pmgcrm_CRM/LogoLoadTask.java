@@ -42,20 +42,20 @@ class LogoLoadTask extends AsyncTask<Void, Void, List<AppSettings>> {
             // Only the first settings row is used. Null or empty settings throw here.
             if (settings.get(0).f().toLowerCase().contains("PhoenixLogo".toLowerCase())) {
 
-                com.b.a.m.a(home)
-                        .a("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
+                com.bumptech.glide.Glide.with(home)
+                        .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
                                 + settings.get(0).f().toString() + "?alt=media")
-                        .a(false)
-                        .a(com.b.a.d.b.c_2.SOURCE)
-                        .a(imageView);
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .into(imageView);
 
             } else {
-                com.b.a.m.a(home)
-                        .a("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
+                com.bumptech.glide.Glide.with(home)
+                        .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
                                 + settings.get(0).f().toString() + "?alt=media")
-                        .a(false)
-                        .a(com.b.a.d.b.c_2.SOURCE)
-                        .a(imageView);
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .into(imageView);
 
             }
 

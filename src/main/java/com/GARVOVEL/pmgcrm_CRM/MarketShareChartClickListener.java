@@ -3,7 +3,6 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.chart.ChartFactory;
 
 /**
  * Draws the percent series at scale 1.4 in the cleared large area. Its title is a fixed text, not
@@ -16,10 +15,10 @@ class MarketShareChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.percentChartSettings.setScale(1.4f);
+        this.home.percentChartSettings.d(1.4f);
         Home home = this.home;
-        home.marketShareChart = ChartFactory.createChartView(home, home.percentSeries, this.home.percentChartSettings);
-        this.home.marketShareChart.refresh();
+        home.marketShareChart = org.a.a_2.a(home, home.percentSeries, this.home.percentChartSettings);
+        this.home.marketShareChart.d();
         this.home.largeDrawArea.addView(this.home.marketShareChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText("Market Share %");
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.widget.RadioGroup;
 
-import com.GARVOVEL.pmgcrm_CRM.models.Appointment;
+import com.GARVOVEL.pmgcrm_CRM.model.Appointment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.adapters.ProductInvoiceAdapter;
-import com.GARVOVEL.pmgcrm_CRM.models.InvoiceLine;
-import com.GARVOVEL.pmgcrm_CRM.models.Product2;
+import com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine;
+import com.GARVOVEL.pmgcrm_CRM.model.Product2;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

@@ -3,7 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 
 import com.GARVOVEL.pmgcrm_CRM.adapters.ContactListAdapter;
-import com.GARVOVEL.pmgcrm_CRM.models.Physician;
+import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 
 /**
  * Adds each checked physician from the selection dialog to selectedPhysicians, then rebuilds the

@@ -407,7 +407,7 @@ public class PharmacyVisit extends BaseActivity {
         if (hasFocus) {
             if (locationChecker == null) {
                 showSyncDialog();
-            } else if (!locationChecker.getMissingSettings().equals("")) {
+            } else if (!locationChecker.checkLocationSettings().equals("")) {
                 Dialog dialog = locationChecker.buildSettingsDialog(this);
                 dialog.show();
             }
@@ -471,16 +471,16 @@ public class PharmacyVisit extends BaseActivity {
         // logo name, falls back to the bundled logo.
         try {
             if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-                com.b.a.m.a(this).a("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(logo);
+                com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
 
             } else {
 
-                com.b.a.m
-                        .a(this)
-                        .a("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media")
-                        .a(false)
-                        .a(com.b.a.d.b.c_2.SOURCE)
-                        .a(logo);
+                com.bumptech.glide.Glide
+                        .with(this)
+                        .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media")
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .into(logo);
             }
 
         } catch (Exception e) {
@@ -878,7 +878,7 @@ public class PharmacyVisit extends BaseActivity {
      */
     public void showSyncDialog() {
         locationChecker = new LocationChecker(this);
-        if (!locationChecker.getMissingSettings().equals("")) {
+        if (!locationChecker.checkLocationSettings().equals("")) {
             Dialog dialog = locationChecker.buildSettingsDialog(this);
             dialog.show();
         }
@@ -1047,12 +1047,12 @@ public class PharmacyVisit extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
     }
 
     @Override
     public void onPause() {
-        shimmerLayout.d();
+        shimmerLayout.stopShimmerAnimation();
         super.onPause();
     }
 
@@ -1443,7 +1443,7 @@ public class PharmacyVisit extends BaseActivity {
         prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
         prefsEditor.commit();
         LocationChecker checker = new LocationChecker(context);
-        if (!checker.getMissingSettings().equals("")) {
+        if (!checker.checkLocationSettings().equals("")) {
             Dialog dialog = checker.buildSettingsDialog(context);
             dialog.show();
         }
@@ -1716,7 +1716,7 @@ public class PharmacyVisit extends BaseActivity {
     public void persistAccomplishedActivity() {
         Context context_m_v = getApplicationContext();
         LocationChecker checker = new LocationChecker(context_m_v);
-        if (!checker.getMissingSettings().equals("")) {
+        if (!checker.checkLocationSettings().equals("")) {
             Dialog dialog = checker.buildSettingsDialog(context_m_v);
             dialog.show();
         }

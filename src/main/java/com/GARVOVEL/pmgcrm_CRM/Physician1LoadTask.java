@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianDetailRowAdapter;
-import com.GARVOVEL.pmgcrm_CRM.database.DepartmentFrequencyDao;
-import com.GARVOVEL.pmgcrm_CRM.database.PhysicianFrequencyDao;
-import com.GARVOVEL.pmgcrm_CRM.database.PhysicianFrequencyDao2;
-import com.GARVOVEL.pmgcrm_CRM.models.BrandRecord;
-import com.GARVOVEL.pmgcrm_CRM.models.CoverageItem;
+import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentFrequencyDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao2;
+import com.GARVOVEL.pmgcrm_CRM.model.BrandRecord;
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 import java.util.ArrayList;
 import java.util.List;

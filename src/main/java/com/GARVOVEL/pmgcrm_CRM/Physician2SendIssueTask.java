@@ -3,7 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.os.AsyncTask;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.database.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;

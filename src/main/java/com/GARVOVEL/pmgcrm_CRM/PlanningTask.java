@@ -81,21 +81,21 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
         cycleEnd.set(Calendar.MINUTE, 0);
         cycleEnd.set(Calendar.SECOND, 0);
         cycleEnd.set(Calendar.MILLISECOND, 0);
-        org.b.a.c_2 todayDate = new org.b.a.c_2(today.getTimeInMillis());
-        org.b.a.c_2 endDate = new org.b.a.c_2(cycleEnd.getTimeInMillis());
-        org.b.a.c_2 startDate = new org.b.a.c_2(cycleStart.getTimeInMillis());
-        new org.b.a.ae(todayDate, endDate);
+        org.joda.time.DateTime todayDate = new org.joda.time.DateTime(today.getTimeInMillis());
+        org.joda.time.DateTime endDate = new org.joda.time.DateTime(cycleEnd.getTimeInMillis());
+        org.joda.time.DateTime startDate = new org.joda.time.DateTime(cycleStart.getTimeInMillis());
+        new org.joda.time.Period(todayDate, endDate);
         ActivityDatabase activityDatabase = new ActivityDatabase(this.activity);
-        org.b.a.c_2 day = new org.b.a.c_2(today.getTimeInMillis());
+        org.joda.time.DateTime day = new org.joda.time.DateTime(today.getTimeInMillis());
         int progress = 0;
         // walk day by day from today through the remaining days of the cycle
-        for (; day.e(startDate) && day.f(endDate) || day.P_() == endDate.P_() || day.P_() == startDate.P_(); day = day.d(1)) {
+        for (; day.isAfter(startDate) && day.isBefore(endDate) || day.getMillis() == endDate.getMillis() || day.getMillis() == startDate.getMillis(); day = day.plusDays(1)) {
             // Progress counts days processed, not visits, so the dialog's maximum has to be a
             // number of days.
             progress += 1;
             // The d-M-yyyy pattern reads the three fields as day, month and year, in that order.
             // The result is zero-padded, so day 5 of month 3 becomes "05-03-" plus the year.
-            String dateText = Targeted_Visit_PlanningActivity.formatDate("d-M-yyyy", "dd-MM-yyyy", day.F() + "-" + day.J() + "-" + day.K());
+            String dateText = Targeted_Visit_PlanningActivity.formatDate("d-M-yyyy", "dd-MM-yyyy", day.getDayOfMonth() + "-" + day.getMonthOfYear() + "-" + day.getYear());
             // Two forms of the same day are needed: the best-time query takes yyyy-MM-dd, and the
             // activity database calls take dd-MM-yyyy.
             String isoDate = Targeted_Visit_PlanningActivity.formatDate("dd-MM-yyyy", "yyyy-MM-dd", dateText);

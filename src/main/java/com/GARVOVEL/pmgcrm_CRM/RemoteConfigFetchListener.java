@@ -1,7 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -33,10 +33,10 @@ class RemoteConfigFetchListener implements OnCompleteListener<Void> {
             }
         } else if (task.getException() instanceof FirebaseRemoteConfigFetchThrottledException) {
             // the throttle end time is formatted but not used further
-            Calendar calendar = CalendarFactory.getCalendarInLocale(new Locale("en"));
+            Calendar calendar = CalendarFactory.getCalendar(new Locale("en"));
             long throttleEndTimeMillis = ((FirebaseRemoteConfigFetchThrottledException)task.getException()).getThrottleEndTimeMillis();
             calendar.setTimeInMillis(throttleEndTimeMillis);
-            DateHelper.createDateFormat("dd-MM-yyyy HH:mm:ss").format(calendar.getTime());
+            DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(calendar.getTime());
         }
     }
 

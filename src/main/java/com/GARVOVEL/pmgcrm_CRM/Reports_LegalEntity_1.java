@@ -25,10 +25,10 @@ import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianRowAdapter;
-import com.GARVOVEL.pmgcrm_CRM.helper.CorporateDao;
-import com.GARVOVEL.pmgcrm_CRM.helper.PersonAffiliationDao;
-import com.GARVOVEL.pmgcrm_CRM.helper.PersonDao;
-import com.GARVOVEL.pmgcrm_CRM.helper.PieChartBuilder;
+import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonAffiliationDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PieChartHelper;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.github.mikephil.charting.charts.PieChart;
@@ -100,13 +100,13 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 		// bundled logo.
 		try{
 			if(list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")){
-				com.b.a.m.a(this)
-						.a("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media")
-						.a(false)
-						.a(com.b.a.d.b.c_2.SOURCE)
-						.a(logo);
+				com.bumptech.glide.Glide.with(this)
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media")
+						.skipMemoryCache(false)
+						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+						.into(logo);
 			} else {
-				com.b.a.m.a(this).a("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(logo);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
 			}
 		}catch (Exception e){
 			logo.setImageResource(R.drawable.phoenixlogo);
@@ -386,19 +386,19 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 	 * field is replaced by the chart the builder returns.
 	 */
 	final void drawNameTypeChart() {
-		PieChartBuilder call = new PieChartBuilder(
+		PieChartHelper call = new PieChartHelper(
 				mLegalEntityNameTypeChart, mNameTypeLabels, mNameTypeCounts);
 		call.setLegendEnabled(true);
-		call.setValuesEnabled(true);
-		mLegalEntityNameTypeChart = call.build();
+		call.setUsePercent(true);
+		mLegalEntityNameTypeChart = call.render();
 	}
 
 	final void drawSpecialtyChart() {
-		PieChartBuilder call = new PieChartBuilder(
+		PieChartHelper call = new PieChartHelper(
 				mPhysicianLegalTypeChart, mSpecialtyLabels, mSpecialtyCounts);
 		call.setLegendEnabled(true);
-		call.setValuesEnabled(true);
-		mPhysicianLegalTypeChart = call.build();
+		call.setUsePercent(true);
+		mPhysicianLegalTypeChart = call.render();
 	}
 
 	public void ShowReportNameDialog(View view) {

@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianGpsRowAdapter;
-import com.GARVOVEL.pmgcrm_CRM.database.CorporateDao;
-import com.GARVOVEL.pmgcrm_CRM.database.LegalEntityFrequencyDao;
-import com.GARVOVEL.pmgcrm_CRM.database.PersonDao;
-import com.GARVOVEL.pmgcrm_CRM.database.PieChartHelper;
-import com.GARVOVEL.pmgcrm_CRM.models.AppSettings;
-import com.GARVOVEL.pmgcrm_CRM.models.LegalEntity3;
+import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityFrequencyDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PieChartHelper;
+import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity3;
 import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -180,9 +180,9 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 
 		try {
 			if (list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-				com.b.a.m.a(this).a("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(img);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
 			} else {
-				com.b.a.m.a(this).a("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").a(false).a(com.b.a.d.b.c_2.SOURCE).a(img);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
 			}
 		} catch (Exception e) {
 			// Any failure (empty settings list, null logo name) falls back to the bundled logo.

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.adapter.PhysicianDetailRowAdapter;
+import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianDetailRowAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao2;

@@ -21,12 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.adapter.PhysicianCategoryRowAdapter;
+import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianCategoryRowAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PieChartHelper;
-import com.GARVOVEL.pmgcrm_CRM.helpers.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -202,13 +202,13 @@ public class Reports_Physician_2 extends BaseActivity {
             if (((AppSettings) settings.get(0)).getLogoName().toLowerCase().contains("phoenixlogo")) {
                 // The logo name becomes the object path under logos/ (%2F is an encoded slash) in
                 // Firebase Storage.
-                com.b.a.m.a(this).a(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
-                        .a(false).a(com.b.a.d.b.c_2.SOURCE).a(imgview);
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
+                        .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
 
             } else {
 
-                com.b.a.m.a(this).a(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
-                        .a(false).a(com.b.a.d.b.c_2.SOURCE).a(imgview);
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
+                        .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
             }
         } catch (Exception e) {
             imgview.setImageResource(R.drawable.phoenixlogo);
@@ -228,12 +228,12 @@ public class Reports_Physician_2 extends BaseActivity {
         cycleNameText = findViewById(R.id.cycle_disc);
         cycleNameText.setText(cycleName);
         // Set filter click listener
-        brickNameTitle.setOnClickListener(new BrickTitleClickListener(this));
-        behaviorNameTitle.setOnClickListener(new BehaviorTitleClickListener(this));
+        brickNameTitle.setOnClickListener(new Physician2Tab1Listener(this));
+        behaviorNameTitle.setOnClickListener(new Physician2Tab2Listener(this));
 
         // THREAD_POOL_EXECUTOR runs this load in parallel instead of queuing it behind other
         // AsyncTasks on the default serial executor.
-        new LoadDataTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadDataTask2(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     // dialogId 1 selects a brick, 2 selects a behavior

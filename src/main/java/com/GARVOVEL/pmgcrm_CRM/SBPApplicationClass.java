@@ -25,8 +25,8 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
 import com.GARVOVEL.pmgcrm_CRM.mail.MailSender;
-import com.GARVOVEL.pmgcrm_CRM.managers.DataSyncManager;
-import com.GARVOVEL.pmgcrm_CRM.managers.DatabaseManager;
+import com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager;
+import com.GARVOVEL.pmgcrm_CRM.database.DatabaseManager;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.d.a.i;
 import com.github.anrwatchdog.ANRWatchDog;
@@ -49,7 +49,7 @@ public class SBPApplicationClass extends Application {
     /**
      * Uses ServiceReceiver.context when it is set. Matching is by class name only.
      */
-    private boolean isServiceRunning(Class<?> serviceClass) {
+    boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager;
         if (ServiceReceiver.context == null) {
             manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -152,7 +152,7 @@ public class SBPApplicationClass extends Application {
         if (AppUtils.isLoggedIn(getApplicationContext())) {
 
             // Runs only when a logged-in session is stored.
-            new Thread(new LoggedInStartupRunnable(this)).run();
+            new Thread(new BackgroundStarter(this)).run();
         }
 
         LocationManager lManager;

@@ -3,7 +3,6 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.chart.ChartFactory;
 
 /**
  * Draws the actual series at scale 1.4 in the cleared large area. Its title is a fixed text rather
@@ -16,10 +15,10 @@ class SalesVsTargetChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.actualChartSettings.setScale(1.4f);
+        this.home.actualChartSettings.d(1.4f);
         Home home = this.home;
-        home.salesVsTargetChart = ChartFactory.createChartView(home, home.actualSeries, this.home.actualChartSettings);
-        this.home.salesVsTargetChart.refresh();
+        home.salesVsTargetChart = org.a.a_2.a(home, home.actualSeries, this.home.actualChartSettings);
+        this.home.salesVsTargetChart.d();
         this.home.largeDrawArea.addView(this.home.salesVsTargetChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText("Sales Vs Target %");
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.GARVOVEL.pmgcrm_CRM.models.Approval;
-import com.GARVOVEL.pmgcrm_CRM.models.LegalEntity;
-import com.GARVOVEL.pmgcrm_CRM.models.Physician;
+import com.GARVOVEL.pmgcrm_CRM.model.Approval;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 
 import java.util.ArrayList;
 import java.util.List;

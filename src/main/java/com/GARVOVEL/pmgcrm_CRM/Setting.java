@@ -139,7 +139,7 @@ public class Setting extends BaseActivity {
 
 					// The send button receives the same body text, the typed message and the
 					// screenshot file.
-					sendButton.setOnClickListener(new SettingSendIssueClickListener(this, sb, messageText, stor));
+					sendButton.setOnClickListener(new SendIssueClickListener8(this, sb, messageText, stor));
 
 				} catch (Throwable t) {
 					t.printStackTrace();

@@ -92,7 +92,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.Speciality;
 import com.GARVOVEL.pmgcrm_CRM.model.Swatch;
 import com.GARVOVEL.pmgcrm_CRM.model.Visit;
 import com.GARVOVEL.pmgcrm_CRM.stats.SalesChartBuilder;
-import com.GARVOVEL.pmgcrm_CRM.tools.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.crashlytics.android.Crashlytics;
@@ -118,7 +118,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.b.a.k;
+import org.joda.time.Days;
 
 public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
@@ -1963,12 +1963,12 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			} catch (java.text.ParseException e) {
 				e.printStackTrace();
 			}
-			org.b.a.c_2 today = new org.b.a.c_2(calendar.getTimeInMillis());
-			org.b.a.c_2 cycleEnd = new org.b.a.c_2(endCal.getTimeInMillis());
-			new org.b.a.c_2(beginCal.getTimeInMillis());
-			new org.b.a.ae(today, cycleEnd);
+			org.joda.time.DateTime today = new org.joda.time.DateTime(calendar.getTimeInMillis());
+			org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(endCal.getTimeInMillis());
+			new org.joda.time.DateTime(beginCal.getTimeInMillis());
+			new org.joda.time.Period(today, cycleEnd);
 			// days left until the end of the cycle
-			dialog.setMax(k.a(today, cycleEnd).h());
+			dialog.setMax(Days.daysBetween(today, cycleEnd).getDays());
 		} catch (Exception e) {
 			// progress maximum stays unset
 		}
@@ -1988,7 +1988,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// Planning starts only when no sync settings are stored. Otherwise the user is told that a
 		// sync is running.
 		if (MyService.syncSettings == null) {
-			new PlanCycleBestTimeTask(this, dialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new PlanningTask(this, dialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			Toast.makeText(this, "Sync. in progress, please wait", Toast.LENGTH_SHORT).show();
 		}

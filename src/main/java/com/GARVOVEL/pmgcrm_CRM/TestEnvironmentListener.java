@@ -3,10 +3,10 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-class TestEnvironmentListener implements DialogInterface.OnClickListener {
+public class TestEnvironmentListener implements DialogInterface.OnClickListener {
     final Login login;
 
-    TestEnvironmentListener(Login login) {
+    public TestEnvironmentListener(Login login) {
         this.login = login;
     }
 

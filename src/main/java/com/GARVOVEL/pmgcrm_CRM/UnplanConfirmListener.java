@@ -24,7 +24,7 @@ class UnplanConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // status 1 or 0 goes through the calendar event, any other status deletes the activity
         if( ((this.item.getStatus() == 1) || (this.item.getStatus() == 0))) {
-            this.host.updateEventHistory(this.detail);
+            this.host.unplanActivity(this.detail);
         }
         else {
             repository.deleteUnprogrammedActivity(this.item);

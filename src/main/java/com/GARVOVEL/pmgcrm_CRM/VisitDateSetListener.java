@@ -3,7 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 
 /**
  * Stores the picked date on the activity and shows it as day-month-year, followed by a space.

@@ -3,7 +3,6 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.chart.ChartFactory;
 
 /**
  * Draws the not-visited series, titled as visit quality, at scale 1.4 in the cleared large area,
@@ -16,10 +15,10 @@ class VisitQualityChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.notVisitedChartSettings.setScale(1.4f);
+        this.home.notVisitedChartSettings.d(1.4f);
         Home home = this.home;
-        home.visitQualityChart = ChartFactory.createChartView(home, home.notVisitedSeries, this.home.notVisitedChartSettings);
-        this.home.visitQualityChart.refresh();
+        home.visitQualityChart = org.a.a_2.a(home, home.notVisitedSeries, this.home.notVisitedChartSettings);
+        this.home.visitQualityChart.d();
         this.home.largeDrawArea.addView(this.home.visitQualityChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitsqualitytitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.chart.ChartFactory;
 
 /**
  * Rebuilds the visits chart at scale 1.4 in the cleared large area, then hides the grid and shows
@@ -16,10 +15,10 @@ class VisitsChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.visitedChartSettings.setScale(1.4f);
+        this.home.visitedChartSettings.d(1.4f);
         Home home = this.home;
-        home.visitsChart = ChartFactory.createChartView(home, home.visitedSeries, this.home.visitedChartSettings);
-        this.home.visitsChart.refresh();
+        home.visitsChart = org.a.a_2.a(home, home.visitedSeries, this.home.visitedChartSettings);
+        this.home.visitsChart.d();
         this.home.largeDrawArea.addView(this.home.visitsChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitstitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public abstract class Monitor {
     // starts the scheduler.
     Preconditions.checkNotNull(eventClass, "eventClass must be not null");
     Preconditions.checkNotNull(sampler, "sampler must be not null");
-    Preconditions.a(interval > 0, "interval must be greater than 0");
+    Preconditions.checkArgument(interval > 0, "interval must be greater than 0");
     samplingScheduler.schedule(this.getId(), eventClass, sampler, interval, customBufferIds);
     samplingScheduler.start();
   }

@@ -11,15 +11,15 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.RosterDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.time.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.time.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
 import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.pmgcrm_CRM.model.Roster;
 import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
-import com.GARVOVEL.pmgcrm_CRM.sync.DataSyncManager;
+import com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 

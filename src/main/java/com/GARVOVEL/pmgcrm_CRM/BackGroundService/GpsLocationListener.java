@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.Utils.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -77,7 +77,7 @@ class GpsLocationListener implements LocationListener {
         String locationLog = "" + extra;
         locationLog += "\n Accuracy: " + location.getAccuracy() + " , " + location.getProvider();
 
-        NetworkInfo networkInfo = com.GARVOVEL.pmgcrm_CRM.Utils.NetworkUtils.getActiveNetworkInfo(service.getApplicationContext());
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(service.getApplicationContext());
         if (networkInfo == null) {
             locationLog += " , not connected to internet";
         } else if (!networkInfo.isConnected()) {

@@ -14,11 +14,10 @@ import androidx.core.app.ActivityCompat;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.LocationLogStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
-import com.GARVOVEL.pmgcrm_CRM.device.DeviceUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.Utils.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.GARVOVEL.pmgcrm_CRM.model.DeviceLog;
 import com.google.android.gms.location.LocationAvailability;
@@ -139,7 +138,7 @@ class LocationCallbackHandler extends LocationCallback {
 
         DeviceLog deviceLog = new DeviceLog();
 
-        String deviceInfo = DeviceUtils.getDeviceId2(service.getApplicationContext()) + "," + DeviceUtils.getDeviceSerial(service.getApplicationContext());
+        String deviceInfo = NetworkUtils.getDeviceId2(service.getApplicationContext()) + "," + NetworkUtils.getDeviceSerial(service.getApplicationContext());
         deviceLog.setDeviceInfo(deviceInfo);
         deviceLog.setLatitude("" + location.getLatitude());
         deviceLog.setLongitude("" + location.getLongitude());

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.Utils.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

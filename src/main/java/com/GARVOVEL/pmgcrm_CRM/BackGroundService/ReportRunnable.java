@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
 
 import android.os.AsyncTask;
 
-import com.GARVOVEL.pmgcrm_CRM.tasks.SyncTask;
+import com.GARVOVEL.pmgcrm_CRM.login.SyncTask;
 
 import org.json.JSONObject;
 

@@ -66,10 +66,10 @@ class UpdatePersonCycleTask extends AsyncTask {
                 }
                 jSONObject.put("Void", isVoid);
             }
-            MediaType headsFromString = MediaType.b("application/json; charset=utf-8");
+            MediaType headsFromString = MediaType.parse("application/json; charset=utf-8");
             OkHttpClient okHttpClient = new OkHttpClient();
             RequestBody create = RequestBody.create(headsFromString, jSONObject.toString());
-            String string = okHttpClient.newCall(new Request.Builder().a(new SettingsDao(this.service.getApplicationContext()).getServerAddress(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew").a(create).d()).b().h().g();
+            String string = okHttpClient.newCall(new Request.Builder().url(new SettingsDao(this.service.getApplicationContext()).getServerAddress(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew").post(create).build()).execute().body().string();
             newHttpMetric.putAttribute("response", string);
             newHttpMetric.stop();
         } catch (MalformedURLException e) {

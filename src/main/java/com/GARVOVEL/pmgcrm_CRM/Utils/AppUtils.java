@@ -11,7 +11,7 @@ import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityLogDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
-import com.GARVOVEL.pmgcrm_CRM.device.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.b.a.at;
+import org.joda.time.Weeks;
 
 public class AppUtils{
     public static void showMessage(Context context, String message, String title) {
@@ -561,10 +561,10 @@ public class AppUtils{
             Calendar calendar2 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendar2.setTime(dateFormat.parse(cycleList.get(0).getEndDate()));
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
 
             Calendar targetCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             targetCalendar.setTimeInMillis(calendar1.getTimeInMillis());
@@ -575,7 +575,7 @@ public class AppUtils{
             int dayNo = Integer.parseInt(toks[1].replaceAll(" ",""));
             String slot = toks[2].replaceAll(" ","");
 
-            targetCalendar.setFirstDayOfWeek(new org.b.a.c_2().v().f().w().n() + 1);
+            targetCalendar.setFirstDayOfWeek(new org.joda.time.DateTime().dayOfWeek().withMinimumValue().getDayOfWeek() + 1);
             targetCalendar.set(Calendar.YEAR,CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.YEAR));
             targetCalendar.set(Calendar.MONTH, CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.MONTH));
             targetCalendar.set(Calendar.DAY_OF_WEEK,dayNo);
@@ -612,10 +612,10 @@ public class AppUtils{
             Calendar calendar2 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendar2.setTime(dateFormat.parse(cycleList.get(0).getEndDate()));
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
 
             Calendar targetCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             targetCalendar.setTimeInMillis(calendar1.getTimeInMillis());
@@ -626,7 +626,7 @@ public class AppUtils{
 
             String slot = toks[2].replaceAll(" ","");
 
-            targetCalendar.setFirstDayOfWeek(new org.b.a.c_2().v().f().w().n() + 1);
+            targetCalendar.setFirstDayOfWeek(new org.joda.time.DateTime().dayOfWeek().withMinimumValue().getDayOfWeek() + 1);
             targetCalendar.set(Calendar.YEAR,CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.YEAR));
             targetCalendar.set(Calendar.MONTH, CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.MONTH));
             targetCalendar.set(Calendar.DAY_OF_WEEK,dayNo);
@@ -669,7 +669,7 @@ public class AppUtils{
             int dayNo = Integer.parseInt(toks[1].replaceAll(" ",""));
             String slot = toks[2].replaceAll(" ","");
 
-            targetCalendar.setFirstDayOfWeek(new org.b.a.c_2().v().f().w().n() + 1);
+            targetCalendar.setFirstDayOfWeek(new org.joda.time.DateTime().dayOfWeek().withMinimumValue().getDayOfWeek() + 1);
             targetCalendar.set(Calendar.YEAR,CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.YEAR));
             targetCalendar.set(Calendar.MONTH, CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.MONTH));
             targetCalendar.set(Calendar.DAY_OF_WEEK,dayNo);
@@ -703,10 +703,10 @@ public class AppUtils{
             Calendar calendar2 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendar2.setTime(dateFormat.parse(cycleList.get(0).getEndDate()));
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
 
             Calendar targetCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             targetCalendar.setTimeInMillis(calendar1.getTimeInMillis());
@@ -716,7 +716,7 @@ public class AppUtils{
             int dayNo = Integer.parseInt(toks[1].replaceAll(" ",""));
             String slot = toks[2].replaceAll(" ","");
 
-            targetCalendar.setFirstDayOfWeek(new org.b.a.c_2().v().f().w().n() + 1);
+            targetCalendar.setFirstDayOfWeek(new org.joda.time.DateTime().dayOfWeek().withMinimumValue().getDayOfWeek() + 1);
             targetCalendar.set(Calendar.YEAR,CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.YEAR));
             targetCalendar.set(Calendar.MONTH, CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.MONTH));
             targetCalendar.set(Calendar.DAY_OF_WEEK,dayNo);
@@ -752,10 +752,10 @@ public class AppUtils{
             Calendar calendar2 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendar2.setTime(dateFormat.parse(cycleList.get(0).getEndDate()));
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
 
             Calendar targetCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             targetCalendar.setTimeInMillis(calendar1.getTimeInMillis());
@@ -765,7 +765,7 @@ public class AppUtils{
             int dayNo = Integer.parseInt(toks[1].replaceAll(" ",""));
             String slot = toks[2].replaceAll(" ","");
 
-            targetCalendar.setFirstDayOfWeek(new org.b.a.c_2().v().f().w().n() + 1);
+            targetCalendar.setFirstDayOfWeek(new org.joda.time.DateTime().dayOfWeek().withMinimumValue().getDayOfWeek() + 1);
             targetCalendar.set(Calendar.YEAR,CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.YEAR));
             targetCalendar.set(Calendar.MONTH, CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.MONTH));
             targetCalendar.set(Calendar.DAY_OF_WEEK,dayNo);
@@ -830,22 +830,22 @@ public class AppUtils{
             calendar2.setFirstDayOfWeek(Calendar.SUNDAY);
 
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
-            org.b.a.c_2 todayDateTime = new org.b.a.c_2(calendarToday.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
-            org.b.a.ae period2 = new org.b.a.ae(cycleDateTime1, todayDateTime);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
 
-            String cycleText = period.e() + " " + period.f();
-            String elapsedText = period2.e() + " " + period2.f();
+            String cycleText = period.getWeeks() + " " + period.getDays();
+            String elapsedText = period2.getWeeks() + " " + period2.getDays();
 
             String result = "";
 
             // Result format: "week - day - slot"
-            String toks1 = (at.a(cycleDateTime1, todayDateTime).h() + 1) + " ";
+            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
             String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(todayDateTime.V());
+            String toks4 =  hourToSlot(todayDateTime.getHourOfDay());
             result = toks1 + "- " + toks2  + "- " + toks4;
 
             return result;
@@ -878,21 +878,21 @@ public class AppUtils{
             calendar2.setFirstDayOfWeek(Calendar.SUNDAY);
 
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
-            org.b.a.c_2 todayDateTime = new org.b.a.c_2(calendarToday.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
-            org.b.a.ae period2 = new org.b.a.ae(cycleDateTime1, todayDateTime);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
 
-            String cycleText = period.e() + " " + period.f();
-            String elapsedText = period2.e() + " " + period2.f();
+            String cycleText = period.getWeeks() + " " + period.getDays();
+            String elapsedText = period2.getWeeks() + " " + period2.getDays();
 
             String result = "";
 
-            String toks1 = (at.a(cycleDateTime1, todayDateTime).h() + 1) + " ";
+            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
             String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(todayDateTime.V());
+            String toks4 =  hourToSlot(todayDateTime.getHourOfDay());
             result =  toks1 + "- " + toks2 + "- " + toks4;
 
             return result;
@@ -931,20 +931,20 @@ public class AppUtils{
 
             calendarToday.setTime(date);
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
-            org.b.a.c_2 todayDateTime = new org.b.a.c_2(calendarToday.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
-            org.b.a.ae period2 = new org.b.a.ae(cycleDateTime1, todayDateTime);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
 
-            String cycleText = period.e() + " " + period.f();
-            String elapsedText = period2.e() + " " + period2.f();
+            String cycleText = period.getWeeks() + " " + period.getDays();
+            String elapsedText = period2.getWeeks() + " " + period2.getDays();
 
             String result = "";
 
-            String toks1 = (at.a(cycleDateTime1, todayDateTime).h() + 1) + " ";
-            String toks2 = todayDateTime.E() + " ";
+            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
+            String toks2 = todayDateTime.getDayOfWeek() + " ";
             String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
             result = toks1 + "- " + toks3;
             return result;
@@ -982,21 +982,21 @@ public class AppUtils{
             Calendar calendarToday = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendarToday.setTime(dateFormat.parse(postDateTime));
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
-            org.b.a.c_2 todayDateTime = new org.b.a.c_2(calendarToday.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
-            org.b.a.ae period2 = new org.b.a.ae(cycleDateTime1, todayDateTime);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
 
-            String cycleText = period.e() + " " + period.f();
-            String elapsedText = period2.e() + " " + period2.f();
+            String cycleText = period.getWeeks() + " " + period.getDays();
+            String elapsedText = period2.getWeeks() + " " + period2.getDays();
 
             String result = "";
 
-            String toks1 = (at.a(cycleDateTime1, todayDateTime).h() + 1) + " ";
+            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
             String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 = hourToSlot(todayDateTime.V());
+            String toks4 = hourToSlot(todayDateTime.getHourOfDay());
             result = toks1 + "- " + toks3 + "- " + toks4;
 
             return result;
@@ -1034,21 +1034,21 @@ public class AppUtils{
             Calendar calendarToday = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendarToday.setTime(dateTimeFormat.parse(postDateTime));
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
-            org.b.a.c_2 todayDateTime = new org.b.a.c_2(calendarToday.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
-            org.b.a.ae period2 = new org.b.a.ae(cycleDateTime1, todayDateTime);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
 
-            String cycleText = period.e() + " " + period.f();
-            String elapsedText = period2.e() + " " + period2.f();
+            String cycleText = period.getWeeks() + " " + period.getDays();
+            String elapsedText = period2.getWeeks() + " " + period2.getDays();
 
             String result = "";
 
-            String toks1 = (at.a(cycleDateTime1, todayDateTime).h() + 1) + " ";
+            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
             String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(todayDateTime.V());
+            String toks4 =  hourToSlot(todayDateTime.getHourOfDay());
             result = toks1 + "- " + toks3 + "- " + toks4;
 
             return result;
@@ -1207,12 +1207,12 @@ public class AppUtils{
             calendar2.setTime(dateFormat.parse(dateTime2));
 
 
-            org.b.a.c_2 cycleDateTime1 = new org.b.a.c_2(calendar1.getTimeInMillis());
-            org.b.a.c_2 cycleDateTime2 = new org.b.a.c_2(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
 
-            org.b.a.ae period = new org.b.a.ae(cycleDateTime1, cycleDateTime2);
+            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
 
-            return Math.abs(period.f()) == 0 && Math.abs(period.e()) == 0;
+            return Math.abs(period.getDays()) == 0 && Math.abs(period.getWeeks()) == 0;
         }catch (Exception ex)
         {
             ex.printStackTrace();

@@ -7,9 +7,9 @@ import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.Targeted_Visit_PlanningActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
-import com.GARVOVEL.pmgcrm_CRM.helpers.datetime.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.datetime.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,7 +28,7 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Activity2 visit = new ActivityDatabase(adapter.context).getVoidActivityById(adapter.visits.get(adapter.pendingPosition).
                 getActivityId());
-        adapter.lastLocation = adapter.locationProvider.getLastKnownLocation();
+        adapter.lastLocation = adapter.locationProvider.getLocation();
 
         if(adapter.lastLocation != null){
             adapter.latitudeText = adapter.lastLocation.getLatitude()+"";

@@ -319,7 +319,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
             if(Activity.getSaved() == 0){
                 //get location
-                c.lastLocation = c.locationProvider.getLastKnownLocation();
+                c.lastLocation = c.locationProvider.getLocation();
                 if(c.lastLocation != null){
 
                     c.latitudeText = "" + c.lastLocation.getLatitude();

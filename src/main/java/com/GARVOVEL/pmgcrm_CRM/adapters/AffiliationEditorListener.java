@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.AffiliationParameterActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.database.TeamDao;
-import com.GARVOVEL.pmgcrm_CRM.models.Pharmacy2;
-import com.GARVOVEL.pmgcrm_CRM.models.Reading;
+import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
+import com.GARVOVEL.pmgcrm_CRM.model.Reading;
 
 /**
  * Handles the editor action on a competitor row's quantity field. It builds a Reading for this row

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.GARVOVEL.pmgcrm_CRM.database.ProductDao;
-import com.GARVOVEL.pmgcrm_CRM.models.Product2;
-import com.GARVOVEL.pmgcrm_CRM.models.Product3;
+import com.GARVOVEL.pmgcrm_CRM.dao.ProductDao;
+import com.GARVOVEL.pmgcrm_CRM.model.Product2;
+import com.GARVOVEL.pmgcrm_CRM.model.Product3;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.GARVOVEL.pmgcrm_CRM.models.CoverageItem;
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 /**
  * Keeps selectedIds in step with a row's checkbox. It stores positions in displayedItems, not item

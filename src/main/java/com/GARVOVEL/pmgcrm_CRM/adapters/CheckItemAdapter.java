@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM.adapters;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.GARVOVEL.pmgcrm_CRM.models.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 
 /**
  * Copies the checkbox state into the tagged LoginResult, with no other effect.

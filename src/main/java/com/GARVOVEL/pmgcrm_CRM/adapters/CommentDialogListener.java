@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.models.NextCallObjective;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 
 /**
  * A row tap opens the comment editor for that objective.

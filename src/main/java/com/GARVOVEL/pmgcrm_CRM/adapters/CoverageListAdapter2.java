@@ -373,13 +373,13 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
             SimpleDateFormat sdflpm = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
             lastDate.setTime(sdflpm.parse(lastVisitDate).getTime());
-            org.b.a.u jodastoday, llastdate;
-            jodastoday = new org.b.a.u(today.getTime());
-            llastdate = new org.b.a.u(lastDate.getTime());
+            org.joda.time.LocalDate jodastoday, llastdate;
+            jodastoday = new org.joda.time.LocalDate(today.getTime());
+            llastdate = new org.joda.time.LocalDate(lastDate.getTime());
 
             // Days since the last visit; more than 30 is shown in red
-            org.b.a.ae temdiff = new org.b.a.ae(llastdate, jodastoday, org.b.a.af.m());
-            int templupi = temdiff.f();
+            org.joda.time.Period temdiff = new org.joda.time.Period(llastdate, jodastoday, org.joda.time.PeriodType.days());
+            int templupi = temdiff.getDays();
             if (templupi > 30)
                 holder.lastVisitDateView.setTextColor(Color.RED);
             else
@@ -569,7 +569,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
                         android.R.layout.simple_spinner_item, adapterValues);
 
         productGroupSpinner.setAdapter(firstSpinnerAdapter);
-        productGroupSpinner.setOnItemSelectedListener(new ProductGroupSelectedListener(this, groups));
+        productGroupSpinner.setOnItemSelectedListener(new CategorySelectedListener(this, groups));
     }
 
     /**

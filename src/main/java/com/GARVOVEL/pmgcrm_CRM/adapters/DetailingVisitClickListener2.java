@@ -9,7 +9,7 @@ import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
@@ -112,7 +112,7 @@ class DetailingVisitClickListener2 implements DialogInterface.OnClickListener {
                 // The first qualifying activity is the one that gets replanned.
                 Activity2 selectedActivity = (Activity2) dateActivitiesList.get(0);
                 List<PhysicianActivity> activityListByActivityId = departmentActivityDao.getDepartmentActivitiesByActivityId(selectedActivity.getId());
-                Calendar instance = DateHelper.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+                Calendar instance = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, which is what DatePickerDialog expects, so the picker opens on today
                 // in the country time zone.

@@ -13,7 +13,8 @@ import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentPhysicianDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
@@ -76,8 +77,8 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             CoverageItem currentCoverage2 = parent.owner.currentCoverage;
             // Today as "dd-MM-yyyy" in the country time zone, compared as a string with stored
             // dates.
-            SimpleDateFormat fmt1 = DateHelper.DateFormatFactory.createDateFormat("dd-MM-yyyy");
-            Calendar cl = DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
+            SimpleDateFormat fmt1 = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+            Calendar cl = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
             String date = fmt1.format(cl.getTime());
             List<Integer> idsList = new ArrayList<>();
             idsList.add(activity.getId());
@@ -111,10 +112,10 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             // database are both updated, so the activity passed in the intent carries the new
             // date.
             if (!activity.getDate()
-                    .equals(DateHelper.DateFormatFactory.createDateFormat("dd-MM-yyyy").format(DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()))) {
+                    .equals(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()))) {
                 activity.setTime("00:00:00");
-                activity.setDate(DateHelper.DateFormatFactory.createDateFormat("dd-MM-yyyy").format(DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
-                activityDao.rescheduleActivity(activity.getId(), DateHelper.DateFormatFactory.createDateFormat("dd-MM-yyyy").format(DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
+                activity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
+                activityDao.rescheduleActivity(activity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
             }
             Intent i1 = new Intent(CoverageListAdapter.context,
                     MedRepActivity.class);

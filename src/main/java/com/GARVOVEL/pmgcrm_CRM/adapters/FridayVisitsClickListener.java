@@ -16,13 +16,13 @@ import java.util.Collections;
  */
 class FridayVisitsClickListener implements View.OnClickListener{
 
-    FridayVisitsClickListener(VisitListAdapter.VisitViewHolder holder, VisitListAdapter adapter){
+    FridayVisitsClickListener(BestTimeAdapter.TimeSlotHolder holder, BestTimeAdapter adapter){
         this.holder = holder;
         this.adapter = adapter;
     }
 
-    final VisitListAdapter.VisitViewHolder holder;
-    final VisitListAdapter adapter;
+    final BestTimeAdapter.TimeSlotHolder holder;
+    final BestTimeAdapter adapter;
 
     @Override
     public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.ParameterValue;
+import com.GARVOVEL.pmgcrm_CRM.model.ParameterValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;

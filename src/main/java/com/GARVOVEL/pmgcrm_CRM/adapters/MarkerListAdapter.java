@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.MarkerItem;
+import com.GARVOVEL.pmgcrm_CRM.model.MarkerItem;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.DrawerItem;
+import com.GARVOVEL.pmgcrm_CRM.model.DrawerItem;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
-import com.GARVOVEL.pmgcrm_CRM.models.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 
 /**
  * Checking asks for the accompanying person's password; unchecking clears accompaniment on the

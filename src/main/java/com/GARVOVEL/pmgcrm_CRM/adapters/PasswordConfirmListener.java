@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.dao.ReportToDao;
-import com.GARVOVEL.pmgcrm_CRM.models.CoachingPlan;
-import com.GARVOVEL.pmgcrm_CRM.models.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.CoachingPlan;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 
 class PasswordConfirmListener implements DialogInterface.OnClickListener {
     final PasswordCheckListener owner;

@@ -11,7 +11,7 @@ import com.GARVOVEL.pmgcrm_CRM.Home;
 import com.GARVOVEL.pmgcrm_CRM.Home2;
 import com.GARVOVEL.pmgcrm_CRM.Home3;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
-import com.GARVOVEL.pmgcrm_CRM.models.VisitItem;
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.models.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 
 class PasswordDialogShowListener implements DialogInterface.OnShowListener {
     final PasswordCheckListener owner;

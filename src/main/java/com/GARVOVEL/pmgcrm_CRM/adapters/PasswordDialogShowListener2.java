@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.models.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.dao.ReportToDao;
-import com.GARVOVEL.pmgcrm_CRM.models.CoachingPlan;
+import com.GARVOVEL.pmgcrm_CRM.model.CoachingPlan;
 
 class PasswordSubmitListener implements View.OnClickListener {
     final PasswordDialogShowListener host;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.DetailEntry;
+import com.GARVOVEL.pmgcrm_CRM.model.DetailEntry;
 
 import java.util.ArrayList;
 

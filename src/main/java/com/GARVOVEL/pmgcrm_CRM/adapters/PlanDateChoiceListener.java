@@ -8,7 +8,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
@@ -41,7 +41,7 @@ class PlanDateChoiceListener implements DialogInterface.OnClickListener {
         // as the dialog's entries.
         Activity2 activity = (Activity2) items.get(i);
         scheduleDao.getDepartmentActivitiesByActivityId(activity.getId());
-        final Calendar c = DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
+        final Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);

@@ -8,7 +8,8 @@ import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.Targeted_Visit_PlanningActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
@@ -53,9 +54,9 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         // stored is still txt.
         String date = tpa.formatDate("d-MM-yyyy", "dd-MM-yyyy", txt);
 
-        SimpleDateFormat fmt = DateHelper.DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        SimpleDateFormat fmt = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         fmt.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
-        Calendar choosenDate = DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
+        Calendar choosenDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
         // On a parse failure the error is only printed, and choosenDate keeps whatever time the
         // factory gave it.
         try {
@@ -69,7 +70,7 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         choosenDate.set(Calendar.MINUTE, 0);
         choosenDate.set(Calendar.SECOND, 0);
         choosenDate.set(Calendar.MILLISECOND, 0);
-        Calendar getNextMonth = DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
+        Calendar getNextMonth = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
         getNextMonth.set(Calendar.HOUR_OF_DAY, 0);
         getNextMonth.set(Calendar.MINUTE, 0);
         getNextMonth.set(Calendar.SECOND, 0);

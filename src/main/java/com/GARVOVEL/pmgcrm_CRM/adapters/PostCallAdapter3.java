@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.PostCallAnalysis;
+import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis;
 
 import java.util.ArrayList;
 

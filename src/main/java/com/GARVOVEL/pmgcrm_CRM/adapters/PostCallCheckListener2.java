@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.NextCallObjective;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 
 /**
  * Copies the checkbox state into the objective stored in the checkbox tag.

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.PostCallAnalysis;
+import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis;
 
 class PostCallCheckListener3 implements View.OnClickListener {
     final PostCallAdapter3 adapter;

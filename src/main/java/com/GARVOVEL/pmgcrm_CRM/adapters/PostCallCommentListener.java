@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.models.PostCallAnalysis;
+import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis;
 
 class PostCallCommentListener implements View.OnClickListener {
     final PostCallAdapter3 adapter;

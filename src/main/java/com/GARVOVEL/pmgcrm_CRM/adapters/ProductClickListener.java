@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Home;
 import com.GARVOVEL.pmgcrm_CRM.Home3;
-import com.GARVOVEL.pmgcrm_CRM.models.News;
+import com.GARVOVEL.pmgcrm_CRM.model.News;
 
 /**
  * Marks the tapped item read, writes it into the owning screen's list, then fades the row out and

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.News;
+import com.GARVOVEL.pmgcrm_CRM.model.News;
 
 import java.util.ArrayList;
 

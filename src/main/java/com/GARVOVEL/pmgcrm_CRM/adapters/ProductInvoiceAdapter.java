@@ -12,9 +12,9 @@ import com.GARVOVEL.pmgcrm_CRM.PharmacyVisit;
 import com.GARVOVEL.pmgcrm_CRM.R;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyDao;
-import com.GARVOVEL.pmgcrm_CRM.models.InvoiceLine;
-import com.GARVOVEL.pmgcrm_CRM.models.Product2;
-import com.GARVOVEL.pmgcrm_CRM.models.Product3;
+import com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine;
+import com.GARVOVEL.pmgcrm_CRM.model.Product2;
+import com.GARVOVEL.pmgcrm_CRM.model.Product3;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

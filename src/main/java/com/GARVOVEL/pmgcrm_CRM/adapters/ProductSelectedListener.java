@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.GARVOVEL.pmgcrm_CRM.database.ProductCompetitorDao;
-import com.GARVOVEL.pmgcrm_CRM.models.Invoice;
-import com.GARVOVEL.pmgcrm_CRM.models.Pharmacy2;
-import com.GARVOVEL.pmgcrm_CRM.models.Product2;
+import com.GARVOVEL.pmgcrm_CRM.dao.ProductCompetitorDao;
+import com.GARVOVEL.pmgcrm_CRM.model.Invoice;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
+import com.GARVOVEL.pmgcrm_CRM.model.Product2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,12 +8,12 @@ import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.database.ActivityDatabase;
-import com.GARVOVEL.pmgcrm_CRM.database.DepartmentActivityDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.date.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.models.CoverageItem;
-import com.GARVOVEL.pmgcrm_CRM.models.PhysicianActivity;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
+import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

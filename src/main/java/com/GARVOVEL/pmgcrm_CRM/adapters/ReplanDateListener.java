@@ -7,12 +7,12 @@ import android.widget.Toast;
 import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.Targeted_Visit_PlanningActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.database.CorporateDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.date.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.date.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.models.AppSettings;
-import com.GARVOVEL.pmgcrm_CRM.models.PhysicianActivity;
+import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
+import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -10,7 +10,8 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
@@ -60,9 +61,9 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         String date = tpa.formatDate("d-MM-yyyy", "dd-MM-yyyy", txt);
 
         // The parsed value only feeds the past-date check. The stored date is txt.
-        SimpleDateFormat fmt = DateHelper.DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        SimpleDateFormat fmt = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         fmt.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
-        Calendar choosenDate = DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
+        Calendar choosenDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
         try {
             // If parsing fails, the exception is printed and choosenDate keeps the factory's time.
             choosenDate.setTime(fmt.parse(date));
@@ -75,7 +76,7 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         choosenDate.set(Calendar.MINUTE, 0);
         choosenDate.set(Calendar.SECOND, 0);
         choosenDate.set(Calendar.MILLISECOND, 0);
-        Calendar getNextMonth = DateHelper.CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
+        Calendar getNextMonth = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
         getNextMonth.set(Calendar.HOUR_OF_DAY, 0);
         getNextMonth.set(Calendar.MINUTE, 0);
         getNextMonth.set(Calendar.SECOND, 0);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.R;
 import com.GARVOVEL.pmgcrm_CRM.dao.CompetitorDao;
-import com.GARVOVEL.pmgcrm_CRM.models.ActivityPharmacyCompatitor;
-import com.GARVOVEL.pmgcrm_CRM.models.Competitor;
-import com.GARVOVEL.pmgcrm_CRM.models.Pharmacy2;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityPharmacyCompatitor;
+import com.GARVOVEL.pmgcrm_CRM.model.Competitor;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.models.ActivityPharmacyCompatitor;
-import com.GARVOVEL.pmgcrm_CRM.models.Pharmacy2;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityPharmacyCompatitor;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
 import com.google.gson.Gson;
 
 import java.util.Iterator;

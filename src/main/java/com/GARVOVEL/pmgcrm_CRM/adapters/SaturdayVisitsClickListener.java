@@ -16,12 +16,12 @@ import java.util.Collections;
  */
 class SaturdayVisitsClickListener implements View.OnClickListener {
 
-    SaturdayVisitsClickListener(VisitListAdapter.VisitViewHolder holder, VisitListAdapter adapter){
+    SaturdayVisitsClickListener(BestTimeAdapter.TimeSlotHolder holder, BestTimeAdapter adapter){
         this.holder = holder;
         this.adapter = adapter;
     }
-    final VisitListAdapter.VisitViewHolder holder;
-    final VisitListAdapter adapter;
+    final BestTimeAdapter.TimeSlotHolder holder;
+    final BestTimeAdapter adapter;
     public void onClick(View v) {
         BestTimeContact object = adapter.visits.get(holder.getAdapterPosition());
         AlertDialog.Builder alert;

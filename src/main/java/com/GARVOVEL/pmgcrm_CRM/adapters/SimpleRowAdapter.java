@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.R;
-import com.GARVOVEL.pmgcrm_CRM.models.CalendarEvent;
+import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
 
 import java.util.ArrayList;
 

@@ -15,12 +15,12 @@ import java.util.Collections;
  * comparator order.
  */
 class ThursdayVisitsClickListener implements View.OnClickListener {
-    ThursdayVisitsClickListener(VisitListAdapter.VisitViewHolder holder, VisitListAdapter adapter){
+    ThursdayVisitsClickListener(BestTimeAdapter.TimeSlotHolder holder, BestTimeAdapter adapter){
         this.holder = holder;
         this.adapter = adapter;
     }
-    final VisitListAdapter.VisitViewHolder holder;
-    final VisitListAdapter adapter;
+    final BestTimeAdapter.TimeSlotHolder holder;
+    final BestTimeAdapter adapter;
     public void onClick(View v) {
         BestTimeContact object = adapter.visits.get(holder.getAdapterPosition());
         AlertDialog.Builder alert;

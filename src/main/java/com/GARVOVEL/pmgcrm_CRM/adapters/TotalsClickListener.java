@@ -2,9 +2,9 @@ package com.GARVOVEL.pmgcrm_CRM.adapters;
 
 import android.view.View;
 
-import com.GARVOVEL.pmgcrm_CRM.database.ProductDao;
-import com.GARVOVEL.pmgcrm_CRM.models.Invoice;
-import com.GARVOVEL.pmgcrm_CRM.models.Reading;
+import com.GARVOVEL.pmgcrm_CRM.dao.ProductDao;
+import com.GARVOVEL.pmgcrm_CRM.model.Invoice;
+import com.GARVOVEL.pmgcrm_CRM.model.Reading;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

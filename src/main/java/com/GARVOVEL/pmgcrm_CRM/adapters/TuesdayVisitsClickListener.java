@@ -15,9 +15,9 @@ import java.util.Collections;
  * comparator order.
  */
 class TuesdayVisitsClickListener implements View.OnClickListener {
-    final VisitListAdapter.VisitViewHolder holder;
-    final  VisitListAdapter adapter;
-    TuesdayVisitsClickListener(VisitListAdapter.VisitViewHolder holder, VisitListAdapter adapter) {
+    final BestTimeAdapter.TimeSlotHolder holder;
+    final  BestTimeAdapter adapter;
+    TuesdayVisitsClickListener(BestTimeAdapter.TimeSlotHolder holder, BestTimeAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.database.AffiliationProductPackDao;
-import com.GARVOVEL.pmgcrm_CRM.database.TeamDao;
-import com.GARVOVEL.pmgcrm_CRM.models.Invoice;
-import com.GARVOVEL.pmgcrm_CRM.models.Product2;
+import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
+import com.GARVOVEL.pmgcrm_CRM.model.Invoice;
+import com.GARVOVEL.pmgcrm_CRM.model.Product2;
 import com.google.gson.Gson;
 
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext;

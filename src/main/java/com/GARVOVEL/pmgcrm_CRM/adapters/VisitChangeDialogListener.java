@@ -13,7 +13,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
 import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
@@ -76,7 +76,7 @@ class VisitChangeDialogListener implements DialogInterface.OnClickListener {
         CoverageItem currentCoverage2 = this.owner.adapter.currentCoverage;
         // Today as "dd-MM-yyyy" in the country time zone. It is compared as a string with activity
         // dates, which works only while both use this exact pattern.
-        String dateFromPartsFull = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(DateHelper.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
+        String dateFromPartsFull = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
         List dateActivitiesList = new ArrayList();
         dateActivitiesList.add(Integer.valueOf(selectedActivity.getId()));
         List pendingDetailings = new ArrayList();
@@ -104,14 +104,14 @@ class VisitChangeDialogListener implements DialogInterface.OnClickListener {
             }
         }
 
-        String str6 = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(DateHelper.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
+        String str6 = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
         String str7 = selectedActivity.getDate();
         // Rescheduling happens only when the date differs from today. The time is reset to
         // "00:00:00" and the change is stored through rescheduleActivity.
         if (!str7.equals(str6)) {
             selectedActivity.setTime("00:00:00");
-            selectedActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(DateHelper.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
-            activityDatabase.rescheduleActivity(selectedActivity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(DateHelper.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
+            selectedActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
+            activityDatabase.rescheduleActivity(selectedActivity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
         }
         // The activity is passed even when its date was already today. MedRepActivity receives a
         // one-element physician list, the legal entity and the caller tag "ContactsActivity".

@@ -9,8 +9,8 @@ import com.GARVOVEL.pmgcrm_CRM.Home;
 import com.GARVOVEL.pmgcrm_CRM.Home2;
 import com.GARVOVEL.pmgcrm_CRM.Home3;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
-import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.models.VisitItem;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
 
 import java.util.ArrayList;
 import java.util.List;

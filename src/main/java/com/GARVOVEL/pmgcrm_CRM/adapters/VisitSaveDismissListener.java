@@ -20,12 +20,12 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
-import com.GARVOVEL.pmgcrm_CRM.helpers.datetime.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helpers.datetime.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.models.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.models.LegalEntity;
-import com.GARVOVEL.pmgcrm_CRM.models.ResidentActivity;
-import com.GARVOVEL.pmgcrm_CRM.models.VisitItem;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity;
+import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -96,7 +96,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
             if (visit.getState() == 0) {
 
 
-                owner.screen.lastLocation = owner.screen.locationProvider.getLastKnownLocation();
+                owner.screen.lastLocation = owner.screen.locationProvider.getLocation();
                 if(owner.screen.lastLocation != null){
                     owner.screen.latitudeText = owner.screen.lastLocation.getLatitude()+"";
                     owner.screen.longitudeText = owner.screen.lastLocation.getLongitude()+"";

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.models.CoverageItem;
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 /**
  * Click handler for a row's visit-type button. It records the row as currentItem, then asks for a

@@ -27,7 +27,7 @@ class VisitTypeClickListener2 implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter.context);
         builder.setMessage("Please Choose the Visit Type");
         builder.setPositiveButton("Service Visit", new ServiceVisitDialogListener(this));
-        builder.setNegativeButton("Detailing Visit", new DetailingVisitDialogListener(this));
+        builder.setNegativeButton("Detailing Visit", new PlanDateClickListener(this));
         builder.setCancelable(true);
 
         // No dialog is shown while the activity is finishing. context must be a

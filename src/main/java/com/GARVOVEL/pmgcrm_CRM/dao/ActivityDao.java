@@ -8,8 +8,8 @@ import android.util.Log;
 import com.GARVOVEL.pmgcrm_CRM.Home;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormats;
-import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.DepartmentNextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.Frame;
@@ -366,8 +366,8 @@ public class ActivityDao {
                     // The user day is looked up by today's date formatted as dd-MM-yyyy in the
                     // app's configured time zone, not the device default.
                     cycleId = new UserDayDao(context)
-                            .getUserDay(DateFormats.forPattern("dd-MM-yyyy")
-                            .format(DateHelper.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(context)))
+                            .getUserDay(DateFormatFactory.createDateFormat("dd-MM-yyyy")
+                            .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(context)))
                             .getTime())).getCycleId();
                 } catch (Exception e){
                     e.printStackTrace();
@@ -441,8 +441,8 @@ public class ActivityDao {
                 int cycleId = 0;
                 try {
                     cycleId = new UserDayDao(context)
-                            .getUserDay(DateFormats.forPattern("dd-MM-yyyy")
-                            .format(DateHelper.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(context)))
+                            .getUserDay(DateFormatFactory.createDateFormat("dd-MM-yyyy")
+                            .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(context)))
                             .getTime())).getCycleId();
                 } catch (Exception e){
                     e.printStackTrace();

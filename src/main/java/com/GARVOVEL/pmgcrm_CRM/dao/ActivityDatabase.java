@@ -11,9 +11,9 @@ import android.util.Log;
 
 import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
-import com.GARVOVEL.pmgcrm_CRM.db.MedRepDatabaseHelper;
-import com.GARVOVEL.pmgcrm_CRM.helper.datetime.CalendarFactory;
-import com.GARVOVEL.pmgcrm_CRM.helper.datetime.DateFormatFactory;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
+import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry;
 import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;

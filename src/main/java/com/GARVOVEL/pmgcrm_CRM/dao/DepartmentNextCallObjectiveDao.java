@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.GARVOVEL.pmgcrm_CRM.helper.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.model.DepartmentNextCallObjective;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.GARVOVEL.pmgcrm_CRM.helper.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.model.DepartmentPhysician;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 

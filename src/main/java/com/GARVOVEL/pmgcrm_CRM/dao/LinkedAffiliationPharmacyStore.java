@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.GARVOVEL.pmgcrm_CRM.db.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.model.Approval;
 
 import java.util.ArrayList;

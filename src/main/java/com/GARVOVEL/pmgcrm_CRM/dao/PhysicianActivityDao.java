@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.GARVOVEL.pmgcrm_CRM.db.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
 
 import java.util.ArrayList;

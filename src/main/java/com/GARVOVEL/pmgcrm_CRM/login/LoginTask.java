@@ -15,8 +15,10 @@ import android.util.Log;
 import android.util.TimingLogger;
 
 import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
+import com.GARVOVEL.pmgcrm_CRM.LiveEnvironmentListener;
 import com.GARVOVEL.pmgcrm_CRM.Login;
 import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
+import com.GARVOVEL.pmgcrm_CRM.TestEnvironmentListener;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
@@ -24,7 +26,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
 import com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager;
-import com.GARVOVEL.pmgcrm_CRM.device.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
@@ -847,8 +849,8 @@ public class LoginTask extends AsyncTask{
 			AlertDialog.Builder addBuilder = new AlertDialog.Builder(login)
 					.setTitle("Live or Test?")
 					.setMessage("What Env. you would like to connect to?")
-					.setPositiveButton("Live", new LiveEnvironmentClickListener(this))
-					.setNegativeButton("Test", new TestEnvironmentClickListener(this));
+					.setPositiveButton("Live", new LiveEnvironmentListener(login))
+					.setNegativeButton("Test", new TestEnvironmentListener(login));
 			DialogUtils.showDialog(addBuilder.create(),login);
 		}
 		else if (result.getCode().equals("Admin Module")){

@@ -6,8 +6,8 @@ import com.cyrarix.sdk.monitors.http.HttpResponse;
 import com.cyrarix.sdk.monitors.http.headers.HeaderUtils;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import d.e;
-import d.i;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Interceptor;
-import com.cyrarix.sdk.core.message.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -41,7 +41,7 @@ public final class OkHttp3Instrument {
     )
     public static Response execute(
             Call call
-    ) throws FileNotFoundException {
+    ) throws IOException {
         // The request is tracked before the call runs, so its uid already exists for the matching
         // response or failure.
         HttpRequest request = createRequest(call.request());
@@ -71,7 +71,7 @@ public final class OkHttp3Instrument {
     public static void enqueue(
             Call call,
             Callback callback
-    ) throws FileNotFoundException {
+    ) throws IOException {
         // The wrapper records its start time just before the call is queued, so tookMs includes
         // any wait before the call runs.
         HttpRequest request = createRequest(call.request());
@@ -111,12 +111,12 @@ public final class OkHttp3Instrument {
     /**
      * Copies the whole request body into memory. An absent body becomes an empty array.
      */
-    private static HttpRequest createRequest(Request request) throws FileNotFoundException {
+    private static HttpRequest createRequest(Request request) throws IOException {
         byte[] body = new byte[0];
         if (request.body() != null) {
-            e buffer = new e();
+            Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
-            body = buffer.x();
+            body = buffer.readByteArray();
         }
         Map<String, String> headers = HeaderUtils.toMap(request.headers().toMultimap());
         // Content-Type and content-length are taken from the body, not the header list. Neither is
@@ -137,12 +137,12 @@ public final class OkHttp3Instrument {
      * An absent response body is recorded as an empty array. Content-Type is added only when the
      * body has a content type.
      */
-    private static HttpResponse createResponse(Response response, HttpRequest request, long time) {
+    private static HttpResponse createResponse(Response response, HttpRequest request, long time) throws IOException {
         byte[] body = new byte[0];
         if (response.body() != null) {
-            i source = response.body().source();
-            source.b(Long.MAX_VALUE);
-            body = source.c().E().x();
+            BufferedSource source = response.body().source();
+            source.request(Long.MAX_VALUE);
+            body = source.buffer().clone().readByteArray();
         }
         Map<String, String> headers = HeaderUtils.toMap(response.headers().toMultimap());
         if (response.body() != null && response.body().contentType() != null) {
@@ -182,7 +182,7 @@ public final class OkHttp3Instrument {
         }
 
         @Override
-        public void onResponse(Call call, Response response) throws FileNotFoundException {
+        public void onResponse(Call call, Response response) throws IOException {
 
             HttpResponse httpResponse = createResponse(response, httpRequest,
                     TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs));

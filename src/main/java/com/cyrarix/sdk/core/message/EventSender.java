@@ -4,7 +4,7 @@ import com.cyrarix.sdk.core.connection.MessageChannel;
 
 import java.util.Locale;
 
-import org.msgpack.core.q;
+import org.msgpack.core.Preconditions;
 
 public class EventSender {
     public static final String MESSAGE_ID_PATTERN = "%s.%s";
@@ -16,8 +16,8 @@ public class EventSender {
     }
 
     public void send(String monitorId, Object event, int... tags) {
-        q.a(monitorId, "Monitor id must be not null");
-        q.a(event, "Event must be not null");
+        Preconditions.checkNotNull(monitorId, "Monitor id must be not null");
+        Preconditions.checkNotNull(event, "Event must be not null");
         checkEventClass(event.getClass());
 
         Event eventAnnotation = event.getClass().getAnnotation(Event.class);
@@ -27,7 +27,7 @@ public class EventSender {
     }
 
     public static void checkEventClass(Class eventClass) {
-        q.a(eventClass.isAnnotationPresent(Event.class),
+        Preconditions.checkArgument(eventClass.isAnnotationPresent(Event.class),
                 "%s should be annotated by %s", eventClass, Event.class);
     }
 }

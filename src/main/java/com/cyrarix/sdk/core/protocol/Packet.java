@@ -1,6 +1,6 @@
 package com.cyrarix.sdk.core.protocol;
 
-import com.cyrarix.sdk.core.sequence.batch.CompressedEventsBatch;
+import com.cyrarix.sdk.core.offline.storage.PacketData;
 
 public final class Packet {
 
@@ -29,14 +29,14 @@ public final class Packet {
     }
 
     // Builds an events sequence packet (type 50) from an already compressed batch
-    public Packet(CompressedEventsBatch packetData) {
+    public Packet(PacketData packetData) {
         this(50,
                 packetData.realSize,
                 packetData.compressionType,
                 packetData.payload,
                 new int[] {
-                        packetData.startSequenceId,
-                        packetData.endSequenceId
+                        packetData.startId,
+                        packetData.endId
                 });
     }
 }

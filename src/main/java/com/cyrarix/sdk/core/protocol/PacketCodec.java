@@ -4,34 +4,34 @@ import com.cyrarix.sdk.core.util.CyrarixLogger;
 
 import java.io.IOException;
 
-import org.msgpack.core.b_2;
-import org.msgpack.core.h;
-import org.msgpack.core.o;
+import org.msgpack.core.MessageBufferPacker;
+import org.msgpack.core.MessagePack;
+import org.msgpack.core.MessageUnpacker;
 
 public final class PacketCodec {
 
     public Packet decode(byte[] bytes) {
-        o unpacker = h.a(bytes);
+        MessageUnpacker unpacker = MessagePack.newDefaultUnpacker(bytes);
 
         try {
-            int type = unpacker.k();
-            int metaFieldsCount = unpacker.q();
+            int type = unpacker.unpackInt();
+            int metaFieldsCount = unpacker.unpackArrayHeader();
             if (metaFieldsCount < 0 || metaFieldsCount > bytes.length) {
                 return null;
             }
             int[] metaFields = new int[metaFieldsCount];
             for (int i = 0; i < metaFieldsCount; i++) {
-                metaFields[i] = unpacker.k();
+                metaFields[i] = unpacker.unpackInt();
             }
 
-            byte compressionType = unpacker.i();
+            byte compressionType = unpacker.unpackByte();
 
-            long realSize = unpacker.l();
-            int payloadSize = unpacker.u();
+            long realSize = unpacker.unpackLong();
+            int payloadSize = unpacker.unpackBinaryHeader();
             if (payloadSize < 0 || payloadSize > bytes.length) {
                 return null;
             }
-            byte[] payload = unpacker.b(payloadSize);
+            byte[] payload = unpacker.readPayload(payloadSize);
 
             return new Packet(type, realSize, compressionType, payload, metaFields);
         } catch (IOException e) {
@@ -46,24 +46,24 @@ public final class PacketCodec {
     }
 
     public byte[] encode(Packet packet) {
-        b_2 packer = h.a();
+        MessageBufferPacker packer = MessagePack.newDefaultBufferPacker();
 
         try {
-            packer.a(packet.type);
+            packer.packInt(packet.type);
 
-            packer.b(packet.metaFields.length);
+            packer.packArrayHeader(packet.metaFields.length);
             for (int i = 0; i < packet.metaFields.length; i++) {
-                packer.a(packet.metaFields[i]);
+                packer.packInt(packet.metaFields[i]);
             }
 
             byte[] payload = packet.payload;
-            packer.a(packet.compressionType);
-            packer.a((long) payload.length);
-            packer.d(payload.length);
-            packer.b(payload);
+            packer.packByte(packet.compressionType);
+            packer.packLong(packet.realSize);
+            packer.packBinaryHeader(payload.length);
+            packer.writePayload(payload);
 
             packer.close();
-            return packer.b();
+            return packer.toByteArray();
         } catch (IOException e) {
             return null;
         } finally {

@@ -11,7 +11,7 @@ import com.cyrarix.sdk.core.util.StringNormalizer;
 import com.cyrarix.sdk.core.util.app.ApplicationDetails;
 import com.cyrarix.sdk.core.util.device.DeviceProperties;
 
-import d.j;
+import okio.ByteString;
 
 /**
  * Builds the AppInfo once, on first use, and caches it. Later changes to device or app details are
@@ -36,7 +36,7 @@ public final class AppInfoProviderImpl implements AppInfoProvider {
     private String dictionaryHash() {
         DictionaryProvider dictionaryProvider = new AssetsDictionaryProvider(context);
         try {
-            return j.a(dictionaryProvider.provideDictionary()).c().h();
+            return ByteString.of(dictionaryProvider.provideDictionary()).md5().hex();
         } catch (Exception e) {
             CyrarixLogger.e("Failed to get dictionary hash : %s", e);
             return null;

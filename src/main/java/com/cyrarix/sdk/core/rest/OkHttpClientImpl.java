@@ -7,40 +7,40 @@ import java.net.ConnectException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.af;
-import okhttp3.ag;
-import okhttp3.ai;
-import okhttp3.ak;
-import okhttp3.ap;
-import okhttp3.aq;
-import okhttp3.au;
-import okhttp3.av;
-import okhttp3.l;
+import okhttp3.ConnectionPool;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Any HTTP status comes back as a response; only I/O failures throw.
  */
 public class OkHttpClientImpl implements HttpClient {
-    private static final ai JSON_MEDIA_TYPE = ai.b("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    private final ak client;
-    private final ag baseUrl;
+    private final OkHttpClient client;
+    private final HttpUrl baseUrl;
 
     /**
      * Both durations are in milliseconds: 10000 is 10 s and 15000 is 15 s.
      */
-    public OkHttpClientImpl(l interceptor, String baseUrl) {
+    public OkHttpClientImpl(ConnectionPool interceptor, String baseUrl) {
         this(
-                new ak.a_2()
-                        .c(10000L, TimeUnit.MILLISECONDS)
-                        .d(15000L, TimeUnit.MILLISECONDS)
-                        .a(interceptor)
-                        .c(),
-                ag.g(baseUrl)
+                new OkHttpClient.Builder()
+                        .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                        .writeTimeout(15000L, TimeUnit.MILLISECONDS)
+                        .connectionPool(interceptor)
+                        .build(),
+                HttpUrl.get(baseUrl)
         );
     }
 
-    public OkHttpClientImpl(ak okHttpClient, ag baseUrl) {
+    public OkHttpClientImpl(OkHttpClient okHttpClient, HttpUrl baseUrl) {
         this.client = okHttpClient;
         this.baseUrl = baseUrl;
     }
@@ -48,11 +48,11 @@ public class OkHttpClientImpl implements HttpClient {
     /**
      * A missing response body gives a null body. The body is closed after its text is read.
      */
-    private HttpResponse2 execute(ap request) {
+    private HttpResponse2 execute(Request request) {
         try {
-            final au response = FirebasePerfOkHttpClient.execute(client.a(request));
-            final av body = response.h();
-            final HttpResponse2 httpResponse = new HttpResponse2(response.c(), body == null ? null : body.g());
+            final Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            final ResponseBody body = response.body();
+            final HttpResponse2 httpResponse = new HttpResponse2(response.code(), body == null ? null : body.string());
 
             if (body != null) {
                 body.close();
@@ -68,22 +68,22 @@ public class OkHttpClientImpl implements HttpClient {
 
     @Override
     public HttpResponse2 executePost(String resourceUrl, Map<String, String> headers, String jsonData) {
-        ap request = new ap.a_2()
-                .a(baseUrl.v().h(resourceUrl).c())
-                .a(af.a(headers))
-                .a(aq.a(JSON_MEDIA_TYPE, jsonData))
-                .d();
+        Request request = new Request.Builder()
+                .url(baseUrl.newBuilder().addPathSegments(resourceUrl).build())
+                .headers(Headers.of(headers))
+                .post(RequestBody.create(JSON_MEDIA_TYPE, jsonData))
+                .build();
 
         return execute(request);
     }
 
     @Override
     public HttpResponse2 executePut(String resourceUrl, Map<String, String> headers, String jsonData) {
-        ap request = new ap.a_2()
-                .a(baseUrl.v().h(resourceUrl).c())
-                .a(af.a(headers))
-                .c(aq.a(JSON_MEDIA_TYPE, jsonData))
-                .d();
+        Request request = new Request.Builder()
+                .url(baseUrl.newBuilder().addPathSegments(resourceUrl).build())
+                .headers(Headers.of(headers))
+                .put(RequestBody.create(JSON_MEDIA_TYPE, jsonData))
+                .build();
 
         return execute(request);
     }

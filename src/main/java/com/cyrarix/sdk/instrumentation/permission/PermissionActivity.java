@@ -14,7 +14,7 @@ import android.provider.Settings;
 
 import com.cyrarix.sdk.R;
 import com.cyrarix.sdk.core.util.CyrarixLogger;
-import com.cyrarix.sdk.monitors.common.permission.PermissionResultDispatcher;
+import com.cyrarix.sdk.monitors.common.permission.PermissionManager;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class PermissionActivity extends Activity {
 
             // A result with a different request code is not dispatched, but the activity still
             // finishes.
-            PermissionResultDispatcher.getInstance().dispatchResult(request.requestCode, permissions, grantResults);
+            PermissionManager.getInstance().onRequestPermissionsResult(request.requestCode, permissions, grantResults);
         }
 
         finish();

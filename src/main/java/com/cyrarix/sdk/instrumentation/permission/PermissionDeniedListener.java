@@ -2,7 +2,7 @@ package com.cyrarix.sdk.instrumentation.permission;
 
 import android.content.DialogInterface;
 
-import com.cyrarix.sdk.monitors.common.permission.PermissionResultDispatcher;
+import com.cyrarix.sdk.monitors.common.permission.PermissionManager;
 
 /**
  * Cancel button of the denied dialog. It dispatches the held-back denial result exactly as the
@@ -24,7 +24,7 @@ class PermissionDeniedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PermissionResultDispatcher.getInstance().dispatchResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         activity.finish();
     }
 }

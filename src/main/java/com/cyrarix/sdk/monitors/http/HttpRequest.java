@@ -145,7 +145,7 @@ public class HttpRequest {
          */
         public Builder method(String method, byte[] body) {
             Preconditions.checkNotNull(method, "method can't be null");
-            Preconditions.a(method.length() > 0, "method can't be empty");
+            Preconditions.checkArgument(method.length() > 0, "method can't be empty");
             this.method = method;
             this.body = body;
             return this;
@@ -182,9 +182,9 @@ public class HttpRequest {
          * Wraps the headers read-only. The body may still be null.
          */
         public HttpRequest build() {
-            Preconditions.b(url != null, "url can't be null");
-            Preconditions.b(uid != null, "uid can't be null");
-            Preconditions.b(method != null, "method can't be null");
+            Preconditions.checkState(url != null, "url can't be null");
+            Preconditions.checkState(uid != null, "uid can't be null");
+            Preconditions.checkState(method != null, "method can't be null");
             return new HttpRequest(uid, url, method, Collections.unmodifiableMap(headers), body);
         }
     }

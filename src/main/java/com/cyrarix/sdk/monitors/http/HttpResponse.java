@@ -152,7 +152,7 @@ public class HttpResponse {
          * A null argument throws on unboxing. Leave code unset instead to get 0.
          */
         public Builder code(Integer code) {
-            Preconditions.b(code >= 0, "code < 0: " + code);
+            Preconditions.checkState(code >= 0, "code < 0: " + code);
             this.code = code;
             return this;
         }
@@ -177,7 +177,7 @@ public class HttpResponse {
          * A null argument throws on unboxing. An unset duration becomes 0 in build().
          */
         public Builder tookMs(Long tookMs) {
-            Preconditions.b(tookMs > 0, "tookMs <= 0: " + tookMs);
+            Preconditions.checkState(tookMs > 0, "tookMs <= 0: " + tookMs);
             this.tookMs = tookMs;
             return this;
         }
@@ -186,7 +186,7 @@ public class HttpResponse {
          * An unset code or tookMs becomes 0, and error stays null.
          */
         public HttpResponse build() {
-            Preconditions.b(requestUid != null, "requestUid can't be null");
+            Preconditions.checkState(requestUid != null, "requestUid can't be null");
             return new HttpResponse(requestUid, code != null ? code : 0, error, body,
                     Collections.unmodifiableMap(headers), tookMs != null ? tookMs : 0);
         }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.msgpack.core.q;
+import org.msgpack.core.Preconditions;
 
 /**
  * Runs a logcat process and turns each output line into a LogEvent for the callback.
@@ -31,14 +31,14 @@ final class Logcat {
 
     Logcat(LogParameters parameters,
            LogParser.LogEventFactory logEventFactory) {
-        q.a(parameters, "parameters can't be null");
+        Preconditions.checkNotNull(parameters, "parameters can't be null");
         this.parameters = parameters;
         this.reader = new ProcessReader();
         this.parser = new LogParser(logEventFactory);
     }
 
     void restart() throws IOException {
-        q.b(isRunning(), "Process has not started yet");
+        Preconditions.checkState(isRunning(), "Process has not started yet");
         // Reuses the callback from the last start().
         stop();
         start(callback);

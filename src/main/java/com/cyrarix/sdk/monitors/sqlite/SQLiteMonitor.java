@@ -8,7 +8,7 @@ import com.cyrarix.sdk.monitors.sqlite.model.DatabaseInfo;
 import com.cyrarix.sdk.monitors.sqlite.request.ExecQueryRequest;
 import com.cyrarix.sdk.monitors.sqlite.request.GetDatabasesRequest;
 
-import d.j;
+import okio.ByteString;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -85,7 +85,7 @@ public final class SQLiteMonitor extends Monitor {
     }
 
     static String toDisplayName(String path) {
-        return j.a(path).d().h();
+        return ByteString.encodeUtf8(path).sha1().hex();
     }
 
     synchronized DatabaseConnection getConnection(final DatabaseInfo databaseInfo) {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.cyrarix.sdk.core.util.CyrarixLogger;
 
-import d.j;
+import okio.ByteString;
 
 import java.net.URI;
 import java.security.KeyManagementException;
@@ -16,31 +16,31 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.ak;
-import okhttp3.ap;
-import okhttp3.az;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 public final class OkHttpSocketClient implements SocketClient {
-    private final ak.a_2 clientBuilder;
-    private final ap request;
+    private final OkHttpClient.Builder clientBuilder;
+    private final Request request;
     final SocketListener listener;
 
-    private az webSocket;
+    private WebSocket webSocket;
     boolean open;
 
-    OkHttpSocketClient(ak.a_2 builder, URI uri, SocketListener listener) {
+    OkHttpSocketClient(OkHttpClient.Builder builder, URI uri, SocketListener listener) {
         this.listener = listener;
         clientBuilder = builder;
-        request = new ap.a_2()
-                .a(uri.toString())
-                .d();
+        request = new Request.Builder()
+                .url(uri.toString())
+                .build();
         setupSsl();
     }
 
     @Override
     public void connect() {
         // Each call starts a new socket and replaces the stored reference.
-        webSocket = clientBuilder.c().a(request, new OkHttpSocketListener(this));
+        webSocket = clientBuilder.build().newWebSocket(request, new OkHttpSocketListener(this));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class OkHttpSocketClient implements SocketClient {
     @Override
     public void close() {
         if (webSocket != null) {
-            webSocket.c();
+            webSocket.cancel();
         }
     }
 
@@ -60,7 +60,7 @@ public final class OkHttpSocketClient implements SocketClient {
     public void send(byte[] data) {
         // Data sent while the socket is not open is dropped without notice.
         if (webSocket != null && isOpen()) {
-            webSocket.a(j.a(data));
+            webSocket.send(ByteString.of(data));
         }
     }
 
@@ -75,7 +75,7 @@ public final class OkHttpSocketClient implements SocketClient {
                 // propagates out of the constructor.
                 X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
                 SSLSocketFactory tlsSocketFactory = new TlsSocketFactory(trustManager);
-                clientBuilder.a(tlsSocketFactory, trustManager);
+                clientBuilder.sslSocketFactory(tlsSocketFactory, trustManager);
             } catch (KeyManagementException | NoSuchAlgorithmException | KeyStoreException e) {
                 // If setup fails, the builder keeps its default socket setup and the connection
                 // still goes ahead.

@@ -2,16 +2,16 @@ package com.cyrarix.sdk.core.connection.socket;
 
 import com.cyrarix.sdk.core.util.CyrarixLogger;
 
-import d.j;
+import okio.ByteString;
 
-import okhttp3.au;
-import okhttp3.az;
-import okhttp3.ba;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Keeps client.open in step with socket events and forwards each event to the client's listener.
  */
-class OkHttpSocketListener extends ba {
+class OkHttpSocketListener extends WebSocketListener {
     final OkHttpSocketClient client;
 
     OkHttpSocketListener(OkHttpSocketClient client) {
@@ -19,7 +19,7 @@ class OkHttpSocketListener extends ba {
     }
 
     @Override
-    public void onClosed(az webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         CyrarixLogger.d("socket closed");
         // The listener runs before open is cleared, so isOpen is still true inside that callback.
         client.listener.onDisconnected(new RuntimeException(reason));
@@ -27,7 +27,7 @@ class OkHttpSocketListener extends ba {
     }
 
     @Override
-    public void onClosing(az webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         CyrarixLogger.d("closing socket");
         // onClosed reports again later, so one close can produce two onDisconnected calls; open
         // stays true until onClosed.
@@ -35,19 +35,19 @@ class OkHttpSocketListener extends ba {
     }
 
     @Override
-    public void onFailure(az webSocket, Throwable t, au response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         CyrarixLogger.d("socket error");
         client.listener.onDisconnected(t);
         client.open = false;
     }
 
     @Override
-    public void onMessage(az webSocket, j bytes) {
-        client.listener.onMessage(bytes.n());
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
+        client.listener.onMessage(bytes.asByteBuffer());
     }
 
     @Override
-    public void onOpen(az webSocket, au response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         CyrarixLogger.d("socket opened");
         // open is set before onConnected so that packets sent from inside that callback are not
         // dropped.

@@ -7,39 +7,39 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ak;
-import okhttp3.internal.c_2;
-import okhttp3.l;
-import okhttp3.x;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 
 /**
  * Each client gets its own dispatcher, but all clients share the one connection pool.
  */
 public final class SocketClientFactory {
-    private final l connectionPool;
+    private final ConnectionPool connectionPool;
 
-    public SocketClientFactory(l connectionPool) {
+    public SocketClientFactory(ConnectionPool connectionPool) {
         this.connectionPool = connectionPool;
     }
 
-    private x createDispatcher() {
+    private Dispatcher createDispatcher() {
         // With zero core threads and a SynchronousQueue, each task takes an idle or new thread at
         // once; idle threads end after 60 seconds.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>(),
-                new TaggedThreadFactory(c_2.a("OkHttp Dispatcher", false), 143));
-        return new x(executor);
+                new TaggedThreadFactory(Util.threadFactory("OkHttp Dispatcher", false), 143));
+        return new Dispatcher(executor);
     }
 
     public SocketClient newClient(URI wsAddress, SocketListener listener) {
         return new OkHttpSocketClient(newClientBuilder(), wsAddress, listener);
     }
 
-    private ak.a_2 newClientBuilder() {
-        return new ak.a_2()
-                .a(createDispatcher())
-                .a(connectionPool)
-                .b(7500, TimeUnit.MILLISECONDS)
-                .e(5000, TimeUnit.MILLISECONDS);
+    private OkHttpClient.Builder newClientBuilder() {
+        return new OkHttpClient.Builder()
+                .dispatcher(createDispatcher())
+                .connectionPool(connectionPool)
+                .connectTimeout(7500, TimeUnit.MILLISECONDS)
+                .pingInterval(5000, TimeUnit.MILLISECONDS);
     }
 }

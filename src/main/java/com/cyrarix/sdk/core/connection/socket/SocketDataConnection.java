@@ -7,7 +7,7 @@ import com.cyrarix.sdk.core.util.CyrarixLogger;
 import java.net.URI;
 import java.nio.ByteBuffer;
 
-import org.msgpack.core.q;
+import org.msgpack.core.Preconditions;
 
 public final class SocketDataConnection implements DataConnection {
     private final SocketListener socketListener = new SocketListenerAdapter(this);
@@ -61,7 +61,7 @@ public final class SocketDataConnection implements DataConnection {
      * Codec errors are logged and turned into null rather than thrown to the sender.
      */
     private byte[] encodePacket(Packet packet) {
-        q.a(packet, "packet can't be null");
+        Preconditions.checkNotNull(packet, "packet can't be null");
         try {
             return codec.encode(packet);
         } catch (Exception e) {

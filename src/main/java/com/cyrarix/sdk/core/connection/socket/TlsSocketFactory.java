@@ -11,7 +11,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import okhttp3.ay;
+import okhttp3.TlsVersion;
 
 /**
  * Creates sockets from a TLSv1.2 SSLContext and passes each one through enableTls.
@@ -70,12 +70,12 @@ class TlsSocketFactory extends SSLSocketFactory {
     }
 
     /**
-     * SSL sockets are limited to the single protocol from ay.TLS_1_2.a(); any other socket is
+     * SSL sockets are limited to the single protocol from TlsVersion.TLS_1_2.javaName(); any other socket is
      * returned unchanged.
      */
     private Socket enableTls(Socket s) {
         if (s instanceof SSLSocket) {
-            ((SSLSocket) s).setEnabledProtocols(new String[]{ay.TLS_1_2.a()});
+            ((SSLSocket) s).setEnabledProtocols(new String[]{TlsVersion.TLS_1_2.javaName()});
         }
         return s;
     }

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.msgpack.a.a.g;
+import org.msgpack.jackson.dataformat.MessagePackFactory;
 
 public class JacksonMessageCodec implements MessageCodec {
 
@@ -29,7 +29,7 @@ public class JacksonMessageCodec implements MessageCodec {
 
     public JacksonMessageCodec(RequestRegistry requestRegistry) {
         this(
-            new ObjectMapper(new g())
+            new ObjectMapper(new MessagePackFactory())
                 .configure(SerializationFeature.WRITE_ENUMS_USING_TO_STRING, true)
                 .configure(DeserializationFeature.READ_ENUMS_USING_TO_STRING, true)
                 .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)

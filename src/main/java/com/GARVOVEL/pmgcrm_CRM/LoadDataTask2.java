@@ -11,11 +11,11 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianDao;
  * Loads bricks and physicians off the UI thread, then binds both physician lists once the activity
  * is still alive.
  */
-class LoadDataTask extends AsyncTask<Void, Void, Void> {
+class LoadDataTask2 extends AsyncTask<Void, Void, Void> {
     final Reports_Physician_2 hr;
 
 
-    LoadDataTask(Reports_Physician_2 hr) {
+    LoadDataTask2(Reports_Physician_2 hr) {
         this.hr = hr;
     }
 

@@ -1,0 +1,792 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+import java.io.Serializable;
+import java.util.UUID;
+
+public class Activity2 implements Serializable {
+
+    private String time;
+    private int id;
+    private int statusId;
+    private String startDate;
+    private String endDate;
+    private int deleted;
+    private int synced;
+    private String startTime;
+    private String endTime;
+    private String physicianCode;
+    private String territoryCode;
+    private int legalEntityId;
+    private String duration;
+    private int rating;
+    private int accompanied;
+    private int objectiveId;
+    private int planned;
+    private int userId;
+    private int approvalStatus;
+    private int status;
+    private int activityId;
+    private int entityId;
+    private String activityDate;
+    private String plannedDate;
+    private UUID uuid;
+    private String visitDate;
+    private int affiliationValue;
+    private int detail;
+    private int agentId;
+    private String gpsLatitude;
+    private String gpsLongitude;
+    private int locationType;
+    private int voidStatus;
+    private int onField;
+    private int post;
+    private String createdAt;
+    private int serviceFlag;
+    private String date;
+    private int type;
+    private int accomplished;
+    private UUID guid;
+    private int activityTypeId;
+    private int state;
+    private int syncState;
+    private int createdBy;
+    private String latitude;
+    private String longitude;
+    private int done;
+    private int submitted;
+    private int newFlag;
+    private int active;
+    private int personId;
+    private String creationDate;
+    private int activityType;
+    private int saved;
+    private String actualDate;
+    private int updated;
+    private String accomplishTime;
+    private String callTime;
+    private String actualStartTime;
+    private String note;
+    private int category;
+    private int visitStatus;
+    private int completed;
+    private int accomplishedFlag;
+    private String accuracy;
+    private String updatedTime;
+    private int plannedFlag;
+    private String planDate;
+    private int syncedFlag;
+    private String scheduledTime;
+    private int modified;
+    private int submittedFlag;
+    private int statusCode;
+    private String planTime;
+    private String callDuration;
+    private String checkInTime;
+    private String checkOutTime;
+    private int approved;
+    private String createdDate;
+    private int pharmacyId;
+    private String distance;
+    private int physicianId;
+    private int countryId;
+    private int creatorId;
+    private int departmentId;
+    private int frequency;
+    private String classification;
+    private double value;
+    private int positionOneId;
+    private int positionFourId;
+    private String specialty;
+    private String segment;
+    private int cycleId;
+    private int rosterId;
+    private int teamId;
+    private int secondManagerId;
+    private int areaManagerId;
+    private int managerId;
+    private int reportToId;
+    private String timeOfDay;
+    private int lineManagerId;
+    private int visitTypeId;
+    private int ownerId;
+    private String code;
+    private int serviceId;
+    private int locked;
+    private int coachId;
+    private int coachingStatus;
+    private int directManagerId;
+    private String visitTime;
+    private int typeId;
+    private String planReference;
+    private String displayDate;
+    private String affiliationId;
+    private int plannedStatus;
+    private int accomplishedStatus;
+    private String title;
+    private String subtitle;
+    private int submitFlag;
+    private int visitType;
+    private String servicePurpose;
+    private String planDateValue;
+    private int started;
+    private String cycle;
+    private int subType;
+    private int syncPending;
+    private int coachingFlag;
+    private int planId;
+    private int statusFlag;
+    private int coachingType;
+    private String name;
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setStatusId(int statusId) {
+        this.statusId = statusId;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setDeleted(int deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setSynced(int synced) {
+        this.synced = synced;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setPhysicianCode(String physicianCode) {
+        this.physicianCode = physicianCode;
+    }
+
+    public void setTerritoryCode(String territoryCode) {
+        this.territoryCode = territoryCode;
+    }
+
+    public int getLegalEntityId() {
+        return legalEntityId;
+    }
+
+    public void setLegalEntityId(int legalEntityId) {
+        this.legalEntityId = legalEntityId;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = String.valueOf(duration);
+    }
+
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+    public void setAccompanied(int accompanied) {
+        this.accompanied = accompanied;
+    }
+
+    public int getObjectiveId() {
+        return objectiveId;
+    }
+
+    public void setObjectiveId(int objectiveId) {
+        this.objectiveId = objectiveId;
+    }
+
+    public int getPlanned() {
+        return planned;
+    }
+
+    public void setPlanned(boolean planned) {
+        this.planned = planned ? 1 : 0;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setApprovalStatus(int approvalStatus) {
+        this.approvalStatus = approvalStatus;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
+    }
+
+    public int getEntityId() {
+        return entityId;
+    }
+
+    public void setEntityId(int entityId) {
+        this.entityId = entityId;
+    }
+
+    public String getActivityDate() {
+        return activityDate;
+    }
+
+    public void setActivityDate(String activityDate) {
+        this.activityDate = activityDate;
+    }
+
+    public String getPlannedDate() {
+        return plannedDate;
+    }
+
+    public void setPlannedDate(String plannedDate) {
+        this.plannedDate = plannedDate;
+    }
+
+    public void setUuid(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setVisitDate(String visitDate) {
+        this.visitDate = visitDate;
+    }
+
+    public void setAffiliationValue(int affiliationValue) {
+        this.affiliationValue = affiliationValue;
+    }
+
+    public void setDetail(int detail) {
+        this.detail = detail;
+    }
+
+    public void setAgentId(int agentId) {
+        this.agentId = agentId;
+    }
+
+    public void setGpsLatitude(String gpsLatitude) {
+        this.gpsLatitude = gpsLatitude;
+    }
+
+    public void setGpsLongitude(String gpsLongitude) {
+        this.gpsLongitude = gpsLongitude;
+    }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
+    }
+
+    public void setVoidStatus(int voidStatus) {
+        this.voidStatus = voidStatus;
+    }
+
+    public void setOnField(int onField) {
+        this.onField = onField;
+    }
+
+    public void setPost(int post) {
+        this.post = post;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setServiceFlag(int serviceFlag) {
+        this.serviceFlag = serviceFlag;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getAccomplished() {
+        return accomplished;
+    }
+
+    public void setAccomplished(boolean accomplished) {
+        this.accomplished = accomplished ? 1 : 0;
+    }
+
+    public void setAccomplished(int accomplished) {
+        this.accomplished = accomplished;
+    }
+
+    public UUID getGuid() {
+        return guid;
+    }
+
+    public void setGuid(UUID guid) {
+        this.guid = guid;
+    }
+
+    public int getActivityTypeId() {
+        return activityTypeId;
+    }
+
+    public void setActivityTypeId(int activityTypeId) {
+        this.activityTypeId = activityTypeId;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setSyncState(int syncState) {
+        this.syncState = syncState;
+    }
+
+    public void setCreatedBy(int createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setDone(int done) {
+        this.done = done;
+    }
+
+    public void setSubmitted(int submitted) {
+        this.submitted = submitted;
+    }
+
+    public void setNewFlag(int newFlag) {
+        this.newFlag = newFlag;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active ? 1 : 0;
+    }
+
+    public void setActive(int active) {
+        this.active = active;
+    }
+
+    public int getPersonId() {
+        return personId;
+    }
+
+    public void setPersonId(int personId) {
+        this.personId = personId;
+    }
+
+    public void setCreationDate(String creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    public int getActivityType() {
+        return activityType;
+    }
+
+    public void setActivityType(int activityType) {
+        this.activityType = activityType;
+    }
+
+    public int getSaved() {
+        return saved;
+    }
+
+    public void setSaved(boolean saved) {
+        this.saved = saved ? 1 : 0;
+    }
+
+    public void setSaved(int saved) {
+        this.saved = saved;
+    }
+
+    public void setActualDate(String actualDate) {
+        this.actualDate = actualDate;
+    }
+
+    public void setUpdated(int updated) {
+        this.updated = updated;
+    }
+
+    public void setAccomplishTime(String accomplishTime) {
+        this.accomplishTime = accomplishTime;
+    }
+
+    public void setCallTime(String callTime) {
+        this.callTime = callTime;
+    }
+
+    public void setActualStartTime(String actualStartTime) {
+        this.actualStartTime = actualStartTime;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setVisitStatus(int visitStatus) {
+        this.visitStatus = visitStatus;
+    }
+
+    public void setCompleted(int completed) {
+        this.completed = completed;
+    }
+
+    public int getAccomplishedFlag() {
+        return accomplishedFlag;
+    }
+
+    public void setAccomplishedFlag(int accomplishedFlag) {
+        this.accomplishedFlag = accomplishedFlag;
+    }
+
+    public void setAccuracy(String accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public void setUpdatedTime(String updatedTime) {
+        this.updatedTime = updatedTime;
+    }
+
+    public int getPlannedFlag() {
+        return plannedFlag;
+    }
+
+    public void setPlannedFlag(int plannedFlag) {
+        this.plannedFlag = plannedFlag;
+    }
+
+    public String getPlanDate() {
+        return planDate;
+    }
+
+    public void setPlanDate(String planDate) {
+        this.planDate = planDate;
+    }
+
+    public void setSyncedFlag(int syncedFlag) {
+        this.syncedFlag = syncedFlag;
+    }
+
+    public void setScheduledTime(String scheduledTime) {
+        this.scheduledTime = scheduledTime;
+    }
+
+    public void setModified(int modified) {
+        this.modified = modified;
+    }
+
+    public void setSubmittedFlag(int submittedFlag) {
+        this.submittedFlag = submittedFlag;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setPlanTime(String planTime) {
+        this.planTime = planTime;
+    }
+
+    public void setCallDuration(String callDuration) {
+        this.callDuration = callDuration;
+    }
+
+    public void setCheckInTime(String checkInTime) {
+        this.checkInTime = checkInTime;
+    }
+
+    public void setCheckOutTime(String checkOutTime) {
+        this.checkOutTime = checkOutTime;
+    }
+
+    public void setApproved(int approved) {
+        this.approved = approved;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    public void setPharmacyId(int pharmacyId) {
+        this.pharmacyId = pharmacyId;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public void setPhysicianId(int physicianId) {
+        this.physicianId = physicianId;
+    }
+
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
+    }
+
+    public void setCreatorId(int creatorId) {
+        this.creatorId = creatorId;
+    }
+
+    public void setDepartmentId(int departmentId) {
+        this.departmentId = departmentId;
+    }
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+
+    public void setClassification(String classification) {
+        this.classification = classification;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    public void setPositionOneId(int positionOneId) {
+        this.positionOneId = positionOneId;
+    }
+
+    public void setPositionFourId(int positionFourId) {
+        this.positionFourId = positionFourId;
+    }
+
+    public void setSpecialty(String specialty) {
+        this.specialty = specialty;
+    }
+
+    public void setSegment(String segment) {
+        this.segment = segment;
+    }
+
+    public void setCycleId(int cycleId) {
+        this.cycleId = cycleId;
+    }
+
+    public void setRosterId(int rosterId) {
+        this.rosterId = rosterId;
+    }
+
+    public void setTeamId(int teamId) {
+        this.teamId = teamId;
+    }
+
+    public void setSecondManagerId(int secondManagerId) {
+        this.secondManagerId = secondManagerId;
+    }
+
+    public void setAreaManagerId(int areaManagerId) {
+        this.areaManagerId = areaManagerId;
+    }
+
+    public void setManagerId(int managerId) {
+        this.managerId = managerId;
+    }
+
+    public void setReportToId(int reportToId) {
+        this.reportToId = reportToId;
+    }
+
+    public void setTimeOfDay(String timeOfDay) {
+        this.timeOfDay = timeOfDay;
+    }
+
+    public int getLineManagerId() {
+        return lineManagerId;
+    }
+
+    public int getVisitTypeId() {
+        return visitTypeId;
+    }
+
+    public int getOwnerId() {
+        return ownerId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getServiceId() {
+        return serviceId;
+    }
+
+    public int getLocked() {
+        return locked;
+    }
+
+    public int getCoachId() {
+        return coachId;
+    }
+
+    public int getCoachingStatus() {
+        return coachingStatus;
+    }
+
+    public int getDirectManagerId() {
+        return directManagerId;
+    }
+
+    public String getVisitTime() {
+        return visitTime;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public String getPlanReference() {
+        return planReference;
+    }
+
+    public String getDisplayDate() {
+        return displayDate;
+    }
+
+    public String getAffiliationId() {
+        return affiliationId;
+    }
+
+    public int getPlannedStatus() {
+        return plannedStatus;
+    }
+
+    public int getAccomplishedStatus() {
+        return accomplishedStatus;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getSubmitFlag() {
+        return submitFlag;
+    }
+
+    public int getVisitType() {
+        return visitType;
+    }
+
+    public String getServicePurpose() {
+        return servicePurpose;
+    }
+
+    public String getPlanDateValue() {
+        return planDateValue;
+    }
+
+    public int getStarted() {
+        return started;
+    }
+
+    public String getCycle() {
+        return cycle;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
+    public int getSyncPending() {
+        return syncPending;
+    }
+
+    public int getCoachingFlag() {
+        return coachingFlag;
+    }
+
+    public int getPlanId() {
+        return planId;
+    }
+
+    public int getStatusFlag() {
+        return statusFlag;
+    }
+
+    public int getCoachingType() {
+        return coachingType;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+public class ActivityDetail2 {
+
+}

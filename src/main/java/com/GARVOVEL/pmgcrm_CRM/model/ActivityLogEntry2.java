@@ -1,0 +1,47 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+public class ActivityLogEntry2 {
+
+    private String activityName;
+    private String guid;
+    private String sqliteQuery;
+    private String moreinfo;
+    private String createdTime;
+
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getSqliteQuery() {
+        return sqliteQuery;
+    }
+
+    public void setSqliteQuery(String sqliteQuery) {
+        this.sqliteQuery = sqliteQuery;
+    }
+
+    public String getMoreinfo() {
+        return moreinfo;
+    }
+
+    public void setMoreinfo(String moreinfo) {
+        this.moreinfo = moreinfo;
+    }
+
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    // AppUtils sets the extra information as moreInfo; it is the same value as moreinfo.
+    public void setMoreInfo(String moreInfo) {
+        this.moreinfo = moreInfo;
+    }
+}

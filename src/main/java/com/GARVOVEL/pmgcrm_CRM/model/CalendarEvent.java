@@ -1,0 +1,32 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+public class CalendarEvent {
+
+    public String title;
+    public String date;
+    public int id;
+    public int isSubmitted;
+    public int accomplished;
+    public int saved;
+    public int actType;
+    public String timeFrom;
+    public String timeTo;
+    public String accomplishTime;
+    public int coachingVisitId;
+    public int plannedAccompaniedVisit;
+    public int notVisitedReasonId;
+    public int notVisitedStatus;
+    public int coachingVisit;
+    public int activityType;
+    public int inProgress;
+    public int coachId;
+    public int coachingStatus;
+    public int followUpId;
+    public int activityId;
+    public String startTime;
+    public String endTime;
+    public int visitType;
+    public int done;
+    public int planned;
+    public int status;
+}

@@ -1,0 +1,10 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+public class CountryDay {
+
+    private String dayName;
+
+    public String getDayName() {
+        return dayName;
+    }
+}

@@ -1,0 +1,542 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+public class CoverageItem {
+
+    private int legalEntityId;
+    private int physicianId;
+    private int personId;
+    private String physicianFirstName;
+    private String physicianSecondName;
+    private String physicianThirdName;
+    private String physicianFourthName;
+    private int legalEntityTypeId;
+    private String legalEntityTypeDescription;
+    private String legalEntityTypeShortDescription;
+    private String legalEntityName;
+    private int brickId;
+    private String brickName;
+    private int affiliationTypeId;
+    private String affiliationTypeName;
+    private int affiliationSpecialityId;
+    private String affiliationSpecialityDescription;
+    private String affiliationSpecialityShortDescription;
+    private double physicianValue;
+    private int frequency;
+    private String physicianClass;
+    private int doneVisits;
+    private String lastDate;
+    private boolean selected;
+    private int plannedVisits;
+    private String classDescription;
+    private String departmentDescription;
+    private String separator;
+    private String departmentLabel;
+    private int specialityId;
+    private int specialityIdForVisit;
+    private String legalEntityTypeLabel;
+    private String departmentShortDescription;
+    private boolean included;
+    private int lastActType;
+    private String firstName;
+    private String lastName;
+    private int coverageType;
+    private int departmentId;
+    private int createdById;
+    private String lastVisitDate;
+    private int siteId;
+    private String personName;
+    private String label;
+    private int entityId;
+    private String coverageName;
+    private String segmentName;
+    private String classification;
+    private int value;
+    private int entityType;
+    private int rosterId;
+    private String physicianName;
+    private int entityKind;
+    private String rosterKey;
+    private int category;
+    private String affiliationValue;
+    private String name;
+    private String productName;
+    private String visitClass;
+    private String firstColumnValue;
+    private String fifthColumnValue;
+    private String fourthColumnValue;
+    private String code;
+    private String date;
+    private String description;
+    private String secondColumnValue;
+    private String thirdColumnValue;
+    private String group;
+    private String className;
+    private String specialityName;
+    private String text;
+    private String details;
+    private String legalEntityType;
+    private String physicianLastName;
+    private String specialty;
+    private int specialtyId;
+    private int doneCount;
+    private String displayName;
+    private String displayDetail;
+    private String cycle;
+    private int statusCode;
+    private String classValue;
+    private int statusId;
+    private int itemType;
+    private int lastVisitType;
+    private String title;
+    private String subtitle;
+    private String popupText;
+    private String segment;
+
+    public int getLegalEntityId() {
+        return legalEntityId;
+    }
+
+    public void setLegalEntityId(int legalEntityId) {
+        this.legalEntityId = legalEntityId;
+    }
+
+    public int getPhysicianId() {
+        return physicianId;
+    }
+
+    public void setPhysicianId(int physicianId) {
+        this.physicianId = physicianId;
+    }
+
+    public int getPersonId() {
+        return personId;
+    }
+
+    public void setPersonId(int personId) {
+        this.personId = personId;
+    }
+
+    public String getPhysicianFirstName() {
+        return physicianFirstName;
+    }
+
+    public void setPhysicianFirstName(String physicianFirstName) {
+        this.physicianFirstName = physicianFirstName;
+    }
+
+    public String getPhysicianSecondName() {
+        return physicianSecondName;
+    }
+
+    public void setPhysicianSecondName(String physicianSecondName) {
+        this.physicianSecondName = physicianSecondName;
+    }
+
+    public String getPhysicianThirdName() {
+        return physicianThirdName;
+    }
+
+    public void setPhysicianThirdName(String physicianThirdName) {
+        this.physicianThirdName = physicianThirdName;
+    }
+
+    public String getPhysicianFourthName() {
+        return physicianFourthName;
+    }
+
+    public void setPhysicianFourthName(String physicianFourthName) {
+        this.physicianFourthName = physicianFourthName;
+    }
+
+    public int getLegalEntityTypeId() {
+        return legalEntityTypeId;
+    }
+
+    public void setLegalEntityTypeId(int legalEntityTypeId) {
+        this.legalEntityTypeId = legalEntityTypeId;
+    }
+
+    public String getLegalEntityTypeDescription() {
+        return legalEntityTypeDescription;
+    }
+
+    public void setLegalEntityTypeDescription(String legalEntityTypeDescription) {
+        this.legalEntityTypeDescription = legalEntityTypeDescription;
+    }
+
+    public String getLegalEntityTypeShortDescription() {
+        return legalEntityTypeShortDescription;
+    }
+
+    public void setLegalEntityTypeShortDescription(String legalEntityTypeShortDescription) {
+        this.legalEntityTypeShortDescription = legalEntityTypeShortDescription;
+    }
+
+    public String getLegalEntityName() {
+        return legalEntityName;
+    }
+
+    public void setLegalEntityName(String legalEntityName) {
+        this.legalEntityName = legalEntityName;
+    }
+
+    public int getBrickId() {
+        return brickId;
+    }
+
+    public void setBrickId(int brickId) {
+        this.brickId = brickId;
+    }
+
+    public String getBrickName() {
+        return brickName;
+    }
+
+    public void setBrickName(String brickName) {
+        this.brickName = brickName;
+    }
+
+    public int getAffiliationTypeId() {
+        return affiliationTypeId;
+    }
+
+    public void setAffiliationTypeId(int affiliationTypeId) {
+        this.affiliationTypeId = affiliationTypeId;
+    }
+
+    public String getAffiliationTypeName() {
+        return affiliationTypeName;
+    }
+
+    public void setAffiliationTypeName(String affiliationTypeName) {
+        this.affiliationTypeName = affiliationTypeName;
+    }
+
+    public int getAffiliationSpecialityId() {
+        return affiliationSpecialityId;
+    }
+
+    public void setAffiliationSpecialityId(int affiliationSpecialityId) {
+        this.affiliationSpecialityId = affiliationSpecialityId;
+    }
+
+    public String getAffiliationSpecialityDescription() {
+        return affiliationSpecialityDescription;
+    }
+
+    public void setAffiliationSpecialityDescription(String affiliationSpecialityDescription) {
+        this.affiliationSpecialityDescription = affiliationSpecialityDescription;
+    }
+
+    public String getAffiliationSpecialityShortDescription() {
+        return affiliationSpecialityShortDescription;
+    }
+
+    public void setAffiliationSpecialityShortDescription(String affiliationSpecialityShortDescription) {
+        this.affiliationSpecialityShortDescription = affiliationSpecialityShortDescription;
+    }
+
+    public double getPhysicianValue() {
+        return physicianValue;
+    }
+
+    public void setPhysicianValue(double physicianValue) {
+        this.physicianValue = physicianValue;
+    }
+
+    public int getFrequency() {
+        return frequency;
+    }
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+
+    public String getPhysicianClass() {
+        return physicianClass;
+    }
+
+    public void setPhysicianClass(String physicianClass) {
+        this.physicianClass = physicianClass;
+    }
+
+    public void setDoneVisits(int doneVisits) {
+        this.doneVisits = doneVisits;
+    }
+
+    public void setLastDate(String lastDate) {
+        this.lastDate = lastDate;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setPlannedVisits(int plannedVisits) {
+        this.plannedVisits = plannedVisits;
+    }
+
+    public void setClassDescription(String classDescription) {
+        this.classDescription = classDescription;
+    }
+
+    public void setDepartmentDescription(String departmentDescription) {
+        this.departmentDescription = departmentDescription;
+    }
+
+    public void setSeparator(String separator) {
+        this.separator = separator;
+    }
+
+    public void setDepartmentLabel(String departmentLabel) {
+        this.departmentLabel = departmentLabel;
+    }
+
+    public int getSpecialityId() {
+        return specialityId;
+    }
+
+    public void setSpecialityId(int specialityId) {
+        this.specialityId = specialityId;
+    }
+
+    public void setSpecialityIdForVisit(int specialityIdForVisit) {
+        this.specialityIdForVisit = specialityIdForVisit;
+    }
+
+    public void setLegalEntityTypeLabel(String legalEntityTypeLabel) {
+        this.legalEntityTypeLabel = legalEntityTypeLabel;
+    }
+
+    public void setDepartmentShortDescription(String departmentShortDescription) {
+        this.departmentShortDescription = departmentShortDescription;
+    }
+
+    public void setIncluded(boolean included) {
+        this.included = included;
+    }
+
+    public void setLastActType(int lastActType) {
+        this.lastActType = lastActType;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public int getCoverageType() {
+        return coverageType;
+    }
+
+    public int getDepartmentId() {
+        return departmentId;
+    }
+
+    public int getCreatedById() {
+        return createdById;
+    }
+
+    public String getLastVisitDate() {
+        return lastVisitDate;
+    }
+
+    public int getSiteId() {
+        return siteId;
+    }
+
+    public String getPersonName() {
+        return personName;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getEntityId() {
+        return entityId;
+    }
+
+    public String getCoverageName() {
+        return coverageName;
+    }
+
+    public String getSegmentName() {
+        return segmentName;
+    }
+
+    public String getClassification() {
+        return classification;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public int getEntityType() {
+        return entityType;
+    }
+
+    public int getRosterId() {
+        return rosterId;
+    }
+
+    public String getPhysicianName() {
+        return physicianName;
+    }
+
+    public int getEntityKind() {
+        return entityKind;
+    }
+
+    public String getRosterKey() {
+        return rosterKey;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public String getAffiliationValue() {
+        return affiliationValue;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getVisitClass() {
+        return visitClass;
+    }
+
+    public String getFirstColumnValue() {
+        return firstColumnValue;
+    }
+
+    public String getFifthColumnValue() {
+        return fifthColumnValue;
+    }
+
+    public String getFourthColumnValue() {
+        return fourthColumnValue;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getSecondColumnValue() {
+        return secondColumnValue;
+    }
+
+    public String getThirdColumnValue() {
+        return thirdColumnValue;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getSpecialityName() {
+        return specialityName;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public String getLegalEntityType() {
+        return legalEntityType;
+    }
+
+    public String getPhysicianLastName() {
+        return physicianLastName;
+    }
+
+    public String getSpecialty() {
+        return specialty;
+    }
+
+    public int getSpecialtyId() {
+        return specialtyId;
+    }
+
+    public int getDoneCount() {
+        return doneCount;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getDisplayDetail() {
+        return displayDetail;
+    }
+
+    public String getCycle() {
+        return cycle;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getClassValue() {
+        return classValue;
+    }
+
+    public int getStatusId() {
+        return statusId;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public int getLastVisitType() {
+        return lastVisitType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getPopupText() {
+        return popupText;
+    }
+
+    public String getSegment() {
+        return segment;
+    }
+}

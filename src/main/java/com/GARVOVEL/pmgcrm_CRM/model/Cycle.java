@@ -1,0 +1,70 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+/**
+ * A work cycle of the team: its id, name and start and end dates (dd-MM-yyyy text).
+ */
+public class Cycle {
+
+    private int id;
+    private String name;
+    private String startDate;
+    private String endDate;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getCycleId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return name;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getFromDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getToDate() {
+        return endDate;
+    }
+
+    public String getDate() {
+        return endDate;
+    }
+
+    /**
+     * Kept for callers that refresh the current plan; the cycle holds no state beyond its columns.
+     */
+    public void refresh() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+/**
+ * A row of the Parameter table.
+ */
+public class Parameter {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,225 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+/**
+ * A row of the PersonCycle table: the rep's targets for a cycle. The home screen and KPI dialogs
+ * read the same columns under their own names: the approved out-of-territory visits, the target
+ * visits per day and the face-to-face, hospital and pharmacy visits per day.
+ */
+public class PersonCycle {
+
+    private int id;
+    private int personId;
+    private int cycleId;
+    private int targetPoint;
+    private int workingDay;
+    private int numberOfActivity;
+    private int approvedOutOfTerritoryVisits;
+    private int approvedOutOfTerritoryHospitalVisits;
+    private int approvedOutOfTerritoryPharmacyVisits;
+    private int ftfVisitsPerDay;
+    private int hospitalVisitsPerDay;
+    private int pharmacyVisitsPerDay;
+    private int isUpdated;
+    private int isSubmitted;
+    private int isVoid;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getPersonId() {
+        return personId;
+    }
+
+    public void setPersonId(int personId) {
+        this.personId = personId;
+    }
+
+    public int getCycleId() {
+        return cycleId;
+    }
+
+    public void setCycleId(int cycleId) {
+        this.cycleId = cycleId;
+    }
+
+    public int getTargetPoint() {
+        return targetPoint;
+    }
+
+    public void setTargetPoint(int targetPoint) {
+        this.targetPoint = targetPoint;
+    }
+
+    public int getVisitsPerDay() {
+        return targetPoint;
+    }
+
+    public int getTargetVisitsPerDay() {
+        return targetPoint;
+    }
+
+    public int getVisitFrequency() {
+        return targetPoint;
+    }
+
+    public int getValuePerVisit() {
+        return targetPoint;
+    }
+
+    public int getCycleDays() {
+        return targetPoint;
+    }
+
+    public int getWorkingDay() {
+        return workingDay;
+    }
+
+    public void setWorkingDay(int workingDay) {
+        this.workingDay = workingDay;
+    }
+
+    public int getWorkingDays() {
+        return workingDay;
+    }
+
+    public void setNumberOfActivity(int numberOfActivity) {
+        this.numberOfActivity = numberOfActivity;
+    }
+
+    public int getNumOfActivity() {
+        return numberOfActivity;
+    }
+
+    public int getActivityCount() {
+        return numberOfActivity;
+    }
+
+    public int getApprovedOutOfTerritoryVisits() {
+        return approvedOutOfTerritoryVisits;
+    }
+
+    public void setApprovedOutOfTerritoryVisits(int approvedOutOfTerritoryVisits) {
+        this.approvedOutOfTerritoryVisits = approvedOutOfTerritoryVisits;
+    }
+
+    public int getApprovedOft() {
+        return approvedOutOfTerritoryVisits;
+    }
+
+    public int getOftValue() {
+        return approvedOutOfTerritoryVisits;
+    }
+
+    public int getOutOfTerritoryVisits() {
+        return approvedOutOfTerritoryVisits;
+    }
+
+    public int getOutOfTerritoryCount() {
+        return approvedOutOfTerritoryVisits;
+    }
+
+    public int getApprovedOutOfTerritoryHospitalVisits() {
+        return approvedOutOfTerritoryHospitalVisits;
+    }
+
+    public void setApprovedOutOfTerritoryHospitalVisits(int approvedOutOfTerritoryHospitalVisits) {
+        this.approvedOutOfTerritoryHospitalVisits = approvedOutOfTerritoryHospitalVisits;
+    }
+
+    public int getApprovedOutOfTerritoryPharmacyVisits() {
+        return approvedOutOfTerritoryPharmacyVisits;
+    }
+
+    public void setApprovedOutOfTerritoryPharmacyVisits(int approvedOutOfTerritoryPharmacyVisits) {
+        this.approvedOutOfTerritoryPharmacyVisits = approvedOutOfTerritoryPharmacyVisits;
+    }
+
+    public int getFtfVisitsPerDay() {
+        return ftfVisitsPerDay;
+    }
+
+    public void setFtfVisitsPerDay(int ftfVisitsPerDay) {
+        this.ftfVisitsPerDay = ftfVisitsPerDay;
+    }
+
+    public int getPrimaryDailyVisits() {
+        return ftfVisitsPerDay;
+    }
+
+    public int getPrimaryDays() {
+        return ftfVisitsPerDay;
+    }
+
+    public int getPlannedVisitsPerDay() {
+        return ftfVisitsPerDay;
+    }
+
+    public int getHospitalVisitsPerDay() {
+        return hospitalVisitsPerDay;
+    }
+
+    public void setHospitalVisitsPerDay(int hospitalVisitsPerDay) {
+        this.hospitalVisitsPerDay = hospitalVisitsPerDay;
+    }
+
+    public int getSecondaryDailyVisits() {
+        return hospitalVisitsPerDay;
+    }
+
+    public int getSecondaryDays() {
+        return hospitalVisitsPerDay;
+    }
+
+    public int getExtraVisitsPerDay() {
+        return hospitalVisitsPerDay;
+    }
+
+    public int getPharmacyVisitsPerDay() {
+        return pharmacyVisitsPerDay;
+    }
+
+    public void setPharmacyVisitsPerDay(int pharmacyVisitsPerDay) {
+        this.pharmacyVisitsPerDay = pharmacyVisitsPerDay;
+    }
+
+    public int getOtherDailyVisits() {
+        return pharmacyVisitsPerDay;
+    }
+
+    public int getCallsPerDay() {
+        return pharmacyVisitsPerDay;
+    }
+
+    public int getOtherVisitsPerDay() {
+        return pharmacyVisitsPerDay;
+    }
+
+    public int getIsUpdated() {
+        return isUpdated;
+    }
+
+    public void setIsUpdated(int isUpdated) {
+        this.isUpdated = isUpdated;
+    }
+
+    public int getIsSubmitted() {
+        return isSubmitted;
+    }
+
+    public void setIsSubmitted(int isSubmitted) {
+        this.isSubmitted = isSubmitted;
+    }
+
+    public int getIsVoid() {
+        return isVoid;
+    }
+
+    public int getVoid() {
+        return isVoid;
+    }
+
+    public void setVoid(int isVoid) {
+        this.isVoid = isVoid;
+    }
+}

@@ -1,0 +1,75 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+/**
+ * A product. Its price is the local unit price (UnitPriceLC) and its group the product
+ * family; a() is the id and d() the unit price.
+ */
+public class Product2 {
+
+    private int id;
+    private String name;
+    private int productFamilyId;
+    private float unitPrice;
+    private String reference;
+    private boolean checked;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getGroupId() {
+        return productFamilyId;
+    }
+
+    public int getProductFamilyId() {
+        return productFamilyId;
+    }
+
+    public void setProductFamilyId(int productFamilyId) {
+        this.productFamilyId = productFamilyId;
+    }
+
+    public float getPrice() {
+        return unitPrice;
+    }
+
+    public float getUnitPrice() {
+        return unitPrice;
+    }
+
+    public void setUnitPrice(float unitPrice) {
+        this.unitPrice = unitPrice;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public int a() {
+        return id;
+    }
+
+    public float d() {
+        return unitPrice;
+    }
+}

@@ -1,0 +1,60 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+public class ResidentActivity {
+
+    private int activityId;
+    private String physicianName;
+    private String specialityName;
+    private String legalEntityName;
+    private int legalEntityId;
+    private int specialityId;
+    private String name;
+
+    public int getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
+    }
+
+    public String getPhysicianName() {
+        return physicianName;
+    }
+
+    public void setPhysicianName(String physicianName) {
+        this.physicianName = physicianName;
+    }
+
+    public void setSpecialityName(String specialityName) {
+        this.specialityName = specialityName;
+    }
+
+    public void setLegalEntityName(String legalEntityName) {
+        this.legalEntityName = legalEntityName;
+    }
+
+    public int getLegalEntityId() {
+        return legalEntityId;
+    }
+
+    public void setLegalEntityId(int legalEntityId) {
+        this.legalEntityId = legalEntityId;
+    }
+
+    public int getSpecialityId() {
+        return specialityId;
+    }
+
+    public void setSpecialityId(int specialityId) {
+        this.specialityId = specialityId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

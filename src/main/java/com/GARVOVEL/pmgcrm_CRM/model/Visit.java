@@ -1,0 +1,392 @@
+package com.GARVOVEL.pmgcrm_CRM.model;
+
+/**
+ * A visit row of the targeted visit planning list. The lists read the physician first name as
+ * the name, the activity date as the visit dates, ActType as the visit type, Accomplished as the
+ * status and the affiliation speciality short description as the speciality name. The one-letter
+ * readers of TargetVisitAdapter and BestTimeTouchListener read the same fields.
+ */
+public class Visit {
+
+    private int activityId;
+    private int personId;
+    private int physicianId;
+    private String physicianFirstName;
+    private String physicianSecondName;
+    private String physicianThirdName;
+    private String physicianFourthName;
+    private int legalEntityId;
+    private String legalEntityName;
+    private int legalEntityTypeId;
+    private String legalEntityTypeShortDescription;
+    private int actType;
+    private String affiliationTypeName;
+    private int specialityId;
+    private String affiliationSpecialityShortDescription;
+    private int brickId;
+    private String brickName;
+    private double physicianValue;
+    private int frequency;
+    private String classDescription;
+    private String date;
+    private int accomplished;
+    private int saved;
+    private int plannedAccompaniedVisit;
+    private int coachingVisitId;
+    private int notVisitedReasonId;
+    private int notVisitedStatus;
+    private String nextCallObjectiveDescription;
+    private String code;
+    private int cycleId;
+    private String secondaryKey;
+    private String title;
+    private boolean checked;
+    private String servicePurpose;
+
+    public int getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
+    }
+
+    public int getPersonId() {
+        return personId;
+    }
+
+    public void setPersonId(int personId) {
+        this.personId = personId;
+    }
+
+    public int getPhysicianId() {
+        return physicianId;
+    }
+
+    public void setPhysicianId(int physicianId) {
+        this.physicianId = physicianId;
+    }
+
+    public String getName() {
+        return physicianFirstName;
+    }
+
+    public String getPhysicianName() {
+        return physicianFirstName;
+    }
+
+    public void setPhysicianFirstName(String physicianFirstName) {
+        this.physicianFirstName = physicianFirstName;
+    }
+
+    public void setPhysicianSecondName(String physicianSecondName) {
+        this.physicianSecondName = physicianSecondName;
+    }
+
+    public void setPhysicianThirdName(String physicianThirdName) {
+        this.physicianThirdName = physicianThirdName;
+    }
+
+    public void setPhysicianFourthName(String physicianFourthName) {
+        this.physicianFourthName = physicianFourthName;
+    }
+
+    public int getLegalEntityId() {
+        return legalEntityId;
+    }
+
+    public void setLegalEntityId(int legalEntityId) {
+        this.legalEntityId = legalEntityId;
+    }
+
+    public String getLegalEntityName() {
+        return legalEntityName;
+    }
+
+    public void setLegalEntityName(String legalEntityName) {
+        this.legalEntityName = legalEntityName;
+    }
+
+    public int getEntityTypeId() {
+        return legalEntityTypeId;
+    }
+
+    public void setLegalEntityTypeId(int legalEntityTypeId) {
+        this.legalEntityTypeId = legalEntityTypeId;
+    }
+
+    public String getLegalEntityType() {
+        return legalEntityTypeShortDescription;
+    }
+
+    public void setLegalEntityTypeShortDescription(String legalEntityTypeShortDescription) {
+        this.legalEntityTypeShortDescription = legalEntityTypeShortDescription;
+    }
+
+    public int getActivityTypeId() {
+        return actType;
+    }
+
+    public int getAffiliationType() {
+        return actType;
+    }
+
+    public int getType() {
+        return actType;
+    }
+
+    public int getVisitType() {
+        return actType;
+    }
+
+    public void setActType(int actType) {
+        this.actType = actType;
+    }
+
+    public String getAffiliationTypeName() {
+        return affiliationTypeName;
+    }
+
+    public void setAffiliationTypeName(String affiliationTypeName) {
+        this.affiliationTypeName = affiliationTypeName;
+    }
+
+    public int getDepartmentId() {
+        return specialityId;
+    }
+
+    public int getSpecialityId() {
+        return specialityId;
+    }
+
+    public int getSpecialtyId() {
+        return specialityId;
+    }
+
+    public void setSpecialityId(int specialityId) {
+        this.specialityId = specialityId;
+    }
+
+    public String getSpecialityName() {
+        return affiliationSpecialityShortDescription;
+    }
+
+    public String getSpecialtyName() {
+        return affiliationSpecialityShortDescription;
+    }
+
+    public void setAffiliationSpecialityShortDescription(String affiliationSpecialityShortDescription) {
+        this.affiliationSpecialityShortDescription = affiliationSpecialityShortDescription;
+    }
+
+    public void setDepartmentShortDescription(String affiliationSpecialityShortDescription) {
+        this.affiliationSpecialityShortDescription = affiliationSpecialityShortDescription;
+    }
+
+    public void setBrickId(int brickId) {
+        this.brickId = brickId;
+    }
+
+    public String getBrickName() {
+        return brickName;
+    }
+
+    public void setBrickName(String brickName) {
+        this.brickName = brickName;
+    }
+
+    public double getValue() {
+        return physicianValue;
+    }
+
+    public void setPhysicianValue(double physicianValue) {
+        this.physicianValue = physicianValue;
+    }
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+
+    public String getVisitClass() {
+        return classDescription;
+    }
+
+    public void setClassDescription(String classDescription) {
+        this.classDescription = classDescription;
+    }
+
+    public String getActivityDate() {
+        return date;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getNextVisitDate() {
+        return date;
+    }
+
+    public String getVisitDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public int getAccomplishedStatus() {
+        return accomplished;
+    }
+
+    public int getStatus() {
+        return accomplished;
+    }
+
+    public void setAccomplished(int accomplished) {
+        this.accomplished = accomplished;
+    }
+
+    public void setSaved(int saved) {
+        this.saved = saved;
+    }
+
+    public void setPlannedAccompaniedVisit(int plannedAccompaniedVisit) {
+        this.plannedAccompaniedVisit = plannedAccompaniedVisit;
+    }
+
+    public void setCoachingVisitId(int coachingVisitId) {
+        this.coachingVisitId = coachingVisitId;
+    }
+
+    public void setNotVisitedReasonId(int notVisitedReasonId) {
+        this.notVisitedReasonId = notVisitedReasonId;
+    }
+
+    public void setNotVisitedStatus(int notVisitedStatus) {
+        this.notVisitedStatus = notVisitedStatus;
+    }
+
+    public String getDescription() {
+        return nextCallObjectiveDescription;
+    }
+
+    public void setNextCallObjectiveDescription(String nextCallObjectiveDescription) {
+        this.nextCallObjectiveDescription = nextCallObjectiveDescription;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getCycleId() {
+        return cycleId;
+    }
+
+    public String getSecondaryKey() {
+        return secondaryKey;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isSelected() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setServicePurpose(String servicePurpose) {
+        this.servicePurpose = servicePurpose;
+    }
+
+    public int u() {
+        return legalEntityId;
+    }
+
+    public int i() {
+        return physicianId;
+    }
+
+    public int h() {
+        return personId;
+    }
+
+    public int D() {
+        return specialityId;
+    }
+
+    public int b() {
+        return actType;
+    }
+
+    public String c() {
+        return date;
+    }
+
+    public String k() {
+        return physicianFirstName;
+    }
+
+    public String w() {
+        return legalEntityName;
+    }
+
+    public String A() {
+        return legalEntityTypeShortDescription;
+    }
+
+    public String C() {
+        return brickName;
+    }
+
+    public int E() {
+        return actType;
+    }
+
+    public String N() {
+        return affiliationSpecialityShortDescription;
+    }
+
+    public double O() {
+        return physicianValue;
+    }
+
+    public boolean P() {
+        return checked;
+    }
+
+    public int S() {
+        return accomplished;
+    }
+
+    public int T() {
+        return saved;
+    }
+
+    public int U() {
+        return plannedAccompaniedVisit;
+    }
+
+    public int V() {
+        return coachingVisitId;
+    }
+
+    public int W() {
+        return notVisitedReasonId;
+    }
+
+    /**
+     * Clears the next call objective description before it is looked up again.
+     */
+    public void reset() {
+        nextCallObjectiveDescription = null;
+    }
+}

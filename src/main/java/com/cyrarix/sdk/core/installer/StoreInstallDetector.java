@@ -1,0 +1,5 @@
+package com.cyrarix.sdk.core.installer;
+
+public interface StoreInstallDetector {
+    boolean isFromStoreInstallation();
+}

@@ -1,0 +1,7 @@
+package com.cyrarix.sdk.core.protocol.compression;
+
+public class DictionaryNotFoundException extends RuntimeException {
+    public DictionaryNotFoundException(Throwable cause) {
+        super(cause);
+    }
+}

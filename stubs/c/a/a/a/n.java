@@ -1,0 +1,15 @@
+// Stand-in for Fabric's Kit (io.fabric.sdk.android.Kit, obfuscated c.a.a.a.n): a library that
+// Fabric.with starts.
+package c.a.a.a;
+
+import android.content.Context;
+import android.util.Log;
+
+public abstract class n {
+    // Called by Fabric.with when it builds the kits.
+    void a(Context context, boolean debuggable) {
+        if (debuggable) {
+            Log.d("Fabric", getClass().getSimpleName() + " started");
+        }
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the forked Android-Week-View's WeekViewEvent (obfuscated com.alamkanak.weekview.k): an
+// event with an id, a name, a start and an end, a colour and (in the fork) an icon and a flag for an
+// event without length of its own.
+package com.alamkanak.weekview;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.util.Calendar;
+
+public class k {
+    private final long id;
+    private final String name;
+    Calendar startTime;
+    Calendar endTime;
+    int color = Color.rgb(0x9f, 0xc6, 0xe7);
+    Bitmap icon;
+    boolean instant;
+
+    public k(long id, String name, Calendar startTime, Calendar endTime) {
+        this.id = id;
+        this.name = name;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    public void a(Bitmap icon) {
+        this.icon = icon;
+    }
+
+    // setColor(int)
+    public void a(int color) {
+        this.color = color;
+    }
+
+    // The event has no length of its own (its start is its end); it is drawn a quarter-hour high.
+    public void a(boolean instant) {
+        this.instant = instant;
+    }
+
+    // setStartTime(Calendar)
+    public void a(Calendar startTime) {
+        this.startTime = startTime;
+    }
+
+    // setEndTime(Calendar)
+    public void b(Calendar endTime) {
+        this.endTime = endTime;
+    }
+
+    // getName()
+    public String c() {
+        return name;
+    }
+
+    // getId()
+    public long g() {
+        return id;
+    }
+}

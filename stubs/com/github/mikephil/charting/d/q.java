@@ -1,0 +1,28 @@
+// Stand-in for MPAndroidChart 2's PieDataSet (com.github.mikephil.charting.data.PieDataSet,
+// obfuscated charting.d.q): the slices' values and colours.
+package com.github.mikephil.charting.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class q {
+    final List<l> entries;
+    final List<Integer> colors = new ArrayList<>();
+    float sliceSpace;
+
+    // The label names the set in a legend of several sets; a pie has one.
+    public q(List<l> entries, String label) {
+        this.entries = entries;
+    }
+
+    // setSliceSpace(float): degrees left between slices
+    public void a(float degrees) {
+        sliceSpace = degrees;
+    }
+
+    // setColors(List<Integer>)
+    public void a(List<Integer> colors) {
+        this.colors.clear();
+        this.colors.addAll(colors);
+    }
+}

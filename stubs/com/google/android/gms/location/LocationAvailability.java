@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' LocationAvailability (play-services-location): whether any of the
+// platform's GPS and network providers is on.
+package com.google.android.gms.location;
+
+public final class LocationAvailability {
+    private final boolean available;
+
+    LocationAvailability(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isLocationAvailable() {
+        return available;
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for AChartEngine's DefaultRenderer (org.achartengine.renderer.DefaultRenderer, obfuscated
+// org.a.c.b): the look of a pie chart, which it draws plainly: one slice a value, in the colour of
+// the slice renderer of the same index, from the start angle, each labelled with its value.
+package org.a.c;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 {
+    private final List<d_2> sliceRenderers = new ArrayList<>();
+    private float scale = 1f;
+    private float startAngle;
+    private int labelsColor = Color.LTGRAY;
+    private float labelsTextSize = 10f;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    // addSeriesRenderer(SimpleSeriesRenderer)
+    public void a(d_2 renderer) {
+        sliceRenderers.add(renderer);
+    }
+
+    // setScale(float)
+    public void d(float scale) {
+        this.scale = scale;
+    }
+
+    // setStartAngle(float)
+    public void f(float angle) {
+        this.startAngle = angle;
+    }
+
+    // setLabelsColor(int)
+    public void d(int color) {
+        this.labelsColor = color;
+    }
+
+    // setLabelsTextSize(float)
+    public void b(float size) {
+        this.labelsTextSize = size;
+    }
+
+    // Six display switches (zoom, pan, legend, ...) whose mapping can't be told from the code; a plain
+    // pie that doesn't zoom or pan shows the same with any of them.
+    public void a(boolean on) {
+    }
+
+    public void c(boolean on) {
+    }
+
+    public void h(boolean on) {
+    }
+
+    public void n(boolean on) {
+    }
+
+    public void o(boolean on) {
+    }
+
+    public void q(boolean on) {
+    }
+
+    // Draws the series as a pie centred in width x height.
+    public void draw(Canvas canvas, org.a.b.a_2 series, int width, int height) {
+        double total = 0;
+        for (int i = 0; i < series.c(); i++) {
+            total += Math.max(0, series.b(i));
+        }
+        if (total <= 0) {
+            return;
+        }
+        float radius = Math.min(Math.min(width, height) * 0.35f * scale, Math.min(width, height) / 2f);
+        RectF oval = new RectF(width / 2f - radius, height / 2f - radius, width / 2f + radius, height / 2f + radius);
+        paint.setTextSize(labelsTextSize);
+        paint.setTextAlign(Paint.Align.CENTER);
+        float angle = startAngle;
+        for (int i = 0; i < series.c(); i++) {
+            float sweep = (float) (Math.max(0, series.b(i)) / total * 360);
+            paint.setColor(sliceRenderers.isEmpty() ? Color.BLUE : sliceRenderers.get(i % sliceRenderers.size()).color);
+            canvas.drawArc(oval, angle, sweep, true, paint);
+            double middle = Math.toRadians(angle + sweep / 2);
+            paint.setColor(labelsColor);
+            canvas.drawText(String.valueOf(Math.round(series.b(i) * 100) / 100.0),
+                    (float) (width / 2f + Math.cos(middle) * radius * 0.6),
+                    (float) (height / 2f + Math.sin(middle) * radius * 0.6) + labelsTextSize / 3, paint);
+            angle += sweep;
+        }
+    }
+}
