@@ -63,7 +63,7 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
         String res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        String r = this.activity.activityTable.addActivity(this.call);
+        String r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
         String physicianActivityRes1 = this.activity.physicianActivityTable.addPhysicianActivity(this.physicianActivity);

@@ -61,7 +61,7 @@ class AccomplishWithPhysicianAndStatusListener implements DialogInterface.OnClic
 
         // The status must be set before addActivity to be part of the stored row.
         this.call.setStatus(1);
-        String r = this.activity.activityTable.addActivity(this.call);
+        String r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
         this.activity.physicianVisitTable.addActivityLink(this.physicianActivity);

@@ -62,7 +62,7 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
         String res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        String r = this.activity.activityTable.addActivity(this.call);
+        String r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
         this.activity.physicianVisitTable.addActivityLink(this.physicianActivity);

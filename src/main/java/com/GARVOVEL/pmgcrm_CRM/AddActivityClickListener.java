@@ -59,7 +59,7 @@ class AddActivityClickListener implements DialogInterface.OnClickListener {
 
 
         // Insert results are only logged. The dialog closes whatever they return.
-        long t01   = activity.activityDao.insert(activityRecord);
+        long t01   = activity.activityDao.insertActivity(activityRecord);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + t01);
 
         long t02   =  activity.departmentTypeDao.insert(physicianRecord);

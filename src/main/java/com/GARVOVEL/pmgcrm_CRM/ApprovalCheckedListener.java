@@ -32,9 +32,9 @@ class ApprovalCheckedListener implements CompoundButton.OnCheckedChangeListener 
             approval.setVisitId(MedRepActivity.selectedVisit.getId());
             approval.setPharmacyId(MedRepActivity.selectedVisit.getPharmacyId());
             // The user id comes from the login session and is looked up again through
-            // UserDataSource on each toggle.
-            approval.setUserId(new com.GARVOVEL.pmgcrm_CRM.data.UserDataSource(SBPApplicationClass.appContext)
-                    .getUser(AppUtils.getLoginSession(SBPApplicationClass.appContext).getUserId()).getId());
+            // PersonDao on each toggle.
+            approval.setUserId(new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(SBPApplicationClass.appContext)
+                    .getPersonById(AppUtils.getLoginSession(SBPApplicationClass.appContext).getUserId()).getId());
             approval.setStatus(0);
             approval.setType(1);
             approval.setApproved(1);
@@ -46,8 +46,8 @@ class ApprovalCheckedListener implements CompoundButton.OnCheckedChangeListener 
             approval.setTargetId(activity.currentTarget.getId());
             approval.setVisitId(MedRepActivity.selectedVisit.getId());
             approval.setPharmacyId(MedRepActivity.selectedVisit.getPharmacyId());
-            approval.setUserId(new com.GARVOVEL.pmgcrm_CRM.data.UserDataSource(SBPApplicationClass.appContext)
-                    .getUser(AppUtils.getLoginSession(SBPApplicationClass.appContext).getUserId()).getId());
+            approval.setUserId(new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(SBPApplicationClass.appContext)
+                    .getPersonById(AppUtils.getLoginSession(SBPApplicationClass.appContext).getUserId()).getId());
             approval.setStatus(0);
             approval.setType(1);
             approval.setApproved(0);

@@ -383,7 +383,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 String formattedDate = df.format(cal.getTime());
 
                 CycleDao cd = new CycleDao(BaseActivity.this);
-                Cycle t = cd.findByDate(df.format(cal.getTime()));
+                Cycle t = cd.getCycleByDate(df.format(cal.getTime()));
 
                 // No cycle covers today. The first row from getAll is compared with now, and the
                 // blocking alert appears only when now is after that row's date. An empty list or

@@ -69,16 +69,16 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         // k is declared outside the loop so the department loop below can reuse it.
         int k = 0;
         for (; k < targeted.size(); k++) {
-            List<Activity2> visits = this.visitPlanner.getAffiliationActivities(((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
+            List<Activity2> visits = this.visitPlanner.getUnplannedPhysicianActivities(((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
             if (visits.isEmpty()) {
                 continue;
             }
             Activity2 visit = (Activity2) visits.get(0);
             //plan the first activity unless a visit is already planned for this day
-            List<Activity2> confVisits = this.visitPlanner.getPlannedAffiliationVisits(this.dateText, ((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
+            List<Activity2> confVisits = this.visitPlanner.getActivitiesForPhysicianOnDate(this.dateText, ((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
 
             if (confVisits.isEmpty()) {
-                this.visitPlanner.planVisit(visit.getId(), this.dateText);
+                this.visitPlanner.rescheduleActivity(visit.getId(), this.dateText);
             } else {
                 // The notice is shown at most once per adapter. Once alertBuilder is set, later
                 // conflicts stay silent, even on later confirms.
@@ -91,15 +91,15 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         }
 
         for (k = 0; k < departmental.size(); k++) {
-            List<Activity2> visits = this.visitPlanner.getDepartmentActivities(departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
+            List<Activity2> visits = this.visitPlanner.getUnplannedDepartmentActivities(departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
             if (visits.isEmpty()) {
                 continue;
             }
             Activity2 visit = (Activity2) visits.get(0);
             //plan the first activity unless a visit is already planned for this day
-            List<Activity2> confVisits = this.visitPlanner.getPlannedDepartmentVisits(this.dateText, departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
+            List<Activity2> confVisits = this.visitPlanner.getDepartmentActivitiesOnDate(this.dateText, departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
             if (confVisits.isEmpty()) {
-                this.visitPlanner.planVisit(visit.getId(), this.dateText);
+                this.visitPlanner.rescheduleActivity(visit.getId(), this.dateText);
             } else {
                 // The department pass shares the same builder and message, so a conflict here
                 // shows no alert if an affiliation conflict already did.

@@ -36,10 +36,10 @@ class CalendarLoadTask2 extends AsyncTask {
         try {
             // The list from getVisits is cast to ArrayList and appended to in place. A failure
             // part way keeps whatever was already added.
-            calendar.events = (ArrayList<CalendarEvent>) calendar.visitRepository.getVisits();
-            calendar.events.addAll(calendar.visitRepository.getPlans());
-            calendar.events.addAll(calendar.visitRepository.getLeaves());
-            calendar.events.addAll(calendar.visitRepository.getMeetings());
+            calendar.events = (ArrayList<CalendarEvent>) calendar.visitRepository.getPhysicianVisitSummaries();
+            calendar.events.addAll(calendar.visitRepository.getGroupVisitSummaries());
+            calendar.events.addAll(calendar.visitRepository.getDepartmentVisitSummaries());
+            calendar.events.addAll(calendar.visitRepository.getOtherPhysicianVisitSummaries());
 
         } catch (Exception e) {
             e.printStackTrace();

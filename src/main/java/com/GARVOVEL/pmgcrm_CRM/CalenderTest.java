@@ -854,7 +854,7 @@ if(event.activityType==1){
 		    visitRepo.insertActivity(visitRepo.getActivityById(id));
         }
 		String uneditableDateString = "01-01-1900";
-		boolean updated =visitRepo.updateActivityDate(id, uneditableDateString);
+		boolean updated =visitRepo.changeActivityDate(id, uneditableDateString);
 
 		if(updated) {
 			if(visit.getCoachId()==0 || visit.getCoachingStatus()==0 || visit.getCoachingStatus()==3 ) {

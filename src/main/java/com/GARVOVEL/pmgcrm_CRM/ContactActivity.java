@@ -1868,7 +1868,7 @@ public class ContactActivity extends BaseActivity {
 
 				// Add Planned Activity
 
-				boolean v1 = activityDao.addActivity(activity);
+				boolean v1 = activityDao.insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 						+ v1);
 
@@ -1992,7 +1992,7 @@ public class ContactActivity extends BaseActivity {
 			// check and the purpose dialog, even when a sync is pending.
 			if ((st3.size() == 0 || st3.isEmpty())) {
 
-				boolean v1 = activityDao.addActivity(activity);
+				boolean v1 = activityDao.insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 						+ v1);
 
@@ -2086,7 +2086,7 @@ public class ContactActivity extends BaseActivity {
 			} else {
 
 				boolean v1 = activityDao
-                        .addActivity(activity);
+                        .insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 								+ v1);
 
@@ -2336,7 +2336,7 @@ public class ContactActivity extends BaseActivity {
 		// away with the physician, the entity and the activity.
 		if ((st3.size() == 0 || st3.isEmpty())) {
 
-			boolean v = activityDao.addActivity(activity);
+			boolean v = activityDao.insertActivity(activity);
 			Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 					+ v);
 			visitScheduleDao.addPhysicianActivity(t);
@@ -2435,7 +2435,7 @@ public class ContactActivity extends BaseActivity {
 
 				// Add Planned Activity
 
-				boolean v = activityDao.addActivity(
+				boolean v = activityDao.insertActivity(
 						activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 								+ v);
@@ -2535,7 +2535,7 @@ public class ContactActivity extends BaseActivity {
 		// The cycle is looked up by today's date, not by the checked date. A date from an earlier
 		// cycle therefore fails even inside the grace period, and having no cycle for today
 		// refuses every date.
-		Cycle cy = a.findCycleForDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(today.getTime()));
+		Cycle cy = a.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(today.getTime()));
 
 		if (cy == null) {
 

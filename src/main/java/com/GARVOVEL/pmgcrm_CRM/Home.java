@@ -2506,7 +2506,7 @@ public class Home extends BaseActivity {
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             String myDate = dateFormat.format(cal.getTime());
             // Static, and null when no cycle covers today.
-            todayPlan = homeRef.get().planDao.getCycleForDate(myDate);
+            todayPlan = homeRef.get().planDao.getCycleByDate(myDate);
             return todayPlan;
         }
 
@@ -2752,7 +2752,7 @@ public class Home extends BaseActivity {
                 CorporateDao c = new CorporateDao(homeRef.get());
                 List<AppSettings> as2 = c.getAll();
                 settings = as2.get(0);
-                notVisitedCount = new ActivityDatabase(homeRef.get()).countNotVisited(2);
+                notVisitedCount = new ActivityDatabase(homeRef.get()).countNotVisitedByType(2);
             } catch (Exception ex) {
                 Crashlytics.logException(ex);
             }

@@ -55,7 +55,7 @@ import com.GARVOVEL.pmgcrm_CRM.adapters.TodayVisitAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
-import com.GARVOVEL.pmgcrm_CRM.dao.CoverageItemDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentPhysicianDao;
@@ -1302,7 +1302,7 @@ public class Home3 extends BaseActivity {
         rowLabel.setLayoutParams(cellParams);
         rowLabel.setTypeface(null, Typeface.BOLD);
 
-        List<CoverageItem> doctorsFrequencyList = new CoverageItemDao(this).getAll();
+        List<CoverageItem> doctorsFrequencyList = new PhysicianFrequencyDao(this).getAllFrequencies();
         productNames = new ArrayList<String>();
         // Collects distinct product names in first-seen order. Their count sets the number of
         // product columns.

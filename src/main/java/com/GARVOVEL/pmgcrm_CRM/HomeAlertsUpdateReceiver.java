@@ -57,7 +57,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 // view (8 is View.GONE).
                 if (((AppSettings)new CorporateDao(this.home).getSettings().get(0)).getNotVisitedFlag() == 1) {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
-                    this.home.notVisitedText.setText(this.home.getString(R.string.homef2f_header_notvisitedcounter) + " " + new ActivityDatabase(this.home).getNotVisitedCount(2));
+                    this.home.notVisitedText.setText(this.home.getString(R.string.homef2f_header_notvisitedcounter) + " " + new ActivityDatabase(this.home).countNotVisitedByType(2));
                 } else {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
                     this.home.notVisitedText.setVisibility(8);

@@ -55,7 +55,7 @@ class KpiClickListener implements View.OnClickListener {
 
 
             Cycle cycle1 = (Cycle) new CycleDao(home).getAll().get(0);
-            List<CountryDay> weekends = new WeekendRepository(home).getWeekendDays();
+            List<CountryDay> weekends = new WeekendRepository(home).getAll();
 
             List<Integer> integerList = new ArrayList<Integer>();
             // Maps weekend names to Monday=1 through Sunday=7; a name not spelled exactly as below

@@ -106,7 +106,7 @@ class KpiDialogClickListener implements View.OnClickListener {
             }
             int daysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings)new CorporateDao(this.home).getSettings().get(0)).getDaysInTerritorySetting());
             int vacationDays = new PersonVacationDao(this.home).getVacationDayCount();
-            int visitCount = new ActivityDatabase(this.home).getSubmittedVisitCount();
+            int visitCount = new ActivityDatabase(this.home).countAccomplishedCoachingVisits();
             // Formatting with English symbols keeps a dot as the decimal separator, so parseDouble
             // can read the rounded text back. For example, 45 visits over 20 days gives 2.25.
             DecimalFormat decimalFormat = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));

@@ -128,7 +128,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             // Days in territory are counted for the country of the first settings row.
             numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings) new CorporateDao(home2).getAll().get(0)).getCountryId());
             int vacationDays = new PersonVacationDao(home2).countVacationDays();
-            int totalCoachingVisits = new ActivityDatabase(home2).countCoachingVisits();
+            int totalCoachingVisits = new ActivityDatabase(home2).countAccomplishedCoachingVisits();
             // English symbols keep '.' as the decimal separator so Double.parseDouble can read the
             // rounded text back, e.g. 3.14159 becomes "3.14" and then 3.14.
             DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));

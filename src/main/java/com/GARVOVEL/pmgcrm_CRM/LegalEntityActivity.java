@@ -1716,7 +1716,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         String date_ = reformatDate("d-MM-yyyy", "dd-MM-yyyy", filterDate);
 
-        int id = activityDao.getLastId();
+        int id = activityDao.getNextActivityId();
 
         TeamDao teamDao = new TeamDao(this);
 
@@ -1763,7 +1763,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // person 42 and last ID 17 with a length of 4 give 4217. With no session the
                 // person ID is 0, and "017" parses to 17. If the joined digits exceed 2147483647,
                 // parseInt throws NumberFormatException, which is not caught here.
-                if (idval.length() > activityDao.getIdLength()) {
+                if (idval.length() > activityDao.getNextIdLength()) {
                     id = Integer.parseInt(idval);
                 } else {
                     id = Integer.parseInt((stringPersonId + idval));
@@ -1837,7 +1837,7 @@ public class LegalEntityActivity extends BaseActivity {
                 departmentVisit.setLegalEntityId(entity_id);
                 // The link row repeats the same rule from the unchanged idval, so its activity ID
                 // matches dsfVisit's ID.
-                if (idval.length() <= activityDao.getIdLength()) {
+                if (idval.length() <= activityDao.getNextIdLength()) {
                     departmentVisit.setActivityId(Integer.parseInt((stringPersonId + idval)));
                 } else {
                     departmentVisit.setActivityId(Integer.parseInt(idval));
@@ -1899,7 +1899,7 @@ public class LegalEntityActivity extends BaseActivity {
                     // The activity row and the link row are added separately. The success toast
                     // appears only when both inserts report true, and a failed second insert
                     // leaves the first in place.
-                    boolean actSuccess = activityDao.add(dsfVisit);
+                    boolean actSuccess = activityDao.insertActivity(dsfVisit);
                     Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + actSuccess);
 
                     boolean visitSuccess = departmentTypeDao.add(departmentVisit);
@@ -1925,7 +1925,7 @@ public class LegalEntityActivity extends BaseActivity {
                 String stringPersonId = String.valueOf(personID);
                 String idval = String.valueOf(id);
 
-                if (idval.length() > activityDao.getIdLength()) {
+                if (idval.length() > activityDao.getNextIdLength()) {
                     id = Integer.parseInt(idval);
                 } else {
                     id = Integer.parseInt((stringPersonId + idval));
@@ -1990,7 +1990,7 @@ public class LegalEntityActivity extends BaseActivity {
                 PhysicianActivity entityVisit = new PhysicianActivity();
                 entityVisit.setPhysicianId(idDoctor);
                 // Same ID rule as the activity above, so the physician link points at dsfVisit.
-                if (idval.length() <= activityDao.getIdLength()) {
+                if (idval.length() <= activityDao.getNextIdLength()) {
                     entityVisit.setActivityId(Integer.parseInt((stringPersonId + idval)));
                 } else {
                     entityVisit.setActivityId(Integer.parseInt(idval));
@@ -2006,15 +2006,15 @@ public class LegalEntityActivity extends BaseActivity {
                 // is pending.
                 if (tempPhysAct.size() != 0 && !tempPhysAct.isEmpty()) {
                     for (int i = 0; i < tempPhysAct.size(); i++) {
-                        if (activityDao.getById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
+                        if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
                             tempPhysAct.remove(i);
                         }
                     }
 
                     for (int i = 0; i < tempPhysAct.size(); i++) {
-                        if (activityDao.getById(tempPhysAct.get(i).getActivityId()) != null
-                                && activityDao.getById(tempPhysAct.get(i).getActivityId()).getDate().equals(date_)) {
-                            tempAct.add(activityDao.getById(tempPhysAct.get(i).getActivityId()));
+                        if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()) != null
+                                && activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getDate().equals(date_)) {
+                            tempAct.add(activityDao.getActivityById(tempPhysAct.get(i).getActivityId()));
                         }
                     }
 
@@ -2059,7 +2059,7 @@ public class LegalEntityActivity extends BaseActivity {
                 }
 
                 // Both inserts run. The toast appears only when both succeed.
-                boolean actSuccess = activityDao.add(dsfVisit);
+                boolean actSuccess = activityDao.insertActivity(dsfVisit);
                 Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + actSuccess);
 
                 boolean visitSuccess = physicianVisitDao.add(entityVisit);
@@ -2163,7 +2163,7 @@ public class LegalEntityActivity extends BaseActivity {
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy", Locale.getDefault());
         String currentDateandTime = sdf.format(calendar.getTime());
 
-        int id = activityDao.getLastId();
+        int id = activityDao.getNextActivityId();
 
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
@@ -2201,7 +2201,7 @@ public class LegalEntityActivity extends BaseActivity {
         String stringPersonId = String.valueOf(personID);
         String idval = String.valueOf(id);
         // Same person-prefix ID rule as in addActivity.
-        if (idval.length() > activityDao.getIdLength()) {
+        if (idval.length() > activityDao.getNextIdLength()) {
             id = Integer.parseInt(idval);
         } else {
             id = Integer.parseInt((stringPersonId + idval));
@@ -2265,7 +2265,7 @@ public class LegalEntityActivity extends BaseActivity {
         PhysicianActivity physicianVisit = new PhysicianActivity();
         physicianVisit.setPhysicianId(i_DoctorID);
 
-        if (idval.length() <= activityDao.getIdLength()) {
+        if (idval.length() <= activityDao.getNextIdLength()) {
             physicianVisit.setActivityId(Integer.parseInt((stringPersonId + idval)));
         } else {
             physicianVisit.setActivityId(Integer.parseInt(idval));
@@ -2279,16 +2279,16 @@ public class LegalEntityActivity extends BaseActivity {
         // objective dialog.
         if (tempPhysAct.size() != 0 && !tempPhysAct.isEmpty()) {
             for (int i = 0; i < tempPhysAct.size(); i++) {
-                if (activityDao.getById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
+                if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
                     tempPhysAct.remove(i);
                 }
             }
 
             for (int i = 0; i < tempPhysAct.size(); i++) {
-                if (activityDao.getById(tempPhysAct.get(i).getActivityId()) != null
-                        && activityDao.getById(tempPhysAct.get(i).getActivityId()).getDate()
+                if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()) != null
+                        && activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getDate()
                                 .equals(currentDateandTime)) {
-                    tempAct.add(activityDao.getById(tempPhysAct.get(i).getActivityId()));
+                    tempAct.add(activityDao.getActivityById(tempPhysAct.get(i).getActivityId()));
                 }
             }
 
@@ -2332,7 +2332,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         // The insert runs inside the log call, so removing this log line would also remove the
         // insert.
-        Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + activityDao.add(dsfVisit));
+        Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + activityDao.insertActivity(dsfVisit));
         physicianVisitDao.add(physicianVisit);
 
         Physician _doctor = new PhysicianRepository(this).getById(i_DoctorID);
@@ -2382,7 +2382,7 @@ public class LegalEntityActivity extends BaseActivity {
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy", Locale.getDefault());
         String currentDateandTime = sdf.format(calendar2.getTime());
 
-        int id = activityDao.getLastId();
+        int id = activityDao.getNextActivityId();
 
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
@@ -2407,7 +2407,7 @@ public class LegalEntityActivity extends BaseActivity {
         String idval = String.valueOf(id);
 
         // Same person-prefix ID rule as in addActivity.
-        if (idval.length() > activityDao.getIdLength()) {
+        if (idval.length() > activityDao.getNextIdLength()) {
             id = Integer.parseInt(idval);
         } else {
             id = Integer.parseInt((stringPersonId + idval));
@@ -2473,14 +2473,14 @@ public class LegalEntityActivity extends BaseActivity {
 
         departmentVisit.setLegalEntityId(entity_id);
 
-        if (idval.length() <= activityDao.getIdLength()) {
+        if (idval.length() <= activityDao.getNextIdLength()) {
             departmentVisit.setActivityId(Integer.parseInt((stringPersonId + idval)));
         } else {
             departmentVisit.setActivityId(Integer.parseInt(idval));
         }
 
         // check that this department has no plan today
-        List<Activity2> tempAct = activityDao.getByDate(currentDateandTime);
+        List<Activity2> tempAct = activityDao.getActivitiesForDate(currentDateandTime);
         // Any activity of the same type dated today counts as a clash if any department link has
         // the same department ID. A clash stops with a toast before any insert.
         List<DepartmentActivity> tempDepAct = departmentTypeDao.getAll();
@@ -2497,7 +2497,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         // The activity is stored before its department link. A failed link insert is not reported,
         // and MedRepActivity opens regardless.
-        boolean actSuccess = activityDao.add(dsfVisit);
+        boolean actSuccess = activityDao.insertActivity(dsfVisit);
         Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + actSuccess);
         departmentTypeDao.add(departmentVisit);
 
@@ -2569,7 +2569,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         // The cycle is looked up by today's date, not by the chosen date. A chosen day in another
         // cycle is rejected by the range check below.
-        Cycle tmpCycle = cycleDAo.getByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(todayDate.getTime()));
+        Cycle tmpCycle = cycleDAo.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(todayDate.getTime()));
 
         // No cycle covering today means every date is refused.
         if (tmpCycle == null) {

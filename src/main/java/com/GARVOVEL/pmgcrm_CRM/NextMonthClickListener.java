@@ -107,9 +107,9 @@ class NextMonthClickListener implements View.OnClickListener {
             StringBuilder stringBuilder4 = new StringBuilder();
             // Three lookups per day are concatenated in order: plan, visit, activity, then four
             // spaces.
-            stringBuilder4.append(new ActivityDatabase(this.activity).getPlanStatus(stringBuilder3.toString()));
-            stringBuilder4.append(new ActivityDatabase(this.activity).getVisitStatus(stringBuilder3.toString()));
-            stringBuilder4.append(new ActivityDatabase(this.activity).getActivityStatus(stringBuilder3.toString()));
+            stringBuilder4.append(new ActivityDatabase(this.activity).countPhysicianVisitsByDate(stringBuilder3.toString()));
+            stringBuilder4.append(new ActivityDatabase(this.activity).countDepartmentVisitsByDate(stringBuilder3.toString()));
+            stringBuilder4.append(new ActivityDatabase(this.activity).countGroupVisitsByDate(stringBuilder3.toString()));
             stringBuilder4.append("    ");
             statusMap.put(stringBuilder.toString(), stringBuilder4.toString());
         }

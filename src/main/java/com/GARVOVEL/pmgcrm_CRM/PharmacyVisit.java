@@ -87,7 +87,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PromotionalMaterialDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ReferencePharmacyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.RequestDao;
-import com.GARVOVEL.pmgcrm_CRM.dao.ScheduleDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.BestTimeToVisitDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
 import com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager;
@@ -1270,7 +1270,7 @@ public class PharmacyVisit extends BaseActivity {
             df.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             // The cycle is looked up by today's date, not the activity date. If today has no
             // cycle, accomplishing is refused outright.
-            Cycle currentCycle_v = new CycleDao(this).getCycle(df.format(currentDateCalendar.getTime()));
+            Cycle currentCycle_v = new CycleDao(this).getCycleByDate(df.format(currentDateCalendar.getTime()));
             if (currentCycle_v == null) {
                 AppUtils.showCancelableMessage(PharmacyVisit.this, "Can't Accomplish Activity, Out of cycle");
                 return;
@@ -1386,7 +1386,7 @@ public class PharmacyVisit extends BaseActivity {
             SimpleDateFormat df = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             df.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             // Save is refused when today falls in no cycle, whatever the activity date.
-            Cycle currentCycle_v = new CycleDao(this).getCycle(df.format(currentDateCalendar.getTime()));
+            Cycle currentCycle_v = new CycleDao(this).getCycleByDate(df.format(currentDateCalendar.getTime()));
             if (currentCycle_v == null) {
                 AppUtils.showCancelableMessage(PharmacyVisit.this, "Can't Save Activity, Out of cycle");
                 return;
@@ -1977,7 +1977,7 @@ public class PharmacyVisit extends BaseActivity {
         AppUtils.showCancelableMessage(PharmacyVisit.this, "Activity Accomplished Successfully.");
         // Each accomplishment adds a new schedule row: one visit, completed 0, status 1, for the
         // current week label.
-        ScheduleDao scheduleDao_v = new ScheduleDao(this);
+        BestTimeToVisitDao scheduleDao_v = new BestTimeToVisitDao(this);
         Schedule schedule_v = new Schedule();
         schedule_v.setUserId(currentActivity.getUserId());
         schedule_v.setPhysicianId(currentPhysician.getId());
@@ -1986,7 +1986,7 @@ public class PharmacyVisit extends BaseActivity {
         schedule_v.setCompleted(0);
         schedule_v.setVisitCount(1);
         schedule_v.setStatus(1);
-        scheduleDao_v.add(schedule_v);
+        scheduleDao_v.insert(schedule_v);
     }
 
     /**

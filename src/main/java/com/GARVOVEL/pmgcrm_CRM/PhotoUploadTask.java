@@ -55,7 +55,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
         {
 
             SettingsDao settingsDao=new SettingsDao(SBPApplicationClass.getAppContext());
-            request = new HttpPost(settingsDao.getServiceUrl(true) + "/Service/PhotoSvc.svc/WebEndPoint/LoadPhoto");
+            request = new HttpPost(settingsDao.getServerUrl(true) + "/Service/PhotoSvc.svc/WebEndPoint/LoadPhoto");
             request.setHeader("Content-Type","application/json; charset=UTF-8");
 
             HttpParams httpParms = owner.createHttpParams(17000, 17000);

@@ -110,21 +110,21 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
             // already planned for it that day. Running the task twice therefore adds no
             // duplicates.
             for (int k = 0; k < schedules.size(); k++) {
-                List<Activity2> activities = activityDatabase.getAffiliationActivities(schedules.get(k).getAccountId(), schedules.get(k).getDoctorId());
+                List<Activity2> activities = activityDatabase.getUnplannedPhysicianActivities(schedules.get(k).getAccountId(), schedules.get(k).getDoctorId());
                 if (!activities.isEmpty()) {
                     Activity2 activity2 = activities.get(0);
-                    if (activityDatabase.getPlannedAffiliationVisits(dateText, schedules.get(k).getAccountId(), schedules.get(k).getDoctorId()).isEmpty())
-                        activityDatabase.planVisit(activity2.getId(), dateText);
+                    if (activityDatabase.getActivitiesForPhysicianOnDate(dateText, schedules.get(k).getAccountId(), schedules.get(k).getDoctorId()).isEmpty())
+                        activityDatabase.rescheduleActivity(activity2.getId(), dateText);
                 }
             }
             // Departments follow the same rule: first activity only, skipped if a visit for that
             // department already exists on the day.
             for (int k = 0; k < departmentTimes.size(); k++) {
-                List<Activity2> activities = activityDatabase.getDepartmentActivities(departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId());
+                List<Activity2> activities = activityDatabase.getUnplannedDepartmentActivities(departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId());
                 if (!activities.isEmpty()) {
                     Activity2 activity2 = activities.get(0);
-                    if (activityDatabase.getPlannedDepartmentVisits(dateText, departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId()).isEmpty())
-                        activityDatabase.planVisit(activity2.getId(), dateText);
+                    if (activityDatabase.getDepartmentActivitiesOnDate(dateText, departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId()).isEmpty())
+                        activityDatabase.rescheduleActivity(activity2.getId(), dateText);
                 }
             }
             // Progress is published once per day, after both the affiliation and department

@@ -108,9 +108,9 @@ class PreviousMonthClickListener implements View.OnClickListener {
             StringBuilder valueBuilder = new StringBuilder();
             // Three lookups per day are concatenated in order: plan, visit, activity, then four
             // spaces.
-            valueBuilder.append(new ActivityDatabase(this.activity).getPlanStatus(stringBuilder6.toString()));
-            valueBuilder.append(new ActivityDatabase(this.activity).getVisitStatus(stringBuilder6.toString()));
-            valueBuilder.append(new ActivityDatabase(this.activity).getActivityStatus(stringBuilder6.toString()));
+            valueBuilder.append(new ActivityDatabase(this.activity).countPhysicianVisitsByDate(stringBuilder6.toString()));
+            valueBuilder.append(new ActivityDatabase(this.activity).countDepartmentVisitsByDate(stringBuilder6.toString()));
+            valueBuilder.append(new ActivityDatabase(this.activity).countGroupVisitsByDate(stringBuilder6.toString()));
             valueBuilder.append("    ");
             statusMap.put(stringBuilder5.toString(), valueBuilder.toString());
         }

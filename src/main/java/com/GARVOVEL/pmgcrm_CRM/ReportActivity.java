@@ -861,7 +861,7 @@ public class ReportActivity extends BaseActivity {
      */
     public CharSequence[] getCycleNames() {
 
-        cycles = physicianDao.getAllCycles();
+        cycles = physicianDao.getAll();
 
         if(cycles.size() > 0) {
 

@@ -824,7 +824,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		if (currentCycle == null) {
 			Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this)));
 			String dateString = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(calendar.getTime());
-			currentCycle = new CycleDao(this).getByDate(dateString);
+			currentCycle = new CycleDao(this).getCycleByDate(dateString);
 		}
 
 		((TextView) findViewById(R.id.hospital_visits_per_day_title)).setText("Hospital visits per day: ");
@@ -1947,7 +1947,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			if (currentCycle == null) {
 				Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this)));
 				String dateString = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(calendar.getTime());
-				currentCycle = new CycleDao(this).getByDate(dateString);
+				currentCycle = new CycleDao(this).getCycleByDate(dateString);
 			}
 			SimpleDateFormat format = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 			Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -2231,7 +2231,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			if (currentCycle != null) {
 				cyc = currentCycle;
 			} else {
-				cyc = new CycleDao(Targeted_Visit_PlanningActivity.this).getByDate(dayOfTheWeek.format(
+				cyc = new CycleDao(Targeted_Visit_PlanningActivity.this).getCycleByDate(dayOfTheWeek.format(
 						CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
 			}
 
@@ -2385,7 +2385,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			sdf2.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 			// The bounds come from the cycle that contains today, not the one that contains the
 			// selected date. Without such a cycle nothing can be planned.
-			Cycle dCycle = new CycleDao(Targeted_Visit_PlanningActivity.this).getByDate(sdf2.format(today.getTime()));
+			Cycle dCycle = new CycleDao(Targeted_Visit_PlanningActivity.this).getCycleByDate(sdf2.format(today.getTime()));
 
 			if (dCycle == null) {
 				AppUtils.showCancelableMessage(Targeted_Visit_PlanningActivity.this, "Can't Plan Activity, Out of cycle");
@@ -2417,7 +2417,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			endCal.add(Calendar.SECOND, 59);
 
 			// A selected date that lies in no cycle ends the tap silently, without any message.
-			if (new CycleDao(Targeted_Visit_PlanningActivity.this).getByDate(selectedDate) == null) {
+			if (new CycleDao(Targeted_Visit_PlanningActivity.this).getCycleByDate(selectedDate) == null) {
 				return;
 			}
 

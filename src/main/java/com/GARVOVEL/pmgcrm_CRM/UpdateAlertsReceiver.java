@@ -91,7 +91,7 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
 
             try {
 
-                home.savedActivitiesView.setText("No. of saved activities: " + home.activityRepository.m());
+                home.savedActivitiesView.setText("No. of saved activities: " + home.activityRepository.countRecentSavedActivities());
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }

@@ -236,7 +236,7 @@ public class VacationFragment extends Fragment {
                 CycleDao cycleRepository = new CycleDao(getActivity());
 
                 // Get current cycle
-                Cycle currentCycle = cycleRepository.getCycleForDate(sdf.format(new Date()));
+                Cycle currentCycle = cycleRepository.getCycleByDate(sdf.format(new Date()));
 
                 // The cycle is looked up by today's date, not by the requested dates.
                 if (currentCycle == null) {

@@ -38,7 +38,7 @@ class CustomerSyncTask extends AsyncTask {
             openLongPostConnection.disconnect();
             if (d != null) {
                 ActivityCode parseCorporateConfig = ResponseParser.parseCorporateConfig(d);
-                ActivityCode activityCode = (ActivityCode) new SettingsDao(this.service).getSettings().get(0);
+                ActivityCode activityCode = (ActivityCode) new SettingsDao(this.service).getAll().get(0);
                 com.d.a.i.b("firstloginlevel", d);
                 if (parseCorporateConfig != null && parseCorporateConfig.getId() != 0) {
                     parseCorporateConfig.getResultCode();
@@ -46,7 +46,7 @@ class CustomerSyncTask extends AsyncTask {
                         parseCorporateConfig.setEnvironmentType(activityCode.getEnvironmentType());
                         // Replace the stored settings only when the server sent a different configuration.
                         if (!activityCode.getServerUrl().equals(parseCorporateConfig.getServerUrl()) || activityCode.getCorporateId() != parseCorporateConfig.getCorporateId() || activityCode.getCountryId() != parseCorporateConfig.getCountryId()) {
-                            new SettingsDao(this.service).clear();
+                            new SettingsDao(this.service).deleteAll();
                             new SettingsDao(this.service).insert(parseCorporateConfig);
                         }
                     }

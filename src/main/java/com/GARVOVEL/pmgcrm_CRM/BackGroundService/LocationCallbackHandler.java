@@ -53,7 +53,7 @@ class LocationCallbackHandler extends LocationCallback {
         // analytics id gets no suffix.
         try {
             SettingsDao settingsDao = new SettingsDao(service.getApplicationContext());
-            List<ActivityCode> activityCodes = settingsDao.getActivityCodes();
+            List<ActivityCode> activityCodes = settingsDao.getAll();
             activityCode = activityCodes.get(0);
         } catch (Exception se) {}
 
@@ -171,7 +171,7 @@ class LocationCallbackHandler extends LocationCallback {
         ActivityCode activityCode = null;
         try {
             SettingsDao settingsDao = new SettingsDao(service.getApplicationContext());
-            List<ActivityCode> activityCodes = settingsDao.getActivityCodes();
+            List<ActivityCode> activityCodes = settingsDao.getAll();
             activityCode = activityCodes.get(0);
         } catch (Exception se) {}
 

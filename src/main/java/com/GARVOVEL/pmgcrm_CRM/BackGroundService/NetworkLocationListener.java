@@ -42,7 +42,7 @@ class NetworkLocationListener implements LocationListener {
         ActivityCode activityCode = null;
         try {
             SettingsDao settingsDao = new SettingsDao(service.getApplicationContext());
-            List<ActivityCode> activityCodes = settingsDao.getActivityCodes();
+            List<ActivityCode> activityCodes = settingsDao.getAll();
             activityCode = activityCodes.get(0);
         } catch (Exception se) {}
 

@@ -41,7 +41,7 @@ class UpdatePersonCycleTask extends AsyncTask {
     protected String updatePersonCycle(Void... contextArr) {
         try {
             FirebasePerformance instance = FirebasePerformance.getInstance();
-            String url = new SettingsDao(this.service.getApplicationContext()).getServerAddress(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew";
+            String url = new SettingsDao(this.service.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew";
             HttpMetric newHttpMetric = instance.newHttpMetric(url, "POST");
             newHttpMetric.start();
             new Gson();
@@ -69,7 +69,7 @@ class UpdatePersonCycleTask extends AsyncTask {
             MediaType headsFromString = MediaType.parse("application/json; charset=utf-8");
             OkHttpClient okHttpClient = new OkHttpClient();
             RequestBody create = RequestBody.create(headsFromString, jSONObject.toString());
-            String string = okHttpClient.newCall(new Request.Builder().url(new SettingsDao(this.service.getApplicationContext()).getServerAddress(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew").post(create).build()).execute().body().string();
+            String string = okHttpClient.newCall(new Request.Builder().url(new SettingsDao(this.service.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew").post(create).build()).execute().body().string();
             newHttpMetric.putAttribute("response", string);
             newHttpMetric.stop();
         } catch (MalformedURLException e) {

@@ -549,7 +549,7 @@ public class AppUtils{
     public static String weekSlotToDateTime(String weekSlot)
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         SimpleDateFormat dateTimeFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -599,7 +599,7 @@ public class AppUtils{
         boolean result = true;
 
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -640,7 +640,7 @@ public class AppUtils{
             ActivityDatabase activityDatabase = new ActivityDatabase(SBPApplicationClass.appContext);
             String slotDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(targetCalendar.getTime());
 
-            String scheduledSlot = activityDatabase.getScheduledSlot(slotDate);
+            String scheduledSlot = activityDatabase.getEarliestDateAfterCycleOffset(slotDate);
             if(scheduledSlot.equals("")) //NOT SCHEDULED
                 return false;
         }catch (Exception ex)
@@ -690,7 +690,7 @@ public class AppUtils{
     public static String weekSlotToDate(String weekSlot)
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -739,7 +739,7 @@ public class AppUtils{
     public static String weekSlotToTime(String weekSlot)
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -802,7 +802,7 @@ public class AppUtils{
     public static String weekLabelWithDay()
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -859,7 +859,7 @@ public class AppUtils{
     public static String weekLabel()
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -906,7 +906,7 @@ public class AppUtils{
     public static String weekLabelForDate(String postDateTime)
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -958,7 +958,7 @@ public class AppUtils{
     public static String weekLabelForDateOnly(String postDateTime)
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1010,7 +1010,7 @@ public class AppUtils{
     public static String weekLabelForDateTime(String postDateTime)
     {
         CycleDao cycleDao = new CycleDao(SBPApplicationClass.appContext);
-        List<Cycle> cycleList = cycleDao.getCycles();
+        List<Cycle> cycleList = cycleDao.getAll();
 
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));

@@ -58,7 +58,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
 								// A date is dropped if ActivityDatabase already returns entries
 								// for it and this row, or if it is already listed.
-								if (new ActivityDatabase(adapter.context).a(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
@@ -81,7 +81,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 							// listed.
 							if (AppUtils.isWeekSlotScheduled(schedule.f())) {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
-								if (new ActivityDatabase(adapter.context).b(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
@@ -104,7 +104,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						for (Schedule schedule : schedules) {
 							if (AppUtils.isWeekSlotScheduled(schedule.f()) && (appSettings.w() != 0 || !AppUtils.isWeekSlotPast(schedule.f())) ) {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
-								if (new ActivityDatabase(adapter.context).a(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
@@ -123,7 +123,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						for (DepartmentBestTimeToVisit schedule : depSchedules) {
 							if (AppUtils.isWeekSlotScheduled(schedule.f())) {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
-								if (new ActivityDatabase(adapter.context).b(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}

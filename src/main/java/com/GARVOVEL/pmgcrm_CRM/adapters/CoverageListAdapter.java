@@ -407,7 +407,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         // The current cycle is looked up by today's date in "dd-MM-yyyy". With no cycle covering
         // today, no plan date is accepted.
-        Cycle cycle = cycleDao.findByDate(sdf.format(currentValue.getTime()));
+        Cycle cycle = cycleDao.getCycleByDate(sdf.format(currentValue.getTime()));
 
         if (cycle == null) {
             return false;
@@ -444,7 +444,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         // The plan date must itself fall in some cycle. It is looked up with the string exactly as
         // passed in, not the reformatted one.
-        cycle = mCycleDao.findByDate(planDate);
+        cycle = mCycleDao.getCycleByDate(planDate);
 
 
         if (cycle == null) {

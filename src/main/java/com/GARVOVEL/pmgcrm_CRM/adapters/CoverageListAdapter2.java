@@ -182,7 +182,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         int daysInPast = teamDB.getByPersonId(appUtis.getLoginSession(appContext).getPersonId()).getDaysInPast();
 
         // No cycle for today means false before the visit date is checked against anything.
-        Cycle selectCycle = new CycleDao(appContext).findByDate(sdf.format(todayCal.getTime()));
+        Cycle selectCycle = new CycleDao(appContext).getCycleByDate(sdf.format(todayCal.getTime()));
 
         if (selectCycle == null) {
             return false;
@@ -217,7 +217,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         cycleEndTime.add(Calendar.MINUTE, 59);
         cycleEndTime.add(Calendar.SECOND, 59);
 
-        if (new CycleDao(SBPApplicationClass.appContext).findByDate(visitDate) == null) {
+        if (new CycleDao(SBPApplicationClass.appContext).getCycleByDate(visitDate) == null) {
             return false;
         } else if ((daysInPast < diff)) {
             return false;

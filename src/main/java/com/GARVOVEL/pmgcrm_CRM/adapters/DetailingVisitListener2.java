@@ -48,7 +48,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
           CoverageItem item = parent.activity.currentItem;
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
-          List<Activity2> AllActivitiesofthisLegalentity = db.getActivitiesByLegalEntity(parent.activity.displayedItems.get(parent.position).getLegalEntityId());
+          List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(parent.activity.displayedItems.get(parent.position).getLegalEntityId());
           List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getByDepartment(parent.activity.displayedItems.get(parent.position).getDepartmentId());
           List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
           List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
@@ -100,8 +100,8 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                // Collects the department's linked activities already dated today.
                for (int k = 0; k < ActivitiesOfVisits.size(); k++) {
 
-                    if (db.getActivity(ActivitiesOfVisits.get(k).getActivityId()) != null && db.getActivity(ActivitiesOfVisits.get(k).getActivityId()).getDate().equals(Current)) {
-                         SimilarTimeActivitiesOfVisits.add(db.getActivity(ActivitiesOfVisits.get(k).getActivityId()));
+                    if (db.getVoidActivityById(ActivitiesOfVisits.get(k).getActivityId()) != null && db.getVoidActivityById(ActivitiesOfVisits.get(k).getActivityId()).getDate().equals(Current)) {
+                         SimilarTimeActivitiesOfVisits.add(db.getVoidActivityById(ActivitiesOfVisits.get(k).getActivityId()));
                     }
 
                }

@@ -104,8 +104,8 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           // gathered.
           for (int i = 0; i < ActivitiesOfVisits.size(); i++) {
 
-               if (visitDao.getActivity(ActivitiesOfVisits.get(i).getActivityId()) != null && visitDao.getActivity(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
-                    SimilarTimeActivitiesOfVisits.add(visitDao.getActivity(ActivitiesOfVisits.get(i).getActivityId()));
+               if (visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()) != null && visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
+                    SimilarTimeActivitiesOfVisits.add(visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()));
                }
 
           }
@@ -137,7 +137,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
 
 
           // Reached only when every check above passed.
-          visitDao.updateDates(x, Date);
+          visitDao.changeActivityDates(x, Date);
 
           Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
 

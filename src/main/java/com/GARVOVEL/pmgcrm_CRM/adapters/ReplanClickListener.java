@@ -45,7 +45,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
           CoverageItem item = outer.adapter.currentItem;
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
-          List<Activity2> AllActivitiesofthisLegalentity = db.getActivitiesByLegalEntity(outer.adapter.displayedItems.get(outer.position).getLegalEntityId());
+          List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(outer.adapter.displayedItems.get(outer.position).getLegalEntityId());
           List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getByDepartment(outer.adapter.displayedItems.get(outer.position).getDepartmentId());
           List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
           List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();

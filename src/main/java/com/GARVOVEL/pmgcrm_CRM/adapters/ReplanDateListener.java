@@ -101,8 +101,8 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           // date string.
           for (int i = 0; i < ActivitiesOfVisits.size(); i++) {
 
-               if (parent.visitDao.getActivity(ActivitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getActivity(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
-                    SimilarTimeActivitiesOfVisits.add(parent.visitDao.getActivity(ActivitiesOfVisits.get(i).getActivityId()));
+               if (parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
+                    SimilarTimeActivitiesOfVisits.add(parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()));
                }
 
           }
@@ -134,7 +134,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
 
-          parent.visitDao.updateDates(x, Date);
+          parent.visitDao.changeActivityDates(x, Date);
 
           if (visit.getActivityType() != 0 && visit.getActivityType() != 3 && visit.getCoachingFlag() != 0) {
                Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.DepartmentNextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.Frame;
-import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.Shipment;
 import com.GARVOVEL.pmgcrm_CRM.model.ServicePurpose;
 import com.GARVOVEL.pmgcrm_CRM.model.TaskCounts;
 import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
@@ -313,7 +313,7 @@ public class ActivityDao {
         AppSettings appSettings = new AppSettings();
         try{
             CorporateDao corporateDao= new CorporateDao(context.getApplicationContext());
-            appSettings = corporateDao.getSettings().get(0);
+            appSettings = corporateDao.getAll().get(0);
         } catch (Exception e){
             Crashlytics.logException(e);
         }
@@ -326,7 +326,7 @@ public class ActivityDao {
             if (activityType == 1){
 
                 // Department visits take their cycle from Home.todayPlan, while physician and
-                // group visits look it up from today's user day. The two sources are not compared
+                // group visits look it up from today's cycle. The two sources are not compared
                 // here.
                 int specialityId = dayVisits.get(i).getSpecialityId();
                 int legalEntityId = dayVisits.get(i).getLegalEntityId();
@@ -342,7 +342,7 @@ public class ActivityDao {
                 } else {
                     DepartmentNextCallObjectiveDao departmentNextCallObjectiveDao =
                             new DepartmentNextCallObjectiveDao(context);
-                    List<DepartmentNextCallObjective> departmentNextCallObjectives = departmentNextCallObjectiveDao.getObjectives(
+                    List<DepartmentNextCallObjective> departmentNextCallObjectives = departmentNextCallObjectiveDao.getBySpecialityAndEntityAndActivity(
                             dayVisits.get(i).getSpecialityId(), legalEntityId, dayVisits.get(i).getId());
                     if (!departmentNextCallObjectives.isEmpty()){
                         // Each objective overwrites the list, so only the names of the last
@@ -363,15 +363,15 @@ public class ActivityDao {
                 int legalEntityId = dayVisits.get(i).getLegalEntityId();
                 int cycleId = 0;
                 try {
-                    // The user day is looked up by today's date formatted as dd-MM-yyyy in the
+                    // The cycle is looked up by today's date formatted as dd-MM-yyyy in the
                     // app's configured time zone, not the device default.
-                    cycleId = new UserDayDao(context)
-                            .getUserDay(DateFormatFactory.createDateFormat("dd-MM-yyyy")
-                            .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(context)))
+                    cycleId = new CycleDao(context)
+                            .getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
+                            .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(context)))
                             .getTime())).getCycleId();
                 } catch (Exception e){
                     e.printStackTrace();
-                    // If today's user day or its cycle cannot be read, the whole method returns
+                    // If today's cycle cannot be read, the whole method returns
                     // null instead of the list. Visits earlier in the loop have already been
                     // changed in place by then, so callers must handle a null result.
                     return null;
@@ -392,7 +392,7 @@ public class ActivityDao {
                         nextCallObjectives = getActivityNextCallObjectives(matchedActivityId);
                     }
                 } else {
-                    LegalEntity affiliation = new AffiliationDao(context).findAffiliation(physicianId, legalEntityId);
+                    Shipment affiliation = new AffiliationDao(context).findAffiliation(physicianId, legalEntityId);
                     // A nonzero pallet on the affiliation is used directly as a next call
                     // objective ID and takes precedence over the affiliation's stored objectives.
                     if (affiliation.getPallet() != 0){
@@ -400,7 +400,7 @@ public class ActivityDao {
                     } else {
                         AffiliationNextCallObjectiveDao affiliationNextCallObjectiveDao =
                                 new AffiliationNextCallObjectiveDao(context);
-                        List<Frame> affiliationNextCallObjectives = affiliationNextCallObjectiveDao.getObjectives(
+                        List<Frame> affiliationNextCallObjectives = affiliationNextCallObjectiveDao.getByPhysicianAndLegalEntity(
                                 dayVisits.get(i).getPhysicianId(), legalEntityId, dayVisits.get(i).getId());
                         if (!affiliationNextCallObjectives.isEmpty()){
                             // As for departments, only the last stored objective's names are kept.
@@ -424,10 +424,10 @@ public class ActivityDao {
                 Use the service purpose recorded for the activity
                  */
                 List<TaskCounts> activityServicePurposes =
-                        new ActivityServicePurposeStore(context).getByActivityId(dayVisits.get(i).getId());
+                        new ActivityServicePurposeStore(context).getServicePurposesByActivity(dayVisits.get(i).getId());
                 if (!activityServicePurposes.isEmpty()){
                     // Only the first service purpose recorded for the activity is used.
-                    ServicePurpose servicePurpose = new ServicePurposeDao(context).findById(activityServicePurposes.get(0).getServicePurposeId());
+                    ServicePurpose servicePurpose = new ServicePurposeDao(context).getById(activityServicePurposes.get(0).getServicePurposeId());
                     nextCallObjectives = new ArrayList<>();
                     nextCallObjectives.add(servicePurpose.getDescription());
                 }
@@ -440,9 +440,9 @@ public class ActivityDao {
                 int legalEntityId = dayVisits.get(i).getLegalEntityId();
                 int cycleId = 0;
                 try {
-                    cycleId = new UserDayDao(context)
-                            .getUserDay(DateFormatFactory.createDateFormat("dd-MM-yyyy")
-                            .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(context)))
+                    cycleId = new CycleDao(context)
+                            .getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
+                            .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(context)))
                             .getTime())).getCycleId();
                 } catch (Exception e){
                     e.printStackTrace();
@@ -458,7 +458,7 @@ public class ActivityDao {
                 } else {
                     AffiliationNextCallObjectiveDao affiliationNextCallObjectiveDao =
                             new AffiliationNextCallObjectiveDao(context);
-                    List<Frame> affiliationNextCallObjectives = affiliationNextCallObjectiveDao.getObjectives(
+                    List<Frame> affiliationNextCallObjectives = affiliationNextCallObjectiveDao.getByPhysicianAndLegalEntity(
                             dayVisits.get(i).getPhysicianId(), legalEntityId, dayVisits.get(i).getId());
                     if (!affiliationNextCallObjectives.isEmpty()){
                         // Only the last stored objective's names are kept.

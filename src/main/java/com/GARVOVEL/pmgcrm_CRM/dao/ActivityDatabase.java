@@ -15,7 +15,7 @@ import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity;
-import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry2;
 import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
 import com.GARVOVEL.pmgcrm_CRM.model.Team;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -1009,9 +1009,9 @@ public class ActivityDatabase {
 
     public boolean logActivityEvent(String Query, String ParamGUID, String msgtoWrite) {
         try {
-            ActivityLogEntry activityLog = new ActivityLogEntry();
-            activityLog.setQuery(Query);
-            activityLog.setMessage(msgtoWrite);
+            ActivityLogEntry2 activityLog = new ActivityLogEntry2();
+            activityLog.setSqliteQuery(Query);
+            activityLog.setMoreinfo(msgtoWrite);
             activityLog.setGuid(ParamGUID);
 
             ActivityLogDao logger = new ActivityLogDao(context);

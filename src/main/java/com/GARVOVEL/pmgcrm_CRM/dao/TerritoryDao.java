@@ -67,7 +67,7 @@ public class TerritoryDao {
                 Cursor imsCursor = database.query("IMSBrick", null, whereBrick, null, null, null, null);
                 try {
                     while (imsCursor.moveToNext()) {
-                        whereBrick = "ID = " + imsBrickMapper.toImsBrick(imsCursor).getTerritoryId();
+                        whereBrick = "ID = " + imsBrickMapper.createImsBrickFromCursor(imsCursor).getTerritoryId();
                         Cursor territoryCursor = database.query("Territory", null, whereBrick, null, null, null, null);
                         try {
                             while (territoryCursor.moveToNext()) {

@@ -123,8 +123,8 @@ import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.login.LoginDataLoader;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry;
-import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.model.Corporate;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity;
+import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.Country;
 import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
 import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
@@ -285,15 +285,15 @@ public class DataSyncManager {
     }
 
     /**
-     * Joins the activities' codes into a comma-separated string of quoted values.
+     * Joins the activities' GUIDs into a comma-separated string of quoted values.
      */
-    private String joinQuotedCodes(List<Activity2> data) {
+    private String joinQuotedCodes(List<Activity> data) {
         StringBuilder allData = new StringBuilder();
-        for (Activity2 data1 : data) {
-            allData.append("\"" + data1.getCode() + "\"");
+        for (Activity data1 : data) {
+            allData.append("\"" + data1.getGuid() + "\"");
             // A separator follows each entry except the last one. Example: codes A, B and C give
             // "A" , "B" , "C", with each code in double quotes.
-            if (data1.getCode() == data.get(data.size() - 1).getCode()) {
+            if (data1.getGuid() == data.get(data.size() - 1).getGuid()) {
                 allData.append("");
             } else {
                 allData.append(" , ");
@@ -309,9 +309,9 @@ public class DataSyncManager {
     /**
      * Joins the activities' ids into a comma-separated string.
      */
-    private String joinNames(List<Activity2> data) {
+    private String joinNames(List<Activity> data) {
         StringBuilder allData = new StringBuilder();
-        for (Activity2 data1 : data) {
+        for (Activity data1 : data) {
             allData.append(data1.getId());
             // Example: ids 4, 9 and 12 give "4 , 9 , 12". An empty list gives an empty string.
             if (data1.getId() == data.get(data.size() - 1).getId()) {
@@ -632,11 +632,11 @@ public class DataSyncManager {
             RosterPersonDao rosterPersonDao = new RosterPersonDao(this.context);
             PersonTeamDao personTeamDao = new PersonTeamDao(this.context);
             PhysicianFrequencyDao frequencyDao = new PhysicianFrequencyDao(this.context);
-            List<Activity2> allVoidActivity = activityDatabase.getAllVoidActivities();
+            List<Activity> allVoidActivity = activityDatabase.getAllVoidActivities();
             List<ActivityLink> activityLinkList = activityDao.getAllPhysicianActivities();
             // get(0) throws on an empty table, and the catch below turns that into false. A
             // missing single-row entity therefore fails the check without a null test.
-            Corporate settings = (Corporate) corporateDao.getAll().get(0);
+            AppSettings settings = corporateDao.getAll().get(0);
             Country country = (Country) countryDao.getAll().get(0);
             Cycle cycle = (Cycle) cycleDao.getAll().get(0);
             Team team = (Team) teamDao.getAll().get(0);
@@ -814,7 +814,7 @@ public class DataSyncManager {
         ActivityPharmacyCompatitorDao activityPharmacyCompatitorDao = new ActivityPharmacyCompatitorDao(this.context);
         activityPharmacyCompatitorDao.deleteAll();
         ProductCompetitorDao productCompetitorDao =new ProductCompetitorDao(this.context);
-        productCompetitorDao.deleteAllCompetitors();
+        productCompetitorDao.deleteAll();
         OrderTakingDao orderTakingDao = new OrderTakingDao(this.context);
         orderTakingDao.deleteAllOrderTakings();
         PublicHolidayDao publicHolidayDao = new PublicHolidayDao(this.context);

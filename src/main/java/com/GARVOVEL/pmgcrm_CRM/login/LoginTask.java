@@ -645,7 +645,7 @@ public class LoginTask extends AsyncTask{
     	try {
     		String myUrl = null;
             SettingsDao dao = new SettingsDao(SBPApplicationClass.getAppContext());
-            myUrl = dao.getBaseUrl(true) + "/Service/PhotoSvc.svc/WebEndPoint/DoWork?name="
+            myUrl = dao.getServerUrl(true) + "/Service/PhotoSvc.svc/WebEndPoint/DoWork?name="
                     + "img_" + currentUser.getCode() + ".jpeg";
 
             HttpGet get = new HttpGet(myUrl);

@@ -27,7 +27,7 @@ class LogoutOnDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		AppUtils.clearLoggedIn(context);
 		AppUtils.clearLoginSession(context);
-		new CycleDao(context).clearCycles();
+		new CycleDao(context).deleteAll();
 		Intent mServiceIntent = new Intent(context.getApplicationContext(), MyService.class);
 		context.stopService(mServiceIntent);
 		Intent intent = new Intent(context.getApplicationContext(), Login.class);

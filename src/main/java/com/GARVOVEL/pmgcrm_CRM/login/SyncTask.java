@@ -457,7 +457,7 @@ public class SyncTask extends AsyncTask {
             }
         }
 
-        ActivityCode environmentType = (ActivityCode) new SettingsDao(SBPApplicationClass.getContext()).getSettings().get(0);
+        ActivityCode environmentType = (ActivityCode) new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
         PersonDao pDao = new PersonDao(SBPApplicationClass.getContext());
         List<LoginResult> pers = pDao.getPersons();
         // Built from the first stored person and the first settings row; both lists must be
@@ -501,7 +501,7 @@ public class SyncTask extends AsyncTask {
         metric1.stop();
 
         DataBundle ndata = new DataBundle();
-        List<Cycle> currentCycles = new CycleDao(appContext).getCycles();
+        List<Cycle> currentCycles = new CycleDao(appContext).getAll();
         ActivityLogEntry slos = new ActivityLogEntry();
         slos.setResponse("getupdated");
         // Uses the calendar read after the submit reply, so this entry carries the same timestamp

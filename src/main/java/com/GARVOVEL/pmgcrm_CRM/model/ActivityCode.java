@@ -74,6 +74,10 @@ public class ActivityCode {
         return corporateId;
     }
 
+    public void setCorporateId(int corporateId) {
+        this.corporateId = corporateId;
+    }
+
     public int getCountryId() {
         return countryId;
     }
@@ -86,12 +90,24 @@ public class ActivityCode {
         return host;
     }
 
+    public void setHost(String host) {
+        this.host = host;
+    }
+
     public String getTestPort() {
         return testPort;
     }
 
+    public void setTestPort(String testPort) {
+        this.testPort = testPort;
+    }
+
     public String getPort() {
         return port;
+    }
+
+    public void setPort(String port) {
+        this.port = port;
     }
 
     public int getCustomerId() {
@@ -102,12 +118,24 @@ public class ActivityCode {
         return message;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public int getActivationFlag() {
         return activationFlag;
     }
 
+    public void setActivationFlag(int activationFlag) {
+        this.activationFlag = activationFlag;
+    }
+
     public int getAuthenticationFlag() {
         return authenticationFlag;
+    }
+
+    public void setAuthenticationFlag(int authenticationFlag) {
+        this.authenticationFlag = authenticationFlag;
     }
 
     public String getName() {

@@ -11,8 +11,8 @@ public class Roster {
     private String name;
     private String longitude;
     private String latitude;
-    private Integer visitsPerDay;
-    private Integer hospitalVisitsPerDay;
+    private int visitsPerDay;
+    private int hospitalVisitsPerDay;
     private int pharmacyVisitsPerDay;
     private int debugFlag;
     private String deviceSerial;
@@ -57,27 +57,27 @@ public class Roster {
         return visitsPerDay;
     }
 
-    public Integer getFaceToFaceVisitsPerDay() {
+    public int getFaceToFaceVisitsPerDay() {
         return visitsPerDay;
     }
 
-    public Integer getTargetCount() {
+    public int getTargetCount() {
         return visitsPerDay;
     }
 
-    public Integer getVisitCount() {
+    public int getVisitCount() {
         return visitsPerDay;
     }
 
-    public Integer getVisitTarget() {
+    public int getVisitTarget() {
         return visitsPerDay;
     }
 
-    public Integer getVisitsPerDay() {
+    public int getVisitsPerDay() {
         return visitsPerDay;
     }
 
-    public Integer getWorkDays() {
+    public int getWorkDays() {
         return visitsPerDay;
     }
 
@@ -85,7 +85,7 @@ public class Roster {
         this.visitsPerDay = visitsPerDay;
     }
 
-    public Integer getHospitalVisitsPerDay() {
+    public int getHospitalVisitsPerDay() {
         return hospitalVisitsPerDay;
     }
 

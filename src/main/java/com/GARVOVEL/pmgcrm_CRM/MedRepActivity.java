@@ -1,0 +1,4 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+public class MedRepActivity extends BaseActivity {
+}
