@@ -66,7 +66,7 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
         String r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
-        String physicianActivityRes1 = this.activity.physicianActivityTable.addPhysicianActivity(this.physicianActivity);
+        String physicianActivityRes1 = this.activity.physicianActivityTable.insertDepartmentActivity(this.physicianActivity);
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + physicianActivityRes1);
 
         dialog.dismiss();

@@ -65,7 +65,7 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
         String r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
-        this.activity.physicianVisitTable.addActivityLink(this.physicianActivity);
+        this.activity.physicianVisitTable.insertActivity(this.physicianActivity);
         dialog.dismiss();
     }
 }

@@ -50,7 +50,7 @@ class ActivitiesLoadTask extends AsyncTask<Void, Void, Void> {
 		// The date key uses the dd-MM-yyyy pattern.
 		Home4.visitList = home.activityDao.getActivitiesForDate(home.systemDate);
 		
-		Home4.visitList = home.activityDao.sortVisits((ArrayList) Home4.visitList);
+		Home4.visitList = home.activityDao.fillNextCallObjectives((ArrayList) Home4.visitList);
 		
 		return null;
 	}

@@ -53,17 +53,17 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
         TeamDao teamDao = new TeamDao(this.activity);
         new AppUtils();
         // Requires a team row for the logged-in user name.
-        Team team = teamDao.getByUserName(AppUtils.getUser(this.activity).getUserName());
+        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(this.activity).getUserId());
         ParameterDao parameterDao = new ParameterDao(this.activity);
         ParameterValueDao parameterValueDao = new ParameterValueDao(this.activity);
         TeamSpecialityParameterDao teamSpecialityParameterDao = new TeamSpecialityParameterDao(this.activity);
         new TeamSpecialityParameterValueDao(this.activity);
         // Requires an affiliation for this user, customer and team. Its speciality selects which
         // parameters appear.
-        Shipment shipment = new AffiliationDao(this.activity).getAffiliation(this.activity.currentUser.getId(), MedRepActivity.selectedCustomer.getId(), team.getId());
+        Shipment shipment = new AffiliationDao(this.activity).findAffiliationWithTeam(this.activity.currentUser.getId(), MedRepActivity.selectedCustomer.getId(), team.getId());
         // Type 9 parameters are shown in the recycler view, type 8 in the list view
-        List<TeamSpecialityParameter> recyclerParameters = teamSpecialityParameterDao.getParameters(shipment.getSpecialityId(), team.getId(), 9);
-        List<TeamSpecialityParameter> listParameters = teamSpecialityParameterDao.getParameters(shipment.getSpecialityId(), team.getId(), 8);
+        List<TeamSpecialityParameter> recyclerParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 9);
+        List<TeamSpecialityParameter> listParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 8);
         List<String> recyclerParameterNames = new ArrayList<>();
         List<String> listParameterNames = new ArrayList<>();
         ArrayList<ArrayList<ParameterValue>> recyclerParameterValues = new ArrayList<>();
@@ -72,14 +72,14 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
         // Names and value lists grow together, so index i in one always matches index i in the
         // other.
         for (TeamSpecialityParameter parameter : recyclerParameters) {
-            recyclerParameterNames.add(parameterDao.getById(parameter.getParameterId()).getName());
+            recyclerParameterNames.add(parameterDao.getParameterById(parameter.getParameterId()).getName());
             // The cast needs getValues to return an ArrayList, otherwise it throws
             // ClassCastException.
-            recyclerParameterValues.add((ArrayList) parameterValueDao.getValues(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
+            recyclerParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
         }
         for (TeamSpecialityParameter parameter : listParameters) {
-            listParameterNames.add(parameterDao.getById(parameter.getParameterId()).getName());
-            listParameterValues.add((ArrayList) parameterValueDao.getValues(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
+            listParameterNames.add(parameterDao.getParameterById(parameter.getParameterId()).getName());
+            listParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
         }
         IntegrityRecyclerAdapter integrityRecyclerAdapter = new IntegrityRecyclerAdapter(this.activity, recyclerParameterValues, recyclerParameterNames, MedRepActivity.currentVisit);
         IntegrityAdapter integrityAdapter = new IntegrityAdapter(this.activity, listParameterValues, listParameterNames, MedRepActivity.currentVisit);

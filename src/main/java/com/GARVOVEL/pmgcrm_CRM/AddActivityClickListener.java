@@ -62,7 +62,7 @@ class AddActivityClickListener implements DialogInterface.OnClickListener {
         long t01   = activity.activityDao.insertActivity(activityRecord);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + t01);
 
-        long t02   =  activity.departmentTypeDao.insert(physicianRecord);
+        long t02   =  activity.departmentTypeDao.insertDepartmentActivity(physicianRecord);
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + t02);
         dialogInterface.dismiss();
     }

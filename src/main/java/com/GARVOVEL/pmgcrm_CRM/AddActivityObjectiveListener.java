@@ -55,7 +55,7 @@ class AddActivityObjectiveListener implements DialogInterface.OnClickListener {
       // AddNewActivityListener, no call time or status is set here.
       long res = activity.activityDao.insertActivity(activityRecord);
       Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + res);
-      activity.physicianVisitDao.insertActivityLink(callRecord);
+      activity.physicianVisitDao.insertActivity(callRecord);
       dialog.dismiss();
    }
 }

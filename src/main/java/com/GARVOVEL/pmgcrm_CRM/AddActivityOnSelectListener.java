@@ -63,10 +63,10 @@ class AddActivityOnSelectListener implements DialogInterface.OnClickListener {
             new ActivityServicePurposeStore(this.activity.getApplicationContext()).saveServicePurposes(this.activities));
         Log.i("showCalender", "AddNewActivity in activity table" + "\tresult  : " + this.activity
 
-        .activityRepo.insert(this.activityDao));
+        .activityRepo.insertActivity(this.activityDao));
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table" + " result  : " + this.activity
 
-        .activityDao2.insert(this.physicianActivityDao));
+        .activityDao2.insertDepartmentActivity(this.physicianActivityDao));
 
         // Closes the dialog only after all three writes have run.
         dialog.dismiss();

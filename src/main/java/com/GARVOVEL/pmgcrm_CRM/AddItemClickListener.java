@@ -55,7 +55,7 @@ class AddItemClickListener implements View.OnClickListener {
         double totalSales = 0;
         double totalValue = 0;
         for(com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine activityPharmacyProduct : MedRepActivity.orderLines) {
-            com.GARVOVEL.pmgcrm_CRM.model.Product2 product = MedRepActivity.productDataSource.getProduct(activityPharmacyProduct.getProductId());
+            com.GARVOVEL.pmgcrm_CRM.model.Product2 product = MedRepActivity.productDataSource.findById(activityPharmacyProduct.getProductId());
 
             totalSales  += product.getPrice() * activityPharmacyProduct.getFirstValue();
             totalValue += product.getPrice() * activityPharmacyProduct.getSecondValue();

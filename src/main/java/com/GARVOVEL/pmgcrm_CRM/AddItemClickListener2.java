@@ -50,7 +50,7 @@ class AddItemClickListener2 implements View.OnClickListener {
         // Totals are rebuilt from every line, each amount and discount multiplied by the product's
         // current price.
         for (InvoiceLine line : PharmacyVisit.stockItems) {
-            Product2 product = fragment.productDao.getProduct(line.getProductId());
+            Product2 product = fragment.productDao.findById(line.getProductId());
             double amount = (double) line.getAmount() * product.getPrice();
             double discount = (double) line.getDiscount() * product.getPrice();
             totalAmount += amount;

@@ -61,7 +61,7 @@ class AddItemClickListener3 implements View.OnClickListener
         }
         PharmacyVisit.productEditFinished = true;
         // A fresh adapter over the shared list is set on every click.
-        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(SBPApplicationClass.a, (ArrayList) PharmacyVisit.stockItems);
+        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(SBPApplicationClass.appContext, (ArrayList) PharmacyVisit.stockItems);
         holder.parent.fragment.orderList.setAdapter(adapter);
         holder.parent.fragment.clearInputs();
         holder.parent.fragment.updateStockViews();
@@ -77,7 +77,7 @@ class AddItemClickListener3 implements View.OnClickListener
         // stock 2 and order 5 adds 8 and 20.
         for (InvoiceLine od : PharmacyVisit.stockItems)
         {
-            Product2 p = holder.parent.fragment.productDao.getById(od.getProductId());
+            Product2 p = holder.parent.fragment.productDao.findById(od.getProductId());
             totalAmount += (p.getPrice()* od.getStockQuantity());
             totalValue += (p.getPrice()* od.getOrderQuantity());
         }

@@ -65,7 +65,7 @@ class AddNewActivityListener implements DialogInterface.OnClickListener {
       this.activity.setStatus(1);
       long res = this.screen.activityDao.insertActivity(activity);
       Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + res);
-      this.screen.physicianVisitDao.insertActivityLink(this.call);
+      this.screen.physicianVisitDao.insertActivity(this.call);
       dialog.dismiss();
    }
 }

@@ -69,7 +69,7 @@ class AddNextCallObjectiveAndDoneListener implements DialogInterface.OnClickList
 		Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 				+ activityResult);
 		// The link is inserted after the activity, in the same click.
-		activity.visitScheduleDao.insert(objectiveRecord);
+		activity.visitScheduleDao.insertActivity(objectiveRecord);
 		dialog.dismiss();
 	}
 	

@@ -72,7 +72,7 @@ class AddNextCallObjectiveListener implements DialogInterface.OnClickListener {
 		Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 				+ activityResult);
 		
-		long physActivityResult = activity.physicianActivityDao.updateActivity(physicianRecord);
+		long physActivityResult = activity.physicianActivityDao.insertDepartmentActivity(physicianRecord);
 		Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : "
 				+ physActivityResult);
 

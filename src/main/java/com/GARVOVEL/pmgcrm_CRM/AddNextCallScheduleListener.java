@@ -73,7 +73,7 @@ class AddNextCallScheduleListener implements DialogInterface.OnClickListener {
 		Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 				+ activityResult);
 		// Inserted after the activity insert.
-		activity.visitScheduleDao.insert(objectiveRecord);
+		activity.visitScheduleDao.insertActivity(objectiveRecord);
 		dialog.dismiss();
 	}
 	

@@ -64,7 +64,7 @@ class AddProductClickListener2 implements View.OnClickListener {
         // and "15.0", since the doubles are printed directly.
         for (InvoiceLine hold : MedRepActivity.invoiceLines
                 ) {
-            Product2 prodholder = MedRepActivity.productDao.getById(hold.getProductId());
+            Product2 prodholder = MedRepActivity.productDao.findById(hold.getProductId());
             total1 = total1 + (prodholder.getPrice() * hold.getQuantity());
             total2 = total2 + (prodholder.getPrice() * hold.getUnits());
         }

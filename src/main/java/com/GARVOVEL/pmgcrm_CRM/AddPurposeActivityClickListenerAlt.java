@@ -41,13 +41,13 @@ class AddPurposeActivityClickListenerAlt implements DialogInterface.OnClickListe
         activities.add(taskCount);
 
         ActivityServicePurposeStore serviceStore = new ActivityServicePurposeStore(activity.getApplicationContext());
-        int res = serviceStore.saveServicePurposes(activities);
+        boolean res = serviceStore.saveServicePurposes(activities);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityservicepurpose res = " + res);
 
-        long resid = activity.activityRepo.insert(entity);
+        boolean resid = activity.activityRepo.insertActivity(entity);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + resid);
 
-        activity.physicianVisitLinkDao.save(entry);
+        activity.physicianVisitLinkDao.insertActivity(entry);
         dialog.dismiss();
     }
 }

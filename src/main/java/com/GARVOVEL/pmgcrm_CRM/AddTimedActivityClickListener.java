@@ -72,7 +72,7 @@ class AddTimedActivityClickListener implements DialogInterface.OnClickListener {
         activities.add(taskCount);
 
         ActivityServicePurposeStore serviceStore = new ActivityServicePurposeStore(activity.getApplicationContext());
-        int res = serviceStore.saveServicePurposes(activities);
+        boolean res = serviceStore.saveServicePurposes(activities);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityservicepurpose res = " + res);
 
         String currentTimeSt;
@@ -91,10 +91,10 @@ class AddTimedActivityClickListener implements DialogInterface.OnClickListener {
         entity.setStatus(0);
         entity.setSynced(1);
 
-        long status = activity.activityRepo.update(entity);
+        boolean status = activity.activityRepo.updateActivity(entity);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + status);
 
-        activity.physicianVisitLinkDao.save(entry);
+        activity.physicianVisitLinkDao.insertActivity(entry);
         dialog.dismiss();
     }
 }

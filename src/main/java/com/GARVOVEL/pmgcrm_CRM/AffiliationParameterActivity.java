@@ -95,7 +95,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         final View contentView = inflater.inflate(R.layout.affiliationparameterlayout, null, false);
         // Index 0 makes the inflated screen the first child of the drawer layout, ahead of
         // whatever children are already there.
-        drawerLayout.addView(contentView, 0);
+        mDrawerLayout.addView(contentView, 0);
 
         Intent intent = getIntent();
         Gson gson = new Gson();
@@ -246,7 +246,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
      * AffiliationParameterActivity.selection; an unqualified selection here always means the
      * product id.
      */
-    private void updateForSelection(int selection) {
+    void updateForSelection(int selection) {
 
         // All selection and total fields are zeroed first because the loops below only add to
         // them.

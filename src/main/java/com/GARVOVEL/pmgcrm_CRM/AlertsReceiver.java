@@ -26,7 +26,7 @@ class AlertsReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 
 		// Only this action is handled; other intents are ignored.
-		if(intent.getAction().equals("com.GARVOVEL.SBP.pmgcrm_CRM.UPDATEALERTS")){
+		if(intent.getAction().equals("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS")){
 			
 			// Each step has its own try, so one failure does not skip the rest.
 			try{
@@ -35,7 +35,7 @@ class AlertsReceiver extends BroadcastReceiver{
 			catch(Exception e){}
 			
 			 try{
-			  home.approvedOftText = (TextView) home.findViewById(R.id.approvedOFT);
+			  home.oftApprovedView = (TextView) home.findViewById(R.id.approvedOFT);
 				
 			  PersonCycleDao p=new PersonCycleDao(home);
 			  List<PersonCycle> cycles = p.getAll();
@@ -43,17 +43,17 @@ class AlertsReceiver extends BroadcastReceiver{
 			  PersonCycle cycle = cycles.get(0);
 
 			  if(cycle!=null)
-				  home.approvedOftText.setText("O.O.T.V: " + String.valueOf(cycle.getOftValue()));
+				  home.oftApprovedView.setText("O.O.T.V: " + String.valueOf(cycle.getOftValue()));
 			 }
 			 catch(Exception e){}
 			 	
 			try{
-			 home.tvOftText = (TextView) home.findViewById(R.id.TVOFT);
+			 home.oftTotalView = (TextView) home.findViewById(R.id.TVOFT);
 			}
 			catch(Exception e){}
 			try{
 			// savedActivitiesText must already be bound, since this receiver never looks it up.
-			home.savedActivitiesText.setText("No. of saved activities: " + home.activityHelper.countRecentSavedActivities());
+			home.savedCountView.setText("No. of saved activities: " + home.activityHelper.countRecentSavedActivities());
 
 			} catch (Exception e) {
 				Crashlytics.logException(e);

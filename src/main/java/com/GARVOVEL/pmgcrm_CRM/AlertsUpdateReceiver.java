@@ -29,7 +29,7 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Assumes the intent carries an action; a null action throws before any block runs.
-        if (action.equals("com.GARVOVEL.SBP.pmgcrm_CRM.UPDATEALERTS")) {
+        if (action.equals("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS")) {
             try {
 
                 home.updateNoActivityCount();

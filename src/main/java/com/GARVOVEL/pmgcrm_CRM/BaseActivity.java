@@ -45,7 +45,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.CountryDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.model.CountryDO;
+import com.GARVOVEL.pmgcrm_CRM.model.Country;
 import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
 import com.GARVOVEL.pmgcrm_CRM.model.DrawerItem;
 import com.crashlytics.android.Crashlytics;
@@ -379,7 +379,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 SimpleDateFormat df = DateFormatFactory.createDateFormat("dd-MM-yyyy");
                 // Today is formatted as day-month-year with dashes, in the country's time zone,
                 // and used as the lookup key.
-                Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.ctx)),new Locale("en"));
+                Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)),new Locale("en"));
                 String formattedDate = df.format(cal.getTime());
 
                 CycleDao cd = new CycleDao(BaseActivity.this);
@@ -617,8 +617,8 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
 
         } else {
             CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-            CountryDO t = countryAdapter.getAll().get(0);
-            String localz = t.getTimezone();
+            Country t = countryAdapter.getAll().get(0);
+            String localz = t.getTimeZone();
 
             String systemz = AppUtils.currentGmtOffset();
 
@@ -637,9 +637,9 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
 
             if (tzOk == false) {
                 CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-                CountryDO t = countryAdapter.getAll().get(0);
+                Country t = countryAdapter.getAll().get(0);
                 tzWarning = tzWarning + " - Enable Auto Time Zone if available or set Time Zone to \n" +
-                        "   a TimeZone city with " + t.getTimezone() + " Offset ";
+                        "   a TimeZone city with " + t.getTimeZone() + " Offset ";
 
 
             }

@@ -65,7 +65,7 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         // The schedule query takes the ISO date plus the cycle bounds. Visits are stored under the
         // dd-MM-yyyy text.
         List<Schedule> targeted = tracked.getForDate(this.isoDate, this.holder.activity.currentCycle.getStartDate(), this.holder.activity.currentCycle.getEndDate());
-        List<DepartmentBestTimeToVisit> departmental = allDepartment.getForWeekLabel(weekLabel);
+        List<DepartmentBestTimeToVisit> departmental = allDepartment.getByTimeSlot(weekLabel);
         // k is declared outside the loop so the department loop below can reuse it.
         int k = 0;
         for (; k < targeted.size(); k++) {

@@ -83,12 +83,12 @@ class BestTimeContactsClickListener implements View.OnClickListener {
             // is 1. Every other case gets all best times for the physician and legal entity.
             if (appSettings != null && byPersonId != null) {
                 if (appSettings.getBestTimeFilterMode() == 1) {
-                    schedules = new BestTimeToVisitDao((Context) this.activity).getBestTimesForRoster(shipment.getPhysicianId(), shipment.getLegalEntityId(), byPersonId.getId());
+                    schedules = new BestTimeToVisitDao((Context) this.activity).findSlotsByPhysicianLegalEntityRoster(shipment.getPhysicianId(), shipment.getLegalEntityId(), byPersonId.getId());
                 } else {
-                    schedules = new BestTimeToVisitDao((Context) this.activity).getBestTimes(shipment.getPhysicianId(), shipment.getLegalEntityId());
+                    schedules = new BestTimeToVisitDao((Context) this.activity).findSlotsByPhysicianAndLegalEntity(shipment.getPhysicianId(), shipment.getLegalEntityId());
                 }
             } else {
-                schedules = new BestTimeToVisitDao((Context) this.activity).getBestTimes(shipment.getPhysicianId(), shipment.getLegalEntityId());
+                schedules = new BestTimeToVisitDao((Context) this.activity).findSlotsByPhysicianAndLegalEntity(shipment.getPhysicianId(), shipment.getLegalEntityId());
             }
 
             // One row per affiliation, in the order the affiliations are returned.
@@ -112,6 +112,6 @@ class BestTimeContactsClickListener implements View.OnClickListener {
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable((Context) this.activity, R.drawable.divider_recyclerview));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(bestTimeAdapter);
-        DialogUtils.showContentDialog(alertDialog, (Context) this.activity);
+        DialogUtils.showDialog(alertDialog, (Context) this.activity);
     }
 }

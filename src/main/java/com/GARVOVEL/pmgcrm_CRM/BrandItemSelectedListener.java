@@ -57,7 +57,7 @@ class BrandItemSelectedListener implements AdapterView.OnItemSelectedListener {
                 parent.activity.rxUnitsInput.setImeActionLabel("Save", KeyEvent.KEYCODE_ENTER);
                 parent.activity.rxUnitsInput.setOnEditorActionListener(new RxUnitsEditorActionListener(this, product));
 
-                List<com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2> otherCompetitorPharmacies = parent.activity.competitorDataSource.getCompetitorsByProduct(product.getId());
+                List<com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2> otherCompetitorPharmacies = parent.activity.competitorDataSource.findByProduct(product.getId());
                 // getCompetitorsByProduct must return an ArrayList at runtime for this cast.
                 com.GARVOVEL.pmgcrm_CRM.adapters.RxUnitsAdapter rxUnitsAdapter = new com.GARVOVEL.pmgcrm_CRM.adapters.RxUnitsAdapter(parent.activity, (java.util.ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2>) otherCompetitorPharmacies);
                 parent.activity.competitorList.setAdapter(rxUnitsAdapter);

@@ -33,7 +33,7 @@ class BrandSelectedListener implements AdapterView.OnItemSelectedListener {
 
                 // Rows are offset by the blank row, so row 2 reads categories[1].
                 com.GARVOVEL.pmgcrm_CRM.model.Product3 brand = (com.GARVOVEL.pmgcrm_CRM.model.Product3) categories.get(pos - 1);
-                List<com.GARVOVEL.pmgcrm_CRM.model.Product2> products = MedRepActivity.productDataSource.getProductsByBrand(brand.getId());
+                List<com.GARVOVEL.pmgcrm_CRM.model.Product2> products = MedRepActivity.productDataSource.findByFamily(brand.getId());
 
                 // One slot more than there are products, for the blank row.
                 String[] spinnerArray = new String[products.size() + 1];

@@ -51,7 +51,7 @@ class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
         parent.activity.rxUnitsEdit.setImeActionLabel("Save", KeyEvent.KEYCODE_ENTER);
         // The listener is rebound on each selection so that saves target this product.
         parent.activity.rxUnitsEdit.setOnEditorActionListener(new RxUnitsEditorListener(this, prod));
-        ArrayList<Pharmacy2> unitsTable = (ArrayList<Pharmacy2>) parent.activity.pharmacyDao.getByProductId(prod.getId());
+        ArrayList<Pharmacy2> unitsTable = (ArrayList<Pharmacy2>) parent.activity.pharmacyDao.findByProduct(prod.getId());
         RxUnitsAdapter rxAdapter = new RxUnitsAdapter(parent.activity, unitsTable);
         parent.activity.rxUnitsList.setAdapter(rxAdapter);
 

@@ -64,7 +64,7 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 		 View contentView = inflater.inflate(R.layout.activity_base, null,
 		 false);
 		 // Adding it to root view
-		 drawerLayout.addView(contentView, 0);
+		 mDrawerLayout.addView(contentView, 0);
 		ImageView logoView = (ImageView) contentView.findViewById(R.id.imageView1);
 
 		CorporateDao cd = new CorporateDao(getApplicationContext());

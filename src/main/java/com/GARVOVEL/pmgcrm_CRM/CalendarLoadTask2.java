@@ -62,7 +62,7 @@ class CalendarLoadTask2 extends AsyncTask {
 
         // The month-year label comes from weekDates[6], the seventh entry of the week.
         calendar.weekPlanner = calendar.new WeekPlanner();
-        String yearMonState = calendar.weekPlanner.formatMonthYear(calendar.weekPlanner.weekDates[6]);
-        calendar.showWeek(calendar.weekPlanner.currentWeek, yearMonState);
+        String yearMonState = calendar.weekPlanner.toMonthYear(calendar.weekPlanner.weekDates[6]);
+        calendar.showWeek(calendar.weekPlanner.dayNumbers, yearMonState);
     }
 }

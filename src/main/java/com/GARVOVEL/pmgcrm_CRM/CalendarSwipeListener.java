@@ -37,20 +37,20 @@ class CalendarSwipeListener implements View.OnTouchListener {
                         // vertical movement is ignored
                         return false;
                     } else if (Math.abs(deltaX) > calendar.swipeThreshold) {
-                        // Positive deltaX means the finger moved right. weekLabels needs seven
+                        // Positive deltaX means the finger moved right. weekDates needs seven
                         // entries, since index 6 is the last day shown.
                         if (deltaX > 0) {
 
                             Toast.makeText(calendar, "Left to Right swipe, Previous Week", Toast.LENGTH_SHORT).show();
                             calendar.weekPlanner.previousWeek();
-                            String weekRangeTxt = calendar.weekPlanner.formatWeekDate(calendar.weekPlanner.weekLabels[6]);
-                            calendar.showWeek(calendar.weekPlanner.weekDates, weekRangeTxt);
+                            String weekRangeTxt = calendar.weekPlanner.toMonthYear(calendar.weekPlanner.weekDates[6]);
+                            calendar.showWeek(calendar.weekPlanner.dayNumbers, weekRangeTxt);
                             return false;
                         } else {
 
                             calendar.weekPlanner.nextWeek();
-                            String weekRangeTxt = calendar.weekPlanner.formatWeekDate(calendar.weekPlanner.weekLabels[6]);
-                            calendar.showWeek(calendar.weekPlanner.weekDates, weekRangeTxt);
+                            String weekRangeTxt = calendar.weekPlanner.toMonthYear(calendar.weekPlanner.weekDates[6]);
+                            calendar.showWeek(calendar.weekPlanner.dayNumbers, weekRangeTxt);
                             Toast.makeText(calendar, "Right to Left swipe, Next week ", Toast.LENGTH_SHORT).show();
                             return false;
                         }

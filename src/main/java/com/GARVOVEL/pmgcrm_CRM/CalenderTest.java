@@ -148,7 +148,7 @@ public class CalenderTest extends  BaseActivity {
 		View contactView = mInflater.inflate(R.layout.calender__test, null, false);
 		// The layout is attached at index 0 before the findViewById calls below, since those
 		// lookups go through the activity's view hierarchy.
-		contentLayout.addView(contactView, 0);
+		mDrawerLayout.addView(contactView, 0);
 		ImageView logo = (ImageView)contactView.findViewById(R.id.imageView1);
 		CorporateDao logodao = new CorporateDao(this);
 		List<AppSettings> logodataset  = logodao.getAll();
@@ -350,6 +350,7 @@ public class WeekPlanner {
 	public int status;
 	public int visitType;
 	public int visitCount;
+	final CalenderTest outer = CalenderTest.this;
 
     /**
      * This runs while the activity object is constructed, before onCreate, so visits is still
@@ -681,7 +682,7 @@ if(event.activityType==1){
 				if(visit.getAccomplished() == 1||selectedCalendarDate.after(currentCalendarDate)) {
 					if(visit.getAccomplished() == 1){
 						ActivityServicePurposeStore servicePurposeStore = new ActivityServicePurposeStore(CalenderTest.this);
-						String servicePurposes = servicePurposeStore.getPurposes(visit.getServiceId());
+						String servicePurposes = servicePurposeStore.getServicePurposeDescription(visit.getServiceId());
 						AlertDialog serviceAlertDialog =  new AlertDialog.Builder(CalenderTest.this).create();
 						serviceAlertDialog.setTitle("Service Visit Purpose");
 						serviceAlertDialog.setMessage(servicePurposes);
@@ -715,13 +716,13 @@ if(event.activityType==1){
 								DialogUtils.showDialog(alert,CalenderTest.this);
 
 							}else {
-								AppUtils.showLegalEntityMessage(CalenderTest.this, "Please set Legal Entity GPS first", e);
+								AppUtils.showLegalEntityDialog(CalenderTest.this, "Please set Legal Entity GPS first", e);
 								return;
 
 							}
 
 						}catch (Exception ex){
-							AppUtils.showLegalEntityMessage(CalenderTest.this,"Please set Legal Entity GPS first",e  );
+							AppUtils.showLegalEntityDialog(CalenderTest.this,"Please set Legal Entity GPS first",e  );
 							return;
 
 						}

@@ -35,7 +35,7 @@ class CategorySelectedListener implements AdapterView.OnItemSelectedListener {
                 // Spinner rows are shifted by one against categories, so row 3 reads
                 // categories[2].
                 com.GARVOVEL.pmgcrm_CRM.model.Product3 brand = (com.GARVOVEL.pmgcrm_CRM.model.Product3) categories.get(pos - 1);
-                List<com.GARVOVEL.pmgcrm_CRM.model.Product2> products = MedRepActivity.productDataSource.getProductsByBrand(brand.getId());
+                List<com.GARVOVEL.pmgcrm_CRM.model.Product2> products = MedRepActivity.productDataSource.findByFamily(brand.getId());
 
                 // One slot more than there are products, for the blank row: 4 products give 5
                 // entries.

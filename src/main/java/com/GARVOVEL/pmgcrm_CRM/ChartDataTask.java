@@ -34,20 +34,20 @@ class ChartDataTask extends AsyncTask<Void, Void, ArrayList<double[]>> {
 
         ArrayList<double[]> coverageHolder = new ArrayList<double[]>();
 
-        double[] physicians = home.statsHelper.getPhysicianCount();
-        double[] visited = home.statsHelper.getVisitedCount();
+        double[] physicians = home.salesChartBuilder.getPhysicianCount();
+        double[] visited = home.salesChartBuilder.getVisitedCount();
         // Not-visited is derived from the physician and visited arrays, so both must be loaded
         // before this call.
-        double[] notvisited = home.statsHelper.getNotVisited(physicians, visited);
+        double[] notvisited = home.salesChartBuilder.getNotVisited(physicians, visited);
         // The three ratio arrays are kept on home rather than in the returned list, and are read
         // later by showChartData.
-        home.coverageRatios = home.statsHelper.getRatio(visited, physicians);
-        double[] groupVisits = home.statsHelper.getGroupVisits();
-        double[] actualVisits = home.statsHelper.getActualVisits();
-        home.visitRatios = home.statsHelper.getRatio(actualVisits, groupVisits);
-        double[] kpiTargets = home.statsHelper.getTargetScores();
-        double[] totalScores = home.statsHelper.getActualScores();
-        home.qualityRatios = home.statsHelper.getRatio(totalScores, kpiTargets);
+        home.graphValues1 = home.salesChartBuilder.getRatio(visited, physicians);
+        double[] groupVisits = home.salesChartBuilder.getGroupVisits();
+        double[] actualVisits = home.salesChartBuilder.getActualVisits();
+        home.graphValues2 = home.salesChartBuilder.getRatio(actualVisits, groupVisits);
+        double[] kpiTargets = home.salesChartBuilder.getTargetScores();
+        double[] totalScores = home.salesChartBuilder.getActualScores();
+        home.graphValues3 = home.salesChartBuilder.getRatio(totalScores, kpiTargets);
         coverageHolder.add(physicians);
         coverageHolder.add(visited);
         coverageHolder.add(notvisited);
@@ -71,7 +71,7 @@ class ChartDataTask extends AsyncTask<Void, Void, ArrayList<double[]>> {
         home.addTableRow(holder.get(0), 1, " Physicians #", true);
         home.addTableRow(holder.get(1), 1, " Visited", true);
         home.addTableRow(holder.get(2), 1, " Not visited", true);
-        home.addTableRow(home.coverageRatios, 1, " Coverage %", true);
+        home.addTableRow(home.graphValues1, 1, " Coverage %", true);
 
         TypedValue typedValue = new TypedValue();
 
@@ -81,13 +81,13 @@ class ChartDataTask extends AsyncTask<Void, Void, ArrayList<double[]>> {
         home.addDivider(separatorColor, 1);
         home.addTableRow(holder.get(3), 2, " Group visits", true);
         home.addTableRow(holder.get(4), 2, " Actual visits", true);
-        home.addTableRow(home.visitRatios, 2, " Visits %", true);
+        home.addTableRow(home.graphValues2, 2, " Visits %", true);
 
         home.addDivider(color, 10);
         home.addDivider(separatorColor, 1);
         home.addTableRow(holder.get(5), 3, " Target score", false);
         home.addTableRow(holder.get(6), 3, " Actual score", false);
-        home.addTableRow(home.qualityRatios, 3, " Visits quality %", true);
+        home.addTableRow(home.graphValues3, 3, " Visits quality %", true);
 
         // This runs only after every table row has been added and the ratio arrays are set.
         home.initChartData();

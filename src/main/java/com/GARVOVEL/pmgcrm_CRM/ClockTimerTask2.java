@@ -11,12 +11,12 @@ class ClockTimerTask2 extends TimerTask{
 	}
 	
 	/**
-	 * Runs on the Timer thread; the view update is posted through clockHandler instead.
+	 * Runs on the Timer thread; the view update is posted through handler instead.
 	 */
 	@Override
 	public void run() {
 
-		home.clockHandler.post(new ClockUpdater(this));
+		home.handler.post(new ClockUpdater(this));
 	}
 
 }

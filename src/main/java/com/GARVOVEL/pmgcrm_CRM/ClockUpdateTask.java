@@ -14,7 +14,7 @@ class ClockUpdateTask extends Home.ClockUpdater {
     @Override
     public void run() {
         try {
-            home.timeValueText.setText(home.timeFormat.format(new Date()));
+            home.timeText.setText(home.timeFormat.format(new Date()));
         } catch (Exception e) { }
     }
 }

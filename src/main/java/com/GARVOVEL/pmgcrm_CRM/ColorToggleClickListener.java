@@ -23,16 +23,16 @@ class ColorToggleClickListener implements View.OnClickListener {
         if (!CoverageListActivity.hasActiveFilter) {
             List settings = new CorporateDao(owner.activityRef).getAll();
             AppSettings setting = (AppSettings) settings.get(0);
-            owner.activityRef.adapter.highlightedIndex = setting.getHighlightIndex();
-            owner.activityRef.adapter.refresh();
+            owner.activityRef.adapter.filterMode = setting.getNotVisitedFilterInCoverageList();
+            owner.activityRef.adapter.applyFilter();
             TypedValue typedValue = new TypedValue();
             Theme theme = owner.activityRef.getTheme();
             theme.resolveAttribute(R.attr.Appcolorspecific3, typedValue, true);
             owner.activityRef.filterLabel.setTextColor(Color.parseColor("#" + Integer.toHexString(typedValue.data)));
             CoverageListActivity.hasActiveFilter = true;
         } else {
-            owner.activityRef.adapter.highlightedIndex = -1;
-            owner.activityRef.adapter.refresh();
+            owner.activityRef.adapter.filterMode = -1;
+            owner.activityRef.adapter.applyFilter();
             owner.activityRef.filterLabel.setTextColor(Color.BLACK);
             CoverageListActivity.hasActiveFilter = false;
         }

@@ -69,7 +69,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
-import com.GARVOVEL.pmgcrm_CRM.model.ReportTo;
+import com.GARVOVEL.pmgcrm_CRM.model.CoachingPlan;
 import com.GARVOVEL.pmgcrm_CRM.model.Shipment;
 import com.GARVOVEL.pmgcrm_CRM.model.Speciality;
 import com.GARVOVEL.pmgcrm_CRM.model.Swatch;
@@ -267,10 +267,10 @@ public class ContactActivity extends BaseActivity {
 
 				builder.append(" Person Data: "
 						+ new PersonDao(this)
-								.getById(uid).getName()
+								.getPersonById(uid).getName()
 						+ "     "
 						+ new PersonDao(this)
-								.getById(uid).getCode()
+								.getPersonById(uid).getCode()
 						+ "   \n");
 
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -376,9 +376,9 @@ public class ContactActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		LayoutInflater i = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View container = i.inflate(R.layout.contact, null, false);
-		contentLayout.addView(container, 0);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View container = inflater.inflate(R.layout.contact, null, false);
+		mDrawerLayout.addView(container, 0);
 
 
 		ImageView imageView1 = (ImageView) container
@@ -492,7 +492,7 @@ public class ContactActivity extends BaseActivity {
 
 		// initiate class data
 		List<CoverageItem> allPhysiciansFrequencies = new PhysicianFrequencyDao(
-				this).getAll();
+				this).getAllFrequencies();
 
 		List<String> array2 = new ArrayList<>();
 
@@ -505,7 +505,7 @@ public class ContactActivity extends BaseActivity {
 				array2.add(physicianFrequency.getClassification());
 		}
 		List<BrandRecord> allDepartmentFrequencies = new DepartmentFrequencyDao(
-				this).getAll();
+				this).getAllFrequencies();
 
 		for (int i = 0; i < allDepartmentFrequencies.size(); i++) {
 			BrandRecord physicianLegalEntity = allDepartmentFrequencies.get(i);
@@ -705,7 +705,7 @@ public class ContactActivity extends BaseActivity {
 			Activity2 act2 = (Activity2) activityList2
 					.get(0);
 
-			pvdb.updateActivityLink(act2.getActivityId());
+			pvdb.countActivityRows(act2.getActivityId());
 
 			SimpleDateFormat sdf = DateFormatFactory
 					.createDateFormat("dd-MM-yyyy");
@@ -849,7 +849,7 @@ public class ContactActivity extends BaseActivity {
 	 *
 	 * @param pos
 	 */
-	private void selectPhysicianAt(int pos) {
+	void selectPhysicianAt(int pos) {
 		// show physician at index pos
 
 		currentPhysician = this.physicians.get(pos);
@@ -890,7 +890,7 @@ public class ContactActivity extends BaseActivity {
 		academicDegreeView.setOnClickListener(null)
 		;
 
-		Speciality spec = specialityDao.getSpecialityOfPhysician(p.getId());
+		Speciality spec = specialityDao.getByPhysicianId(p.getId());
 
 		List<Speciality> spl = specialityDao.getAll();
 		final List<Speciality> speIDList = spl;
@@ -979,7 +979,7 @@ public class ContactActivity extends BaseActivity {
 			legalEntityAddressView.setText(this.legalEntities.get(pos).getAddress());
 
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
-			legalEntityTypeView.setText(legalEntityTypeDao.getType(
+			legalEntityTypeView.setText(legalEntityTypeDao.getById(
 					this.legalEntities.get(pos).getTypeId()).getName());
 
 			brickView = (TextView) findViewById(R.id.brickTextView);
@@ -988,11 +988,9 @@ public class ContactActivity extends BaseActivity {
 							this.legalEntities.get(pos).getBrickId()).getName());
 
 			territoryView = (TextView) findViewById(R.id.territoryText);
-			territoryView.setText(territoryDao.getUserTerritory(
-					brickDao
-							.getById(
+			territoryView.setText(territoryDao.findByBrickId(
 									this.legalEntities.get(pos)
-											.getBrickId()).getTerritoryId()).getName());
+											.getBrickId()).getName());
 
 			showAffiliation(currentPhysician.getId(), this.legalEntities
 					.get(pos).getId());
@@ -1041,7 +1039,7 @@ public class ContactActivity extends BaseActivity {
 
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
 			legalEntityTypeView.setText(" "
-					+ legalEntityTypeDao.getType(
+					+ legalEntityTypeDao.getById(
 							this.legalEntities.get(pos).getTypeId()).getName());
 
 			brickView = (TextView) findViewById(R.id.brickTextView);
@@ -1049,10 +1047,9 @@ public class ContactActivity extends BaseActivity {
 							this.legalEntities.get(pos).getBrickId()).getName());
 
 			territoryView = (TextView) findViewById(R.id.territoryText);
-			territoryView.setText(" " + territoryDao.getUserTerritory(
-							brickDao.getById(
+			territoryView.setText(" " + territoryDao.findByBrickId(
 									this.legalEntities.get(pos)
-											.getBrickId()).getTerritoryId()).getName());
+											.getBrickId()).getName());
 
 			showAffiliation(physicianId, selectedLegalEntity.getId());
 
@@ -1089,7 +1086,7 @@ public class ContactActivity extends BaseActivity {
 	private void showAffiliation(int phy_id, int le_id) {
 
 		Shipment aff = new Shipment();
-		aff = affiliationDao.getAffiliation(phy_id, le_id);
+		aff = affiliationDao.findAffiliation(phy_id, le_id);
 
 		// The department and affiliation speciality views both show the affiliation's speciality.
 		Speciality Specialization = specialityDao.getById(aff.getSpecialityId());
@@ -1103,7 +1100,7 @@ public class ContactActivity extends BaseActivity {
 		affiliationRoleView = (TextView) findViewById(R.id.affiliationroleTextView);
 		affiliationRoleView.setText(" "
 				+ affiliationRoleDao
-						.getRole(aff.getRoleId())
+						.getById(aff.getRoleId())
 						.getName());
 
 		affiliationValueView = (TextView) findViewById(R.id.affiliationvalueTextView);
@@ -1650,7 +1647,7 @@ public class ContactActivity extends BaseActivity {
 	 * Entity type 1 records it against the department, type 2 against the physician, and any other
 	 * type saves nothing.
 	 */
-	private void addVisitActivity(StringBuilder date_str) {
+	void addVisitActivity(StringBuilder date_str) {
 
 		String date5 = reformatDate("d-MM-yyyy", "dd-MM-yyyy",
 				date_str.toString());
@@ -1756,7 +1753,7 @@ public class ContactActivity extends BaseActivity {
 			activity.setPlanned(true);
 
 			// teamId
-			activity.setTeamId(tdap_dao.getTeamForUser(userId).getId());
+			activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
 
 			activity.setUserId(userId);
 
@@ -1773,10 +1770,10 @@ public class ContactActivity extends BaseActivity {
 				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
 				activity.setFrequency(phy_fre.getFrequency());
 				activity.setPhysicianId(phy_fre.getPhysicianId());
-				activity.setReportToId(((ReportTo) new ReportToDao(this).getByUserId("" + userId).get(0)).getReportToId());
-				activity.setRosterId(new RosterDao(this).getRoster(phy_fre.getRosterId())
+				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
+				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
-				activity.setManagerId(((ReportTo) new ReportToDao(this).getByOwnerId("" + activity.getOwnerId())
+				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
 						.get(0)).getReportToId());
 				activity.setDepartmentId(phy_fre.getDepartmentId());
 				activity.setServiceFlag(0);
@@ -1848,7 +1845,7 @@ public class ContactActivity extends BaseActivity {
 				NextCallObjectiveDao nextCallObjectiveDao = new NextCallObjectiveDao(
 						this.getApplicationContext());
 				final List<NextCallObjective> serviceReports = nextCallObjectiveDao
-						.getAll();
+						.getAllObjectives();
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
@@ -1873,7 +1870,7 @@ public class ContactActivity extends BaseActivity {
 						+ v1);
 
 				boolean v2 = physicianActivityDao
-						.addDepartmentActivity(physicianActivity);
+						.insertDepartmentActivity(physicianActivity);
 				Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : "
 						+ v2);
 
@@ -1947,7 +1944,7 @@ public class ContactActivity extends BaseActivity {
 			activity.setPlanned(true);
 
 			// teamId
-			activity.setTeamId(tdap_dao.getTeamForUser(userId).getId());
+			activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
 
 			activity.setUserId(userId);
 
@@ -1961,10 +1958,10 @@ public class ContactActivity extends BaseActivity {
 				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
 				activity.setFrequency(phy_fre.getFrequency());
 				activity.setPhysicianId(phy_fre.getPhysicianId());
-				activity.setReportToId(((ReportTo) new ReportToDao(this).getByUserId("" + userId).get(0)).getReportToId());
-				activity.setRosterId(new RosterDao(this).getRoster(phy_fre.getRosterId())
+				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
+				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
-				activity.setManagerId(((ReportTo) new ReportToDao(this).getByOwnerId("" + activity.getOwnerId())
+				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
 						.get(0)).getReportToId());
 				activity.setDepartmentId(phy_fre.getDepartmentId());
 				activity.setServiceFlag(0);
@@ -1996,7 +1993,7 @@ public class ContactActivity extends BaseActivity {
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 						+ v1);
 
-				boolean v2 = visitScheduleDao.addPhysicianActivity(t);
+				boolean v2 = visitScheduleDao.insertActivity(t);
 
 				if (v1 && v2) {
 					Toast.makeText(this.getApplicationContext(),
@@ -2065,7 +2062,7 @@ public class ContactActivity extends BaseActivity {
 				NextCallObjectiveDao nextCallObjectiveDao = new NextCallObjectiveDao(
 						this.getApplicationContext());
 				final List<NextCallObjective> serviceReports = nextCallObjectiveDao
-						.getAll();
+						.getAllObjectives();
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
@@ -2091,7 +2088,7 @@ public class ContactActivity extends BaseActivity {
 								+ v1);
 
 				boolean v2 = visitScheduleDao
-                        .addPhysicianActivity(t);
+                        .insertActivity(t);
 
 				if (v1 && v2) {
 					Toast.makeText(this.getApplicationContext(),
@@ -2291,7 +2288,7 @@ public class ContactActivity extends BaseActivity {
 		activity.setPlanned(true);
 
 		// teamId
-		activity.setTeamId(tdap_dao.getTeamForUser(userId).getId());
+		activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
 
 		activity.setUserId(userId);
 
@@ -2305,10 +2302,10 @@ public class ContactActivity extends BaseActivity {
             activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
             activity.setFrequency(phy_fre.getFrequency());
             activity.setPhysicianId(phy_fre.getPhysicianId());
-            activity.setReportToId(((ReportTo) new ReportToDao(this).getByUserId("" + userId).get(0)).getReportToId());
-            activity.setRosterId(new RosterDao(this).getRoster(phy_fre.getRosterId())
+            activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
+            activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
                     .getId());
-            activity.setManagerId(((ReportTo) new ReportToDao(this).getByOwnerId("" + activity.getOwnerId())
+            activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
                     .get(0)).getReportToId());
             activity.setDepartmentId(phy_fre.getDepartmentId());
             activity.setServiceFlag(0);
@@ -2339,7 +2336,7 @@ public class ContactActivity extends BaseActivity {
 			boolean v = activityDao.insertActivity(activity);
 			Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 					+ v);
-			visitScheduleDao.addPhysicianActivity(t);
+			visitScheduleDao.insertActivity(t);
 
 			Physician physician = new PhysicianRepository(
 					this).getPhysicianFrequencyById(physicianId);
@@ -2415,7 +2412,7 @@ public class ContactActivity extends BaseActivity {
 				NextCallObjectiveDao technicianServiceReportDao = new NextCallObjectiveDao(
 						this.getApplicationContext());
 				final List<NextCallObjective> serviceReports = technicianServiceReportDao
-						.getAll();
+						.getAllObjectives();
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
@@ -2440,7 +2437,7 @@ public class ContactActivity extends BaseActivity {
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 								+ v);
 
-				visitScheduleDao.addPhysicianActivity(t);
+				visitScheduleDao.insertActivity(t);
 
 				Physician physician = new PhysicianRepository(
 						this).getPhysicianFrequencyById(physicianId);
@@ -2527,7 +2524,7 @@ public class ContactActivity extends BaseActivity {
 		TeamDao userGracePeriod = new TeamDao(this);
 			new AppUtils();
 			// The grace period is a number of days, taken from the team of the logged-in user.
-			int gracePeriod_int = userGracePeriod.getTeamForUser(
+			int gracePeriod_int = userGracePeriod.getByPersonId(
                     AppUtils.getLoginSession(getApplicationContext()).getUserId()).getGracePeriod();
 
 		CycleDao a = new CycleDao(this);

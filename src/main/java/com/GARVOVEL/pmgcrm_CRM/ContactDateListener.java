@@ -23,7 +23,7 @@ class ContactDateListener implements DatePickerDialog.OnDateSetListener {
         // the date again.
         if (activity.pendingDialogIndex == 1) {
             activity.pendingDialogIndex = 0;
-            activity.applyPickedDate(sb);
+            activity.addVisitActivity(sb);
         }
     }
 }

@@ -25,6 +25,6 @@ class ContactGroupSelectListener implements DialogInterface.OnMultiChoiceClickLi
         }
 
         // The text is rebuilt after every change.
-        activity.buildClassesText();
+        activity.buildSelectedClassesText();
     }
 }

@@ -17,7 +17,7 @@ class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.onContactClick(position);
+		activity.selectPhysicianAt(position);
 	}
 
 }

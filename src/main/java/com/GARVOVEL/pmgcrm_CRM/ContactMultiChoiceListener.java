@@ -30,6 +30,6 @@ class ContactMultiChoiceListener implements DialogInterface.OnMultiChoiceClickLi
             }
         }
         // The summary text is rebuilt after every toggle.
-        this.activity.buildSpecialitiesText();
+        this.activity.buildSelectedSpecialitiesText();
     }
 }

@@ -34,6 +34,6 @@ class ContactMultiSelectListener implements DialogInterface.OnMultiChoiceClickLi
         }
 
         // The text is rebuilt after every check or uncheck.
-        activity.buildBricksText();
+        activity.buildSelectedBricksText();
     }
 }

@@ -25,6 +25,6 @@ class ContactOptionSelectListener implements DialogInterface.OnMultiChoiceClickL
         }
 
         // The text is rebuilt after every change.
-        activity.buildFrequenciesText();
+        activity.buildSelectedFrequenciesText();
     }
 }

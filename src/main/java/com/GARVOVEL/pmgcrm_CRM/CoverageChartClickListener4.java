@@ -19,20 +19,20 @@ class CoverageChartClickListener4 implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Cleared first so the container holds only this chart.
-		home.chartContainer.removeAllViews();
+		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.coverageSeries.d(1.4F);
+		home.renderer1.d(1.4F);
 		
-		home.chartExtra1 = org.a.a_2.a(home, home.coveragePoints, home.coverageSeries);
+		home.chartExtra1 = org.a.a_2.a(home, home.graphData1, home.renderer1);
 		home.chartExtra1.d();
-		home.chartContainer.addView(home.chartExtra1, new ViewGroup.LayoutParams(
+		home.largeDrawArea.addView(home.chartExtra1, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		home.largeGraphTitle.setText("Coverage %");
 		
-		home.summaryPanel.setVisibility(View.VISIBLE);
-		home.chartPanel.setVisibility(View.GONE);
+		home.graphLargerContainer.setVisibility(View.VISIBLE);
+		home.allGraphsContainer.setVisibility(View.GONE);
 	}
 
 }

@@ -10,7 +10,7 @@ class CoverageDialogDismissListener implements DialogInterface.OnDismissListener
         @Override
         public void onDismiss(DialogInterface dialog) {
             // On dismiss, the static news list is saved before the icon is swapped.
-            home.newsRepository.update(Home3.newsItems);
+            home.newsRepository.replaceNews(Home3.newsItems);
             home.newsIcon.setImageDrawable(home.getResources().getDrawable(R.drawable.modified_coverage_list_notification_icon) );
         }
     }

@@ -12,8 +12,8 @@ class CoverageListDismissListener2 implements DialogInterface.OnDismissListener 
      * notification drawable.
      */
     public void onDismiss(DialogInterface dialogInterface) {
-        this.home.newsRepo.markAsSeen(Home.newsItems);
-        this.home.newsIcon.setImageDrawable(this.home.getResources().getDrawable(R.drawable.modified_coverage_list_notification_icon));
+        this.home.newsDao.markAsSeen(Home.newsItems);
+        this.home.newsImage.setImageDrawable(this.home.getResources().getDrawable(R.drawable.modified_coverage_list_notification_icon));
     }
 
     final Home home;

@@ -15,7 +15,7 @@ class CoverageListDismissListener3 implements DialogInterface.OnDismissListener 
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        home.newsRepository.a(Home.newsItems);
+        home.newsRepository.replaceNews(Home.newsItems);
         home.newsIcon.setImageDrawable(home.getResources().getDrawable(R.drawable.modified_coverage_list_notification_icon));
     }
 }

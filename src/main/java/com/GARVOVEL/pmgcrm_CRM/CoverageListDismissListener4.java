@@ -11,8 +11,8 @@ class CoverageListDismissListener4 implements DialogInterface.OnDismissListener{
     public void onDismiss(DialogInterface dialog) {
         // Closing the dialog marks the shared static news items as read and switches the icon to
         // its modified state.
-        home.newsDao.markRead(Home4.newsItems);
-        home.coverageIcon.setImageDrawable(home.getResources()
+        home.newsDao.replaceNews(Home4.newsItems);
+        home.newsIcon.setImageDrawable(home.getResources()
                 .getDrawable(R.drawable.modified_coverage_list_notification_icon));
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
-import com.GARVOVEL.pmgcrm_CRM.model.CorporateInfo;
+import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.crashlytics.android.Crashlytics;
 
 class CoverageListOpenLinkListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class CoverageListOpenLinkListener implements View.OnClickListener {
             Intent browserIntent = new Intent();
             browserIntent.setAction(Intent.ACTION_VIEW);
             // Always uses the first stored corporate record's URL.
-            browserIntent.setData(Uri.parse(((CorporateInfo) new CorporateDao(this.activity).getAll().get(0)).getUrl()));
+            browserIntent.setData(Uri.parse(((AppSettings) new CorporateDao(this.activity).getAll().get(0)).getWebsiteUrl()));
             this.activity.startActivity(browserIntent);
         } catch (Exception e) {
             Crashlytics.logException(e);

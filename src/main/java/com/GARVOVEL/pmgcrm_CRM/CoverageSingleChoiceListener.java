@@ -17,7 +17,7 @@ class CoverageSingleChoiceListener implements DialogInterface.OnClickListener {
 
     @Override public void onClick(DialogInterface dialog, int which) {
         // Looks up by the tapped label text, so items must match the dialog's list order.
-        this.activity.selectedLegalEntity = this.activity.legalEntityDao.findByName("" + this.items[which]);
+        this.activity.selectedLegalEntity = this.activity.legalEntityDao.getByName("" + this.items[which]);
     }
 
 }

@@ -21,19 +21,19 @@ class CycleChartClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Cleared first so the container holds only this chart.
-		home.chartContainer.removeAllViews();
+		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.cycleSeries.d(1.4F);
+		home.renderer4.d(1.4F);
 		
-		home.chartExtra4 = org.a.a_2.a(home, home.cyclePoints, home.cycleSeries);
+		home.chartExtra4 = org.a.a_2.a(home, home.graphData4, home.renderer4);
 		home.chartExtra4.d();
-		home.chartContainer.addView(home.chartExtra4, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		home.largeDrawArea.addView(home.chartExtra4, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		home.largeGraphTitle.setText("Cycle Completion %");
 		
-		home.summaryPanel.setVisibility(View.VISIBLE);
-		home.chartPanel.setVisibility(View.GONE);
+		home.graphLargerContainer.setVisibility(View.VISIBLE);
+		home.allGraphsContainer.setVisibility(View.GONE);
 	}
 
 }

@@ -47,7 +47,7 @@ class CycleCompletionTask extends AsyncTask<Void, Void, Cycle> {
         String currentTimeStamp = sdf.format(cal.getTime());
 
         // Also cached in the shared static Home3.cachedProfile; null when no cycle covers today.
-        Home3.cachedProfile = home.cycleRepository.findCycleByDate(currentTimeStamp);
+        Home3.cachedProfile = home.alertRepository.getCycleByDate(currentTimeStamp);
 
         return Home3.cachedProfile;
     }
@@ -107,16 +107,16 @@ class CycleCompletionTask extends AsyncTask<Void, Void, Cycle> {
             // Truncates toward zero, e.g. 49.9 becomes 49; Infinity becomes Integer.MAX_VALUE and
             // NaN becomes 0.
             Home3.netTotal = (int) Home3.netTotal;
-            home.numberFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
+            home.decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
             // pendingText is only set when the view exists; otherwise it keeps its earlier value.
             if ((home.titleView = (TextView) home.findViewById(R.id.cycle_completion_per_value)) != null) {
-                Home3.pendingText = home.numberFormat.format(Home3.netTotal);
+                Home3.pendingText = home.decimalFormat.format(Home3.netTotal);
 
             }
             // pairTotals holds elapsed and remaining percent, e.g. 50 and 50; format-then-parse
             // keeps at most two decimals.
-            home.pairTotals[0] = Double.parseDouble(home.numberFormat.format(Home3.netTotal));
-            home.pairTotals[1] = Double.parseDouble(home.numberFormat.format(100 - home.pairTotals[0]));
+            home.pairTotals[0] = Double.parseDouble(home.decimalFormat.format(Home3.netTotal));
+            home.pairTotals[1] = Double.parseDouble(home.decimalFormat.format(100 - home.pairTotals[0]));
 
 
         } catch (Exception e) {
@@ -133,16 +133,16 @@ class CycleCompletionTask extends AsyncTask<Void, Void, Cycle> {
         home.titleView = (TextView) home.findViewById(R.id.cycle_completion_per_value);
         // pendingText must hold numeric text here, because this parse is outside any catch.
         home.titleView.setText(String.valueOf((int) Double.parseDouble(Home3.pendingText)));
-        home.numberFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
+        home.decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
         try {
-            home.pairTotals[0] = Double.parseDouble(home.numberFormat.format(Home3.netTotal));
-            home.pairTotals[1] = Double.parseDouble(home.numberFormat.format(100 - home.pairTotals[0]));
+            home.pairTotals[0] = Double.parseDouble(home.decimalFormat.format(Home3.netTotal));
+            home.pairTotals[1] = Double.parseDouble(home.decimalFormat.format(100 - home.pairTotals[0]));
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
             e.printStackTrace();
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
-        home.drawCycleCompletionChart();
+        home.startBackgroundLoad();
     }
 
 }

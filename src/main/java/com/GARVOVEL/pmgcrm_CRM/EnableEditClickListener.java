@@ -32,9 +32,9 @@ class EnableEditClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.emailEdit.setEnabled(true);
-		activity.mobileEdit.setEnabled(true);
-		activity.dateEdit.setEnabled(true);
+		activity.emailView.setEnabled(true);
+		activity.mobileView.setEnabled(true);
+		activity.dateView.setEnabled(true);
 		activity.academicDegreeView.setEnabled(true);
 		activity.specialityView.setEnabled(true);
 		Toast.makeText(activity, "Edit physician info is now enabled", Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ class GeocodeAddressTask extends AsyncTask {
 
     protected Void loadAddresses(Void... voids) {
         try {
-            HttpURLConnection connection = NetworkUtils.openConnection("http://crm-server.example:190/Service/LegalEntitySvc.svc/WebEndPoint/UpdateGPSAddes");
+            HttpURLConnection connection = NetworkUtils.openConnection(System.getProperty("crm.geocode.url", "http://crm-server.example:190") + "/Service/LegalEntitySvc.svc/WebEndPoint/UpdateGPSAddes");
             connection.connect();
             String response = NetworkUtils.readResponse(connection);
             List list = new ArrayList();

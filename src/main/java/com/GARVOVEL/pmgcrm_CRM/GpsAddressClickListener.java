@@ -41,7 +41,7 @@ class GpsAddressClickListener implements DialogInterface.OnClickListener {
                 postFix = "00" + mEnv.getId();
             }
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-            String userId = AppUtils.getLoginSession(activity.getApplicationContext()).getUserId();
+            String userId = "" + AppUtils.getLoginSession(activity.getApplicationContext()).getUserId();
             firebaseAnalytics.setUserId(userId + postFix);
             firebaseAnalytics.logEvent("location_data_LEgps", bundle);
         } catch (Exception e) {
@@ -76,14 +76,14 @@ class GpsAddressClickListener implements DialogInterface.OnClickListener {
                 activity.currentEntity.setLatitude("" + activity.latitudeText);
                 activity.currentEntity.setLongitude("" + activity.longitudeText);
                 activity.currentEntity.setAccuracy("" + activity.accuracyValue);
-                activity.entityDao.update(activity.currentEntity);
+                activity.entityDao.updateLocation(activity.currentEntity);
             }
         } catch (Exception e) {
             // Without an address the coordinates are still stored
             activity.currentEntity.setLatitude("" + activity.latitudeText);
             activity.currentEntity.setLongitude("" + activity.longitudeText);
             activity.currentEntity.setAccuracy("" + activity.accuracyValue);
-            activity.entityDao.update(activity.currentEntity);
+            activity.entityDao.updateLocation(activity.currentEntity);
         }
 
         for (LegalEntity le : activity.legalEntities) {

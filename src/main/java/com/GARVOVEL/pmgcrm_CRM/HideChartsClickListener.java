@@ -15,8 +15,8 @@ class HideChartsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		home.summaryPanel.setVisibility(View.GONE);
-		home.chartPanel.setVisibility(View.VISIBLE);
+		home.graphLargerContainer.setVisibility(View.GONE);
+		home.allGraphsContainer.setVisibility(View.VISIBLE);
 		
 	}
 

@@ -189,12 +189,12 @@ public class Home extends BaseActivity {
     org.a.c_2 c4Chart;
     org.a.c_2 c5Chart;
     org.a.c_2 c6Chart;
-    org.a.c_2 largeCoverageChart;
-    org.a.c_2 largeVisitedChart;
-    org.a.c_2 largeNotVisitedChart;
-    org.a.c_2 largeTargetChart;
-    org.a.c_2 largeActualChart;
-    org.a.c_2 largePercentChart;
+    org.a.c_2 coverageChart;
+    org.a.c_2 visitsChart;
+    org.a.c_2 visitQualityChart;
+    org.a.c_2 cycleCompletionChart;
+    org.a.c_2 salesVsTargetChart;
+    org.a.c_2 marketShareChart;
     LinearLayout graph1DrawArea;
     LinearLayout graph2DrawArea;
     LinearLayout graph3DrawArea;
@@ -202,7 +202,7 @@ public class Home extends BaseActivity {
     LinearLayout graph5DrawArea;
     LinearLayout graph6DrawArea;
     TextView largeGraphTitle;
-    LinearLayout largeGraphContainer, allGraphsContainer;
+    LinearLayout graphLargerContainer, allGraphsContainer;
     LinearLayout graph1Layout, graph2Layout, graph3Layout, graph4Layout, graph5Layout, graph6Layout;
     LinearLayout largeDrawArea;
     TextView cycleCompletionView;
@@ -213,12 +213,12 @@ public class Home extends BaseActivity {
     LinearLayout rowContainer, divRow, cellTitles, currentRow;
     TextView rowText, currentCell;
     public ActivityDao activityDao;
-    public TodayVisitAdapter todayVisitAdapter;
-    public List<VisitItem> todayVisits;
+    public TodayVisitAdapter todayAdapter;
+    public List<VisitItem> todayFtfItems;
     TextView dateText, timeText;
     private SimpleDateFormat dateFormat;// dd-MM-yyyy
     SimpleDateFormat timeFormat;// hh:mm:ss a
-    public ListView todayVisitList;
+    public ListView todayListView;
     DecimalFormat decimalFormat;
     ActivityDatabase activityDatabase = new ActivityDatabase(this);
     PhysicianRepository physicianRepository = new PhysicianRepository(this);
@@ -248,7 +248,7 @@ public class Home extends BaseActivity {
     boolean sortLE = true;
     TextView savedActs, kpiText;
     TextView outOfTerritoryText, targetVisitsText, notVisitedText;
-    private ImageView newsImage;
+    ImageView newsImage;
     private double[] coverageData;
     private double[] visitPercentData;
     private double[] qualityData;
@@ -362,7 +362,7 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * Each tap flips the order: the first sorts ascending, the next descending. todayVisits is
+     * Each tap flips the order: the first sorts ascending, the next descending. todayFtfItems is
      * sorted in place, so the positions passed to the open* methods follow the new order. A
      * failure, such as visits not loaded yet, is ignored.
      */
@@ -371,15 +371,15 @@ public class Home extends BaseActivity {
             FcRankDescComparator comparatorDesc = new FcRankDescComparator(this);
             FcRankAscComparator comparatorAsc = new FcRankAscComparator(this);
             if (sortType) {
-                Collections.sort(todayVisits, comparatorAsc);
+                Collections.sort(todayFtfItems, comparatorAsc);
                 sortType = false;
             } else {
-                Collections.sort(todayVisits, comparatorDesc);
+                Collections.sort(todayFtfItems, comparatorDesc);
                 sortType = true;
             }
         } catch (Exception ignored) {
         }
-        todayVisitAdapter.notifyDataSetChanged();
+        todayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -390,15 +390,15 @@ public class Home extends BaseActivity {
             FcNameDescComparator comparatorDesc = new FcNameDescComparator(this);
             FcNameAscComparator comparatorAsc = new FcNameAscComparator(this);
             if (sortName) {
-                Collections.sort(todayVisits, comparatorAsc);
+                Collections.sort(todayFtfItems, comparatorAsc);
                 sortName = false;
             } else {
-                Collections.sort(todayVisits, comparatorDesc);
+                Collections.sort(todayFtfItems, comparatorDesc);
                 sortName = true;
             }
         } catch (Exception ignored) {
         }
-        todayVisitAdapter.notifyDataSetChanged();
+        todayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -410,15 +410,15 @@ public class Home extends BaseActivity {
             FcGroupDescComparator comparatorDesc = new FcGroupDescComparator(this);
             FcNameAscComparator2 comparatorAsc = new FcNameAscComparator2(this);
             if (sortLE) {
-                Collections.sort(todayVisits, comparatorAsc);
+                Collections.sort(todayFtfItems, comparatorAsc);
                 sortLE = false;
             } else {
-                Collections.sort(todayVisits, comparatorDesc);
+                Collections.sort(todayFtfItems, comparatorDesc);
                 sortLE = true;
             }
         } catch (Exception ignored) {
         }
-        todayVisitAdapter.notifyDataSetChanged();
+        todayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -429,15 +429,15 @@ public class Home extends BaseActivity {
             FcPhoneDescComparator comparatorDesc = new FcPhoneDescComparator(this);
             FcPhoneAscComparator comparatorAsc = new FcPhoneAscComparator(this);
             if (sortTime) {
-                Collections.sort(todayVisits, comparatorAsc);
+                Collections.sort(todayFtfItems, comparatorAsc);
                 sortTime = false;
             } else {
-                Collections.sort(todayVisits, comparatorDesc);
+                Collections.sort(todayFtfItems, comparatorDesc);
                 sortTime = true;
             }
         } catch (Exception ignored) {
         }
-        todayVisitAdapter.notifyDataSetChanged();
+        todayAdapter.notifyDataSetChanged();
     }
 
     public void SortStatus(View v) {
@@ -528,7 +528,7 @@ public class Home extends BaseActivity {
                 }
 
 
-                tickettext.append(" Person Data: " + new PersonDao(this).getById(un1).getName() + "     " + new PersonDao(this).getById(un1).getPersonId() + "   \n");
+                tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(un1).getName() + "     " + new PersonDao(this).getPersonById(un1).getPersonId() + "   \n");
                 TelephonyManager inf = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 tickettext.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
                 SharedPreferences prefs1 = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
@@ -657,8 +657,8 @@ public class Home extends BaseActivity {
         instance = this;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.home_page1, null, false);
-        // Inserted at index 0, ahead of any views contentContainer already holds.
-        contentContainer.addView(view, 0);
+        // Inserted at index 0, ahead of any views mDrawerLayout already holds.
+        mDrawerLayout.addView(view, 0);
 
         ImageView iv = view.findViewById(R.id.imageView1);
         LogoLoader ll = new LogoLoader(this);
@@ -727,8 +727,8 @@ public class Home extends BaseActivity {
         cellTitles.setVisibility(View.GONE);
         headerRowLayout.setVisibility(View.GONE);
 
-        largeGraphContainer = findViewById(R.id.GraphLargerContainer);
-        largeGraphContainer.setVisibility(View.GONE);
+        graphLargerContainer = findViewById(R.id.GraphLargerContainer);
+        graphLargerContainer.setVisibility(View.GONE);
         allGraphsContainer = findViewById(R.id.AllGraphsContainer);
         graph1Layout = findViewById(R.id.LinLayout_graph1);
         graph2Layout = findViewById(R.id.LinLayout_graph2);
@@ -744,7 +744,7 @@ public class Home extends BaseActivity {
         graph6DrawArea = findViewById(R.id.LinLayout_graph6_drawArea);
         largeGraphTitle = findViewById(R.id.largGraphTitle);
         largeDrawArea = findViewById(R.id.LinLayout_drawArea_large);
-        largeGraphContainer.setOnClickListener(new ChartZoomOutClickListener(this));
+        graphLargerContainer.setOnClickListener(new ChartZoomOutClickListener(this));
 
         dateText = findViewById(R.id.date_value);
         timeText = findViewById(R.id.time_value);
@@ -762,7 +762,7 @@ public class Home extends BaseActivity {
         clockTimer = new ClockTimer();
         refreshTask = new UiRefreshTask(this);
         clockTimer.schedule(refreshTask, 0, 1000);
-        todayVisitList = findViewById(R.id.lv_todayVisit);
+        todayListView = findViewById(R.id.lv_todayVisit);
 
 
         // Built synchronously so the header exists before ChartDataLoader adds its rows, which
@@ -788,9 +788,9 @@ public class Home extends BaseActivity {
 
 
         // The welcome text is set only when a person with that id exists and has a name.
-        if (new PersonDao(this).getById(un1) != null) {
-            if (new PersonDao(this).getById(un1).getName() != null) {
-                people = getString(R.string.homef2f_header_usernamewelcome) + " " + new PersonDao(this).getById(un1).getName();
+        if (new PersonDao(this).getPersonById(un1) != null) {
+            if (new PersonDao(this).getPersonById(un1).getName() != null) {
+                people = getString(R.string.homef2f_header_usernamewelcome) + " " + new PersonDao(this).getPersonById(un1).getName();
             }
 
             textj.setText(people);
@@ -892,7 +892,7 @@ public class Home extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ShapeDrawable());
 
 
-        new PersonVacationDao(this).markAlertsSeen();
+        new PersonVacationDao(this).markAllSeen();
 
         loadAlerts();
 
@@ -1036,10 +1036,10 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * position indexes todayVisits in its current order, which the Sort handlers change in place.
+     * position indexes todayFtfItems in its current order, which the Sort handlers change in place.
      */
     public void openContact(int position) {
-        VisitItem visitItem = todayVisits.get(position);
+        VisitItem visitItem = todayFtfItems.get(position);
         Physician physician = physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
         Intent i = new Intent(this, ContactActivity.class);
         i.putExtra("MyPhysician", physician);
@@ -1224,7 +1224,7 @@ public class Home extends BaseActivity {
 
     public void imageClicked(View v) {
         Toast.makeText(this, "aaaaaaaa", Toast.LENGTH_LONG).show();
-        largeGraphContainer.setVisibility(View.GONE);
+        graphLargerContainer.setVisibility(View.GONE);
         allGraphsContainer.setVisibility(View.VISIBLE);
     }
 
@@ -1477,7 +1477,7 @@ public class Home extends BaseActivity {
                 double[] d;
                 double[] e;
                 if (fPresent) {
-                    d = homeRef.get().chartDataHelper.loadGroupTotals();
+                    d = homeRef.get().chartDataHelper.loadVisitedExcludingGroupTotals();
                 } else {
                     d = homeRef.get().chartDataHelper.loadRecentTotals();
                 }
@@ -1869,7 +1869,7 @@ public class Home extends BaseActivity {
      */
     public void openVisitFromRow(int position) {
         Activity2 activity2;
-        VisitItem visitItem = todayVisits.get(position);
+        VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
         activity2 = activityDatabase.getActivityById(visitItem.getActivityId());
         Physician physician = physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
@@ -1893,7 +1893,7 @@ public class Home extends BaseActivity {
 
     public void openVisitFromRowAlt(int position) {
         Activity2 activity2;
-        VisitItem visitItem = todayVisits.get(position);
+        VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
         activity2 = activityDatabase.getActivityById(visitItem.getActivityId());
         Physician physician = physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
@@ -1921,7 +1921,7 @@ public class Home extends BaseActivity {
      * keeps its order with the extra physicians appended.
      */
     public void openPlannedVisits(int position) {
-        VisitItem activity2 = todayVisits.get(position);
+        VisitItem activity2 = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(activity2.getLegalEntityId());
         Activity2 selectedActivity = activityDatabase.getActivityById(activity2.getActivityId());
         ArrayList<Physician> physicians = departmentPhysicianDao.getDoctorsBySpecialityAndEntity(activity2.getSpecialityId(), activity2.getLegalEntityId());
@@ -1964,7 +1964,7 @@ public class Home extends BaseActivity {
     public void openPhysicianVisits(int position) {
 
 
-        VisitItem visitItem = todayVisits.get(position);
+        VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
         Activity2 selectedActivity = activityDatabase.getActivityById(visitItem.getActivityId());
         List<ActivityItem> manaimizedActivityItemsLinkedToActivity = new GroupVisitPhysicianDao(this).getByActivityId(selectedActivity.getId());
@@ -2074,7 +2074,7 @@ public class Home extends BaseActivity {
 
     public void openLegalEntity(int position) {
 
-        VisitItem visitItem = todayVisits.get(position);
+        VisitItem visitItem = todayFtfItems.get(position);
 
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
         Intent intent = new Intent(this, LegalEntityActivity.class);
@@ -2448,8 +2448,8 @@ public class Home extends BaseActivity {
 
                 homeRef.get().todayDate = dateFormat.format(cal.getTime());
                 homeRef.get().activityDao = new ActivityDao(homeRef.get());
-                homeRef.get().todayVisits = homeRef.get().activityDao.getVisitsForDate(homeRef.get().todayDate);
-                homeRef.get().todayVisits = homeRef.get().activityDao.sortVisits((ArrayList<VisitItem>) homeRef.get().todayVisits);
+                homeRef.get().todayFtfItems = homeRef.get().activityDao.getTodayVisits(homeRef.get().todayDate);
+                homeRef.get().todayFtfItems = homeRef.get().activityDao.fillNextCallObjectives((ArrayList<VisitItem>) homeRef.get().todayFtfItems);
             }
             return null;
 
@@ -2459,10 +2459,10 @@ public class Home extends BaseActivity {
 
             // A new adapter is set only when visits were loaded and the list view exists; the
             // counters below refresh in any case.
-            if (homeRef.get().todayVisits != null) {
-                if (homeRef.get().todayVisitList != null) {
-                    homeRef.get().todayVisitAdapter = new TodayVisitAdapter(homeRef.get(), (ArrayList<VisitItem>) homeRef.get().todayVisits);
-                    homeRef.get().todayVisitList.setAdapter(homeRef.get().todayVisitAdapter);
+            if (homeRef.get().todayFtfItems != null) {
+                if (homeRef.get().todayListView != null) {
+                    homeRef.get().todayAdapter = new TodayVisitAdapter(homeRef.get(), (ArrayList<VisitItem>) homeRef.get().todayFtfItems);
+                    homeRef.get().todayListView.setAdapter(homeRef.get().todayAdapter);
                 }
 
             }

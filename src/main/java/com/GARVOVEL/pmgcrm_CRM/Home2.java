@@ -233,7 +233,7 @@ public class Home2 extends BaseActivity {
 	public static ArrayList<News> visitList = new ArrayList<>();
 	public static ListView todayVisitList;
 	public static TodayVisitAdapter todayVisitAdapter;
-	TextView todayVisitAdapterText;
+	TextView headerText;
 
 	public static List<String> specialties;
 
@@ -511,7 +511,7 @@ public class Home2 extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(R.layout.home_page2, null, false);
 		// Index 0 puts the page content first in the drawer layout, under any later children.
-		drawerLayout.addView(contentView, 0);
+		mDrawerLayout.addView(contentView, 0);
 		ImageView imageView = (ImageView)contentView.findViewById(R.id.imageView1);
 		List<AppSettings> appSettings = new CorporateDao(getApplicationContext()).getAll();
 
@@ -650,7 +650,7 @@ public class Home2 extends BaseActivity {
 			tvOftView = (TextView)findViewById(R.id.TVOFT);
 			PersonCycle cycleInfo = new PersonCycleDao(this).getAll().get(0);
 			RosterDao rosterDao = new RosterDao(this);
-			int userId = AppUtils.getLoggedInUser(this).getPersonId();
+			int userId = AppUtils.getLoginSession(this).getPersonId();
 			Roster roster = rosterDao.getByPersonId(userId);
 			// The target is the daily visit target times the cycle days; for example, 8 and 20
 			// show "T.V: 160".
@@ -687,15 +687,15 @@ public class Home2 extends BaseActivity {
 		initGraphs();
 		graphLargerContainer.setOnClickListener(new ZoomPanelClickListener(this));
 
-		TimeZone tz =TimeZone.getTimeZone(AppUtils.getTimeZoneId(this));
+		TimeZone tz =TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this));
 		Calendar c = CalendarFactory.getCalendar(tz);
 		SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
 		ActivityDao activityDao = new ActivityDao(this);
 		todayDate = sdf.format(c.getTime());
-		todayVisits = activityDao.getVisitsForDate(todayDate);
+		todayVisits = activityDao.getTodayVisits(todayDate);
 		// The list is sorted once here; the Sort* methods below reorder it in place afterwards.
-		todayVisits =activityDao.sortVisits((ArrayList<VisitItem>)todayVisits);
+		todayVisits =activityDao.fillNextCallObjectives((ArrayList<VisitItem>)todayVisits);
 
 		dateValueView = (TextView)findViewById(R.id.date_value);
 		dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
@@ -1280,13 +1280,13 @@ public class Home2 extends BaseActivity {
 		if(todayVisits==null || todayVisits.size()<=0){
 			// Uses the same time zone and dd-MM-yyyy format as onCreate, so the reload queries the
 			// same date key.
-			TimeZone tz =TimeZone.getTimeZone(AppUtils.getTimeZoneId(this));
+			TimeZone tz =TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this));
 			Calendar c = CalendarFactory.getCalendar(tz);
 			SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
 			ActivityDao activityRepository = new ActivityDao(this);
 			todayDate = sdf.format(c.getTime());
-			todayVisits = activityRepository.getVisitsForDate(todayDate);
+			todayVisits = activityRepository.getTodayVisits(todayDate);
 
 		}
 		VisitItem vi = todayVisits.get(position);
@@ -1313,13 +1313,13 @@ public class Home2 extends BaseActivity {
 
 	public void reopenHomeHospitalVisit(int position) {
 		if(todayVisits==null || todayVisits.size()<=0){
-			TimeZone tz =TimeZone.getTimeZone(AppUtils.getTimeZoneId(this));
+			TimeZone tz =TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this));
 			Calendar c = CalendarFactory.getCalendar(tz);
 			SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
 			ActivityDao activityRepository = new ActivityDao(this);
 			todayDate = sdf.format(c.getTime());
-			todayVisits = activityRepository.getVisitsForDate(todayDate);
+			todayVisits = activityRepository.getTodayVisits(todayDate);
 
 		}
 

@@ -50,7 +50,7 @@ import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
-import com.GARVOVEL.pmgcrm_CRM.adapters.NewsListAdapter;
+import com.GARVOVEL.pmgcrm_CRM.adapters.ProductDialogAdapter2;
 import com.GARVOVEL.pmgcrm_CRM.adapters.TodayVisitAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
@@ -400,7 +400,7 @@ public class Home3 extends BaseActivity {
                 // Any failure from here on lands in the Throwable catch and only prints the stack
                 // trace, and no email screen opens. Examples are no person for the id, no
                 // AppSettings row, or no package info.
-                stringBuilder.append(" Person Data: "+new PersonDao(this).get(personId).getName()+"     "+new PersonDao(this).get(personId).getCode()+"   \n");
+                stringBuilder.append(" Person Data: "+new PersonDao(this).getPersonById(personId).getName()+"     "+new PersonDao(this).getPersonById(personId).getCode()+"   \n");
                 TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
                 stringBuilder.append(" Device serial: " +NetworkUtils.getDeviceSerial(this.getApplicationContext())+"     \n");
                 String  syncStatus="";
@@ -562,9 +562,9 @@ public class Home3 extends BaseActivity {
         currentInstance=this;
         LayoutInflater inflater = (LayoutInflater) this.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.home_page3, null, false);
-        // The page is inserted at index 0, so it comes before anything contentLayout already
+        // The page is inserted at index 0, so it comes before anything mDrawerLayout already
         // holds.
-        contentLayout.addView(rowView, 0);
+        mDrawerLayout.addView(rowView, 0);
         ImageView eyslogo=(ImageView)rowView.findViewById(R.id.imageView1);
         new LogoLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -728,10 +728,10 @@ public class Home3 extends BaseActivity {
         }
         // A missing person leaves the greeting untouched. A person without a name sets it to an
         // empty string.
-        if(new PersonDao(this).get(personId)!=null) {
+        if(new PersonDao(this).getPersonById(personId)!=null) {
 
-            welcomeTextView.setText(new PersonDao(this).get(personId).getName() != null ?
-                    "Welcome, " + new PersonDao(this).get(personId).getName() : "");
+            welcomeTextView.setText(new PersonDao(this).getPersonById(personId).getName() != null ?
+                    "Welcome, " + new PersonDao(this).getPersonById(personId).getName() : "");
         }
         //receiver for updating alerts, registered in onStart
         alertReceiver = new AlertsUpdateReceiver(this);
@@ -759,7 +759,7 @@ public class Home3 extends BaseActivity {
      * false enables the icon, switches in the alert drawable and animates it. true only disables
      * the icon and keeps its current image.
      */
-    private void updateAlertIcon(Boolean alertsOff){
+    void updateAlertIcon(Boolean alertsOff){
         alertIcon = (ImageView)findViewById(R.id.imageView5);
         if(!alertsOff){
             alertIcon.setEnabled(true);
@@ -1443,7 +1443,7 @@ public class Home3 extends BaseActivity {
         addSpacer(this.getResources().getColor(R.color.white),1);
     }
 
-    private void addSpacer(int bkgndClr, int varHeight) {
+    void addSpacer(int bkgndClr, int varHeight) {
         View bar = new View(this);
         bar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(bkgndClr)));
         TableLayout.LayoutParams horizontalLineParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, varHeight);
@@ -1786,7 +1786,7 @@ public class Home3 extends BaseActivity {
     }
 
     public void logout(View view) {
-        AppUtils.clearSession(this);
+        AppUtils.clearLoggedIn(this);
         startActivity(new Intent(this, Login.class));
     }
 
@@ -1809,7 +1809,7 @@ public class Home3 extends BaseActivity {
         // getAllNews must return an ArrayList at runtime, or this cast throws ClassCastException.
         // The static list holds all news, read and unread.
         newsItems = (ArrayList) newsRepository.getAllNews();
-        newsListView.setAdapter(new NewsListAdapter(this, newsItems));
+        newsListView.setAdapter(new ProductDialogAdapter2(this, newsItems));
         newsDialog.setOnDismissListener(new CoverageDialogDismissListener(this));
     }
 
@@ -1831,14 +1831,14 @@ public class Home3 extends BaseActivity {
                 new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE);
         isServiceRunning(MyService.class);
         // a running sync task blocks a new manual sync
-        for (AsyncTask<JSONObject, Void, String> task : MyService.runningTasks) {
+        for (AsyncTask<JSONObject, Void, String> task : MyService.jsonTasks) {
             // AsyncTask.Status.RUNNING prints as "RUNNING", which lowercases to the "running"
             // compared here.
             if (task == null || !task.getStatus().toString().toLowerCase().equals("running")) {
                 continue;
             }
             Toast.makeText(this, "Sync. is already in progress", Toast.LENGTH_SHORT).show();
-            AppUtils.log(this, "", "", "press manual sync. , sync is allready in progress");
+            AppUtils.logActivity(this, "", "", "press manual sync. , sync is allready in progress");
             return;
         }
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
@@ -1854,7 +1854,7 @@ public class Home3 extends BaseActivity {
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000L, syncIntent);
         }
-        AppUtils.log(this, "", "", "press manual sync. , the app will try to sync in few seconds");
+        AppUtils.logActivity(this, "", "", "press manual sync. , the app will try to sync in few seconds");
         Toast.makeText(this, "The app will try to sync in a few seconds", Toast.LENGTH_SHORT).show();
     }
 

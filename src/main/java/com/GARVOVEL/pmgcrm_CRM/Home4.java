@@ -134,7 +134,7 @@ public class Home4 extends BaseActivity {
     /**
      * Two entries, zero unless filled elsewhere. initChartData always draws them as chart 4.
      */
-    double[] pairTotals = new double[2];
+    double[] cyclePercentValues = new double[2];
     ActivityDatabase activityHelper = new ActivityDatabase(this);
     PhysicianRepository physicianHelper = new PhysicianRepository(this);
     DepartmentFrequencyDao  targetDao = new DepartmentFrequencyDao(this);
@@ -150,19 +150,19 @@ public class Home4 extends BaseActivity {
     SimpleDateFormat timeFormat;
 
     DecimalFormat  decimalFormat ;
-    String syncMessage;
+    String systemDate;
    public static ArrayList<News> newsItems = new ArrayList<>();
    public ActivityDao activityDao ;
-    TextView timeValue , dateValue , oftApprovedView , oftTotalView ,cycleCompletionView ;
-    public static Cycle currentUser ;
+    TextView timeValue , dateValue , oftApprovedView , oftTotalView ,cycleCompletionText ;
+    public static Cycle cycle ;
     private LocationChecker locationChecker;
     TextView  largeGraphTitle ,   headerCell ,lastCell ,savedCountView;
     LinearLayout  rowsContainer , graphLargerContainer , allGraphsContainer , largeDrawArea,
             graph1Container , graph2Container , graph3Container , graph4Container , graph5Container , graph6Container ,
             graph1DrawArea , graph2DrawArea , graph3DrawArea , graph4DrawArea , graph5DrawArea , graph6DrawArea , cellTitles, divider ;
     LinearLayout    currentRow ;
-    ImageView alertIcon , newsIcon , secondaryIcon ;
-    TextView chartTitle;
+    ImageView alertIcon , newsIcon , crmIcon ;
+    TextView versionText;
     AdapterView.OnItemClickListener newsItemClickListener ;
     Handler handler ;
     Dialog newsDialog;
@@ -173,8 +173,8 @@ public class Home4 extends BaseActivity {
 
     static String currentDate ;
     static double currentValue ;
-    ImageView  iconView1 , iconView2 , iconView3,
-            iconView4 ,  iconView5 , iconView6;
+    ImageView  hospitalButton , pharmacyButton , groupButton,
+            twitterIcon ,  linkedinIcon , facebookIcon;
     org.a.c_2      chart1  , chart2 , chart3 ,chart4 ,chart5 , chart6 , chartExtra1 , chartExtra2 , chartExtra3 , chartExtra4 ,chartExtra5 , chartExtra6;
     NewsDao newsDao = new NewsDao(this);
     public void showNoActivityCount(){
@@ -513,7 +513,7 @@ public class Home4 extends BaseActivity {
         View contentView = inflater.inflate(R.layout.home_page4, null, false);
         // Index 0 puts the content as the first child of the drawer layout, where a drawer layout
         // expects its main content.
-        drawerLayout.addView(contentView, 0);
+        mDrawerLayout.addView(contentView, 0);
 
         final ImageView imageView = contentView.findViewById(R.id.imageView1);
         LogoLoadTask2 logoLoadTask2 = new LogoLoadTask2(this);
@@ -681,7 +681,7 @@ public class Home4 extends BaseActivity {
      * alertButton false enables and animates the alert icon; true disables it. A null Boolean
      * fails on unboxing.
      */
-    private void updateAlertIcon (Boolean alertButton){
+    void updateAlertIcon (Boolean alertButton){
         alertIcon = (ImageView) findViewById((R.id.imageView5));
         if (!alertButton) {
             alertIcon.setEnabled(true);
@@ -871,7 +871,7 @@ public class Home4 extends BaseActivity {
     /**
      * Creates new series and renderers on every call, so a repeat call does not add to earlier
      * points. Charts 1 to 3 are drawn only when their source array exists and the split result is
-     * non-null. Chart 4 is always drawn from pairTotals. Charts 5 and 6 are not filled here.
+     * non-null. Chart 4 is always drawn from cyclePercentValues. Charts 5 and 6 are not filled here.
      */
     public void initChartData (){
 
@@ -906,7 +906,7 @@ public class Home4 extends BaseActivity {
                 drawChartSeries(splitValue2, 3);
             }
         }
-        drawChartSeries( pairTotals, 4 );
+        drawChartSeries( cyclePercentValues, 4 );
 
     }
 
@@ -1591,7 +1591,7 @@ public class Home4 extends BaseActivity {
         addDivider(getResources().getColor(R.color.white), 1);
 
     }
-    private void addDivider(int color, int height) {
+    void addDivider(int color, int height) {
 
         View v = new View(this);
         // Same hex round trip as the row colors. The white resource is 0xFFFFFFFF, which prints as

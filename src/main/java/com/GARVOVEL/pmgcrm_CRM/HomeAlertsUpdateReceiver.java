@@ -55,7 +55,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 }
                 // A not-visited flag of 1 shows the count for type 2; any other value hides the
                 // view (8 is View.GONE).
-                if (((AppSettings)new CorporateDao(this.home).getSettings().get(0)).getNotVisitedFlag() == 1) {
+                if (((AppSettings)new CorporateDao(this.home).getAll().get(0)).getNotVisitedFlag() == 1) {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
                     this.home.notVisitedText.setText(this.home.getString(R.string.homef2f_header_notvisitedcounter) + " " + new ActivityDatabase(this.home).countNotVisitedByType(2));
                 } else {
@@ -67,7 +67,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
             try {
                 this.home.targetVisitsText = (TextView)this.home.findViewById(R.id.TVOFT);
                 PersonCycle personCycle = (PersonCycle)new PersonCycleDao(this.home).getAll().get(0);
-                Roster roster = new RosterDao(this.home).getRoster(AppUtils.getCurrentUser(this.home).getId());
+                Roster roster = new RosterDao(this.home).getById(AppUtils.getLoginSession(this.home).getId());
                 // Target visits are the roster size times the visit frequency, e.g. 40 on the
                 // roster × 2 visits = 80.
                 this.home.targetVisitsText.setText(this.home.getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getCount().intValue() * personCycle.getVisitFrequency());
@@ -76,7 +76,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 Crashlytics.logException(exception);
             }
             try {
-                this.home.savedActivitiesText.setText(this.home.getString(R.string.homef2f_middle_noofsavedactivities) + " " + this.home.visitDao.getSavedActivityCount());
+                this.home.savedActs.setText(this.home.getString(R.string.homef2f_middle_noofsavedactivities) + " " + this.home.activityDatabase.countRecentSavedActivities());
             }
             catch (Exception exception) {
                 Crashlytics.logException(exception);

@@ -18,6 +18,6 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        activity.pendingEntity = activity.entityDao.findByName(items[i]+"");
+        activity.pendingEntity = activity.entityDao.getByName(items[i]+"");
     }
 }

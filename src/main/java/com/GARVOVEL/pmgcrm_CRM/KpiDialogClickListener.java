@@ -77,7 +77,7 @@ class KpiDialogClickListener implements View.OnClickListener {
             List<CountryDate> publicHolidays = new PublicHolidayDao(this.home).getAll();
             SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             LocalDate.fromDateFields(simpleDateFormat.parse(cycle.getStartDate()));
-            LocalDate today = LocalDate.fromDateFields(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(this.home))).getTime());
+            LocalDate today = LocalDate.fromDateFields(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this.home))).getTime());
             LocalDate day = LocalDate.fromDateFields(simpleDateFormat.parse(cycle.getStartDate()));
             // working days from the cycle start up to today, without weekends and public holidays
             int workingDays = 0;
@@ -104,8 +104,8 @@ class KpiDialogClickListener implements View.OnClickListener {
                     }
                 }
             }
-            int daysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings)new CorporateDao(this.home).getSettings().get(0)).getDaysInTerritorySetting());
-            int vacationDays = new PersonVacationDao(this.home).getVacationDayCount();
+            int daysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings)new CorporateDao(this.home).getAll().get(0)).getDaysInTerritorySetting());
+            int vacationDays = new PersonVacationDao(this.home).countApprovedSinceCycleStart();
             int visitCount = new ActivityDatabase(this.home).countAccomplishedCoachingVisits();
             // Formatting with English symbols keeps a dot as the decimal separator, so parseDouble
             // can read the rounded text back. For example, 45 visits over 20 days gives 2.25.

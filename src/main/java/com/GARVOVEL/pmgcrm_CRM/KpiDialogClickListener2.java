@@ -3,7 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.GARVOVEL.pmgcrm_CRM.Utils.TimeZoneUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
@@ -92,7 +92,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             LocalDate cycleStartDate = LocalDate.fromDateFields(sdf.parse(cycle.getStartDate()));
             // Today is taken in the server time zone.
-            LocalDate today = LocalDate.fromDateFields(CalendarFactory.getCalendar(TimeZone.getTimeZone(TimeZoneUtils.getServerTimeZone(home2))).getTime());
+            LocalDate today = LocalDate.fromDateFields(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getServerTimeZone(home2))).getTime());
             LocalDate temp = LocalDate.fromDateFields(sdf.parse(cycle.getStartDate()));
             boolean found = false;
             // count the days from cycle start to today that are neither weekend days nor public holidays
@@ -127,7 +127,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
 
             // Days in territory are counted for the country of the first settings row.
             numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings) new CorporateDao(home2).getAll().get(0)).getCountryId());
-            int vacationDays = new PersonVacationDao(home2).countVacationDays();
+            int vacationDays = new PersonVacationDao(home2).countApprovedSinceCycleStart();
             int totalCoachingVisits = new ActivityDatabase(home2).countAccomplishedCoachingVisits();
             // English symbols keep '.' as the decimal separator so Double.parseDouble can read the
             // rounded text back, e.g. 3.14159 becomes "3.14" and then 3.14.

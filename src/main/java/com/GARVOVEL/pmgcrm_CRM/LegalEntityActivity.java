@@ -78,7 +78,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
-import com.GARVOVEL.pmgcrm_CRM.model.ReportTo;
+import com.GARVOVEL.pmgcrm_CRM.model.CoachingPlan;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.GARVOVEL.pmgcrm_CRM.model.Shipment;
 import com.GARVOVEL.pmgcrm_CRM.model.Swatch;
@@ -292,8 +292,8 @@ public class LegalEntityActivity extends BaseActivity {
                     person_id = loginsession.getInt("userId", -1);
                 }
 
-                data.append(" Person Data: " + new PersonDao(this).getById(person_id).getName() + "     "
-                        + new PersonDao(this).getById(person_id).getId() + "   \n");
+                data.append(" Person Data: " + new PersonDao(this).getPersonById(person_id).getName() + "     "
+                        + new PersonDao(this).getPersonById(person_id).getId() + "   \n");
 
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 data.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
@@ -406,7 +406,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.view_legal_entity, null, false);
-        drawer.addView(contentView, 0);
+        mDrawerLayout.addView(contentView, 0);
         ImageView logo = (ImageView) contentView.findViewById(R.id.imageView1);
         CorporateDao dao = new CorporateDao(getApplicationContext());
         List<AppSettings> appsettings = dao.getAll();
@@ -522,13 +522,13 @@ public class LegalEntityActivity extends BaseActivity {
         totalOfText.setText(totalCount + "");
 
         // Right spinner Preparation
-        entityDetails = new PhysicianFrequencyDao(this).getAll();
+        entityDetails = new PhysicianFrequencyDao(this).getAllFrequencies();
 
         brickLookupDao = new BrickDao(this);
         bricks = brickLookupDao.getAll();
         // Extra brick records are appended with type 0. brickNames below follows this merged
         // order, so dialog positions match bricks indices.
-        for (BrandRecord b : new DepartmentFrequencyDao(this).getBricks()) {
+        for (BrandRecord b : new DepartmentFrequencyDao(this).getFrequenciesWithoutBrick()) {
             Swatch tmpBrick = new Swatch();
             tmpBrick.setId(b.getId());
             tmpBrick.setName(b.getName());
@@ -685,7 +685,7 @@ public class LegalEntityActivity extends BaseActivity {
         // BrickDao row reports ID 0, the name comes from the DepartmentFrequencyDao record
         // instead.
         Swatch brick = brickLookupDao.getById(currentEntity.getBrickId());
-        BrandRecord record = new DepartmentFrequencyDao(this).getBrick(currentEntity.getBrickId());
+        BrandRecord record = new DepartmentFrequencyDao(this).getByBrickId(currentEntity.getBrickId());
         if (brick.getId() == 0) {
             brickNameText.setText(" " + record.getName());
         } else
@@ -718,7 +718,7 @@ public class LegalEntityActivity extends BaseActivity {
      * 0 and leaves the detail fields untouched.
      */
     private void showClinicDepartments(int id) {
-        clinicDepartments = departmentDao.getByLegalEntity(id);
+        clinicDepartments = departmentDao.getAffiliationsByLegalEntity(id);
         departmentCountText = (TextView) findViewById(R.id.countDepartmentTextView);
         departmentCountText.setText(" " + clinicDepartments.size());
         departmentPositionText = (TextView) findViewById(R.id.DepartmentPositionTextView);
@@ -745,7 +745,7 @@ public class LegalEntityActivity extends BaseActivity {
         departmentPhoneText = (TextView) findViewById(R.id.le_dep_phone1);
         departmentPhoneText.setText(" " + deparment.getPhone());
 
-        CoverageItem map = deptDetailDao.getCoverage(deparment.getPhysicianId(), deparment.getLegalEntityId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(deparment.getPhysicianId(), deparment.getLegalEntityId());
 
         // A clinic affiliation whose owning entity has type 1 is labelled as an outpatient clinic.
         // Otherwise it is labelled a private clinic, and always so in hospital mode.
@@ -794,7 +794,7 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     private void showClinicPhysicians(Shipment deparment) {
-        physicians = physicianDao.getByDepartment(deparment.getLegalEntityId(), deparment.getDepartmentId(),
+        physicians = physicianDao.getPhysiciansByEntitySpecialityAndPhysician(deparment.getLegalEntityId(), deparment.getDepartmentId(),
                 deparment.getPhysicianId());
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
         physicianCountText.setText(" " + physicians.size());
@@ -814,8 +814,8 @@ public class LegalEntityActivity extends BaseActivity {
      */
     private void showHospitalDepartments(int id) {
 
-        hospitalDepartments = hospitalDeptDao.getByLegalEntity(id);
-        List<Shipment> clinicDeps = departmentDao.getByLegalEntity(id);
+        hospitalDepartments = hospitalDeptDao.getDepartmentsByLegalEntity(id);
+        List<Shipment> clinicDeps = departmentDao.getAffiliationsByLegalEntity(id);
 
         departmentCountText = (TextView) findViewById(R.id.countDepartmentTextView);
         departmentCountText.setText(" " + (hospitalDepartments.size() + clinicDeps.size()));
@@ -854,7 +854,7 @@ public class LegalEntityActivity extends BaseActivity {
         departmentPhoneText = (TextView) findViewById(R.id.le_dep_phone1);
         departmentPhoneText.setText(" " + department.getPhone());
 
-        BrandRecord map = queryDao.getDepartmentFrequency(department.getDepartmentId(), department.getLegalEntityId());
+        BrandRecord map = queryDao.getBySpecialityAndLegalEntity(department.getDepartmentId(), department.getLegalEntityId());
 
         LinearLayout hospitalParameters = (LinearLayout) findViewById(R.id.hospitalparameterlayout);
         LinearLayout clinicParameters = (LinearLayout) findViewById(R.id.clinicparameterla);
@@ -1048,7 +1048,7 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     private void showHospitalPhysicians(Department dept) {
-        physicians = physicianListDao.getPhysicians(dept.getDepartmentId(), dept.getLegalEntityId());
+        physicians = physicianListDao.getDoctorsBySpecialityAndEntity(dept.getDepartmentId(), dept.getLegalEntityId());
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
         physicianCountText.setText(" " + physicians.size());
         physicianPositionText = (TextView) findViewById(R.id.PhysicianPositionTextView);
@@ -1231,7 +1231,7 @@ public class LegalEntityActivity extends BaseActivity {
                                 currentEntity.setLongitude("" + longitudeText);
                                 currentEntity.setAccuracy("" + accuracyValue);
 
-                                entityDao.update(currentEntity);
+                                entityDao.updateLocation(currentEntity);
 
                             }
 
@@ -1241,7 +1241,7 @@ public class LegalEntityActivity extends BaseActivity {
                             currentEntity.setLongitude("" + longitudeText);
                             currentEntity.setAccuracy("" + accuracyValue);
 
-                            entityDao.update(currentEntity);
+                            entityDao.updateLocation(currentEntity);
 
                         }
 
@@ -1335,7 +1335,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         nearbyEntities = null;
         // Offers entities of type ID 7 only.
-        nearbyEntities = (ArrayList<LegalEntity>) entityDao.getByType(7);
+        nearbyEntities = (ArrayList<LegalEntity>) entityDao.getByTypeId(7);
 
         ArrayList<String> tempNames = new ArrayList<String>();
         for (int i = 0; i < nearbyEntities.size(); i++) {
@@ -1523,7 +1523,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         // legalEntities is replaced by the filtered result. Later distance filtering, map viewing
         // and index-based selection all work on this narrowed list.
-        legalEntities = entityDao.filter(types, brics, nearby);
+        legalEntities = entityDao.search(types, brics, nearby);
         LegalEntityAdapter entityAdapter = new LegalEntityAdapter(activity, legalEntities);
         entityListView.setAdapter(entityAdapter);
         if (!legalEntities.isEmpty())
@@ -1731,11 +1731,11 @@ public class LegalEntityActivity extends BaseActivity {
 
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
-        physicianList.addAll(physicianDao.getByLegalEntity(currentEntity.getId()));
+        physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
         // The coverage row is chosen from the first physician of the entity. An entity with no
         // physicians throws IndexOutOfBoundsException here, and the exception is not caught.
-        CoverageItem map = deptDetailDao.getCoverage(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
 
         boolean ifWithinCycle = isVisitDateValid(date_);
 
@@ -1814,11 +1814,11 @@ public class LegalEntityActivity extends BaseActivity {
                     dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
                     dsfVisit.setFrequency(map.getFrequency());
                     dsfVisit.setPhysicianId(map.getPhysicianId());
-                    dsfVisit.setDirectManagerId(((ReportTo) new ReportToDao(this).getByPerson(stringPersonId)
+                    dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0)).getReportToId());
-                    dsfVisit.setRosterId(new RosterDao(this).getByKey(map.getRosterKey()).getId());
+                    dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
-                            ((ReportTo) new ReportToDao(this).getByManager(dsfVisit.getDirectManagerId() + "")
+                            ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                                     .get(0)).getReportToId());
 
                     dsfVisit.setDepartmentId(map.getDepartmentId());
@@ -1848,7 +1848,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // A clash is an existing activity of the same type, on the same date, for a
                 // department with the same department ID. Finding one shows "can't add act" and
                 // stores nothing.
-                List<DepartmentActivity> tempDepAct = departmentTypeDao.getAll();
+                List<DepartmentActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
 
                 for (int i = 0; i < tempDepAct.size(); i++) {
                     if (tempDepAct.get(i).getDepartmentId() == departmentVisit.getDepartmentId()) {
@@ -1881,7 +1881,7 @@ public class LegalEntityActivity extends BaseActivity {
                     // lookup list of next call objectives
 
                     List<NextCallObjective> objectives = new NextCallObjectiveDao(
-                            getApplicationContext()).getAll();
+                            getApplicationContext()).getAllObjectives();
                     CharSequence[] pcs = new CharSequence[objectives
                             .size()];
                     for (int i = 0; i < objectives.size(); i++) {
@@ -1970,11 +1970,11 @@ public class LegalEntityActivity extends BaseActivity {
                     dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
                     dsfVisit.setFrequency(map.getFrequency());
                     dsfVisit.setPhysicianId(map.getPhysicianId());
-                    dsfVisit.setDirectManagerId(((ReportTo) new ReportToDao(this).getByPerson(stringPersonId)
+                    dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0)).getReportToId());
-                    dsfVisit.setRosterId(new RosterDao(this).getByKey(map.getRosterKey()).getId());
+                    dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
-                            ((ReportTo) new ReportToDao(this).getByManager(dsfVisit.getDirectManagerId() + "")
+                            ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                                     .get(0)).getReportToId());
 
                     dsfVisit.setDepartmentId(map.getDepartmentId());
@@ -1999,7 +1999,7 @@ public class LegalEntityActivity extends BaseActivity {
 
                 // check that this physician has no plan on that date
                 List<Activity2> tempAct = new ArrayList<Activity2>();
-                List<PhysicianActivity> tempPhysAct = physicianVisitDao.getByPhysician(idDoctor);
+                List<PhysicianActivity> tempPhysAct = physicianVisitDao.getByPhysicianId(idDoctor);
 
                 // The clash check and the objective dialog both sit inside this block. A physician
                 // with no earlier links therefore has the visit stored directly, even when a sync
@@ -2040,7 +2040,7 @@ public class LegalEntityActivity extends BaseActivity {
                         // lookup list of next call objectives
 
                         List<NextCallObjective> objectives = new NextCallObjectiveDao(
-                                getApplicationContext()).getAll();
+                                getApplicationContext()).getAllObjectives();
                         CharSequence[] pcs = new CharSequence[objectives
                                 .size()];
                         for (int i = 0; i < objectives.size(); i++) {
@@ -2062,7 +2062,7 @@ public class LegalEntityActivity extends BaseActivity {
                 boolean actSuccess = activityDao.insertActivity(dsfVisit);
                 Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + actSuccess);
 
-                boolean visitSuccess = physicianVisitDao.add(entityVisit);
+                boolean visitSuccess = physicianVisitDao.insertActivity(entityVisit);
 
                 if (actSuccess == true && visitSuccess == true) {
                     Toast.makeText(getApplicationContext(), "Planned Successfully", Toast.LENGTH_LONG)
@@ -2079,9 +2079,9 @@ public class LegalEntityActivity extends BaseActivity {
 
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
-        physicianList.addAll(physicianDao.getByLegalEntity(currentEntity.getId()));
+        physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.getCoverage(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
 
         // alert Box
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2099,9 +2099,9 @@ public class LegalEntityActivity extends BaseActivity {
 
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
-        physicianList.addAll(physicianDao.getByLegalEntity(currentEntity.getId()));
+        physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.getCoverage(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
 
         // alert Box
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2167,9 +2167,9 @@ public class LegalEntityActivity extends BaseActivity {
 
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
-        physicianList.addAll(physicianDao.getByLegalEntity(currentEntity.getId()));
+        physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.getCoverage(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
 
         int i_DoctorID = map.getPhysicianId();
 
@@ -2244,11 +2244,11 @@ public class LegalEntityActivity extends BaseActivity {
             dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
             dsfVisit.setFrequency(map.getFrequency());
             dsfVisit.setPhysicianId(map.getPhysicianId());
-            dsfVisit.setDirectManagerId(((ReportTo) new ReportToDao(this).getByPerson(stringPersonId)
+            dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0)).getReportToId());
-            dsfVisit.setRosterId(new RosterDao(this).getByKey(map.getRosterKey()).getId());
+            dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
-                    ((ReportTo) new ReportToDao(this).getByManager(dsfVisit.getDirectManagerId() + "")
+                    ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                             .get(0)).getReportToId());
 
             dsfVisit.setDepartmentId(map.getDepartmentId());
@@ -2273,7 +2273,7 @@ public class LegalEntityActivity extends BaseActivity {
         physicianVisit.setStatus(1);
 
         List<Activity2> tempAct = new ArrayList<Activity2>();
-        List<PhysicianActivity> tempPhysAct = physicianVisitDao.getByPhysician(i_DoctorID);
+        List<PhysicianActivity> tempPhysAct = physicianVisitDao.getByPhysicianId(i_DoctorID);
 
         // As in addActivity, a physician with no earlier links skips both the clash check and the
         // objective dialog.
@@ -2312,7 +2312,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // lookup list of next call objectives
 
                 List<NextCallObjective> objectives = new NextCallObjectiveDao(
-                        getApplicationContext()).getAll();
+                        getApplicationContext()).getAllObjectives();
                 CharSequence[] pcs = new CharSequence[objectives
                         .size()];
                 for (int i = 0; i < objectives.size(); i++) {
@@ -2333,9 +2333,9 @@ public class LegalEntityActivity extends BaseActivity {
         // The insert runs inside the log call, so removing this log line would also remove the
         // insert.
         Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + activityDao.insertActivity(dsfVisit));
-        physicianVisitDao.add(physicianVisit);
+        physicianVisitDao.insertActivity(physicianVisit);
 
-        Physician _doctor = new PhysicianRepository(this).getById(i_DoctorID);
+        Physician _doctor = new PhysicianRepository(this).getPhysicianById(i_DoctorID);
 
         ArrayList<Physician> detailsList_ = new ArrayList<Physician>();
 
@@ -2386,9 +2386,9 @@ public class LegalEntityActivity extends BaseActivity {
 
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
-        physicianList.addAll(physicianDao.getByLegalEntity(currentEntity.getId()));
+        physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.getCoverage(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
 
         int dept_id = map.getDepartmentId();
 
@@ -2449,11 +2449,11 @@ public class LegalEntityActivity extends BaseActivity {
             dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
             dsfVisit.setFrequency(map.getFrequency());
             dsfVisit.setPhysicianId(map.getPhysicianId());
-            dsfVisit.setDirectManagerId(((ReportTo) new ReportToDao(this).getByPerson(stringPersonId)
+            dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0)).getReportToId());
-            dsfVisit.setRosterId(new RosterDao(this).getByKey(map.getRosterKey()).getId());
+            dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
-                    ((ReportTo) new ReportToDao(this).getByManager(dsfVisit.getDirectManagerId() + "")
+                    ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                             .get(0)).getReportToId());
 
             dsfVisit.setDepartmentId(map.getDepartmentId());
@@ -2483,7 +2483,7 @@ public class LegalEntityActivity extends BaseActivity {
         List<Activity2> tempAct = activityDao.getActivitiesForDate(currentDateandTime);
         // Any activity of the same type dated today counts as a clash if any department link has
         // the same department ID. A clash stops with a toast before any insert.
-        List<DepartmentActivity> tempDepAct = departmentTypeDao.getAll();
+        List<DepartmentActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
         for (int i = 0; i < tempAct.size(); i++) {
             for (int j = 0; j < tempDepAct.size(); j++) {
                 if (tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
@@ -2502,7 +2502,7 @@ public class LegalEntityActivity extends BaseActivity {
         departmentTypeDao.add(departmentVisit);
 
         ArrayList<Physician> detailsList = new DepartmentPhysicianDao(this)
-                .getPhysicians(dept_id, entity_id);
+                .getDoctorsBySpecialityAndEntity(dept_id, entity_id);
 
         PhysicianList entity = new PhysicianList();
 

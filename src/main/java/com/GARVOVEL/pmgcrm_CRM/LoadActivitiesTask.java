@@ -44,10 +44,10 @@ class LoadActivitiesTask extends AsyncTask<Void, Void, Void> {
 
         // get today's activities
         home.workflowManager = new ActivityDao(home);
-        Home3.visitItems = home.workflowManager.loadActivitiesForDate(home.syncMessage);
+        Home3.visitItems = home.workflowManager.getTodayVisits(home.syncMessage);
         // Home3.visitItems is a shared static; between these two lines it holds the unfiltered
         // list.
-        Home3.visitItems = home.workflowManager.filterActivities((ArrayList) Home3.visitItems);
+        Home3.visitItems = home.workflowManager.fillNextCallObjectives((ArrayList) Home3.visitItems);
 
         return null;
     }

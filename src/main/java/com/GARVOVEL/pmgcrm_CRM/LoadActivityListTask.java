@@ -27,18 +27,18 @@ class LoadActivityListTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... uno) {
         // A new VisitDao is created on every run.
         activity.visitDao = new VisitDao(activity);
-        activity.visitSummaries = activity.visitDao.getPendingPhysicianVisits(activity.fromDate, activity.toDate);
+        activity.visitSummaries = activity.visitDao.listPendingPhysicianVisits(activity.fromDate, activity.toDate);
         // Department entries are appended after physician entries, and addAll needs the first
         // returned list to be modifiable.
-        ArrayList<PhysicianVisitRecord> departmentPlanEntries = activity.visitDao.getPendingDepartmentVisits(activity.fromDate, activity.toDate);
+        ArrayList<PhysicianVisitRecord> departmentPlanEntries = activity.visitDao.listPendingDepartmentVisits(activity.fromDate, activity.toDate);
         activity.visitSummaries.addAll(departmentPlanEntries);
         // Unplanned visits are only added on the first launch
         if (activity.firstLaunch) {
             ArrayList<PhysicianVisitRecord> unplannedVisits;
-            unplannedVisits = activity.visitDao.getUnplannedVisits();
+            unplannedVisits = activity.visitDao.listUnplannedPhysicianVisits();
             activity.visitSummaries.addAll(unplannedVisits);
             // Back-stop unplanned visits come after the other unplanned ones.
-            ArrayList<PhysicianVisitRecord> backStopUnplanned = activity.visitDao.getBackStopUnplannedVisits();
+            ArrayList<PhysicianVisitRecord> backStopUnplanned = activity.visitDao.listUnplannedDepartmentVisits();
             activity.visitSummaries.addAll(backStopUnplanned);
         }
         return null;

@@ -30,19 +30,19 @@ class LoadActivityLogTask extends AsyncTask<Void, Void, Void> {
         // The list is built in a fixed order: accomplished physician, accomplished department,
         // pending physician, pending department, then unplanned on first launch. addAll needs this
         // first list to be modifiable.
-        activity.visitSummaries = activity.visitDao.getAccomplishedPhysicianVisits(activity.fromDate, activity.toDate);
-        ArrayList<PhysicianVisitRecord> accomplishedDepartment = activity.visitDao.getAccomplishedDepartmentVisits(activity.fromDate, activity.toDate);
+        activity.visitSummaries = activity.visitDao.listAccomplishedPhysicianVisits(activity.fromDate, activity.toDate);
+        ArrayList<PhysicianVisitRecord> accomplishedDepartment = activity.visitDao.listAccomplishedDepartmentVisits(activity.fromDate, activity.toDate);
         activity.visitSummaries.addAll(accomplishedDepartment);
-        ArrayList<PhysicianVisitRecord> pendingPhysicianVisits = activity.visitDao.getPendingPhysicianVisits(activity.fromDate, activity.toDate);
+        ArrayList<PhysicianVisitRecord> pendingPhysicianVisits = activity.visitDao.listPendingPhysicianVisits(activity.fromDate, activity.toDate);
         activity.visitSummaries.addAll(pendingPhysicianVisits);
-        ArrayList<PhysicianVisitRecord> pendingDepartmentVisits = activity.visitDao.getPendingDepartmentVisits(activity.fromDate, activity.toDate);
+        ArrayList<PhysicianVisitRecord> pendingDepartmentVisits = activity.visitDao.listPendingDepartmentVisits(activity.fromDate, activity.toDate);
         activity.visitSummaries.addAll(pendingDepartmentVisits);
         // Unplanned visits are only added on the first launch
         if (activity.firstLaunch) {
             ArrayList<PhysicianVisitRecord> unplannedVisits;
-            unplannedVisits = activity.visitDao.getUnplannedVisits();
+            unplannedVisits = activity.visitDao.listUnplannedPhysicianVisits();
             activity.visitSummaries.addAll(unplannedVisits);
-            ArrayList<PhysicianVisitRecord> backStopUnplanned = activity.visitDao.getBackStopUnplannedVisits();
+            ArrayList<PhysicianVisitRecord> backStopUnplanned = activity.visitDao.listUnplannedDepartmentVisits();
             activity.visitSummaries.addAll(backStopUnplanned);
         }
         return null;

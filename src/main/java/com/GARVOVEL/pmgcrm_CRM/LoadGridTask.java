@@ -19,7 +19,7 @@ class LoadGridTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... uno) {
         // Runs off the UI thread and only stores the fetched list; views are touched in
         // onPostExecute.
-        activity.recordList = activity.visitRecordDao.fetchRecords(activity.fromDate, activity.toDate);
+        activity.recordList = activity.visitRecordDao.getSummary(activity.fromDate, activity.toDate);
         return null;
     }
 

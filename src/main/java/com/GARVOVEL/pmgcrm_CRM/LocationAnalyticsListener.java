@@ -79,7 +79,7 @@ class LocationAnalyticsListener implements LocationListener {
             }
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(owner);
             StringBuilder userIdText = new StringBuilder();
-            userIdText.append(AppUtils.getUser(owner.getApplicationContext()).getUserName());
+            userIdText.append(AppUtils.getLoginSession(owner.getApplicationContext()).getUserName());
             userIdText.append(str);
             instance.setUserId(userIdText.toString());
             instance.logEvent("location_data", bundle);

@@ -70,12 +70,12 @@ class LocationChangeListener implements LocationListener {
                         // separator here follows the device locale.
                         activity.distanceTextView.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##").format(distance) + " meters ");
 
-                        AppUtils.logEvent(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getLatitude() + " , " + MedRepActivity.activityRecord.getLongitude() + " : " + MedRepActivity.activityRecord.getAccuracy())), MedRepActivity.activityRecord.getId().toString(), "GPS Displayed Text: " + new DecimalFormat("##.##").format(distance) + " meters " + MedRepActivity.activityRecord.getGpsDetails() + " : LE data: " + MedRepActivity.fallbackListEntry.getLatitude() + " , " + MedRepActivity.fallbackListEntry.getLongitude());
+                        AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getLatitude() + " , " + MedRepActivity.activityRecord.getLongitude() + " : " + MedRepActivity.activityRecord.getAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##").format(distance) + " meters " + MedRepActivity.activityRecord.getGpsDetails() + " : LE data: " + MedRepActivity.fallbackListEntry.getLatitude() + " , " + MedRepActivity.fallbackListEntry.getLongitude());
 
                         // Warns only above 200 meters and only when the activity enables it. It
                         // can show again on each update until updates are removed.
                         if (distance > 200 && activity.warnOnFarDistance) {
-                            AppUtils.showAlert(activity, "This may be considered a false visit, distance between L.E. and activity is " + new DecimalFormat("##.##").format(distance) + " meters, recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
+                            AppUtils.showMessage(activity, "This may be considered a false visit, distance between L.E. and activity is " + new DecimalFormat("##.##").format(distance) + " meters, recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
                         }
 
                     } catch (Exception e) {
@@ -83,7 +83,7 @@ class LocationChangeListener implements LocationListener {
                         // on either side. Updates are removed so this text is not overwritten by a
                         // later fix.
                         activity.distanceTextView.setText("Can't calculate Distance bet. L.E and Act.");
-                        AppUtils.logEvent(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.fallbackListEntry.getLatitude() != null ? MedRepActivity.fallbackListEntry.getLatitude() + " " : "null "), MedRepActivity.activityRecord.getId().toString(), "GPS Displayed Text: cant calculate distance");
+                        AppUtils.logSqlActivity(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.fallbackListEntry.getLatitude() != null ? MedRepActivity.fallbackListEntry.getLatitude() + " " : "null "), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: cant calculate distance");
                         try {
                             LocationServices.FusedLocationApi.removeLocationUpdates(activity.googleApiClient, this);
                         } catch (Exception e2) {
@@ -145,17 +145,17 @@ class LocationChangeListener implements LocationListener {
                     // whatever the device language.
                     activity.distanceTextView.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters ");
 
-                    AppUtils.logEvent(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getLatitude() + " , " + MedRepActivity.activityRecord.getLongitude() + " : " + MedRepActivity.activityRecord.getAccuracy())), MedRepActivity.activityRecord.getId().toString(), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.activityRecord.getGpsDetails() + " : LE data: " + MedRepActivity.listEntry.getLatitude() + " , " + MedRepActivity.listEntry.getLongitude());
+                    AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getLatitude() + " , " + MedRepActivity.activityRecord.getLongitude() + " : " + MedRepActivity.activityRecord.getAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.activityRecord.getGpsDetails() + " : LE data: " + MedRepActivity.listEntry.getLatitude() + " , " + MedRepActivity.listEntry.getLongitude());
 
                     // Warns only above 200 meters and when the activity enables it.
                     if (distance > 200 && activity.warnOnFarDistance) {
-                        AppUtils.showAlert(activity, "This may be considered a false visit, distance between L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters, recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
+                        AppUtils.showMessage(activity, "This may be considered a false visit, distance between L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters, recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
                     }
 
                 } catch (Exception e) {
                     // Any parse failure lands here. Updates are removed so the message stays.
                     activity.distanceTextView.setText("Can't calculate Distance bet. L.E and Act.");
-                    AppUtils.logEvent(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.listEntry.getLatitude() != null ? MedRepActivity.listEntry.getLatitude() + " " : "null "), MedRepActivity.activityRecord.getId().toString(), "GPS Displayed Text: cant calculate distance");
+                    AppUtils.logSqlActivity(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.listEntry.getLatitude() != null ? MedRepActivity.listEntry.getLatitude() + " " : "null "), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: cant calculate distance");
                     try {
                         LocationServices.FusedLocationApi.removeLocationUpdates(activity.googleApiClient, this);
                     } catch (Exception e2) {

@@ -42,7 +42,7 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                     }
 
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(owner);
-                    String userId = AppUtils.getLoginSession(owner.getApplicationContext()).getUserId();
+                    String userId = "" + AppUtils.getLoginSession(owner.getApplicationContext()).getUserId();
                     firebaseAnalytics.setUserId(userId + postFix);
                     Bundle eventParams = new Bundle();
                     firebaseAnalytics.logEvent("location_request", eventParams);

@@ -40,11 +40,11 @@ class LogoLoadTask extends AsyncTask<Void, Void, List<AppSettings>> {
 
         try {
             // Only the first settings row is used. Null or empty settings throw here.
-            if (settings.get(0).f().toLowerCase().contains("PhoenixLogo".toLowerCase())) {
+            if (settings.get(0).getLogo().toLowerCase().contains("PhoenixLogo".toLowerCase())) {
 
                 com.bumptech.glide.Glide.with(home)
                         .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
-                                + settings.get(0).f().toString() + "?alt=media")
+                                + settings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                         .into(imageView);
@@ -52,7 +52,7 @@ class LogoLoadTask extends AsyncTask<Void, Void, List<AppSettings>> {
             } else {
                 com.bumptech.glide.Glide.with(home)
                         .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
-                                + settings.get(0).f().toString() + "?alt=media")
+                                + settings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                         .into(imageView);
@@ -60,14 +60,14 @@ class LogoLoadTask extends AsyncTask<Void, Void, List<AppSettings>> {
             }
 
 
-            // A value of 0 in o() or p() hides the matching button. The group button is always
+            // A hospital or pharmacy visit setting of 0 hides the matching button. The group button is always
             // hidden.
-            if (settings.get(0).o() == 0) {
+            if (settings.get(0).getHospitalVisit() == 0) {
                 home.secondaryIcon = (ImageView) home.findViewById(R.id.hospital_button);
 
                 home.secondaryIcon.setVisibility(View.GONE);
             }
-            if (settings.get(0).p() == 0) {
+            if (settings.get(0).getPharmacyVisit() == 0) {
                 home.iconView1 = (ImageView) home.findViewById(R.id.pharmacy_button);
 
                 home.iconView1.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ class LogoLoadTask extends AsyncTask<Void, Void, List<AppSettings>> {
 
             // The crm icon takes the place of the three social icons and opens the website stored
             // in the settings.
-            if (settings.get(0).j() == 0) {
+            if (settings.get(0).getSocialMedia() == 0) {
                 //show the website option instead of the social icons
                 home.iconView3 = (ImageView) home.findViewById(R.id.twittericon);
 

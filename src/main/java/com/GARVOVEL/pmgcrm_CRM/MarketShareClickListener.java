@@ -16,15 +16,15 @@ class MarketShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        home.chartContainer.removeAllViews();
+        home.largeDrawArea.removeAllViews();
         home.chartPoints2b.d(1.4f);
-        home.chartExtra6 = org.a.a_2.a(home, home.chartPoints2a, home.chartPoints2b);
+        home.chartExtra6 = org.a.a_2.a(home, home.graphData6, home.chartPoints2b);
         home.chartExtra6.d();
-        home.chartContainer.addView(home.chartExtra6, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        home.largeDrawArea.addView(home.chartExtra6, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The title must match the chart just added, because the container is shared by every
         // chart.
         home.largeGraphTitle.setText("Market Share %");
-        home.backButton.setVisibility(View.VISIBLE);
-        home.listContainer.setVisibility(View.GONE);
+        home.graphLargerContainer.setVisibility(View.VISIBLE);
+        home.allGraphsContainer.setVisibility(View.GONE);
     }
 }

@@ -28,8 +28,8 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
             oa.setPhysicianId(PharmacyVisit.physician.getId());
             oa.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
             oa.setBranchId(PharmacyVisit.currentPharmacy.getBranchId());
-            TeamDao teamdao = new TeamDao(SBPApplicationClass.a);
-            oa.setTeamId(teamdao.getByPersonId(AppUtils.getCurrentUser(SBPApplicationClass.a).getPersonId()).getId());
+            TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
             oa.setSyncStatus(0);
             oa.setActive(1);
             // Checked saves selected 1 and unchecked saves selected 0. Every toggle hands save a
@@ -43,8 +43,8 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
             oa.setPhysicianId(PharmacyVisit.physician.getId());
             oa.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
             oa.setBranchId(PharmacyVisit.currentPharmacy.getBranchId());
-            TeamDao teamdao = new TeamDao(SBPApplicationClass.a);
-            oa.setTeamId(teamdao.getByPersonId(AppUtils.getCurrentUser(SBPApplicationClass.a).getPersonId()).getId());
+            TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
             oa.setSyncStatus(0);
             oa.setActive(1);
             oa.setSelected(0);

@@ -49,7 +49,7 @@ class OrderInvoiceClickListener implements View.OnClickListener {
         double total = 0.0;
 
         for (InvoiceLine line : MedRepActivity.orderLines) {
-            Product2 product = MedRepActivity.productRepo.getById(line.getProductId());
+            Product2 product = MedRepActivity.productRepo.findById(line.getProductId());
             // Free and paid quantities are both charged at the product price. For example, 2 free
             // and 3 paid at 10.0 add 50.0.
             total += line.getFreeQuantity() * product.getPrice() + line.getPaidQuantity() * product.getPrice();

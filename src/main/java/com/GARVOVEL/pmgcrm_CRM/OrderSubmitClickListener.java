@@ -23,7 +23,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.physicians.size(); i++) {
                 Physician physician = activity.physicians.get(i);
                 if (physician.isSelected()) {
-                    activity.physicianDao.getById(physician.getId());
+                    activity.physicianDao.getPhysicianById(physician.getId());
                     physician.setSpecialityCode(physician.getSpecialityCode());
 
                     try {
@@ -58,7 +58,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
                     // Modes 2 and 5 run identical steps. The speciality code is read fresh from
                     // physicianDao. The name comes from the current user's latest visit, and stays
                     // unchanged when there is none.
-                    physician.setSpecialityCode(activity.physicianDao.getById(physician.getId()).getSpecialityCode());
+                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getId()).getSpecialityCode());
 
                     try {
                         activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getId(), MedRepActivity.session.getUserId());
@@ -81,7 +81,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.physicians.size(); i++) {
                 Physician physician = activity.physicians.get(i);
                 if (physician.isSelected()) {
-                    physician.setSpecialityCode(activity.physicianDao.getById(physician.getId()).getSpecialityCode());
+                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getId()).getSpecialityCode());
 
                     try {
                         activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getId(), MedRepActivity.session.getUserId());

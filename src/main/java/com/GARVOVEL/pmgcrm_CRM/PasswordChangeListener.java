@@ -39,7 +39,7 @@ class PasswordChangeListener implements View.OnClickListener
             this.owner.currentUser.setSynced(0);
             this.owner.passwordDialog.dismiss();
 
-            if (this.owner.repository.updateUser(this.owner.currentUser))
+            if (this.owner.repository.updatePerson(this.owner.currentUser))
                 Toast.makeText(this.activity, "Done ", 1).show();
             this.owner.oldPasswordField.setText(null);
             this.owner.newPasswordField.setText(null);

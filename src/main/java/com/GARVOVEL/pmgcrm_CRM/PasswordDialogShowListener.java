@@ -24,7 +24,7 @@ class PasswordDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        DialogUtils.styleWindow(dialog.getWindow(), activity);
+        DialogUtils.applyWindowStyle(dialog.getWindow(), activity);
 
         Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         b.setOnClickListener(new PasswordConfirmClickListener(this));

@@ -50,7 +50,7 @@ class PersonCycleUpdateTask extends AsyncTask {
             HttpMetric trace = FirebasePerformance.getInstance().newHttpMetric(requestUrl, "POST");
             trace.start();
             Gson gson = new Gson();
-            PersonCycle personCycle = new PersonCycleDao(login).getCurrentCycle();
+            PersonCycle personCycle = new PersonCycleDao(login).getPendingUpdate();
             JSONObject obj = new JSONObject();
             if (personCycle != null) {
                 obj.put("CycleID", personCycle.getCycleId());
@@ -69,7 +69,7 @@ class PersonCycleUpdateTask extends AsyncTask {
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             final OkHttpClient httpClient = new OkHttpClient();
             RequestBody body = RequestBody.create(JSON, obj.toString());
-            Response response = httpClient.newCall(new Request.Builder().url(new SettingsDao(login.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew?login=" + ((LoginResult) new PersonDao(SBPApplicationClass.getAppContext()).getLoginResults().get(0)).getLogin() + "&EnvironmentType=" + ((ActivityCode) new SettingsDao(SBPApplicationClass.getAppContext()).getAll().get(0)).getEnvironmentType()).post(body).build()).execute();
+            Response response = httpClient.newCall(new Request.Builder().url(new SettingsDao(login.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew?login=" + ((LoginResult) new PersonDao(SBPApplicationClass.getAppContext()).getCurrentUser().get(0)).getLogin() + "&EnvironmentType=" + ((ActivityCode) new SettingsDao(SBPApplicationClass.getAppContext()).getAll().get(0)).getEnvironmentType()).post(body).build()).execute();
             try {
                 AppUtils.logAppEvent(login.getApplicationContext(), "update personcycle method response " + response.code() + " " + response.body());
             } catch (Exception e) {

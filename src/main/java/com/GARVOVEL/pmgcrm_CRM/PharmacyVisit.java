@@ -110,7 +110,6 @@ import com.GARVOVEL.pmgcrm_CRM.model.Frame;
 import com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
-import com.GARVOVEL.pmgcrm_CRM.model.LoginSession;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
@@ -333,7 +332,7 @@ public class PharmacyVisit extends BaseActivity {
                 if (MyPrefs.contains("userName")) {
                     UserId = MyPrefs.getInt("userId", -1);
                 }
-                emailBody.append(" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPerson(UserId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPerson(UserId).getUsername() + "   " + "\n");
+                emailBody.append(" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getUsername() + "   " + "\n");
                 TelephonyManager tManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                 String uid = NetworkUtils.getDeviceSerial(getApplicationContext());
                 emailBody.append(" Device serial: " + uid + "     " + "\n");
@@ -463,7 +462,7 @@ public class PharmacyVisit extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         final View contentView = inflater.inflate(R.layout.activity_pharmacy_visit, null, false);
-        contentFrame.addView(contentView, 0);
+        mDrawerLayout.addView(contentView, 0);
         ImageView logo = (ImageView) contentView.findViewById(R.id.imageView1);
         CorporateDao corporateDao = new CorporateDao(getApplicationContext());
         List<AppSettings> appSettings = corporateDao.getAll();
@@ -586,13 +585,13 @@ public class PharmacyVisit extends BaseActivity {
             }
             currentLegalEntity = (LegalEntity) getIntent().getSerializableExtra("LegalEntity");
             TeamDao teamdao = new TeamDao(this);
-            LoginSession loginSession_v = AppUtils.getLoginSession(this);
+            LoginResult loginSession_v = AppUtils.getLoginSession(this);
             Team team = teamdao.getTeam(loginSession_v.getTeamId());
             // Legal-entity coordinates that are missing, unparsable or exactly 0,0 prompt for GPS
             // here but do not stop loading. Save and Accomplish refuse in the same case.
             if (team.getGpsRequired() == 1) {
                 LegalEntityDao legaldao = new LegalEntityDao(this);
-                LegalEntity legalEntity_v = legaldao.getLegalEntity(currentLegalEntity.getId());
+                LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
                 Location location2 = new Location("network");
                 try {
                     location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
@@ -638,21 +637,21 @@ public class PharmacyVisit extends BaseActivity {
             try {
                 // Without a shipment, specialityId stays 0, and that id is applied to every
                 // selected physician below.
-                shipment = affiliationDao.getShipment(currentPhysician.getId(), currentLegalEntity.getId());
+                shipment = affiliationDao.findAffiliation(currentPhysician.getId(), currentLegalEntity.getId());
 
                 try {
                     if (shipment != null) {
                         specialityId = shipment.getSpecialityId();
-                        specialityDao.getSpeciality(specialityId).getName();
+                        specialityDao.getById(specialityId).getName();
                     }
-                    currentPhysician.setSpecialityName(specialityDao.getPhysicianSpeciality(currentPhysician.getId()).getName());
+                    currentPhysician.setSpecialityName(specialityDao.getByPhysicianId(currentPhysician.getId()).getName());
                     screenTitle.setText("Pharmacy Activity");
-                    valueText.setText(String.valueOf(physicianFrequencyDao.getFrequency(currentPhysician.getId(), currentLegalEntity.getId()).getValue()));
-                    Speciality speciality_v = specialityDao.getSpeciality(specialityId);
+                    valueText.setText(String.valueOf(physicianFrequencyDao.findByPhysicianAndEntity(currentPhysician.getId(), currentLegalEntity.getId()).getValue()));
+                    Speciality speciality_v = specialityDao.getById(specialityId);
                     pharmacyRoleText.setText(speciality_v.getName());
 
                     if (shipment != null) {
-                        currentPhysician.setRoleId(affiliationRoleDao.getRole(shipment.getRoleId()).getId());
+                        currentPhysician.setRoleId(affiliationRoleDao.getById(shipment.getRoleId()).getId());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -664,13 +663,13 @@ public class PharmacyVisit extends BaseActivity {
 
                 legalEntityNameText.setText(currentLegalEntity.getName());
                 physicianTextView.setText(currentPhysician.getName());
-                brickNameText.setText(brickDao.getBrick(currentLegalEntity.getBrickId()).getName());
+                brickNameText.setText(brickDao.getById(currentLegalEntity.getBrickId()).getName());
                 legalText.setText(currentLegalEntity.getLegalNumber() + "");
 
                 if (selectedPhysicians != null && selectedPhysicians.size() > 0) {
                     for (Physician physician : selectedPhysicians) {
                         physician.setSpecialityId(specialityId);
-                        Speciality speciality = specialityDao.getSpeciality(specialityId);
+                        Speciality speciality = specialityDao.getById(specialityId);
                         physician.setSpecialityName(speciality.getName());
                     }
                     ContactListAdapter adapter = new ContactListAdapter(this, selectedPhysicians, activityTypeId, currentActivity);
@@ -681,30 +680,30 @@ public class PharmacyVisit extends BaseActivity {
                 }
                 // Each catalog first gets a plain adapter. reloadAdapters replaces it for saved or
                 // accomplished visits.
-                postCalls = (ArrayList<PostCallAnalysis>) postCallAnalysisDao.getAll();
+                postCalls = (ArrayList<PostCallAnalysis>) postCallAnalysisDao.getAllPostCallAnalyses();
                 PostCallAdapter3 olostCallAdpapter = new PostCallAdapter3(this, postCalls);
                 postCallListView.setAdapter(olostCallAdpapter);
-                List<ActivityPostCallAnalysis> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).getByActivity(currentActivity.getActivityId());
+                List<ActivityPostCallAnalysis> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getActivityId());
                 for (ActivityPostCallAnalysis activityPostCallAnalysis : activityPostCallAnalyses) {
                     // The comment maps are static and only added to. Ids from an earlier visit
                     // stay present unless this activity has a row with the same id.
                     postCallComments.put(activityPostCallAnalysis.getPostCallId(), activityPostCallAnalysis.getComment());
                 }
 
-                nextCalls = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getAll();
+                nextCalls = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getAllObjectives();
                 PostCallAdapter2 nextCallAdptr = new PostCallAdapter2(this, nextCalls);
                 nextCallListView.setAdapter(nextCallAdptr);
-                List<ActivityNextCallObjective> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).getByActivity(currentActivity.getActivityId());
+                List<ActivityNextCallObjective> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).findByActivityId(currentActivity.getActivityId());
                 for (ActivityNextCallObjective activityNextCallObjective : activityNextCallObjectives) {
                     nextCallComments.put(activityNextCallObjective.getNextCallId(), activityNextCallObjective.getComment());
                 }
 
 
-                requestItems = (ArrayList<Request2>) requestDao.getAll();
+                requestItems = (ArrayList<Request2>) requestDao.getAllRequests();
                 PostCallRowAdapter requestAdepter = new PostCallRowAdapter(this, requestItems);
                 requestsListView.setAdapter(requestAdepter);
 
-                List<ActivityRequest> activityRequests = new ActivityRequestStore(this).getByActivity(currentActivity.getActivityId());
+                List<ActivityRequest> activityRequests = new ActivityRequestStore(this).getRequestsByActivity(currentActivity.getActivityId());
                 for (ActivityRequest activityRequest : activityRequests) {
                     requestComments.put(activityRequest.getRequestId(), activityRequest.getComment());
                 }
@@ -712,7 +711,7 @@ public class PharmacyVisit extends BaseActivity {
                 promotionalMaterials = (ArrayList<PromotionalMaterial>) promotionalMaterialDao.getAll();
                 PromotionalMaterialAdapter promotionalMaterialAdapter = new PromotionalMaterialAdapter(this, promotionalMaterials);
                 promotionalMaterialsListView.setAdapter(promotionalMaterialAdapter);
-                List<ActivityPromotionalMaterial> activityPromotionalMaterials = new ActivityPromotionalMaterialDao(this).getByActivity(currentActivity.getActivityId());
+                List<ActivityPromotionalMaterial> activityPromotionalMaterials = new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(currentActivity.getActivityId());
                 for (ActivityPromotionalMaterial activityPromotionalMaterial : activityPromotionalMaterials) {
                     promotionalMaterialComments.put(activityPromotionalMaterial.getMaterialId(), activityPromotionalMaterial.getComment());
                 }
@@ -760,15 +759,15 @@ public class PharmacyVisit extends BaseActivity {
      * full catalog with ticks. Mode 0 replaces no adapter.
      */
     private void refreshAdapters() {
-        ArrayList<Product3> refreshedActivityProducts_v = (ArrayList<Product3>) productFamilyDao.getActivityFamilies(activityId);
+        ArrayList<Product3> refreshedActivityProducts_v = (ArrayList<Product3>) productFamilyDao.findByActivity(activityId);
         int size = 0;
         if (refreshedActivityProducts_v != null) {
             size = refreshedActivityProducts_v.size();
         }
 
         //Post Call
-        postCalls = (ArrayList<PostCallAnalysis>) postCallAnalysisDao.getAll();
-        ArrayList<PostCallAnalysis> refreshedPostCalls_v = postCallAnalysisDao.getByActivity(activityId);
+        postCalls = (ArrayList<PostCallAnalysis>) postCallAnalysisDao.getAllPostCallAnalyses();
+        ArrayList<PostCallAnalysis> refreshedPostCalls_v = postCallAnalysisDao.getPostCallAnalysesByActivityId(activityId);
 
         ArrayList<Integer> loadedPostCallItemsIDs_v = new ArrayList<Integer>();
         if (refreshedPostCalls_v != null && refreshedPostCalls_v.size() > 0) {
@@ -795,8 +794,8 @@ public class PharmacyVisit extends BaseActivity {
 
 
         //Next Call
-        nextCalls = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getAll();
-        ArrayList<NextCallObjective> refreshedNextCalls_v = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getByActivity(activityId);
+        nextCalls = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getAllObjectives();
+        ArrayList<NextCallObjective> refreshedNextCalls_v = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getObjectivesByActivityId(activityId);
 
         ArrayList<Integer> loadedNextCallItemsIDs_v = new ArrayList<Integer>();
         if (refreshedNextCalls_v != null && refreshedNextCalls_v.size() > 0) {
@@ -820,8 +819,8 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         //Requests
-        requestItems = (ArrayList<Request2>) requestDao.getAll();
-        ArrayList<Request2> refreshedRequest_v = (ArrayList<Request2>) requestDao.getByActivity(activityId);
+        requestItems = (ArrayList<Request2>) requestDao.getAllRequests();
+        ArrayList<Request2> refreshedRequest_v = (ArrayList<Request2>) requestDao.getRequestsByActivityId(activityId);
 
         ArrayList<Integer> loadedRequestItemsIDs_v = new ArrayList<Integer>();
         if (refreshedRequest_v != null && refreshedRequest_v.size() > 0) {
@@ -846,7 +845,7 @@ public class PharmacyVisit extends BaseActivity {
 
         //Promotional materials
         promotionalMaterials = (ArrayList<PromotionalMaterial>) promotionalMaterialDao.getAll();
-        ArrayList<PromotionalMaterial> refreshedpromotionalmaterials_v = (ArrayList<PromotionalMaterial>) promotionalMaterialDao.getByActivity(activityId);
+        ArrayList<PromotionalMaterial> refreshedpromotionalmaterials_v = (ArrayList<PromotionalMaterial>) promotionalMaterialDao.findByActivity(activityId);
 
         ArrayList<Integer> loadedpromotionalmaterialItemsIDs_v = new ArrayList<Integer>();
         if (refreshedpromotionalmaterials_v != null && refreshedpromotionalmaterials_v.size() > 0) {
@@ -1007,7 +1006,7 @@ public class PharmacyVisit extends BaseActivity {
         // Persons are loaded from the database only once. Later openings reuse the same list, so
         // earlier ticks are kept.
         if (accompanyingPersons.size() == 0) {
-            accompanyingPersons = (ArrayList<LoginResult>) personDao.getAll();
+            accompanyingPersons = (ArrayList<LoginResult>) personDao.getAllPersons();
         }
 
         CheckItemAdapter checklist = new CheckItemAdapter(this, accompanyingPersons);
@@ -1164,11 +1163,11 @@ public class PharmacyVisit extends BaseActivity {
         productRxUnits = AppUtils.readProductRxUnits(currentActivity.getActivityId());
 
         TeamDao teamdao = new TeamDao(this);
-        LoginSession loginSession_v = AppUtils.getLoginSession(this);
+        LoginResult loginSession_v = AppUtils.getLoginSession(this);
         Team team = teamdao.getTeam(loginSession_v.getTeamId());
         if (team.getGpsRequired() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
-            LegalEntity legalEntity_v = legaldao.getLegalEntity(currentLegalEntity.getId());
+            LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
             Location location2 = new Location("network");
             try {
                 location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
@@ -1264,7 +1263,7 @@ public class PharmacyVisit extends BaseActivity {
             // country zone, so the truncated day numbers differ by whole days. Example with
             // gracePeriod 2: three days ago gives 3 and is rejected, two days ago gives 2 and
             // passes. A future date gives a negative count and is rejected.
-            int gracePeriod = new TeamDao(this).getTeam(new AppUtils().getLoginSession(getApplicationContext()).getTeamId()).getGracePeriod();
+            int gracePeriod = new TeamDao(this).getById(new AppUtils().getLoginSession(getApplicationContext()).getTeamId()).getGracePeriod();
 
             SimpleDateFormat df = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             df.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1328,11 +1327,11 @@ public class PharmacyVisit extends BaseActivity {
         productRxUnits = AppUtils.readProductRxUnits(currentActivity.getActivityId());
 
         TeamDao teamdao = new TeamDao(this);
-        LoginSession loginSession_v = AppUtils.getLoginSession(this);
+        LoginResult loginSession_v = AppUtils.getLoginSession(this);
         Team team = teamdao.getTeam(loginSession_v.getTeamId());
         if (team.getGpsRequired() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
-            LegalEntity legalEntity_v = legaldao.getLegalEntity(currentLegalEntity.getId());
+            LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
             Location location2 = new Location("network");
             try {
                 location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
@@ -1380,7 +1379,7 @@ public class PharmacyVisit extends BaseActivity {
             // Whole days between the activity date and today
             double remainingDays = currentDateCalendar.getTimeInMillis() / (1000 * 60 * 60 * 24)
                     - activityDateCalendar.getTimeInMillis() / (1000 * 60 * 60 * 24);
-            int gracePeriod = new TeamDao(this).getTeam(new AppUtils().getLoginSession(getApplicationContext()).getTeamId()).getGracePeriod();
+            int gracePeriod = new TeamDao(this).getById(new AppUtils().getLoginSession(getApplicationContext()).getTeamId()).getGracePeriod();
 
 
             SimpleDateFormat df = DateFormatFactory.createDateFormat("dd-MM-yyyy");
@@ -1510,7 +1509,7 @@ public class PharmacyVisit extends BaseActivity {
 
         }
         s = "";
-        s = physicianActivityDao.addAll(links, getApplicationContext(), true, true);
+        s = physicianActivityDao.saveActivities(links, getApplicationContext(), true, true);
         Log.v("MedRepAct-SaveAct", "AddNewPhysicianActivity res = " + s);
         // Merge the rx units kept in the temporary files into the in-memory lists
         String[] bonuses = productRxUnits.split("\\}");
@@ -1588,20 +1587,20 @@ public class PharmacyVisit extends BaseActivity {
         if (!activityProducts.isEmpty()) {
             activityPharmacyProductDao.saveAll(activityProducts);
         } else {
-            activityPharmacyProductDao.deleteByActivity(currentActivity.getActivityId());
+            activityPharmacyProductDao.deleteByActivityId(currentActivity.getActivityId());
 
         }
         if (!activityCompetitors.isEmpty()) {
             activityPharmacyCompatitorDao.saveAll(activityCompetitors);
 
         } else {
-            activityPharmacyCompatitorDao.deleteByActivity(currentActivity.getActivityId());
+            activityPharmacyCompatitorDao.deleteByActivityId(currentActivity.getActivityId());
 
         }
         if (!orderLines.isEmpty()) {
-            orderTakingDao.saveAll(orderLines);
+            orderTakingDao.replaceOrderTakings(orderLines);
         } else {
-            orderTakingDao.deleteByActivity(currentActivity.getActivityId());
+            orderTakingDao.deleteByActivityId(currentActivity.getActivityId());
         }
         // The temp files are emptied only after the merged lists have been written. Resetting them
         // earlier would lose entries that were never merged.
@@ -1623,7 +1622,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPostCallAnalysisDao.addAll(PostCalls, getApplicationContext(), true, true);
+        s = activityPostCallAnalysisDao.saveAll(PostCalls, getApplicationContext(), true, true);
         Log.v("MedRepAct-SavehAct", "AddNewActivityPostCallAnalysis res = " + s);
 
         List<ActivityNextCallObjective> NextCalls = new ArrayList<ActivityNextCallObjective>();
@@ -1642,7 +1641,7 @@ public class PharmacyVisit extends BaseActivity {
                 frame_v.setUserId(currentActivity.getUserId());
                 frame_v.setPhysicianId(currentPhysician.getId());
                 frame_v.setPlanReference(currentActivity.getPlanReference());
-                frame_v.setTeamId(new TeamDao(this).getTeam(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
+                frame_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
                 frame_v.setNextCallId(currCall_v.getId());
 
                 if (nextCallComments.containsKey(currCall_v.getId())) {
@@ -1654,10 +1653,10 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityNextCallObjectiveDao.addAll(NextCalls, getApplicationContext(), true, true);
+        s = activityNextCallObjectiveDao.replaceForActivity(NextCalls, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + s);
         AffiliationNextCallObjectiveDao affiliationNextCallObjective_v = new AffiliationNextCallObjectiveDao(this);
-        affiliationNextCallObjective_v.addAll(frames, this, true, true);
+        affiliationNextCallObjective_v.replaceByActivity(frames, this, true, true);
 
 
         List<ActivityRequest> requests = new ArrayList<ActivityRequest>();
@@ -1680,7 +1679,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityRequestStore.addAll(requests, getApplicationContext(), true, true);
+        s = activityRequestStore.saveRequests(requests, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrRequest res = " + s);
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
@@ -1701,7 +1700,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPromotionalMaterialDao.addAll(promMaterials, getApplicationContext(), true, true);
+        s = activityPromotionalMaterialDao.saveMaterials(promMaterials, getApplicationContext(), true, true);
 
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrPromotionalMaterial res = " + s);
 
@@ -1795,7 +1794,7 @@ public class PharmacyVisit extends BaseActivity {
 
         }
         s = "";
-        s = physicianActivityDao.addAll(links, context_m_v, true, true);
+        s = physicianActivityDao.saveActivities(links, context_m_v, true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewPhysicianActivity res = " + s);
 
 
@@ -1872,7 +1871,7 @@ public class PharmacyVisit extends BaseActivity {
 
         }
         if (!orderLines.isEmpty()) {
-            orderTakingDao.saveAll(orderLines);
+            orderTakingDao.replaceOrderTakings(orderLines);
         }
         AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
         AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
@@ -1893,7 +1892,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPostCallAnalysisDao.addAll(PostCalls, getApplicationContext(), true, true);
+        s = activityPostCallAnalysisDao.saveAll(PostCalls, getApplicationContext(), true, true);
         Log.v("MedRepAct-SavehAct", "AddNewActivityPostCallAnalysis res = " + s);
 
         List<ActivityNextCallObjective> NextCalls = new ArrayList<ActivityNextCallObjective>();
@@ -1909,7 +1908,7 @@ public class PharmacyVisit extends BaseActivity {
                 frame_v.setUserId(currentActivity.getUserId());
                 frame_v.setPhysicianId(currentPhysician.getId());
                 frame_v.setPlanReference(currentActivity.getPlanReference());
-                frame_v.setTeamId(new TeamDao(this).getTeam(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
+                frame_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
                 frame_v.setNextCallId(currCall_v.getId());
                 if (nextCallComments.containsKey(currCall_v.getId())) {
                     nco.setComment(nextCallComments.get(currCall_v.getId()));
@@ -1920,11 +1919,11 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityNextCallObjectiveDao.addAll(NextCalls, getApplicationContext(), true, true);
+        s = activityNextCallObjectiveDao.replaceForActivity(NextCalls, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + s);
 
         AffiliationNextCallObjectiveDao affiliationNextCallObjective_v = new AffiliationNextCallObjectiveDao(this);
-        affiliationNextCallObjective_v.addAll(frames, this, true, true);
+        affiliationNextCallObjective_v.replaceByActivity(frames, this, true, true);
 
 
         List<ActivityRequest> request = new ArrayList<ActivityRequest>();
@@ -1948,7 +1947,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityRequestStore.addAll(request, getApplicationContext(), true, true);
+        s = activityRequestStore.saveRequests(request, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrRequest res = " + s);
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
@@ -1968,7 +1967,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPromotionalMaterialDao.addAll(promMaterials, getApplicationContext(), true, true);
+        s = activityPromotionalMaterialDao.saveMaterials(promMaterials, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrPromotionalMaterial res = " + s);
 
         // activityId is zeroed before the schedule row is built. That row takes its ids from
@@ -1981,7 +1980,7 @@ public class PharmacyVisit extends BaseActivity {
         Schedule schedule_v = new Schedule();
         schedule_v.setUserId(currentActivity.getUserId());
         schedule_v.setPhysicianId(currentPhysician.getId());
-        schedule_v.setTeamId(new TeamDao(this).getTeam(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
+        schedule_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
         schedule_v.setWeekLabel(AppUtils.weekLabelWithDay());
         schedule_v.setCompleted(0);
         schedule_v.setVisitCount(1);
@@ -2178,7 +2177,7 @@ public class PharmacyVisit extends BaseActivity {
         final void refreshPage1Totals() {
             dateText.setText(currentActivity.getDisplayDate());
             String productIdsString = joinProductIds(orderLines);
-            List<Product2> products = productDao.getProductsByIds(productIdsString);
+            List<Product2> products = productDao.findByIds(productIdsString);
             double totalOrderValue = 0;
             double totalBonusValue = 0;
             int productRowIndex = 0;
@@ -2198,7 +2197,7 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         final void setupProductGroupSpinner() {
-            List<Product3> productFamilies = productFamilyDao.getAllFamilies();
+            List<Product3> productFamilies = productFamilyDao.getAll();
             // Slot 0 is blank, so the family at spinner position p is productFamilies.get(p - 1).
             String[] productFamilyListView = new String[productFamilies.size() + 1];
             productFamilyListView[0] = "";
@@ -2290,18 +2289,18 @@ public class PharmacyVisit extends BaseActivity {
          * loyalty 300, potential 400, 75 %.
          */
         final void refreshPage2Totals() {
-            specialityText.setText(specialityDao.getSpeciality(selectedShipment.getSpecialityId()).getTitle());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getTitle());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
-            physicianProducts = activityPharmacyProductDao.getForPhysician(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {
                 totalProductOrders = (totalProductOrders + activityPharmacyProduct.getUnitPrice() * activityPharmacyProduct.getRxUnits());
             }
             // The (int) cast truncates, so 299.9 shows as 299.
             loyaltyText.setText("" + (int) totalProductOrders);
-            physicianCompetitors = activityPharmacyCompatitorDao.getForPhysician(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyCompatitor activityPharmacyCompatitor : physicianCompetitors) {
-                totalProductBonuses = (totalProductBonuses + productDao.getProduct(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
+                totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
             }
             potentialText.setText("" + (int) (totalProductBonuses + totalProductOrders));
             // When both totals are 0 the quotient is NaN, not 0.
@@ -2309,13 +2308,13 @@ public class PharmacyVisit extends BaseActivity {
 
             // The listener is attached after setChecked, so restoring the initial state does not
             // trigger it.
-            if (linkedAffiliationPharmacyStore.getLinks(selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId()).isEmpty()) {
+            if (linkedAffiliationPharmacyStore.findByPhysicianAndEntity(selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId()).isEmpty()) {
                 linkedCheck.setChecked(false);
             } else {
                 linkedCheck.setChecked(true);
             }
             linkedCheck.setOnCheckedChangeListener(new OrderCheckedListener(this));
-            List<Product3> productGroups = productFamilyDao.getAllFamilies();
+            List<Product3> productGroups = productFamilyDao.getAll();
             String[] productGroupsSpinnerArray = new String[productGroups.size() + 1];
             productGroupsSpinnerArray[0] = "";
             int productIndex = 1;
@@ -2334,24 +2333,24 @@ public class PharmacyVisit extends BaseActivity {
          * this activity already has for the selected physician and legal entity.
          */
         final void refreshPage2Filters() {
-            specialityText.setText(specialityDao.getSpeciality(selectedShipment.getSpecialityId()).getTitle());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getTitle());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
-            physicianProducts = activityPharmacyProductDao.getForPhysician(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {
                 totalProductOrders = (totalProductOrders + activityPharmacyProduct.getUnitPrice() * activityPharmacyProduct.getRxUnits());
             }
             loyaltyText.setText("" + (int) totalProductOrders);
-            physicianCompetitors = activityPharmacyCompatitorDao.getForPhysician(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyCompatitor activityPharmacyCompatitor : physicianCompetitors) {
 
-                totalProductBonuses = (totalProductBonuses + productDao.getProduct(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
+                totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
 
             }
             potentialText.setText("" + (int) (totalProductBonuses + totalProductOrders));
             loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
 
-            if (linkedAffiliationPharmacyStore.getLinks(selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId()).isEmpty()) {
+            if (linkedAffiliationPharmacyStore.findByPhysicianAndEntity(selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId()).isEmpty()) {
                 linkedCheck.setChecked(false);
             } else {
                 linkedCheck.setChecked(true);
@@ -2363,7 +2362,7 @@ public class PharmacyVisit extends BaseActivity {
                     activityProductsForSelection.add(activityPharmacyProduct);
                 }
             }
-            List<Product3> productGroups = productFamilyDao.getFamiliesByProductIds(joinRowIds(activityProductsForSelection));
+            List<Product3> productGroups = productFamilyDao.findByIds(joinRowIds(activityProductsForSelection));
             String[] productGroupsSpinnerArray = new String[productGroups.size() + 1];
             productGroupsSpinnerArray[0] = "";
             int productIndex = 1;
@@ -2413,7 +2412,7 @@ public class PharmacyVisit extends BaseActivity {
 
                     if (!found && orderItem_v.getLegalEntityId() == selectedShipment.getLegalEntityId() && orderItem_v.getPhysicianId() == selectedShipment.getPhysicianId() && orderItem_v.getProductId() == selectedIndex) {
 
-                        accomplisherOrderTotals = (accomplisherOrderTotals + productDao.getProduct(selectedIndex).getUnitPrice() * orderItem_v.getRxUnits());
+                        accomplisherOrderTotals = (accomplisherOrderTotals + productDao.findById(selectedIndex).getUnitPrice() * orderItem_v.getRxUnits());
 
                     }
 
@@ -2446,7 +2445,7 @@ public class PharmacyVisit extends BaseActivity {
 
                     if (!found && orderItem_v.getLegalEntityId() == selectedShipment.getLegalEntityId() && orderItem_v.getPhysicianId() == selectedShipment.getPhysicianId() && orderItem_v.getProductId() == selectedIndex) {
 
-                        accomplisherBonusTotals = (accomplisherBonusTotals + productDao.getProduct(selectedIndex).getUnitPrice() * orderItem_v.getRxUnits());
+                        accomplisherBonusTotals = (accomplisherBonusTotals + productDao.findById(selectedIndex).getUnitPrice() * orderItem_v.getRxUnits());
                     }
 
                 }
@@ -2454,13 +2453,13 @@ public class PharmacyVisit extends BaseActivity {
 
             for (ActivityPharmacyProduct activityPharmacyProduct : activityProducts) {
                 if (activityPharmacyProduct.getLegalEntityId() == selectedShipment.getLegalEntityId() && activityPharmacyProduct.getPhysicianId() == selectedShipment.getPhysicianId() && activityPharmacyProduct.getProductId() == selectedIndex) {
-                    accomplisherOrderTotals = (accomplisherOrderTotals + productDao.getProduct(activityPharmacyProduct.getProductId()).getUnitPrice() * activityPharmacyProduct.getRxUnits());
+                    accomplisherOrderTotals = (accomplisherOrderTotals + productDao.findById(activityPharmacyProduct.getProductId()).getUnitPrice() * activityPharmacyProduct.getRxUnits());
                 }
             }
 
             for (ActivityPharmacyCompatitor activityPharmacyCompatitor : activityCompetitors) {
                 if (activityPharmacyCompatitor.getLegalEntityId() == selectedShipment.getLegalEntityId() && activityPharmacyCompatitor.getPhysicianId() == selectedShipment.getPhysicianId() && activityPharmacyCompatitor.getProductId() == selectedIndex) {
-                    accomplisherBonusTotals = (accomplisherBonusTotals + productDao.getProduct(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
+                    accomplisherBonusTotals = (accomplisherBonusTotals + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
                 }
             }
             loyaltyText.setText("" + (int) accomplisherOrderTotals);
@@ -2719,9 +2718,9 @@ public class PharmacyVisit extends BaseActivity {
          */
         public void fillOrderItemFields(InvoiceLine item) {
 
-            Product2 product = productDao.getProduct(item.getProductId());
-            Product3 familyname = productFamilyDao.getFamily(item.getFamilyId());
-            List<Product3> productfamilies = productFamilyDao.getAllFamilies();
+            Product2 product = productDao.findById(item.getProductId());
+            Product3 familyname = productFamilyDao.findById(item.getFamilyId());
+            List<Product3> productfamilies = productFamilyDao.getAll();
             String[] productFamilyListView = new String[productfamilies.size() + 1];
             productFamilyListView[0] = "";
             int productpos = 1;
@@ -2760,15 +2759,15 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         private void loadOrderItems() {
-            orderLines = orderTakingDao.getByActivity(currentActivity.getActivityId());
+            orderLines = orderTakingDao.getByActivityId(currentActivity.getActivityId());
             PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(getActivity(), (ArrayList<InvoiceLine>) orderLines);
             orderListView.setAdapter(adapter);
         }
 
         private void loadAccompaniedItems() {
 
-            activityProducts = activityPharmacyProductDao.getByActivity(currentActivity.getActivityId());
-            activityCompetitors = activityPharmacyCompatitorDao.getByActivity(currentActivity.getActivityId());
+            activityProducts = activityPharmacyProductDao.findByActivityId(currentActivity.getActivityId());
+            activityCompetitors = activityPharmacyCompatitorDao.findByActivityId(currentActivity.getActivityId());
             List<LegalEntity> legalEntities = new ArrayList<>();
             List<Physician> physicians = new ArrayList<>();
 
@@ -2782,7 +2781,7 @@ public class PharmacyVisit extends BaseActivity {
                     }
                 }
                 if (!legalEntityExists) {
-                    legalEntities.add(legalEntityDao.getLegalEntity(item.getLegalEntityId()));
+                    legalEntities.add(legalEntityDao.getById(item.getLegalEntityId()));
                 }
                 boolean physicianExists = false;
                 for (Physician physician : physicians) {
@@ -2791,11 +2790,11 @@ public class PharmacyVisit extends BaseActivity {
                         break;
                     }
                 }
-                physicians.add(physicianRepository.getPhysician(item.getPhysicianId()));
+                physicians.add(physicianRepository.getPhysicianById(item.getPhysicianId()));
             }
 
             // joinClientNames joins legal-entity ids, not names.
-            populateFiltersAlt(affiliationDao.getAppointments(joinClientNames(legalEntities), joinPhysicianIds(physicians)));
+            populateFiltersAlt(affiliationDao.getAffiliationDetailsByIds(joinClientNames(legalEntities), joinPhysicianIds(physicians)));
 
         }
 
@@ -2940,7 +2939,7 @@ public class PharmacyVisit extends BaseActivity {
             // them with at most two decimals.
             double currentBonusValue = 0;
             for (InvoiceLine orderline : orderLines) {
-                Product2 product = productDao.getProduct(orderline.getProductId());
+                Product2 product = productDao.findById(orderline.getProductId());
 
 
                 currentOrderValue += (product.getUnitPrice() * orderline.getOrderQuantity());

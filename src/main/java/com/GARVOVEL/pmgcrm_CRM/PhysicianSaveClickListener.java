@@ -28,15 +28,15 @@ class PhysicianSaveClickListener implements View.OnClickListener {
         // The fields are disabled before any validation, so they stay disabled even when a bad
         // email or date makes the method return early.
         Toast.makeText((Context) this.parent.activity, (CharSequence) "Edit physician info is disabled", 0).show();
-        this.parent.activity.emailEdit.setEnabled(false);
-        this.parent.activity.mobileEdit.setEnabled(false);
-        this.parent.activity.dateEdit.setEnabled(false);
+        this.parent.activity.emailView.setEnabled(false);
+        this.parent.activity.mobileView.setEnabled(false);
+        this.parent.activity.dateView.setEnabled(false);
         this.parent.activity.specialityView.setEnabled(false);
         this.parent.activity.academicDegreeView.setEnabled(false);
-        if (this.parent.activity.emailEdit.getText() != null) {
+        if (this.parent.activity.emailView.getText() != null) {
             // All spaces are stripped first. An empty result leaves the stored email unchanged
             // rather than clearing it.
-            final String replaceAll = this.parent.activity.emailEdit.getText().toString().replaceAll(" ", "");
+            final String replaceAll = this.parent.activity.emailView.getText().toString().replaceAll(" ", "");
             if (!replaceAll.equals("")) {
                 if (!replaceAll.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
                     AppUtils.showSimpleMessage((Context) this.parent.activity, "Please enter a correct email address");
@@ -45,14 +45,14 @@ class PhysicianSaveClickListener implements View.OnClickListener {
                 this.parent.activity.selectedPhysician.setEmail(replaceAll);
             }
         }
-        if (this.parent.activity.mobileEdit.getText() != null) {
-            final String replaceAll2 = this.parent.activity.mobileEdit.getText().toString().replaceAll(" ", "");
+        if (this.parent.activity.mobileView.getText() != null) {
+            final String replaceAll2 = this.parent.activity.mobileView.getText().toString().replaceAll(" ", "");
             // Mobile is saved as typed minus spaces, with no format check. An empty value is saved
             // too.
             this.parent.activity.selectedPhysician.setMobile(replaceAll2);
         }
-        if (this.parent.activity.dateEdit.getText() != null) {
-            final String replaceAll3 = this.parent.activity.dateEdit.getText().toString().replaceAll(" ", "");
+        if (this.parent.activity.dateView.getText() != null) {
+            final String replaceAll3 = this.parent.activity.dateView.getText().toString().replaceAll(" ", "");
             // Only a non-empty date is checked. An empty string skips parsing and is still saved
             // below, clearing the date.
             if (!replaceAll3.equals("")) {

@@ -102,10 +102,10 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
             String weekLabel = AppUtils.weekLabelForDate(dateText);
             BestTimeToVisitDao bestTimeDao = new BestTimeToVisitDao(this.activity);
             DepartmentBestTimeToVisitDao dbttvd = new DepartmentBestTimeToVisitDao(this.activity);
-            List<Schedule> schedules = bestTimeDao.getForDate(isoDate, this.activity.currentCycle.getStartDate(), this.activity.currentCycle.getEndDate());
+            List<Schedule> schedules = bestTimeDao.findByTimeSlotAndDate(isoDate, this.activity.currentCycle.getStartDate(), this.activity.currentCycle.getEndDate());
             // Department rows are chosen by week label, not by date, so every day with the same
             // label gets the same rows.
-            List<DepartmentBestTimeToVisit> departmentTimes = dbttvd.getForWeekLabel(weekLabel);
+            List<DepartmentBestTimeToVisit> departmentTimes = dbttvd.getByTimeSlot(weekLabel);
             // Only the first activity of each affiliation is planned, and only if nothing is
             // already planned for it that day. Running the task twice therefore adds no
             // duplicates.

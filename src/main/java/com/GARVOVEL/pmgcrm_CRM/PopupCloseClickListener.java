@@ -12,8 +12,8 @@ class PopupCloseClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         try {
-            this.home.alertPopup.dismiss();
-            this.home.alertPopup.update(0, 0);
+            this.home.popupWindow.dismiss();
+            this.home.popupWindow.update(0, 0);
         }
         catch (Exception exception) {
             // empty catch block

@@ -26,7 +26,7 @@ class ProductCategoryListener implements AdapterView.OnItemSelectedListener {
         }
         fragment.refreshOrderPanel();
         Product3 category = (Product3) categories.get(position - 1);
-        List<Product2> products = fragment.productDao.getProductsByCategory(category.getId());
+        List<Product2> products = fragment.productDao.findByFamily(category.getId());
         // The names sit behind an empty first entry. This keeps spinner position p matching
         // products index p - 1 in ProductSelectionListener2.
         String[] productNames = new String[products.size() + 1];

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.GARVOVEL.pmgcrm_CRM.adapters.RxUnitsAdapter;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityPharmacyProduct;
-import com.GARVOVEL.pmgcrm_CRM.model.Competitor;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
 import com.GARVOVEL.pmgcrm_CRM.model.Product2;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ class ProductDetailSelectedListener implements AdapterView.OnItemSelectedListene
 
         // The cast requires getByProduct to return an ArrayList at runtime, or a
         // ClassCastException is thrown.
-        ArrayList<Competitor> comps = (ArrayList<Competitor>) this.parent.fragment.competitorDao.getByProduct(product.getId());
+        ArrayList<Pharmacy2> comps = (ArrayList<Pharmacy2>) this.parent.fragment.competitorDao.getByProduct(product.getId());
         RxUnitsAdapter adapter = new RxUnitsAdapter(this.parent.fragment.getActivity(),comps);
 
         this.parent.fragment.competitorList.setAdapter(adapter);

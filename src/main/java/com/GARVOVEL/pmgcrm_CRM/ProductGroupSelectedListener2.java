@@ -38,7 +38,7 @@ class ProductGroupSelectedListener2 implements AdapterView.OnItemSelectedListene
         // groups has no placeholder, so spinner position 3 maps to groups.get(2).
         Product3 selectedGroupItem = (Product3) groups.get(position-1);
 
-        List<Product2> p = this.fragment.productDao.getByGroup(selectedGroupItem.getId());
+        List<Product2> p = this.fragment.productDao.findByFamily(selectedGroupItem.getId());
 
 
         // The extra slot holds the blank at index 0, so spinner position n names p.get(n-1).

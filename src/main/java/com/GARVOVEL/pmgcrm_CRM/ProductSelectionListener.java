@@ -21,7 +21,7 @@ class ProductSelectionListener implements android.widget.AdapterView.OnItemSelec
     {
         int familyId;
         int pId;
-        familyId = parent.activity.products.get(position).getFamilyId();
+        familyId = parent.activity.products.get(position).getProductFamilyId();
         pId = parent.activity.products.get(position).getId();
         // set fields with current values
         List<BillEntry> products = parent.activity.billEntries;

@@ -37,10 +37,10 @@ class ProductSpinnerListener implements android.widget.AdapterView.OnItemSelecte
         // Mode 1 limits the list to products tied to the current visit. Any other mode loads the
         // whole group.
         if (MedRepActivity.currentVisit.getMode() == 1) {
-            activity.products = MedRepActivity.productDao.getByGroupAndVisit(selectedProduct.getId(), MedRepActivity.currentVisit.getId());
+            activity.products = MedRepActivity.productDao.findByFamilyAndActivity(selectedProduct.getId(), MedRepActivity.currentVisit.getId());
         } else {
 
-            activity.products = MedRepActivity.productDao.getByGroup(selectedProduct.getId());
+            activity.products = MedRepActivity.productDao.findByFamily(selectedProduct.getId());
         }
         // productNames is filled in the same order as products, so a name's index in one list is
         // that product's index in the other.

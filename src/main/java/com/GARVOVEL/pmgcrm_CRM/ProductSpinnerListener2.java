@@ -33,7 +33,7 @@ class ProductSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         activity.resetBrandSelection();
         Product3 prod = (Product3) productGroups.get(i - 1);
 
-        List<Product2> products = MedRepActivity.productDao.getByGroup(MedRepActivity.filterProducts(activity, productList), prod.getId());
+        List<Product2> products = MedRepActivity.productDao.findByIdsInFamily(MedRepActivity.filterProducts(activity, productList), prod.getId());
         // first entry stays empty so that nothing is preselected
         String[] nameArray = new String[products.size() + 1];
         nameArray[0] = "";

@@ -152,6 +152,9 @@ public class ReportActivity extends BaseActivity {
     com.GARVOVEL.pmgcrm_CRM.model.Cycle selectedCycle = Home.todayPlan;
     CycleDao physicianDao;
     public static String cycleName;
+    // Filter of the physician frequency report (Reports_Physician_1): a WHERE clause and its values.
+    public static String selection_cols;
+    public static String[] selection_args;
     
 	ProgressDialog progressDialog;
 
@@ -312,7 +315,7 @@ public class ReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.activity_report, null, false);
-        contentContainer.addView(contentView, 0);
+        mDrawerLayout.addView(contentView, 0);
 
         ImageView imageView = (ImageView)  contentView.findViewById(R.id.imageView1);
 
@@ -437,7 +440,7 @@ public class ReportActivity extends BaseActivity {
 
         // The team shown is the one tied to the user id read at construction. If no team is found,
         // teamId stays 0 and the label is unchanged.
-        selectedTeam = teamDao.getTeamByUserId(currentUserId);
+        selectedTeam = teamDao.getByPersonId(currentUserId);
         if(selectedTeam != null) {
             teamId = selectedTeam.getId();
             teamName = selectedTeam.getName();
@@ -837,7 +840,7 @@ public class ReportActivity extends BaseActivity {
      */
     public CharSequence[] getTeamNames() {
 
-        teams = (ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Team>) teamDao.getAllTeams();
+        teams = (ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Team>) teamDao.getAll();
 
         if(teams.size() > 0) {
 
@@ -945,7 +948,7 @@ public class ReportActivity extends BaseActivity {
             protected Void doInBackground(Void... params) {
                 visitRecordDao = new VisitReport(ReportActivity.this);
                 if (teamIndex == 0) {
-                    recordList = visitRecordDao.getVisitsReport(fromDate, toDate);
+                    recordList = visitRecordDao.getSummary(fromDate, toDate);
                     totalsList = computeTotals(recordList);
                 }
 
@@ -975,7 +978,7 @@ public class ReportActivity extends BaseActivity {
      */
     public void loadSpecialtyReport() {
 
-        recordList = visitRecordDao.getSpecialtyReport(fromDate, toDate);
+        recordList = visitRecordDao.getStatsByCategory(fromDate, toDate);
 
         if(recordList != null){
 
@@ -989,7 +992,7 @@ public class ReportActivity extends BaseActivity {
 
     public void loadClassReport(){
 
-        recordList = visitRecordDao.getClassReport(fromDate, toDate);
+        recordList = visitRecordDao.getStatsByClass(fromDate, toDate);
 
         if(recordList != null){
 
@@ -1003,7 +1006,7 @@ public class ReportActivity extends BaseActivity {
 
     public void loadBrickReport(){
 
-        recordList = visitRecordDao.getBrickReport(fromDate, toDate);
+        recordList = visitRecordDao.getStatsByBrick(fromDate, toDate);
 
         if(recordList != null){
 
@@ -1017,7 +1020,7 @@ public class ReportActivity extends BaseActivity {
 
     public void loadLegalEntityTypeReport(){
 
-        recordList = visitRecordDao.getLegalEntityTypeReport(fromDate, toDate);
+        recordList = visitRecordDao.getStatsByLegalEntityType(fromDate, toDate);
 
         if(recordList != null){
 
@@ -1031,7 +1034,7 @@ public class ReportActivity extends BaseActivity {
 
     public void loadAffiliationReport(){
 
-        recordList = visitRecordDao.getAffiliationReport(fromDate, toDate);
+        recordList = visitRecordDao.getStatsByAffiliationType(fromDate, toDate);
 
         if(recordList != null){
 
@@ -1182,7 +1185,7 @@ public class ReportActivity extends BaseActivity {
      * specialties holds brick names and feeds brickCount, brickNames holds specialties and feeds
      * specialtyCount, and legalEntityTypes holds activity ids and feeds visitsCount.
      */
-    private void updateSummaryLists(ArrayList<com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord> activityLogs){
+    void updateSummaryLists(ArrayList<com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord> activityLogs){
 
         visitIds.clear();
         visitNames.clear();
@@ -1267,15 +1270,15 @@ public class ReportActivity extends BaseActivity {
         com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase activityDao = new com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase(getApplicationContext());
         com.GARVOVEL.pmgcrm_CRM.model.Activity selectedActivity = activityDao.getActivityById(activityId);
         LegalEntityDao entityDao = new LegalEntityDao(this);
-        LegalEntity legalEntity = entityDao.getLegalEntityById(selectedActivity.getLegalEntityId());
+        LegalEntity legalEntity = entityDao.getById(selectedActivity.getLegalEntityId());
         DepartmentPhysicianDao deptPhysicianDao = new DepartmentPhysicianDao(this);
 
         // Starts from the entity's physicians of that specialty, then adds each activity physician
         // whose id is not already in the list.
-        ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Physician> physicians = deptPhysicianDao.getPhysiciansBySpecialty(selPhysician.getSpecialty(), legalEntity.getId());
+        ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Physician> physicians = deptPhysicianDao.getDoctorsBySpecialityAndEntity(selPhysician.getSpecialty(), legalEntity.getId());
 
         PhysicianRepository physicianRepository = new PhysicianRepository(this);
-        for(com.GARVOVEL.pmgcrm_CRM.model.Physician auxPhysician : physicianRepository.getPhysiciansByIds(selectedActivity.getPhysicianIds())){
+        for(com.GARVOVEL.pmgcrm_CRM.model.Physician auxPhysician : physicianRepository.getPhysiciansByActivity(activityId)){
             boolean physicianExists = false;
             for (com.GARVOVEL.pmgcrm_CRM.model.Physician physician : physicians){
                 if(auxPhysician.getId() == physician.getId()){
@@ -1325,7 +1328,7 @@ public class ReportActivity extends BaseActivity {
             }
 
             LegalEntityDao legalEntityDao = new LegalEntityDao(this);
-            LegalEntity legalEntity  = legalEntityDao.getLegalEntityById(selectedActivity.getLegalEntityId());
+            LegalEntity legalEntity  = legalEntityDao.getById(selectedActivity.getLegalEntityId());
             model.setPhysicians(physicians);
 
             Intent myIntent = new Intent(this, MedRepActivity.class);
@@ -1347,7 +1350,7 @@ public class ReportActivity extends BaseActivity {
             }
 
             LegalEntityDao legalEntityDao = new LegalEntityDao(this);
-            LegalEntity legalEntity  = legalEntityDao.getLegalEntityById(selectedActivity.getLegalEntityId());
+            LegalEntity legalEntity  = legalEntityDao.getById(selectedActivity.getLegalEntityId());
             model.setPhysicians(physicians);
 
             Intent myIntent;
@@ -1373,7 +1376,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the UI thread. Done visits come first, then cancelled planned ones. The list object
+     * Runs on the UI thread. Done physician visits come first, then done department ones. The list object
      * is replaced, so the adapter is rebuilt for it.
      */
     private void loadDoneVisits(){
@@ -1381,8 +1384,8 @@ public class ReportActivity extends BaseActivity {
         visitSummaries.clear();
         visitDao = new VisitDao(this);
 
-        visitSummaries = visitDao.getDoneVisits(fromDate, toDate);
-        ArrayList<com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord> cancelledPlanned = visitDao.getCancelledPlannedVisits(fromDate, toDate);
+        visitSummaries = visitDao.listAccomplishedPhysicianVisits(fromDate, toDate);
+        ArrayList<com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord> cancelledPlanned = visitDao.listAccomplishedDepartmentVisits(fromDate, toDate);
         visitSummaries.addAll(cancelledPlanned);
 
         summaryAdapter = new ReportActivitiesAdapter(this, visitSummaries);

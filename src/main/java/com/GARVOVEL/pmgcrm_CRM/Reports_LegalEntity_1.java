@@ -91,7 +91,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 		View mContentView = inflater.inflate(
 				R.layout.activity_reports_legal_entity_1, (ViewGroup) null,
 				false);
-		contentLayout.addView(mContentView, 0);
+		mDrawerLayout.addView(mContentView, 0);
 		ImageView logo = (ImageView) mContentView.findViewById(R.id.imageView1);
 
 
@@ -302,7 +302,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 	 * typeValue is an index into mTypeNames and matches the dialog item order. Matching is exact,
 	 * case-sensitive equals on getType(), so an entry with a null type throws.
 	 */
-	private void updateTypeList(int filterValue, int typeValue) {
+	void updateTypeList(int filterValue, int typeValue) {
 		if (filterValue == 1) {
 			ArrayList<com.GARVOVEL.pmgcrm_CRM.model.LegalEntity2> foundLegalEntitys = new ArrayList<com.GARVOVEL.pmgcrm_CRM.model.LegalEntity2>();
 			String legalEntityName = mTypeNames.get(typeValue);

@@ -173,7 +173,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View reportsphysician2 = inflater.inflate(R.layout.activity_reports_legal_entity_2, null, false);
-		contentFrame.addView(reportsphysician2, 0);
+		mDrawerLayout.addView(reportsphysician2, 0);
 
 		ImageView img = (ImageView) reportsphysician2.findViewById(R.id.imageView1);
 		List<AppSettings> list = new CorporateDao(getApplicationContext()).getAll();
@@ -246,7 +246,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 		alert.show();
 	}
 
-	private void applyFilter(int index, int choice) {
+	void applyFilter(int index, int choice) {
 
 		if (index == 1) {
 			ArrayList<LegalEntity3> list = new ArrayList<LegalEntity3>();

@@ -245,8 +245,8 @@ public class Reports_Physician_1 extends BaseActivity {
 		LayoutInflater inflator = (LayoutInflater) this
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View contentView = inflator.inflate(R.layout.activity_reports_physician_1, null, false);
-		// Index 0 places this page beneath any views already inside drawerLayout.
-		drawerLayout.addView(contentView, 0);
+		// Index 0 places this page beneath any views already inside mDrawerLayout.
+		mDrawerLayout.addView(contentView, 0);
 
 		ImageView logo = (ImageView) contentView.findViewById(R.id.imageView1);
 
@@ -411,7 +411,7 @@ public class Reports_Physician_1 extends BaseActivity {
         alert.show();
     }
 
-    private void applyFilter(int type, int position) {
+    void applyFilter(int type, int position) {
 
         if (type == 1) {
             ArrayList<Physician2> classList = new ArrayList<>();

@@ -115,9 +115,9 @@ public class Reports_Physician_2 extends BaseActivity {
                 StringBuilder builder = new StringBuilder();
 
 
-                // If no person matches Login.personId this throws, and the catch below abandons
+                // If no person matches Login.userId this throws, and the catch below abandons
                 // the whole support flow.
-                String person_data = " Person Data: " + new PersonDao(this).getPersonById(Login.personId).getName() + "     " + new PersonDao(this).getPersonById(Login.personId).getCode() + "   \n";
+                String person_data = " Person Data: " + new PersonDao(this).getPersonById(Login.userId).getName() + "     " + new PersonDao(this).getPersonById(Login.userId).getCode() + "   \n";
                 builder.append(person_data);
 
                 final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -189,9 +189,9 @@ public class Reports_Physician_2 extends BaseActivity {
 
         final View myLayout = inflater.inflate(
                 R.layout.activity_reports_physician_2, null, false);
-        // The report layout goes at index 0 of the inherited contentLayout, ahead of its other
+        // The report layout goes at index 0 of the inherited mDrawerLayout, ahead of its other
         // children; the activity-level findViewById calls below depend on it being attached.
-        contentLayout.addView(myLayout, 0);
+        mDrawerLayout.addView(myLayout, 0);
 
 
         ImageView imgview = (ImageView) myLayout.findViewById(R.id.imageView1);

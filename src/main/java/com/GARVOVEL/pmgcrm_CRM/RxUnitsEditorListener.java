@@ -58,7 +58,7 @@ class RxUnitsEditorListener implements TextView.OnEditorActionListener {
                     } else {
                         // not in the list yet: keep the entry for saving later
                         String ppHolder = new Gson().toJson(ppHold);
-                        AppUtils.isSameDay(ppHolder, MedRepActivity.crmActivity.getId());
+                        AppUtils.appendProductRxUnits(ppHolder, MedRepActivity.crmActivity.getId());
                         Toast.makeText(parent.parent.activity, "RX units cached for saving later", Toast.LENGTH_LONG).show();
                         // Cached entries switch the calculate button to the retry variant of the
                         // totals.

@@ -24,7 +24,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.ConnectionUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
-import com.GARVOVEL.pmgcrm_CRM.mail.MailSender;
+import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
 import com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager;
 import com.GARVOVEL.pmgcrm_CRM.database.DatabaseManager;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
@@ -45,6 +45,10 @@ public class SBPApplicationClass extends Application {
     static String supportEmail = "crmsystem@company.example";
     public static SBPApplicationClass instance;
     public static Context appContext;
+    // The same context as appContext, for the callers that name it so.
+    public static Context context;
+    // Sender address of the error mails.
+    public static String applicationTag = mailUser;
 
     /**
      * Uses ServiceReceiver.context when it is set. Matching is by class name only.
@@ -74,6 +78,14 @@ public class SBPApplicationClass extends Application {
         return appContext;
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void initialize(Context applicationContext) {
+        context = applicationContext;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -100,7 +112,7 @@ public class SBPApplicationClass extends Application {
         new com.GARVOVEL.pmgcrm_CRM.dao.ActivityLogDao(appContext);
 
         boolean ismetered = ConnectionUtils.isMeteredConnection(appContext);
-        AppUtils.saveBooleanSetting(appContext, ismetered, "Metered Connection");
+        AppUtils.saveBandwidthStatus(appContext, ismetered, "Metered Connection");
 
         Locale locale = new Locale("en"); //put what ever languagecode you want here
         Locale.setDefault(locale);
@@ -118,6 +130,7 @@ public class SBPApplicationClass extends Application {
 
         }
         getAppContext().getResources().updateConfiguration(config, null);
+        context = appContext;
         UUID mUID = UUID.randomUUID();
         long lsb = mUID.getLeastSignificantBits();
         long msb = mUID.getMostSignificantBits();
@@ -242,7 +255,7 @@ public class SBPApplicationClass extends Application {
      * caught by this method.
      */
     public void sendMail(String subject, String message) {
-        MailSender m = new MailSender(mailUser, mailPassword);
+        GmailSender m = new GmailSender(mailUser, mailPassword);
 
         try {
             new MailSendTask(this, m, message, subject).start();

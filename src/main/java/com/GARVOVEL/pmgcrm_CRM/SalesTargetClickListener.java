@@ -14,15 +14,15 @@ class SalesTargetClickListener implements View.OnClickListener {
 
         // Clears the container first so that only one chart view is shown; the new chart replaces
         // whatever was there before.
-        home.chartContainer.removeAllViews();
+        home.largeDrawArea.removeAllViews();
         home.chartPoints1b.d(1.4f);
-        home.chartExtra5 = org.a.a_2.a(home, home.chartPoints1a, home.chartPoints1b);
+        home.chartExtra5 = org.a.a_2.a(home, home.graphData5, home.chartPoints1b);
         home.chartExtra5.d();
-        home.chartContainer.addView(home.chartExtra5, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        home.largeDrawArea.addView(home.chartExtra5, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Sales Vs Target %");
         // Shows the back button and hides the list while the enlarged chart fills the container.
-        home.backButton.setVisibility(View.VISIBLE);
-        home.listContainer.setVisibility(View.GONE);
+        home.graphLargerContainer.setVisibility(View.VISIBLE);
+        home.allGraphsContainer.setVisibility(View.GONE);
 
     }
 }

@@ -80,11 +80,11 @@ class SaveActivityClickListener implements View.OnClickListener {
                         firstLocation.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
                         firstLocation.setLongitude(Double.parseDouble(legalEntity.getLongitude()));
                         if (firstLocation.getLatitude() == 0 && firstLocation.getLongitude() == 0) {
-                            AppUtils.showGpsWarning(activity, "Please set Legal Entity GPS first", legalEntity);
+                            AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
 
                         }
                     } catch (Exception e) {
-                        AppUtils.showGpsWarning(activity, "Please set Legal Entity GPS first", legalEntity);
+                        AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
 
                     }
 

@@ -30,7 +30,7 @@ class ScheduleSyncRunnable implements Runnable {
             if(task!=null) {
                 String state12 = task.getStatus().toString().toLowerCase();
                 if (state12.equals("running")) {
-                    AppUtils.writeLog(activity, "", "", " activity page: press manual sync. , sync is already in progress");
+                    AppUtils.logSqlActivity(activity, "", "", " activity page: press manual sync. , sync is already in progress");
                     return;
 
 
@@ -43,7 +43,7 @@ class ScheduleSyncRunnable implements Runnable {
             if(task!=null) {
                 String state12 = task.getStatus().toString().toLowerCase();
                 if (state12.equals("running")) {
-                    AppUtils.writeLog( activity, "", "", " activity page: press manual sync. , sync is already in progress");
+                    AppUtils.logSqlActivity( activity, "", "", " activity page: press manual sync. , sync is already in progress");
                     return;
 
 

@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
 
-import com.GARVOVEL.pmgcrm_CRM.Utils.TimeZoneUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
@@ -31,7 +31,7 @@ class SendIssueTask3 extends AsyncTask<String, Void, String> {
             DateFormatFactory.createDateFormat("dd-MM-yyyy");
             // The subject is "Ticket Issue - " plus today's date as dd-MM-yyyy in the country time
             // zone. The body is the prebuilt text followed by what was typed.
-            mailSender.sendMailWithAttachment("Ticket Issue - " + DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(TimeZoneUtils.getCountryTimeZone(owner.activity))).getTime()),
+            mailSender.sendMailWithAttachment("Ticket Issue - " + DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(owner.activity))).getTime()),
                     owner.messageBuilder + " \n " + owner.messageField.getText(), new PersonDao(owner.activity).getPersonById(Login.userId).getEmail(), " helpdesk@mailer.example",
                     owner.attachment.getAbsolutePath());
         } catch (Exception e) {

@@ -162,7 +162,7 @@ public class Setting extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated without a parent and added at index 0, ahead of the drawer's existing children.
 		View contentView = inflater.inflate(R.layout.activity_setting2, null, false);
-		drawerLayout.addView(contentView, 0);
+		mDrawerLayout.addView(contentView, 0);
 
 		ImageView imageView = (ImageView) contentView.findViewById(R.id.imageView1);
 

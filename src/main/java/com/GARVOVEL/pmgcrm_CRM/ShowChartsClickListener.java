@@ -17,18 +17,18 @@ class ShowChartsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		    home.summaryPanel.setVisibility(View.GONE);
-			home.chartPanel.setVisibility(View.VISIBLE);
+		    home.graphLargerContainer.setVisibility(View.GONE);
+			home.allGraphsContainer.setVisibility(View.VISIBLE);
 			
 			// Every series gets the same 1.3F value. Any failure is logged and passed to the
 			// default uncaught-exception handler.
 			try {
-				home.coverageSeries.d(1.3F);
-				home.visitsSeries.d(1.3F);
-				home.visitsQualitySeries.d(1.3F);
-				home.cycleSeries.d(1.3F);
-				home.extraSeries1.d(1.3F);
-				home.extraSeries2.d(1.3F);	
+				home.renderer1.d(1.3F);
+				home.renderer2.d(1.3F);
+				home.renderer3.d(1.3F);
+				home.renderer4.d(1.3F);
+				home.chartPoints1b.d(1.3F);
+				home.chartPoints2b.d(1.3F);	
 
 			} catch (Exception e) {
 

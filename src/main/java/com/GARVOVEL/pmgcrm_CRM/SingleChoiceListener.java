@@ -19,6 +19,6 @@ class SingleChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         Targeted_Visit_PlanningActivity targeted_visit_planningActivity = this.activity;
         // The lookup goes by display name, so it relies on names being distinct.
-        targeted_visit_planningActivity.selectedEntity = targeted_visit_planningActivity.legalEntityDao.findByName("" + this.items[i]);
+        targeted_visit_planningActivity.selectedEntity = targeted_visit_planningActivity.legalEntityDao.getByName("" + this.items[i]);
     }
 }

@@ -46,22 +46,22 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
         this.host.activity.productUnitPrice.setText("" + ((Product2) items.get(position-1)).d());
         this.host.activity.rxUnits.setSelectAllOnFocus(true);
         String enteredBy = "";
-        // An invoice's b() is matched against selection a(), and its a() against selection b(). If
+        // An invoice's discount column is matched against selection a(), and its quantity column against selection b(). If
         // several invoices match, the last one's values remain.
         for (Invoice item : AffiliationParameterActivity.affiliations) {
-            if (item.b() == AffiliationParameterActivity.selection.a() && item.a() == AffiliationParameterActivity.selection.b()) {
+            if (item.getDiscount() == AffiliationParameterActivity.selection.a() && item.getQuantity() == AffiliationParameterActivity.selection.b()) {
 
-                if (selectedProduct.a() == item.d()) {
+                if (selectedProduct.a() == item.getSubtotal()) {
                     //display the current product rx units, comments and target
                     this.host.activity.rxUnits.requestFocus();
-                    this.host.activity.rxUnits.setText("" + item.e());
-                    this.host.activity.comments.setText(item.m());
-                    this.host.activity.targetUnits.setText("" + item.k());
+                    this.host.activity.rxUnits.setText("" + item.getShipping());
+                    this.host.activity.comments.setText(item.getMemo());
+                    this.host.activity.targetUnits.setText("" + item.getDays());
 
                     try {
 
                         // A failed lookup is logged, and enteredBy keeps its earlier value.
-                        enteredBy = new PersonDao(this.host.activity).getPersonById(item.l()).k();
+                        enteredBy = new PersonDao(this.host.activity).getPersonById(item.getTerm()).getName();
                     } catch (Exception ex) {
                         Crashlytics.logException(ex);
                     }
@@ -75,17 +75,17 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
         this.host.activity.rxUnits.requestFocus();
         this.host.activity.rxUnits.setSelectAllOnFocus(true);
 
-        // This date is a floor. Any parseable later j() for this product replaces it. A parse
+        // This date is a floor. Any parseable later reference date for this product replaces it. A parse
         // failure stops the scan, keeping the latest date found so far.
         String c = "01-01-1900 00:00:00";//initialize to sometime in 1900
         try {
 
             // Scans every affiliation for the product, not only those matching the selection.
             for (Invoice item : AffiliationParameterActivity.affiliations) {
-                if (item.j() != null) {
-                    if (selectedProduct.a() == item.d()) {
-                        if (this.host.activity.dateFormat.parse(item.j()).getTime() > this.host.activity.dateFormat.parse(c).getTime()) {
-                            c = item.j();
+                if (item.getReference() != null) {
+                    if (selectedProduct.a() == item.getSubtotal()) {
+                        if (this.host.activity.dateFormat.parse(item.getReference()).getTime() > this.host.activity.dateFormat.parse(c).getTime()) {
+                            c = item.getReference();
                         }
                     }
                 }

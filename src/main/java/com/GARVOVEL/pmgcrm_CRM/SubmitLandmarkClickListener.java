@@ -58,11 +58,11 @@ class SubmitLandmarkClickListener implements View.OnClickListener {
         List<LegalEntity> landmarks = new ArrayList<LegalEntity>();
         landmarks.add(landmark);
         // The list holds this same object, so the id set here is what insertAll and sync see.
-        landmark.setId(parentListener.landmarkFragment.fragment.landmarkRepository.nextId());
+        landmark.setId(parentListener.landmarkFragment.fragment.landmarkRepository.getNextId());
         // add the landmark to db
-        parentListener.landmarkFragment.fragment.landmarkRepository.insertAll(landmarks);
+        parentListener.landmarkFragment.fragment.landmarkRepository.insertOrReplaceAll(landmarks);
         // Sync runs only after the local insert.
-        parentListener.landmarkFragment.fragment.landmarkRepository.sync(landmarks);
+        parentListener.landmarkFragment.fragment.landmarkRepository.updateAllLocations(landmarks);
         parentDialog.dismiss(); // dismiss the dialog to create landmark
         dialog.dismiss();
         // dismiss the dialog_addnewlandmark

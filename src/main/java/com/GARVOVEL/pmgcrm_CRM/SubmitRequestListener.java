@@ -25,7 +25,7 @@ class SubmitRequestListener implements DialogInterface.OnClickListener {
         MedRepActivity.currentVisit.setLatitude(parent.parent.parent.activity.currentLatitude);
         MedRepActivity.currentVisit.setLongitude(parent.parent.parent.activity.currentLongitude);
         MedRepActivity.currentVisit.setGpsAccuracy(parent.parent.parent.activity.currentAccuracy);
-        parent.parent.parent.activity.visitDao.updateVisit(MedRepActivity.currentVisit);
+        parent.parent.parent.activity.visitDao.updateActivity(MedRepActivity.currentVisit);
         parent.parent.parent.activity.reloadVisit();
     }
 }

@@ -18,13 +18,13 @@ class SubmitVisitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         MedRepActivity.currentVisit.setNotVisitedReasonId(product.getId());
-        MedRepActivity.currentVisit.setReasonDetail(owner.parent.reasonDetail);
+        MedRepActivity.currentVisit.setNotVisitedDistance(owner.parent.distance);
         MedRepActivity.currentVisit.setStatus(1);
-        MedRepActivity.currentVisit.setLatitude(owner.parent.owner.activity.latitude);
-        MedRepActivity.currentVisit.setLongitude(owner.parent.owner.activity.longitude);
-        MedRepActivity.currentVisit.setAccuracy(owner.parent.owner.activity.accuracy);
-        owner.parent.owner.activity.visitDao.update(MedRepActivity.currentVisit);
-        owner.parent.owner.activity.closeVisit();
+        MedRepActivity.currentVisit.setLatitude(owner.parent.parent.activity.latitudeText);
+        MedRepActivity.currentVisit.setLongitude(owner.parent.parent.activity.longitudeText);
+        MedRepActivity.currentVisit.setAccuracy(owner.parent.parent.activity.accuracyText);
+        owner.parent.parent.activity.visitDao.updateActivity(MedRepActivity.currentVisit);
+        owner.parent.parent.activity.closeVisit();
 
     }
 }

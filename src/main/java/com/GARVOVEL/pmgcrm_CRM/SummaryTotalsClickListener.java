@@ -25,8 +25,8 @@ class SummaryTotalsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View unused) {
-        String history = AppUtils.getNotificationDateTime(MedRepActivity.crmActivity.getId());
-        String ppHistory = AppUtils.clearLoginSession(MedRepActivity.crmActivity.getId());
+        String history = AppUtils.readProductRxUnits(MedRepActivity.crmActivity.getId());
+        String ppHistory = AppUtils.readCompetitorRxUnits(MedRepActivity.crmActivity.getId());
         // the cached entries are concatenated JSON objects
         String[] ents = history.split("\\}");
         String[] comps = ppHistory.split("\\}");
@@ -52,7 +52,7 @@ class SummaryTotalsClickListener implements View.OnClickListener {
                 if (check == true) {
                     if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                         if (product.getProductId() == parent.selectedProduct.getId()) {
-                            total1 = total1 + (MedRepActivity.productDao.getById(parent.selectedProduct.getId()).getPrice() * product.getUnits());
+                            total1 = total1 + (MedRepActivity.productDao.findById(parent.selectedProduct.getId()).getPrice() * product.getUnits());
                         }
 
                     }
@@ -76,7 +76,7 @@ class SummaryTotalsClickListener implements View.OnClickListener {
                     if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                         if (product.getProductId() == parent.selectedProduct.getId()) {
                             // Competitor units are priced at the selected product's price.
-                            total2 = total2 + (MedRepActivity.productDao.getById(parent.selectedProduct.getId()).getPrice() * product.getUnits());
+                            total2 = total2 + (MedRepActivity.productDao.findById(parent.selectedProduct.getId()).getPrice() * product.getUnits());
                         }
 
                     }
@@ -87,7 +87,7 @@ class SummaryTotalsClickListener implements View.OnClickListener {
         for (ActivityPharmacyProduct product : MedRepActivity.pharmacyProducts) {
             if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                 if (product.getProductId() == parent.selectedProduct.getId()) {
-                    total1 = total1 + (MedRepActivity.productDao.getById(product.getProductId()).getPrice() * product.getUnits());
+                    total1 = total1 + (MedRepActivity.productDao.findById(product.getProductId()).getPrice() * product.getUnits());
                 }
 
             }
@@ -95,7 +95,7 @@ class SummaryTotalsClickListener implements View.OnClickListener {
         for (ActivityPharmacyCompatitor product : MedRepActivity.pharmacyCompetitors) {
             if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                 if (product.getProductId() == parent.selectedProduct.getId()) {
-                    total2 = total2 + (MedRepActivity.productDao.getById(product.getProductId()).getPrice() * product.getUnits());
+                    total2 = total2 + (MedRepActivity.productDao.findById(product.getProductId()).getPrice() * product.getUnits());
                 }
             }
         }

@@ -46,15 +46,15 @@ class SwipeWeekTouchListener implements View.OnTouchListener {
                         // previous week.
                         if (calendar.upY > calendar.downX) {
                             Toast.makeText(calendar, "Left to Right swipe, Next Week", Toast.LENGTH_SHORT).show();
-                            calendar.weekPlanner.moveToNextWeek();
+                            calendar.weekPlanner.nextWeek();
                             // The label uses only the month of weekDates[6], which needs at least
                             // seven entries.
-                            String month = calendar.weekPlanner.getMonthName(calendar.weekPlanner.weekDates[6]);
-                            calendar.showWeek(calendar.weekPlanner.currentWeek, month);
+                            String month = calendar.weekPlanner.toMonthYear(calendar.weekPlanner.weekDates[6]);
+                            calendar.showWeek(calendar.weekPlanner.dayNumbers, month);
                         } else {
-                            calendar.weekPlanner.moveToPreviousWeek();
-                            String month = calendar.weekPlanner.getMonthName(calendar.weekPlanner.weekDates[6]);
-                            calendar.showWeek(calendar.weekPlanner.currentWeek, month);
+                            calendar.weekPlanner.previousWeek();
+                            String month = calendar.weekPlanner.toMonthYear(calendar.weekPlanner.weekDates[6]);
+                            calendar.showWeek(calendar.weekPlanner.dayNumbers, month);
                             Toast.makeText(calendar, "Right to Left swipe, Previous week ", Toast.LENGTH_SHORT).show();
                         }
                     }

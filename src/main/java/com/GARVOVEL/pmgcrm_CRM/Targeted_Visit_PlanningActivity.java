@@ -87,7 +87,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
 import com.GARVOVEL.pmgcrm_CRM.model.Region;
 import com.GARVOVEL.pmgcrm_CRM.model.Roster;
 import com.GARVOVEL.pmgcrm_CRM.model.Schedule;
-import com.GARVOVEL.pmgcrm_CRM.model.SettingsList;
+import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
 import com.GARVOVEL.pmgcrm_CRM.model.Speciality;
 import com.GARVOVEL.pmgcrm_CRM.model.Swatch;
 import com.GARVOVEL.pmgcrm_CRM.model.Visit;
@@ -302,8 +302,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					personId = 0;
 				}
 
-				builder.append(" Person Data: " + new PersonDao(this).getById(personId).getUserName() + "     "
-						+ new PersonDao(this).getById(personId).getFullName() + "   \n");
+				builder.append(" Person Data: " + new PersonDao(this).getPersonById(personId).getUserName() + "     "
+						+ new PersonDao(this).getPersonById(personId).getFullName() + "   \n");
 				TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				builder.append(" Device serial: " + NetworkUtils.getDeviceSerial(this) + "     \n");
 
@@ -649,7 +649,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(R.layout.targeted_visit_planning, null, false);
-		mainContainer.addView(contentView, 0);
+		mDrawerLayout.addView(contentView, 0);
 		// This sets the default for the whole process, so every later format built with
 		// Locale.getDefault() uses US symbols.
 		Locale.setDefault(Locale.US);
@@ -1976,9 +1976,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// and is also treated as null.
 		String string = getApplicationContext().getSharedPreferences("settings", 0).getString("list", null);
 		Gson gson = new GsonBuilder().create();
-		SettingsList settings;
+		DataBundle settings;
 		try {
-			settings = gson.fromJson(string, SettingsList.class);
+			settings = gson.fromJson(string, DataBundle.class);
 		} catch (Exception e) {
 			Crashlytics.logException(e);
 			settings = null;
@@ -2452,7 +2452,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					// Type 1 activities are checked for clashes by legal entity and speciality on
 					// the chosen date. Every other type is checked by legal entity and physician.
 					if (activity.getType() != 1) {
-						activities = planningDao.getActivitiesByIdsForUser(selectedDate, visit.getLegalEntityId(), visit.getPhysicianId());
+						activities = planningDao.getActivitiesForPhysicianOnDate(selectedDate, visit.getLegalEntityId(), visit.getPhysicianId());
 					} else {
 						activities = planningDao.getDepartmentActivitiesOnDate(selectedDate, visit.getLegalEntityId(), visit.getSpecialityId());
 					}
@@ -2515,20 +2515,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					}
 				});
 
-				builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialogInterface, int arg1) {
-						planningDao.bestTimePlanning(selectedDate, scheduledDate,
-								CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).get(Calendar.YEAR));
-						dialogInterface.dismiss();
-						Intent myIntent = getIntent();
-						finish();
-						myIntent.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
-						myIntent.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
-						startActivity(myIntent);
-					}
-				});
+				builder.setPositiveButton("Yes", new BestTimeConfirmListener(this, selectedDate, scheduledDate, planningDao));
 				DialogUtils.showDialog(builder.create(), Targeted_Visit_PlanningActivity.this);
 
 			} else {

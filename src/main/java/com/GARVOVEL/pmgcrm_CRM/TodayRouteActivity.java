@@ -59,7 +59,7 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View activityView = inflater.inflate(R.layout.activity_today_route, null, false);
 
-        drawerLayout.addView(activityView, 0);
+        mDrawerLayout.addView(activityView, 0);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);

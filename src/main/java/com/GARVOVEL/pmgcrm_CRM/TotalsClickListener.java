@@ -66,7 +66,7 @@ class TotalsClickListener implements View.OnClickListener {
                     if(prod.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
                             && prod.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
                             && prod.getProductId() == parent.product.getId()){
-                        Product2 p = parent.parent.parent.fragment.productDao.getById(parent.product.getId());
+                        Product2 p = parent.parent.parent.fragment.productDao.findById(parent.product.getId());
                         totalAmountOwn += (p.getPrice()* prod.getRxUnits());
                     }
                 }
@@ -95,7 +95,7 @@ class TotalsClickListener implements View.OnClickListener {
                     if(comp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
                             && comp.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
                             && comp.getProductId() == parent.product.getId()){
-                        Product2 p = parent.parent.parent.fragment.productDao.getById(parent.product.getId());
+                        Product2 p = parent.parent.parent.fragment.productDao.findById(parent.product.getId());
                         // Competitor units are valued at the own product's price.
                         totalAmountComp += (p.getPrice()* comp.getRxUnits());
                     }
@@ -110,7 +110,7 @@ class TotalsClickListener implements View.OnClickListener {
             if(od.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
                     && od.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
                     && od.getProductId() == parent.product.getId()){
-                Product2 p = parent.parent.parent.fragment.productDao.getById(od.getProductId());
+                Product2 p = parent.parent.parent.fragment.productDao.findById(od.getProductId());
                 double numberOfRxUnits = od.getRxUnits()*1.0;
                 totalAmountOwn += (p.getPrice()* numberOfRxUnits);
             }
@@ -120,7 +120,7 @@ class TotalsClickListener implements View.OnClickListener {
             if(od.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
                     && od.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
                     && od.getProductId() == parent.product.getId()){
-                Product2 p = parent.parent.parent.fragment.productDao.getById(od.getProductId());
+                Product2 p = parent.parent.parent.fragment.productDao.findById(od.getProductId());
                 double numberOfRxUnits = od.getRxUnits()*1.0;
                 totalAmountComp += (p.getPrice()* numberOfRxUnits);
             }

@@ -50,13 +50,13 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
                 List<PersonCycle> personCyclesList = dao.getAll();
                 PersonCycle cycle = personCyclesList.get(0);
                 if (cycle != null) {
-                    home.approvedOftView.setText("O.O.T.V: " + cycle.i());
+                    home.approvedOftView.setText("O.O.T.V: " + cycle.getApprovedOft());
                 }
                 CorporateDao coDao = new CorporateDao(home);
                 List<AppSettings> settings = coDao.getAll();
-                // The not visited count is shown only when y() is 1. Any other value hides the
+                // The not visited count is shown only when the not-visited flag is 1. Any other value hides the
                 // label.
-                if (settings.get(0).y() == 1) {
+                if (settings.get(0).getNotVisitedPhysicianFlag() == 1) {
                     home.notVisitedView = (TextView) home.findViewById(R.id.notvisitedtv);
                     ActivityDatabase database = new ActivityDatabase(home);
                     home.notVisitedView.setText("N.V: " + database.countNotVisitedByType(1));
@@ -80,11 +80,11 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
 
                 //load the roster
                 RosterDao rDao = new RosterDao(home);
-                Roster roster = rDao.getByPersonId(AppUtils.getLoginSession(home).j());
+                Roster roster = rDao.getByPersonId(AppUtils.getLoginSession(home).getPersonId());
 
-                // Example: e() of 5 and d() of 4 give "T.V: 20". A missing roster or cycle skips
+                // Example: e() of 5 and a target point of 4 give "T.V: 20". A missing roster or cycle skips
                 // the label and is logged.
-                home.tvOftView.setText("T.V: " + (roster.e().intValue() * cycle.d()));
+                home.tvOftView.setText("T.V: " + (roster.e().intValue() * cycle.getTargetPoint()));
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }

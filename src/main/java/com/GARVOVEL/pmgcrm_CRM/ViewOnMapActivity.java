@@ -60,7 +60,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
-import com.GARVOVEL.pmgcrm_CRM.model.ReportTo;
+import com.GARVOVEL.pmgcrm_CRM.model.CoachingPlan;
 import com.GARVOVEL.pmgcrm_CRM.model.Roster;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -235,7 +235,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 (Context.LAYOUT_INFLATER_SERVICE);
         View mainView = inflater.inflate(R.layout.activity_map, null, false);
         // The map layout is inserted at index 0, ahead of any existing children.
-        ag.addView(mainView, 0);
+        mDrawerLayout.addView(mainView, 0);
 
 
         ImageView iv = (ImageView) mainView.findViewById(R.id.imageView1);
@@ -854,9 +854,9 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
                 act.setCreatorId(p.getCreatedById());
                 act.setPhysicianId(p.getPhysicianId());
-                act.setLineManagerId(((ReportTo) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
+                act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
                 act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-                act.setAreaManagerId(((ReportTo) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
+                act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
                 act.setDepartmentId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
@@ -982,9 +982,9 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
                 act.setCreatorId(p.getCreatedById());
                 act.setPhysicianId(p.getPhysicianId());
-                act.setLineManagerId(((ReportTo) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
+                act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
                 act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-                act.setAreaManagerId(((ReportTo) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
+                act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
                 act.setDepartmentId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
@@ -1196,9 +1196,9 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
             act.setCreatorId(p.getCreatedById());
             act.setPhysicianId(p.getPhysicianId());
-            act.setLineManagerId(((ReportTo) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
+            act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
             act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-            act.setAreaManagerId(((ReportTo) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
+            act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
             act.setDepartmentId(p.getDepartmentId());
             act.setApprovalStatus(0);
             act.setEndDate(p.getLastVisitDate());

@@ -37,7 +37,7 @@ class VisitDateSetListener implements DatePickerDialog.OnDateSetListener {
      * category are always written as 0.
      */
     private void saveRecord(StringBuilder notes) {
-        int activityId = activity.activityDao.nextId();
+        int activityId = activity.activityDao.getNextActivityId();
 
         Activity2 activityRecord = new Activity2();
         activityRecord.setId(activityId);
@@ -49,6 +49,6 @@ class VisitDateSetListener implements DatePickerDialog.OnDateSetListener {
         activityRecord.setType(0);
         activityRecord.setCategory(0);
 
-        activity.activityDao.insert(activityRecord);
+        activity.activityDao.insertActivity(activityRecord);
     }
 }

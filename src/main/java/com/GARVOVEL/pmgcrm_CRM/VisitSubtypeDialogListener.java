@@ -23,7 +23,7 @@ class VisitSubtypeDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which indexes the objectives list passed in, matching the order of the dialog's items.
         AccompaniedVisitObjective selectedObjective = (AccompaniedVisitObjective) this.visitTypes.get(which);
-        this.parent.activity.accompaniedVisit.setObjectiveId(selectedObjective.getId());
+        this.parent.activity.accompaniedVisit.setObjectiveID(selectedObjective.getId());
         dialog.dismiss();
         this.parent.activity.prepareAccompanyDialog();
         DialogUtils.show(this.parent.activity.accompanyDialog, this.parent.activity);

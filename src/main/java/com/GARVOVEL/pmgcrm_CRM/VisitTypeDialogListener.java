@@ -29,8 +29,8 @@ class VisitTypeDialogListener implements DialogInterface.OnClickListener {
         // which indexes visitTypes, so the dialog must list the types in the same order.
         AccompaniedVisitType selectedType = (AccompaniedVisitType) this.visitTypes.get(which);
         dialog.dismiss();
-        this.activity.accompaniedVisit.setVisitId(MedRepActivity.currentVisit.getId());
-        this.activity.accompaniedVisit.setTypeId(selectedType.getId());
+        this.activity.accompaniedVisit.setActivityID(MedRepActivity.currentVisit.getId());
+        this.activity.accompaniedVisit.setTypeID(selectedType.getId());
 
         // Exact, case-sensitive name match.
         if (selectedType.getName().equals("Double Visit")) {

@@ -19,20 +19,20 @@ class VisitsChartClickListener4 implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Cleared first so the container holds only this chart.
-		home.chartContainer.removeAllViews();
+		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.visitsSeries.d(1.4F);
+		home.renderer2.d(1.4F);
 		
-		home.chartExtra2 = org.a.a_2.a(home, home.visitsPoints, home.visitsSeries);
+		home.chartExtra2 = org.a.a_2.a(home, home.graphData2, home.renderer2);
 		home.chartExtra2.d();
-		home.chartContainer.addView(home.chartExtra2, new ViewGroup.LayoutParams(
+		home.largeDrawArea.addView(home.chartExtra2, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		home.largeGraphTitle.setText("Visits %");
 
-		home.summaryPanel.setVisibility(View.VISIBLE);
-		home.chartPanel.setVisibility(View.GONE);
+		home.graphLargerContainer.setVisibility(View.VISIBLE);
+		home.allGraphsContainer.setVisibility(View.GONE);
 	}
 
 }

@@ -19,19 +19,19 @@ class VisitsQualityChartClickListener3 implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Cleared first so the container holds only this chart.
-		home.chartContainer.removeAllViews();
+		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.visitsQualitySeries.d(1.4F);
+		home.renderer3.d(1.4F);
 		
-		home.chartExtra3 = org.a.a_2.a(home, home.visitsQualityPoints, home.visitsQualitySeries);
+		home.chartExtra3 = org.a.a_2.a(home, home.graphData3, home.renderer3);
 		home.chartExtra3.d();
-		home.chartContainer.addView(home.chartExtra3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		home.largeDrawArea.addView(home.chartExtra3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		home.largeGraphTitle.setText("Visits Quality %");
 		
-		home.summaryPanel.setVisibility(View.VISIBLE);
-		home.chartPanel.setVisibility(View.GONE);
+		home.graphLargerContainer.setVisibility(View.VISIBLE);
+		home.allGraphsContainer.setVisibility(View.GONE);
 	}
 
 }

@@ -11,7 +11,7 @@ import com.crashlytics.android.Crashlytics;
 import java.util.List;
 
 /**
- * Opens the address in settings i() through a view intent.
+ * Opens the website address in the settings through a view intent.
  */
 class WebsiteClickListener implements View.OnClickListener {
     final LogoLoadTask task;
@@ -30,7 +30,7 @@ class WebsiteClickListener implements View.OnClickListener {
             // The settings are read again on every click. Missing settings, or no app able to open
             // the address, are logged instead of crashing.
             List<AppSettings> settings = cDao.getAll();
-            intent.setData(Uri.parse(settings.get(0).i()));
+            intent.setData(Uri.parse(settings.get(0).getWebsite()));
             task.home.startActivity(intent);
         } catch (Exception ex) {
             Crashlytics.logException(ex);

@@ -32,7 +32,7 @@ class CustomerSyncTask extends AsyncTask {
 
     protected Void syncCustomer(Void... voidArr) {
         try {
-            String d = new StringBuilder().append("http://crm.vendor.example:70/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=").append(AppUtils.getLoginSession(this.service.getApplicationContext()).getUserId()).append("&serial=").append(NetworkUtils.getDeviceId2(this.service.getApplicationContext())).append(",").append(NetworkUtils.getDeviceSerial(this.service.getApplicationContext())).toString();
+            String d = new StringBuilder().append(System.getProperty("crm.directory.url", "http://crm.vendor.example:70")).append("/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=").append(AppUtils.getLoginSession(this.service.getApplicationContext()).getUserId()).append("&serial=").append(NetworkUtils.getDeviceId2(this.service.getApplicationContext())).append(",").append(NetworkUtils.getDeviceSerial(this.service.getApplicationContext())).toString();
             HttpURLConnection openLongPostConnection = NetworkUtils.openLongPostConnection(d);
             d = NetworkUtils.readResponseOrError(openLongPostConnection);
             openLongPostConnection.disconnect();
@@ -42,7 +42,7 @@ class CustomerSyncTask extends AsyncTask {
                 com.d.a.i.b("firstloginlevel", d);
                 if (parseCorporateConfig != null && parseCorporateConfig.getId() != 0) {
                     parseCorporateConfig.getResultCode();
-                    if (parseCorporateConfig.getStatus().equals("OK") && !parseCorporateConfig.getServerUrl().contains("vendor")) {
+                    if (parseCorporateConfig.getMessage().equals("OK") && !parseCorporateConfig.getServerUrl().contains("vendor")) {
                         parseCorporateConfig.setEnvironmentType(activityCode.getEnvironmentType());
                         // Replace the stored settings only when the server sent a different configuration.
                         if (!activityCode.getServerUrl().equals(parseCorporateConfig.getServerUrl()) || activityCode.getCorporateId() != parseCorporateConfig.getCorporateId() || activityCode.getCountryId() != parseCorporateConfig.getCountryId()) {

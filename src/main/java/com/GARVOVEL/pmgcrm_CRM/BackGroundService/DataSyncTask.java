@@ -83,7 +83,7 @@ class DataSyncTask extends AsyncTask {
             }
         }
         try {
-            Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.isArabic(SBPApplicationClass.appContext)));
+            Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             Date date = new Date(calendar.getTimeInMillis());
             Roster byPersonId = new RosterDao(this.customerSyncTask.service).getByPersonId(AppUtils.getLoginSession(this.customerSyncTask.service).getPersonId());
             byPersonId.setVersionName(this.customerSyncTask.service.getPackageManager().getPackageInfo(this.customerSyncTask.service.getApplicationContext().getPackageName(), 0).versionName);

@@ -64,7 +64,7 @@ public class AppUtils{
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton("OK", new OkNonCancelableListener());
+                .setPositiveButton("OK", new OkClickListener());
 
         builder.setCancelable(false);
 
@@ -80,7 +80,7 @@ public class AppUtils{
 
     public static void showSimpleMessage(Context context, String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).setMessage(message)
-                .setPositiveButton("OK", new OkDialogListener())
+                .setPositiveButton("OK", new OkClickListener())
                 .create();
 
         alertDialog.show();
@@ -115,7 +115,7 @@ public class AppUtils{
     public static void showCancelableMessage(Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
                 .setPositiveButton("OK",
-                        new QuietOkListener());
+                        new OkClickListener());
 
         builder.setCancelable(true);
         try
@@ -1311,7 +1311,7 @@ public class AppUtils{
             logEntity.setGuid(guid);
 
             ActivityLogDao logDao = new ActivityLogDao(context);
-            logDao.insert(logEntity);
+            logDao.insertOne(logEntity);
             backupDatabaseToExternal(context);
 
             Bundle extras = new Bundle();
@@ -1344,7 +1344,7 @@ public class AppUtils{
             logEntity.setGuid(guid);
 
             ActivityLogDao logDao = new ActivityLogDao(context);
-            logDao.insert(logEntity);
+            logDao.insertOne(logEntity);
             backupDatabaseToExternal(context);
 
             Bundle extras = new Bundle();

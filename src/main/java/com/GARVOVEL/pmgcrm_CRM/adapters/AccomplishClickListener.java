@@ -44,14 +44,14 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
             this.adapter.longitude = this.adapter.location.getLongitude() + "";
             this.adapter.accuracy = this.adapter.location.getAccuracy() + "";
         }
-        Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(SBPApplicationClass.appContext)));
+        Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         SimpleDateFormat df = DateFormatFactory.createDateFormat("HH:mm:ss");
         new Date();
         String formattedNowTime = df.format(c.getTime());
         // End time is now plus 12 * 60 * 1000 = 720,000 ms, e.g. 09:55:00 becomes 10:07:00.
         // HH:mm:ss carries no date, so 23:55:00 becomes 00:07:00.
         String formattedFutureTime = df.format(new Date(
-                CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(SBPApplicationClass.appContext)))
+                CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)))
                         .getTimeInMillis() + 12 * 60
                         * 1000));
         activity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")

@@ -39,7 +39,7 @@ class ActivityChoiceListener implements DialogInterface.OnClickListener {
           // which indexes the full linked list. This matches the chooser's entries only because
           // the chooser is shown just when every linked activity is dated.
           Activity2 selectedActivity = (Activity2) activities.get(which);
-          activityDao.prepareActivity(selectedActivity.getId());
+          activityDao.countActivityRows(selectedActivity.getId());
 
           Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
           int year = calendar.get(Calendar.YEAR);

@@ -110,11 +110,11 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
             }
 
         // Only this activity's id is rescheduled.
-        List<Integer> activityIds = new ArrayList<>();
+        ArrayList<Integer> activityIds = new ArrayList<>();
         activityIds.add(activity.getId());
         List<Activity2> activitiesToCompare = new ArrayList<>();
-        List<ActivityLink> phyActivities = activityDao.getByPhysicianId(this.owner.owner.page.currentItem.getPhysicianId());
-        List<ActivityItem> groupActivities = new GroupVisitPhysicianDao(appContext.getApplicationContext()).getByPhysicianId(this.owner.owner.page.currentItem.getPhysicianId());
+        List<ActivityLink> phyActivities = activityDao.getByPhysicianId(this.owner.owner.adapter.currentItem.getPhysicianId());
+        List<ActivityItem> groupActivities = new GroupVisitPhysicianDao(appContext.getApplicationContext()).getByPhysicianId(this.owner.owner.adapter.currentItem.getPhysicianId());
 
         // Collect the physician's activities already planned on the chosen date
         for (int i = 0; i < phyActivities.size(); i++)
@@ -133,17 +133,17 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
         for (Activity2 compareActivity :
                 activitiesToCompare) {
 
-            if (compareActivity.getLegalEntityId() == this.owner.owner.page.currentItem.getLegalEntityId()) {
+            if (compareActivity.getLegalEntityId() == this.owner.owner.adapter.currentItem.getLegalEntityId()) {
 
                 for (ActivityLink phyActivity :
                         phyActivities) {
 
                     if (compareActivity.getId() != phyActivity.getActivityId()
                             &&
-                            phyActivity.getPhysicianId() == this.owner.owner.page.currentItem.getPhysicianId()) {
+                            phyActivity.getPhysicianId() == this.owner.owner.adapter.currentItem.getPhysicianId()) {
 
                         // With status 9, every clash is skipped, so the date change goes ahead.
-                        if (this.owner.owner.page.currentItem.getStatusId() == 9) {
+                        if (this.owner.owner.adapter.currentItem.getStatusId() == 9) {
 
                             continue;
                         }
@@ -156,9 +156,9 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
 
                     if (compareActivity.getId() != groupActivity.getActivityId()
                             &&
-                            groupActivity.getPhysicianId() == this.owner.owner.page.currentItem.getPhysicianId()) {
+                            groupActivity.getPhysicianId() == this.owner.owner.adapter.currentItem.getPhysicianId()) {
 
-                        if (this.owner.owner.page.currentItem.getStatusId() == 9) {
+                        if (this.owner.owner.adapter.currentItem.getStatusId() == 9) {
 
                             continue;
                         }

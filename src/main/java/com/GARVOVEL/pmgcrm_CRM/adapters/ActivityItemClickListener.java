@@ -66,7 +66,7 @@ import java.util.TimeZone;
 
 /**
  * Click handler for one row of TodayVisitAdapter. position indexes both the host screen's visit
- * list and c.lastVisitList, so the two lists must hold the same visits in the same order.
+ * list and c.visits, so the two lists must hold the same visits in the same order.
  */
 class ActivityItemClickListener implements View.OnClickListener{
     int position;
@@ -261,8 +261,8 @@ class ActivityItemClickListener implements View.OnClickListener{
         String timeText;
         String endTimeText;
 
-        // The legal entity comes from c.lastVisitList at the same position as items.
-        LegalEntity activityLegal = new LegalEntityDao(c.getContext()).getById(c.lastVisitList.get(position).getLegalEntityId());
+        // The legal entity comes from c.visits at the same position as items.
+        LegalEntity activityLegal = new LegalEntityDao(c.getContext()).getById(c.visits.get(position).getLegalEntityId());
 
         // An unsaved visit at a type 9 legal entity only shows the details dialog. It is not
         // stamped or saved here.
@@ -279,7 +279,7 @@ class ActivityItemClickListener implements View.OnClickListener{
             // type 9, the entity chosen in the stored ResidentActivity is checked instead, when
             // set.
             if(Activity.getSaved() == 0 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getPersonId()).getRole() == 1){
-                activityLegal = new LegalEntityDao(c.getContext()).getById(c.lastVisitList.get(position).getLegalEntityId());
+                activityLegal = new LegalEntityDao(c.getContext()).getById(c.visits.get(position).getLegalEntityId());
 
                 if(activityLegal.getTypeId() == 9){
                     try {
@@ -347,12 +347,12 @@ class ActivityItemClickListener implements View.OnClickListener{
 
                 }
                 // The start time is taken in the country's time zone from AppUtils.
-                Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.a)));
+                Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
                 SimpleDateFormat timeFormatter = DateFormatFactory.createDateFormat("HH:mm:ss");
                 Date dateNow = new Date();
                 timeText = timeFormatter.format(cal.getTime());
                 // end time is twelve minutes after the start time
-                final long startTime = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.a))).getTimeInMillis();
+                final long startTime = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTimeInMillis();
                 // Example: a start at 09:00:00 gives an end of 09:12:00.
                 final long endTime = startTime + (12 * 60 * 1000);
                 Date date2 = new Date(endTime);
@@ -373,7 +373,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
                         // The supervisor is the person of the first CoachingPlan for the
                         // activity's plan id, so at least one must exist.
-                        LoginResult lr = new PersonDao(SBPApplicationClass.b()). getPersonById(((CoachingPlan)(new ReportToDao(SBPApplicationClass.b()).getPositionOneByPerson("" + Activity.getPlanId()).get(0))).getPersonId());
+                        LoginResult lr = new PersonDao(SBPApplicationClass.getAppContext()). getPersonById(((CoachingPlan)(new ReportToDao(SBPApplicationClass.getAppContext()).getPositionOneByPerson("" + Activity.getPlanId()).get(0))).getPersonId());
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

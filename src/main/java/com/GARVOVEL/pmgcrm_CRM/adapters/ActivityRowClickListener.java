@@ -42,8 +42,8 @@ class ActivityRowClickListener implements View.OnClickListener {
             // throws at getDate, and the outer catch only prints it.
             Activity2 activity = db.getVoidActivityById(this.adapter.items
                     .get(this.position).getVisitId());
-            Calendar currentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(SBPApplicationClass.appContext)));
-            Calendar userSelectedDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(SBPApplicationClass.appContext)));
+            Calendar currentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+            Calendar userSelectedDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             // The date must be dd-MM-yyyy. Calendar months are zero-based, so a month part of 3
             // becomes index 2.
             String date[] = activity.getDate().split("-");
@@ -68,7 +68,7 @@ class ActivityRowClickListener implements View.OnClickListener {
                 try {
 
                     LegalEntity tempLegal = new LegalEntityDao(
-                            this.adapter.getContext()).markSubmittedByIds(activity
+                            this.adapter.getContext()).getById(activity
                             .getLegalEntityId());
                     if (new TeamDao(this.adapter
                             .getContext()).getByPersonId(
@@ -124,10 +124,10 @@ class ActivityRowClickListener implements View.OnClickListener {
                     && activity.getDate().equals("01-01-1900")) {
                 // Today's date in the app time zone, in the same dd-MM-yyyy form as stored dates.
                 String currentDateNow = DateFormatFactory.createDateFormat("dd-MM-yyyy")
-                        .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getTimeZoneId(SBPApplicationClass.appContext))).getTime());
+                        .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
                 if (!(new ActivityDatabase(
                         this.adapter.getContext())
-                        .logActivityEvent(
+                        .getActivitiesForPhysicianOnDate(
                                 currentDateNow,
                                 activity.getLegalEntityId(),
                                 this.adapter.items.get(this.position).getAffiliationId()))

@@ -44,7 +44,7 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
                 final boolean[] found = {false};
 
                 ///////////////////////////////////////// insert in db update if exist///////////////////////////////
-                adapter.listener.onReadingEntered(reading);
+                adapter.listener.onRxUnitEntered(reading);
 
                 // packs holds one entry per status, row, zone and depth. A match only gets its
                 // width updated; otherwise the reading is appended.

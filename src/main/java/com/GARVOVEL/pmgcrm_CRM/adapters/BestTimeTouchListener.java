@@ -42,7 +42,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 					if (adapter.visibleItems.get(position).b() != 1) {
 
 						ArrayList<Schedule> schedules = (ArrayList<Schedule>) new BestTimeToVisitDao(adapter.context)
-								.a(adapter.visibleItems.get(position).i(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.findByPhysicianAndLegalEntity(adapter.visibleItems.get(position).i(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
 						List<String> scheduleKeys = new ArrayList<String>();
 						// The leading empty entry is the spinner's first item, so no date is
 						// chosen until the user picks one.
@@ -52,10 +52,10 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						// swallowed, and the spinner keeps its old entries.
 						AppSettings appSettings = (AppSettings) corporateDao.getAll().get(0);
 						for (Schedule schedule : schedules) {
-							// A slot is kept when it is scheduled and either w() is nonzero or the
-							// slot is not past, so a w() of 0 hides past slots.
-							if (AppUtils.isWeekSlotScheduled(schedule.f()) && (appSettings.w() != 0 || !AppUtils.isWeekSlotPast(schedule.f())) ) {
-								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
+							// A slot is kept when it is scheduled and either past planning is allowed
+							// or the slot is not past, so a setting of 0 hides past slots.
+							if (AppUtils.isWeekSlotScheduled(schedule.getNote()) && (appSettings.getPlannedAndAccomplishInPast() != 0 || !AppUtils.isWeekSlotPast(schedule.getNote())) ) {
+								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
 								// A date is dropped if ActivityDatabase already returns entries
 								// for it and this row, or if it is already listed.
 								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
@@ -73,20 +73,20 @@ class BestTimeTouchListener implements View.OnTouchListener {
 
 					} else {
 						ArrayList<DepartmentBestTimeToVisit> depSchedules = (ArrayList<DepartmentBestTimeToVisit>) new DepartmentBestTimeToVisitDao(adapter.context)
-								.a(adapter.visibleItems.get(position).D(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.getBySpecialityLegalEntityTeam(adapter.visibleItems.get(position).D(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						for (DepartmentBestTimeToVisit schedule : depSchedules) {
 							// Department slots skip the past-slot setting, so past slots stay
 							// listed.
-							if (AppUtils.isWeekSlotScheduled(schedule.f())) {
-								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
+							if (AppUtils.isWeekSlotScheduled(schedule.getNote())) {
+								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
 								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
 						}
-						Collections.sort(scheduleKeys, new DepartmentKeyComparator(this));
+						Collections.sort(scheduleKeys, new ScheduleKeyComparator(this));
 						ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(adapter.context, R.layout.besttimespinneritem, scheduleKeys);
 						holder.bestTimeSpinner.setAdapter(spinnerAdapter);
 						holder.bestTimeSpinner.setPrompt("select date to plan");
@@ -96,43 +96,43 @@ class BestTimeTouchListener implements View.OnTouchListener {
 				} else if (adapter.visibleItems.get(position).c().equals("01-01-1900")) {
 					if (adapter.visibleItems.get(position).b() != 1) {
 						ArrayList<Schedule> schedules = (ArrayList<Schedule>) new BestTimeToVisitDao(adapter.context)
-								.a(adapter.visibleItems.get(position).i(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.findByPhysicianAndLegalEntity(adapter.visibleItems.get(position).i(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						CorporateDao corporateDao = new CorporateDao(adapter.context);
 						AppSettings appSettings = (AppSettings) corporateDao.getAll().get(0);
 						for (Schedule schedule : schedules) {
-							if (AppUtils.isWeekSlotScheduled(schedule.f()) && (appSettings.w() != 0 || !AppUtils.isWeekSlotPast(schedule.f())) ) {
-								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
+							if (AppUtils.isWeekSlotScheduled(schedule.getNote()) && (appSettings.getPlannedAndAccomplishInPast() != 0 || !AppUtils.isWeekSlotPast(schedule.getNote())) ) {
+								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
 								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
 						}
-						Collections.sort(scheduleKeys, new ContactKeyComparator(this));
+						Collections.sort(scheduleKeys, new ScheduleKeyComparator(this));
 						ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(adapter.context, R.layout.besttimespinneritem, scheduleKeys);
 						holder.bestTimeSpinner.setAdapter(spinnerAdapter);
 						holder.bestTimeSpinner.setPrompt("select date to plan");
-						holder.bestTimeSpinner.setOnItemSelectedListener(new AffiliationNextVisitListener(this));
+						holder.bestTimeSpinner.setOnItemSelectedListener(new AffiliationVisitSelectListener(this));
 
 					} else {
 						ArrayList<DepartmentBestTimeToVisit> depSchedules = (ArrayList<DepartmentBestTimeToVisit>) new DepartmentBestTimeToVisitDao(adapter.context)
-								.a(adapter.visibleItems.get(position).D(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.getBySpecialityLegalEntityTeam(adapter.visibleItems.get(position).D(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						for (DepartmentBestTimeToVisit schedule : depSchedules) {
-							if (AppUtils.isWeekSlotScheduled(schedule.f())) {
-								String bestTimeDate = AppUtils.weekSlotToDate(schedule.f());
+							if (AppUtils.isWeekSlotScheduled(schedule.getNote())) {
+								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
 								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
 						}
-						Collections.sort(scheduleKeys, new ActivityKeyComparator(this));
+						Collections.sort(scheduleKeys, new ScheduleKeyComparator(this));
 						ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(adapter.context, R.layout.besttimespinneritem, scheduleKeys);
 						holder.bestTimeSpinner.setAdapter(spinnerAdapter);
 						holder.bestTimeSpinner.setPrompt("select date to plan");
-						holder.bestTimeSpinner.setOnItemSelectedListener(new DepartmentNextVisitListener(this));
+						holder.bestTimeSpinner.setOnItemSelectedListener(new DepartmentVisitSelectListener(this));
 					}
 				}
 				// Any exception above is swallowed, leaving the spinner as it was while the touch

@@ -248,31 +248,31 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         rowViewHolder.affiliationIcon.setOnClickListener(new VisitTypeCheckClickListener(this, position));
 
-        rowViewHolder.legalEntityType.setText(currentCoverage.getLegalEntityType());
+        rowViewHolder.legalEntityType.setText(currentCoverage.getLegalEntityTypeShortDescription());
         rowViewHolder.legalEntityName.setText(currentCoverage.getLegalEntityName());
         rowViewHolder.legalEntityName.setOnClickListener(new ItemDetailClickListener(this,
                 position));
-        rowViewHolder.physiciansName.setText(currentCoverage.getPhysicianName()
+        rowViewHolder.physiciansName.setText(currentCoverage.getPhysicianFirstName()
                 + " "
-                + (currentCoverage.getPhysicianLastName() == null ? "" : currentCoverage
-                .getPhysicianLastName()));
+                + (currentCoverage.getPhysicianSecondName() == null ? "" : currentCoverage
+                .getPhysicianSecondName()));
         rowViewHolder.physiciansName.setOnClickListener(new ItemEditClickListener(this,
                 position));
         // A null or empty specialty name is filled from SpecialityDao and written back into the
         // item, so later binds of the same item skip the lookup.
-        if (currentCoverage.getSpecialityName() == null) {
+        if (currentCoverage.getAffiliationSpecialityDescription() == null) {
             currentCoverage
-                    .setSpecialityName(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
+                    .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
         } else {
-            if (currentCoverage.getSpecialityName().equals("")) {
+            if (currentCoverage.getAffiliationSpecialityDescription().equals("")) {
                 currentCoverage
-                        .setSpecialityName(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
+                        .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
             }
         }
         rowViewHolder.specialty.setText(currentCoverage
-                .getSpecialityName());
-        rowViewHolder.classValue.setText(currentCoverage.getClassValue());
-        double value = currentCoverage.getValue();
+                .getAffiliationSpecialityDescription());
+        rowViewHolder.classValue.setText(currentCoverage.getPhysicianClass());
+        double value = currentCoverage.getPhysicianValue();
         rowViewHolder.value.setText(value + "");
         int frequency = currentCoverage.getFrequency();
         rowViewHolder.frequency.setText(frequency + "");
@@ -470,7 +470,7 @@ public class CoverageListAdapter extends ArrayAdapter {
      * Type 4 items never open the parameter screen. Others pass the item as JSON under the "obj"
      * extra.
      */
-    private void openParameterScreen(CoverageItem item) {
+    void openParameterScreen(CoverageItem item) {
         if (item.getAffiliationTypeId() != 4) {
             Intent intent = new Intent(getContext(), AffiliationParameterActivity.class);
             intent.putExtra("obj", new Gson().toJson(item));
@@ -597,7 +597,7 @@ public class CoverageListAdapter extends ArrayAdapter {
         for (Invoice row : productLines) {
             // Loyalty here uses each row's own unit price, while the pack value below uses the
             // catalog price from ProductDao.
-            loyaltyTotal += (row.getUnitPrice() * row.getQuantity());
+            loyaltyTotal += (row.getUnitPrice() * row.getShipping());
         }
         // The cast drops the fraction, so 1234.9 is shown as 1234.
         loyaltyValueView.setText(""+(int)loyaltyTotal);
@@ -630,14 +630,14 @@ public class CoverageListAdapter extends ArrayAdapter {
      * matching currentPlan's physician and entity. Both loyalty and pack value use the catalog
      * price, and the sums are local, so each call starts from zero.
      */
-    private void updateTotalsFor(int productId) {
+    void updateTotalsFor(int productId) {
         double loyaltyTotalLocal=0;
         double potentialTotalLocal=0;
         for (Invoice row : productRowCache) {
             if ((row.getLegalEntityId() == currentPlan.getLegalEntityId()) && (row.getPhysicianId() == currentPlan.getPhysicianId()) && row.getProductId() == productId)
             {
 
-                loyaltyTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getQuantity());
+                loyaltyTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getShipping());
             }
         }
         for (Reading row : sampleRowCache) {
@@ -691,7 +691,7 @@ public class CoverageListAdapter extends ArrayAdapter {
                 filteredList.addAll(allCoverages);
             } else {
                 for (CoverageItem incomingItem : allCoverages) {
-                    String fieldPhysicianName = incomingItem.getPhysicianName();
+                    String fieldPhysicianName = incomingItem.getPhysicianFirstName() + " " + incomingItem.getPhysicianSecondName();
                     String fieldHcoName = incomingItem.getLegalEntityName();
                     if (fieldPhysicianName.toLowerCase().contains(charText)||
                             fieldHcoName.toLowerCase().contains(charText)) {

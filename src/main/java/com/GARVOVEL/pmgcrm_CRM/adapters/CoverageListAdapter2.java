@@ -320,26 +320,26 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
 
         holder.affiliationTypeIcon.setOnClickListener(new VisitClickListener(this, position));
 
-        holder.legalEntityTypeView.setText(currentItem.getLegalEntityType());
+        holder.legalEntityTypeView.setText(currentItem.getLegalEntityTypeShortDescription());
 
         holder.legalEntityNameView.setText(currentItem.getLegalEntityName());
         holder.legalEntityNameView.setOnClickListener(new VisitChoiceListener(this, position));
 
-        // Every occurrence of the text "null" is removed from the last name, including inside a
-        // real name.
-        holder.physicianNameView.setText(currentItem.getPhysicianName() + " " + currentItem.getPhysicianLastName().replaceAll("null", ""));
+        // Every occurrence of the text "null" is removed from the name, including inside a real
+        // name; a department row has no physician name and shows blank.
+        holder.physicianNameView.setText((currentItem.getPhysicianFirstName() + " " + currentItem.getPhysicianSecondName()).replaceAll("null", ""));
         holder.physicianNameView.setOnClickListener(new ActivityClickListener(this, position));
 
         // A missing or empty specialty is looked up by id and stored on the item, so later binds
         // skip the database lookup.
-        if (currentItem.getSpecialty() == null) {
-            currentItem.setSpecialty(new SpecialityDao(appContext).getById(currentItem.getSpecialtyId()).getName());
-        } else if (currentItem.getSpecialty().equals("")) {
-            currentItem.setSpecialty(new SpecialityDao(appContext).getById(currentItem.getSpecialtyId()).getName());
+        if (currentItem.getAffiliationSpecialityDescription() == null) {
+            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getName());
+        } else if (currentItem.getAffiliationSpecialityDescription().equals("")) {
+            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getName());
         }
-        holder.specialtyView.setText(currentItem.getSpecialty());
-        holder.classView.setText(currentItem.getClassName());
-        int value = currentItem.getValue();
+        holder.specialtyView.setText(currentItem.getAffiliationSpecialityDescription());
+        holder.classView.setText(currentItem.getPhysicianClass());
+        int value = (int) currentItem.getPhysicianValue();
 
         holder.valueView.setText("" + value);
 
@@ -442,7 +442,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
      * Pharmacy rows (type 4) never open the parameter screen. The item travels as JSON under the
      * "obj" key.
      */
-    private void openAffiliationParameters(CoverageItem item) {
+    void openAffiliationParameters(CoverageItem item) {
 
         if (item.getAffiliationTypeId() != 4) {
             Intent intent = new Intent(appContext, AffiliationParameterActivity.class);
@@ -497,7 +497,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
      * Relies on bindDialogViews having run for the current dialog, since every view field here
      * comes from it. currentSummary must be set before currentTarget and updateTotals use it.
      */
-    private void showItemDetails(CoverageItem item) {
+    void showItemDetails(CoverageItem item) {
         physicianNameView.setEnabled(true);
         physicianNameView.setText(item.getPhysicianName());
 
@@ -577,7 +577,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
      * summed. Loyalty uses the product's price times shipping, and potential uses price times
      * width plus the loyalty.
      */
-    private void updateTotalsForProduct(int product_id) {
+    void updateTotalsForProduct(int product_id) {
 
         double loyalty = 0;
         double potential = 0;
@@ -737,7 +737,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         } else {
             ArrayList<CoverageItem> items = new ArrayList<CoverageItem>();
             for (CoverageItem item : allItems) {
-                String physicianName = item.getPhysicianName().toLowerCase();
+                String physicianName = (item.getPhysicianFirstName() + " " + item.getPhysicianSecondName()).toLowerCase();
                 String legalEntityName = item.getLegalEntityName().toLowerCase();
 
                 if (physicianName.contains(lowerText) || legalEntityName.contains(lowerText)) {
@@ -818,7 +818,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
                 filteredItems.addAll(allItems);
             } else {
                 for (CoverageItem item : allItems) {
-                    String physicianName = item.getPhysicianName();
+                    String physicianName = item.getPhysicianFirstName() + " " + item.getPhysicianSecondName();
                     String legalEntityName = item.getLegalEntityName();
 
                     if (physicianName.toLowerCase().contains(filterString) || legalEntityName.toLowerCase().contains(filterString)) {

@@ -53,8 +53,8 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 for(Schedule s :schedules){
                     // Notes without a date are skipped, so extractDate only sees notes that
                     // hasDate accepts.
-                    if(!AppUtils.hasDate(s.getNote())) continue;
-                    String date = AppUtils.extractDate(s.getNote());
+                    if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
+                    String date = AppUtils.weekSlotToDate(s.getNote());
                     // A date is offered once, and only if the physician has no activity on that
                     // date at this legal entity.
                     if(new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(date,
@@ -82,8 +82,8 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(DepartmentBestTimeToVisit s :schedules){
-                    if(!AppUtils.hasDate(s.getNote())) continue;
-                    String date = AppUtils.extractDate(s.getNote());
+                    if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
+                    String date = AppUtils.weekSlotToDate(s.getNote());
                     if(new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(date,
                             adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialtyId()).isEmpty()
                             && !entityDates.contains(date)){ // no activities on that date for this department
@@ -105,8 +105,8 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(Schedule s :schedules){
-                    if(!AppUtils.hasDate(s.getNote())) continue;
-                    String date = AppUtils.extractDate(s.getNote());
+                    if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
+                    String date = AppUtils.weekSlotToDate(s.getNote());
                     if(new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(date,
                             adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getPhysicianId()).isEmpty()
                             && !entityDates.contains(date)){ // no activities on that date for this affiliation
@@ -129,8 +129,8 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(DepartmentBestTimeToVisit s :schedules){
-                    if(!AppUtils.hasDate(s.getNote())) continue;
-                    String date = AppUtils.extractDate(s.getNote());
+                    if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
+                    String date = AppUtils.weekSlotToDate(s.getNote());
                     if(new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(date,
                             adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialtyId()).isEmpty()
                             && !entityDates.contains(date)){ // no activities on that date for this department

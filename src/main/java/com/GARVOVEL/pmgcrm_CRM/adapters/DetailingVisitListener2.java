@@ -49,7 +49,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
           List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(parent.activity.displayedItems.get(parent.position).getLegalEntityId());
-          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getByDepartment(parent.activity.displayedItems.get(parent.position).getDepartmentId());
+          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getDepartmentActivitiesBySpecialityId(parent.activity.displayedItems.get(parent.position).getDepartmentId());
           List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
           List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
 
@@ -84,7 +84,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                // The first linked activity is used whether or not it already has a date.
                Activity2 selectedActivity = ActivitiesOfDepartmentActivitiesofthisLegalentity.get(0);
 
-               dbs.prepareActivity(selectedActivity.getId());
+               dbs.countActivityRows(selectedActivity.getId());
 
                parent.activity.currentItem = parent.activity.displayedItems.get(parent.position);
                CoverageItem item1 = parent.activity.currentItem;
@@ -95,7 +95,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                ArrayList<Integer> x = new ArrayList<>();
                x.add(selectedActivity.getId());
                List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-               List<PhysicianActivity> ActivitiesOfVisits = dbs.getByDepartment(parent.activity.currentItem.getDepartmentId());
+               List<PhysicianActivity> ActivitiesOfVisits = dbs.getDepartmentActivitiesBySpecialityId(parent.activity.currentItem.getDepartmentId());
 
                // Collects the department's linked activities already dated today.
                for (int k = 0; k < ActivitiesOfVisits.size(); k++) {
@@ -141,7 +141,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                     // The in-memory copy is updated too, so the activity passed to MedRepActivity
                     // carries today's date as well as the stored row.
                     selectedActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
-                    db.updateDate(selectedActivity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
+                    db.changeActivityDate(selectedActivity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
                }
 
 
@@ -152,10 +152,10 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
 
                // Starts from the department's physicians for this legal entity; the activity's own
                // physicians are merged in below.
-               List<Physician> physicianList = dphysician.getPhysicians(parent.activity.currentItem.getDepartmentId(), parent.activity.currentItem.getLegalEntityId());
+               List<Physician> physicianList = dphysician.getDoctorsBySpecialityAndEntity(parent.activity.currentItem.getDepartmentId(), parent.activity.currentItem.getLegalEntityId());
 
                PhysicianRepository vphysician = new PhysicianRepository(CoverageListAdapter2.appContext);
-               List<Physician> vphysicianList = vphysician.getByActivity(selectedActivity.getId());
+               List<Physician> vphysicianList = vphysician.getPhysiciansByActivity(selectedActivity.getId());
                // Add the activity's physicians that are not listed yet
                for (Physician p : vphysicianList)
                {
@@ -171,7 +171,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                // Extras are read by key on the receiving screen, so these key strings must match
                // there.
                intent.putExtra("Physician", PInfo);
-               intent.putExtra("LegalEntity", new LegalEntityDao(CoverageListAdapter2.appContext).getLegalEntity(parent.activity.currentItem.getLegalEntityId()));
+               intent.putExtra("LegalEntity", new LegalEntityDao(CoverageListAdapter2.appContext).getById(parent.activity.currentItem.getLegalEntityId()));
                intent.putExtra("CallingActivityPage", "ContactsActivity");
                intent.putExtra("Activity", selectedActivity);
                CoverageListAdapter2.appContext.startActivity(intent);

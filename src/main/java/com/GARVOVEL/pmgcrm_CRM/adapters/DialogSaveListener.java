@@ -17,10 +17,10 @@ class DialogSaveListener implements DialogInterface.OnClickListener {
 		// Each value is stored in its own try block, so a non-numeric quantity does not stop the
 		// remarks from being saved.
 		try {
-			MedRepActivity.bv.put(MedRepActivity.y.get(listener.position).a(), Integer.valueOf(etQuantity.getText().toString()));
+			MedRepActivity.sampleQuantities.put(MedRepActivity.sampleList.get(listener.pos).getId(), Integer.valueOf(etQuantity.getText().toString()));
 		} catch (Exception ignored) {}
 		try {
-			MedRepActivity.bu.put(MedRepActivity.y.get(listener.position).a(), etRemarks.getText().toString());
+			MedRepActivity.sampleComments.put(MedRepActivity.sampleList.get(listener.pos).getId(), etRemarks.getText().toString());
 		} catch (Exception ignored) {}
 		// The dialog closes even when neither value was stored.
 		d.dismiss();

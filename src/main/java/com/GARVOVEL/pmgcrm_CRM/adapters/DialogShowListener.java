@@ -20,6 +20,6 @@ class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog1) {
-        DialogUtils.styleDialogWindow(alertDialog.getWindow(),outer.adapter.context);
+        DialogUtils.applyWindowStyle(alertDialog.getWindow(),outer.adapter.context);
     }
 }

@@ -36,7 +36,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
                     MedRepActivity.currentVisit.setStatus(2);
                     MedRepActivity.currentVisit.setConfirmed(true);
                 }
-                owner.owner.confirmedIds.add(item.getId());
+                owner.owner.checkedIds.add(item.getId());
                 dialogInterface.dismiss();
             } else {
                 Toast.makeText(owner.owner.context, "Password is not correct", Toast.LENGTH_LONG).show();

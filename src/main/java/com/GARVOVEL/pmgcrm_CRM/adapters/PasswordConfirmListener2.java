@@ -43,9 +43,9 @@ class PasswordConfirmListener2 implements View.OnClickListener{
                     showListener.visit.setPlannedFlag(0);
                     showListener.visit.setStartTime(showListener.startTime);
                     showListener.visit.setEndTime(showListener.endTime);
-                    showListener.visit.setLatitude(showListener.owner.screen.latitudeText);
-                    showListener.visit.setLongitude(showListener.owner.screen.longitudeText);
-                    showListener.visit.setAccuracy(showListener.owner.screen.locationText);
+                    showListener.visit.setLatitude(showListener.owner.c.latitudeText);
+                    showListener.visit.setLongitude(showListener.owner.c.longitudeText);
+                    showListener.visit.setAccuracy(showListener.owner.c.locationText);
 
 
                 } else {
@@ -57,49 +57,49 @@ class PasswordConfirmListener2 implements View.OnClickListener{
 
                 showListener.dialog.dismiss();
 
-                ActivityDatabase dao = new ActivityDatabase(showListener.owner.screen.getContext());
+                ActivityDatabase dao = new ActivityDatabase(showListener.owner.c.getContext());
 
 
                 boolean result = dao.updateActivity(showListener.visit);
                 Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
                 if (result) {
-                    Toast.makeText(showListener.owner.screen.getContext(), "Done",Toast.LENGTH_LONG).show();
+                    Toast.makeText(showListener.owner.c.getContext(), "Done",Toast.LENGTH_LONG).show();
                     ((VisitItem) showListener.items.get(showListener.owner.position)).setSavedState(1);
                     ((VisitItem) showListener.items.get(showListener.owner.position)).setStartTime(showListener.startTime);
                 }
 
-                if (showListener.owner.screen.hostName.equals("Home")) {
-                    ((Home) showListener.owner.screen.context).todayFtfItems = (ArrayList) showListener.items;
-                    ((Home) showListener.owner.screen.context).todayListView.setAdapter(((Home) showListener.owner.screen.context).todayAdapter);
-                    ((Home) showListener.owner.screen.context).todayAdapter.notifyDataSetChanged();
+                if (showListener.owner.c.hostName.equals("Home")) {
+                    ((Home) showListener.owner.c.context).todayFtfItems = (ArrayList) showListener.items;
+                    ((Home) showListener.owner.c.context).todayListView.setAdapter(((Home) showListener.owner.c.context).todayAdapter);
+                    ((Home) showListener.owner.c.context).todayAdapter.notifyDataSetChanged();
                     try {
-                        LocalBroadcastManager.getInstance(showListener.owner.screen.getContext())
+                        LocalBroadcastManager.getInstance(showListener.owner.c.getContext())
                                 .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                     } catch (Exception x) {
 
                     }
                 }
-                if (showListener.owner.screen.hostName.equals("Home2")) {
+                if (showListener.owner.c.hostName.equals("Home2")) {
 
-                    Home2.todayVisitList.setAdapter(new TodayVisitAdapter(showListener.owner.screen.context, (ArrayList<VisitItem> ) showListener.items));
+                    Home2.todayVisitList.setAdapter(new TodayVisitAdapter(showListener.owner.c.context, (ArrayList<VisitItem> ) showListener.items));
 
                     Home2.todayVisits = (ArrayList<VisitItem>) showListener.items;
 
                     Home2.todayVisitList.setAdapter(Home2.todayVisitAdapter);
 
                     try {
-                        LocalBroadcastManager.getInstance(showListener.owner.screen.getContext())
+                        LocalBroadcastManager.getInstance(showListener.owner.c.getContext())
                                 .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                     } catch (Exception x) {
 
                     }
                 }
 
-                if (showListener.owner.screen.hostName.equals("Home3")) {
+                if (showListener.owner.c.hostName.equals("Home3")) {
                     Home3.visitItems = (ArrayList<VisitItem>) showListener.items;
                     Home3.todayVisitList.setAdapter(Home3.activityAdapter);
                     try {
-                        LocalBroadcastManager.getInstance(showListener.owner.screen.getContext())
+                        LocalBroadcastManager.getInstance(showListener.owner.c.getContext())
                                 .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                     } catch (Exception x) {
 
@@ -108,7 +108,7 @@ class PasswordConfirmListener2 implements View.OnClickListener{
 
 
             } else {
-                Toast.makeText(showListener.owner.screen.context, "Password is not correct",
+                Toast.makeText(showListener.owner.c.context, "Password is not correct",
                         Toast.LENGTH_LONG).show();
             }
         }

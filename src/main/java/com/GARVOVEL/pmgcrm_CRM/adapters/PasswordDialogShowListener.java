@@ -26,7 +26,7 @@ class PasswordDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface d) {
-        DialogUtils.styleWindow(dialog.getWindow(), owner.owner.context);
+        DialogUtils.applyWindowStyle(dialog.getWindow(), owner.owner.context);
         Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         b.setOnClickListener(new PasswordSubmitListener(this));
     }

@@ -39,7 +39,7 @@ class PasswordDialogShowListener2 implements DialogInterface.OnShowListener{
     @Override
     public void onShow(DialogInterface ignore) {
         try {
-            DialogUtils.applyStyle(dialog.getWindow(), owner.screen.context);
+            DialogUtils.applyWindowStyle(dialog.getWindow(), owner.c.context);
         }catch (Exception x){
         }
 

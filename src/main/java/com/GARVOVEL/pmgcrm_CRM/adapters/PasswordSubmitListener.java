@@ -26,7 +26,7 @@ class PasswordSubmitListener implements View.OnClickListener {
                     MedRepActivity.currentVisit.setStatus(2);
                     MedRepActivity.currentVisit.setConfirmed(true);
                 }
-                host.owner.owner.confirmedIds.add(host.item.getId());
+                host.owner.owner.checkedIds.add(host.item.getId());
                 host.dialog.dismiss();
             } else {
                 Toast.makeText(host.owner.owner.context, "Password is not correct", Toast.LENGTH_LONG).show();

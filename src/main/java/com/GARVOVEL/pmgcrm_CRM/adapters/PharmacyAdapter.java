@@ -94,7 +94,7 @@ public class PharmacyAdapter extends ArrayAdapter<Pharmacy2> {
 		}
 		// Case-insensitive substring match on the selected type's description, looked up on every
 		// bind.
-		if (new LegalEntityTypeDao(context).getById(MedRepActivity.selection.getSelectedTypeId()).getDescription().toLowerCase().contains("hospital pharmacy")) {
+		if (new LegalEntityTypeDao(context).getById(MedRepActivity.selection.getTypeId()).getDescription().toLowerCase().contains("hospital pharmacy")) {
 			holder.billedGroup.setVisibility(View.VISIBLE);
 		}
 

@@ -98,7 +98,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           x.add(visit.getId());
 
           List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-          List<PhysicianActivity> ActivitiesOfVisits = activityDao.getByDepartment(outer.outer.adapter.currentItem.getDepartmentId());
+          List<PhysicianActivity> ActivitiesOfVisits = activityDao.getDepartmentActivitiesBySpecialityId(outer.outer.adapter.currentItem.getDepartmentId());
 
           // Only linked activities that exist and already sit on exactly this date string are
           // gathered.

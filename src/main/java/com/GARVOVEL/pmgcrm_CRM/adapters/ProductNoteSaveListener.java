@@ -19,7 +19,7 @@ class ProductNoteSaveListener implements DialogInterface.OnClickListener {
      * holder's position.
      */
     public void onClick(DialogInterface dialog, int which) {
-        MedRepActivity.postCallNotes.put(this.holder.adapter.postCalls.get(this.holder.position).getId(), this.input.getText().toString());
+        MedRepActivity.postCallComments.put(this.holder.adapter.items.get(this.holder.position).getId(), this.input.getText().toString());
         dialog.dismiss();
     }
 }

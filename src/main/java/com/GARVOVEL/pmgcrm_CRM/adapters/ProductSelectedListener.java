@@ -14,7 +14,6 @@ import java.util.List;
 
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext;
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.currentSummary;
-import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.setEditorAction;
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.visitProducts;
 
 /**
@@ -53,7 +52,7 @@ class ProductSelectedListener implements AdapterView.OnItemSelectedListener {
                 parent.page.rxUnitsEditText.setText(""+p.getShipping());
         }
 
-        setEditorAction(parent.page,product2.getId());
+        parent.page.updateTotalsForProduct(product2.getId());
         parent.page.rxUnitsEditText.setImeActionLabel("Save", KeyEvent.KEYCODE_ENTER);
         parent.page.rxUnitsEditText.setOnEditorActionListener(new UnitsEditorListener(this, product2));
 

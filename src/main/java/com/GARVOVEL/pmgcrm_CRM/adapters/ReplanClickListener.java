@@ -46,7 +46,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
           List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(outer.adapter.displayedItems.get(outer.position).getLegalEntityId());
-          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getByDepartment(outer.adapter.displayedItems.get(outer.position).getDepartmentId());
+          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getDepartmentActivitiesBySpecialityId(outer.adapter.displayedItems.get(outer.position).getDepartmentId());
           List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
           List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
 
@@ -120,7 +120,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
                               // An undated activity counts only if a department link still names
                               // its id.
                               DepartmentActivityDao daoOnActivity = new DepartmentActivityDao(CoverageListAdapter2.appContext);
-                              List<PhysicianActivity> A = daoOnActivity.getByDepartment(outer.adapter.currentItem.getDepartmentId());
+                              List<PhysicianActivity> A = daoOnActivity.getDepartmentActivitiesBySpecialityId(outer.adapter.currentItem.getDepartmentId());
 
                               for (int k = 0; k < A.size(); k++) {
                                    if (A.get(k).getActivityId() == activity.getId())
@@ -148,7 +148,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
                          // Only the first undated activity is planned; the others stay undated.
                          Activity2 selectedActivity = UnPlannedActivities.get(0);
 
-                         dbs.prepareActivity(selectedActivity.getId());
+                         dbs.countActivityRows(selectedActivity.getId());
 
                          // The picker opens on today in the country's time zone. Calendar.MONTH is
                          // 0-based, which is what DatePickerDialog expects.

@@ -44,7 +44,7 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
         final CoverageItem currentItem = this.state.activity.currentItem;
         final ActivityDatabase activitydb = new ActivityDatabase(CoverageListAdapter2.appContext);
         final PhysicianActivityDao phydb = new PhysicianActivityDao(CoverageListAdapter2.appContext);
-        final List<Activity2> allActivities = activitydb.countGroupVisitsByDate(this.state.activity.displayedItems.get(this.state.position).getCycle());
+        final List<Activity2> allActivities = activitydb.getAllVoidActivities();
         final List<ActivityLink> phyAct = phydb.getByPhysicianId(this.state.activity.displayedItems.get(this.state.position).getPhysicianId());
         final List<Activity2> phyActivities = new ArrayList<Activity2>();
         final List<ActivityLink> act = new ArrayList<ActivityLink>();

@@ -95,7 +95,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           x.add(visit.getId());
 
           List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-          List<PhysicianActivity> ActivitiesOfVisits = parent.activityDao.getByDepartment(parent.parent.outer.adapter.currentItem.getDepartmentId());
+          List<PhysicianActivity> ActivitiesOfVisits = parent.activityDao.getDepartmentActivitiesBySpecialityId(parent.parent.outer.adapter.currentItem.getDepartmentId());
 
           // Collects the department's linked activities already stored with exactly the picked
           // date string.

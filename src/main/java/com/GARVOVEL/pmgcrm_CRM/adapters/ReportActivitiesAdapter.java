@@ -182,7 +182,7 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
                         holder.statusText.setBackgroundColor(Color.parseColor("#ff0000"));
                     holder.nextVisitDate.setText(nextVisitName + "");
 
-                    String activityId = selectedItem.getVisitId();
+                    String activityId = "" + selectedItem.getVisitId();
                     // ActivityRowClickListener decides whether this tap opens details or the
                     // accomplish dialog.
                     holder.viewVisitButton

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
+import com.GARVOVEL.pmgcrm_CRM.Targeted_Visit_PlanningActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.CountryDao;
@@ -104,7 +105,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         int k = 0;
 
        String daytoFormat = "dd-MM-yyyy";
-       String vDate = parent.parent.adapter.reformatDate("d-MM-yyyy", daytoFormat, dateText);
+       String vDate = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", daytoFormat, dateText);
 
         CoverageItem coverage_item = parent.parent.adapter.currentItem;
         int physicianId = coverage_item.getPhysicianId();
@@ -175,7 +176,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
             _activity.setPhysicianId(coverage_item.getPhysicianId());
 
             ReportToDao reporttodao1 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
-            ArrayList<CoachingPlan> mydata = reporttodao1.getPositionOneByPerson(user_ID);
+            List<CoachingPlan> mydata = reporttodao1.getPositionOneByPerson(user_ID);
             CoachingPlan myLastData = mydata.get(0);
             _activity.setPositionOneId(myLastData.getReportToId());
 
@@ -183,7 +184,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
             _activity.setRosterId(rosterdao.getByPersonId(coverage_item.getPersonId()).getId());
 
             ReportToDao reporttodao3 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
-            ArrayList<CoachingPlan> FourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
+            List<CoachingPlan> FourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
             CoachingPlan myLastData4 = FourPositionCp.get(0);
             _activity.setPositionFourId(myLastData4.getReportToId());
 

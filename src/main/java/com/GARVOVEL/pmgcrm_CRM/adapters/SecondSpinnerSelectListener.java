@@ -39,7 +39,7 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         // product id in subtotal and the units in shipping. If several rows match, the last one
         // sets the text.
         for (Invoice next : CoverageListAdapter.productRowCache) {
-            if (next.getDiscount() == CoverageListAdapter.selectedKey.getPhysicianId() && next.getQuantity() == CoverageListAdapter.selectedKey.getLegalEntityId() && product2.getId() == next.getSubtotal()) {
+            if (next.getDiscount() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getQuantity() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == next.getSubtotal()) {
                 this.owner.owner.rxUnitsEditText.setText("" + next.getShipping());
             }
         }
@@ -50,7 +50,7 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         this.owner.owner.rxUnitsEditText.setOnEditorActionListener(new RxUnitsEditorActionListener(this, product2));
         ProductCompetitorDao productCompetitorDao = new ProductCompetitorDao(this.owner.owner.getContext());
         ArrayList<Pharmacy2> byProduct = (ArrayList) productCompetitorDao.findByProduct(product2.getId());
-        ProductRowAdapter productRowAdapter = new ProductRowAdapter(this.owner.owner.getContext(), byProduct, (View.OnClickListener) null);
+        ProductRowAdapter productRowAdapter = new ProductRowAdapter(this.owner.owner.getContext(), byProduct, null);
         this.owner.owner.competitorsGrid.setAdapter(productRowAdapter);
     }
 

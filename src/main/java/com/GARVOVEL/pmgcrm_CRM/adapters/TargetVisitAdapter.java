@@ -201,13 +201,13 @@ public class TargetVisitAdapter extends ArrayAdapter {
 			try {
 				LegalEntity entity = new LegalEntityDao(getContext()).getById(visibleItems.get(selectedPosition).u());
 				TeamDao teamDao = new TeamDao(getContext());
-				// For a team whose e() is 1 and an entity whose c() is not 9, the entity needs GPS
+				// For a team whose e() is 1 and an entity whose type is not 9, the entity needs GPS
 				// coordinates before the dialog is shown.
-				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).j()).e() == 1 && entity.c() != 9){
+				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).getPersonId()).e() == 1 && entity.getTypeId() != 9){
 					Location loc = new android.location.Location("network");
 					try {
-						loc.setLatitude(Double.parseDouble(entity.h()));
-						loc.setLongitude(Double.parseDouble(entity.i()));
+						loc.setLatitude(Double.parseDouble(entity.getLatitude()));
+						loc.setLongitude(Double.parseDouble(entity.getLongitude()));
 						// Coordinates of exactly 0,0 count as unset, the same as unparsable ones.
 						if(loc.getLatitude() == 0 && loc.getLongitude() == 0){
 							AppUtils.showLegalEntityDialog(getContext(),"Please set Legal Entity GPS first", entity);

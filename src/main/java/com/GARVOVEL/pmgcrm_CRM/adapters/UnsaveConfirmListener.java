@@ -29,14 +29,14 @@ class UnsaveConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         List<VisitItem> items = new ArrayList<VisitItem>();
-        if (parent.owner.screen.hostName.equals("Home"))
-            items = ((Home) parent.owner.screen.context).todayFtfItems;
-        if (parent.owner.screen.hostName.equals("Home2"))
+        if (parent.owner.c.hostName.equals("Home"))
+            items = ((Home) parent.owner.c.context).todayFtfItems;
+        if (parent.owner.c.hostName.equals("Home2"))
             items = (List<VisitItem>) Home2.todayVisits;
-        if (parent.owner.screen.hostName.equals("Home3"))
+        if (parent.owner.c.hostName.equals("Home3"))
             items = Home3.visitItems;
 
-        ActivityDatabase db = new ActivityDatabase(parent.owner.screen.getContext());
+        ActivityDatabase db = new ActivityDatabase(parent.owner.c.getContext());
 
 
         db.unsaveActivityByGuid(visit.getGuid().toString());
@@ -44,32 +44,32 @@ class UnsaveConfirmListener implements DialogInterface.OnClickListener{
         items.get(parent.owner.position).setStartTime("00:00:00");
         items.get(parent.owner.position).setEndTime("00:00:00");
 
-        if (parent.owner.screen.hostName.equals("Home")) {
-            ((Home) parent.owner.screen.context).todayFtfItems = (ArrayList) items;
-            ((Home) parent.owner.screen.context).todayListView.setAdapter(((Home) parent.owner.screen.context).todayAdapter);
-            ((Home) parent.owner.screen.context).todayAdapter.notifyDataSetChanged();
+        if (parent.owner.c.hostName.equals("Home")) {
+            ((Home) parent.owner.c.context).todayFtfItems = (ArrayList) items;
+            ((Home) parent.owner.c.context).todayListView.setAdapter(((Home) parent.owner.c.context).todayAdapter);
+            ((Home) parent.owner.c.context).todayAdapter.notifyDataSetChanged();
             try {
-                LocalBroadcastManager.getInstance(parent.owner.screen.getContext())
+                LocalBroadcastManager.getInstance(parent.owner.c.getContext())
                         .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
             } catch (Exception x) {
 
             }
         }
-        if (parent.owner.screen.hostName.equals("Home2")) {
+        if (parent.owner.c.hostName.equals("Home2")) {
             Home2.todayVisits = (ArrayList<VisitItem>) items;
             Home2.todayVisitList.setAdapter(Home2.todayVisitAdapter);
             try {
-                LocalBroadcastManager.getInstance(parent.owner.screen.getContext())
+                LocalBroadcastManager.getInstance(parent.owner.c.getContext())
                         .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
             } catch (Exception x) {
 
             }
         }
-        if (parent.owner.screen.hostName.equals("Home3")) {
+        if (parent.owner.c.hostName.equals("Home3")) {
             Home3.visitItems = (ArrayList<VisitItem>) items;
             Home3.todayVisitList.setAdapter(Home3.activityAdapter);
             try {
-                LocalBroadcastManager.getInstance(parent.owner.screen.getContext())
+                LocalBroadcastManager.getInstance(parent.owner.c.getContext())
                         .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
             } catch (Exception x) {
 

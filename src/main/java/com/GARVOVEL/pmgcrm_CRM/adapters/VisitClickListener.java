@@ -6,8 +6,8 @@ import com.GARVOVEL.pmgcrm_CRM.dao.CountryDao;
 import com.GARVOVEL.pmgcrm_CRM.model.Country;
 
 /**
- * Opens the details for this row, but only when the first country record has details enabled
- * (value 1).
+ * Opens the affiliation parameter screen for this row, but only when the first country record has
+ * the potentiality and loyalty calculation enabled (value 1).
  */
 class VisitClickListener implements View.OnClickListener {
     final CoverageListAdapter2 adapter;
@@ -21,9 +21,9 @@ class VisitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             boolean flag = ((Country) (new CountryDao(CoverageListAdapter2.appContext))
-                    .getAll().get(0)).getDetailsEnabled() == 1;
+                    .getAll().get(0)).getPotentialityAndLoyalityCalculation() == 1;
             if (flag)
-                adapter.showItemDetails(adapter.displayedItems.get(position));
+                adapter.openAffiliationParameters(adapter.displayedItems.get(position));
         } catch (Exception exception) {
             // Any failure here, including an empty country table that makes get(0) throw, simply
             // leaves the details closed.

@@ -29,47 +29,47 @@ class VisitDeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         List<VisitItem> items = new ArrayList<VisitItem>();
-        if (owner.screen.hostName.equals("Home"))
-            items = ((Home) owner.screen.context).todayFtfItems;
-        if (owner.screen.hostName.equals("Home2"))
+        if (owner.c.hostName.equals("Home"))
+            items = ((Home) owner.c.context).todayFtfItems;
+        if (owner.c.hostName.equals("Home2"))
             items = (List<VisitItem>) Home2.todayVisits;
-        if (owner.screen.hostName.equals("Home3"))
+        if (owner.c.hostName.equals("Home3"))
             items = Home3.visitItems;
 
         if (visit.getStatus() == 5) {
             // status 5: the activity is deleted and removed from the list
 
-            ActivityDatabase db = new ActivityDatabase(owner.screen.getContext());
+            ActivityDatabase db = new ActivityDatabase(owner.c.getContext());
 
             db.deleteUnprogrammedActivity(visit);
             items.remove(owner.position);
 
-            if (owner.screen.hostName.equals("Home")) {
-                ((Home) owner.screen.context).todayFtfItems = (ArrayList) items;
-                ((Home) owner.screen.context).todayListView.setAdapter(((Home) owner.screen.context).todayAdapter);
-                ((Home) owner.screen.context).todayAdapter.notifyDataSetChanged();
+            if (owner.c.hostName.equals("Home")) {
+                ((Home) owner.c.context).todayFtfItems = (ArrayList) items;
+                ((Home) owner.c.context).todayListView.setAdapter(((Home) owner.c.context).todayAdapter);
+                ((Home) owner.c.context).todayAdapter.notifyDataSetChanged();
                 try {
-                    LocalBroadcastManager.getInstance(owner.screen.getContext())
+                    LocalBroadcastManager.getInstance(owner.c.getContext())
                             .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                 } catch (Exception x) {
 
                 }
             }
-            if (owner.screen.hostName.equals("Home2")) {
+            if (owner.c.hostName.equals("Home2")) {
                 Home2.todayVisits = (ArrayList<VisitItem>) items;
                 Home2.todayVisitList.setAdapter(Home2.todayVisitAdapter);
                 try {
-                    LocalBroadcastManager.getInstance(owner.screen.getContext())
+                    LocalBroadcastManager.getInstance(owner.c.getContext())
                             .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                 } catch (Exception x) {
 
                 }
             }
-            if (owner.screen.hostName.equals("Home3")) {
+            if (owner.c.hostName.equals("Home3")) {
                 Home3.visitItems = (ArrayList<VisitItem>) items;
                 Home3.todayVisitList.setAdapter(Home3.activityAdapter);
                 try {
-                    LocalBroadcastManager.getInstance(owner.screen.getContext())
+                    LocalBroadcastManager.getInstance(owner.c.getContext())
                             .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                 } catch (Exception x) {
 
@@ -80,7 +80,7 @@ class VisitDeleteClickListener implements DialogInterface.OnClickListener {
         } else {
             // otherwise the activity is only unsaved and its list item reset
 
-            ActivityDatabase db = new ActivityDatabase(owner.screen.getContext());
+            ActivityDatabase db = new ActivityDatabase(owner.c.getContext());
 
 
             db.unsaveActivityByGuid(visit.getGuid().toString());
@@ -88,32 +88,32 @@ class VisitDeleteClickListener implements DialogInterface.OnClickListener {
             items.get(owner.position).setStartTime("00:00:00");
             items.get(owner.position).setEndTime("00:00:00");
 
-            if (owner.screen.hostName.equals("Home")) {
-                ((Home) owner.screen.context).todayFtfItems = (ArrayList) items;
-                ((Home) owner.screen.context).todayListView.setAdapter(((Home) owner.screen.context).todayAdapter);
-                ((Home) owner.screen.context).todayAdapter.notifyDataSetChanged();
+            if (owner.c.hostName.equals("Home")) {
+                ((Home) owner.c.context).todayFtfItems = (ArrayList) items;
+                ((Home) owner.c.context).todayListView.setAdapter(((Home) owner.c.context).todayAdapter);
+                ((Home) owner.c.context).todayAdapter.notifyDataSetChanged();
                 try {
-                    LocalBroadcastManager.getInstance(owner.screen.getContext())
+                    LocalBroadcastManager.getInstance(owner.c.getContext())
                             .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                 } catch (Exception x) {
 
                 }
             }
-            if (owner.screen.hostName.equals("Home2")) {
+            if (owner.c.hostName.equals("Home2")) {
                 Home2.todayVisits = (ArrayList<VisitItem>) items;
                 Home2.todayVisitList.setAdapter(Home2.todayVisitAdapter);
                 try {
-                    LocalBroadcastManager.getInstance(owner.screen.getContext())
+                    LocalBroadcastManager.getInstance(owner.c.getContext())
                             .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                 } catch (Exception x) {
 
                 }
             }
-            if (owner.screen.hostName.equals("Home3")) {
+            if (owner.c.hostName.equals("Home3")) {
                 Home3.visitItems = (ArrayList<VisitItem>) items;
                 Home3.todayVisitList.setAdapter(Home3.activityAdapter);
                 try {
-                    LocalBroadcastManager.getInstance(owner.screen.getContext())
+                    LocalBroadcastManager.getInstance(owner.c.getContext())
                             .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                 } catch (Exception x) {
 

@@ -52,23 +52,23 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (owner.screen.selectionEnabled ){
+        if (owner.c.selectionEnabled ){
             //check if visit is accomplishable
 
             LegalEntity le = new LegalEntity();
             if (visit.getState()==0) {
-                if (new TeamDao(owner.screen.getContext())
-                        .getByPersonId(AppUtils.getLoginSession(owner.screen.getContext()).getUserId()).getRoleId() == 1) {
+                if (new TeamDao(owner.c.getContext())
+                        .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getUserId()).getRoleId() == 1) {
                     //GET LEGal ENTITY
 
-                    LegalEntityDao ledao = new LegalEntityDao(owner.screen.getContext());
-                    le = ledao.getById(owner.screen.visits.get(owner.position).getLegalEntityId());
+                    LegalEntityDao ledao = new LegalEntityDao(owner.c.getContext());
+                    le = ledao.getById(owner.c.visits.get(owner.position).getLegalEntityId());
 
                     if (le.getTypeId() == 9) {
 
                         int veevaId = 0;
                         try {
-                            ResidentActivityDao residentDao = new ResidentActivityDao(owner.screen.getContext());
+                            ResidentActivityDao residentDao = new ResidentActivityDao(owner.c.getContext());
                             List<ResidentActivity> residentActivities = residentDao.getByActivityId(visit.getActivityId());
                             veevaId = residentActivities.get(0).getLegalEntityId();
                             if(veevaId != 0) {
@@ -82,11 +82,11 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                             v.setLatitude(Double.parseDouble(le.getLatitude()));
                             v.setLongitude(Double.parseDouble(le.getLongitude()));
                             if (v.getLatitude() == 0 && v.getLongitude() == 0) {
-                                AppUtils.showLegalEntityDialog(owner.screen.getContext(), "Please set Legal Entity GPS first", le);
+                                AppUtils.showLegalEntityDialog(owner.c.getContext(), "Please set Legal Entity GPS first", le);
                                 return;
                             }
                         } catch (Exception x) {
-                            AppUtils.showLegalEntityDialog(owner.screen.getContext(), "Please set Legal Entity GPS first", le);
+                            AppUtils.showLegalEntityDialog(owner.c.getContext(), "Please set Legal Entity GPS first", le);
                             return;
                         }
                     }
@@ -96,11 +96,11 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
             if (visit.getState() == 0) {
 
 
-                owner.screen.lastLocation = owner.screen.locationProvider.getLocation();
-                if(owner.screen.lastLocation != null){
-                    owner.screen.latitudeText = owner.screen.lastLocation.getLatitude()+"";
-                    owner.screen.longitudeText = owner.screen.lastLocation.getLongitude()+"";
-                    owner.screen.locationText = owner.screen.lastLocation.getAccuracy()+"";
+                owner.c.lastLocation = owner.c.locationProvider.getLocation();
+                if(owner.c.lastLocation != null){
+                    owner.c.latitudeText = owner.c.lastLocation.getLatitude()+"";
+                    owner.c.longitudeText = owner.c.lastLocation.getLongitude()+"";
+                    owner.c.locationText = owner.c.lastLocation.getAccuracy()+"";
                 }
                 double radius = 0.0;
                 try {
@@ -110,14 +110,14 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 }
 
                 try {
-                    double res2 = owner.screen.distanceOutsideRadius(Double.parseDouble(owner.screen.latitudeText),
-                            Double.parseDouble(owner.screen.longitudeText), Double.parseDouble(le.getLatitude()), Double.parseDouble(le.getLongitude()),
-                            owner.screen.lastLocation.getAccuracy(), radius);
+                    double res2 = owner.c.distanceOutsideRadius(Double.parseDouble(owner.c.latitudeText),
+                            Double.parseDouble(owner.c.longitudeText), Double.parseDouble(le.getLatitude()), Double.parseDouble(le.getLongitude()),
+                            owner.c.lastLocation.getAccuracy(), radius);
                     if (res2 >200) {
-                        if (new TeamDao(owner.screen.getContext())
-                                .getByPersonId(AppUtils.getLoginSession(owner.screen.getContext()).getUserId()).getRoleId() == 1)
+                        if (new TeamDao(owner.c.getContext())
+                                .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getUserId()).getRoleId() == 1)
                         if (le.getTypeId() != 9) {
-                            AppUtils.showMessage(owner.screen.getContext(), "This may be considered a false visit, distance between " +
+                            AppUtils.showMessage(owner.c.getContext(), "This may be considered a false visit, distance between " +
                                     "L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).
                                     format(res2) + " meters,  recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
                         }
@@ -149,57 +149,57 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                     visit.setPlannedFlag(0);
                     visit.setStartTime(startTime);
                     visit.setEndTime(endTime);
-                    visit.setLatitude(owner.screen.latitudeText);
-                    visit.setLongitude(owner.screen.longitudeText);
-                    visit.setAccuracy(owner.screen.locationText);
+                    visit.setLatitude(owner.c.latitudeText);
+                    visit.setLongitude(owner.c.longitudeText);
+                    visit.setAccuracy(owner.c.locationText);
                 }
                 else{
                     visit.setAccomplished(1);
                     visit.setPlannedFlag(0);
                     visit.setSubmitted(1);
                 }
-                ActivityDatabase dao = new ActivityDatabase(owner.screen.getContext());
+                ActivityDatabase dao = new ActivityDatabase(owner.c.getContext());
 
 
 
                 boolean result = dao.updateActivity(visit);
                 Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
                 if (result) {
-                    Toast.makeText(owner.screen.getContext(), "Done",Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.c.getContext(), "Done",Toast.LENGTH_LONG).show();
                     ((VisitItem) items.get(owner.position)).setSavedState(1);
                     ((VisitItem) items.get(owner.position)).setStartTime(startTime);
                 }
 
-                if (owner.screen.hostName.equals("Home")) {
-                    ((Home) owner.screen.context).todayFtfItems = (ArrayList) items;
-                    ((Home) owner.screen.context).todayListView.setAdapter(((Home) owner.screen.context).todayAdapter);
-                    ((Home) owner.screen.context).todayAdapter.notifyDataSetChanged();
+                if (owner.c.hostName.equals("Home")) {
+                    ((Home) owner.c.context).todayFtfItems = (ArrayList) items;
+                    ((Home) owner.c.context).todayListView.setAdapter(((Home) owner.c.context).todayAdapter);
+                    ((Home) owner.c.context).todayAdapter.notifyDataSetChanged();
                     try {
-                        LocalBroadcastManager.getInstance(owner.screen.getContext())
+                        LocalBroadcastManager.getInstance(owner.c.getContext())
                                 .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                     } catch (Exception x) {
 
                     }
                 }
-                if (owner.screen.hostName.equals("Home2")) {
+                if (owner.c.hostName.equals("Home2")) {
 
                     Home2.todayVisits = (ArrayList<VisitItem>) items;
 
                     Home2.todayVisitList.setAdapter(Home2.todayVisitAdapter);
 
                     try {
-                        LocalBroadcastManager.getInstance(owner.screen.getContext())
+                        LocalBroadcastManager.getInstance(owner.c.getContext())
                                 .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                     } catch (Exception x) {
 
                     }
                 }
 
-                if (owner.screen.hostName.equals("Home3")) {
+                if (owner.c.hostName.equals("Home3")) {
                     Home3.visitItems = (ArrayList<VisitItem>) items;
                     Home3.todayVisitList.setAdapter(Home3.activityAdapter);
                     try {
-                        LocalBroadcastManager.getInstance(owner.screen.getContext())
+                        LocalBroadcastManager.getInstance(owner.c.getContext())
                                 .sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS"));
                     } catch (Exception x) {
 
@@ -210,7 +210,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
             else if (visit.getState() == 1){
 
                 Activity2 sVisit = visit;
-                AlertDialog.Builder b = new AlertDialog.Builder(owner.screen.getContext());
+                AlertDialog.Builder b = new AlertDialog.Builder(owner.c.getContext());
                 b.setTitle("Unsave Activity");
                 b.setMessage("Do you want to Unsave Activity (" + ((VisitItem) items.get(owner.position)).
                         getActivityName() + ")  ?");
@@ -219,7 +219,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 b.setNegativeButton("No Thanks", new CancelDialogListener2(this));
 
                 AlertDialog alert11 = b.create();
-                DialogUtils.applyDialogStyle(alert11, owner.screen.context);
+                DialogUtils.showDialog(alert11, owner.c.context);
 
 
 

@@ -6,7 +6,8 @@ import com.GARVOVEL.pmgcrm_CRM.dao.CountryDao;
 import com.GARVOVEL.pmgcrm_CRM.model.Country;
 
 /**
- * Opens the parameter screen only when the first stored country has status 1.
+ * Opens the parameter screen only when the first stored country has the potentiality and loyalty
+ * calculation enabled (value 1).
  */
 class VisitTypeCheckClickListener implements View.OnClickListener {
     final CoverageListAdapter owner;
@@ -22,7 +23,7 @@ class VisitTypeCheckClickListener implements View.OnClickListener {
         try {
             // An empty country list or any other failure is swallowed, so nothing opens.
             Country country = (Country) new CountryDao(this.owner.getContext()).getAll().get(0);
-            if (country.getStatus() == 1) {
+            if (country.getPotentialityAndLoyalityCalculation() == 1) {
                 this.owner.openParameterScreen(this.owner.coverages.get(this.position));
             }
         } catch (Exception e) {

@@ -37,7 +37,21 @@ public class ActivityRequestStore {
     }
 
 public boolean saveRequest(ActivityRequest activityRequest){
-        return  false;
+        if (activityRequest == null) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put("ActivityID", activityRequest.getActivityId());
+        values.put("RequestID", activityRequest.getRequestId());
+        values.put("DeliverTypeID", activityRequest.getDeliverTypeId());
+        values.put("DeleveryDate", activityRequest.getDeliveryDate());
+        values.put("Description", activityRequest.getDescription());
+        values.put("IsDone", activityRequest.isDone());
+        values.put("Comment", activityRequest.getComment());
+        open();
+        long row = database.insert("ActivityRequest", null, values);
+        close();
+        return row != -1;
 }
 
 

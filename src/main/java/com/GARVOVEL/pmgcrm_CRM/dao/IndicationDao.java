@@ -71,7 +71,18 @@ public class IndicationDao {
     }
 
     public Indication getById(int indicationId) {
-        return null;
+        Indication indication = null;
+        openDatabase();
+        Cursor cursor = database.rawQuery("Select * from Indication where ID = ?", new String[]{String.valueOf(indicationId)});
+        try {
+            if (cursor.moveToNext()) {
+                indication = toIndication(cursor);
+            }
+        } finally {
+            cursor.close();
+        }
+        closeDatabase();
+        return indication;
     }
 
     public Indication getByName(String name) {

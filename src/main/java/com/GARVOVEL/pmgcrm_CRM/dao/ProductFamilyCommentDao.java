@@ -51,7 +51,19 @@ public class ProductFamilyCommentDao {
 
     public List<ProductFamilyComment> getAll()
     {
-        return null;
+        List<ProductFamilyComment> list = new ArrayList<ProductFamilyComment>();
+        open();
+        Cursor cursor = database.query("ProductFamilyComment", null, null, null, null, null, null);
+        try
+        {
+            while(cursor.moveToNext()) {
+                list.add(readRow(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        close();
+        return list;
     }
 
 

@@ -50,6 +50,24 @@ public class  TeamDao {
     }
 
     /**
+     * Returns the team with the given ID, or null when there is none.
+     */
+    public Team getById(int id) {
+        Team team = null;
+        open();
+        Cursor cursor = database.rawQuery("select Team.* from Team where ID = ?", new String[]{String.valueOf(id)});
+        try {
+            if (cursor.moveToNext()) {
+                team = fromCursor(cursor);
+            }
+        } finally {
+            cursor.close();
+        }
+        close();
+        return team;
+    }
+
+    /**
      * Returns the team linked to the person through PersonTeam, or null when there is none. With
      * several teams, the last row read wins.
      */

@@ -60,10 +60,10 @@ public class TerritoryDao {
 
         try {
             while (brickCursor.moveToNext()) {
-                brick = brickMapper.fromCursor(brickCursor);
+                swatch = brickMapper.fromCursor(brickCursor);
                 // whereBrick is reassigned for each lookup level. Each query has already taken its
                 // copy of the string, so the reassignment does not affect the outer cursors.
-                whereBrick = "ID = " + brick.getImsBrickId();
+                whereBrick = "ID = " + swatch.getWeight();
                 Cursor imsCursor = database.query("IMSBrick", null, whereBrick, null, null, null, null);
                 try {
                     while (imsCursor.moveToNext()) {

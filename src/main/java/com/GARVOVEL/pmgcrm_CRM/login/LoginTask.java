@@ -77,11 +77,11 @@ public class LoginTask extends AsyncTask{
 
 	private boolean isServiceRunning(Class<?> serviceClass) {
 		ActivityManager manager;
-		if(ServiceReceiver.serviceContext == null){
+		if(ServiceReceiver.context == null){
 			manager = (ActivityManager) login.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 
 		}else{
-			manager = (ActivityManager) ServiceReceiver.serviceContext.getSystemService(Context.ACTIVITY_SERVICE);
+			manager = (ActivityManager) ServiceReceiver.context.getSystemService(Context.ACTIVITY_SERVICE);
 
 		}
 		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
@@ -184,11 +184,11 @@ public class LoginTask extends AsyncTask{
 		result = new LoginResult();
 		android.os.Process.setThreadPriority(9);
 		try {
-			Process ip = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+			Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
 			int returnVal = ip.waitFor();
 			boolean reachable=(returnVal==0 ? true : false);
 			if(!reachable){
-				InetAddress iAddress = Inet4Address.getByName("google.com");
+				InetAddress iAddress = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"));
 				if(iAddress.isReachable(3000)){
 					publishProgress(new String[]{"Internet is Working........"});
 				}
@@ -209,7 +209,7 @@ public class LoginTask extends AsyncTask{
 		com.GARVOVEL.pmgcrm_CRM.model.ActivityCode corporate = new ActivityCode();
 		try {
 
-			String urlConnection = "http://customers.example:70/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + Uri.encode(jsonUsers[0].getString("UserName").toString()) + "&serial=" + NetworkUtils.getDeviceId2(login) + "," + NetworkUtils.getDeviceSerial(login);
+			String urlConnection = System.getProperty("crm.directory.url", "http://customers.example:70") + "/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + Uri.encode(jsonUsers[0].getString("UserName").toString()) + "&serial=" + NetworkUtils.getDeviceId2(login) + "," + NetworkUtils.getDeviceSerial(login);
 
 			HttpURLConnection con = NetworkUtils.openLongPostConnection(urlConnection);
 			String res = NetworkUtils.readResponseOrError(con);
@@ -289,11 +289,11 @@ public class LoginTask extends AsyncTask{
 				// no answer from the server: stop only when the internet is down, else go on with the stored settings
 				try
 				{
-					Process ip = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+					Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
 					int returnVal = ip.waitFor();
 					boolean reachable = (returnVal == 0 ? true : false);
 					if (!reachable) {
-						InetAddress iAddress = Inet4Address.getByName("google.com");
+						InetAddress iAddress = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"));
 						if (iAddress.isReachable(3000)) {
 							result.setCode("Internet Problem");
 							return result;
@@ -409,7 +409,7 @@ public class LoginTask extends AsyncTask{
 					result.setCode(null);
 					publishProgress(new String[]{"Problem in Login stage, checking......"});
 					try {
-						Process ip = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+						Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
 						int returnVal = ip.waitFor();
 						boolean reachable = (returnVal == 0 ? true : false);
 						if (!reachable) {
@@ -436,7 +436,7 @@ public class LoginTask extends AsyncTask{
 				result = new LoginResult();
 
 				try {
-					Process ip = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+					Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
 					int returnVal = ip.waitFor();
 					boolean reachable = (returnVal == 0 ? true : false);
 					if (!reachable) {
@@ -511,7 +511,7 @@ public class LoginTask extends AsyncTask{
 				if ((data.activities.size() == 0 && data.activityStats.getActivityCount() != 0) || (data.activities.size() < data.activityStats.getActivityCount())
 						|| (data.physicianActivities.size() == 0 && data.activityStats.getActivityCount() != 0)
 						|| data.persons.size() == 0 || data.rosters.size() == 0 || data.countries.size() == 0 || data.affiliations.size() == 0
-						|| data.corporate.getCorporateId() == 0 || data.cycle.getCycleId() == 0 || data.team.getTeamId() == 0
+						|| data.corporate.getId() == 0 || data.cycle.getCycleId() == 0 || data.team.getTeamId() == 0
 						|| data.legalEntities.size() == 0 || data.physicians.size() == 0 || data.bricks.size() == 0 || data.specialities.size() == 0 || data.productFamilies.size() == 0 ||
 						data.postCallAnalyses.size() == 0 || data.nextCallObjectives.size() == 0 || data.indications.size() == 0 || data.servicePurposes.size() == 0 || data.adoptionStatuses.size() == 0 || data.legalEntityTypes.size() == 0 ||
 						data.rosterBricks.size() == 0 || data.rosterPersons.size() == 0 || data.personTeams.size() == 0 || data.physicianFrequencies.size() == 0) {
@@ -551,7 +551,7 @@ public class LoginTask extends AsyncTask{
 						+ (data.physicianActivities != null ? (" size of phyactivity " + data.physicianActivities.size()) : "physicianact list is null ") + " \n "
 						+ (data.countries != null ? (" size of country " + data.countries.size()) : "country list is null ") + " \n "
 						+ (data.affiliations != null ? (" size of affiliations " + data.affiliations.size()) : "affiliation list is null") + " \n "
-						+ (data.corporate == null ? "corporate is null" : ("corporate id is " + data.corporate.getCorporateId())) + " \n "
+						+ (data.corporate == null ? "corporate is null" : ("corporate id is " + data.corporate.getId())) + " \n "
 						+ (data.cycle == null ? "cycle is null" : ("cycle id is " + data.cycle.getCycleId())) + " \n "
 						+ (data.team == null ? "team is null" : ("team id is " + data.team.getTeamId())) + " \n "
 						+ (data.legalEntities != null ? (" size of legalentities " + data.legalEntities.size()) : "legalentity list is null") + " \n "

@@ -211,9 +211,9 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
         // check if internet connection is available in general
         try {
-            boolean successHttp = Runtime.getRuntime().exec("ping -c 1 www.google.com").waitFor() == 0;
+            boolean successHttp = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com")).waitFor() == 0;
             if (successHttp == false) {
-                boolean successInet = Inet4Address.getByName("google.com")
+                boolean successInet = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"))
                         .isReachable(3000);
                 if (successInet == false) {
                     // there is an internet problem
@@ -244,7 +244,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
             HttpURLConnection connection = NetworkUtils.openLongPostConnection(
 
-                    "http://server.example:70/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + username +
+                    System.getProperty("crm.directory.url", "http://server.example:70") + "/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + username +
                             "&serial=" + NetworkUtils.getDeviceId2(service)+ ","+ NetworkUtils.getDeviceSerial(service));
 
             corporateCodeInfo = NetworkUtils.readResponseOrError(connection);
@@ -332,9 +332,9 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             } else {
                 // no response from the server, check the internet connection
                 try {
-                    boolean successHttp = Runtime.getRuntime().exec("ping -c 1 www.google.com").waitFor() == 0;
+                    boolean successHttp = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com")).waitFor() == 0;
                     if (successHttp == false) {
-                        boolean successInet = Inet4Address.getByName("google.com")
+                        boolean successInet = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"))
                                 .isReachable(3000);
                         if (successInet == false) {
                             // there is an internet problem
@@ -450,7 +450,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
                     publishProgress("Problem in Login stage, checking......");
                     try {
-                        boolean successHtta = Runtime.getRuntime().exec("ping -c 1 www.google.com").waitFor() == 0;
+                        boolean successHtta = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com")).waitFor() == 0;
                         if (successHtta == false) {
                             loginResult.setCode("Internet Problem");
                         } else {
@@ -475,7 +475,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             catch(Exception e3){
                 loginResult = new LoginResult();
                 try {
-                    boolean successHttp = Runtime.getRuntime().exec("ping -c 1 www.google.com").waitFor() == 0;
+                    boolean successHttp = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com")).waitFor() == 0;
                     if (successHttp == false) {
                         loginResult.setCode("Internet Problem");
                     } else {
@@ -505,11 +505,11 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                         LoginDataLoader.fetchUserData(loginResult.getId(), un);
 
                 // check if error
-                if (dataBundle.status == 400) {
+                if (dataBundle.statusCode == 400) {
                     loginResult.setCode("400");
-                    loginResult.setMessage(dataBundle.message);
+                    loginResult.setMessage(dataBundle.errorMessage);
                     return loginResult;
-                } else if (dataBundle.status == 0) {
+                } else if (dataBundle.statusCode == 0) {
                     loginResult.setCode("no data or cycle");
                     return loginResult;
                 }
@@ -542,7 +542,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
                 // check that the data is downloaded correctly and not null
                 if (dataBundle.activities == null || dataBundle.physicianActivities == null || dataBundle.countries == null ||
-                        dataBundle.settings == null || dataBundle.persons == null || dataBundle.rosters == null ||
+                        dataBundle.activityStats == null || dataBundle.persons == null || dataBundle.rosters == null ||
                         dataBundle.affiliations == null || dataBundle.corporate == null || dataBundle.cycle == null ||
                         dataBundle.team == null || dataBundle.legalEntities == null || dataBundle.physicians == null ||
                         dataBundle.bricks == null|| dataBundle.specialities ==null ||dataBundle.productFamilies ==null ||
@@ -555,9 +555,9 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 }
 
                 try {
-                    if ((dataBundle.activities.size() == 0 ? dataBundle.settings.getActivityCount() != 0 : dataBundle.activities.size() <
-                            dataBundle.settings.getActivityCount()) ||
-                            (dataBundle.physicianActivities.size() == 0 ? dataBundle.settings.getActivityCount() != 0 : false) ||
+                    if ((dataBundle.activities.size() == 0 ? dataBundle.activityStats.getActivityCount() != 0 : dataBundle.activities.size() <
+                            dataBundle.activityStats.getActivityCount()) ||
+                            (dataBundle.physicianActivities.size() == 0 ? dataBundle.activityStats.getActivityCount() != 0 : false) ||
                             dataBundle.persons.size() == 0 ||
                             dataBundle.rosters.size() == 0 || dataBundle.countries.size() == 0 ||
                             dataBundle.affiliations.size() == 0 ||

@@ -373,24 +373,24 @@ public class SyncTask extends AsyncTask {
                 // carry submitted 1 and modified 0.
                 try {
 
-                    for (VacationRequest u : MyService.syncStatus.vacationRequests) {
+                    for (VacationRequest u : MyService.syncStatus.personVacations) {
 
                         u.setSubmitted(1);
                         u.setModified(0);
                     }
 
-                    for (Shipment u : MyService.syncStatus.shipments) {
+                    for (Shipment u : MyService.syncStatus.affiliations) {
 
                         u.setSubmitted(1);
                         u.setModified(0);
                     }
 
-                    for (Schedule u : MyService.syncStatus.schedules) {
+                    for (Schedule u : MyService.syncStatus.bestTimesToVisit) {
                         u.setModified(0);
                         u.setSubmitted(1);
                     }
 
-                    for (DepartmentBestTimeToVisit u : MyService.syncStatus.departmentBestTimes) {
+                    for (DepartmentBestTimeToVisit u : MyService.syncStatus.departmentBestTimesToVisit) {
                         u.setModified(0);
                         u.setSubmitted(1);
                     }
@@ -399,10 +399,10 @@ public class SyncTask extends AsyncTask {
                     PersonVacationDao pvd = new PersonVacationDao(appContext);
 
 
-                    pvd.updateAll(MyService.syncStatus.vacationRequests);
+                    pvd.updateAll(MyService.syncStatus.personVacations);
 
                     AffiliationDao shd = new AffiliationDao(appContext);
-                    shd.replaceSubmittedAffiliations(MyService.syncStatus.shipments);
+                    shd.replaceSubmittedAffiliations(MyService.syncStatus.affiliations);
 
                     DepartmentDao dd = new DepartmentDao(appContext);
 
@@ -412,11 +412,11 @@ public class SyncTask extends AsyncTask {
                     lt.markSubmittedByIds(DataSyncManager.countryIds);
 
                     BestTimeToVisitDao bt = new BestTimeToVisitDao(appContext);
-                    bt.replaceAll(MyService.syncStatus.schedules);
+                    bt.replaceAll(MyService.syncStatus.bestTimesToVisit);
 
                     DepartmentBestTimeToVisitDao b6t = new DepartmentBestTimeToVisitDao(appContext);
                     b6t.deleteUnsubmitted();
-                    b6t.insertAll(MyService.syncStatus.departmentBestTimes);
+                    b6t.insertAll(MyService.syncStatus.departmentBestTimesToVisit);
 
                     AffiliationProductPackDao apd = new AffiliationProductPackDao(appContext);
 
@@ -459,7 +459,7 @@ public class SyncTask extends AsyncTask {
 
         ActivityCode environmentType = (ActivityCode) new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
         PersonDao pDao = new PersonDao(SBPApplicationClass.getContext());
-        List<LoginResult> pers = pDao.getPersons();
+        List<LoginResult> pers = pDao.getCurrentUser();
         // Built from the first stored person and the first settings row; both lists must be
         // non-empty or get(0) throws.
         String webServicePaths = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew?personID=" + userId + "&login=" + pers.get(0).getLogin() + "&EnvironmentType=" + environmentType.getEnvironmentType();
@@ -795,8 +795,8 @@ public class SyncTask extends AsyncTask {
         exc.setUserId(userId);
         if (userId == -1 && userId == 0) {
             exc.setUserName("");
-        } else if (new PersonDao(SBPApplicationClass.context).getById(userId) != null) {
-            exc.setUserName(new PersonDao(SBPApplicationClass.context).getById(userId).getName());
+        } else if (new PersonDao(SBPApplicationClass.context).getPersonById(userId) != null) {
+            exc.setUserName(new PersonDao(SBPApplicationClass.context).getPersonById(userId).getName());
         }
 
         excDao.save(exc);

@@ -4,6 +4,23 @@ import java.io.Serializable;
 import java.util.UUID;
 
 public class Activity2 implements Serializable {
+    private int count;
+    private int locationMode;
+    private String radius;
+    private int visitNumber;
+    private String gpsAccuracy;
+    private int gpsSaved;
+    private String gpsInfo;
+    private int approvalState;
+    private boolean passwordConfirmed;
+    private int mode;
+    private int notVisitedReasonId;
+    private String notVisitedDistance;
+    private int notVisited;
+    private int employeeId;
+    private boolean confirmed;
+    private int accompaniedId;
+
 
     private String time;
     private int id;
@@ -788,5 +805,93 @@ public class Activity2 implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getLocationMode() {
+        return locationMode;
+    }
+
+    public String getRadius() {
+        return radius;
+    }
+
+    public int getVisitNumber() {
+        return visitNumber;
+    }
+
+    public String getGpsAccuracy() {
+        return gpsAccuracy;
+    }
+
+    public void setGpsAccuracy(String gpsAccuracy) {
+        this.gpsAccuracy = gpsAccuracy;
+    }
+
+    public int getGpsSaved() {
+        return gpsSaved;
+    }
+
+    public String getAccuracy() {
+        return accuracy;
+    }
+
+    public String getGpsInfo() {
+        return gpsInfo;
+    }
+
+    public String getGpsDetails() {
+        return gpsInfo;
+    }
+
+    public void setApprovalState(int approvalState) {
+        this.approvalState = approvalState;
+    }
+
+    public void setPasswordConfirmed(boolean passwordConfirmed) {
+        this.passwordConfirmed = passwordConfirmed;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setNotVisitedReasonId(int notVisitedReasonId) {
+        this.notVisitedReasonId = notVisitedReasonId;
+    }
+
+    public void setNotVisitedDistance(String notVisitedDistance) {
+        this.notVisitedDistance = notVisitedDistance;
+    }
+
+    public void setNotVisited(int notVisited) {
+        this.notVisited = notVisited;
+    }
+
+    public int getPhysicianId() {
+        return physicianId;
+    }
+
+    public int getEmployeeId() {
+        return employeeId;
+    }
+
+    public void setConfirmed(boolean confirmed) {
+        this.confirmed = confirmed;
+    }
+
+    public int getPharmacyId() {
+        return pharmacyId;
+    }
+
+    public void setAccompaniedId(int accompaniedId) {
+        this.accompaniedId = accompaniedId;
+    }
+
+    public void setAccompanied(boolean accompanied) {
+        this.accompanied = accompanied ? 1 : 0;
     }
 }

@@ -105,4 +105,16 @@ public class ActivityPharmacyCompatitor {
     public int getCompanyId() {
         return companyId;
     }
+
+    public void setBranchId(int branchId) {
+        this.branchId = branchId;
+    }
+
+    public void setPharmacyId(int pharmacyId) {
+        this.pharmacyId = pharmacyId;
+    }
+
+    public void setCompanyId(int companyId) {
+        this.companyId = companyId;
+    }
 }

@@ -100,4 +100,20 @@ public class ActivityPharmacyProduct {
     public int getUserId() {
         return userId;
     }
+
+    public void setBranchId(int branchId) {
+        this.branchId = branchId;
+    }
+
+    public void setPharmacyId(int pharmacyId) {
+        this.pharmacyId = pharmacyId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setVisitId(int visitId) {
+        this.visitId = visitId;
+    }
 }

@@ -143,4 +143,8 @@ public class BillEntry {
     public int getPharmacyId() {
         return pharmacyId;
     }
+
+    public void setPharmacyId(int pharmacyId) {
+        this.pharmacyId = pharmacyId;
+    }
 }

@@ -42,7 +42,6 @@ public class CoverageItem {
     private int coverageType;
     private int departmentId;
     private int createdById;
-    private String lastVisitDate;
     private int siteId;
     private String personName;
     private String label;
@@ -78,7 +77,6 @@ public class CoverageItem {
     private String physicianLastName;
     private String specialty;
     private int specialtyId;
-    private int doneCount;
     private String displayName;
     private String displayDetail;
     private String cycle;
@@ -280,6 +278,10 @@ public class CoverageItem {
         this.plannedVisits = plannedVisits;
     }
 
+    public String getClassDescription() {
+        return classDescription;
+    }
+
     public void setClassDescription(String classDescription) {
         this.classDescription = classDescription;
     }
@@ -345,7 +347,7 @@ public class CoverageItem {
     }
 
     public String getLastVisitDate() {
-        return lastVisitDate;
+        return lastDate;
     }
 
     public int getSiteId() {
@@ -489,7 +491,7 @@ public class CoverageItem {
     }
 
     public int getDoneCount() {
-        return doneCount;
+        return doneVisits;
     }
 
     public String getDisplayName() {

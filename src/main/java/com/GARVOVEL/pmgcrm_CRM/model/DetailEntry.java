@@ -7,6 +7,7 @@ import java.util.ArrayList;
  */
 public class DetailEntry {
 
+
     private int legalEntityId;
     private String legalEntityName;
     private int productId;
@@ -48,5 +49,13 @@ public class DetailEntry {
 
     public void setCompetitorIds(ArrayList<Integer> competitorIds) {
         this.competitorIds = competitorIds;
+    }
+
+    public int getLegalEntityId() {
+        return legalEntityId;
+    }
+
+    public int getProductId() {
+        return productId;
     }
 }

@@ -7,6 +7,8 @@ import java.io.Serializable;
  * position and the address parts found by geocoding are the same columns under their screen names.
  */
 public class LegalEntity implements Serializable {
+    private String distanceTolerance;
+
 
     private int id;
     private int typeId;
@@ -241,5 +243,9 @@ public class LegalEntity implements Serializable {
 
     public void setNote(String note) {
         this.note = note;
+    }
+
+    public String getDistanceTolerance() {
+        return distanceTolerance;
     }
 }

@@ -230,4 +230,8 @@ public class LoginResult {
     public boolean isSelected() {
         return checked;
     }
+
+    public String getDetails() {
+        return name + "     " + userName;
+    }
 }

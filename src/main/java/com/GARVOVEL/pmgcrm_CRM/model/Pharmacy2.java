@@ -4,6 +4,8 @@ package com.GARVOVEL.pmgcrm_CRM.model;
  * A row of the ProductCompatitor table: a competitor's product pack.
  */
 public class Pharmacy2 {
+    private boolean selected;
+
 
     private int id;
     private String name;
@@ -171,5 +173,13 @@ public class Pharmacy2 {
 
     public int getStatus() {
         return status;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class PhysicianList implements Serializable {
 
+
     private List<Physician> physicians;
     private List<Activity2> activities;
     private List<LegalEntity> legalEntities;
@@ -72,5 +73,13 @@ public class PhysicianList implements Serializable {
 
     public void setSpecialityFilter(PhysicianSpeciality speciality) {
         this.speciality = speciality;
+    }
+
+    public List<Activity2> getActivities() {
+        return activities;
+    }
+
+    public List<LegalEntity> getLegalEntities() {
+        return legalEntities;
     }
 }

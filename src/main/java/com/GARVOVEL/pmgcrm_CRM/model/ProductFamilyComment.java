@@ -5,6 +5,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
  */
 public class ProductFamilyComment {
 
+
     private int id;
     private int productFamilyId;
     private String description;
@@ -49,5 +50,17 @@ public class ProductFamilyComment {
 
     public void setComment(String comment) {
         this.comment = comment;
+    }
+
+    public boolean isSelected() {
+        return checked;
+    }
+
+    public void setSelected(boolean selected) {
+        this.checked = selected;
+    }
+
+    public String getComment() {
+        return comment;
     }
 }

@@ -37,4 +37,20 @@ public class SalesRecord {
     public void setNumberOfPhysician(int numberOfPhysician) {
         this.numberOfPhysician = numberOfPhysician;
     }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public int getNumberOfActivity() {
+        return numberOfActivity;
+    }
+
+    public double getPersonValue() {
+        return personValue;
+    }
+
+    public int getNumberOfPhysician() {
+        return numberOfPhysician;
+    }
 }

@@ -205,6 +205,10 @@ public class VisitItem {
         this.latitude = latitude;
     }
 
+    public String getLongitude() {
+        return longitude;
+    }
+
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }

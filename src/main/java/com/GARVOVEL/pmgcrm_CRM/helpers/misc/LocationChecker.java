@@ -270,7 +270,7 @@ public class LocationChecker implements LocationListener {
         } else {
             // Takes the first country row as the reference offset. An empty table throws
             // IndexOutOfBoundsException, which is not caught here.
-            ArrayList<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
+            List<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
             String countryTimeZone = countries.get(0).getGmtOffset();
             String offset = AppUtils.currentGmtOffset();
             // Offsets are compared as strings after upper-casing the stored one, so it must use
@@ -343,7 +343,7 @@ public class LocationChecker implements LocationListener {
         if (!timeZone) {
             // Reached on any API level when the time zone check fails. It follows the same
             // first-row rule as above.
-            ArrayList<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
+            List<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
             message = message + " - Enable Auto Time Zone if available or set Time Zone to \n   a TimeZone city with " + countries.get(0).getGmtOffset() + " Offset ";
         }
         message = message + "\n Do you want to go to settings menu? ";

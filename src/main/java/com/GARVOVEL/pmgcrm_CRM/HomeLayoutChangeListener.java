@@ -1,0 +1,18 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.view.View;
+
+/**
+ * Layout listener of Home3's main layout; like Home4's, it does nothing on a layout change.
+ */
+class HomeLayoutChangeListener implements View.OnLayoutChangeListener {
+    final Home3 home;
+
+    HomeLayoutChangeListener(Home3 home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+    }
+}

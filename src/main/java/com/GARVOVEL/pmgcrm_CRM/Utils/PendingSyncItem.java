@@ -1,0 +1,7 @@
+package com.GARVOVEL.pmgcrm_CRM.Utils;
+
+/**
+ * An item waiting in SyncStore to be uploaded before the records.
+ */
+class PendingSyncItem {
+}
