@@ -13,9 +13,9 @@
 //  PersonSvc.svc/webEndpoint/GetPersonByLoginMacNew?user=&pass=&deviceNumber=&EnvironmentType=
 //      -> LoginResult: the person whose userName and password match; else {"id":0,"message":...} (no code).
 //  MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=&login=&EnvironmentType=   (the full download)
-//      -> DataBundle: every list of the data file (of the records that carry a personId only the person's, and
-//         of the rows of an activity, e.g. physicianActivities, only those of the person's activities); cycle and currentCycle
-//         dated dd-MM-yyyy from the first to the last day of this month; personCycle and activityStats the
+//      -> DataBundle: every list of the data file (of the records that carry a personId only the person's, of
+//         the rows of an activity, e.g. physicianActivities, only those of the person's activities); cycle and
+//         currentCycle dated dd-MM-yyyy from the first to the last day of this month; personCycle and activityStats the
 //         person's row of "personCycles"; status and statusCode 200, errorType 0, message "OK";
 //         totalActivities and accomplishedCount counted from the person's activities.
 //         An unknown person -> HTTP 400, the message as plain text.
@@ -25,7 +25,8 @@
 //         corporate, team, accomplishedCount. An unknown person -> null.
 //  MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=&... -> {countries, corporate}
 //  MobileSvc.svc/WebEndPoint/SubmitVisitOnServer, body {"myJSONData":"<the DataBundle as JSON text>"}
-//      -> true (text) once stored; false when the body can't be read or persons[0].id (the uploader) is no known person.
+//      -> true (text) once stored; false when the body can't be read or persons[0].id (the uploader) is no
+//         known person.
 //         Activities match by guid (a new one gets this server's next id); the rows of an uploaded activity
 //         replace those stored for it; other records replace the one with the same id (or KEYS) else are
 //         added; stored records get isUpdated 0 and isSubmitted 1. Lists the data file lacks are dropped.

@@ -60,13 +60,13 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
 
         // Objectives are written before the activity. Each insert result is only logged, and later
         // writes run regardless.
-        String res1 = table.insertAll(this.objectives);
+        boolean res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        String r = this.activity.activityTable.insertActivity(this.call);
+        boolean r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
-        String physicianActivityRes1 = this.activity.physicianActivityTable.insertDepartmentActivity(this.physicianActivity);
+        boolean physicianActivityRes1 = this.activity.physicianActivityTable.insertDepartmentActivity(this.physicianActivity);
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + physicianActivityRes1);
 
         dialog.dismiss();

@@ -56,12 +56,12 @@ class AccomplishWithPhysicianAndStatusListener implements DialogInterface.OnClic
 
         ActivityNextCallObjectiveDao table = new ActivityNextCallObjectiveDao(this.activity);
 
-        String res1 = table.insertAll(this.objectives);
+        boolean res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
         // The status must be set before addActivity to be part of the stored row.
         this.call.setStatus(1);
-        String r = this.activity.activityTable.insertActivity(this.call);
+        boolean r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
         this.activity.physicianVisitTable.insertActivity(this.physicianActivity);

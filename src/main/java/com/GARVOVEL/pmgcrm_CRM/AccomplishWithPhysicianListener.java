@@ -59,10 +59,10 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
         ActivityNextCallObjectiveDao table = new ActivityNextCallObjectiveDao(this.activity);
 
         // Results are only logged, so a failed insert does not stop the activity and link writes.
-        String res1 = table.insertAll(this.objectives);
+        boolean res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        String r = this.activity.activityTable.insertActivity(this.call);
+        boolean r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
         this.activity.physicianVisitTable.insertActivity(this.physicianActivity);

@@ -48,7 +48,7 @@ class ActivitiesLoadTask extends AsyncTask<Void, Void, Void> {
 		home.activityDao = new ActivityDao(home);
 		
 		// The date key uses the dd-MM-yyyy pattern.
-		Home4.visitList = home.activityDao.getActivitiesForDate(home.systemDate);
+		Home4.visitList = home.activityDao.getTodayVisits(home.systemDate);
 		
 		Home4.visitList = home.activityDao.fillNextCallObjectives((ArrayList) Home4.visitList);
 		

@@ -23,7 +23,7 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
         // request fires once, while the picker fields are stored for any type.
         if (this.activity.pendingType == 1) {
             this.activity.pendingType = 0;
-            ViewOnMapActivity.access$13100(activity,builder);
+            activity.addPlannedVisit(builder);
         }
     }
 }

@@ -53,16 +53,16 @@ class AddActivityClickListener implements DialogInterface.OnClickListener {
         //add the activity record to the database and insert its Next Call Objective
 
         ActivityNextCallObjectiveDao alb2 = new ActivityNextCallObjectiveDao(activity.getApplicationContext());
-        long res= alb2.insertAll(list);
+        boolean res= alb2.insertAll(list);
 
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res + "");
 
 
         // Insert results are only logged. The dialog closes whatever they return.
-        long t01   = activity.activityDao.insertActivity(activityRecord);
+        boolean t01   = activity.activityDao.insertActivity(activityRecord);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + t01);
 
-        long t02   =  activity.departmentTypeDao.insertDepartmentActivity(physicianRecord);
+        boolean t02   =  activity.departmentTypeDao.insertDepartmentActivity(physicianRecord);
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + t02);
         dialogInterface.dismiss();
     }

@@ -47,13 +47,13 @@ class AddActivityObjectiveListener implements DialogInterface.OnClickListener {
               activity.getApplicationContext());
       // insertAll gets the whole accumulated nextObjectives list, including entries added by
       // earlier clicks.
-      long activ = ActivityNextCallObjectiveDao.insertAll(nextObjectives);
+      boolean activ = ActivityNextCallObjectiveDao.insertAll(nextObjectives);
       Log.i("MedRepAct-AccomplishAct",
               "AddNewActivityNextCallObjective res = " + activ);
 
       // Objectives are written before the activity row and the link. Unlike
       // AddNewActivityListener, no call time or status is set here.
-      long res = activity.activityDao.insertActivity(activityRecord);
+      boolean res = activity.activityDao.insertActivity(activityRecord);
       Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + res);
       activity.physicianVisitDao.insertActivity(callRecord);
       dialog.dismiss();

@@ -21,7 +21,7 @@ class AddItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A second line with the same visit id and product id is refused, whatever its values.
-        for (InvoiceLine line : PharmacyVisit.stockItems) {
+        for (InvoiceLine line : PharmacyVisit.orderLines) {
             if (line.getVisitId() == item.getVisitId() && line.getProductId() == item.getProductId()) {
                 Toast.makeText(fragment.getActivity(), "You have already added that product to the order", Toast.LENGTH_SHORT).show();
                 return;
@@ -29,27 +29,27 @@ class AddItemClickListener2 implements View.OnClickListener {
         }
         // The line is added only when its amount is non-zero. Otherwise the steps below still run
         // on the unchanged list.
-        if (fragment.quantityEditText.getText() != null && fragment.amountEditText.getText() != null && fragment.discountEditText.getText() != null && item.getAmount() != 0) {
-            if (PharmacyVisit.stockItems.contains(item)) {
+        if (fragment.stockEdit.getText() != null && fragment.orderQuantityEdit.getText() != null && fragment.bonusQuantityEdit.getText() != null && item.getAmount() != 0) {
+            if (PharmacyVisit.orderLines.contains(item)) {
                 Toast.makeText(fragment.getActivity(), "The item allready exists", Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                PharmacyVisit.stockItems.add(item);
+                PharmacyVisit.orderLines.add(item);
             }
         }
         // Everything from here on runs whether or not the line was added: adapter rebuild, field
         // reset and totals.
-        PharmacyVisit.productEditFinished = true;
-        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(fragment.getActivity(), (ArrayList) PharmacyVisit.stockItems);
+        PharmacyVisit.editingFinished = true;
+        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(fragment.getActivity(), (ArrayList) PharmacyVisit.orderLines);
         fragment.orderListView.setAdapter(adapter);
-        fragment.refreshOrderPanel();
-        fragment.resetInputFields();
-        fragment.clearProductFields();
+        fragment.resetPage1Fields();
+        fragment.setupProductGroupSpinner();
+        fragment.refreshPage1Totals();
         double totalAmount = 0;
         double totalDiscount = 0;
         // Totals are rebuilt from every line, each amount and discount multiplied by the product's
         // current price.
-        for (InvoiceLine line : PharmacyVisit.stockItems) {
+        for (InvoiceLine line : PharmacyVisit.orderLines) {
             Product2 product = fragment.productDao.findById(line.getProductId());
             double amount = (double) line.getAmount() * product.getPrice();
             double discount = (double) line.getDiscount() * product.getPrice();
@@ -57,7 +57,7 @@ class AddItemClickListener2 implements View.OnClickListener {
             totalDiscount += discount;
         }
         // These are plain double text, without the "#.##" formatting used in the invoice dialog.
-        fragment.totalAmountText.setText("" + totalAmount);
-        fragment.totalDiscountText.setText("" + totalDiscount);
+        fragment.orderValueText.setText("" + totalAmount);
+        fragment.bonusValueText.setText("" + totalDiscount);
     }
 }

@@ -30,7 +30,7 @@ class AddItemClickListener3 implements View.OnClickListener
 
         // A line with the same order id and product id blocks the add, even when it is a different
         // object from item.
-        for (InvoiceLine od : PharmacyVisit.stockItems)
+        for (InvoiceLine od : PharmacyVisit.orderLines)
         {
             if (od.getOrderId() == item.getOrderId() && od.getProductId() == item.getProductId())
             {
@@ -41,48 +41,48 @@ class AddItemClickListener3 implements View.OnClickListener
 
         // When any input text is null, nothing is added, but the list and totals below are still
         // refreshed.
-        if (holder.parent.fragment.stockQuantityInput.getText() == null || holder.parent.fragment.orderQuantityInput.getText() == null || holder.parent.fragment.bonusInput.getText() == null)
+        if (holder.parent.fragment.stockEdit.getText() == null || holder.parent.fragment.orderQuantityEdit.getText() == null || holder.parent.fragment.bonusQuantityEdit.getText() == null)
         {
 
         } else
         {
-            if (PharmacyVisit.stockItems.contains(item))
+            if (PharmacyVisit.orderLines.contains(item))
             {
                 Toast.makeText(holder.parent.fragment.getActivity(), "The item allready exists", Toast.LENGTH_SHORT).show();
                 return;
             } else
             {
-                PharmacyVisit.stockItems.add(item);
+                PharmacyVisit.orderLines.add(item);
 
 
 
             }
 
         }
-        PharmacyVisit.productEditFinished = true;
+        PharmacyVisit.editingFinished = true;
         // A fresh adapter over the shared list is set on every click.
-        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(SBPApplicationClass.appContext, (ArrayList) PharmacyVisit.stockItems);
-        holder.parent.fragment.orderList.setAdapter(adapter);
-        holder.parent.fragment.clearInputs();
-        holder.parent.fragment.updateStockViews();
+        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(SBPApplicationClass.appContext, (ArrayList) PharmacyVisit.orderLines);
+        holder.parent.fragment.orderListView.setAdapter(adapter);
+        holder.parent.fragment.resetPage1Fields();
+        holder.parent.fragment.setupProductGroupSpinner();
 
 
 
-        holder.parent.fragment.updateOrderViews();
+        holder.parent.fragment.refreshPage1Totals();
 
         double totalAmount = 0.0;
         double totalValue = 0.0;
 
         // Totals are recomputed over the whole list from stored prices. For example, price 4 with
         // stock 2 and order 5 adds 8 and 20.
-        for (InvoiceLine od : PharmacyVisit.stockItems)
+        for (InvoiceLine od : PharmacyVisit.orderLines)
         {
             Product2 p = holder.parent.fragment.productDao.findById(od.getProductId());
             totalAmount += (p.getPrice()* od.getStockQuantity());
             totalValue += (p.getPrice()* od.getOrderQuantity());
         }
 
-        holder.parent.fragment.stockTotalText.setText(""+totalAmount);
-        holder.parent.fragment.orderTotalText.setText(""+totalValue);
+        holder.parent.fragment.bonusValueText.setText(""+totalAmount);
+        holder.parent.fragment.orderValueText.setText(""+totalValue);
     }
 }

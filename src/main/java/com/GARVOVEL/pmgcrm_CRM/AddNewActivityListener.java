@@ -58,12 +58,12 @@ class AddNewActivityListener implements DialogInterface.OnClickListener {
       ActivityNextCallObjectiveDao ActivityNextCallObjectiveDao = new ActivityNextCallObjectiveDao(
               this.screen.getApplicationContext());
       // The whole nextObjectives list is inserted, including entries from earlier clicks.
-      long activ = ActivityNextCallObjectiveDao.insertAll(nextObjectives);
+      boolean activ = ActivityNextCallObjectiveDao.insertAll(nextObjectives);
       Log.i("MedRepAct-AccomplishAct",
             "AddNewActivityNextCallObjective res = " + activ);
       // Status and call time are set before insertActivity so the row passed in carries them.
       this.activity.setStatus(1);
-      long res = this.screen.activityDao.insertActivity(activity);
+      boolean res = this.screen.activityDao.insertActivity(activity);
       Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + res);
       this.screen.physicianVisitDao.insertActivity(this.call);
       dialog.dismiss();

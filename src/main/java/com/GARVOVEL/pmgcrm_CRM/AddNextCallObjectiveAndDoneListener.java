@@ -56,7 +56,7 @@ class AddNextCallObjectiveAndDoneListener implements DialogInterface.OnClickList
 		nextCallObjectiveObj2.setObjectiveId(nextCallObjectiveObj.getObjectiveId());
 		// objectiveList grows on every click, and the whole list goes to insertAll each time.
 		objectiveList.add(nextCallObjectiveObj2);
-        long res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
+        boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res);
 		
 		Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
@@ -65,7 +65,7 @@ class AddNextCallObjectiveAndDoneListener implements DialogInterface.OnClickList
 		
 		// Unlike AddNextCallScheduleListener, end time and status are not set here before the
 		// insert.
-		long activityResult = activity.activityDao.insertActivity(activityRecord);
+		boolean activityResult = activity.activityDao.insertActivity(activityRecord);
 		Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 				+ activityResult);
 		// The link is inserted after the activity, in the same click.

@@ -59,7 +59,7 @@ class AddNextCallObjectiveListener implements DialogInterface.OnClickListener {
 		// insertAll, not only the new one.
 		objectiveList.add(nextCallObjectiveObj2);
 
-        long res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
+        boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res);
 
 		Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
@@ -68,11 +68,11 @@ class AddNextCallObjectiveListener implements DialogInterface.OnClickListener {
 		
 		// The activity is inserted after the objectives. Its end time and status stay as the
 		// record already holds them.
-		long activityResult = activity.activityDao.insertActivity(activityRecord);
+		boolean activityResult = activity.activityDao.insertActivity(activityRecord);
 		Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 				+ activityResult);
 		
-		long physActivityResult = activity.physicianActivityDao.insertDepartmentActivity(physicianRecord);
+		boolean physActivityResult = activity.physicianActivityDao.insertDepartmentActivity(physicianRecord);
 		Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : "
 				+ physActivityResult);
 

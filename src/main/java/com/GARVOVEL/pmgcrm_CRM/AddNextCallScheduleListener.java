@@ -56,7 +56,7 @@ class AddNextCallScheduleListener implements DialogInterface.OnClickListener {
 		nextCallObjectiveObj2.setObjectiveId(nextCallObjectiveObj.getObjectiveId());
 		// objectiveList accumulates, so each click passes all entries so far to insertAll.
 		objectiveList.add(nextCallObjectiveObj2);
-        long res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
+        boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res);
 
 		Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
@@ -69,7 +69,7 @@ class AddNextCallScheduleListener implements DialogInterface.OnClickListener {
 		// activities from their clash checks.
 		activityRecord.setStatus(1);
 		
-		long activityResult = activity.activityDao.insertActivity(activityRecord);
+		boolean activityResult = activity.activityDao.insertActivity(activityRecord);
 		Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 				+ activityResult);
 		// Inserted after the activity insert.

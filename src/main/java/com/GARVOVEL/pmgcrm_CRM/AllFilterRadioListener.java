@@ -21,24 +21,24 @@ class AllFilterRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checked) {
         if (checked == R.id.frag2radiogroupall) {
-            PharmacyVisit.brickPharmacies = parent.fragment.appointmentDao.getByBrick(PharmacyVisit.legalEntity.getBrickId());
-            parent.fragment.applyFilteredList(PharmacyVisit.brickPharmacies);
+            PharmacyVisit.allAppointments = parent.fragment.affiliationDao.getAffiliationDetailsByBrick(PharmacyVisit.currentLegalEntity.getBrickId());
+            parent.fragment.populateFilters(PharmacyVisit.allAppointments);
         } else if (checked == R.id.frag2radiogroupnotupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
-            for (Appointment item : PharmacyVisit.brickPharmacies) {
-                if (parent.fragment.detailDao.getDetails(item.getLegalEntityId(), item.getPhysicianId()).isEmpty()) {
+            for (Appointment item : PharmacyVisit.allAppointments) {
+                if (parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
-            parent.fragment.applyFilteredList(updatedList);
+            parent.fragment.populateFilters(updatedList);
         } else if (checked == R.id.frag2radiogroupupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
-            for (Appointment item : PharmacyVisit.brickPharmacies) {
-                if (!parent.fragment.detailDao.getDetails(item.getLegalEntityId(), item.getPhysicianId()).isEmpty()) {
+            for (Appointment item : PharmacyVisit.allAppointments) {
+                if (!parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
-            parent.fragment.applyFilteredList(updatedList);
+            parent.fragment.populateFilters(updatedList);
         }
     }
 }

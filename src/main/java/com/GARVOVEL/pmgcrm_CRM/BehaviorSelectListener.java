@@ -14,6 +14,6 @@ class BehaviorSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        hr.handleOptionSelected(2, which);
+        hr.applyFilter(2, which);
     }
 }

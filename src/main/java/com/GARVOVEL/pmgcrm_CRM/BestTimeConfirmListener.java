@@ -64,7 +64,7 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
 
         // The schedule query takes the ISO date plus the cycle bounds. Visits are stored under the
         // dd-MM-yyyy text.
-        List<Schedule> targeted = tracked.getForDate(this.isoDate, this.holder.activity.currentCycle.getStartDate(), this.holder.activity.currentCycle.getEndDate());
+        List<Schedule> targeted = tracked.findByTimeSlotAndDate(this.isoDate, this.holder.activity.currentCycle.getStartDate(), this.holder.activity.currentCycle.getEndDate());
         List<DepartmentBestTimeToVisit> departmental = allDepartment.getByTimeSlot(weekLabel);
         // k is declared outside the loop so the department loop below can reuse it.
         int k = 0;
@@ -116,8 +116,8 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         // year.
         Intent i = this.holder.activity.getIntent();
         this.holder.activity.finish();
-        i.putExtra("plannedvisitsmonth", this.holder.activity.calendar.get(Calendar.MONTH));
-        i.putExtra("plannedvisitsyear", this.holder.activity.calendar.get(Calendar.YEAR));
+        i.putExtra("plannedvisitsmonth", this.holder.activity.todayCalendar.get(Calendar.MONTH));
+        i.putExtra("plannedvisitsyear", this.holder.activity.todayCalendar.get(Calendar.YEAR));
         this.holder.activity.startActivity(i);
     }
 }

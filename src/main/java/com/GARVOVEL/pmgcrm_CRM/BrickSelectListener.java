@@ -14,6 +14,6 @@ class BrickSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        hr.handleOptionSelected(1, which);
+        hr.applyFilter(1, which);
     }
 }

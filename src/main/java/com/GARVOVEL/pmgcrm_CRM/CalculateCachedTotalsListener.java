@@ -25,8 +25,8 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         double prodTotal = 0, productBonusTotal = 0;
-        String cachedProdRxUnitsJson = AppUtils.readProductRxUnits(PharmacyVisit.activity.getId());
-        String cachedprodCompRxUnitsJson = AppUtils.readCompetitorRxUnits(PharmacyVisit.activity.getId());
+        String cachedProdRxUnitsJson = AppUtils.readProductRxUnits(PharmacyVisit.currentActivity.getId());
+        String cachedprodCompRxUnitsJson = AppUtils.readCompetitorRxUnits(PharmacyVisit.currentActivity.getId());
 
         // Each cached JSON object ends in '}'. The split drops it and the loop re-appends it, so
         // objects must be flat and contain no '}' inside string values.
@@ -42,15 +42,15 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
                 // down counts those.
                 boolean unEqual = true;
                 //not duplicate of pharmacy product order
-                for (ActivityPharmacyProduct t : PharmacyVisit.productOrderList) {
-                    if (t.getPharmacyId() == tmp.getPharmacyId() && t.getCallId() == tmp.getCallId() && t.getProductId() == tmp.getProductId()) {
+                for (ActivityPharmacyProduct t : PharmacyVisit.activityProducts) {
+                    if (t.getLegalEntityId() == tmp.getLegalEntityId() && t.getPhysicianId() == tmp.getPhysicianId() && t.getProductId() == tmp.getProductId()) {
                         unEqual = false;
                         break;
                     }
                 }
 
-                if (unEqual == true && tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                        && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId()
+                if (unEqual == true && tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                        && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                         && tmp.getProductId() == editorListener.product.getId()){
                     prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(editorListener.product.getId()).getPrice() * tmp.getUnits();
                 }
@@ -65,15 +65,15 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
                 boolean unEqual = true;
                 //not duplicate of pharmacy competitor order
 
-                for (ActivityPharmacyCompatitor t : PharmacyVisit.productBonusList) {
-                    if (t.getPharmacyId() == tmp.getPharmacyId() && t.getCallId() == tmp.getCallId() && t.getProductId() == tmp.getProductId() && t.getCompetitorId() == tmp.getCompetitorId()) {
+                for (ActivityPharmacyCompatitor t : PharmacyVisit.activityCompetitors) {
+                    if (t.getLegalEntityId() == tmp.getLegalEntityId() && t.getPhysicianId() == tmp.getPhysicianId() && t.getProductId() == tmp.getProductId() && t.getCompetitorId() == tmp.getCompetitorId()) {
                         unEqual = false;
                         break;
                     }
                 }
 
-                if (unEqual == true && tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                        && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId()
+                if (unEqual == true && tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                        && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                         && tmp.getProductId() == editorListener.product.getId()){
                     // Competitor units are priced at the selected product's price.
                     productBonusTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(editorListener.product.getId()).getPrice() * tmp.getUnits();
@@ -82,31 +82,31 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
         }
 
         //add pharmacy product order total
-        for (ActivityPharmacyProduct tmp : PharmacyVisit.productOrderList) {
-            if (tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                    && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId()
+        for (ActivityPharmacyProduct tmp : PharmacyVisit.activityProducts) {
+            if (tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                    && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                     && tmp.getProductId() == editorListener.product.getId()){
                 prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getPrice() * tmp.getUnits();
             }
         }
 
         //add pharmacy competitor order
-        for (ActivityPharmacyCompatitor tmp : PharmacyVisit.productBonusList) {
-            if (tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId() && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId() && tmp.getProductId() == editorListener.product.getId())
+        for (ActivityPharmacyCompatitor tmp : PharmacyVisit.activityCompetitors) {
+            if (tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId() && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId() && tmp.getProductId() == editorListener.product.getId())
                 productBonusTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getPrice()*tmp.getUnits();
         }
 
 
         // The int cast truncates, e.g. 99.99 shows "99".
-        editorListener.spinnerListener.parentTab.fragment.productTotalView.setText(((int)prodTotal)+"");
-        editorListener.spinnerListener.parentTab.fragment.grandTotalView.setText(((int)(productBonusTotal + prodTotal)) + "");
+        editorListener.spinnerListener.parentTab.fragment.newLoyaltyText.setText(((int)prodTotal)+"");
+        editorListener.spinnerListener.parentTab.fragment.newPotentialText.setText(((int)(productBonusTotal + prodTotal)) + "");
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(new Locale("en"));
         DecimalFormat decim = new DecimalFormat("##", otherSymbols);
         // Example: product 30 and competitor 70 give 30 out of 100, shown as "30". When both are 0
         // the result is NaN.
         String per = decim.format((prodTotal / (productBonusTotal + prodTotal)) * 100);
-        editorListener.spinnerListener.parentTab.fragment.percentView.setText(per + " % ");
-        editorListener.spinnerListener.parentTab.fragment.requestNames.setOnClickListener(new CopyCachedTotalsListener(CalculateCachedTotalsListener.this));
+        editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.setText(per + " % ");
+        editorListener.spinnerListener.parentTab.fragment.updateButton.setOnClickListener(new CopyCachedTotalsListener(CalculateCachedTotalsListener.this));
 
     }
 }

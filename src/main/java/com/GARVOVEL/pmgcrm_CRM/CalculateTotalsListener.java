@@ -25,8 +25,8 @@ class CalculateTotalsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         double prodTotal = 0, productBonusTotal = 0;
-        String cachedProdRxUnitsJson = AppUtils.readProductRxUnits(PharmacyVisit.activity.getId());
-        String cachedprodCompRxUnitsJson = AppUtils.readCompetitorRxUnits(PharmacyVisit.activity.getId());
+        String cachedProdRxUnitsJson = AppUtils.readProductRxUnits(PharmacyVisit.currentActivity.getId());
+        String cachedprodCompRxUnitsJson = AppUtils.readCompetitorRxUnits(PharmacyVisit.currentActivity.getId());
         // The cache is a run of concatenated flat JSON objects. Splitting on '}' and re-appending
         // it rebuilds each one: "{a}{b}" gives "{a", "{b", then "{a}", "{b}". Pieces without '{',
         // like trailing text, are skipped.
@@ -42,15 +42,15 @@ class CalculateTotalsListener implements View.OnClickListener {
                 // below is counted only once.
                 boolean unEqual = true;
                 //not duplicate of pharmacy product order
-                for (ActivityPharmacyProduct t : PharmacyVisit.productOrderList) {
-                    if (t.getPharmacyId() == tmp.getPharmacyId() && t.getCallId() == tmp.getCallId() && t.getProductId() == tmp.getProductId()) {
+                for (ActivityPharmacyProduct t : PharmacyVisit.activityProducts) {
+                    if (t.getLegalEntityId() == tmp.getLegalEntityId() && t.getPhysicianId() == tmp.getPhysicianId() && t.getProductId() == tmp.getProductId()) {
                         unEqual = false;
                         break;
                     }
                 }
 
-                if (unEqual == true && tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                        && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId()
+                if (unEqual == true && tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                        && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                         && tmp.getProductId() == editorListener.product.getId()){
                     prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(editorListener.product.getId()).getPrice() * tmp.getUnits();
                 }
@@ -65,15 +65,15 @@ class CalculateTotalsListener implements View.OnClickListener {
                 boolean unEqual = true;
                 //not duplicate of pharmacy competitor order
 
-                for (ActivityPharmacyCompatitor t : PharmacyVisit.productBonusList) {
-                    if (t.getPharmacyId() == tmp.getPharmacyId() && t.getCallId() == tmp.getCallId() && t.getProductId() == tmp.getProductId() && t.getCompetitorId() == tmp.getCompetitorId()) {
+                for (ActivityPharmacyCompatitor t : PharmacyVisit.activityCompetitors) {
+                    if (t.getLegalEntityId() == tmp.getLegalEntityId() && t.getPhysicianId() == tmp.getPhysicianId() && t.getProductId() == tmp.getProductId() && t.getCompetitorId() == tmp.getCompetitorId()) {
                         unEqual = false;
                         break;
                     }
                 }
 
-                if (unEqual == true && tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                        && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId()
+                if (unEqual == true && tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                        && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                         && tmp.getProductId() == editorListener.product.getId()){
                     // Competitor units are priced with the selected product's price from
                     // productDao.
@@ -83,33 +83,33 @@ class CalculateTotalsListener implements View.OnClickListener {
         }
 
         //add pharmacy product order total
-        for (ActivityPharmacyProduct tmp : PharmacyVisit.productOrderList) {
-            if (tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                    && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId()
+        for (ActivityPharmacyProduct tmp : PharmacyVisit.activityProducts) {
+            if (tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                    && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                     && tmp.getProductId() == editorListener.product.getId()){
                 prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getPrice() * tmp.getUnits();
             }
         }
 
         //add pharmacy competitor order
-        for (ActivityPharmacyCompatitor tmp : PharmacyVisit.productBonusList) {
-            if (tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId() && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId() && tmp.getProductId() == editorListener.product.getId())
+        for (ActivityPharmacyCompatitor tmp : PharmacyVisit.activityCompetitors) {
+            if (tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId() && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId() && tmp.getProductId() == editorListener.product.getId())
                 productBonusTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getPrice()*tmp.getUnits();
         }
 
 
         // Totals are cut to int without rounding, e.g. 12.9 shows "12".
-        editorListener.spinnerListener.parentTab.fragment.productTotalView.setText(((int)prodTotal)+"");
-        editorListener.spinnerListener.parentTab.fragment.grandTotalView.setText(((int)(productBonusTotal + prodTotal)) + "");
+        editorListener.spinnerListener.parentTab.fragment.newLoyaltyText.setText(((int)prodTotal)+"");
+        editorListener.spinnerListener.parentTab.fragment.newPotentialText.setText(((int)(productBonusTotal + prodTotal)) + "");
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(new Locale("en"));
         DecimalFormat decim = new DecimalFormat("##", otherSymbols);
         // Product share of the grand total, rounded to a whole number by "##". For example, 40 out
         // of 60 gives 66.67, shown as "67". The English locale keeps ASCII digits. If both totals
         // are 0, 0/0 is NaN and prints as the NaN symbol.
         String per = decim.format((prodTotal / (productBonusTotal + prodTotal)) * 100);
-        editorListener.spinnerListener.parentTab.fragment.percentView.setText(per + " % ");
+        editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.setText(per + " % ");
         // The copy button is rebound on every calculation, so it copies these values.
-        editorListener.spinnerListener.parentTab.fragment.requestNames.setOnClickListener(new CopyTotalsListener(CalculateTotalsListener.this));
+        editorListener.spinnerListener.parentTab.fragment.updateButton.setOnClickListener(new CopyTotalsListener(CalculateTotalsListener.this));
 
     }
 }

@@ -30,13 +30,13 @@ class CategorySelectedListener2 implements AdapterView.OnItemSelectedListener {
             return;
         }
 
-        fragment.clearPharmacySelection();
+        fragment.resetPageSpecialFields();
 
         List<String> pharmacyListFiltered = new ArrayList<String>();
         // The blank first entry keeps list indexes equal to spinner positions, which
         // ProductSelectedListener2 relies on.
         pharmacyListFiltered.add("");
-        for(Appointment pharmacy : PharmacyVisit.pharmacyList){
+        for(Appointment pharmacy : PharmacyVisit.appointments){
 
 
             if(pharmacy.getCategory().contains((CharSequence) options.get(position))){
@@ -45,16 +45,16 @@ class CategorySelectedListener2 implements AdapterView.OnItemSelectedListener {
             }
         }
 
-        fragment.pharmacySpinner.setEnabled(true);
+        fragment.legalEntitySpinner.setEnabled(true);
 
         ArrayAdapter adapter = new ArrayAdapter(fragment.getActivity(),android.R.layout.simple_spinner_item, Arrays.copyOf(pharmacyListFiltered.toArray(), pharmacyListFiltered.toArray().length, String[].class));
-        fragment.pharmacySpinner.setAdapter(adapter);
+        fragment.legalEntitySpinner.setAdapter(adapter);
         // position is handed on so the next listener can re-check the category.
-        fragment.pharmacySpinner.setOnItemSelectedListener(new ProductSelectedListener2(this,pharmacyListFiltered,position));
+        fragment.legalEntitySpinner.setOnItemSelectedListener(new ProductSelectedListener2(this,pharmacyListFiltered,position));
 
         // One blank plus exactly one match means the match is selected automatically.
         if(pharmacyListFiltered.size() == 2){
-            fragment.pharmacySpinner.setSelection(1);
+            fragment.legalEntitySpinner.setSelection(1);
         }
 
     }

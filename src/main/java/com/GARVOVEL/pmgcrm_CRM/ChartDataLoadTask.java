@@ -29,11 +29,11 @@ class ChartDataLoadTask extends AsyncTask<Void, Void, ArrayList<double[]> > {
             home.graphValues1 = home.graphCalculator.getPercentages(visitsGoals, visitsQuantities);
 
             double[] targetVisits = home.graphCalculator.getTargetVisits();
-            double[] actualVisits = home.graphCalculator.getActualVisits();
+            double[] actualVisits = home.graphCalculator.getPharmacyActualVisits();
             home.graphValues2 = home.graphCalculator.getPercentages(actualVisits,targetVisits);
 
-            double[] targetsScores = home.graphCalculator.getTargetScores();
-            double[] actualsScores = home.graphCalculator.getActualScores();
+            double[] targetsScores = home.graphCalculator.getPharmacyTargetScores();
+            double[] actualsScores = home.graphCalculator.getPharmacyActualScores();
             home.graphValues3 = home.graphCalculator.getPercentages(actualsScores,targetsScores);
 
             //table rows

@@ -13,14 +13,14 @@ class ChoiceListListener implements DialogInterface.OnMultiChoiceClickListener {
 		if(isChecked)
 		{
 			// selectedTypes holds names and typeCache holds ids as strings; one index reads
-			// typeNames and types, so both must share one order.
+			// typeNames and entityTypes, so both must share one order.
 			activity.selectedTypes.add("" + activity.typeNames[which]);
-			int type_id = activity.types.get(which).getId();
+			int type_id = activity.entityTypes.get(which).getId();
 			activity.typeCache.add(""+type_id);
 		}else
 		{
 			activity.selectedTypes.remove(activity.typeNames[which]);
-			int type_id = activity.types.get(which).getId();
+			int type_id = activity.entityTypes.get(which).getId();
 			if(activity.typeCache.contains(""+type_id))
 			{
 				activity.typeCache.remove(""+type_id);

@@ -12,6 +12,6 @@ class ClockTextUpdater implements Runnable {
     @Override
     public void run() {
         // Each post shows the time at that moment, formatted by the visit's timeFormat.
-        task.visit.timeTextView.setText(task.visit.timeFormat.format(new Date()));
+        task.visit.timeText.setText(task.visit.timeFormat.format(new Date()));
     }
 }

@@ -11,8 +11,8 @@ class ClockTimerTask3 extends TimerTask {
 
     @Override
     public void run() {
-        // TimerTask runs on the Timer's thread, so the view update is handed to visit.handler
+        // TimerTask runs on the Timer's thread, so the view update is handed to visit.clockHandler
         // instead.
-        visit.handler.post(new ClockTextUpdater(this));
+        visit.clockHandler.post(new ClockTextUpdater(this));
     }
 }

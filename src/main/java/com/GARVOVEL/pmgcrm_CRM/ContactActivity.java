@@ -1101,7 +1101,7 @@ public class ContactActivity extends BaseActivity {
 		affiliationRoleView.setText(" "
 				+ affiliationRoleDao
 						.getById(aff.getRoleId())
-						.getName());
+						.getLabel());
 
 		affiliationValueView = (TextView) findViewById(R.id.affiliationvalueTextView);
 

@@ -17,11 +17,11 @@ class CopyCachedTotalsListener implements View.OnClickListener {
     public void onClick(View v) {
         // The values must be read before the clearing below. Repeated clicks overwrite the saved
         // values with blanks.
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.savedProductTotalView.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.productTotalView.getText());
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.savedGrandTotalView.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.grandTotalView.getText());
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.savedPercentView.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.percentView.getText());
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.percentView.setText("");
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.grandTotalView.setText("");
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.productTotalView.setText("");
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.loyaltyText.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyText.getText());
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.potentialText.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.newPotentialText.getText());
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.loyaltyPercentText.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.getText());
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.setText("");
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.newPotentialText.setText("");
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyText.setText("");
     }
 }

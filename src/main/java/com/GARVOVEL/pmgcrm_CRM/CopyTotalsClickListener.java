@@ -16,13 +16,13 @@ class CopyTotalsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.parent.parent.parent.fragment.productTotalField.setText(parent.parent.parent.parent.fragment.productTotalText.getText());
-        parent.parent.parent.parent.fragment.marketTotalField.setText(parent.parent.parent.parent.fragment.marketTotalText.getText());
-        parent.parent.parent.parent.fragment.shareField.setText(parent.parent.parent.parent.fragment.shareText.getText());
+        parent.parent.parent.parent.fragment.loyaltyText.setText(parent.parent.parent.parent.fragment.newLoyaltyText.getText());
+        parent.parent.parent.parent.fragment.potentialText.setText(parent.parent.parent.parent.fragment.newPotentialText.getText());
+        parent.parent.parent.parent.fragment.loyaltyPercentText.setText(parent.parent.parent.parent.fragment.newLoyaltyPercentText.getText());
 
-        parent.parent.parent.parent.fragment.shareText.setText("");
-        parent.parent.parent.parent.fragment.marketTotalText.setText("");
-        parent.parent.parent.parent.fragment.productTotalText.setText("");
+        parent.parent.parent.parent.fragment.newLoyaltyPercentText.setText("");
+        parent.parent.parent.parent.fragment.newPotentialText.setText("");
+        parent.parent.parent.parent.fragment.newLoyaltyText.setText("");
 
     }
 }

@@ -16,11 +16,11 @@ class CopyTotalsListener implements View.OnClickListener {
     public void onClick(View v) {
         // Copy happens before clearing. A second click without a new calculation copies empty text
         // over the saved values.
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.savedProductTotalView.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.productTotalView.getText());
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.savedGrandTotalView.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.grandTotalView.getText());
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.savedPercentView.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.percentView.getText());
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.percentView.setText("");
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.grandTotalView.setText("");
-        calculateListener.editorListener.spinnerListener.parentTab.fragment.productTotalView.setText("");
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.loyaltyText.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyText.getText());
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.potentialText.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.newPotentialText.getText());
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.loyaltyPercentText.setText(calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.getText());
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.setText("");
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.newPotentialText.setText("");
+        calculateListener.editorListener.spinnerListener.parentTab.fragment.newLoyaltyText.setText("");
     }
 }

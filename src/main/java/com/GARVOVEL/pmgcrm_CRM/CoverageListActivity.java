@@ -2,14 +2,21 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +30,7 @@ import com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationTypeDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.BrickDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentFrequencyDao;
@@ -31,6 +39,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityTypeDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.dao.ServicePurposeDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao;
@@ -50,9 +59,14 @@ import com.GARVOVEL.pmgcrm_CRM.model.Region;
 import com.GARVOVEL.pmgcrm_CRM.model.ServicePurpose;
 import com.GARVOVEL.pmgcrm_CRM.model.Speciality;
 import com.GARVOVEL.pmgcrm_CRM.model.Swatch;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
+import com.crashlytics.android.Crashlytics;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.Timer;
@@ -197,6 +211,60 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         refreshFlagLabels();
 
         new WebSiteLoadTask(this).execute();
+    }
+
+    /**
+     * The volume keys save a screenshot, open the mail chooser with the ticket text for the support
+     * address and offer the "Enter your message/issue" dialog, as the other screens do.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+            return super.onKeyDown(keyCode, event);
+        }
+        try {
+            File dir = new File(Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots");
+            if (!dir.exists()) {
+                dir.mkdir();
+            }
+            File imageFile = new File(dir, new Date() + ".jpg");
+            View content = findViewById(android.R.id.content);
+            content.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap(content.getDrawingCache());
+            content.setDrawingCacheEnabled(false);
+            FileOutputStream outputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
+
+            SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
+            StringBuilder infoText = new StringBuilder();
+            infoText.append(" Person Data: " + new PersonDao(this).getPersonById(currentUserId()).getName() + "   \n");
+            infoText.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
+            infoText.append(" Sync. status: " + prefs.getString("SyncTime", null) + "  Sync Status:  " + prefs.getString("Syncresponse", "") + "   \n");
+            infoText.append(" Version number: " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + "       \n\n\n\n");
+            infoText.append("* please replace this text with your message explaining the issue *");
+
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
+            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
+            emailIntent.putExtra(Intent.EXTRA_TEXT, infoText.toString());
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()});
+            emailIntent.setData(Uri.parse("mailto:"));
+            if (emailIntent.resolveActivity(getPackageManager()) != null) {
+                startActivity(Intent.createChooser(emailIntent, "Choose App"));
+            }
+
+            Dialog dialog = new Dialog(this);
+            dialog.setTitle("Enter your message/issue");
+            dialog.setContentView(R.layout.sendmessagedialog);
+            ((Button) dialog.findViewById(R.id.button1)).setOnClickListener(new SendIssueClickListener2(this, infoText,
+                    (EditText) dialog.findViewById(R.id.messageedittext), imageFile));
+            DialogUtils.show(dialog, this);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+        return true;
     }
 
     @Override
@@ -450,6 +518,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         activity.setStartTime("00:00:00");
         activity.setEndTime("00:00:00");
         activity.setLegalEntityId(item.getLegalEntityId());
+        activity.setActive(1);
         activity.setPhysicianId(item.getPhysicianId());
         activity.setDepartmentId(item.getSpecialityId());
         activity.setFrequency(item.getFrequency());

@@ -12,7 +12,7 @@ class CoverageListDismissListener2 implements DialogInterface.OnDismissListener 
      * notification drawable.
      */
     public void onDismiss(DialogInterface dialogInterface) {
-        this.home.newsDao.markAsSeen(Home.newsItems);
+        this.home.newsDao.replaceNews(Home.newsItems);
         this.home.newsImage.setImageDrawable(this.home.getResources().getDrawable(R.drawable.modified_coverage_list_notification_icon));
     }
 

@@ -21,9 +21,9 @@ class DatePickerSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         // The month is stored here as the picker gives it, still zero-based.
-        activity.selectedYear = year;
-        activity.selectedMonth = monthOfYear;
-        activity.selectedDay = dayOfMonth;
+        activity.calendarYear = year;
+        activity.calendarMonth = monthOfYear;
+        activity.calendarDay = dayOfMonth;
         // DatePicker months are zero-based
         monthOfYear += 1;
 

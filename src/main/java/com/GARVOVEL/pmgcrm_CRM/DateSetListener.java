@@ -20,10 +20,10 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         activity.pickerMonth = i1;
         activity.pickerDay = i2;
         StringBuilder t = new StringBuilder().append(activity.pickerDay).append("-").append(activity.pickerMonth + 1).append("-").append(activity.pickerYear).append(" ");
-        // onDateSet1 runs only when selectedIndex is 1, and the index is reset to 0 first.
+        // addActivity runs only when selectedIndex is 1, and the index is reset to 0 first.
         if (activity.selectedIndex == 1) {
             activity.selectedIndex = 0;
-            activity.onDateSet1(t);
+            activity.addActivity(t);
         }
     }
 }

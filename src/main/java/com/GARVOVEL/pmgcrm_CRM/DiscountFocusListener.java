@@ -35,7 +35,7 @@ class DiscountFocusListener implements View.OnFocusChangeListener {
                 item.setDiscount(value);
                 // Shows this line's discount × price, for example 2 × 1.25 gives "2.5".
                 // Non-numeric text has already thrown NumberFormatException at parseInt.
-                fragment.discountTotalText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getPrice())));
+                fragment.productBonusValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getPrice())));
             }
         }
     }

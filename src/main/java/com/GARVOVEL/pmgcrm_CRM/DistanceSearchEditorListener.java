@@ -64,7 +64,7 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
         searchListener.activity.filterGroup.check(R.id.frag2radiogroupall);
         // The query is kept in the radio listener so that "all" re-runs the same distance result.
         searchListener.activity.filterGroup.setOnCheckedChangeListener(new FilteredRadioCheckListener(this, query));
-        MedRepActivity.currentItems = searchListener.activity.visitRepository.getForLegalEntities(query);
+        MedRepActivity.currentItems = searchListener.activity.visitRepository.getAffiliationDetailsByLegalEntityIds(query);
         MedRepActivity.showItems(searchListener.activity, MedRepActivity.currentItems);
         return true;
     }

@@ -19,13 +19,13 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        parent.fragment.hideFilterViews();
+        parent.fragment.resetFilterFieldsKeepGrid();
         List<LegalEntity> list = parent.fragment.legalEntityDao.getAll();
         List<LegalEntity> smallSetList = new ArrayList<>();
         // If the visit's entity has no coordinates, the search stops with false; the text "null"
         // also counts as missing. Filter views are already hidden at that point.
-        if (PharmacyVisit.legalEntity.getLongitude().equals("null") || PharmacyVisit.legalEntity.getLatitude().equals("null") ||
-                PharmacyVisit.legalEntity.getLongitude().equals("") || PharmacyVisit.legalEntity.getLatitude().equals("")) {
+        if (PharmacyVisit.currentLegalEntity.getLongitude().equals("null") || PharmacyVisit.currentLegalEntity.getLatitude().equals("null") ||
+                PharmacyVisit.currentLegalEntity.getLongitude().equals("") || PharmacyVisit.currentLegalEntity.getLatitude().equals("")) {
             return false;
         }
         for (LegalEntity item : list) {
@@ -36,8 +36,8 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
                     item.getLongitude().equals("") || item.getLatitude().equals("")) {
                 continue;
             }
-            double distance = parent.fragment.distanceBetween(
-                    parseDouble(PharmacyVisit.legalEntity.getLatitude()), parseDouble(PharmacyVisit.legalEntity.getLongitude()),
+            double distance = parent.fragment.distanceMeters(
+                    parseDouble(PharmacyVisit.currentLegalEntity.getLatitude()), parseDouble(PharmacyVisit.currentLegalEntity.getLongitude()),
                     parseDouble(item.getLatitude()), parseDouble(item.getLongitude()));
             // The limit is parsed from the typed text for each entity. Non-numeric text throws
             // NumberFormatException.
@@ -47,11 +47,11 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
         }
         // The same ids feed the query now and FilterRadioListener, which reuses them when "all" is
         // checked again.
-        String ids = parent.fragment.buildIdList(smallSetList);
-        parent.fragment.filterRadioGroup.check(R.id.frag2radiogroupall);
-        parent.fragment.filterRadioGroup.setOnCheckedChangeListener(new FilterRadioListener(this, ids));
-        PharmacyVisit.brickPharmacies = parent.fragment.appointmentDao.getByLegalEntityIds(ids);
-        parent.fragment.applyFilteredList(PharmacyVisit.brickPharmacies);
+        String ids = parent.fragment.joinClientNames(smallSetList);
+        parent.fragment.radioGroup.check(R.id.frag2radiogroupall);
+        parent.fragment.radioGroup.setOnCheckedChangeListener(new FilterRadioListener(this, ids));
+        PharmacyVisit.allAppointments = parent.fragment.affiliationDao.getAffiliationDetailsByLegalEntityIds(ids);
+        parent.fragment.populateFilters(PharmacyVisit.allAppointments);
         return true;
     }
 }

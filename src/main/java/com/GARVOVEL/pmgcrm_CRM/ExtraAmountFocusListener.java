@@ -35,7 +35,7 @@ class ExtraAmountFocusListener implements View.OnFocusChangeListener {
                 item.setAmount(value);
                 // Shows amount × price, for example 4 × 2.5 gives "10". Non-numeric text has
                 // already thrown NumberFormatException at parseInt.
-                parent.parent.fragment.amountTotalText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getPrice())));
+                parent.parent.fragment.productOrderValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getPrice())));
             }
         }
     }

@@ -23,24 +23,24 @@ class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checked) {
         if (checked == R.id.frag2radiogroupall) {
-            PharmacyVisit.brickPharmacies = parent.parent.fragment.appointmentDao.getByLegalEntityIds(ids);
-            parent.parent.fragment.applyFilteredList(PharmacyVisit.brickPharmacies);
+            PharmacyVisit.allAppointments = parent.parent.fragment.affiliationDao.getAffiliationDetailsByLegalEntityIds(ids);
+            parent.parent.fragment.populateFilters(PharmacyVisit.allAppointments);
         } else if (checked == R.id.frag2radiogroupnotupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
-            for (Appointment item : PharmacyVisit.brickPharmacies) {
-                if (parent.parent.fragment.detailDao.getDetails(item.getLegalEntityId(), item.getPhysicianId()).isEmpty()) {
+            for (Appointment item : PharmacyVisit.allAppointments) {
+                if (parent.parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
-            parent.parent.fragment.applyFilteredList(updatedList);
+            parent.parent.fragment.populateFilters(updatedList);
         } else if (checked == R.id.frag2radiogroupupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
-            for (Appointment item : PharmacyVisit.brickPharmacies) {
-                if (!parent.parent.fragment.detailDao.getDetails(item.getLegalEntityId(), item.getPhysicianId()).isEmpty()) {
+            for (Appointment item : PharmacyVisit.allAppointments) {
+                if (!parent.parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
-            parent.parent.fragment.applyFilteredList(updatedList);
+            parent.parent.fragment.populateFilters(updatedList);
         }
     }
 }

@@ -28,40 +28,40 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
             return;
         }
         if (position == 1) {
-            fragment.resetFilterState();
-            fragment.searchText.setVisibility(View.VISIBLE);
-            fragment.searchText.setEnabled(true);
-            fragment.filterSpinner.setVisibility(View.GONE);
-            fragment.searchText.setText("");
-            fragment.searchText.setImeActionLabel("Search", KeyEvent.KEYCODE_ENTER);
+            fragment.resetFilterFields();
+            fragment.filterEdit.setVisibility(View.VISIBLE);
+            fragment.filterEdit.setEnabled(true);
+            fragment.filterChoice.setVisibility(View.GONE);
+            fragment.filterEdit.setText("");
+            fragment.filterEdit.setImeActionLabel("Search", KeyEvent.KEYCODE_ENTER);
             // After the distance is typed, the IME action runs DistanceSearchListener.
-            fragment.searchText.setOnEditorActionListener(new DistanceSearchListener(this));
+            fragment.filterEdit.setOnEditorActionListener(new DistanceSearchListener(this));
         } else if (position == 2) {
-            fragment.resetFilterState();
-            fragment.searchText.setVisibility(View.GONE);
-            fragment.searchText.setEnabled(false);
-            fragment.searchText.setOnEditorActionListener(null);
-            fragment.filterSpinner.setVisibility(View.GONE);
-            fragment.filterSpinner.setSelection(0);
-            fragment.firstFilterButton.setEnabled(false);
-            fragment.secondFilterButton.setEnabled(false);
+            fragment.resetFilterFields();
+            fragment.filterEdit.setVisibility(View.GONE);
+            fragment.filterEdit.setEnabled(false);
+            fragment.filterEdit.setOnEditorActionListener(null);
+            fragment.filterChoice.setVisibility(View.GONE);
+            fragment.filterChoice.setSelection(0);
+            fragment.calculateButton.setEnabled(false);
+            fragment.updateButton.setEnabled(false);
             // The new radio listener is set after this check, so the check does not run it. The
             // list for this mode is loaded directly below.
-            fragment.filterRadioGroup.check(R.id.frag2radiogroupall);
-            fragment.filterRadioGroup.setOnCheckedChangeListener(new AllFilterRadioListener(this));
+            fragment.radioGroup.check(R.id.frag2radiogroupall);
+            fragment.radioGroup.setOnCheckedChangeListener(new AllFilterRadioListener(this));
             // brickPharmacies is static, so the radio listeners narrow this same list later.
-            PharmacyVisit.brickPharmacies = fragment.appointmentDao.getByBrick(PharmacyVisit.legalEntity.getBrickId());
-            fragment.applyFilteredList(PharmacyVisit.brickPharmacies);
+            PharmacyVisit.allAppointments = fragment.affiliationDao.getAffiliationDetailsByBrick(PharmacyVisit.currentLegalEntity.getBrickId());
+            fragment.populateFilters(PharmacyVisit.allAppointments);
         } else if (position == 3) {
-            fragment.resetFilterState();
-            fragment.searchText.setVisibility(View.GONE);
-            fragment.searchText.setEnabled(false);
-            fragment.searchText.setOnEditorActionListener(null);
-            fragment.filterSpinner.setVisibility(View.GONE);
+            fragment.resetFilterFields();
+            fragment.filterEdit.setVisibility(View.GONE);
+            fragment.filterEdit.setEnabled(false);
+            fragment.filterEdit.setOnEditorActionListener(null);
+            fragment.filterChoice.setVisibility(View.GONE);
             // Approvals for the current physician and legal entity become id-only LegalEntity and
             // Physician objects. They are paired by index and used only to build the id lists for
             // the query.
-            List<Approval> approvals = fragment.approvalDao.getApprovals(PharmacyVisit.physician.getId(), PharmacyVisit.legalEntity.getId());
+            List<Approval> approvals = fragment.linkedAffiliationPharmacyStore.findByPhysicianAndEntity(PharmacyVisit.currentPhysician.getId(), PharmacyVisit.currentLegalEntity.getId());
             List<LegalEntity> legalEntities = new ArrayList<>();
             List<Physician> physicians = new ArrayList<>();
             for (Approval item : approvals) {
@@ -72,12 +72,12 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
                 legalEntities.add(he);
                 physicians.add(p);
             }
-            fragment.filterRadioGroup.check(R.id.frag2radiogroupall);
+            fragment.radioGroup.check(R.id.frag2radiogroupall);
             // Checking "all" before setting the listener keeps this listener from running for that
             // check.
-            fragment.filterRadioGroup.setOnCheckedChangeListener(new ListFilterRadioListener(this, legalEntities, physicians));
-            PharmacyVisit.brickPharmacies = fragment.appointmentDao.getByLegalEntitiesAndPhysicians(fragment.buildIdList(legalEntities), fragment.buildPhysicianIds(physicians));
-            fragment.applyFilteredList(PharmacyVisit.brickPharmacies);
+            fragment.radioGroup.setOnCheckedChangeListener(new ListFilterRadioListener(this, legalEntities, physicians));
+            PharmacyVisit.allAppointments = fragment.affiliationDao.getAffiliationDetailsByIds(fragment.joinClientNames(legalEntities), fragment.joinPhysicianIds(physicians));
+            fragment.populateFilters(PharmacyVisit.allAppointments);
         }
     }
 

@@ -26,7 +26,7 @@ class FilteredRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         List<Appointment> filtered;
 
         if (checkedId == R.id.frag2radiogroupall) {
-            MedRepActivity.currentItems = parent.searchListener.activity.visitRepository.getForLegalEntities(query);
+            MedRepActivity.currentItems = parent.searchListener.activity.visitRepository.getAffiliationDetailsByLegalEntityIds(query);
             MedRepActivity.showItems(parent.searchListener.activity, MedRepActivity.currentItems);
         } else if (checkedId == R.id.frag2radiogroupnotupdatedonly) {
             filtered = new ArrayList<>();

@@ -25,20 +25,20 @@ class InvoiceDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty order shows a toast and opens no invoice dialog.
-        if (PharmacyVisit.stockItems.isEmpty()) {
+        if (PharmacyVisit.orderLines.isEmpty()) {
             Toast.makeText(fragment.getActivity(), "No Invoice for an Empty Order", Toast.LENGTH_SHORT).show();
         } else {
             Dialog dialog = new Dialog(fragment.getActivity());
             dialog.setContentView(R.layout.frag1orderinvoicedialog);
             dialog.setTitle("Order Invoice");
             ListView listView = (ListView) dialog.findViewById(R.id.frag1invoicelistview);
-            listView.setAdapter(new ProductInvoiceAdapter(SBPApplicationClass.appContext, (ArrayList) PharmacyVisit.stockItems));
+            listView.setAdapter(new ProductInvoiceAdapter(SBPApplicationClass.appContext, (ArrayList) PharmacyVisit.orderLines));
             TextView totalValue = (TextView) dialog.findViewById(R.id.frag1invoicetextviewtotalvalue);
             // English symbols always give a dot as the decimal separator, and "#.##" keeps at most
             // two fraction digits, so 3.456 gives "3.46" and 10.0 gives "10".
             DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
             double total = 0;
-            for (InvoiceLine item : PharmacyVisit.stockItems) {
+            for (InvoiceLine item : PharmacyVisit.orderLines) {
                 Product2 product = fragment.productDao.findById(item.getProductId());
                 // Each line adds (discount + amount) × the product's current price. For example,
                 // discount 1, amount 4 and price 2.5 give 12.5.

@@ -17,6 +17,6 @@ class ItemRefreshClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.loadFirstDepartmentAlternative(i);
+        activity.showEntityAt(i);
     }
 }

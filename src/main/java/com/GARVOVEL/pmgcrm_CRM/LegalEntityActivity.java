@@ -71,7 +71,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.Country;
 import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
 import com.GARVOVEL.pmgcrm_CRM.model.Department;
-import com.GARVOVEL.pmgcrm_CRM.model.DepartmentActivity;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntityType;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
@@ -615,7 +615,7 @@ public class LegalEntityActivity extends BaseActivity {
      * Shows the entity at the given position of the current (possibly filtered) list. Any failure,
      * including an empty list, goes to the default uncaught-exception handler.
      */
-    private void showEntityAt(int index) {
+    void showEntityAt(int index) {
         try {
             currentEntity = legalEntities.get(index);
 
@@ -1710,7 +1710,7 @@ public class LegalEntityActivity extends BaseActivity {
         return null;
     }
 
-    private void addActivity(StringBuilder selectedDate) {
+    void addActivity(StringBuilder selectedDate) {
 
         String filterDate = selectedDate.toString();
 
@@ -1832,7 +1832,7 @@ public class LegalEntityActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
 
-                DepartmentActivity departmentVisit = new DepartmentActivity();
+                PhysicianActivity departmentVisit = new PhysicianActivity();
                 departmentVisit.setDepartmentId(dept_id);
                 departmentVisit.setLegalEntityId(entity_id);
                 // The link row repeats the same rule from the unchanged idval, so its activity ID
@@ -1848,15 +1848,15 @@ public class LegalEntityActivity extends BaseActivity {
                 // A clash is an existing activity of the same type, on the same date, for a
                 // department with the same department ID. Finding one shows "can't add act" and
                 // stores nothing.
-                List<DepartmentActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
+                List<PhysicianActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
 
                 for (int i = 0; i < tempDepAct.size(); i++) {
                     if (tempDepAct.get(i).getDepartmentId() == departmentVisit.getDepartmentId()) {
-                        if (activityDao.getById(tempDepAct.get(i).getActivityId()) != null) {
-                            if (activityDao.getById(tempDepAct.get(i).getActivityId()).getDate()
+                        if (activityDao.getActivityById(tempDepAct.get(i).getActivityId()) != null) {
+                            if (activityDao.getActivityById(tempDepAct.get(i).getActivityId()).getDate()
                                     .equals(date_)) {
                                 tempAct.add(
-                                        activityDao.getById(tempDepAct.get(i).getActivityId()));
+                                        activityDao.getActivityById(tempDepAct.get(i).getActivityId()));
                             }
                         }
                     }
@@ -1902,7 +1902,7 @@ public class LegalEntityActivity extends BaseActivity {
                     boolean actSuccess = activityDao.insertActivity(dsfVisit);
                     Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + actSuccess);
 
-                    boolean visitSuccess = departmentTypeDao.add(departmentVisit);
+                    boolean visitSuccess = departmentTypeDao.insertDepartmentActivity(departmentVisit);
                     Log.i("showCalender",
                             "AddNewActivity in PhysicianActivity table" + " result  : " + visitSuccess);
 
@@ -1987,7 +1987,7 @@ public class LegalEntityActivity extends BaseActivity {
 
                 } catch (Exception e) {
                 }
-                PhysicianActivity entityVisit = new PhysicianActivity();
+                ActivityLink entityVisit = new ActivityLink();
                 entityVisit.setPhysicianId(idDoctor);
                 // Same ID rule as the activity above, so the physician link points at dsfVisit.
                 if (idval.length() <= activityDao.getNextIdLength()) {
@@ -1999,7 +1999,7 @@ public class LegalEntityActivity extends BaseActivity {
 
                 // check that this physician has no plan on that date
                 List<Activity2> tempAct = new ArrayList<Activity2>();
-                List<PhysicianActivity> tempPhysAct = physicianVisitDao.getByPhysicianId(idDoctor);
+                List<ActivityLink> tempPhysAct = physicianVisitDao.getByPhysicianId(idDoctor);
 
                 // The clash check and the objective dialog both sit inside this block. A physician
                 // with no earlier links therefore has the visit stored directly, even when a sync
@@ -2262,7 +2262,7 @@ public class LegalEntityActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        PhysicianActivity physicianVisit = new PhysicianActivity();
+        ActivityLink physicianVisit = new ActivityLink();
         physicianVisit.setPhysicianId(i_DoctorID);
 
         if (idval.length() <= activityDao.getNextIdLength()) {
@@ -2273,7 +2273,7 @@ public class LegalEntityActivity extends BaseActivity {
         physicianVisit.setStatus(1);
 
         List<Activity2> tempAct = new ArrayList<Activity2>();
-        List<PhysicianActivity> tempPhysAct = physicianVisitDao.getByPhysicianId(i_DoctorID);
+        List<ActivityLink> tempPhysAct = physicianVisitDao.getByPhysicianId(i_DoctorID);
 
         // As in addActivity, a physician with no earlier links skips both the clash check and the
         // objective dialog.
@@ -2467,7 +2467,7 @@ public class LegalEntityActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        DepartmentActivity departmentVisit = new DepartmentActivity();
+        PhysicianActivity departmentVisit = new PhysicianActivity();
 
         departmentVisit.setDepartmentId(dept_id);
 
@@ -2483,7 +2483,7 @@ public class LegalEntityActivity extends BaseActivity {
         List<Activity2> tempAct = activityDao.getActivitiesForDate(currentDateandTime);
         // Any activity of the same type dated today counts as a clash if any department link has
         // the same department ID. A clash stops with a toast before any insert.
-        List<DepartmentActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
+        List<PhysicianActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
         for (int i = 0; i < tempAct.size(); i++) {
             for (int j = 0; j < tempDepAct.size(); j++) {
                 if (tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
@@ -2499,7 +2499,7 @@ public class LegalEntityActivity extends BaseActivity {
         // and MedRepActivity opens regardless.
         boolean actSuccess = activityDao.insertActivity(dsfVisit);
         Log.i("showCalender", "AddNewActivity in activity table\t" + "result  : " + actSuccess);
-        departmentTypeDao.add(departmentVisit);
+        departmentTypeDao.insertDepartmentActivity(departmentVisit);
 
         ArrayList<Physician> detailsList = new DepartmentPhysicianDao(this)
                 .getDoctorsBySpecialityAndEntity(dept_id, entity_id);

@@ -26,24 +26,24 @@ class ListFilterRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int checked) {
         if (checked == R.id.frag2radiogroupall) {
             // "all" runs the original approval query again from the stored id lists.
-            PharmacyVisit.brickPharmacies = parent.fragment.appointmentDao.getByLegalEntitiesAndPhysicians(parent.fragment.buildIdList(products), parent.fragment.buildPhysicianIds(details));
-            parent.fragment.applyFilteredList(PharmacyVisit.brickPharmacies);
+            PharmacyVisit.allAppointments = parent.fragment.affiliationDao.getAffiliationDetailsByIds(parent.fragment.joinClientNames(products), parent.fragment.joinPhysicianIds(details));
+            parent.fragment.populateFilters(PharmacyVisit.allAppointments);
         } else if (checked == R.id.frag2radiogroupnotupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
-            for (Appointment item : PharmacyVisit.brickPharmacies) {
-                if (parent.fragment.detailDao.getDetails(item.getLegalEntityId(), item.getPhysicianId()).isEmpty()) {
+            for (Appointment item : PharmacyVisit.allAppointments) {
+                if (parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
-            parent.fragment.applyFilteredList(updatedList);
+            parent.fragment.populateFilters(updatedList);
         } else if (checked == R.id.frag2radiogroupupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
-            for (Appointment item : PharmacyVisit.brickPharmacies) {
-                if (!parent.fragment.detailDao.getDetails(item.getLegalEntityId(), item.getPhysicianId()).isEmpty()) {
+            for (Appointment item : PharmacyVisit.allAppointments) {
+                if (!parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
-            parent.fragment.applyFilteredList(updatedList);
+            parent.fragment.populateFilters(updatedList);
         }
     }
 }

@@ -16,7 +16,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.loadFirstDepartmentAlternative(i);
+        activity.showEntityAt(i);
 
         if (activity.legalEntities.get(i).getType() == 1)
             activity.isHospitalMode = true;

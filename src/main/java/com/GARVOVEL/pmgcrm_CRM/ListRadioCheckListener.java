@@ -28,7 +28,7 @@ class ListRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         List<Appointment> filtered;
 
         if (checkedId == R.id.frag2radiogroupall) {
-            MedRepActivity.currentItems = this.parent.activity.visitRepository.getForLegalEntitiesAndPhysicians(MedRepActivity.buildLegalEntityFilter(this.parent.activity, modelList), MedRepActivity.buildPhysicianFilter(this.parent.activity, detailList));
+            MedRepActivity.currentItems = this.parent.activity.visitRepository.getAffiliationDetailsByIds(MedRepActivity.buildLegalEntityFilter(this.parent.activity, modelList), MedRepActivity.buildPhysicianFilter(this.parent.activity, detailList));
             MedRepActivity.showItems(this.parent.activity, MedRepActivity.currentItems);
         } else if (checkedId == R.id.frag2radiogroupnotupdatedonly) {
             filtered = new ArrayList<>();

@@ -25,9 +25,9 @@ class LoadDataTask2 extends AsyncTask<Void, Void, Void> {
         // onPostExecute, after they finish.
         hr.physicianDao = new PhysicianDao(hr);
 
-        hr.bricks = hr.physicianDao.getBricks();
+        hr.brickNames = hr.physicianDao.getBricks();
 
-        hr.physicians = hr.physicianDao.getAll();
+        hr.allPhysicians = hr.physicianDao.getAll();
 
         return null;
     }
@@ -45,15 +45,15 @@ class LoadDataTask2 extends AsyncTask<Void, Void, Void> {
                 return;
             }
         }
-        if (hr.physicians != null) {
-            hr.firstAdapter = new PhysicianCategoryRowAdapter(hr, hr.physicians, 1);
-            hr.firstList.setAdapter(hr.firstAdapter);
+        if (hr.allPhysicians != null) {
+            hr.brickAdapter = new PhysicianCategoryRowAdapter(hr, hr.allPhysicians, 1);
+            hr.brickListView.setAdapter(hr.brickAdapter);
         }
         // Both columns start from the same physician list object.
-        hr.secondItems = hr.physicians;
-        if (hr.secondItems != null) {
-            hr.secondAdapter = new PhysicianCategoryRowAdapter(hr, hr.secondItems, 2);
-            hr.secondList.setAdapter(hr.secondAdapter);
+        hr.allBehaviorPhysicians = hr.allPhysicians;
+        if (hr.allBehaviorPhysicians != null) {
+            hr.behaviorAdapter = new PhysicianCategoryRowAdapter(hr, hr.allBehaviorPhysicians, 2);
+            hr.behaviorListView.setAdapter(hr.behaviorAdapter);
         }
         // Both columns are refreshed even when no physicians were loaded.
         hr.updateFirstColumn();

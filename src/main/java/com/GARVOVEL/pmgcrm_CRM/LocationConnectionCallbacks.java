@@ -22,14 +22,14 @@ class LocationConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
         this.screen.getLocationText.setEnabled(true);
 
         if (LegalEntityActivity.googleClient.isConnected()) {
-            this.screen.locationRequest2 = new LocationRequest();
+            this.screen.locationRequest = new LocationRequest();
             // Updates come every 3 s, never faster than every 2 s, at high accuracy.
-            this.screen.locationRequest2.setInterval(3000);
-            this.screen.locationRequest2.setFastestInterval(2000);
-            this.screen.locationRequest2.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            this.screen.locationRequest.setInterval(3000);
+            this.screen.locationRequest.setFastestInterval(2000);
+            this.screen.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             LocationSettingsRequest.Builder settingsRequestBuilder =
                     new LocationSettingsRequest.Builder()
-                            .addLocationRequest(this.screen.locationRequest2);
+                            .addLocationRequest(this.screen.locationRequest);
 
             if (this.screen == null)
                 return;

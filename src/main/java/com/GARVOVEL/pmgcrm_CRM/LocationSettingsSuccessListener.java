@@ -23,7 +23,7 @@ class LocationSettingsSuccessListener implements OnSuccessListener {
     public void requestLocationUpdates(LocationSettingsResponse locationSettingsResponse) {
         if (LegalEntityActivity.googleClient != null && LegalEntityActivity.googleClient.isConnected()) {
             if (ActivityCompat.checkSelfPermission(this.owner.screen, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ActivityCompat.checkSelfPermission(this.owner.screen, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                LocationServices.FusedLocationApi.requestLocationUpdates(LegalEntityActivity.googleClient, this.owner.screen.locationRequest2, new LocationUpdateListener(this));
+                LocationServices.FusedLocationApi.requestLocationUpdates(LegalEntityActivity.googleClient, this.owner.screen.locationRequest, new LocationUpdateListener(this));
             }
         }
     }

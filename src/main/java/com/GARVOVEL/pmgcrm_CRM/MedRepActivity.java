@@ -386,7 +386,6 @@ public class MedRepActivity extends BaseActivity {
     ListView requestsListView;
     ListView promotionalListView;
     SyncFinishBReceiver syncFinishReceiver;
-    SyncFinishDReceiver altSyncFinishReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -422,7 +421,7 @@ public class MedRepActivity extends BaseActivity {
         pharmacyDao = competitorDao;
         legalEntityRepo = new LegalEntityDao(this);
         session = AppUtils.getLoginSession(this);
-        currentUser = session;
+        currentUser = session != null ? new PersonDao(this).getPersonById(session.getUserId()) : null;
         dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
         fromF2f = getIntent().getBooleanExtra("fromF2f", false);
@@ -430,7 +429,6 @@ public class MedRepActivity extends BaseActivity {
         loadVisit();
 
         syncFinishReceiver = new SyncFinishBReceiver(this);
-        altSyncFinishReceiver = new SyncFinishDReceiver(this);
         syncRunnable = new ScheduleSyncRunnable(this);
         refreshRunnable = new LoadSettingsRunnable(this);
         mapCancelClickListener = new DismissDialogClickListener2(this);
@@ -636,7 +634,7 @@ public class MedRepActivity extends BaseActivity {
         productCompetitors = new ArrayList<>();
         productComments = new ArrayList<>();
         ProductFamilyDao productFamilyDao = new ProductFamilyDao(this);
-        for (ActivityProduct stored : new ActivityProductDao(this).findByActivityId(activityId)) {
+        for (ActivityProduct stored : new ActivityProductDao(this).findByActivityIds("" + activityId)) {
             Product3 family = productFamilyDao.findById(stored.getProductFamilyId());
             if (family == null) {
                 continue;
@@ -906,10 +904,7 @@ public class MedRepActivity extends BaseActivity {
      * Lists the detailed products; a saved or new visit gets editable rows.
      */
     public void updateUnaccomplishedProducts() {
-        while (productIndications.size() < unaccomplishedProducts.size()) productIndications.add(null);
-        while (productAdoptionStatuses.size() < unaccomplishedProducts.size()) productAdoptionStatuses.add(null);
-        while (productCompetitors.size() < unaccomplishedProducts.size()) productCompetitors.add(new ArrayList<Pharmacy2>());
-        while (productComments.size() < unaccomplishedProducts.size()) productComments.add(new ArrayList<ProductFamilyComment>());
+        alignProductLists();
         ArrayList<ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Competitor>> competitorNames = new ArrayList<>();
         for (ArrayList<Pharmacy2> list : productCompetitors) {
             ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Competitor> names = new ArrayList<>();
@@ -921,11 +916,40 @@ public class MedRepActivity extends BaseActivity {
             }
             competitorNames.add(names);
         }
-        if (viewMode == 2) {
-            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, productIndications, productAdoptionStatuses, competitorNames, productComments));
-        } else {
-            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, productIndications, productAdoptionStatuses, competitorNames, productComments, false));
+        // A row without a choice yet shows the same labels as UnaccomplishedProductsAdapter.
+        ArrayList<Indication> indicationNames = new ArrayList<>();
+        for (Indication chosen : productIndications) {
+            Indication shown = chosen;
+            if (shown == null) {
+                shown = new Indication();
+                shown.setName("Indication");
+            }
+            indicationNames.add(shown);
         }
+        ArrayList<SyncState> adoptionNames = new ArrayList<>();
+        for (SyncState chosen : productAdoptionStatuses) {
+            SyncState shown = chosen;
+            if (shown == null) {
+                shown = new SyncState();
+                shown.setMessage("Adoption Status");
+            }
+            adoptionNames.add(shown);
+        }
+        if (viewMode == 2) {
+            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, indicationNames, adoptionNames, competitorNames, productComments));
+        } else {
+            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, indicationNames, adoptionNames, competitorNames, productComments, false));
+        }
+    }
+
+    /**
+     * Products added through ListItemClickListener2 get empty choices at their position.
+     */
+    void alignProductLists() {
+        while (productIndications.size() < unaccomplishedProducts.size()) productIndications.add(null);
+        while (productAdoptionStatuses.size() < unaccomplishedProducts.size()) productAdoptionStatuses.add(null);
+        while (productCompetitors.size() < unaccomplishedProducts.size()) productCompetitors.add(new ArrayList<Pharmacy2>());
+        while (productComments.size() < unaccomplishedProducts.size()) productComments.add(new ArrayList<ProductFamilyComment>());
     }
 
     private Dialog listDialog(String title, android.widget.ListAdapter adapter) {
@@ -942,6 +966,7 @@ public class MedRepActivity extends BaseActivity {
      * IndicationItemClickListener.
      */
     public void showIndications(int position, View view) {
+        alignProductLists();
         Product3 family = unaccomplishedProducts.get(position);
         indications = new IndicationDao(this).getByProductId(family.getId());
         indicationText = (TextView) view;
@@ -975,6 +1000,7 @@ public class MedRepActivity extends BaseActivity {
     }
 
     public void showAdoptionStatus(int position, View view) {
+        alignProductLists();
         adoptionStatuses = new AdoptionStatusDao(this).getAll();
         adoptionStatusLabel = (TextView) view;
         adoptionStatusGroups = new ArrayList<>();
@@ -997,6 +1023,7 @@ public class MedRepActivity extends BaseActivity {
     }
 
     public void showCompetitors(int position, View view) {
+        alignProductLists();
         Product3 family = unaccomplishedProducts.get(position);
         competitors = competitorDao.findByFamily(family.getId());
         for (Pharmacy2 brand : competitors) {
@@ -1014,6 +1041,7 @@ public class MedRepActivity extends BaseActivity {
     }
 
     public void showComments(int position, View view) {
+        alignProductLists();
         comments = (ArrayList<ProductFamilyComment>) new ProductFamilyCommentDao(this).getAll();
         for (ProductFamilyComment comment : comments) {
             for (ProductFamilyComment chosen : productComments.get(position)) {
@@ -1258,22 +1286,11 @@ public class MedRepActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        syncHandled = false;
-        altSyncHandled = false;
-        IntentFilter filter = new IntentFilter("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
-        if (syncFinishReceiver != null) {
-            LocalBroadcastManager.getInstance(this).registerReceiver(syncFinishReceiver, filter);
-        }
-    }
-
-    @Override
-    protected void onPause() {
+    protected void onDestroy() {
         if (syncFinishReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(syncFinishReceiver);
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     /**
@@ -1300,6 +1317,7 @@ public class MedRepActivity extends BaseActivity {
             }
         }
         recalculateLocation();
+        alignProductLists();
         int activityId = currentVisit.getId();
         SimpleDateFormat timeFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
         String now = timeFormat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this))).getTime());
@@ -1482,6 +1500,7 @@ public class MedRepActivity extends BaseActivity {
             if (position >= unaccomplishedProducts.size()) {
                 return;
             }
+            alignProductLists();
             if (kind == 0) {
                 for (Indication item : indications) if (item.isSelected()) productIndications.set(position, item);
             } else if (kind == 1) {
@@ -1635,6 +1654,8 @@ public class MedRepActivity extends BaseActivity {
         public void onClick(View v) {
             syncDialog = new AlertDialog.Builder(MedRepActivity.this).setTitle("Sync").setMessage("Synchronizing...").create();
             DialogUtils.show(syncDialog, MedRepActivity.this);
+            syncHandled = false;
+            LocalBroadcastManager.getInstance(MedRepActivity.this).registerReceiver(syncFinishReceiver, new IntentFilter("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH"));
             handler.post(syncRunnable);
         }
     }

@@ -31,7 +31,7 @@ class NextMonthClickListener implements View.OnClickListener {
         // Works on a copy in the country time zone, so a refused move leaves the activity's
         // calendar untouched.
         Calendar calenderInstance = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
-        calenderInstance.setTimeInMillis(this.activity.calendar.getTimeInMillis());
+        calenderInstance.setTimeInMillis(this.activity.todayCalendar.getTimeInMillis());
         Calendar calenderInstance2 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         try {
             // The cycle end is read as dd-MM-yyyy. Any parse or other failure ends the click with
@@ -51,9 +51,9 @@ class NextMonthClickListener implements View.OnClickListener {
             return;
         }
         // The real calendar moves only after the limit check passes.
-        this.activity.calendar.add(2, 1);
-        this.activity.currentMonth = this.activity.calendar.get(2) + 1;
-        this.activity.currentYear = this.activity.calendar.get(1);
+        this.activity.todayCalendar.add(2, 1);
+        this.activity.currentMonth = this.activity.todayCalendar.get(2) + 1;
+        this.activity.currentYear = this.activity.todayCalendar.get(1);
         String str = this.activity.logTag;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Calendar Instance:= Month: ");
@@ -66,7 +66,7 @@ class NextMonthClickListener implements View.OnClickListener {
         TextView titleView = this.activity.monthTitleText;
         Targeted_Visit_PlanningActivity targeted_visit_planningActivity2 = this.activity;
         stringBuilder = new StringBuilder();
-        stringBuilder.append(targeted_visit_planningActivity2.getShortMonthName(targeted_visit_planningActivity2.calendar.get(2)));
+        stringBuilder.append(targeted_visit_planningActivity2.getShortMonthName(targeted_visit_planningActivity2.todayCalendar.get(2)));
         stringBuilder.append(" Planned visits");
         titleView.setText(stringBuilder.toString());
         // The month is padded to two digits, for example 3 becomes "03", to match the dd-MM-yyyy

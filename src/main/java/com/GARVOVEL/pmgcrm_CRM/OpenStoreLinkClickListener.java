@@ -24,8 +24,8 @@ class OpenStoreLinkClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(((AppSettings) new CorporateDao(holder.activityReference.get()).getAll().get(0)).getLinkUrl()));
-            holder.activityReference.get().startActivity(intent);
+            intent.setData(Uri.parse(((AppSettings) new CorporateDao(holder.homeRef.get()).getAll().get(0)).getLinkUrl()));
+            holder.homeRef.get().startActivity(intent);
         } catch (Exception ex) {
             Crashlytics.logException(ex);
             ex.printStackTrace();

@@ -24,10 +24,10 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
         // for the current user. Otherwise a null dereference follows.
         if(isChecked){
             Approval oa = new Approval();
-            oa.setLegalEntityId(PharmacyVisit.legalEntity.getId());
-            oa.setPhysicianId(PharmacyVisit.physician.getId());
-            oa.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
-            oa.setBranchId(PharmacyVisit.currentPharmacy.getBranchId());
+            oa.setLegalEntityId(PharmacyVisit.currentLegalEntity.getId());
+            oa.setPhysicianId(PharmacyVisit.currentPhysician.getId());
+            oa.setPharmacyId(PharmacyVisit.selectedShipment.getLegalEntityId());
+            oa.setBranchId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
             oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
             oa.setSyncStatus(0);
@@ -35,20 +35,20 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
             // Checked saves selected 1 and unchecked saves selected 0. Every toggle hands save a
             // freshly built Approval.
             oa.setSelected(1);
-            fragment.approvalDao.save(oa);
+            fragment.linkedAffiliationPharmacyStore.save(oa);
 
         }else{
             Approval oa = new Approval();
-            oa.setLegalEntityId(PharmacyVisit.legalEntity.getId());
-            oa.setPhysicianId(PharmacyVisit.physician.getId());
-            oa.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
-            oa.setBranchId(PharmacyVisit.currentPharmacy.getBranchId());
+            oa.setLegalEntityId(PharmacyVisit.currentLegalEntity.getId());
+            oa.setPhysicianId(PharmacyVisit.currentPhysician.getId());
+            oa.setPharmacyId(PharmacyVisit.selectedShipment.getLegalEntityId());
+            oa.setBranchId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
             oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
             oa.setSyncStatus(0);
             oa.setActive(1);
             oa.setSelected(0);
-            fragment.approvalDao.save(oa);
+            fragment.linkedAffiliationPharmacyStore.save(oa);
         }
     }
 }

@@ -32,33 +32,33 @@ class PharmacySpinnerListener implements AdapterView.OnItemSelectedListener {
         // 3 to entries index 2.
         if (position == 0)
             return;
-        parentTab.fragment.persistAccomplishedActivity();
-        parentTab.fragment.rxUnitsInput.setEnabled(true);
+        parentTab.fragment.resetRxFields();
+        parentTab.fragment.rxUnitsEdit.setEnabled(true);
         // The old product's pharmacy list is cleared before the new product's data loads.
-        parentTab.fragment.rxUnitsList.setAdapter(null);
+        parentTab.fragment.competitorsGrid.setAdapter(null);
         Product2 product = (Product2) entries.get(position - 1);
-        parentTab.fragment.productPriceView.setText(((Product2) entries.get(position - 1)).getPrice() + "");
+        parentTab.fragment.unitPriceText.setText(((Product2) entries.get(position - 1)).getPrice() + "");
 
         // Prefills the units box from an in-memory order for this pharmacy, call and product. If
         // several match, the last one wins.
-        for (ActivityPharmacyProduct productOrder : PharmacyVisit.productOrderList) {
-            if (productOrder.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                    && productOrder.getCallId() == PharmacyVisit.currentPharmacy.getCallId()) {
+        for (ActivityPharmacyProduct productOrder : PharmacyVisit.activityProducts) {
+            if (productOrder.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                    && productOrder.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()) {
                 if (product.getId() == productOrder.getProductId())
-                    parentTab.fragment.rxUnitsInput.setText(productOrder.getUnits() + "");
+                    parentTab.fragment.rxUnitsEdit.setText(productOrder.getUnits() + "");
             }
 
         }
 
-        parentTab.fragment.loadProductRxUnits(product.getId());
-        parentTab.fragment.rxUnitsInput.setImeActionLabel("Save", KeyEvent.KEYCODE_ENTER);
+        parentTab.fragment.updateFamilyTotals(product.getId());
+        parentTab.fragment.rxUnitsEdit.setImeActionLabel("Save", KeyEvent.KEYCODE_ENTER);
         // The editor listener is bound to this product, so pressing Enter saves units against it.
-        parentTab.fragment.rxUnitsInput.setOnEditorActionListener(new RxUnitsEditorListener2(PharmacySpinnerListener.this, product));
-        List<Pharmacy2> pharmacies = parentTab.fragment.pharmacyDao.getPharmaciesForProduct(product.getId());
+        parentTab.fragment.rxUnitsEdit.setOnEditorActionListener(new RxUnitsEditorListener2(PharmacySpinnerListener.this, product));
+        List<Pharmacy2> pharmacies = parentTab.fragment.productCompetitorDao.findByProduct(product.getId());
         // The cast requires the DAO to return an ArrayList; any other List type throws
         // ClassCastException.
         RxUnitsAdapter adapter = new RxUnitsAdapter(parentTab.fragment.getActivity(), (ArrayList<Pharmacy2>) pharmacies);
-        parentTab.fragment.rxUnitsList.setAdapter(adapter);
+        parentTab.fragment.competitorsGrid.setAdapter(adapter);
 
     }
 

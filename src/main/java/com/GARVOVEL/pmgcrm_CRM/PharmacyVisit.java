@@ -96,13 +96,13 @@ import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.LocationChecker;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
-import com.GARVOVEL.pmgcrm_CRM.model.ActivityNextCallObjective;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityPharmacyCompatitor;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityPharmacyProduct;
-import com.GARVOVEL.pmgcrm_CRM.model.ActivityPostCallAnalysis;
+import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityPromotionalMaterial;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityRequest;
-import com.GARVOVEL.pmgcrm_CRM.model.AffiliationDetails;
+import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.Appointment;
 import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
@@ -158,7 +158,7 @@ public class PharmacyVisit extends BaseActivity {
     public static List<Appointment> allAppointments;
     public static List<Appointment> appointments;
     public static Shipment selectedShipment;
-    public static AffiliationDetails selectedAffiliationDetails;
+    public static CoverageItem selectedAffiliationDetails;
     public static List<ActivityPharmacyProduct> physicianProducts;
     public static List<ActivityPharmacyCompatitor> physicianCompetitors;
     public static HashMap<Integer, String> postCallComments = new HashMap<>();
@@ -407,7 +407,7 @@ public class PharmacyVisit extends BaseActivity {
             if (locationChecker == null) {
                 showSyncDialog();
             } else if (!locationChecker.checkLocationSettings().equals("")) {
-                Dialog dialog = locationChecker.buildSettingsDialog(this);
+                Dialog dialog = locationChecker.buildSettingsDialog(this).create();
                 dialog.show();
             }
         }
@@ -586,7 +586,7 @@ public class PharmacyVisit extends BaseActivity {
             currentLegalEntity = (LegalEntity) getIntent().getSerializableExtra("LegalEntity");
             TeamDao teamdao = new TeamDao(this);
             LoginResult loginSession_v = AppUtils.getLoginSession(this);
-            Team team = teamdao.getTeam(loginSession_v.getTeamId());
+            Team team = teamdao.getById(loginSession_v.getTeamId());
             // Legal-entity coordinates that are missing, unparsable or exactly 0,0 prompt for GPS
             // here but do not stop loading. Save and Accomplish refuse in the same case.
             if (team.getGpsRequired() == 1) {
@@ -651,7 +651,7 @@ public class PharmacyVisit extends BaseActivity {
                     pharmacyRoleText.setText(speciality_v.getName());
 
                     if (shipment != null) {
-                        currentPhysician.setRoleId(affiliationRoleDao.getById(shipment.getRoleId()).getId());
+                        currentPhysician.setRoleId(affiliationRoleDao.getById(shipment.getRoleId()).getCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -683,19 +683,19 @@ public class PharmacyVisit extends BaseActivity {
                 postCalls = (ArrayList<PostCallAnalysis>) postCallAnalysisDao.getAllPostCallAnalyses();
                 PostCallAdapter3 olostCallAdpapter = new PostCallAdapter3(this, postCalls);
                 postCallListView.setAdapter(olostCallAdpapter);
-                List<ActivityPostCallAnalysis> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getActivityId());
-                for (ActivityPostCallAnalysis activityPostCallAnalysis : activityPostCallAnalyses) {
+                List<PostCallAnalysis2> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getActivityId());
+                for (PostCallAnalysis2 activityPostCallAnalysis : activityPostCallAnalyses) {
                     // The comment maps are static and only added to. Ids from an earlier visit
                     // stay present unless this activity has a row with the same id.
-                    postCallComments.put(activityPostCallAnalysis.getPostCallId(), activityPostCallAnalysis.getComment());
+                    postCallComments.put(activityPostCallAnalysis.getPostCallAnalysisId(), activityPostCallAnalysis.getComment());
                 }
 
                 nextCalls = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getAllObjectives();
                 PostCallAdapter2 nextCallAdptr = new PostCallAdapter2(this, nextCalls);
                 nextCallListView.setAdapter(nextCallAdptr);
-                List<ActivityNextCallObjective> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).findByActivityId(currentActivity.getActivityId());
-                for (ActivityNextCallObjective activityNextCallObjective : activityNextCallObjectives) {
-                    nextCallComments.put(activityNextCallObjective.getNextCallId(), activityNextCallObjective.getComment());
+                List<NextCallObjective2> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).findByActivityId(currentActivity.getActivityId());
+                for (NextCallObjective2 activityNextCallObjective : activityNextCallObjectives) {
+                    nextCallComments.put(activityNextCallObjective.getNextCallObjectiveId(), activityNextCallObjective.getComment());
                 }
 
 
@@ -878,7 +878,7 @@ public class PharmacyVisit extends BaseActivity {
     public void showSyncDialog() {
         locationChecker = new LocationChecker(this);
         if (!locationChecker.checkLocationSettings().equals("")) {
-            Dialog dialog = locationChecker.buildSettingsDialog(this);
+            Dialog dialog = locationChecker.buildSettingsDialog(this).create();
             dialog.show();
         }
     }
@@ -1164,7 +1164,7 @@ public class PharmacyVisit extends BaseActivity {
 
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
-        Team team = teamdao.getTeam(loginSession_v.getTeamId());
+        Team team = teamdao.getById(loginSession_v.getTeamId());
         if (team.getGpsRequired() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
             LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
@@ -1235,7 +1235,7 @@ public class PharmacyVisit extends BaseActivity {
 
         String activitydate_V = (String) dateText.getText();
         new Targeted_Visit_PlanningActivity();
-        String neededdate_v = Targeted_Visit_PlanningActivity.convertDateFormat("d-MM-yyyy", "dd-MM-yyyy",
+        String neededdate_v = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy",
                 activitydate_V);
         java.text.SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         sdf.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1328,7 +1328,7 @@ public class PharmacyVisit extends BaseActivity {
 
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
-        Team team = teamdao.getTeam(loginSession_v.getTeamId());
+        Team team = teamdao.getById(loginSession_v.getTeamId());
         if (team.getGpsRequired() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
             LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
@@ -1352,7 +1352,7 @@ public class PharmacyVisit extends BaseActivity {
         if (selectedPhysicians.size() > 0) {
             String activitydate_V = (String) dateText.getText();
             new Targeted_Visit_PlanningActivity();
-            String neededdate_v = Targeted_Visit_PlanningActivity.convertDateFormat("d-MM-yyyy", "dd-MM-yyyy",
+            String neededdate_v = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy",
                     activitydate_V);
             java.text.SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             sdf.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1443,7 +1443,7 @@ public class PharmacyVisit extends BaseActivity {
         prefsEditor.commit();
         LocationChecker checker = new LocationChecker(context);
         if (!checker.checkLocationSettings().equals("")) {
-            Dialog dialog = checker.buildSettingsDialog(context);
+            Dialog dialog = checker.buildSettingsDialog(context).create();
             dialog.show();
         }
         Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1457,7 +1457,7 @@ public class PharmacyVisit extends BaseActivity {
 
         String activitydate_V = (String) dateText.getText();
         new Targeted_Visit_PlanningActivity();
-        String neededdate_v = Targeted_Visit_PlanningActivity.convertDateFormat("d-MM-yyyy", "dd-MM-yyyy",
+        String neededdate_v = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy",
                 activitydate_V);
 
         // Only the exact placeholder "01-01-1900" is replaced here, while onCreate treats any date
@@ -1509,7 +1509,7 @@ public class PharmacyVisit extends BaseActivity {
 
         }
         s = "";
-        s = physicianActivityDao.saveActivities(links, getApplicationContext(), true, true);
+        s = "" + physicianActivityDao.saveActivities(links, getApplicationContext(), true, true);
         Log.v("MedRepAct-SaveAct", "AddNewPhysicianActivity res = " + s);
         // Merge the rx units kept in the temporary files into the in-memory lists
         String[] bonuses = productRxUnits.split("\\}");
@@ -1607,14 +1607,14 @@ public class PharmacyVisit extends BaseActivity {
         AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
         AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
 
-        List<ActivityPostCallAnalysis> PostCalls = new ArrayList<ActivityPostCallAnalysis>();
+        List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
             PostCallAnalysis currCall_v = (PostCallAnalysis) postCalls.get(i);
             int call_id = currCall_v.getId();
             if (currCall_v.isChecked() == true) {
-                ActivityPostCallAnalysis pca = new ActivityPostCallAnalysis();
+                PostCallAnalysis2 pca = new PostCallAnalysis2();
                 pca.setActivityId(activityId);
-                pca.setPostCallId(call_id);
+                pca.setPostCallAnalysisId(call_id);
                 if (postCallComments.containsKey(call_id)) {
                     pca.setComment(postCallComments.get(call_id));
                 }
@@ -1622,10 +1622,10 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPostCallAnalysisDao.saveAll(PostCalls, getApplicationContext(), true, true);
+        s = "" + activityPostCallAnalysisDao.saveAll(PostCalls, getApplicationContext(), true, true);
         Log.v("MedRepAct-SavehAct", "AddNewActivityPostCallAnalysis res = " + s);
 
-        List<ActivityNextCallObjective> NextCalls = new ArrayList<ActivityNextCallObjective>();
+        List<NextCallObjective2> NextCalls = new ArrayList<NextCallObjective2>();
         List<Frame> frames = new ArrayList<Frame>();
         // Each checked next-call objective produces one activity row and one Frame. Every Frame
         // uses currentPhysician, the last physician passed in the intent, even when several are
@@ -1633,10 +1633,10 @@ public class PharmacyVisit extends BaseActivity {
         for (int i = 0; i < nextCalls.size(); i++) {
             NextCallObjective currCall_v = (NextCallObjective) nextCalls.get(i);
             if (currCall_v.isChecked() == true) {
-                ActivityNextCallObjective nco = new ActivityNextCallObjective();
+                NextCallObjective2 nco = new NextCallObjective2();
                 Frame frame_v = new Frame();
                 nco.setActivityId(activityId);
-                nco.setNextCallId(currCall_v.getId());
+                nco.setNextCallObjectiveId(currCall_v.getId());
                 frame_v.setActivityId(activityId);
                 frame_v.setUserId(currentActivity.getUserId());
                 frame_v.setPhysicianId(currentPhysician.getId());
@@ -1653,7 +1653,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityNextCallObjectiveDao.replaceForActivity(NextCalls, getApplicationContext(), true, true);
+        s = "" + activityNextCallObjectiveDao.replaceForActivity(NextCalls, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + s);
         AffiliationNextCallObjectiveDao affiliationNextCallObjective_v = new AffiliationNextCallObjectiveDao(this);
         affiliationNextCallObjective_v.replaceByActivity(frames, this, true, true);
@@ -1679,7 +1679,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityRequestStore.saveRequests(requests, getApplicationContext(), true, true);
+        s = "" + activityRequestStore.saveRequests(requests, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrRequest res = " + s);
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
@@ -1700,7 +1700,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPromotionalMaterialDao.saveMaterials(promMaterials, getApplicationContext(), true, true);
+        s = "" + activityPromotionalMaterialDao.saveMaterials(promMaterials, getApplicationContext(), true, true);
 
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrPromotionalMaterial res = " + s);
 
@@ -1735,7 +1735,7 @@ public class PharmacyVisit extends BaseActivity {
 
         String activitydate_V = (String) dateText.getText();
         new Targeted_Visit_PlanningActivity();
-        String neededdate_v = Targeted_Visit_PlanningActivity.convertDateFormat("d-MM-yyyy", "dd-MM-yyyy",
+        String neededdate_v = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy",
                 activitydate_V);
 
         currentActivity.setActualDate(neededdate_v);
@@ -1794,7 +1794,7 @@ public class PharmacyVisit extends BaseActivity {
 
         }
         s = "";
-        s = physicianActivityDao.saveActivities(links, context_m_v, true, true);
+        s = "" + physicianActivityDao.saveActivities(links, context_m_v, true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewPhysicianActivity res = " + s);
 
 
@@ -1876,15 +1876,15 @@ public class PharmacyVisit extends BaseActivity {
         AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
         AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
 
-        List<ActivityPostCallAnalysis> PostCalls = new ArrayList<ActivityPostCallAnalysis>();
+        List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
             PostCallAnalysis currCall_v = (PostCallAnalysis) postCalls.get(i);
             int call_id = currCall_v.getId();
 
             if (currCall_v.isChecked() == true) {
-                ActivityPostCallAnalysis pca = new ActivityPostCallAnalysis();
+                PostCallAnalysis2 pca = new PostCallAnalysis2();
                 pca.setActivityId(activityId);
-                pca.setPostCallId(call_id);
+                pca.setPostCallAnalysisId(call_id);
                 if (postCallComments.containsKey(call_id)) {
                     pca.setComment(postCallComments.get(call_id));
                 }
@@ -1892,18 +1892,18 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPostCallAnalysisDao.saveAll(PostCalls, getApplicationContext(), true, true);
+        s = "" + activityPostCallAnalysisDao.saveAll(PostCalls, getApplicationContext(), true, true);
         Log.v("MedRepAct-SavehAct", "AddNewActivityPostCallAnalysis res = " + s);
 
-        List<ActivityNextCallObjective> NextCalls = new ArrayList<ActivityNextCallObjective>();
+        List<NextCallObjective2> NextCalls = new ArrayList<NextCallObjective2>();
         List<Frame> frames = new ArrayList<Frame>();
         for (int i = 0; i < nextCalls.size(); i++) {
             NextCallObjective currCall_v = (NextCallObjective) nextCalls.get(i);
             if (currCall_v.isChecked() == true) {
-                ActivityNextCallObjective nco = new ActivityNextCallObjective();
+                NextCallObjective2 nco = new NextCallObjective2();
                 Frame frame_v = new Frame();
                 nco.setActivityId(activityId);
-                nco.setNextCallId(currCall_v.getId());
+                nco.setNextCallObjectiveId(currCall_v.getId());
                 frame_v.setActivityId(activityId);
                 frame_v.setUserId(currentActivity.getUserId());
                 frame_v.setPhysicianId(currentPhysician.getId());
@@ -1919,7 +1919,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityNextCallObjectiveDao.replaceForActivity(NextCalls, getApplicationContext(), true, true);
+        s = "" + activityNextCallObjectiveDao.replaceForActivity(NextCalls, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + s);
 
         AffiliationNextCallObjectiveDao affiliationNextCallObjective_v = new AffiliationNextCallObjectiveDao(this);
@@ -1947,7 +1947,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityRequestStore.saveRequests(request, getApplicationContext(), true, true);
+        s = "" + activityRequestStore.saveRequests(request, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrRequest res = " + s);
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
@@ -1967,7 +1967,7 @@ public class PharmacyVisit extends BaseActivity {
             }
         }
         s = "";
-        s = activityPromotionalMaterialDao.saveMaterials(promMaterials, getApplicationContext(), true, true);
+        s = "" + activityPromotionalMaterialDao.saveMaterials(promMaterials, getApplicationContext(), true, true);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityrPromotionalMaterial res = " + s);
 
         // activityId is zeroed before the schedule row is built. That row takes its ids from
@@ -2215,7 +2215,7 @@ public class PharmacyVisit extends BaseActivity {
          * Despite its name, legalEntitiesNames holds physician names behind a blank first entry.
          * The physician count excludes that blank.
          */
-        private void populateFilters(List<Appointment> appointments_v) {
+        void populateFilters(List<Appointment> appointments_v) {
             appointments = appointments_v;
             resetAllPage2Fields();
 
@@ -2289,7 +2289,7 @@ public class PharmacyVisit extends BaseActivity {
          * loyalty 300, potential 400, 75 %.
          */
         final void refreshPage2Totals() {
-            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getTitle());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
             physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
@@ -2333,7 +2333,7 @@ public class PharmacyVisit extends BaseActivity {
          * this activity already has for the selected physician and legal entity.
          */
         final void refreshPage2Filters() {
-            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getTitle());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
             physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
@@ -2380,7 +2380,7 @@ public class PharmacyVisit extends BaseActivity {
          * selectedIndex is compared with product ids, so it must be a product id, not a spinner
          * position.
          */
-        private void updateFamilyTotals(int selectedIndex) {
+        void updateFamilyTotals(int selectedIndex) {
 
             String fileContentOrder = AppUtils.readProductRxUnits(currentActivity.getActivityId());
             String fileContentBonus = AppUtils.readCompetitorRxUnits(currentActivity.getActivityId());
@@ -2836,7 +2836,7 @@ public class PharmacyVisit extends BaseActivity {
         /**
          * Joins ids with " , ", for example 4 and 9 give "4 , 9". An empty list gives "".
          */
-        private String joinClientNames(List<LegalEntity> orders_v) {
+        String joinClientNames(List<LegalEntity> orders_v) {
 
             StringBuilder sb = new StringBuilder();
             int counter_v = 0;

@@ -139,8 +139,8 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
         Intent intent = this.activity.getIntent();
         // The month and year are put back on the intent so the relaunched screen opens on the same
         // calendar page.
-        intent.putExtra("plannedvisitsmonth", this.activity.calendar.get(Calendar.MONTH));
-        intent.putExtra("plannedvisitsyear", this.activity.calendar.get(Calendar.YEAR));
+        intent.putExtra("plannedvisitsmonth", this.activity.todayCalendar.get(Calendar.MONTH));
+        intent.putExtra("plannedvisitsyear", this.activity.todayCalendar.get(Calendar.YEAR));
         this.activity.startActivity(intent);
         this.activity.finish();
     }

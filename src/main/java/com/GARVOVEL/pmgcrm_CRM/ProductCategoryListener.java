@@ -24,7 +24,7 @@ class ProductCategoryListener implements AdapterView.OnItemSelectedListener {
         if (position == 0) {
             return;
         }
-        fragment.refreshOrderPanel();
+        fragment.resetPage1Fields();
         Product3 category = (Product3) categories.get(position - 1);
         List<Product2> products = fragment.productDao.findByFamily(category.getId());
         // The names sit behind an empty first entry. This keeps spinner position p matching
@@ -36,10 +36,10 @@ class ProductCategoryListener implements AdapterView.OnItemSelectedListener {
             productNames[i] = item.getName();
             i++;
         }
-        fragment.productSpinner.setAdapter(new ArrayAdapter(fragment.getActivity(), android.R.layout.simple_spinner_item, productNames));
+        fragment.orderProductPackSpinner.setAdapter(new ArrayAdapter(fragment.getActivity(), android.R.layout.simple_spinner_item, productNames));
         // A new listener holds this category's product list, and it replaces the listener of the
         // previous category.
-        fragment.productSpinner.setOnItemSelectedListener(new ProductSelectionListener2(this, products));
+        fragment.orderProductPackSpinner.setOnItemSelectedListener(new ProductSelectionListener2(this, products));
     }
 
     @Override

@@ -33,39 +33,39 @@ class ProductDetailSelectedListener implements AdapterView.OnItemSelectedListene
             return;
         }
 
-        this.parent.fragment.clearProductDetails();
+        this.parent.fragment.resetRxFields();
 
-        this.parent.fragment.competitorList.setAdapter(null);
+        this.parent.fragment.competitorsGrid.setAdapter(null);
 
         // p has no placeholder, so spinner position n maps to index n-1.
         Product2 product = (Product2) products.get(position-1);
 
-        this.parent.fragment.priceText.setText(""+ ((Product2) products.get(position-1)).getPrice());
+        this.parent.fragment.unitPriceText.setText(""+ ((Product2) products.get(position-1)).getPrice());
 
 
         // When several loaded entries match, the last one's units remain in the input.
-        for(ActivityPharmacyProduct pro : PharmacyVisit.productOrderList){
-            if(pro.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                    && pro.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
+        for(ActivityPharmacyProduct pro : PharmacyVisit.activityProducts){
+            if(pro.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                    && pro.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                     && product.getId() == pro.getProductId()){
 
-                this.parent.fragment.rxUnitsInput.setText(""+ pro.getRxUnits());
+                this.parent.fragment.rxUnitsEdit.setText(""+ pro.getRxUnits());
             }
         }
 
-        this.parent.fragment.loadRxUnitsForProduct(product.getId());
-        this.parent.fragment.rxUnitsInput.setImeActionLabel("Save", KeyEvent.KEYCODE_ENTER);
+        this.parent.fragment.updateFamilyTotals(product.getId());
+        this.parent.fragment.rxUnitsEdit.setImeActionLabel("Save", KeyEvent.KEYCODE_ENTER);
         // Each selection installs a new listener, so saves always refer to the product chosen
         // last.
-        this.parent.fragment.rxUnitsInput.setOnEditorActionListener(new RxUnitEditorActionListener(this, product));
+        this.parent.fragment.rxUnitsEdit.setOnEditorActionListener(new RxUnitEditorActionListener(this, product));
 
 
         // The cast requires getByProduct to return an ArrayList at runtime, or a
         // ClassCastException is thrown.
-        ArrayList<Pharmacy2> comps = (ArrayList<Pharmacy2>) this.parent.fragment.competitorDao.getByProduct(product.getId());
+        ArrayList<Pharmacy2> comps = (ArrayList<Pharmacy2>) this.parent.fragment.productCompetitorDao.findByProduct(product.getId());
         RxUnitsAdapter adapter = new RxUnitsAdapter(this.parent.fragment.getActivity(),comps);
 
-        this.parent.fragment.competitorList.setAdapter(adapter);
+        this.parent.fragment.competitorsGrid.setAdapter(adapter);
 
     }
 

@@ -36,13 +36,13 @@ class ProductGroupFilteredSelectedListener implements AdapterView.OnItemSelected
         if (position == 0) {
             return;
         }
-        fragment.clearProductSelection();
+        fragment.resetRowFields();
 
         // groups has no placeholder, so spinner position 3 maps to groups.get(2).
         Product3 selectedGroupItem = (Product3) groups.get(position-1);
 
 
-        List<Product2> p = this.fragment.productDao.getByGroupFiltered(fragment.buildFilter(filterList),selectedGroupItem.getId());
+        List<Product2> p = this.fragment.productDao.findByIdsInFamily(fragment.joinRowIds(filterList),selectedGroupItem.getId());
 
 
         // The extra slot holds the blank at index 0, so spinner position n names p.get(n-1).
@@ -62,13 +62,13 @@ class ProductGroupFilteredSelectedListener implements AdapterView.OnItemSelected
 
 
         ArrayAdapter adapter = new ArrayAdapter(fragment.getActivity(),android.R.layout.simple_spinner_item, productsString);
-        fragment.productSpinner.setAdapter(adapter);
+        fragment.productPackSpinner.setAdapter(adapter);
         // The same list p is handed on, so the next listener's indexes refer to it.
-        fragment.productSpinner.setOnItemSelectedListener(new PharmacySpinnerListener(this,p));
+        fragment.productPackSpinner.setOnItemSelectedListener(new PharmacySpinnerListener(this,p));
 
         // A length of 2 means exactly one product, which is selected automatically.
         if(productsString.length == 2){
-            fragment.productSpinner.setSelection(1);
+            fragment.productPackSpinner.setSelection(1);
         }
 
 

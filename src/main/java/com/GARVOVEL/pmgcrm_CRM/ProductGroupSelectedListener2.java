@@ -33,7 +33,7 @@ class ProductGroupSelectedListener2 implements AdapterView.OnItemSelectedListene
         if (position == 0) {
             return;
         }
-        fragment.clearProductSelection();
+        fragment.resetRowFields();
 
         // groups has no placeholder, so spinner position 3 maps to groups.get(2).
         Product3 selectedGroupItem = (Product3) groups.get(position-1);
@@ -58,12 +58,12 @@ class ProductGroupSelectedListener2 implements AdapterView.OnItemSelectedListene
 
 
         ArrayAdapter adapter = new ArrayAdapter(fragment.getActivity(),android.R.layout.simple_spinner_item, productsString);
-        fragment.productSpinner.setAdapter(adapter);
-        fragment.productSpinner.setOnItemSelectedListener(new ProductDetailSelectedListener(this,p));
+        fragment.productPackSpinner.setAdapter(adapter);
+        fragment.productPackSpinner.setOnItemSelectedListener(new ProductDetailSelectedListener(this,p));
 
         // A length of 2 means exactly one product, which is selected automatically.
         if(productsString.length == 2){
-            fragment.productSpinner.setSelection(1);
+            fragment.productPackSpinner.setSelection(1);
         }
 
 

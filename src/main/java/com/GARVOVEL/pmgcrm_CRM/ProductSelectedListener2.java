@@ -30,19 +30,19 @@ class ProductSelectedListener2 implements AdapterView.OnItemSelectedListener {
             return;
         }
 
-        this.parent.fragment.clearPharmacyDetails();
+        this.parent.fragment.resetCompetitorFields();
 
 
         // Matching is by substring on both name and category, so every match is loaded in turn and
         // the last one stays current.
-        for(Appointment pharmacy : PharmacyVisit.pharmacyList){
+        for(Appointment pharmacy : PharmacyVisit.appointments){
             if(pharmacy.getPharmacyName().contains((CharSequence) options.get(position))
                     && pharmacy.getCategory().contains((CharSequence) this.parent.options.get(this.position))){
-                PharmacyVisit.currentPharmacy = this.parent.fragment.pharmacyDao.getPharmacy(pharmacy.getPharmacyId(),pharmacy.getBranchId());
+                PharmacyVisit.selectedShipment = this.parent.fragment.affiliationDao.findAffiliation(pharmacy.getPhysicianId(), pharmacy.getLegalEntityId());
 
                 // getStats takes branch before pharmacy id, the reverse of getPharmacy.
-                PharmacyVisit.pharmacyStats = this.parent.fragment.pharmacyStatsDao.getStats(PharmacyVisit.currentPharmacy.getBranchId(),PharmacyVisit.currentPharmacy.getPharmacyId());
-                this.parent.fragment.showPharmacyDetails();
+                PharmacyVisit.selectedAffiliationDetails = this.parent.fragment.physicianFrequencyDao.findByPhysicianAndEntity(PharmacyVisit.selectedShipment.getPhysicianId(), PharmacyVisit.selectedShipment.getLegalEntityId());
+                this.parent.fragment.refreshPage2Totals();
             }
         }
     }

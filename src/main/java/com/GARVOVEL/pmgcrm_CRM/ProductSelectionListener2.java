@@ -28,14 +28,14 @@ class ProductSelectionListener2 implements AdapterView.OnItemSelectedListener {
         // One new line per selection. All the field listeners and the add button below share it,
         // so edits go to this line until another product is picked.
         InvoiceLine item = new InvoiceLine();
-        item.setVisitId(PharmacyVisit.activity.getId());
+        item.setVisitId(PharmacyVisit.currentActivity.getId());
         item.setProductId(product.getId());
         item.setReference(product.getReference());
-        parent.fragment.priceText.setText("" + product.getPrice());
-        parent.fragment.quantityEditText.setOnFocusChangeListener(new QuantityFocusListener3(this, item));
-        parent.fragment.amountEditText.setOnFocusChangeListener(new ExtraAmountFocusListener(this, item, product));
-        parent.fragment.discountEditText.setOnFocusChangeListener(new QuantityFocusListener4(this, item, product));
-        parent.fragment.addButton.setOnClickListener(new AddItemClickListener3(this, item));
+        parent.fragment.orderUnitPriceText.setText("" + product.getPrice());
+        parent.fragment.stockEdit.setOnFocusChangeListener(new QuantityFocusListener3(this, item));
+        parent.fragment.orderQuantityEdit.setOnFocusChangeListener(new ExtraAmountFocusListener(this, item, product));
+        parent.fragment.bonusQuantityEdit.setOnFocusChangeListener(new QuantityFocusListener4(this, item, product));
+        parent.fragment.addItemButton.setOnClickListener(new AddItemClickListener3(this, item));
     }
 
     @Override

@@ -38,7 +38,7 @@ class QuantityFocusListener4 implements View.OnFocusChangeListener {
                 item.setOrderQuantity(enteredValue);
                 // With price 2.5 and quantity 3 this shows "7.5". "#.##" keeps at most two
                 // decimals, and the English locale forces a dot as the separator.
-                holder.parent.fragment.lineTotalText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).
+                holder.parent.fragment.productBonusValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).
                         format((product.getPrice() * enteredValue))));
 
 

@@ -65,11 +65,11 @@ public class Reports_Physician_2 extends BaseActivity {
     TextView salesTeamNameText;
     /**
      * Read once when the activity object is built, so a later change to
-     * ReportActivity.salesTeamName shows only after the screen is recreated.
+     * ReportActivity.teamName shows only after the screen is recreated.
      */
-    String teamName = ReportActivity.salesTeamName;
+    String teamName = ReportActivity.teamName;
     TextView cycleNameText;
-    String cycleName = ReportActivity.cycleDescription;
+    String cycleName = ReportActivity.cycleName;
 
     private PieChart behaviorChart, brickChart;
 
@@ -169,7 +169,7 @@ public class Reports_Physician_2 extends BaseActivity {
 
                 // The listener gets the same text builder and screenshot file that were prepared
                 // for the e-mail above.
-                sendthroughemailbutton.setOnClickListener(new SendIssueClickListener(this, builder, editText, imageFile));
+                sendthroughemailbutton.setOnClickListener(new Physician2IssueListener(this, builder, editText, imageFile));
             } catch (Throwable e) {
                 // Several errors may come out with file handling
                 e.printStackTrace();
@@ -269,7 +269,7 @@ public class Reports_Physician_2 extends BaseActivity {
      * The adapter is rebuilt from allPhysicians each time, so filters never stack: picking a
      * second brick replaces the first.
      */
-    private void applyFilter(int dialogId, int itemPosition) {
+    void applyFilter(int dialogId, int itemPosition) {
         if (dialogId == 1) {
             ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Physician3> filteredPhysiciansByBrick = new ArrayList<>();
             // Apply brick filter on current physicians list
@@ -340,6 +340,35 @@ public class Reports_Physician_2 extends BaseActivity {
         phelper.setLegendEnabled(true);
         phelper.setUsePercent(true);
         brickChart = phelper.render();
+    }
+
+    /**
+     * Brick column after a load: counts per brick, then its chart.
+     */
+    final void updateFirstColumn() {
+        computeBrickCounts();
+        renderBrickChart();
+    }
+
+    /**
+     * Behavior column after a load: counts the behavior physicians per behavior name (the value
+     * the list shows in its second column), then draws the behavior chart.
+     */
+    final void updateSecondColumn() {
+        String[] behaviorLabels = new String[behaviorNames.size()];
+        int[] behaviorCounts = new int[behaviorNames.size()];
+        for (int i = 0; i < behaviorNames.size(); i++) {
+            behaviorLabels[i] = behaviorNames.get(i);
+            for (com.GARVOVEL.pmgcrm_CRM.model.Physician3 physician : allBehaviorPhysicians) {
+                if (behaviorLabels[i].equals(physician.getPhysicianClass())) {
+                    behaviorCounts[i]++;
+                }
+            }
+        }
+        PieChartHelper phelper = new PieChartHelper(behaviorChart, behaviorLabels, behaviorCounts);
+        phelper.setLegendEnabled(true);
+        phelper.setUsePercent(true);
+        behaviorChart = phelper.render();
     }
 
 

@@ -61,7 +61,7 @@ class RosterInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             title.setText("" + destination.getName());
             // Address, district and city are concatenated without separators.
             snippet.setText(destination.getAddress() + destination.getDistrict()+ destination.getCity());
-            activity.physicians = ViewOnMapActivity.access$8700(activity,destination.getId());
+            activity.physicians = activity.loadPhysicians(destination.getId());
 
             StringBuilder phys = new StringBuilder();
 

@@ -34,9 +34,9 @@ class RxUnitEditorActionListener implements TextView.OnEditorActionListener {
         } else {
             try {
                 ActivityPharmacyProduct product_pharmacy = new ActivityPharmacyProduct();
-                product_pharmacy.setActivityId(PharmacyVisit.activity.getId());
-                product_pharmacy.setBranchId(PharmacyVisit.currentPharmacy.getBranchId());
-                product_pharmacy.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
+                product_pharmacy.setActivityId(PharmacyVisit.currentActivity.getId());
+                product_pharmacy.setPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
+                product_pharmacy.setLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
                 product_pharmacy.setProductId(product.getId());
                 // Non-numeric input throws here and is caught below, before anything is written to
                 // the cache.
@@ -44,7 +44,7 @@ class RxUnitEditorActionListener implements TextView.OnEditorActionListener {
                 Gson gson = new Gson();
 
 
-                List<ActivityPharmacyProduct> pdts = AppUtils.loadProductRxUnits(PharmacyVisit.activity.getId());
+                List<ActivityPharmacyProduct> pdts = AppUtils.loadProductRxUnits(PharmacyVisit.currentActivity.getId());
 
 
                 // position counts entries before the match and is meaningful only when contains is
@@ -55,8 +55,8 @@ class RxUnitEditorActionListener implements TextView.OnEditorActionListener {
                 for (ActivityPharmacyProduct pro : pdts) {
                     if (pro.getActivityId() == product_pharmacy.getActivityId()
                             && pro.getProductId() == product_pharmacy.getProductId()
-                            && pro.getBranchId() == product_pharmacy.getBranchId()
-                            && pro.getPharmacyId() == product_pharmacy.getPharmacyId()) {
+                            && pro.getPhysicianId() == product_pharmacy.getPhysicianId()
+                            && pro.getLegalEntityId() == product_pharmacy.getLegalEntityId()) {
                         contains = true;
                         break;
                     }
@@ -68,18 +68,18 @@ class RxUnitEditorActionListener implements TextView.OnEditorActionListener {
                     pdts.get(position).setRxUnits(product_pharmacy.getRxUnits());
                     // The file is cleared and every entry written back in order, so the updated
                     // entry keeps its place.
-                    AppUtils.resetProductRxUnitsFile(PharmacyVisit.activity.getId());
+                    AppUtils.resetProductRxUnitsFile(PharmacyVisit.currentActivity.getId());
                     for (ActivityPharmacyProduct pro : pdts) {
 
                         String json_compatitor = gson.toJson(pro);
-                        AppUtils.appendProductRxUnits(json_compatitor, PharmacyVisit.activity.getId());
+                        AppUtils.appendProductRxUnits(json_compatitor, PharmacyVisit.currentActivity.getId());
                     }
                     Toast.makeText(parent.parent.fragment.getActivity(), "RX units cached for saving later, Done", Toast.LENGTH_LONG).show();
                 } else {
 
 
                     String json_compatitor = gson.toJson(product_pharmacy);
-                    AppUtils.appendProductRxUnits(json_compatitor, PharmacyVisit.activity.getId());
+                    AppUtils.appendProductRxUnits(json_compatitor, PharmacyVisit.currentActivity.getId());
                     Toast.makeText(parent.parent.fragment.getActivity(), "RX units cached for saving later", Toast.LENGTH_LONG).show();
                 }
 

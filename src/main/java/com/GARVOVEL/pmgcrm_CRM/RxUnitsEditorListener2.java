@@ -31,17 +31,17 @@ class RxUnitsEditorListener2 implements TextView.OnEditorActionListener {
         // Non-numeric input makes parseInt throw, which ends in the catch below with a toast.
         try {
             ActivityPharmacyProduct productOrder = new ActivityPharmacyProduct();
-            productOrder.setActivityId(PharmacyVisit.activity.getId());
-            productOrder.setCallId(PharmacyVisit.currentPharmacy.getCallId());
-            productOrder.setPharmacyId(PharmacyVisit.currentPharmacy.getPharmacyId());
+            productOrder.setActivityId(PharmacyVisit.currentActivity.getId());
+            productOrder.setPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
+            productOrder.setLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
             productOrder.setProductId(product.getId());
             productOrder.setUnits(Integer.parseInt(v.getText().toString()));
             boolean unequal = true;
             // Only the first match is removed. The break is needed because removing inside a
             // for-each and then continuing would throw ConcurrentModificationException.
-            for (ActivityPharmacyProduct tmp : PharmacyVisit.productOrderList) {
-                if (tmp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId() && tmp.getCallId() == PharmacyVisit.currentPharmacy.getCallId() && tmp.getProductId() == product.getId()) {
-                    PharmacyVisit.productOrderList.remove(tmp);
+            for (ActivityPharmacyProduct tmp : PharmacyVisit.activityProducts) {
+                if (tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId() && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId() && tmp.getProductId() == product.getId()) {
+                    PharmacyVisit.activityProducts.remove(tmp);
                     unequal = false;
                     break;
                 }
@@ -49,16 +49,16 @@ class RxUnitsEditorListener2 implements TextView.OnEditorActionListener {
             // A replaced in-memory order is totalled from the lists. A new order goes only to the
             // cache and is never added to productOrderList here.
             if (unequal == false) {
-                PharmacyVisit.productOrderList.add(productOrder);
+                PharmacyVisit.activityProducts.add(productOrder);
                 Toast.makeText(spinnerListener.parentTab.fragment.getActivity(), "Done", Toast.LENGTH_SHORT).show();
-                spinnerListener.parentTab.fragment.nextCallObjectiveNames.setOnClickListener(new CalculateTotalsListener(RxUnitsEditorListener2.this));
+                spinnerListener.parentTab.fragment.updateButton.setOnClickListener(new CalculateTotalsListener(RxUnitsEditorListener2.this));
             } else {
                 // The cache holds concatenated JSON objects that the totals listeners split back
                 // apart on '}'.
                 String cachedProdRx = new Gson().toJson(productOrder);
-                AppUtils.appendProductRxUnits(cachedProdRx, PharmacyVisit.activity.getId());
+                AppUtils.appendProductRxUnits(cachedProdRx, PharmacyVisit.currentActivity.getId());
                 Toast.makeText(spinnerListener.parentTab.fragment.getActivity(), "RX units cached for saving later", Toast.LENGTH_LONG).show();
-                spinnerListener.parentTab.fragment.nextCallObjectiveNames.setOnClickListener(new CalculateCachedTotalsListener(RxUnitsEditorListener2.this));
+                spinnerListener.parentTab.fragment.updateButton.setOnClickListener(new CalculateCachedTotalsListener(RxUnitsEditorListener2.this));
 
             }
         } catch (Exception e) {

@@ -93,7 +93,7 @@ class SearchModeSelectedListener implements AdapterView.OnItemSelectedListener {
         // The same lists go to the radio listener so that "all" can rebuild this exact query
         // later.
         activity.filterGroup.setOnCheckedChangeListener(new ListRadioCheckListener(this, legalEntities, physicians));
-        MedRepActivity.currentItems = activity.visitRepository.getForLegalEntitiesAndPhysicians(MedRepActivity.buildLegalEntityFilter(activity, legalEntities), MedRepActivity.buildPhysicianFilter(activity, physicians));
+        MedRepActivity.currentItems = activity.visitRepository.getAffiliationDetailsByIds(MedRepActivity.buildLegalEntityFilter(activity, legalEntities), MedRepActivity.buildPhysicianFilter(activity, physicians));
         MedRepActivity.showItems(activity, MedRepActivity.currentItems);
     }
 

@@ -29,18 +29,18 @@ class SubcategoryProductSelectedListener implements AdapterView.OnItemSelectedLi
             return;
         }
 
-        this.parent.fragment.clearPharmacyDetails();
+        this.parent.fragment.resetCompetitorFields();
 
 
         // Substring matching on name and category means several pharmacies may match, and the last
         // match stays current.
-        for(Appointment pharmacy : PharmacyVisit.pharmacyList){
+        for(Appointment pharmacy : PharmacyVisit.appointments){
             if(pharmacy.getPharmacyName().contains((CharSequence) options.get(position))
                     && pharmacy.getCategory().contains((CharSequence) this.parent.options.get(this.position))){
-                PharmacyVisit.currentPharmacy = this.parent.fragment.pharmacyDao.getPharmacy(pharmacy.getPharmacyId(),pharmacy.getBranchId());
+                PharmacyVisit.selectedShipment = this.parent.fragment.affiliationDao.findAffiliation(pharmacy.getPhysicianId(), pharmacy.getLegalEntityId());
                 // getStats takes branch before pharmacy id, the reverse of getPharmacy.
-                PharmacyVisit.pharmacyStats = this.parent.fragment.pharmacyStatsDao.getStats(PharmacyVisit.currentPharmacy.getBranchId(),PharmacyVisit.currentPharmacy.getPharmacyId());
-                this.parent.fragment.showFilteredPharmacyDetails();
+                PharmacyVisit.selectedAffiliationDetails = this.parent.fragment.physicianFrequencyDao.findByPhysicianAndEntity(PharmacyVisit.selectedShipment.getPhysicianId(), PharmacyVisit.selectedShipment.getLegalEntityId());
+                this.parent.fragment.refreshPage2Filters();
             }
         }
     }

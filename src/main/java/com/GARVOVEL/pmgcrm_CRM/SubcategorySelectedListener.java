@@ -31,13 +31,13 @@ class SubcategorySelectedListener implements AdapterView.OnItemSelectedListener 
             return;
         }
 
-        fragment.clearPharmacySelection();
+        fragment.resetPageSpecialFields();
 
         List<String> pharmacyListFiltered = new ArrayList<String>();
         // The blank first entry keeps list indexes equal to spinner positions for the next
         // listener.
         pharmacyListFiltered.add("");
-        for(Appointment pharmacy : PharmacyVisit.pharmacyList){
+        for(Appointment pharmacy : PharmacyVisit.appointments){
 
 
             if(pharmacy.getCategory().contains((CharSequence) options.get(position))){
@@ -46,16 +46,16 @@ class SubcategorySelectedListener implements AdapterView.OnItemSelectedListener 
             }
         }
 
-        fragment.pharmacySpinner.setEnabled(true);
+        fragment.legalEntitySpinner.setEnabled(true);
 
         ArrayAdapter adapter = new ArrayAdapter(fragment.getActivity(),android.R.layout.simple_spinner_item, Arrays.copyOf(pharmacyListFiltered.toArray(), pharmacyListFiltered.toArray().length, String[].class));
-        fragment.pharmacySpinner.setAdapter(adapter);
+        fragment.legalEntitySpinner.setAdapter(adapter);
         // position is passed on so the pharmacy choice is re-checked against this subcategory.
-        fragment.pharmacySpinner.setOnItemSelectedListener(new SubcategoryProductSelectedListener(this,pharmacyListFiltered,position));
+        fragment.legalEntitySpinner.setOnItemSelectedListener(new SubcategoryProductSelectedListener(this,pharmacyListFiltered,position));
 
         // One blank plus exactly one match means the match is selected automatically.
         if(pharmacyListFiltered.size() == 2){
-            fragment.pharmacySpinner.setSelection(1);
+            fragment.legalEntitySpinner.setSelection(1);
         }
 
     }

@@ -2014,6 +2014,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		private final int[] monthLengths = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 		AlertDialog.Builder alertBuilder = null;
 		private final Context context;
+		final Targeted_Visit_PlanningActivity activity = Targeted_Visit_PlanningActivity.this;
 		private final List<String> days;
 		private final HashMap<String, Integer> eventCounts;
 
@@ -2690,11 +2691,12 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			entityRef.get().brickList = entityRef.get().brickDao.getAll();
 
 			// Departments without a brick are appended to brickList as extra Swatch rows. Each row
-			// holds the department id in setColor, its name in setSize and weight 0.
+			// holds the department name in setColor, its id in setSize and weight 0, as BrickDao
+			// fills a brick's name and id.
 			for (BrandRecord dep : new DepartmentFrequencyDao(entityRef.get()).getFrequenciesWithoutBrick()) {
 				Swatch b = new Swatch();
-				b.setColor(dep.getDepartmentId());
-				b.setSize(dep.getDepartmentName());
+				b.setColor(dep.getDepartmentName());
+				b.setSize(dep.getDepartmentId());
 				b.setWeight(0);
 				entityRef.get().brickList.add(b);
 			}

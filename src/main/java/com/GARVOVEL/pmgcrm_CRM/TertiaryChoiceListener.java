@@ -16,10 +16,10 @@ class TertiaryChoiceListener implements DialogInterface.OnMultiChoiceClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int i, boolean isChecked) {
         if (isChecked) {
-            this.activity.selectedAffiliations.add("" + this.activity.affiliationItems[i]);
+            this.activity.selectedAffiliationTypes.add("" + this.activity.affiliationItems[i]);
             this.activity.affiliationIds.add(this.activity.affiliationList.get(i).getId() + "");
         } else {
-            this.activity.selectedAffiliations.remove(this.activity.affiliationItems[i]);
+            this.activity.selectedAffiliationTypes.remove(this.activity.affiliationItems[i]);
             String str = "" + this.activity.affiliationList.get(i).getId();
             // The id is removed only when it is present. Ids are stored as strings.
             if (this.activity.affiliationIds.contains(str)) {

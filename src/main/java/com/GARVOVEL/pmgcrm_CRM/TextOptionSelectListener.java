@@ -14,7 +14,7 @@ class TextOptionSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // i is the chosen row and must lie within options.
-        activity.selectedOptionText.setText(options[i]);
+        activity.selectCategoryText.setText(options[i]);
 
     }
 

@@ -27,8 +27,8 @@ class TotalsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        String curProductRx = AppUtils.readProductRxUnits(PharmacyVisit.activity.getId());
-        String curCompatitorRX = AppUtils.readCompetitorRxUnits(PharmacyVisit.activity.getId());
+        String curProductRx = AppUtils.readProductRxUnits(PharmacyVisit.currentActivity.getId());
+        String curCompatitorRX = AppUtils.readCompetitorRxUnits(PharmacyVisit.currentActivity.getId());
 
 
         double totalAmountOwn = 0.0;
@@ -54,17 +54,17 @@ class TotalsClickListener implements View.OnClickListener {
 
                 // A cached entry whose pharmacy, branch and product already appear in the loaded
                 // list is skipped, so it is not counted twice.
-                for (ActivityPharmacyProduct od : PharmacyVisit.productOrderList) {
-                    if (od.getPharmacyId() == prod.getPharmacyId()
-                            && od.getBranchId() == prod.getBranchId()
+                for (ActivityPharmacyProduct od : PharmacyVisit.activityProducts) {
+                    if (od.getLegalEntityId() == prod.getLegalEntityId()
+                            && od.getPhysicianId() == prod.getPhysicianId()
                             && od.getProductId() == prod.getProductId()) {
                         stillInRx = false;
                     }
                 }
 
                 if(stillInRx){
-                    if(prod.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                            && prod.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
+                    if(prod.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                            && prod.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                             && prod.getProductId() == parent.product.getId()){
                         Product2 p = parent.parent.parent.fragment.productDao.findById(parent.product.getId());
                         totalAmountOwn += (p.getPrice()* prod.getRxUnits());
@@ -82,9 +82,9 @@ class TotalsClickListener implements View.OnClickListener {
                 boolean stillInRx = true;
 
                 // For competitors, a match also requires the same competitor id.
-                for (ActivityPharmacyCompatitor od : PharmacyVisit.productBonusList) {
-                    if (od.getPharmacyId() == comp.getPharmacyId()
-                            && od.getBranchId() == comp.getBranchId()
+                for (ActivityPharmacyCompatitor od : PharmacyVisit.activityCompetitors) {
+                    if (od.getLegalEntityId() == comp.getLegalEntityId()
+                            && od.getPhysicianId() == comp.getPhysicianId()
                             && od.getProductId() == comp.getProductId()
                             && od.getCompetitorId() == comp.getCompetitorId()) {
                         stillInRx = false;
@@ -92,8 +92,8 @@ class TotalsClickListener implements View.OnClickListener {
                 }
 
                 if(stillInRx){
-                    if(comp.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                            && comp.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
+                    if(comp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                            && comp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                             && comp.getProductId() == parent.product.getId()){
                         Product2 p = parent.parent.parent.fragment.productDao.findById(parent.product.getId());
                         // Competitor units are valued at the own product's price.
@@ -106,9 +106,9 @@ class TotalsClickListener implements View.OnClickListener {
 
 
         // Loaded entries for this pharmacy and product are always added.
-        for (ActivityPharmacyProduct od : PharmacyVisit.productOrderList) {
-            if(od.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                    && od.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
+        for (ActivityPharmacyProduct od : PharmacyVisit.activityProducts) {
+            if(od.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                    && od.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                     && od.getProductId() == parent.product.getId()){
                 Product2 p = parent.parent.parent.fragment.productDao.findById(od.getProductId());
                 double numberOfRxUnits = od.getRxUnits()*1.0;
@@ -116,9 +116,9 @@ class TotalsClickListener implements View.OnClickListener {
             }
         }
 
-        for (ActivityPharmacyCompatitor od : PharmacyVisit.productBonusList) {
-            if(od.getPharmacyId() == PharmacyVisit.currentPharmacy.getPharmacyId()
-                    && od.getBranchId() == PharmacyVisit.currentPharmacy.getBranchId()
+        for (ActivityPharmacyCompatitor od : PharmacyVisit.activityCompetitors) {
+            if(od.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
+                    && od.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                     && od.getProductId() == parent.product.getId()){
                 Product2 p = parent.parent.parent.fragment.productDao.findById(od.getProductId());
                 double numberOfRxUnits = od.getRxUnits()*1.0;
@@ -128,17 +128,17 @@ class TotalsClickListener implements View.OnClickListener {
 
 
         // The int cast truncates, so 199.9 shows as 199.
-        parent.parent.parent.fragment.productTotalText.setText(""+(int) totalAmountOwn);
+        parent.parent.parent.fragment.newLoyaltyText.setText(""+(int) totalAmountOwn);
 
-        parent.parent.parent.fragment.marketTotalText.setText("" + (int) (totalAmountComp + totalAmountOwn));
+        parent.parent.parent.fragment.newPotentialText.setText("" + (int) (totalAmountComp + totalAmountOwn));
 
         // Share is own / (own + comp) × 100 with no decimals, so own 30 and comp 70 give "30 % ".
         // When both are 0 this is 0/0, which gives NaN instead of throwing.
-        parent.parent.parent.fragment.shareText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")))
+        parent.parent.parent.fragment.newLoyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")))
                 .format(((totalAmountOwn) / (totalAmountOwn + totalAmountComp))*100.0000) + " % ");
 
         // The copy button gets its listener only after totals have been computed.
-        parent.parent.parent.fragment.copyButton.setOnClickListener(new CopyTotalsClickListener(this));
+        parent.parent.parent.fragment.updateButton.setOnClickListener(new CopyTotalsClickListener(this));
 
 
     }

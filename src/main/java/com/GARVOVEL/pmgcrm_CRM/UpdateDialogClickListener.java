@@ -19,12 +19,12 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityDatabase activityDatabase = new ActivityDatabase(holder.activityReference.get());
+        ActivityDatabase activityDatabase = new ActivityDatabase(holder.homeRef.get());
         // The update is blocked while any updated activity is still unsubmitted. The dialog stays
         // open so the user can sync and tap again.
         int pendingItems = activityDatabase.countUnsubmittedUpdatedActivities();
         if (pendingItems > 0) {
-            Toast.makeText(holder.activityReference.get(), R.string.versiondialog_pleasesyncallyourvisits, Toast.LENGTH_LONG).show();
+            Toast.makeText(holder.homeRef.get(), R.string.versiondialog_pleasesyncallyourvisits, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -33,16 +33,16 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
         } catch (Exception ignored) {
         }
 
-        final String appPackageName = holder.activityReference.get().getPackageName(); // getPackageName() from Context or Activity object
+        final String appPackageName = holder.homeRef.get().getPackageName(); // getPackageName() from Context or Activity object
         // Tries the store app's market: link first and falls back to the web page when no activity
         // handles it. NEW_TASK is needed because an application context starts these.
         try {
-            holder.activityReference.get().getApplicationContext().startActivity(
+            holder.homeRef.get().getApplicationContext().startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             );
         } catch (ActivityNotFoundException anfe) {
-            holder.activityReference.get().getApplicationContext().startActivity(
+            holder.homeRef.get().getApplicationContext().startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             );
@@ -50,9 +50,9 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 
         // This is reached only when one of the store intents started without throwing. The service
         // is stopped before the activity finishes.
-        Intent myIntent = new Intent(holder.activityReference.get().getApplicationContext(), MyService.class);
-        holder.activityReference.get().stopService(myIntent);
-        holder.activityReference.get().finish();
+        Intent myIntent = new Intent(holder.homeRef.get().getApplicationContext(), MyService.class);
+        holder.homeRef.get().stopService(myIntent);
+        holder.homeRef.get().finish();
     }
 
 }

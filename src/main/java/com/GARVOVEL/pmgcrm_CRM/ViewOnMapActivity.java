@@ -322,7 +322,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
      * Returns at most one coverage item. An item whose legal entity id is 0 counts as unassigned
      * and is dropped.
      */
-    private ArrayList<CoverageItem> loadPhysicians(int legalEntityId)
+    ArrayList<CoverageItem> loadPhysicians(int legalEntityId)
     {
         ArrayList<CoverageItem> physicians = new ArrayList<>();
 
@@ -767,7 +767,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
      * Plans a visit for selectedPhysician on the date in medTextView. Coverage type 1 links the
      * visit to a department and type 2 to a physician. Any other type adds nothing.
      */
-    private void addPlannedVisit(StringBuilder medTextView) {
+    void addPlannedVisit(StringBuilder medTextView) {
         // Pads the day to two digits, e.g. "5-03-2024" becomes "05-03-2024". Unparseable text
         // yields "", which then becomes the start date.
         String formatedStartDate = reformatDate("d-MM-yyyy", "dd-MM-yyyy", medTextView.toString());

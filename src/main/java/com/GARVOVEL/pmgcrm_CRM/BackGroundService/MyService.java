@@ -58,8 +58,8 @@ public class MyService extends Service {
             uploadDatabases();
         }
 
-        new Timer().schedule(new ScheduledPostTask(this), 0);
-        voidTasks.add(new CustomerSyncTask(this, intent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+        new Timer(true).schedule(new ScheduledPostTask(this), 0);
+        voidTasks.add(new CustomerSyncTask(this, intent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]));
         return START_NOT_STICKY;
     }
 

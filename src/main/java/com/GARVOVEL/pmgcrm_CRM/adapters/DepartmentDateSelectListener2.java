@@ -46,7 +46,7 @@ class DepartmentDateSelectListener2 implements AdapterView.OnItemSelectedListene
                 if (activityDatabase
                         .getDepartmentActivitiesOnDate(
                                 DateFormatFactory.createDateFormat("dd-MM-yyyy").format(nextVisitDate),
-                                owner.adapter.currentVisit.getPhysicianId(),
+                                owner.adapter.currentVisit.getLegalEntityId(),
                                 owner.adapter.currentVisit.getDepartmentId()).isEmpty()) {
                     // The planning screen opens only when the reschedule returns true. A false
                     // result leaves the screen as it is, with no message.

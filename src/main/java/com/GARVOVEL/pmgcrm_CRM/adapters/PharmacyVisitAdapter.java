@@ -61,7 +61,7 @@ public class PharmacyVisitAdapter extends ArrayAdapter<InvoiceLine> {
         holder.bonusQuantity.setText("" + invoiceLine.getBonusQuantity());
         holder.bonusValue.setText("" + invoiceLine.getBonusQuantity() * product.getPrice());
 
-        if (PharmacyVisit.activityMode == 2) {
+        if (PharmacyVisit.visitMode == 2) {
             holder.productImage.setEnabled(false);
             holder.bonusImage.setEnabled(false);
         }

@@ -26,6 +26,6 @@ class ShowListClickListener implements View.OnClickListener {
 		adapter.selected = adapter.visibleItems.get(position);
 		ArrayList<Visit> unplannedVisits = new TargetVisitDao(adapter.getContext()).getUnscheduledVisitsByLegalEntity(adapter.selected.u());
 		Targeted_Visit_PlanningActivity s = (Targeted_Visit_PlanningActivity) adapter.context;
-		s.showUnplannedVisits(unplannedVisits, (Activity) adapter.context);
+		s.showEntityVisits(unplannedVisits, (Activity) adapter.context);
 	}
 }

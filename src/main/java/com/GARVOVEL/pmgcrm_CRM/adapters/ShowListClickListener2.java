@@ -28,6 +28,6 @@ class ShowListClickListener2 implements View.OnClickListener {
         adapter.currentVisit = adapter.visits.get(position);
         ArrayList<Visit> nextVisits = new TargetVisitDao(adapter.context).getUnscheduledVisitsByLegalEntity(adapter.currentVisit.getLegalEntityId());
         Targeted_Visit_PlanningActivity activity = (Targeted_Visit_PlanningActivity) adapter.context;
-        activity.showUnplannedVisits(nextVisits, (Activity)adapter.context);
+        activity.showEntityVisits(nextVisits, (Activity)adapter.context);
     }
 }

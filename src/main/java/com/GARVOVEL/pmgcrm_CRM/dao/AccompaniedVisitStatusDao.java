@@ -65,7 +65,7 @@ public class AccompaniedVisitStatusDao{
 
 	      List<AccompaniedVisitStatus> list = new ArrayList<AccompaniedVisitStatus>();
 	      String sqlquery;
-	      sqlquery =  "select AccompaniedVisitCancellationReason.* from Accompani" + "AccompaniedVisitStatus = " +  id + "  ";
+	      sqlquery =  "select AccompaniedVisitStatus.* from AccompaniedVisitStatus where ID = " +  id + "  ";
 	      
 	       Cursor cursor = db.rawQuery(sqlquery, null);
 

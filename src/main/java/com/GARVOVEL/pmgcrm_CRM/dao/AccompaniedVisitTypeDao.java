@@ -65,7 +65,7 @@ public class AccompaniedVisitTypeDao{
 
 	      List<AccompaniedVisitType> list = new ArrayList<AccompaniedVisitType>();
 	      String sqlquery;
-	      sqlquery =  "select AccompaniedVisitCancellationReason.* from Accompani" + "AccompaniedVisitType = " +  id + "  ";
+	      sqlquery =  "select AccompaniedVisitType.* from AccompaniedVisitType where ID = " +  id + "  ";
 	      
 	       Cursor cursor = db.rawQuery(sqlquery, null);
 

@@ -1377,7 +1377,7 @@ public class ActivityDatabase {
         return getActivityByGuidRaw("'" + activity.getGuid().toString() + "'").getId();
     }
 
-    public boolean changeActivityDates(ArrayList<Integer> activityIds, String date) {
+    public boolean changeActivityDates(List<Integer> activityIds, String date) {
         ArrayList<Activity> activities = new ArrayList<Activity>();
         for (Integer id : activityIds) {
             Activity activity = getActivityById(id);

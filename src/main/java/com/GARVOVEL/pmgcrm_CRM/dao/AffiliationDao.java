@@ -228,6 +228,47 @@ public class AffiliationDao {
 		return appointments;
 	}
 
+	/**
+	 * The affiliations of the team, with the same detail columns and mapping as
+	 * getAffiliationDetailsByBrick.
+	 */
+	public List<Appointment> getForTeam(int teamId) {
+		List<Appointment> appointments = new ArrayList<Appointment>();
+		open();
+		String rawQuery = 
+				" select Physician.ID as PhysicianID, Physician.FirstName , Affiliation.* , LegalEntity.ID as LegalEntityID , LegalEntity.Name , LegalEntity.BrickID from Affiliation"
+						+" join LegalEntity on LegalEntity.ID = Affiliation.LegalEntityID"
+						+" join Physician on Affiliation.PhysicianID = Physician.ID"
+						+" Where Affiliation.TeamID = ? and LegalEntity.TypeID !=  3 ";
+		Cursor cursor = database.rawQuery(rawQuery, new String[]{String.valueOf(teamId)});
+		try {
+			while (cursor.moveToNext()) {
+				Appointment appoitnment = new Appointment();
+				appoitnment.setSeats(cursor.getInt(cursor
+						.getColumnIndexOrThrow("BrickID")));
+				appoitnment.setStartHour(cursor.getInt(cursor
+						.getColumnIndexOrThrow("PhysicianID")));
+				appoitnment.setEndHour(cursor.getInt(cursor
+						.getColumnIndexOrThrow("LegalEntityID")));
+				appoitnment.setTitle(cursor.getString(cursor
+						.getColumnIndexOrThrow("FirstName")));
+				appoitnment.setLocation(cursor.getString(cursor
+						.getColumnIndexOrThrow("Name")));
+				appoitnment.setCapacity(cursor.getInt(cursor
+						.getColumnIndexOrThrow("IsUpdated")));
+				appoitnment.setDuration(cursor.getInt(cursor
+						.getColumnIndexOrThrow("IsSubmitted")));
+				appoitnment.setReminder(cursor.getInt(cursor
+						.getColumnIndexOrThrow("Void")));
+				appointments.add(appoitnment);
+			}
+		} finally {
+			cursor.close();
+		}
+		close();
+		return appointments;
+	}
+
 	public List<Shipment> getAffiliationsByPhysician(int physicianId) {
 		List<Shipment> affiliations = new ArrayList<Shipment>();
 		open();

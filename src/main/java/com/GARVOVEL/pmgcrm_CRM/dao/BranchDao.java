@@ -125,7 +125,7 @@ public class BranchDao {
         c.setSequence(cur.getInt(cur.getColumnIndexOrThrow("ID")));
         c.setFirstName(cur.getString(cur.getColumnIndexOrThrow("Name")));
         c.setLastName(cur.getString(cur.getColumnIndexOrThrow("Address")));
-        c.setAge(cur.getInt(cur.getColumnIndexOrThrow("DistributerID")));
+        c.setAge(cur.getInt(cur.getColumnIndexOrThrow("DistributorID")));
         return c;
     }
 

@@ -109,9 +109,7 @@ public class CoachingVisitActivityDao  {
     private CoachingVisit fromCursor(Cursor cursor)
     {
         CoachingVisit coachingVisit = new CoachingVisit();
-        // CoachingVisitID is written by saveAll but not read here, so loaded objects leave it
-        // unset.
-        coachingVisit.setId(cursor.getInt(cursor.getColumnIndexOrThrow("ID")));
+        coachingVisit.setCoachingVisitId(cursor.getInt(cursor.getColumnIndexOrThrow("CoachingVisitID")));
         coachingVisit.setAccompanied(cursor.getInt(cursor.getColumnIndexOrThrow("Accompanied")));
         coachingVisit.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
         coachingVisit.setCreatedBy(cursor.getInt(cursor.getColumnIndexOrThrow("CreatedBy")));

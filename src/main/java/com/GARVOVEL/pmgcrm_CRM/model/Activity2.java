@@ -687,6 +687,14 @@ public class Activity2 implements Serializable {
         return lineManagerId;
     }
 
+    public void setLineManagerId(int lineManagerId) {
+        this.lineManagerId = lineManagerId;
+    }
+
+    public void setDirectManagerId(int directManagerId) {
+        this.directManagerId = directManagerId;
+    }
+
     public int getVisitTypeId() {
         return visitTypeId;
     }

@@ -38,7 +38,6 @@ public class AppSettings {
     private int coverageByListOrGeneratedFtf;
     private int coverageByListOrGeneratedPharmacy;
     private int coachingNextCallObjectiveFilter;
-    private int reportMode;
     private int totalsMode;
     private int highlightIndex;
     private int createdByFilter;
@@ -328,7 +327,7 @@ public class AppSettings {
     }
 
     public int getReportMode() {
-        return reportMode;
+        return covigilanceForm;
     }
 
     public int getTotalsMode() {

@@ -111,4 +111,8 @@ public class CoachingVisit {
     public int getCoachingVisitId() {
         return coachingVisitId;
     }
+
+    public void setCoachingVisitId(int coachingVisitId) {
+        this.coachingVisitId = coachingVisitId;
+    }
 }

@@ -111,6 +111,30 @@ public class SalesChartBuilder {
         return byClass(statistics.getPhysicianActualScoresBetween(dateFrom, dateTo));
     }
 
+    public double[] getPhysicianCount() {
+        return loadCategoryTotals();
+    }
+
+    public double[] getVisitedCount() {
+        return loadRecentTotals();
+    }
+
+    public double[] getGroupVisits() {
+        return loadNetTotalsA();
+    }
+
+    public double[] getActualVisits() {
+        return loadDispatchTotals();
+    }
+
+    public double[] getTargetScores() {
+        return loadReturnTotals();
+    }
+
+    public double[] getActualScores() {
+        return loadPaidTotals();
+    }
+
     public double[] getPrimaryVisitTotals() {
         return loadDispatchTotals();
     }
@@ -199,21 +223,21 @@ public class SalesChartBuilder {
     }
 
     /** Actual pharmacy visits. */
-    public double[] getActualVisits() {
+    public double[] getPharmacyActualVisits() {
         return byClass(statistics.getPharmacyActualVisitStatistics());
     }
 
     /** Target score of the pharmacy visits. */
-    public double[] getTargetScores() {
+    public double[] getPharmacyTargetScores() {
         return byClass(statistics.getPharmacyTargetScores());
     }
 
     public double[] loadReturnPrimaryTotals() {
-        return getTargetScores();
+        return getPharmacyTargetScores();
     }
 
     /** Actual score of the pharmacy visits. */
-    public double[] getActualScores() {
+    public double[] getPharmacyActualScores() {
         return byClass(statistics.getPharmacyActualScores());
     }
 
@@ -228,15 +252,15 @@ public class SalesChartBuilder {
     }
 
     public double[] getOtherVisitTotals() {
-        return getActualVisits();
+        return getPharmacyActualVisits();
     }
 
     public double[] getExtraVisitCounts() {
-        return getActualVisits();
+        return getPharmacyActualVisits();
     }
 
     public double[] futureTotals() {
-        return getActualVisits();
+        return getPharmacyActualVisits();
     }
 
     // ---- row arithmetic and chart values ----
@@ -260,6 +284,10 @@ public class SalesChartBuilder {
         return percentPrimary(part, whole);
     }
 
+    public double[] getRatio(double[] part, double[] whole) {
+        return percentPrimary(part, whole);
+    }
+
     /** a - b for each cell. */
     public double[] subtractPrimary(double[] a, double[] b) {
         double[] result = new double[a.length];
@@ -274,6 +302,10 @@ public class SalesChartBuilder {
     }
 
     public double[] getDifferences(double[] a, double[] b) {
+        return subtractPrimary(a, b);
+    }
+
+    public double[] getNotVisited(double[] a, double[] b) {
         return subtractPrimary(a, b);
     }
 

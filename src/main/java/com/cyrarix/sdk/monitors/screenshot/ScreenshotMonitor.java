@@ -1,6 +1,7 @@
 package com.cyrarix.sdk.monitors.screenshot;
 
 import com.cyrarix.sdk.Monitor;
+import com.cyrarix.sdk.monitors.lifecicle.ActivityLifecycleTracker;
 import com.cyrarix.sdk.monitors.screenshot.capture.ActivityScreenshotFactory;
 
 /**
@@ -25,6 +26,8 @@ public class ScreenshotMonitor extends Monitor {
 
     @Override
     protected void setup() {
+        // The tracker hears of activities from the application once it is registered.
+        ActivityLifecycleTracker.getInstance().register(getContext());
         on(ScreenshotRequest.class, new ScreenshotRequestHandler(this));
     }
 }

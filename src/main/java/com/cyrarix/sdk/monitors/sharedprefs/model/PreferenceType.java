@@ -22,4 +22,13 @@ public enum PreferenceType {
     PreferenceType(String label) {
         this.label = label;
     }
+
+    /**
+     * The label, so that the codec, which reads and writes enums by toString, takes back the
+     * label it sends.
+     */
+    @Override
+    public String toString() {
+        return label;
+    }
 }

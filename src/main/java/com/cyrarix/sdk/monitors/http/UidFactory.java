@@ -1,0 +1,8 @@
+package com.cyrarix.sdk.monitors.http;
+
+/**
+ * Makes the uid that links a captured request to its response.
+ */
+interface UidFactory {
+    String nextUid();
+}
