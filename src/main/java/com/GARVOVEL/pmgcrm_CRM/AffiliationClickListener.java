@@ -34,10 +34,10 @@ class AffiliationClickListener implements View.OnClickListener {
 			// The lookup is keyed by the invoice quantity and discount.
 			Shipment shipment = new AffiliationDao(parent.outer.host.activity).findAffiliation(item.getQuantity(), item.getDiscount());
 			
-			shipment.setWeight(parent.outer.host.activity.visitCount);
-			// Quantity holds the total, other visits plus visits.
-			shipment.setQuantity((parent.outer.host.activity.otherVisitCount + parent.outer.host.activity.visitCount));
-			shipment.setLength(parent.outer.host.activity.shipmentLength);
+			shipment.setVolume(parent.outer.host.activity.totalAffiliationValue);
+			// The potentiality is the competitor value plus the affiliation value (the loyalty).
+			shipment.setMass(parent.outer.host.activity.totalCompetitorValue + parent.outer.host.activity.totalAffiliationValue);
+			shipment.setCost(parent.outer.host.activity.totalTarget);
 			
 			ArrayList<Shipment> affiliationList = new ArrayList<Shipment>();
 			affiliationList.add(shipment);
@@ -48,48 +48,48 @@ class AffiliationClickListener implements View.OnClickListener {
 		
 		// English symbols keep ',' as the grouping separator on any locale, so 1234567 shows as
 		// "1,234,567".
-		parent.outer.host.activity.visitCountText.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.visitCount));
+		parent.outer.host.activity.loyaltyValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.totalAffiliationValue));
 		
-		parent.outer.host.activity.totalCountText.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.otherVisitCount + parent.outer.host.activity.visitCount));
+		parent.outer.host.activity.potentialValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.totalCompetitorValue + parent.outer.host.activity.totalAffiliationValue));
 		
 		// Share of visits in the total times 100, formatted with no decimals and followed by " %
 		// ".
-		parent.outer.host.activity.percentText.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
-		.format(((parent.outer.host.activity.visitCount)/(parent.outer.host.activity.otherVisitCount + parent.outer.host.activity.visitCount))*100.0) + " % ");
+		parent.outer.host.activity.loyaltyPercent.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
+		.format(((parent.outer.host.activity.totalAffiliationValue)/(parent.outer.host.activity.totalCompetitorValue + parent.outer.host.activity.totalAffiliationValue))*100.0) + " % ");
 		
-		parent.outer.host.activity.secondaryCountText.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.secondaryVisitCount));
+		parent.outer.host.activity.loyaltyPfValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedPotential));
 		
-		parent.outer.host.activity.secondaryTotalText.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.secondaryOtherCount + parent.outer.host.activity.secondaryVisitCount));
+		parent.outer.host.activity.potentialPfValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedPackTarget + parent.outer.host.activity.selectedPotential));
 		
-		parent.outer.host.activity.secondaryPercentText.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
-		.format(((parent.outer.host.activity.secondaryVisitCount)/(parent.outer.host.activity.secondaryOtherCount + parent.outer.host.activity.secondaryVisitCount))*100.0) + " % ");
+		parent.outer.host.activity.loyaltyPfPercent.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
+		.format(((parent.outer.host.activity.selectedPotential)/(parent.outer.host.activity.selectedPackTarget + parent.outer.host.activity.selectedPotential))*100.0) + " % ");
 		
-		parent.outer.host.activity.tertiaryCountText.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.tertiaryVisitCount));
+		parent.outer.host.activity.loyaltyPackValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedAffiliationLoyalty));
 		
-		parent.outer.host.activity.tertiaryTotalText.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.tertiaryOtherCount + parent.outer.host.activity.tertiaryVisitCount));
+		parent.outer.host.activity.potentialPackValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedLoyalty + parent.outer.host.activity.selectedAffiliationLoyalty));
 		
-		parent.outer.host.activity.tertiaryPercentText.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
-		.format(((parent.outer.host.activity.tertiaryVisitCount)/(parent.outer.host.activity.tertiaryOtherCount + parent.outer.host.activity.tertiaryVisitCount))*100.0) + " % ");
+		parent.outer.host.activity.loyaltyPackPercent.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
+		.format(((parent.outer.host.activity.selectedAffiliationLoyalty)/(parent.outer.host.activity.selectedLoyalty + parent.outer.host.activity.selectedAffiliationLoyalty))*100.0) + " % ");
 		
 		// Summary texts are cleared for each clicked invoice.
-		parent.outer.host.activity.summaryTextA.setText("");
+		parent.outer.host.activity.newLoyaltyValue.setText("");
 		
-		parent.outer.host.activity.summaryTextB.setText("");
+		parent.outer.host.activity.newPotentialValue.setText("");
 		
-		parent.outer.host.activity.summaryTextC.setText("");
+		parent.outer.host.activity.newLoyaltyPercent.setText("");
 		
-		parent.outer.host.activity.referenceText.setText("  " + item.getReference());
+		parent.outer.host.activity.packLastUpdated.setText("  " + item.getReference());
 		
 		// If the person lookup fails, the error is only logged and the previous name stays.
 		try {
-		parent.outer.host.activity.personNameText.setText(new PersonDao(parent.outer.host.activity).getPersonById(item.getTerm()).getName());
+		parent.outer.host.activity.lastUpdatedBy.setText(new PersonDao(parent.outer.host.activity).getPersonById(item.getTerm()).getName());
 		} catch (Exception e2) {
 			
 			Crashlytics.logException(e2);
 		}
 
 		// The label shows item.getReference(), the same value as referenceText.
-		parent.outer.host.activity.lastUpdateText.setText("Affiliation Last Update: " + item.getReference());
+		parent.outer.host.activity.affiliationLastUpdated.setText("Affiliation Last Update: " + item.getReference());
 	}
 
 	

@@ -22,7 +22,7 @@ class AscendingGroupScoreComparator implements Comparator {
         public int compareGroupScoreAscending(VisitItem vi1, VisitItem vi2) {
 
             try {
-                int gpDifference = Integer.compare(vi1.getGroup(),vi2.getGroup());
+                int gpDifference = String.CASE_INSENSITIVE_ORDER.compare(vi1.getGroup(),vi2.getGroup());
 
                 // Ties on group fall back to score
                 if (gpDifference ==0)

@@ -697,7 +697,7 @@ if(event.activityType==1){
 					// The GPS check applies only when the login team requires it and the legal
 					// entity type is not 9. In that case the entity must have coordinates before
 					// the dialog appears.
-					if(teamDao.getById(AppUtils.getLoginSession(CalenderTest.this).getTeamId()).getCheckGps()==1 && !(e.getTypeId()==9) ){
+					if(teamDao.getById(AppUtils.getLoginSession(CalenderTest.this).getTeamId()).getGpsRequired()==1 && !(e.getTypeId()==9) ){
 						Location locationA = new Location("network");
 						try {
 							locationA.setLatitude(Double.parseDouble(e.getLatitude()));

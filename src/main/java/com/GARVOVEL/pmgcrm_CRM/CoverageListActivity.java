@@ -389,7 +389,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
      * Returns false when the cycle is over or the row already has a visit that day.
      */
     boolean planRow(CoverageItem item, String date, boolean service) {
-        Activity2 activity = newActivity(item, date);
+        Activity2 activity = newActivity(item, date, service);
         if (activity == null || hasVisitOn(item, date)) {
             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
             return false;
@@ -454,7 +454,8 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         CoverageItem item = adapter.displayedItems.get(position);
         String today = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(
                 TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
-        Activity2 activity = newActivity(item, today);
+        boolean service = CoverageListAdapter2.hasPendingRefresh;
+        Activity2 activity = newActivity(item, today, service);
         if (activity == null) {
             Toast.makeText(this, "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
@@ -465,7 +466,6 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         }
         activityRepo.insertActivity(activity);
         List<ServicePurpose> purposes = new ServicePurposeDao(this).getAll();
-        boolean service = CoverageListAdapter2.hasPendingRefresh;
         List<Physician> physicians = new ArrayList<Physician>();
         if (item.getAffiliationTypeId() == 1) {
             PhysicianActivity departmentLink = newDepartmentLink(item, activity);
@@ -501,7 +501,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
      * A new visit of the row's entity on the date, or null when no cycle holds the date. The id
      * is prefixed with the user id, as the other screens number their visits.
      */
-    private Activity2 newActivity(CoverageItem item, String date) {
+    private Activity2 newActivity(CoverageItem item, String date, boolean service) {
         Cycle cycle = new CycleDao(this).getCycleByDate(date);
         if (cycle == null) {
             return null;
@@ -511,22 +511,26 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         Activity2 activity = new Activity2();
         activity.setId(Integer.parseInt((next + "").length() > activityRepo.getNextIdLength() ? next + "" : userId + "" + next));
         activity.setGuid(UUID.randomUUID());
-        activity.setActivityType(item.getAffiliationTypeId());
+        // A service visit is type 3; otherwise the type follows the row (1 hospital, 2 face to
+        // face, 4 pharmacy).
+        activity.setActType(service ? 3 : item.getAffiliationTypeId());
         activity.setDate(date);
         activity.setCycleId(cycle.getId());
         activity.setPersonId(userId);
-        activity.setStartTime("00:00:00");
-        activity.setEndTime("00:00:00");
+        activity.setTimeFrom("00:00:00");
+        activity.setTimeTo("00:00:00");
         activity.setLegalEntityId(item.getLegalEntityId());
-        activity.setActive(1);
-        activity.setPhysicianId(item.getPhysicianId());
-        activity.setDepartmentId(item.getSpecialityId());
-        activity.setFrequency(item.getFrequency());
+        activity.setVoid(true);
+        activity.setActivityPhysicianId(item.getPhysicianId());
+        activity.setActivitySpecialityId(item.getAffiliationTypeId() == 1 ? item.getSpecialityId() : item.getAffiliationSpecialityId());
+        activity.setActivityFrequency(item.getFrequency());
+        activity.setActivityClass(item.getPhysicianClass());
+        activity.setActivityValue(item.getPhysicianValue());
         activity.setCreatedBy(userId);
-        activity.setCreatedDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(
+        activity.setCreatedTime(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(
                 TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
         try {
-            activity.setTeamId(new TeamDao(this).getByPersonId(userId).getId());
+            activity.setActivityTeamId(new TeamDao(this).getByPersonId(userId).getId());
         } catch (Exception e) {
             e.printStackTrace();
         }

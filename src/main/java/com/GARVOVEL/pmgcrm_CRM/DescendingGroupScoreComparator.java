@@ -21,7 +21,7 @@ class DescendingGroupScoreComparator implements Comparator {
             // compare equal.
             try {
 
-                int difference =  Integer.compare(vi2.getGroup(), vi1.getGroup()) ;
+                int difference =  String.CASE_INSENSITIVE_ORDER.compare(vi2.getGroup(), vi1.getGroup()) ;
 
                 // Ties on group fall back to score, then to display name
                 if (difference==0) {

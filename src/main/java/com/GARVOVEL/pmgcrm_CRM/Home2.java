@@ -1509,7 +1509,7 @@ public class Home2 extends BaseActivity {
 	}
 
 
-	private void updateAlertIcon(Boolean alertsEnabled, ArrayList<Option> options) {
+	void updateAlertIcon(Boolean alertsEnabled, ArrayList<Option> options) {
 		alertIcon = (ImageView)findViewById(R.id.imageView5);
 
 		// With alerts enabled and nothing to show, the icon is disabled and the previous alerts

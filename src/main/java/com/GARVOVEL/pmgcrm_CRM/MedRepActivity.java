@@ -75,6 +75,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PromotionalMaterialDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.RequestDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.LocationChecker;
@@ -114,6 +115,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.PromotionalMaterial;
 import com.GARVOVEL.pmgcrm_CRM.model.Request2;
 import com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity;
 import com.GARVOVEL.pmgcrm_CRM.model.Shipment;
+import com.GARVOVEL.pmgcrm_CRM.model.Speciality;
 import com.GARVOVEL.pmgcrm_CRM.model.SyncState;
 import com.GARVOVEL.pmgcrm_CRM.model.Target;
 import com.GARVOVEL.pmgcrm_CRM.model.Task2;
@@ -369,6 +371,7 @@ public class MedRepActivity extends BaseActivity {
     public ActivityDatabase visitDao;
     public ActivityDatabase visitDataSource;
     public AffiliationDao visitRepository;
+    public AffiliationDao updateRepo;
     public PharmacyDao pharmacyDataSource;
     public Shipment lastActivity;
     public PhysicianRepository physicianDao;
@@ -412,6 +415,7 @@ public class MedRepActivity extends BaseActivity {
         visitDao = activityDao;
         visitDataSource = activityDao;
         visitRepository = new AffiliationDao(this);
+        updateRepo = visitRepository;
         pharmacyDataSource = new PharmacyDao(this);
         physicianDao = new PhysicianRepository(this);
         physicianActivityDao = new DepartmentPhysicianDao(this);
@@ -508,6 +512,7 @@ public class MedRepActivity extends BaseActivity {
         v.findViewById(R.id.medrep_map_button).setOnClickListener(new MapDialogClickListener(this));
         v.findViewById(R.id.medrep_not_visited_button).setOnClickListener(new NotVisitedDistanceListener(this));
         v.findViewById(R.id.medrep_not_visited_alt_button).setOnClickListener(new NotVisitedDistanceAltListener(this));
+        v.findViewById(R.id.medrep_resident_button).setOnClickListener(new ResidentActivityClickListener());
         v.findViewById(R.id.medrep_add_product_button).setOnClickListener(new AddProductChoiceClickListener());
         v.findViewById(R.id.medrep_invoice_button).setOnClickListener(new OrderInvoiceClickListener(this));
         v.findViewById(R.id.medrep_save_button).setOnClickListener(new SaveClickListener(false));
@@ -623,6 +628,11 @@ public class MedRepActivity extends BaseActivity {
             activityLatitude = currentVisit.getLatitude();
             activityLongitude = currentVisit.getLongitude();
         }
+        // A resident entity (type 9) records where the activity took place; with GPS required by
+        // the team, that entity's coordinates are checked once it is chosen.
+        Team team = session != null ? new TeamDao(this).getByPersonId(session.getUserId()) : null;
+        checkLegalEntityGps = team != null && team.getGpsRequired() == 1;
+        findViewById(R.id.medrep_resident_button).setVisibility(selectedCustomer != null && selectedCustomer.getType() == 9 && viewMode != 2 ? View.VISIBLE : View.GONE);
         ContactListAdapter contactAdapter = new ContactListAdapter(this, selectedPhysicians, mode, listMode);
         listView.setAdapter(contactAdapter);
 
@@ -1597,6 +1607,38 @@ public class MedRepActivity extends BaseActivity {
             for (int i = 0; i < types.size(); i++) names[i] = types.get(i).getName();
             AlertDialog dialog = new AlertDialog.Builder(MedRepActivity.this).setTitle("Visit Type")
                     .setItems(names, new VisitTypeDialogListener(MedRepActivity.this, types)).create();
+            DialogUtils.show(dialog, MedRepActivity.this);
+        }
+    }
+
+    /**
+     * Asks where the resident activity took place; SaveActivityClickListener stores it and
+     * LegalEntitySpinnerListener suggests the names already used at the chosen entity.
+     */
+    class ResidentActivityClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Dialog dialog = new Dialog(MedRepActivity.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.medrep_resident_dialog);
+            android.widget.AutoCompleteTextView name = (android.widget.AutoCompleteTextView) dialog.findViewById(R.id.medrep_resident_name);
+            Spinner entitySpinner = (Spinner) dialog.findViewById(R.id.medrep_resident_entity_spinner);
+            Spinner specialitySpinner = (Spinner) dialog.findViewById(R.id.medrep_resident_speciality_spinner);
+            legalEntities = new ArrayList<>();
+            legalEntityNames = new ArrayList<>();
+            for (LegalEntity entity : legalEntityRepo.getAll()) {
+                if (entity.getType() != 9) {
+                    legalEntities.add(entity);
+                    legalEntityNames.add(entity.getName());
+                }
+            }
+            List<Speciality> specialityList = specialities.getAll();
+            List<String> specialityNames = new ArrayList<>();
+            for (Speciality speciality : specialityList) specialityNames.add(speciality.getName());
+            entitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, legalEntityNames));
+            specialitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, specialityNames));
+            entitySpinner.setOnItemSelectedListener(new LegalEntitySpinnerListener(MedRepActivity.this, legalEntities, entitySpinner, name));
+            dialog.findViewById(R.id.medrep_resident_save).setOnClickListener(new SaveActivityClickListener(MedRepActivity.this, name, entitySpinner, specialitySpinner, legalEntities, specialityList, dialog));
             DialogUtils.show(dialog, MedRepActivity.this);
         }
     }

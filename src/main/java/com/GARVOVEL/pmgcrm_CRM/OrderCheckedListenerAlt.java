@@ -20,14 +20,14 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Both branches need legalEntity, physician and currentPharmacy already set, and a team
+        // Both branches need currentLegalEntity, currentPhysician and selectedShipment already set, and a team
         // for the current user. Otherwise a null dereference follows.
         if(isChecked){
             Approval oa = new Approval();
-            oa.setLegalEntityId(PharmacyVisit.currentLegalEntity.getId());
-            oa.setPhysicianId(PharmacyVisit.currentPhysician.getId());
-            oa.setPharmacyId(PharmacyVisit.selectedShipment.getLegalEntityId());
-            oa.setBranchId(PharmacyVisit.selectedShipment.getPhysicianId());
+            oa.setPharmacyId(PharmacyVisit.currentLegalEntity.getId());
+            oa.setPharmacistId(PharmacyVisit.currentPhysician.getId());
+            oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
+            oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
             oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
             oa.setSyncStatus(0);
@@ -39,10 +39,10 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
 
         }else{
             Approval oa = new Approval();
-            oa.setLegalEntityId(PharmacyVisit.currentLegalEntity.getId());
-            oa.setPhysicianId(PharmacyVisit.currentPhysician.getId());
-            oa.setPharmacyId(PharmacyVisit.selectedShipment.getLegalEntityId());
-            oa.setBranchId(PharmacyVisit.selectedShipment.getPhysicianId());
+            oa.setPharmacyId(PharmacyVisit.currentLegalEntity.getId());
+            oa.setPharmacistId(PharmacyVisit.currentPhysician.getId());
+            oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
+            oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
             oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
             oa.setSyncStatus(0);

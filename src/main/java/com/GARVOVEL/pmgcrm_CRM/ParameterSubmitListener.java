@@ -59,7 +59,7 @@ class ParameterSubmitListener implements View.OnClickListener {
                 // produces a row. The break keeps it to one row per selected value.
                 for (Object o : items) {
                     TeamSpecialityParameter teamSpecParam = (TeamSpecialityParameter) o;
-                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), teamSpecParam.getParameterId(), value.toString());
+                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getParameterId(), teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), value.toString());
                     if (parameterValue.getId() != 0 && parameterValue.getName().equals(value)) {
                         ActivityParameter activityParam = new ActivityParameter();
                         activityParam.setActivityId(MedRepActivity.currentVisit.getId());
@@ -86,7 +86,7 @@ class ParameterSubmitListener implements View.OnClickListener {
                 }
                 for (Object o : secondaryItems) {
                     TeamSpecialityParameter teamSpecParam = (TeamSpecialityParameter) o;
-                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), teamSpecParam.getParameterId(), value.toString());
+                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getParameterId(), teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), value.toString());
                     if (parameterValue.getId() != 0 && parameterValue.getName().equals(value)) {
                         ActivityParameter activityParam = new ActivityParameter();
                         activityParam.setActivityId(MedRepActivity.currentVisit.getId());

@@ -23,7 +23,7 @@ class PasswordChangeListener implements View.OnClickListener
         String oldPassword = this.owner.oldPasswordField.getText().toString();
         String newPassword = this.owner.newPasswordField.getText().toString();
         String onfirmPassword = this.owner.confirmPasswordField.getText().toString();
-        boolean emptyTest = (ProfileFragment.isValidText(this.owner, oldPassword)) && (ProfileFragment.isValidText(this.owner, newPassword)) && (ProfileFragment.isValidText(this.owner, onfirmPassword));
+        boolean emptyTest = (this.owner.isValidText(oldPassword)) && (this.owner.isValidText(newPassword)) && (this.owner.isValidText(onfirmPassword));
 
         if (emptyTest == false) {
             Toast.makeText(this.activity, "Empty Password !", 1).show();

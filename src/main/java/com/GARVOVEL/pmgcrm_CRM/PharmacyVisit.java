@@ -1490,7 +1490,7 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setUpdated(1);
         }
         String s = "";
-        s = activityDatabase.updateActivity(currentActivity);
+        s = "" + activityDatabase.updateActivity(currentActivity);
         Log.v("MedRepAct-SaveAct", "UpdateActivity res = " + s);
         List<ActivityLink> links = new ArrayList<ActivityLink>();
 
@@ -1716,7 +1716,7 @@ public class PharmacyVisit extends BaseActivity {
         Context context_m_v = getApplicationContext();
         LocationChecker checker = new LocationChecker(context_m_v);
         if (!checker.checkLocationSettings().equals("")) {
-            Dialog dialog = checker.buildSettingsDialog(context_m_v);
+            Dialog dialog = checker.buildSettingsDialog(context_m_v).create();
             dialog.show();
         }
         SharedPreferences MyPrefs = context_m_v.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
@@ -1773,7 +1773,7 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setAccomplished(1);
         }
         String s = "";
-        s = activityDatabase.updateActivity(currentActivity);
+        s = "" + activityDatabase.updateActivity(currentActivity);
         Log.i("MedRepAct-AccomplishAct", "UpdateActivity res = " + s);
 
         List<ActivityLink> links = new ArrayList<ActivityLink>();

@@ -1268,7 +1268,7 @@ public class ReportActivity extends BaseActivity {
         }
 
         com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase activityDao = new com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase(getApplicationContext());
-        com.GARVOVEL.pmgcrm_CRM.model.Activity selectedActivity = activityDao.getActivityById(activityId);
+        com.GARVOVEL.pmgcrm_CRM.model.Activity2 selectedActivity = activityDao.getActivityById(activityId);
         LegalEntityDao entityDao = new LegalEntityDao(this);
         LegalEntity legalEntity = entityDao.getById(selectedActivity.getLegalEntityId());
         DepartmentPhysicianDao deptPhysicianDao = new DepartmentPhysicianDao(this);
@@ -1308,7 +1308,7 @@ public class ReportActivity extends BaseActivity {
 
     public void openActivityDetails(int activityId){
 
-        com.GARVOVEL.pmgcrm_CRM.model.Activity selectedActivity = new com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase(getApplicationContext()).getActivityById(activityId);
+        com.GARVOVEL.pmgcrm_CRM.model.Activity2 selectedActivity = new com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase(getApplicationContext()).getActivityById(activityId);
         PhysicianActivityDao phyActivityDao = new PhysicianActivityDao(this.getApplicationContext());
 
         com.GARVOVEL.pmgcrm_CRM.model.PhysicianList model = new com.GARVOVEL.pmgcrm_CRM.model.PhysicianList();

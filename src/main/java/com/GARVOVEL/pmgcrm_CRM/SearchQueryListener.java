@@ -27,8 +27,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             try {
                 this.activity.selectedPositions.clear();
 
-                if ((this.activity.visitAdapter.visits != null) && (this.activity.visitAdapter.visits.size() > 0)) {
-                    Iterator iterator = this.activity.visitAdapter.visits.iterator();
+                if ((this.activity.visitAdapter.visibleItems != null) && (this.activity.visitAdapter.visibleItems.size() > 0)) {
+                    Iterator iterator = this.activity.visitAdapter.visibleItems.iterator();
                     while (iterator.hasNext()) {
                         ((Visit) iterator.next()).setChecked(false);
                     }

@@ -12,10 +12,10 @@ class StatusThenNameAscComparator implements Comparator<Visit> {
     }
 
     /**
-     * Sorts by status, then by name, both ascending and ignoring case. Null status or name throws.
+     * Sorts by status, then by name, both ascending, the name ignoring case. A null name throws.
      */
     public int compare(Visit visit, Visit act) {
-        int comparison = String.CASE_INSENSITIVE_ORDER.compare((visit).getStatus(), (act).getStatus());
+        int comparison = Integer.compare((visit).getStatus(), (act).getStatus());
         if (comparison == 0) {  //If same status, add a further comparison by name (ascending)
             return String.CASE_INSENSITIVE_ORDER.compare((visit).getName(), (act).getName());
         }

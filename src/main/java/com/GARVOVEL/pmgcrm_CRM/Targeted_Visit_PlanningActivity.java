@@ -867,7 +867,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			public boolean onQueryTextChange(String newText) {
 				// Filtering rebuilds visibleItems, so positions collected earlier no longer match
 				// and are cleared.
-				visitAdapter.filter(newText);
+				visitAdapter.getFilter().filter(newText);
 				if (selectedPositions != null) {
 					selectedPositions.clear();
 				}
@@ -876,7 +876,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				visitAdapter.filter(query);
+				visitAdapter.getFilter().filter(query);
 				if (selectedPositions != null) {
 					selectedPositions.clear();
 				}

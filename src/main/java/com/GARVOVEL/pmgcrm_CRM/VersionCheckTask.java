@@ -124,7 +124,7 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
         // Only submitted requests not yet seen are turned into alert entries.
         List<VacationRequest> vacations = new PersonVacationDao(home2).getSubmittedUnseen();
 
-        List<Option> alerts = new ArrayList<>();
+        ArrayList<Option> alerts = new ArrayList<>();
 
         for (VacationRequest vacation : vacations) {
             Option myOption = new Option();

@@ -14,7 +14,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
-import com.GARVOVEL.pmgcrm_CRM.model.Activity;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry2;
 import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
 import com.GARVOVEL.pmgcrm_CRM.model.Team;
@@ -93,16 +93,16 @@ public class ActivityDatabase {
         return activityCount;
     }
 
-    public List<Activity> getPendingActivitiesForEntity(int LegalEntityID) {
+    public List<Activity2> getPendingActivitiesForEntity(int LegalEntityID) {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT * FROM  Activity WHERE (Void = 1) AND (Accomplished = 0) AND (ActType != 3) AND (LegalEntityId = " + LegalEntityID + " ) and NotVisitedReasonID = 0 ";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -113,16 +113,16 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getUnsavedPendingActivitiesForEntity(int LegalEntityID) {
+    public List<Activity2> getUnsavedPendingActivitiesForEntity(int LegalEntityID) {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT * FROM  Activity WHERE (Void = 1) AND (Accomplished = 0) AND (Saved = 0) AND (ActType != 3) AND (LegalEntityId = " + LegalEntityID + " ) and NotVisitedReasonID = 0 and CoachingVisitID = 0 ";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -133,16 +133,16 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getAccomplishedPhysicianActivities(int PhysicianId, int LegalEntityID) {
+    public List<Activity2> getAccomplishedPhysicianActivities(int PhysicianId, int LegalEntityID) {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT Activity.* FROM  Activity Join PhysicianActivity on Activity.ID = PhysicianActivity.ActivityID  WHERE (Activity.Accomplished = 1) AND (Activity.Void = 1) AND (Activity.LegalentityID = " + LegalEntityID + ") AND (PhysicianActivity.PhysicianID = " + PhysicianId + ") " + "ORDER By date(substr(date, 7, 4) || '-' || substr(date, 4, 2) || '-' || substr(date, 1, 2)) DESC ";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -153,16 +153,16 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getAccomplishedGroupVisits(int PhysicianId, int LegalEntityID) {
+    public List<Activity2> getAccomplishedGroupVisits(int PhysicianId, int LegalEntityID) {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT Activity.* FROM  Activity Join GroupVisitPhysician on Activity.ID = GroupVisitPhysician.ActivityID  WHERE (Activity.Accomplished = 1) AND (Activity.Void = 1) AND (Activity.LegalentityID = " + LegalEntityID + ") AND (GroupVisitPhysician.PhysicianID = " + PhysicianId + ") ";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -173,10 +173,10 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getAccomplishedDepartmentActivities(int SpecialityId, int LegalEntityID) {
+    public List<Activity2> getAccomplishedDepartmentActivities(int SpecialityId, int LegalEntityID) {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT Activity.* FROM  Activity Join DepartmentActivity on Activity.ID = DepartmentActivity.ActivityID  " +
                 "WHERE (Activity.Accomplished = 1) AND (Activity.Void = 1) AND (Activity.LegalentityID = " + LegalEntityID + ") AND (DepartmentActivity.SpecialityID = " + SpecialityId + ") " +
@@ -184,7 +184,7 @@ public class ActivityDatabase {
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -196,16 +196,16 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getAllVoidActivities() {
+    public List<Activity2> getAllVoidActivities() {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT * FROM  Activity WHERE (Void = 1) ";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -252,16 +252,16 @@ public class ActivityDatabase {
         return activityCount;
     }
 
-    public List<Activity> getActivitiesForDate(String ActivityDate) {
+    public List<Activity2> getActivitiesForDate(String ActivityDate) {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT *  FROM  Activity WHERE (Date = ?) AND (ActType in (1,2,3)) AND (Void = 1) ";
         Cursor cursor = database.rawQuery(dbQuery, new String[]{String.valueOf(ActivityDate)});
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -272,16 +272,16 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getVisitActivitiesForDate(String ActivityDate) {
+    public List<Activity2> getVisitActivitiesForDate(String ActivityDate) {
         openDatabase();
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
 
         String dbQuery = "SELECT *  FROM  Activity WHERE (Date = ?) AND (ActType in (1,2,3,4)) AND (Void = 1) ";
         Cursor cursor = database.rawQuery(dbQuery, new String[]{String.valueOf(ActivityDate)});
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
                 activities.add(pending);
             }
         } finally {
@@ -292,11 +292,11 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getActivitiesForPhysicianOnDate(String dateStr, int legalEntityId, int physicianId) {
+    public List<Activity2> getActivitiesForPhysicianOnDate(String dateStr, int legalEntityId, int physicianId) {
         openDatabase();
         database.beginTransaction();
 
-        List<Activity> activities = new ArrayList<>();
+        List<Activity2> activities = new ArrayList<>();
         String[] dateArgs = new String[]{String.valueOf(dateStr)};
 
         // Physician Visit
@@ -306,7 +306,7 @@ public class ActivityDatabase {
         Cursor cursor = database.rawQuery(dbQuery, dateArgs);
         try {
             while (cursor.moveToNext()) {
-                Activity visit = readActivity(cursor);
+                Activity2 visit = readActivity(cursor);
                 activities.add(visit);
             }
 
@@ -317,7 +317,7 @@ public class ActivityDatabase {
             cursor = database.rawQuery(dbQuery, dateArgs);
 
             while (cursor.moveToNext()) {
-                Activity visit = readActivity(cursor);
+                Activity2 visit = readActivity(cursor);
                 activities.add(visit);
             }
 
@@ -328,7 +328,7 @@ public class ActivityDatabase {
             cursor = database.rawQuery(dbQuery, dateArgs);
 
             while (cursor.moveToNext()) {
-                Activity visit = readActivity(cursor);
+                Activity2 visit = readActivity(cursor);
                 activities.add(visit);
             }
 
@@ -341,11 +341,11 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getDepartmentActivitiesOnDate(String dateStr, int legalEntityId, int specialityId) {
+    public List<Activity2> getDepartmentActivitiesOnDate(String dateStr, int legalEntityId, int specialityId) {
         openDatabase();
         database.beginTransaction();
 
-        List<Activity> activities = new ArrayList<>();
+        List<Activity2> activities = new ArrayList<>();
         // Department
         String dbQuery = "select * from activity inner join " +
                 " DepartmentActivity on Departmentactivity.activityid = activity.id and Departmentactivity.Specialityid = " + specialityId +
@@ -354,7 +354,7 @@ public class ActivityDatabase {
         Cursor cursor = database.rawQuery(dbQuery, new String[]{String.valueOf(dateStr)});
         try {
             while (cursor.moveToNext()) {
-                Activity visit = readActivity(cursor);
+                Activity2 visit = readActivity(cursor);
                 activities.add(visit);
             }
             database.setTransactionSuccessful();
@@ -366,11 +366,11 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getUnplannedPhysicianActivities(int legalEntityId, int physicianId) {
+    public List<Activity2> getUnplannedPhysicianActivities(int legalEntityId, int physicianId) {
         openDatabase();
         database.beginTransaction();
 
-        List<Activity> activities = new ArrayList<>();
+        List<Activity2> activities = new ArrayList<>();
 
         String dbQuery = "select * from activity inner join " +
                 " physicianactivity on physicianactivity.activityid = activity.id and physicianactivity.physicianid = " + physicianId +
@@ -379,7 +379,7 @@ public class ActivityDatabase {
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity visit = readActivity(cursor);
+                Activity2 visit = readActivity(cursor);
                 activities.add(visit);
             }
             database.setTransactionSuccessful();
@@ -391,11 +391,11 @@ public class ActivityDatabase {
         return activities;
     }
 
-    public List<Activity> getUnplannedDepartmentActivities(int legalEntityId, int specialityId) {
+    public List<Activity2> getUnplannedDepartmentActivities(int legalEntityId, int specialityId) {
         openDatabase();
         database.beginTransaction();
 
-        List<Activity> activities = new ArrayList<>();
+        List<Activity2> activities = new ArrayList<>();
 
         String dbQuery = "select * from activity inner join " +
                 " Departmentactivity on Departmentactivity.activityid = activity.id and departmentactivity.specialityid = " + specialityId +
@@ -403,7 +403,7 @@ public class ActivityDatabase {
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity visit = readActivity(cursor);
+                Activity2 visit = readActivity(cursor);
                 activities.add(visit);
             }
             database.setTransactionSuccessful();
@@ -604,9 +604,9 @@ public class ActivityDatabase {
         return activityCount;
     }
 
-    public Activity getVoidActivityById(int activityId) {
+    public Activity2 getVoidActivityById(int activityId) {
         openDatabase();
-        Activity activity = null;
+        Activity2 activity = null;
 
         database.beginTransaction();
         String dbQuery = "select Activity.* from Activity Where Void = 1 and ID = " + activityId;
@@ -624,9 +624,9 @@ public class ActivityDatabase {
         return activity;
     }
 
-    public Activity getActivityById(int activityId) {
+    public Activity2 getActivityById(int activityId) {
         openDatabase();
-        Activity activity = null;
+        Activity2 activity = null;
 
         database.beginTransaction();
         String dbQuery = "select Activity.* from Activity Where ID = " + activityId;
@@ -645,11 +645,11 @@ public class ActivityDatabase {
     }
 
     // expects the GUID already wrapped in quotes
-    public Activity getActivityByGuidRaw(String guid) {
+    public Activity2 getActivityByGuidRaw(String guid) {
         openDatabase();
         String dbQuery = "select Activity.* from Activity Where   GUID = " + guid + " ";
         Cursor cursor = database.rawQuery(dbQuery, null);
-        Activity activity = null;
+        Activity2 activity = null;
         try {
             while (cursor.moveToNext()) {
                 activity = readActivity(cursor);
@@ -662,11 +662,11 @@ public class ActivityDatabase {
         return activity;
     }
 
-    public Activity getActivityByGuid(String guid) {
+    public Activity2 getActivityByGuid(String guid) {
         openDatabase();
         String dbQuery = "select Activity.* from Activity where GUID = ?";
         Cursor cursor = database.rawQuery(dbQuery, new String[]{String.valueOf(guid)});
-        Activity activity = null;
+        Activity2 activity = null;
         try {
             while (cursor.moveToNext()) {
                 activity = readActivity(cursor);
@@ -679,11 +679,11 @@ public class ActivityDatabase {
         return activity;
     }
 
-    public Activity findActivityById(int id) {
+    public Activity2 findActivityById(int id) {
         openDatabase();
         String dbQuery = "select Activity.* from Activity Where ID = " + id;
         Cursor cursor = database.rawQuery(dbQuery, null);
-        Activity activity = null;
+        Activity2 activity = null;
         try {
             while (cursor.moveToNext()) {
                 activity = readActivity(cursor);
@@ -698,12 +698,12 @@ public class ActivityDatabase {
 
     public int countUnsubmittedUpdatedActivities() {
         openDatabase();
-        List<Activity> Activities = new ArrayList<Activity>();
+        List<Activity2> Activities = new ArrayList<Activity2>();
         String dbQuery = "select Activity.* from Activity Where IsSubmitted = 0 and IsUpdated = 1";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity activity = readActivity(cursor);
+                Activity2 activity = readActivity(cursor);
                 Activities.add(activity);
             }
         } finally {
@@ -874,16 +874,16 @@ public class ActivityDatabase {
         return activityCount;
     }
 
-    public List<Activity> getActivitiesByIdsForUser(String Ids) {
+    public List<Activity2> getActivitiesByIdsForUser(String Ids) {
         openDatabase();
-        List<Activity> Activities = new ArrayList<Activity>();
+        List<Activity2> Activities = new ArrayList<Activity2>();
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         int userId = (prefs.contains("userName") ? prefs.getInt("userId", -1) : 0);
         String dbQuery = "select Activity.* from Activity where ID in ( " + Ids + " ) and CreatedBy = " + userId + " ";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity activity = readActivity(cursor);
+                Activity2 activity = readActivity(cursor);
                 Activities.add(activity);
             }
         } finally {
@@ -1038,7 +1038,7 @@ public class ActivityDatabase {
      * End Activity Log event
      */
 
-    public boolean insertActivity(Activity activity) {
+    public boolean insertActivity(Activity2 activity) {
         openDatabase();
         ContentValues values = new ContentValues();
         if (activity == null) return false;
@@ -1098,7 +1098,7 @@ public class ActivityDatabase {
         return true;
     }
 
-    public boolean insertActivityRecord(Activity activity) {
+    public boolean insertActivityRecord(Activity2 activity) {
         openDatabase();
         ContentValues values = new ContentValues();
         if (activity == null) return false;
@@ -1153,7 +1153,7 @@ public class ActivityDatabase {
         return true;
     }
 
-    public int insertSubmittedActivity(Activity activity) {
+    public int insertSubmittedActivity(Activity2 activity) {
         openDatabase();
         ContentValues values = new ContentValues();
         if (activity == null) return 0;
@@ -1208,7 +1208,7 @@ public class ActivityDatabase {
         return activity.getId();
     }
 
-    public boolean insertActivities(List<Activity> activities) {
+    public boolean insertActivities(List<Activity2> activities) {
         openDatabase();
         ContentValues values = new ContentValues();
 
@@ -1216,7 +1216,7 @@ public class ActivityDatabase {
 
         try {
             for (int i = 0; i < activities.size(); i++) {
-                Activity activity = activities.get(i);
+                Activity2 activity = activities.get(i);
                 values.put("ID", activity.getId());
                 if (activity.getGuid() != null) {
                     values.put("GUID", activity.getGuid().toString());
@@ -1272,7 +1272,7 @@ public class ActivityDatabase {
         return true;
     }
 
-    public boolean updateActivity(Activity activity) {
+    public boolean updateActivity(Activity2 activity) {
         Boolean isUpdated = false;
 
         if (activity != null) {
@@ -1316,7 +1316,7 @@ public class ActivityDatabase {
         return isUpdated;
     }
 
-    public boolean markActivityForResync(Activity activity) {
+    public boolean markActivityForResync(Activity2 activity) {
         Boolean isUpdated = false;
 
         if (activity != null) {
@@ -1338,7 +1338,7 @@ public class ActivityDatabase {
         return isUpdated;
     }
 
-    public int updateActivityFromServer(Activity activity) {
+    public int updateActivityFromServer(Activity2 activity) {
         Boolean isUpdated = false;
         if (activity != null) {
             Log.v("Update Activity - TimeFrom ", "" + activity.getTimeFrom());
@@ -1378,9 +1378,9 @@ public class ActivityDatabase {
     }
 
     public boolean changeActivityDates(List<Integer> activityIds, String date) {
-        ArrayList<Activity> activities = new ArrayList<Activity>();
+        ArrayList<Activity2> activities = new ArrayList<Activity2>();
         for (Integer id : activityIds) {
-            Activity activity = getActivityById(id);
+            Activity2 activity = getActivityById(id);
             activities.add(activity);
         }
         try {
@@ -1406,14 +1406,14 @@ public class ActivityDatabase {
                 String query = "";
                 if (date.equals("01-01-1900")) {
                     query = "UPDATE Activity SET Saved = 0, timeFrom ='00:00:00', timeTo = '00:00:00' , AccomplishTime = '00:00:00' ,  Date = ? , " + "IsUpdated = 1 , IsSubmitted = 0 ,  GPSLatitude = 'null', GPSLongitude = 'null' , GPSAccuracy = 'null' where ID in ( " + activeIds + " )  and Accomplished = 0 and CreatedBy = 1 and ( Activity.PlannedAccompaniedVisit in (0,3) OR Activity.CoachingVisitID = 0 ) and Activity.NotVisitedReasonID = 0 ";
-                    for (Activity act : activities) {
+                    for (Activity2 act : activities) {
                         String msgStr = (date.equals("01-01-1900") ? "Activity has been Unplanned by user from Planning or Calendar" : "Activity Date changed by user to " + date);
                         logActivityEvent(query, act.getGuid().toString(), "" + msgStr);
                     }
                 } else {
                     query = "UPDATE Activity SET Saved = 0, timeFrom ='00:00:00', timeTo = '00:00:00', AccomplishTime = '00:00:00' , Date = ? , " +
                             "IsUpdated = 1 , IsSubmitted = 0 ,  GPSLatitude = 'null', GPSLongitude = 'null' , GPSAccuracy = 'null' where ID in ( " + activeIds + " )  and Accomplished = 0 and ( Activity.PlannedAccompaniedVisit in (0,3) OR Activity.CoachingVisitID = 0 ) and Activity.NotVisitedReasonID = 0 ";
-                    for (Activity act : activities) {
+                    for (Activity2 act : activities) {
                         String msgStr = (date.equals("01-01-1900") ? "Activity has been Unplanned by user from Planning or Calendar" : "Activity Date changed by user to " + date);
                         logActivityEvent(query, act.getGuid().toString(), "" + msgStr);
                     }
@@ -1446,9 +1446,9 @@ public class ActivityDatabase {
 
     public boolean unplanActivities(ArrayList<Integer> activityIds) {
         try {
-            ArrayList<Activity> activities = new ArrayList<Activity>();
+            ArrayList<Activity2> activities = new ArrayList<Activity2>();
             for (Integer id : activityIds) {
-                Activity activity = getActivityById(id);
+                Activity2 activity = getActivityById(id);
                 activities.add(activity);
             }
             if (activityIds != null && activityIds.size() > 0) {
@@ -1464,7 +1464,7 @@ public class ActivityDatabase {
                 openDatabase();
 
                 String query = "Update Activity SET Void = 0, IsUpdated = 1, IsSubmitted = 0 where ID in ( " + activeIds + " )  and Accomplished = 0 and ( Activity.PlannedAccompaniedVisit in (0,3) OR Activity.CoachingVisitID = 0 ) and Activity.NotVisitedReasonID = 0 ";
-                for (Activity act : activities) {
+                for (Activity2 act : activities) {
                     logActivityEvent(query, act.getGuid().toString(), "used in unplanning activity from planning or calender, changing activity date by user ");
                 }
 
@@ -1486,7 +1486,7 @@ public class ActivityDatabase {
         return false;
     }
 
-    public boolean deleteUnprogrammedActivity(Activity activity) {
+    public boolean deleteUnprogrammedActivity(Activity2 activity) {
         try {
             int activityId = activity.getId();
             String query = "Update Activity SET Void = 0, IsUpdated = 1 , IsSubmitted = 0 where ID in ( " + activityId + " )  and Accomplished = 0 and ( Activity.PlannedAccompaniedVisit in (0,3) OR Activity.CoachingVisitID = 0 ) and Activity.NotVisitedReasonID = 0 ";
@@ -1506,7 +1506,7 @@ public class ActivityDatabase {
         }
     }
 
-    public boolean resetActivityAfterGracePeriod(Activity activity) {
+    public boolean resetActivityAfterGracePeriod(Activity2 activity) {
         try {
             int activityId = activity.getId();
             String query = "Update Activity SET Void = 0, IsUpdated = 1 , IsSubmitted = 0 where ID in ( " + activityId + " )  and Accomplished = 0 and NotVisitedReasonID = 0 ";
@@ -1774,8 +1774,8 @@ public class ActivityDatabase {
      */
 
     // Base Database Operations Methods
-    public Activity readActivity(Cursor cursor) {
-        Activity activity = new Activity();
+    public Activity2 readActivity(Cursor cursor) {
+        Activity2 activity = new Activity2();
         activity.setId((cursor.getInt(cursor.getColumnIndexOrThrow("ID"))));
         if (cursor.getString(cursor.getColumnIndexOrThrow("GUID")) != null) {
             activity.setGuid((UUID.fromString(cursor.getString(cursor.getColumnIndexOrThrow("GUID")))));
@@ -1835,19 +1835,19 @@ public class ActivityDatabase {
     }
 
     // Synchronization Methods
-    public List<Activity> getUnsyncedActivities() {
+    public List<Activity2> getUnsyncedActivities() {
         try {
             openDatabase();
         } catch (Exception ex) {
             database = dbHelper.openDatabase();
         }
 
-        List<Activity> activities = new ArrayList<Activity>();
+        List<Activity2> activities = new ArrayList<Activity2>();
         String dbQuery = "SELECT *  FROM  Activity WHERE (IsUpdated  = 1) and (IsSubmitted = 0) limit 400";
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity activity = readActivity(cursor);
+                Activity2 activity = readActivity(cursor);
                 activities.add(activity);
             }
         } finally {
@@ -1861,12 +1861,12 @@ public class ActivityDatabase {
      * Used in sync
      */
 
-    public boolean saveActivitiesFromSync(List<Activity> activities) {
+    public boolean saveActivitiesFromSync(List<Activity2> activities) {
         try {
             for (int i = 0; i < activities.size(); i++) {
-                Activity activity = activities.get(i);
+                Activity2 activity = activities.get(i);
 
-                Activity found = getActivityByGuidRaw("'" + activity.getGuid().toString() + "'");
+                Activity2 found = getActivityByGuidRaw("'" + activity.getGuid().toString() + "'");
                 if (found == null) {
                     // Insert Activity
                     insertActivity(activity);
@@ -1883,8 +1883,8 @@ public class ActivityDatabase {
         }
     }
 
-    public int saveActivity(Activity activity) {
-        Activity found = getActivityByGuidRaw("'" + activity.getGuid().toString() + "'");
+    public int saveActivity(Activity2 activity) {
+        Activity2 found = getActivityByGuidRaw("'" + activity.getGuid().toString() + "'");
         if (found == null) {
             // Insert Activity
             return insertSubmittedActivity(activity);
@@ -1902,7 +1902,7 @@ public class ActivityDatabase {
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
             while (cursor.moveToNext()) {
-                Activity pending = readActivity(cursor);
+                Activity2 pending = readActivity(cursor);
 
                 Calendar calenderServer = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(context)), Locale.US);
                 Calendar calenderDevice = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);

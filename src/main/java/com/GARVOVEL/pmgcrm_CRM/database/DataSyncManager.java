@@ -123,7 +123,7 @@ import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.login.LoginDataLoader;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry;
-import com.GARVOVEL.pmgcrm_CRM.model.Activity;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.Country;
 import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
@@ -287,9 +287,9 @@ public class DataSyncManager {
     /**
      * Joins the activities' GUIDs into a comma-separated string of quoted values.
      */
-    private String joinQuotedCodes(List<Activity> data) {
+    private String joinQuotedCodes(List<Activity2> data) {
         StringBuilder allData = new StringBuilder();
-        for (Activity data1 : data) {
+        for (Activity2 data1 : data) {
             allData.append("\"" + data1.getGuid() + "\"");
             // A separator follows each entry except the last one. Example: codes A, B and C give
             // "A" , "B" , "C", with each code in double quotes.
@@ -309,9 +309,9 @@ public class DataSyncManager {
     /**
      * Joins the activities' ids into a comma-separated string.
      */
-    private String joinNames(List<Activity> data) {
+    private String joinNames(List<Activity2> data) {
         StringBuilder allData = new StringBuilder();
-        for (Activity data1 : data) {
+        for (Activity2 data1 : data) {
             allData.append(data1.getId());
             // Example: ids 4, 9 and 12 give "4 , 9 , 12". An empty list gives an empty string.
             if (data1.getId() == data.get(data.size() - 1).getId()) {
@@ -632,7 +632,7 @@ public class DataSyncManager {
             RosterPersonDao rosterPersonDao = new RosterPersonDao(this.context);
             PersonTeamDao personTeamDao = new PersonTeamDao(this.context);
             PhysicianFrequencyDao frequencyDao = new PhysicianFrequencyDao(this.context);
-            List<Activity> allVoidActivity = activityDatabase.getAllVoidActivities();
+            List<Activity2> allVoidActivity = activityDatabase.getAllVoidActivities();
             List<ActivityLink> activityLinkList = activityDao.getAllPhysicianActivities();
             // get(0) throws on an empty table, and the catch below turns that into false. A
             // missing single-row entity therefore fails the check without a null test.

@@ -16,7 +16,6 @@ public class Activity2 implements Serializable {
     private int mode;
     private int notVisitedReasonId;
     private String notVisitedDistance;
-    private int notVisited;
     private int employeeId;
     private boolean confirmed;
     private int accompaniedId;
@@ -154,6 +153,31 @@ public class Activity2 implements Serializable {
     private int statusFlag;
     private int coachingType;
     private String name;
+    private int actType;
+    private int substituteParticipant;
+    private int numberOfOutsideAttendees;
+    private String timeFrom;
+    private String timeTo;
+    private int isUpdated;
+    private String createdTime;
+    private int isSubmitted;
+    private boolean isVoid;
+    private int activityPhysicianId;
+    private int activityTeamId;
+    private int activityRosterId;
+    private int activitySpecialityId;
+    private int activityFrequency;
+    private double activityValue;
+    private String activityClass;
+    private int activityDmId;
+    private int activitySmId;
+    private int unGeneratedPhysician;
+    private int activityCountryId;
+    private int plannedAccompaniedVisit;
+    private int coachingVisitId;
+    private int notVisitedStatus;
+    private String physicianIds;
+    private int planStatus;
 
     public String getTime() {
         return time;
@@ -876,7 +900,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setNotVisited(int notVisited) {
-        this.notVisited = notVisited;
+        this.notVisitedStatus = notVisited;
     }
 
     public int getPhysicianId() {
@@ -901,5 +925,180 @@ public class Activity2 implements Serializable {
 
     public void setAccompanied(boolean accompanied) {
         this.accompanied = accompanied ? 1 : 0;
+    }
+
+    public int getActType() {
+        return actType;
+    }
+    public void setActType(int actType) {
+        this.actType = actType;
+    }
+    public int getCycleId() {
+        return cycleId;
+    }
+    public int getSubstituteParticipant() {
+        return substituteParticipant;
+    }
+    public void setSubstituteParticipant(int substituteParticipant) {
+        this.substituteParticipant = substituteParticipant;
+    }
+    public int getNumberOfOutsideAttendees() {
+        return numberOfOutsideAttendees;
+    }
+    public void setNumberOfOutsideAttendees(int numberOfOutsideAttendees) {
+        this.numberOfOutsideAttendees = numberOfOutsideAttendees;
+    }
+    public String getTimeFrom() {
+        return timeFrom;
+    }
+    public void setTimeFrom(String timeFrom) {
+        this.timeFrom = timeFrom;
+    }
+    public String getTimeTo() {
+        return timeTo;
+    }
+    public void setTimeTo(String timeTo) {
+        this.timeTo = timeTo;
+    }
+    public String getAccomplishTime() {
+        return accomplishTime;
+    }
+    public String getGpsLatitude() {
+        return gpsLatitude;
+    }
+    public String getGpsLongitude() {
+        return gpsLongitude;
+    }
+    public int getIsUpdated() {
+        return isUpdated;
+    }
+    public void setIsUpdated(int isUpdated) {
+        this.isUpdated = isUpdated;
+    }
+    public int getCreatedBy() {
+        return createdBy;
+    }
+    public String getCreatedTime() {
+        return createdTime;
+    }
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
+    public int getIsSubmitted() {
+        return isSubmitted;
+    }
+    public void setIsSubmitted(int isSubmitted) {
+        this.isSubmitted = isSubmitted;
+    }
+    public boolean isVoid() {
+        return isVoid;
+    }
+    public void setVoid(boolean isVoid) {
+        this.isVoid = isVoid;
+    }
+    public int getActivityPhysicianId() {
+        return activityPhysicianId;
+    }
+    public void setActivityPhysicianId(int activityPhysicianId) {
+        this.activityPhysicianId = activityPhysicianId;
+    }
+    public int getActivityTeamId() {
+        return activityTeamId;
+    }
+    public void setActivityTeamId(int activityTeamId) {
+        this.activityTeamId = activityTeamId;
+    }
+    public int getActivityRosterId() {
+        return activityRosterId;
+    }
+    public void setActivityRosterId(int activityRosterId) {
+        this.activityRosterId = activityRosterId;
+    }
+    public int getActivitySpecialityId() {
+        return activitySpecialityId;
+    }
+    public void setActivitySpecialityId(int activitySpecialityId) {
+        this.activitySpecialityId = activitySpecialityId;
+    }
+    public int getActivityFrequency() {
+        return activityFrequency;
+    }
+    public void setActivityFrequency(int activityFrequency) {
+        this.activityFrequency = activityFrequency;
+    }
+    public double getActivityValue() {
+        return activityValue;
+    }
+    public void setActivityValue(double activityValue) {
+        this.activityValue = activityValue;
+    }
+    public String getActivityClass() {
+        return activityClass;
+    }
+    public void setActivityClass(String activityClass) {
+        this.activityClass = activityClass;
+    }
+    public int getActivityDmId() {
+        return activityDmId;
+    }
+    public void setActivityDmId(int activityDmId) {
+        this.activityDmId = activityDmId;
+    }
+    public int getActivitySmId() {
+        return activitySmId;
+    }
+    public void setActivitySmId(int activitySmId) {
+        this.activitySmId = activitySmId;
+    }
+    public int getUnGeneratedPhysician() {
+        return unGeneratedPhysician;
+    }
+    public void setUnGeneratedPhysician(int unGeneratedPhysician) {
+        this.unGeneratedPhysician = unGeneratedPhysician;
+    }
+    public int getActivityCountryId() {
+        return activityCountryId;
+    }
+    public void setActivityCountryId(int activityCountryId) {
+        this.activityCountryId = activityCountryId;
+    }
+    public int getPlannedAccompaniedVisit() {
+        return plannedAccompaniedVisit;
+    }
+    public void setPlannedAccompaniedVisit(int plannedAccompaniedVisit) {
+        this.plannedAccompaniedVisit = plannedAccompaniedVisit;
+    }
+    public int getCoachingVisitId() {
+        return coachingVisitId;
+    }
+    public void setCoachingVisitId(int coachingVisitId) {
+        this.coachingVisitId = coachingVisitId;
+    }
+    public String getDistance() {
+        return distance;
+    }
+    public int getNotVisitedReasonId() {
+        return notVisitedReasonId;
+    }
+    public int getNotVisitedStatus() {
+        return notVisitedStatus;
+    }
+    public void setNotVisitedStatus(int notVisitedStatus) {
+        this.notVisitedStatus = notVisitedStatus;
+    }
+    public String getPhysicianIds() {
+        return physicianIds;
+    }
+    public int getPlanStatus() {
+        return planStatus;
+    }
+    public int getVisitStatus() {
+        return visitStatus;
+    }
+    public int getVoidStatus() {
+        return isVoid ? 1 : 0;
+    }
+    public int getVoidFlag() {
+        return isVoid ? 1 : 0;
     }
 }

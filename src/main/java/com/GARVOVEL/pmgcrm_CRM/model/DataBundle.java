@@ -18,7 +18,7 @@ public class DataBundle {
     public List<ActivityCode> settings;
     public PersonCycle personCycle;
     public PersonCycle activityStats;
-    public List<Activity> activities;
+    public List<Activity2> activities;
     public List<ActivityLink> physicianActivities;
     public List<PhysicianActivity> departmentActivities;
     public List<ActivityRef> multiplePhysicianActivities;

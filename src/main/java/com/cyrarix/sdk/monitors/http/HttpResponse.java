@@ -177,7 +177,7 @@ public class HttpResponse {
          * A null argument throws on unboxing. An unset duration becomes 0 in build().
          */
         public Builder tookMs(Long tookMs) {
-            Preconditions.checkState(tookMs > 0, "tookMs <= 0: " + tookMs);
+            Preconditions.checkState(tookMs >= 0, "tookMs < 0: " + tookMs);
             this.tookMs = tookMs;
             return this;
         }
