@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyListAdapter;
-import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
+import com.GARVOVEL.pmgcrm_CRM.model.Competitor;
 import com.GARVOVEL.pmgcrm_CRM.model.DetailEntry;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.Product3;
@@ -86,7 +86,7 @@ class AddDetailClickListener implements View.OnClickListener {
         // Only checked competitors are stored, and only by id. The list is the one last loaded for
         // the selected product.
         for (int i = 0; i < this.activity.competitors.size(); i++) {
-            Pharmacy2 competitor = this.activity.competitors.get(i);
+            Competitor competitor = this.activity.competitors.get(i);
             if (competitor.isSelected()) {
                 selectedCompetitors.add(competitor.getId());
             }

@@ -85,9 +85,9 @@ class AddTimedActivityClickListener implements DialogInterface.OnClickListener {
         // End time is twelve minutes after now
         endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
         entity.setActivityType(1);
-        entity.setStartTime(currentTimeSt);
+        entity.setTimeFrom(currentTimeSt);
         entity.setActualStartTime(currentTimeSt);
-        entity.setEndTime(endTimeSt);
+        entity.setTimeTo(endTimeSt);
         entity.setStatus(0);
         entity.setSynced(1);
 

@@ -84,9 +84,9 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
         currentTimeSt = simpleDateFormat.format(calendar.getTime());
         // End time is twelve minutes after now
         endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
-        entity.setStartTime(currentTimeSt);
+        entity.setTimeFrom(currentTimeSt);
         entity.setActualStartTime(currentTimeSt);
-        entity.setEndTime(endTimeSt);
+        entity.setTimeTo(endTimeSt);
         entity.setActivityType(1);
         entity.setStatus(0);
         entity.setSynced(1);

@@ -257,7 +257,7 @@ public class CalenderTest extends  BaseActivity {
 			CalendarLoadTask2 loadTask = new CalendarLoadTask2(this);
 			// The thread pool executor keeps this load from waiting behind other AsyncTasks on the
 			// default serial executor.
-			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
 		}catch (Exception ex){
 			ex.printStackTrace();
 			Crashlytics.logException(ex);

@@ -19,7 +19,7 @@ public class CustomActivity_LegalEntityAddress extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom__legal_entity_address);
 		GeocodeAddressTask task = new GeocodeAddressTask(this);
-		task.execute();
+		task.execute(new Void[0]);
 
 	}
 

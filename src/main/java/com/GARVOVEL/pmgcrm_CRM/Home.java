@@ -1688,11 +1688,11 @@ public class Home extends BaseActivity {
             CoverageItem firstCoverageItemResult = coverageItems.get(i);
             // Duplicate names are skipped, so each frequency gets one column however many rows
             // share it.
-            if (headerTitles.contains(firstCoverageItemResult.getName())) {
+            if (headerTitles.contains(firstCoverageItemResult.getPhysicianClass())) {
                 continue;
             }
-            if (firstCoverageItemResult.getName().replaceAll(" ", "").length() >= 0) {
-                headerTitles.add(firstCoverageItemResult.getName());
+            if (firstCoverageItemResult.getPhysicianClass().replaceAll(" ", "").length() >= 0) {
+                headerTitles.add(firstCoverageItemResult.getPhysicianClass());
             }
         }
         try {

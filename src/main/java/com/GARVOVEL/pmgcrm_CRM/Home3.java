@@ -1308,8 +1308,8 @@ public class Home3 extends BaseActivity {
         // product columns.
         for(int i = 0; i < doctorsFrequencyList.size(); i++){
             CoverageItem dfa = doctorsFrequencyList.get(i);
-            if(!productNames.contains(dfa.getProductName()) && dfa.getProductName().replaceAll(" ","").length()>=0){
-                productNames.add(dfa.getProductName());
+            if(!productNames.contains(dfa.getPhysicianClass()) && dfa.getPhysicianClass().replaceAll(" ","").length()>=0){
+                productNames.add(dfa.getPhysicianClass());
             }}
 
         titleRow.addView(rowLabel);

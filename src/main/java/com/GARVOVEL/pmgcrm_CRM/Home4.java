@@ -1469,12 +1469,12 @@ public class Home4 extends BaseActivity {
             CoverageItem m=coverageItems.get(i);
             // contains() keeps the first occurrence of each label. Labels must be non-null,
             // because replaceAll is called on them.
-            if (!distinctLabels.contains(m.getLabel()) )
+            if (!distinctLabels.contains(m.getPhysicianClass()) )
             {
 
-                if (m.getLabel().replaceAll(" ", "").length() >= 0) {
+                if (m.getPhysicianClass().replaceAll(" ", "").length() >= 0) {
 
-                distinctLabels.add(m.getLabel());
+                distinctLabels.add(m.getPhysicianClass());
 
             }}
 

@@ -58,6 +58,8 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityRequestStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivitySampleStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.AdoptionStatusDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.CompetitorDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentPhysicianDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.IndicationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
@@ -92,6 +94,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.ActivityPromotionalMaterial;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityRequest;
 import com.GARVOVEL.pmgcrm_CRM.model.Appointment;
 import com.GARVOVEL.pmgcrm_CRM.model.BillEntry;
+import com.GARVOVEL.pmgcrm_CRM.model.Competitor;
 import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
 import com.GARVOVEL.pmgcrm_CRM.model.DepartmentPhysician;
 import com.GARVOVEL.pmgcrm_CRM.model.DetailEntry;
@@ -102,7 +105,6 @@ import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective2;
 import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy;
-import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
 import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis;
@@ -257,7 +259,7 @@ public class MedRepActivity extends BaseActivity {
     public List<SyncState> adoptionStatuses = new ArrayList<>();
     public TextView adoptionStatusLabel;
     public Dialog adoptionStatusDialog;
-    public ArrayList<Pharmacy2> competitors = new ArrayList<>();
+    public ArrayList<Competitor> competitors = new ArrayList<>();
     public TextView competitorLabel;
     public Dialog competitorDialog;
     public ArrayList<ProductFamilyComment> comments = new ArrayList<>();
@@ -268,7 +270,7 @@ public class MedRepActivity extends BaseActivity {
      */
     ArrayList<Indication> productIndications = new ArrayList<>();
     ArrayList<SyncState> productAdoptionStatuses = new ArrayList<>();
-    ArrayList<ArrayList<Pharmacy2>> productCompetitors = new ArrayList<>();
+    ArrayList<ArrayList<Competitor>> productCompetitors = new ArrayList<>();
     ArrayList<ArrayList<ProductFamilyComment>> productComments = new ArrayList<>();
     public Dialog productsDialog;
     public Dialog selectionDialog;
@@ -371,14 +373,14 @@ public class MedRepActivity extends BaseActivity {
     public ActivityDatabase visitDao;
     public ActivityDatabase visitDataSource;
     public AffiliationDao visitRepository;
-    public AffiliationDao updateRepo;
+    public AffiliationProductPackDao updateRepo;
     public PharmacyDao pharmacyDataSource;
     public Shipment lastActivity;
     public PhysicianRepository physicianDao;
     public DepartmentPhysicianDao physicianActivityDao;
     public DepartmentPhysician physicianActivity;
     public SpecialityDao specialities;
-    public ProductCompetitorDao competitorDao;
+    public CompetitorDao competitorDao;
     public ProductCompetitorDao competitorDataSource;
     public ProductCompetitorDao pharmacyDao;
     public LegalEntityDao legalEntityRepo;
@@ -415,14 +417,14 @@ public class MedRepActivity extends BaseActivity {
         visitDao = activityDao;
         visitDataSource = activityDao;
         visitRepository = new AffiliationDao(this);
-        updateRepo = visitRepository;
+        updateRepo = new AffiliationProductPackDao(this);
         pharmacyDataSource = new PharmacyDao(this);
         physicianDao = new PhysicianRepository(this);
         physicianActivityDao = new DepartmentPhysicianDao(this);
         specialities = new SpecialityDao(this);
-        competitorDao = new ProductCompetitorDao(this);
-        competitorDataSource = competitorDao;
-        pharmacyDao = competitorDao;
+        competitorDao = new CompetitorDao(this);
+        competitorDataSource = new ProductCompetitorDao(this);
+        pharmacyDao = competitorDataSource;
         legalEntityRepo = new LegalEntityDao(this);
         session = AppUtils.getLoginSession(this);
         currentUser = session != null ? new PersonDao(this).getPersonById(session.getUserId()) : null;
@@ -652,10 +654,10 @@ public class MedRepActivity extends BaseActivity {
             unaccomplishedProducts.add(family);
             productIndications.add(new IndicationDao(this).getById(stored.getIndicationId()));
             productAdoptionStatuses.add(new AdoptionStatusDao(this).getById(stored.getAdoptionStatusId()));
-            ArrayList<Pharmacy2> storedCompetitors = new ArrayList<>();
+            ArrayList<Competitor> storedCompetitors = new ArrayList<>();
             for (ActivityCompetitor competitor : new ActivityCompetitorDao(this).getCompetitorsByActivity(activityId)) {
                 if (competitor.getProductFamilyId() == family.getId()) {
-                    Pharmacy2 brand = competitorDao.findById(competitor.getCompetitorId());
+                    Competitor brand = competitorDao.getById(competitor.getCompetitorId());
                     if (brand != null) {
                         storedCompetitors.add(brand);
                     }
@@ -915,17 +917,6 @@ public class MedRepActivity extends BaseActivity {
      */
     public void updateUnaccomplishedProducts() {
         alignProductLists();
-        ArrayList<ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Competitor>> competitorNames = new ArrayList<>();
-        for (ArrayList<Pharmacy2> list : productCompetitors) {
-            ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Competitor> names = new ArrayList<>();
-            for (Pharmacy2 brand : list) {
-                com.GARVOVEL.pmgcrm_CRM.model.Competitor c = new com.GARVOVEL.pmgcrm_CRM.model.Competitor();
-                c.setId(brand.getId());
-                c.setName(brand.getName());
-                names.add(c);
-            }
-            competitorNames.add(names);
-        }
         // A row without a choice yet shows the same labels as UnaccomplishedProductsAdapter.
         ArrayList<Indication> indicationNames = new ArrayList<>();
         for (Indication chosen : productIndications) {
@@ -946,9 +937,9 @@ public class MedRepActivity extends BaseActivity {
             adoptionNames.add(shown);
         }
         if (viewMode == 2) {
-            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, indicationNames, adoptionNames, competitorNames, productComments));
+            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, indicationNames, adoptionNames, productCompetitors, productComments));
         } else {
-            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, indicationNames, adoptionNames, competitorNames, productComments, false));
+            unaccomplishedList.setAdapter(new AccomplishedProductAdapter(this, unaccomplishedProducts, indicationNames, adoptionNames, productCompetitors, productComments, false));
         }
     }
 
@@ -958,7 +949,7 @@ public class MedRepActivity extends BaseActivity {
     void alignProductLists() {
         while (productIndications.size() < unaccomplishedProducts.size()) productIndications.add(null);
         while (productAdoptionStatuses.size() < unaccomplishedProducts.size()) productAdoptionStatuses.add(null);
-        while (productCompetitors.size() < unaccomplishedProducts.size()) productCompetitors.add(new ArrayList<Pharmacy2>());
+        while (productCompetitors.size() < unaccomplishedProducts.size()) productCompetitors.add(new ArrayList<Competitor>());
         while (productComments.size() < unaccomplishedProducts.size()) productComments.add(new ArrayList<ProductFamilyComment>());
     }
 
@@ -1035,9 +1026,9 @@ public class MedRepActivity extends BaseActivity {
     public void showCompetitors(int position, View view) {
         alignProductLists();
         Product3 family = unaccomplishedProducts.get(position);
-        competitors = competitorDao.findByFamily(family.getId());
-        for (Pharmacy2 brand : competitors) {
-            for (Pharmacy2 chosen : productCompetitors.get(position)) {
+        competitors = new ArrayList<>(competitorDao.getByFamily(family.getId()));
+        for (Competitor brand : competitors) {
+            for (Competitor chosen : productCompetitors.get(position)) {
                 if (chosen.getId() == brand.getId()) {
                     brand.setSelected(true);
                 }
@@ -1074,7 +1065,7 @@ public class MedRepActivity extends BaseActivity {
     public void showProductDetails(int position, String title, int productId, int kind) {
         List<String> names = new ArrayList<>();
         if (kind == 1) {
-            for (Pharmacy2 brand : productCompetitors.get(position)) names.add(brand.getName());
+            for (Competitor brand : productCompetitors.get(position)) names.add(brand.getName());
         } else {
             for (ProductFamilyComment comment : productComments.get(position)) names.add(comment.getName());
         }
@@ -1373,7 +1364,7 @@ public class MedRepActivity extends BaseActivity {
             product.setAdoptionStatusId(productAdoptionStatuses.get(i) != null ? productAdoptionStatuses.get(i).getStatus() : 0);
             product.setOrder(i + 1);
             activityProducts.add(product);
-            for (Pharmacy2 brand : productCompetitors.get(i)) {
+            for (Competitor brand : productCompetitors.get(i)) {
                 ActivityCompetitor competitor = new ActivityCompetitor();
                 competitor.setActivityId(activityId);
                 competitor.setProductFamilyId(family.getId());
@@ -1516,8 +1507,8 @@ public class MedRepActivity extends BaseActivity {
             } else if (kind == 1) {
                 for (SyncState item : adoptionStatuses) if (item.isSelected()) productAdoptionStatuses.set(position, item);
             } else if (kind == 2) {
-                ArrayList<Pharmacy2> chosen = new ArrayList<>();
-                for (Pharmacy2 item : competitors) if (item.isSelected()) chosen.add(item);
+                ArrayList<Competitor> chosen = new ArrayList<>();
+                for (Competitor item : competitors) if (item.isSelected()) chosen.add(item);
                 productCompetitors.set(position, chosen);
             } else {
                 ArrayList<ProductFamilyComment> chosen = new ArrayList<>();
@@ -1540,9 +1531,9 @@ public class MedRepActivity extends BaseActivity {
         public View getView(int position, View convertView, android.view.ViewGroup parent) {
             android.widget.CheckedTextView row = (android.widget.CheckedTextView) super.getView(position, convertView, parent);
             Object item = getItem(position);
-            if (item instanceof Pharmacy2) {
-                row.setText(((Pharmacy2) item).getName());
-                row.setChecked(((Pharmacy2) item).isSelected());
+            if (item instanceof Competitor) {
+                row.setText(((Competitor) item).getName());
+                row.setChecked(((Competitor) item).isSelected());
             } else {
                 row.setText(((ProductFamilyComment) item).getName());
                 row.setChecked(((ProductFamilyComment) item).isSelected());
@@ -1570,9 +1561,9 @@ public class MedRepActivity extends BaseActivity {
             if (viewMode == 2) {
                 return;
             }
-            if (item instanceof Pharmacy2) {
-                ((Pharmacy2) item).setSelected(!((Pharmacy2) item).isSelected());
-                row.setChecked(((Pharmacy2) item).isSelected());
+            if (item instanceof Competitor) {
+                ((Competitor) item).setSelected(!((Competitor) item).isSelected());
+                row.setChecked(((Competitor) item).isSelected());
             } else {
                 ((ProductFamilyComment) item).setSelected(!((ProductFamilyComment) item).isSelected());
                 row.setChecked(((ProductFamilyComment) item).isSelected());

@@ -139,7 +139,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 		// The thread-pool executor keeps the load from queueing behind other AsyncTasks on the
 		// default serial executor.
 		new LegalEntity1LoadTask(this)
-				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
 	}
 

@@ -209,7 +209,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 		brickTitle.setOnClickListener(new LegalEntity2Tab1Listener(this));
 		specialtyTitle.setOnClickListener(new LegalEntity2Tab2Listener(this));
 
-		(new LegalEntity2LoadTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		(new LegalEntity2LoadTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
 	/**

@@ -315,11 +315,11 @@ public class Reports_Physician_1 extends BaseActivity {
                 // These fields are written here on a worker thread and read in onPostExecute on
                 // the UI thread. AsyncTask makes these writes visible there, but nothing else
                 // should touch them until the task finishes.
-                allPhysicians = (ArrayList<Physician2>) reportAdapter.getAllFrequency(param);
-                allPhysiciansBySpecialty = (ArrayList<Physician2>) reportAdapter.getAllFrequencyPerSpecialty(param);
+                allPhysicians = (ArrayList<Physician2>) reportAdapter.getFrequentPhysicians();
+                allPhysiciansBySpecialty = (ArrayList<Physician2>) reportAdapter.getFrequentPhysicians();
 
-                classNameList = (ArrayList<String>) reportAdapter.getClassesFreq(param);
-                specialtyNameList = (ArrayList<String>) reportAdapter.getSpecialtiesFreq(param);
+                classNameList = (ArrayList<String>) reportAdapter.getClassNames();
+                specialtyNameList = (ArrayList<String>) reportAdapter.getSpecialityDescriptions();
 
                 // The counts must run after all four lists are loaded, because they read
                 // allPhysicians and the name lists. They also must finish before onPostExecute,

@@ -29,7 +29,7 @@ class SendIssueClickListener4 implements View.OnClickListener{
         try{
             // execute returns at once and the mail is sent on a background thread, so this catch
             // only sees errors from starting the task.
-            new SendIssueTask4(this, sender).execute("");
+            new SendIssueTask4(this, sender).execute(new String[]{""});
 
         }
         catch (Exception e)

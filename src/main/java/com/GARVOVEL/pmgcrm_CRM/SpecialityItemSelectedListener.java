@@ -25,7 +25,7 @@ class SpecialityItemSelectedListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         int productId = this.activity.productItems.get(position).getId();
         // The cast requires getByProductId to return an ArrayList at run time.
-        this.activity.competitors = (ArrayList) this.activity.competitorDao.findByProduct(productId);
+        this.activity.competitors = (ArrayList) this.activity.competitorDao.getByFamily(productId);
         this.activity.competitors.size();
         PostCallAdapter5 listAdapter = new PostCallAdapter5(this.activity, this.activity.competitors);
         this.listView.setAdapter(listAdapter);

@@ -125,7 +125,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
     /**
      * Uses the country time zone and is read by scheduleVisit.
      */
-    Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.instance)));
+    Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
     ActivityDatabase activityTable;
     PhysicianActivityDao physicianVisitTable;
     private int pendingId;

@@ -40,19 +40,19 @@ class DoneVisitsListener implements View.OnClickListener{
             // the previous activity's label.
             type="";
             Activity2 activity = (Activity2) iterator.next();
-            if (activity.getActivityType() == 1)
+            if (activity.getActType() == 1)
                 type="Department Activity";
-            if (activity.getActivityType() == 2)
+            if (activity.getActType() == 2)
                 type="Face to Face Activity";
-            if (activity.getActivityType() == 3)
+            if (activity.getActType() == 3)
                 type="Service Visit";
-            if (activity.getActivityType() == 4)
+            if (activity.getActType() == 4)
                 type="Pharmacy Activity";
-            if (activity.getActivityType() == 5)
+            if (activity.getActType() == 5)
                 type="Group Visit";
             // Each entry is "date , time , label" followed by a blank line. With no activities the
             // message stays empty.
-            info=info+activity.getActivityDate()+" , "+activity.getVisitTime()+" , "+ type+" \n"+" \n";
+            info=info+activity.getDate()+" , "+activity.getTimeFrom()+" , "+ type+" \n"+" \n";
         }
         AlertDialog doneVisitsDialog1 = new AlertDialog.Builder(CoverageListAdapter2.appContext).create();
         doneVisitsDialog1.setTitle("Done Visits Date And Time");

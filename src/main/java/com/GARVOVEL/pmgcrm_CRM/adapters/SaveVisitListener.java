@@ -78,7 +78,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         List<ActivityItem> list1 = groupvisitphysiciandao
                 .getByPhysicianId(parent.parent.adapter.currentItem.getPhysicianId());
         for (int index = 0; index < list1.size(); index++)
-            if (activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()) != null && activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()).getActivityDate().equals(dateText) )
+            if (activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()) != null && activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()).getDate().equals(dateText) )
                 list.add(activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()));
 
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
@@ -131,8 +131,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         _activity.setId(Integer.parseInt(activity_ID));
         _activity.setGuid(UUID.randomUUID());
         // 5 is the group visit type
-        _activity.setActivityType(5);
-        _activity.setActivityDate(vDate);
+        _activity.setActType(5);
+        _activity.setDate(vDate);
         try {
             CycleDao cycledao = new CycleDao(CoverageListAdapter2.appContext.getApplicationContext());
             // The cycle is looked up by today's date in the country zone. If no cycle is found or
@@ -149,31 +149,31 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         // and check-out times are overwritten further down.
         _activity.setSynced(0);
         _activity.setDeleted(0);
-        _activity.setUserId(user);
+        _activity.setPersonId(user);
         _activity.setCallDuration("00:00:00");
-        _activity.setCheckInTime("00:00:00");
-        _activity.setCheckOutTime("00:00:00");
+        _activity.setTimeFrom("00:00:00");
+        _activity.setTimeTo("00:00:00");
         _activity.setLegalEntityId(entityId);
         _activity.setApproved(0);
         _activity.setSubmitted(0);
         _activity.setStatus(0);
-        _activity.setActive(1);
+        _activity.setVoid(true);
         _activity.setAccomplished(true);
         SimpleDateFormat fullDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
 
         // This lookup sits outside the try blocks, so a missing team record makes getId() throw
         // and ends the click before anything is saved.
-        _activity.setTeamId(new TeamDao(SBPApplicationClass.getContext()).getByPersonId(user).getId());
+        _activity.setActivityTeamId(new TeamDao(SBPApplicationClass.getContext()).getByPersonId(user).getId());
         _activity.setCreatedBy(user);
-        _activity.setCreatedDate(fullDateFormat.format(calendar.getTime()));
+        _activity.setCreatedTime(fullDateFormat.format(calendar.getTime()));
         // Everything in this block is best effort. The first exception leaves the remaining fields
         // unset, and the save still goes ahead.
         try {
             CountryDao countrydao = new CountryDao(CoverageListAdapter2.appContext.getApplicationContext());
             Country mycountry = (Country) countrydao.getAll().get(0);
-            _activity.setCountryId(mycountry.getId());
+            _activity.setActivityCountryId(mycountry.getId());
 
-            _activity.setPhysicianId(coverage_item.getPhysicianId());
+            _activity.setActivityPhysicianId(coverage_item.getPhysicianId());
 
             ReportToDao reporttodao1 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
             List<CoachingPlan> mydata = reporttodao1.getPositionOneByPerson(user_ID);
@@ -233,8 +233,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         long timeInMillis = calendarend.getTimeInMillis();
         String checkoutTime = hourDateFormat.format( new Date( timeInMillis + (60000 * 12)  ) );
 
-        _activity.setCheckInTime(checkinTime);
-        _activity.setCheckOutTime(checkoutTime);
+        _activity.setTimeFrom(checkinTime);
+        _activity.setTimeTo(checkoutTime);
 
         // The set removes duplicates, so a physician id reached through two checked rows gets only
         // one link. HashSet iteration order does not follow the order in which rows were checked.
@@ -256,7 +256,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
                 // This replaces the physician and the department, specialty, segment and frequency
                 // taken from the coverage item. findByPhysicianAndEntity must return a record for
                 // this pair.
-                _activity.setPhysicianId(selectedPhysicianId);
+                _activity.setActivityPhysicianId(selectedPhysicianId);
                 PhysicianFrequencyDao physicianFrequencyDao = new PhysicianFrequencyDao(CoverageListAdapter2.appContext.
                         getApplicationContext());
                 CoverageItem coverage_item2 = physicianFrequencyDao.findByPhysicianAndEntity(selectedPhysicianId, _activity.getLegalEntityId());

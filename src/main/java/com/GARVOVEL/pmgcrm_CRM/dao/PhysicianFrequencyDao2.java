@@ -132,6 +132,32 @@ public class PhysicianFrequencyDao2 {
     }
 
     /**
+     * The class names of the physician and department frequency rows, each once, in first-seen
+     * order.
+     */
+    public ArrayList<String> getClassNames() {
+
+        ArrayList<String> classes = new ArrayList<String>();
+        open();
+        String query = "select Class from PhysicianFrequency union all select ClassDescription from DepartmentFrequency";
+
+        Cursor cursor = database.rawQuery(query, null);
+
+        try {
+            while (cursor.moveToNext()) {
+                if (!classes.contains(cursor.getString(0))) {
+                    classes.add(cursor.getString(0));
+                }
+            }
+        }
+        finally {
+            cursor.close();
+        }
+        close();
+        return classes;
+    }
+
+    /**
      * Returns null rather than an empty list, so callers must check for null.
      */
     public ArrayList<Physician2> getEmptyList()

@@ -2,14 +2,14 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 
 public class ActivityLogEntry2 {
 
-    private String activityName;
     private String guid;
     private String sqliteQuery;
     private String moreinfo;
     private String createdTime;
 
+    // AppUtils sets the logged activity (or SQL) as the activity name; it is the SqliteQuery column.
     public void setActivityName(String activityName) {
-        this.activityName = activityName;
+        this.sqliteQuery = activityName;
     }
 
     public String getGuid() {

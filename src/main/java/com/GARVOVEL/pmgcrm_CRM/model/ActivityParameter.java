@@ -5,7 +5,6 @@ public class ActivityParameter {
     private int activityId;
     private int parameterValueId;
     private int isUpdated;
-    private int valueId;
     private int isSubmitted;
 
     public int getActivityId() {
@@ -33,7 +32,7 @@ public class ActivityParameter {
     }
 
     public int getValueId() {
-        return valueId;
+        return parameterValueId;
     }
 
     public int getIsSubmitted() {

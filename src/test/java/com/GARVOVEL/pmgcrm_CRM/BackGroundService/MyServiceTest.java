@@ -1,0 +1,96 @@
+package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
+import com.GARVOVEL.server.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceTest {
+    private CrmServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LoggedInRep.startServer();
+        assertEquals("R007", LoggedInRep.logIn("rep1", "secret").getCode());
+        MyService.jsonTasks.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void alarmSyncUploadsASavedVisitAndMergesTheReply() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UUID guid = UUID.randomUUID();
+        Activity2 visit = new Activity2();
+        visit.setId(900001);
+        visit.setGuid(guid);
+        visit.setActType(1);
+        visit.setPersonId(7);
+        visit.setCycleId(1);
+        visit.setLegalEntityId(1);
+        visit.setActivityPhysicianId(1);
+        visit.setDate(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()));
+        visit.setAccomplished(1);
+        visit.setSaved(1);
+        visit.setIsUpdated(1);
+        visit.setIsSubmitted(0);
+        new ActivityDatabase(app).insertActivity(visit);
+
+        // the alarm: ServiceReceiver starts MyService, which runs the sync tasks in the background
+        new ServiceReceiver().onReceive(app, new Intent("service"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 60000;
+        while (MyService.jsonTasks.isEmpty() || MyService.jsonTasks.get(0).getStatus() != AsyncTask.Status.FINISHED) {
+            assertTrue("sync didn't finish", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        DataBundle onServer = ResponseParser.parseMasterData(NetworkUtils.readResponse(NetworkUtils.openLongPostConnection(
+                server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=7")));
+        Activity2 uploaded = null;
+        for (Activity2 activity : onServer.activities) {
+            if (guid.equals(activity.getGuid())) {
+                uploaded = activity;
+            }
+        }
+        assertNotNull("the server didn't get the visit", uploaded);
+        // the server's copy came back in the reply and was merged into the local row, so the visit
+        // no longer waits to be sent
+        assertEquals(0, new ActivityDatabase(app).getActivityByGuid(guid.toString()).getIsUpdated());
+        assertTrue(new ActivityDatabase(app).getUnsyncedActivities().isEmpty());
+    }
+}

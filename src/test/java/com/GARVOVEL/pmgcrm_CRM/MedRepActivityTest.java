@@ -1,0 +1,510 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.robolectric.RuntimeEnvironment;
+
+import com.GARVOVEL.pmgcrm_CRM.dao.AccompaniedVisitDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.AccompaniedVisitTypeDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCommentDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCompetitorDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityNextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityProductDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivitySampleStore;
+import com.GARVOVEL.pmgcrm_CRM.dao.AdoptionStatusDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.IndicationDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.NextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.NotVisitedReasonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PostCallAnalysisDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ProductCompetitorDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ProductDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyCommentDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyDao;
+import com.GARVOVEL.pmgcrm_CRM.model.AccompaniedVisitType;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityComment;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityProduct;
+import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
+import com.GARVOVEL.pmgcrm_CRM.model.Indication;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
+import com.GARVOVEL.pmgcrm_CRM.model.NotVisitedReason;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
+import com.GARVOVEL.pmgcrm_CRM.model.Physician;
+import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
+import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis;
+import com.GARVOVEL.pmgcrm_CRM.model.Product2;
+import com.GARVOVEL.pmgcrm_CRM.model.Product3;
+import com.GARVOVEL.pmgcrm_CRM.model.ProductFamilyComment;
+import com.GARVOVEL.pmgcrm_CRM.model.SyncState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs H1-H17 of the visit screen, each driven through the listener that serves it, on a visit
+ * seeded through the program's own DAOs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedRepActivityTest {
+    static final int VISIT = 100;
+    static final int ENTITY = 10;
+    String today;
+
+    @Before
+    public void seed() throws Exception {
+        // The database helper is a process-wide singleton: each test starts on its own database.
+        java.lang.reflect.Field helper = com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper.getInstance(c);
+        today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        LegalEntity entity = new LegalEntity();
+        entity.setId(ENTITY);
+        entity.setName("City Clinic");
+        entity.setTypeId(1);
+        entity.setLatitude("30.0444");
+        entity.setLongitude("31.2357");
+        new LegalEntityDao(c).insertOrReplaceAll(Arrays.asList(entity));
+        Product3 family = new Product3();
+        family.setId(1);
+        family.setName("Cardio");
+        new ProductFamilyDao(c).saveAll(Arrays.asList(family));
+        Indication indication = json("{id:5,name:'Hypertension',productId:1}", Indication.class);
+        new IndicationDao(c).saveAll(Arrays.asList(indication));
+        SyncState adopter = new SyncState();
+        adopter.setStatus(2);
+        adopter.setMessage("Adopter");
+        new AdoptionStatusDao(c).insertAll(Arrays.asList(adopter));
+        Pharmacy2 brand = new Pharmacy2();
+        brand.setId(7);
+        brand.setName("Rival");
+        brand.setProductFamilyId(1);
+        brand.setProductId(11);
+        new ProductCompetitorDao(c).saveAll(Arrays.asList(brand));
+        new com.GARVOVEL.pmgcrm_CRM.dao.CompetitorDao(c).saveAll(Arrays.asList(json("{id:7,name:'Rival',productFamilyId:1}", com.GARVOVEL.pmgcrm_CRM.model.Competitor.class)));
+        ProductFamilyComment report = new ProductFamilyComment();
+        report.setId(3);
+        report.setProductFamilyId(1);
+        report.setDescription("Pharmacovigilance report");
+        new ProductFamilyCommentDao(c).insertAll(Arrays.asList(report));
+        Product2 product = new Product2();
+        product.setId(11);
+        product.setName("Cardiol 10mg");
+        product.setProductFamilyId(1);
+        product.setUnitPrice(2.5f);
+        new ProductDao(c).saveAll(Arrays.asList(product));
+        PostCallAnalysis postCall = new PostCallAnalysis();
+        postCall.setId(1);
+        postCall.setDescription("Interested");
+        new PostCallAnalysisDao(c).savePostCallAnalyses(Arrays.asList(postCall));
+        NextCallObjective nextCall = new NextCallObjective();
+        nextCall.setId(1);
+        nextCall.setDescription("Follow up");
+        new NextCallObjectiveDao(c).replaceObjectives(Arrays.asList(nextCall));
+        LoginResult manager = new LoginResult();
+        manager.setId(20);
+        manager.setName("Manager");
+        manager.setUserName("mgr");
+        manager.setPassword("pw");
+        new PersonDao(c).insertPersons(Arrays.asList(manager));
+        AccompaniedVisitType single = new AccompaniedVisitType();
+        single.setId(1);
+        single.setName("Single Visit");
+        new AccompaniedVisitTypeDao(c).insertAll(Arrays.asList(single));
+        NotVisitedReason away = new NotVisitedReason();
+        away.setId(4);
+        away.setName("Physician away");
+        new NotVisitedReasonDao(c).replaceReasons(Arrays.asList(away));
+        AppSettings settings = json("{id:1,name:'Pharma',covigilanceForm:0,covigilanceEmail:'pv@example.com'}", AppSettings.class);
+        new CorporateDao(c).save(settings);
+        new ActivityDatabase(c).insertActivity(json("{id:" + VISIT + ",guid:'" + UUID.randomUUID() + "',actType:2,date:'" + today
+                + "',legalEntityId:" + ENTITY + "}", Activity2.class));
+        // the logged-in rep, as Login stores it
+        c.getSharedPreferences("sp_medicalrep_data", 0).edit().putString("userName", "mgr").putInt("userId", 20).commit();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Opens the screen as Home does for a visit of the given type. */
+    MedRepActivity open(int visitType) {
+        return open(visitType, ENTITY);
+    }
+
+    MedRepActivity open(int visitType, int entityId) {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        Activity2 stored = new ActivityDatabase(c).getActivityById(VISIT);
+        // Activity2 as the sync hands it on: the fields of the stored row, by name.
+        Activity2 visit = json("{id:" + stored.getId() + ",guid:'" + stored.getGuid() + "',date:'" + stored.getDate()
+                + "',legalEntityId:" + entityId + ",visitType:" + visitType + "}", Activity2.class);
+        ArrayList<Physician> physicians = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            Physician p = new Physician();
+            p.setId(id);
+            p.setName("Dr " + id);
+            physicians.add(p);
+        }
+        PhysicianList list = new PhysicianList();
+        list.setPhysicians(physicians);
+        Intent intent = new Intent(c, MedRepActivity.class);
+        intent.putExtra("Physician", list);
+        intent.putExtra("LegalEntity", new LegalEntityDao(c).getById(entityId));
+        intent.putExtra("CallingActivityPage", "HomeFTFActivity");
+        intent.putExtra("Activity", visit);
+        intent.putExtra("fromF2f", true);
+        return Robolectric.buildActivity(MedRepActivity.class, intent).setup().get();
+    }
+
+    static <T> T json(String text, Class<T> type) {
+        return new com.google.gson.Gson().fromJson(text, type);
+    }
+
+    static View row(ListView list, int position) {
+        View v = list.getAdapter().getView(position, null, list);
+        return v;
+    }
+
+    /** A pick in a spinner, handed to the listener that the screen set on it. */
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Dialog latest() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void clickDialogRow(Dialog dialog, int position) {
+        ListView list = (ListView) dialog.findViewById(R.id.medrep_dialog_list);
+        View v = row(list, position);
+        list.performItemClick(v, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Adds the product family through the products dialog (ListItemClickListener2). */
+    static void addProduct(MedRepActivity a) {
+        tap(a.findViewById(R.id.medrep_add_product_button));
+        clickDialogRow(latest(), 0);
+    }
+
+    static void checkPostAndNextCall(MedRepActivity a) {
+        ListView post = (ListView) a.findViewById(R.id.medrep_post_call_list);
+        tap(row(post, 0).findViewById(R.id.chx_postCall_v));
+        ListView next = (ListView) a.findViewById(R.id.medrep_next_call_list);
+        tap(row(next, 0).findViewById(R.id.chx_postCall_v));
+    }
+
+    @Test
+    public void h1_contactRowDeleteRemovesTheParticipant() {
+        MedRepActivity a = open(2);
+        ListView contacts = (ListView) a.findViewById(R.id.medrep_contacts_list);
+        tap(row(contacts, 1).findViewById(R.id.btn_contacts_Delete_v));
+        assertEquals(1, a.selectedPhysicians.size());
+        assertEquals(1, a.selectedPhysicians.get(0).getId());
+    }
+
+    @Test
+    public void h2_detailedProductIsStoredWithIndicationAdoptionAndCompetitor() {
+        MedRepActivity a = open(2);
+        addProduct(a);
+        ListView products = (ListView) a.findViewById(R.id.medrep_products_list);
+        tap(row(products, 0).findViewById(R.id.btnIndications_v));
+        clickDialogRow(latest(), 0);
+        tap(row(products, 0).findViewById(R.id.btnAdoptionStatus_v));
+        clickDialogRow(latest(), 0);
+        tap(row(products, 0).findViewById(R.id.btnCompatitors_v));
+        Dialog competitors = latest();
+        ListView list = (ListView) competitors.findViewById(R.id.medrep_dialog_list);
+        tap(row(list, 0));
+        tap(competitors.findViewById(R.id.medrep_dialog_ok));
+        assertTrue(a.persistVisit(false));
+        List<ActivityProduct> stored = new ActivityProductDao(a).findByActivityIds("" + VISIT);
+        assertEquals(1, stored.size());
+        assertEquals(5, stored.get(0).getIndicationId());
+        assertEquals(2, stored.get(0).getAdoptionStatusId());
+        assertEquals(7, new ActivityCompetitorDao(a).getCompetitorsByActivity(VISIT).get(0).getCompetitorId());
+    }
+
+    @Test
+    public void h3_adverseReactionIsKeptOnTheReportComment() {
+        MedRepActivity a = open(4);
+        addProduct(a);
+        ListView products = (ListView) a.findViewById(R.id.medrep_products_list);
+        tap(row(products, 0).findViewById(R.id.btnComments_v));
+        Dialog comments = latest();
+        tap(row((ListView) comments.findViewById(R.id.medrep_dialog_list), 0));
+        tap(comments.findViewById(R.id.medrep_dialog_ok));
+        AlertDialog ask = (AlertDialog) latest();
+        press(ask, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog reaction = (AlertDialog) latest();
+        EditText input = findEdit(reaction.getWindow().getDecorView());
+        input.setText("rash after first dose");
+        press(reaction, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.persistVisit(false));
+        List<ActivityComment> stored = new ActivityCommentDao(a).getCommentsByActivity(VISIT);
+        assertEquals("rash after first dose", stored.get(0).getAdverseReactionComment());
+    }
+
+    static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEdit(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void h4_sampleQuantityAndCommentAreStored() {
+        MedRepActivity a = open(2);
+        ListView samples = (ListView) a.findViewById(R.id.medrep_samples_list);
+        View r = row(samples, 0);
+        tap(r.findViewById(R.id.chx_sample_v));
+        tap(r);
+        AlertDialog dialog = (AlertDialog) latest();
+        android.view.ViewGroup form = (android.view.ViewGroup) findEdit(dialog.getWindow().getDecorView()).getParent();
+        ((EditText) form.getChildAt(1)).setText("left two boxes");
+        ((EditText) form.getChildAt(3)).setText("2");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.persistVisit(false));
+        assertEquals(2, new ActivitySampleStore(a).getSamplesByActivity(VISIT).get(0).getEstimate());
+        assertEquals("left two boxes", new ActivitySampleStore(a).getSamplesByActivity(VISIT).get(0).getTitle());
+    }
+
+    @Test
+    public void h5_nextCallCommentIsStored() {
+        MedRepActivity a = open(2);
+        ListView next = (ListView) a.findViewById(R.id.medrep_next_call_list);
+        View r = row(next, 0);
+        tap(r.findViewById(R.id.chx_postCall_v));
+        tap(r);
+        AlertDialog dialog = (AlertDialog) latest();
+        findEdit(dialog.getWindow().getDecorView()).setText("bring the study");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.persistVisit(false));
+        assertEquals("bring the study", new ActivityNextCallObjectiveDao(a).findByActivityId(VISIT).get(0).getComment());
+    }
+
+    @Test
+    public void h6_activityParameterIsStored() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        new com.GARVOVEL.pmgcrm_CRM.dao.TeamDao(c).replaceAll(Arrays.asList(json("{id:6,name:'North'}", com.GARVOVEL.pmgcrm_CRM.model.Team.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.PersonTeamDao(c).insertAll(Arrays.asList(json("{personId:20,teamId:6,beginDate:'01-01-2026'}", com.GARVOVEL.pmgcrm_CRM.model.LoginRecord.class)));
+        // the affiliation of the user at the entity: its speciality selects the parameters
+        new com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao(c).insertSubmittedAffiliations(Arrays.asList(json("{address:" + ENTITY + ",city:20,width:3,length:6}", com.GARVOVEL.pmgcrm_CRM.model.Shipment.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.ParameterDao(c).insertParameters(Arrays.asList(json("{id:30,name:'Prescriber'}", com.GARVOVEL.pmgcrm_CRM.model.Parameter.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.ParameterValueDao(c).insertParameterValues(Arrays.asList(json("{id:31,name:'High',parameterId:30}", com.GARVOVEL.pmgcrm_CRM.model.ParameterValue.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.TeamSpecialityParameterDao(c).insertAll(Arrays.asList(json("{parameterId:30,parameterGroupId:8,specialityId:3,teamId:6}", com.GARVOVEL.pmgcrm_CRM.model.TeamSpecialityParameter.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.TeamSpecialityParameterValueDao(c).insertAll(Arrays.asList(json("{parameterValueId:31,specialityId:3,teamId:6}", com.GARVOVEL.pmgcrm_CRM.model.TeamSpecialityParameterValue.class)));
+        MedRepActivity a = open(2);
+        tap(a.findViewById(R.id.parametersimageview));
+        ListView list = (ListView) a.parametersDialog.findViewById(R.id.listViewparamdialog2);
+        Spinner values = (Spinner) row(list, 0).findViewById(R.id.integrityspinner);
+        select(values, 1);
+        tap(a.parametersDialog.findViewById(R.id.Saveactivityparam));
+        assertEquals(31, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(VISIT).get(0).getValueId());
+    }
+
+    @Test
+    public void h7_accompanyingPersonIsStored() {
+        MedRepActivity a = open(2);
+        tap(a.findViewById(R.id.acompagnedimageView1));
+        AlertDialog types = (AlertDialog) latest();
+        types.getListView().performItemClick(row(types.getListView(), 0), 0, 0);
+        Dialog accompany = latest();
+        ListView persons = (ListView) accompany.findViewById(R.id.lvAccompagned_dialog_v);
+        tap(row(persons, 0).findViewById(R.id.chx_postCall_v));
+        tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
+        assertTrue(a.persistVisit(false));
+        assertEquals(20, new AccompaniedVisitDao(a).getByActivityId(VISIT).get(0).getPersonID());
+        assertEquals(1, new AccompaniedVisitDao(a).getByActivityId(VISIT).get(0).getTypeID());
+    }
+
+    @Test
+    public void h8_savedFixShowsTheDistanceToTheEntity() {
+        MedRepActivity a = open(2);
+        MedRepActivity.currentVisit.setLatitude("30.0544");
+        MedRepActivity.currentVisit.setLongitude("31.2357");
+        MedRepActivity.currentVisit.setAccuracy("0");
+        setGpsSaved(MedRepActivity.currentVisit);
+        new LocationDistanceRunnable(a).run();
+        assertTrue(a.distanceText.getText().toString(), a.distanceText.getText().toString().startsWith("Distance between L.E and Act. : 11"));
+    }
+
+    static void setGpsSaved(Activity2 visit) {
+        try {
+            java.lang.reflect.Field f = Activity2.class.getDeclaredField("gpsSaved");
+            f.setAccessible(true);
+            f.setInt(visit, 1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void h9_notVisitedRequestStoresTheReason() {
+        MedRepActivity a = open(2);
+        MedRepActivity.currentVisit.setLatitude("30.0544");
+        MedRepActivity.currentVisit.setLongitude("31.2357");
+        tap(a.findViewById(R.id.medrep_not_visited_button));
+        press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog reasons = (AlertDialog) latest();
+        reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0);
+        press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(4, new ActivityDatabase(a).getActivityById(VISIT).getNotVisitedReasonId());
+    }
+
+    @Test
+    public void h10_orderLineIsAddedAndTotalled() {
+        MedRepActivity a = open(2);
+        select((Spinner) a.findViewById(R.id.medrep_order_category_spinner), 1);
+        select(a.orderProductSpinner, 1);
+        a.firstValueInput.setText("4");
+        a.firstValueInput.getOnFocusChangeListener().onFocusChange(a.firstValueInput, false);
+        a.secondValueInput.setText("2");
+        a.secondValueInput.getOnFocusChangeListener().onFocusChange(a.secondValueInput, false);
+        a.quantityInput.setText("6");
+        a.quantityInput.getOnFocusChangeListener().onFocusChange(a.quantityInput, false);
+        tap(a.addItemButton);
+        assertEquals(1, MedRepActivity.orderLines.size());
+        assertEquals("10.0", a.totalSalesText.getText().toString());
+    }
+
+    @Test
+    public void h12_rxUnitsAreCachedAndShareShown() {
+        MedRepActivity a = open(2);
+        select(a.brandSpinner, 1);
+        select(a.rxProductSpinner, 1);
+        a.rxUnitsInput.setText("12");
+        a.rxUnitsInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tap(a.saveRxButton);
+        assertEquals("30", a.rxUnitsText.getText().toString());
+    }
+
+    @Test
+    public void h14_residentActivityRecordsWhereItTookPlace() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        LegalEntity residence = json("{id:11,name:'Residence',typeId:9}", LegalEntity.class);
+        new LegalEntityDao(c).insertOrReplaceAll(Arrays.asList(residence));
+        new com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao(c).replaceAll(Arrays.asList(json("{id:3,description:'Cardiology'}", com.GARVOVEL.pmgcrm_CRM.model.Speciality.class)));
+        // the specialities offered are those of the coverage list
+        new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao(c).insertAll(Arrays.asList(json("{physicianId:1,legalEntityId:" + ENTITY
+                + ",affiliationSpecialityId:3}", com.GARVOVEL.pmgcrm_CRM.model.CoverageItem.class)));
+        MedRepActivity a = open(2, 11);
+        tap(a.findViewById(R.id.medrep_resident_button));
+        Dialog dialog = latest();
+        ((EditText) dialog.findViewById(R.id.medrep_resident_name)).setText("Ward round");
+        tap(dialog.findViewById(R.id.medrep_resident_save));
+        com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity stored = new com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao(a).getByActivityId(VISIT).get(0);
+        assertEquals(ENTITY, stored.getLegalEntityId());
+        assertEquals(3, stored.getSpecialityId());
+        assertEquals(ENTITY, MedRepActivity.visitLegalEntity.getId());
+    }
+
+    @Test
+    public void h15_pickedDateIsShownAndSaved() {
+        MedRepActivity a = open(2);
+        tap(a.findViewById(R.id.medrep_date_button));
+        DatePickerDialog picker = (DatePickerDialog) latest();
+        picker.updateDate(2026, 2, 5);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("5-3-2026 ", a.dateText.getText().toString());
+    }
+
+    @Test
+    public void h17_accomplishStoresTheVisitAndGoesHomeWithTheSyncAlarmSet() {
+        MedRepActivity a = open(2);
+        checkPostAndNextCall(a);
+        tap(a.findViewById(R.id.medrep_accomplish_button));
+        assertEquals(1, new ActivityDatabase(a).getActivityById(VISIT).getAccomplished());
+        assertEquals(1, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityPostCallAnalysisDao(a).findByActivityId(VISIT).size());
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        assertNotNull(Shadows.shadowOf((android.app.AlarmManager) a.getSystemService(android.content.Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void h17_accomplishNeedsAPostCallAnalysis() {
+        MedRepActivity a = open(2);
+        assertTrue(!a.persistVisit(true));
+        assertEquals(0, new ActivityDatabase(a).getActivityById(VISIT).getAccomplished());
+    }
+
+    @Test
+    public void h17_syncFinishBroadcastClosesTheDialogAndGoesHome() {
+        MedRepActivity a = open(2);
+        tap(a.findViewById(R.id.medrep_sync_button));
+        assertTrue(a.syncDialog.isShowing());
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!a.syncDialog.isShowing());
+        assertEquals(Home.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pharmacyVisitFromThePharmacyHomeOpensPharmacyVisit() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        Activity2 visit = new Activity2();
+        visit.setId(VISIT);
+        Intent intent = new Intent(c, MedRepActivity.class);
+        intent.putExtra("Activity", visit);
+        intent.putExtra("CallingActivityPage", "HomePharmacyActivity");
+        MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, intent).create().get();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(PharmacyVisit.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+}

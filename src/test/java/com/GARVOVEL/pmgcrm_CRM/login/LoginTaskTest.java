@@ -1,0 +1,71 @@
+package com.GARVOVEL.pmgcrm_CRM.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
+import com.GARVOVEL.server.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTaskTest {
+    private CrmServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoggedInRep.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void logInStoresTheRepsDownloadedRecords() throws Exception {
+        LoginResult rep = LoggedInRep.logIn("rep1", "secret");
+
+        assertEquals("R007", rep.getCode());
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(AppUtils.isLoggedIn(context));
+        // the data file holds two physicians and one activity of this rep
+        assertEquals(2, count(context, "Physician"));
+        assertEquals(1, count(context, "Activity"));
+        assertEquals(7, AppUtils.getLoginSession(context).getUserId());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginResult rep = LoggedInRep.logIn("rep1", "wrong");
+
+        assertNull(rep.getCode());
+        Context context = RuntimeEnvironment.getApplication();
+        assertFalse(AppUtils.isLoggedIn(context));
+    }
+
+    static int count(Context context, String table) {
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(context).openDatabase();
+        Cursor cursor = db.rawQuery("select count(*) from " + table, null);
+        try {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+            MedRepDatabaseHelper.getInstance(context).closeDatabase();
+        }
+    }
+}
