@@ -67,7 +67,7 @@ public class Start {
             Activity waiting = follow(open(launcher()));
 
             System.out.println("==== rep1 of the stand-in's data logs in (the login screen's task; nothing is typed)");
-            new LoginTask((Login) waiting).execute(new JSONObject().put("UserName", "rep1").put("Password", "secret"));
+            new LoginTask((Login) waiting).execute(new JSONObject[]{new JSONObject().put("UserName", "rep1").put("Password", "secret")});
             follow(waiting);
 
             System.out.println("==== start again, rep1 logged in");

@@ -7,7 +7,6 @@ package com.GARVOVEL.pmgcrm_CRM.model;
  */
 public class PersonCycle {
 
-    private int id;
     private int personId;
     private int cycleId;
     private int targetPoint;
@@ -23,8 +22,9 @@ public class PersonCycle {
     private int isSubmitted;
     private int isVoid;
 
+    // The table has no id column: a row is known by its cycle.
     public int getId() {
-        return id;
+        return cycleId;
     }
 
     public int getPersonId() {

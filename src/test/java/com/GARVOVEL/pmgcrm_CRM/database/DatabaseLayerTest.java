@@ -236,7 +236,7 @@ public class DatabaseLayerTest {
         Activity2 visit = activities.getActivityById(11);
         // unplanning a visit from the calendar, and a screen's own log line, go to the second file
         assertTrue(activities.changeActivityDate(11, "01-01-1900"));
-        assertTrue(AppUtils.logActivity(context, "Visit opened", visit.getGuid().toString(), "from Home"));
+        AppUtils.logActivity(context, "Visit opened", visit.getGuid().toString(), "from Home");
         List<ActivityLogEntry2> entries = new ActivityLogDao(context).getByGuid(visit.getGuid().toString());
         assertTrue(entries.get(entries.size() - 2).getMoreinfo().contains("UnPlanned"));
         assertEquals("Visit opened", entries.get(entries.size() - 1).getSqliteQuery());
