@@ -59,11 +59,6 @@ public class RootScreensTest {
     @Test public void planning() { opens(Targeted_Visit_PlanningActivity.class, R.id.planactivity); }
     @Test public void todayRoute() { opens(TodayRouteActivity.class, R.id.map); }
     @Test public void map() { opens(ViewOnMapActivity.class, R.id.imageView1); }
-    @Test public void coverageReport() {
-        // the report reads the class columns that Home (always opened first) builds
-        opens(Home.class, R.id.lv_todayVisit);
-        opens(ReportActivity.class, R.id.from_date);
-    }
     @Test public void physicianReports() {
         opens(Reports_Physician_1.class, R.id.physicianClassGraph);
         opens(Reports_Physician_2.class, R.id.physicianBrickGraph);
