@@ -28,8 +28,8 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
 
         // Locations are stored as text. Both the literal "null" and an empty string mean no
         // location.
-        if (MedRepActivity.session.getLongitude().equals("null") || MedRepActivity.session.getLatitude().equals("null") ||
-                MedRepActivity.session.getLongitude().equals("") || MedRepActivity.session.getLatitude().equals("")) {
+        if (String.valueOf(searchListener.activity.currentLongitude).equals("null") || String.valueOf(searchListener.activity.currentLatitude).equals("null") ||
+                String.valueOf(searchListener.activity.currentLongitude).equals("") || String.valueOf(searchListener.activity.currentLatitude).equals("")) {
             return false;
         }
 
@@ -46,8 +46,8 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
 
             // distanceKm takes latitude before longitude for each point.
             double distance = MedRepActivity.distanceKm(
-                    Double.parseDouble(MedRepActivity.session.getLatitude()),
-                    Double.parseDouble(MedRepActivity.session.getLongitude()),
+                    Double.parseDouble(String.valueOf(searchListener.activity.currentLatitude)),
+                    Double.parseDouble(String.valueOf(searchListener.activity.currentLongitude)),
                     Double.parseDouble(entity.getLatitude()),
                     Double.parseDouble(entity.getLongitude())
             );

@@ -772,6 +772,7 @@ public class MedRepActivity extends BaseActivity {
             }
         }
         activity.groupSpinner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, categories));
+        activity.groupSpinner.setOnItemSelectedListener(new ProductGroupSelectedListener(activity, categories));
         activity.groupDetailSpinner.setEnabled(false);
     }
 

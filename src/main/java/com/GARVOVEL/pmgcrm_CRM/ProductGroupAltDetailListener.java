@@ -40,7 +40,7 @@ class ProductGroupAltDetailListener implements AdapterView.OnItemSelectedListene
                     if (appointment.getTitle().contains((CharSequence) groups.get(pos))
                             && appointment.getCategory().contains((CharSequence) this.parent.items.get(position))) {
 
-                        MedRepActivity.selectedVisit = this.parent.activity.visitDataSource.getVisit(appointment.getVisitId(), appointment.getPharmacyId());
+                        MedRepActivity.selectedVisit = this.parent.activity.visitDataSource.getActivityById(appointment.getVisitId());
                         // The visit must have been found, since its ids are read here.
                         MedRepActivity.selectedPharmacy = this.parent.activity.pharmacyDataSource.getVisitPharmacy(MedRepActivity.selectedVisit.getPharmacyId(), MedRepActivity.selectedVisit.getId());
 

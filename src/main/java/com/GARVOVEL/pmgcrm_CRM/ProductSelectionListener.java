@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductCompetitorDao;
 import com.GARVOVEL.pmgcrm_CRM.model.BillEntry;
+import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,15 +62,15 @@ class ProductSelectionListener implements android.widget.AdapterView.OnItemSelec
 
 
 
-        parent.activity.competitors = (new ProductCompetitorDao(parent.activity)).findByFamilyAndProduct(familyId, pId);
+        ArrayList<Pharmacy2> competitors = (new ProductCompetitorDao(parent.activity)).findByFamilyAndProduct(familyId, pId);
 
-        parent.activity.competitors.size();
+        competitors.size();
         // The adapter gets a new list holding the same entries as pharmacyBills, so adding or
         // removing items there leaves pharmacyBills unchanged.
         List<BillEntry> th = new ArrayList<BillEntry>();
         th.clear();
         th.addAll(parent.activity.pharmacyBills);
-        PharmacyAdapter pharAdp = new PharmacyAdapter(parent.activity, parent.activity.competitors, (ArrayList<BillEntry>) th, pId, MedRepActivity.currentVisit.getMode());
+        PharmacyAdapter pharAdp = new PharmacyAdapter(parent.activity, competitors, (ArrayList<BillEntry>) th, pId, MedRepActivity.currentVisit.getMode());
         parent.productListView.setAdapter(pharAdp);
     }
 

@@ -289,6 +289,28 @@ public class AffiliationDao {
 		return affiliations;
 	}
 
+	/**
+	 * The physician's affiliation in a team of the given person, the one visited last first;
+	 * null when there is none.
+	 */
+	public Shipment getLatestForPhysician(int physicianId, int personId) {
+		Shipment affiliation = null;
+		open();
+		Cursor cursor = database.rawQuery("select Affiliation.* from Affiliation"
+				+ " where PhysicianID = ? and TeamID in (select TeamID from PersonTeam where PersonID = ?)"
+				+ " order by LastVisitDate desc limit 1",
+				new String[]{String.valueOf(physicianId), String.valueOf(personId)});
+		try {
+			if (cursor.moveToNext()) {
+				affiliation = cursorToAffiliation(cursor);
+			}
+		} finally {
+			cursor.close();
+		}
+		close();
+		return affiliation;
+	}
+
 	public Shipment getAffiliationForTeam(int physicianId, int legalEntityId,
 			int teamId) {
 		return null;

@@ -59,6 +59,25 @@ public class PharmacyDao {
     }
 
     /**
+     * Returns the pharmacy row of the given id that the given visit recorded products for, or null.
+     */
+    public Pharmacy getVisitPharmacy(int pharmacyId, int visitId) {
+        openDatabase();
+        Pharmacy pharmacy = null;
+        String query = "select Pharmacy.* from Pharmacy where ID = ? and ID in (select PharmacyID from PharmacyActivity where ActivityID = ?)";
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(pharmacyId), String.valueOf(visitId)});
+        try {
+            if (cursor.moveToNext()) {
+                pharmacy = readPharmacy(cursor);
+            }
+        } finally {
+            cursor.close();
+        }
+        closeDatabase();
+        return pharmacy;
+    }
+
+    /**
      * Maps the cursor's current row. getColumnIndexOrThrow throws IllegalArgumentException if a
      * named column is absent from the result.
      */

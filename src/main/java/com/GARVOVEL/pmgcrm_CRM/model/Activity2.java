@@ -28,8 +28,6 @@ public class Activity2 implements Serializable {
     private String endDate;
     private int deleted;
     private int synced;
-    private String startTime;
-    private String endTime;
     private String physicianCode;
     private String territoryCode;
     private int legalEntityId;
@@ -41,11 +39,6 @@ public class Activity2 implements Serializable {
     private int userId;
     private int approvalStatus;
     private int status;
-    private int activityId;
-    private int entityId;
-    private String activityDate;
-    private String plannedDate;
-    private UUID uuid;
     private String visitDate;
     private int affiliationValue;
     private int detail;
@@ -53,31 +46,21 @@ public class Activity2 implements Serializable {
     private String gpsLatitude;
     private String gpsLongitude;
     private int locationType;
-    private int voidStatus;
     private int onField;
     private int post;
-    private String createdAt;
     private int serviceFlag;
     private String date;
     private int type;
     private int accomplished;
     private UUID guid;
-    private int activityTypeId;
     private int state;
     private int syncState;
     private int createdBy;
-    private String latitude;
-    private String longitude;
     private int done;
-    private int submitted;
     private int newFlag;
-    private int active;
     private int personId;
-    private String creationDate;
-    private int activityType;
     private int saved;
     private String actualDate;
-    private int updated;
     private String accomplishTime;
     private String callTime;
     private String actualStartTime;
@@ -85,11 +68,8 @@ public class Activity2 implements Serializable {
     private int category;
     private int visitStatus;
     private int completed;
-    private int accomplishedFlag;
-    private String accuracy;
     private String updatedTime;
     private int plannedFlag;
-    private String planDate;
     private int syncedFlag;
     private String scheduledTime;
     private int modified;
@@ -100,23 +80,14 @@ public class Activity2 implements Serializable {
     private String checkInTime;
     private String checkOutTime;
     private int approved;
-    private String createdDate;
     private int pharmacyId;
     private String distance;
-    private int physicianId;
-    private int countryId;
     private int creatorId;
-    private int departmentId;
-    private int frequency;
-    private String classification;
-    private double value;
     private int positionOneId;
     private int positionFourId;
     private String specialty;
     private String segment;
     private int cycleId;
-    private int rosterId;
-    private int teamId;
     private int secondManagerId;
     private int areaManagerId;
     private int managerId;
@@ -220,11 +191,11 @@ public class Activity2 implements Serializable {
     }
 
     public void setStartTime(String startTime) {
-        this.startTime = startTime;
+        this.timeFrom = startTime;
     }
 
     public void setEndTime(String endTime) {
-        this.endTime = endTime;
+        this.timeTo = endTime;
     }
 
     public void setPhysicianCode(String physicianCode) {
@@ -296,39 +267,39 @@ public class Activity2 implements Serializable {
     }
 
     public int getActivityId() {
-        return activityId;
+        return id;
     }
 
     public void setActivityId(int activityId) {
-        this.activityId = activityId;
+        this.id = activityId;
     }
 
     public int getEntityId() {
-        return entityId;
+        return legalEntityId;
     }
 
     public void setEntityId(int entityId) {
-        this.entityId = entityId;
+        this.legalEntityId = entityId;
     }
 
     public String getActivityDate() {
-        return activityDate;
+        return date;
     }
 
     public void setActivityDate(String activityDate) {
-        this.activityDate = activityDate;
+        this.date = activityDate;
     }
 
     public String getPlannedDate() {
-        return plannedDate;
+        return date;
     }
 
     public void setPlannedDate(String plannedDate) {
-        this.plannedDate = plannedDate;
+        this.date = plannedDate;
     }
 
     public void setUuid(UUID uuid) {
-        this.uuid = uuid;
+        this.guid = uuid;
     }
 
     public void setVisitDate(String visitDate) {
@@ -360,7 +331,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setVoidStatus(int voidStatus) {
-        this.voidStatus = voidStatus;
+        this.isVoid = voidStatus == 1;
     }
 
     public void setOnField(int onField) {
@@ -372,7 +343,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
+        this.createdTime = createdAt;
     }
 
     public void setServiceFlag(int serviceFlag) {
@@ -416,11 +387,11 @@ public class Activity2 implements Serializable {
     }
 
     public int getActivityTypeId() {
-        return activityTypeId;
+        return actType;
     }
 
     public void setActivityTypeId(int activityTypeId) {
-        this.activityTypeId = activityTypeId;
+        this.actType = activityTypeId;
     }
 
     public int getState() {
@@ -440,19 +411,19 @@ public class Activity2 implements Serializable {
     }
 
     public String getLatitude() {
-        return latitude;
+        return gpsLatitude;
     }
 
     public void setLatitude(String latitude) {
-        this.latitude = latitude;
+        this.gpsLatitude = latitude;
     }
 
     public String getLongitude() {
-        return longitude;
+        return gpsLongitude;
     }
 
     public void setLongitude(String longitude) {
-        this.longitude = longitude;
+        this.gpsLongitude = longitude;
     }
 
     public void setDone(int done) {
@@ -460,7 +431,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setSubmitted(int submitted) {
-        this.submitted = submitted;
+        this.isSubmitted = submitted;
     }
 
     public void setNewFlag(int newFlag) {
@@ -468,11 +439,11 @@ public class Activity2 implements Serializable {
     }
 
     public void setActive(boolean active) {
-        this.active = active ? 1 : 0;
+        this.isVoid = active;
     }
 
     public void setActive(int active) {
-        this.active = active;
+        this.isVoid = active == 1;
     }
 
     public int getPersonId() {
@@ -484,15 +455,15 @@ public class Activity2 implements Serializable {
     }
 
     public void setCreationDate(String creationDate) {
-        this.creationDate = creationDate;
+        this.createdTime = creationDate;
     }
 
     public int getActivityType() {
-        return activityType;
+        return actType;
     }
 
     public void setActivityType(int activityType) {
-        this.activityType = activityType;
+        this.actType = activityType;
     }
 
     public int getSaved() {
@@ -512,7 +483,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setUpdated(int updated) {
-        this.updated = updated;
+        this.isUpdated = updated;
     }
 
     public void setAccomplishTime(String accomplishTime) {
@@ -544,15 +515,15 @@ public class Activity2 implements Serializable {
     }
 
     public int getAccomplishedFlag() {
-        return accomplishedFlag;
+        return accomplished;
     }
 
     public void setAccomplishedFlag(int accomplishedFlag) {
-        this.accomplishedFlag = accomplishedFlag;
+        this.accomplished = accomplishedFlag;
     }
 
     public void setAccuracy(String accuracy) {
-        this.accuracy = accuracy;
+        this.gpsAccuracy = accuracy;
     }
 
     public void setUpdatedTime(String updatedTime) {
@@ -568,11 +539,11 @@ public class Activity2 implements Serializable {
     }
 
     public String getPlanDate() {
-        return planDate;
+        return date;
     }
 
     public void setPlanDate(String planDate) {
-        this.planDate = planDate;
+        this.date = planDate;
     }
 
     public void setSyncedFlag(int syncedFlag) {
@@ -620,7 +591,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setCreatedDate(String createdDate) {
-        this.createdDate = createdDate;
+        this.createdTime = createdDate;
     }
 
     public void setPharmacyId(int pharmacyId) {
@@ -632,11 +603,11 @@ public class Activity2 implements Serializable {
     }
 
     public void setPhysicianId(int physicianId) {
-        this.physicianId = physicianId;
+        this.activityPhysicianId = physicianId;
     }
 
     public void setCountryId(int countryId) {
-        this.countryId = countryId;
+        this.activityCountryId = countryId;
     }
 
     public void setCreatorId(int creatorId) {
@@ -644,19 +615,19 @@ public class Activity2 implements Serializable {
     }
 
     public void setDepartmentId(int departmentId) {
-        this.departmentId = departmentId;
+        this.activitySpecialityId = departmentId;
     }
 
     public void setFrequency(int frequency) {
-        this.frequency = frequency;
+        this.activityFrequency = frequency;
     }
 
     public void setClassification(String classification) {
-        this.classification = classification;
+        this.activityClass = classification;
     }
 
     public void setValue(double value) {
-        this.value = value;
+        this.activityValue = value;
     }
 
     public void setPositionOneId(int positionOneId) {
@@ -680,11 +651,11 @@ public class Activity2 implements Serializable {
     }
 
     public void setRosterId(int rosterId) {
-        this.rosterId = rosterId;
+        this.activityRosterId = rosterId;
     }
 
     public void setTeamId(int teamId) {
-        this.teamId = teamId;
+        this.activityTeamId = teamId;
     }
 
     public void setSecondManagerId(int secondManagerId) {
@@ -868,7 +839,7 @@ public class Activity2 implements Serializable {
     }
 
     public String getAccuracy() {
-        return accuracy;
+        return gpsAccuracy;
     }
 
     public String getGpsInfo() {
@@ -904,7 +875,7 @@ public class Activity2 implements Serializable {
     }
 
     public int getPhysicianId() {
-        return physicianId;
+        return activityPhysicianId;
     }
 
     public int getEmployeeId() {
