@@ -67,5 +67,10 @@ public class RootScreensTest {
         opens(Reports_LegalEntity_1.class, R.id.legalEntityNameTypeGraph);
         opens(Reports_LegalEntity_2.class, R.id.legalEntityNameTypeGraph);
     }
+    @Test public void coverageReport() {
+        // the report reads the class columns that Home (always opened first) builds
+        opens(Home.class, R.id.lv_todayVisit);
+        opens(ReportActivity.class, R.id.from_date);
+    }
     @Test public void settings() { opens(Setting.class, R.id.imageView1); }
 }

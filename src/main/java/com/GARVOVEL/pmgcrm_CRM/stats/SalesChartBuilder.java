@@ -3,15 +3,14 @@ package com.GARVOVEL.pmgcrm_CRM.stats;
 import android.content.Context;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
-import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.StatisticsQuery;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
-import com.GARVOVEL.pmgcrm_CRM.model.BrandRecord;
 import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.model.SalesRecord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -21,8 +20,8 @@ import java.util.List;
  * Physician and pharmacy figures have one cell per physician class (the distinct Class values of
  * PhysicianFrequency without affiliation type 1, in first-seen order, as the header lists them),
  * then a group-visit cell when the first settings row has group visits on, then the total.
- * Department figures have one cell per distinct DepartmentFrequency class description, then the
- * total. A row whose class has no column counts in the total only.
+ * Department figures have one cell per column of Home2's header (classes L, M, H), then the total
+ * at index 3. A row whose class has no column counts in the total only.
  */
 public class SalesChartBuilder {
 
@@ -356,13 +355,7 @@ public class SalesChartBuilder {
     }
 
     private List<String> departmentClasses() {
-        List<String> classes = new ArrayList<String>();
-        for (BrandRecord record : new DepartmentFrequencyDao(context).getAllFrequencies()) {
-            if (record.getClassDescription() != null && !classes.contains(record.getClassDescription())) {
-                classes.add(record.getClassDescription());
-            }
-        }
-        return classes;
+        return Arrays.asList("L", "M", "H");
     }
 
     private double[] byClass(List<SalesRecord> records) {
