@@ -196,36 +196,7 @@ public class AffiliationDao {
 
 			Cursor cursor = database.rawQuery(rawQuery, null);
 
-		try {
-			while (cursor.moveToNext()) {
-				Appointment appoitnment = new Appointment();
-				// Appointment fields hold affiliation data: seats is BrickID, startHour
-				// PhysicianID, endHour LegalEntityID, title FirstName, location Name, capacity
-				// IsUpdated, duration IsSubmitted and reminder Void. The other detail queries use
-				// the same mapping.
-				appoitnment.setSeats(cursor.getInt(cursor
-						.getColumnIndexOrThrow("BrickID")));
-				appoitnment.setStartHour(cursor.getInt(cursor
-						.getColumnIndexOrThrow("PhysicianID")));
-				appoitnment.setEndHour(cursor.getInt(cursor
-						.getColumnIndexOrThrow("LegalEntityID")));
-				appoitnment.setTitle(cursor.getString(cursor
-						.getColumnIndexOrThrow("FirstName")));
-				appoitnment.setLocation(cursor.getString(cursor
-						.getColumnIndexOrThrow("Name")));
-				appoitnment.setCapacity(cursor.getInt(cursor
-						.getColumnIndexOrThrow("IsUpdated")));
-				appoitnment.setDuration(cursor.getInt(cursor
-						.getColumnIndexOrThrow("IsSubmitted")));
-				appoitnment.setReminder(cursor.getInt(cursor
-						.getColumnIndexOrThrow("Void")));
-				appointments.add(appoitnment);
-			}
-		} finally {
-			cursor.close();
-		}
-		close();
-		return appointments;
+		return readAppointments(cursor, appointments);
 	}
 
 	/**
@@ -241,32 +212,7 @@ public class AffiliationDao {
 						+" join Physician on Affiliation.PhysicianID = Physician.ID"
 						+" Where Affiliation.TeamID = ? and LegalEntity.TypeID !=  3 ";
 		Cursor cursor = database.rawQuery(rawQuery, new String[]{String.valueOf(teamId)});
-		try {
-			while (cursor.moveToNext()) {
-				Appointment appoitnment = new Appointment();
-				appoitnment.setSeats(cursor.getInt(cursor
-						.getColumnIndexOrThrow("BrickID")));
-				appoitnment.setStartHour(cursor.getInt(cursor
-						.getColumnIndexOrThrow("PhysicianID")));
-				appoitnment.setEndHour(cursor.getInt(cursor
-						.getColumnIndexOrThrow("LegalEntityID")));
-				appoitnment.setTitle(cursor.getString(cursor
-						.getColumnIndexOrThrow("FirstName")));
-				appoitnment.setLocation(cursor.getString(cursor
-						.getColumnIndexOrThrow("Name")));
-				appoitnment.setCapacity(cursor.getInt(cursor
-						.getColumnIndexOrThrow("IsUpdated")));
-				appoitnment.setDuration(cursor.getInt(cursor
-						.getColumnIndexOrThrow("IsSubmitted")));
-				appoitnment.setReminder(cursor.getInt(cursor
-						.getColumnIndexOrThrow("Void")));
-				appointments.add(appoitnment);
-			}
-		} finally {
-			cursor.close();
-		}
-		close();
-		return appointments;
+		return readAppointments(cursor, appointments);
 	}
 
 	public List<Shipment> getAffiliationsByPhysician(int physicianId) {
@@ -842,5 +788,39 @@ public class AffiliationDao {
 		}
 		close();
 		return appoitnment;
+	}
+
+	/** Reads the affiliation detail rows, then closes the cursor and the database. */
+	private List<Appointment> readAppointments(Cursor cursor, List<Appointment> appointments) {
+		try {
+			while (cursor.moveToNext()) {
+				Appointment appoitnment = new Appointment();
+				// Appointment fields hold affiliation data: seats is BrickID, startHour
+				// PhysicianID, endHour LegalEntityID, title FirstName, location Name, capacity
+				// IsUpdated, duration IsSubmitted and reminder Void. The other detail queries use
+				// the same mapping.
+				appoitnment.setSeats(cursor.getInt(cursor
+						.getColumnIndexOrThrow("BrickID")));
+				appoitnment.setStartHour(cursor.getInt(cursor
+						.getColumnIndexOrThrow("PhysicianID")));
+				appoitnment.setEndHour(cursor.getInt(cursor
+						.getColumnIndexOrThrow("LegalEntityID")));
+				appoitnment.setTitle(cursor.getString(cursor
+						.getColumnIndexOrThrow("FirstName")));
+				appoitnment.setLocation(cursor.getString(cursor
+						.getColumnIndexOrThrow("Name")));
+				appoitnment.setCapacity(cursor.getInt(cursor
+						.getColumnIndexOrThrow("IsUpdated")));
+				appoitnment.setDuration(cursor.getInt(cursor
+						.getColumnIndexOrThrow("IsSubmitted")));
+				appoitnment.setReminder(cursor.getInt(cursor
+						.getColumnIndexOrThrow("Void")));
+				appointments.add(appoitnment);
+			}
+		} finally {
+			cursor.close();
+		}
+		close();
+		return appointments;
 	}
 }
