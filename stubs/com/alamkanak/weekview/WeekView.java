@@ -280,8 +280,11 @@ public class WeekView extends View {
             canvas.drawLine(left, 0, left, getHeight(), paint);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(textSize);
+            // a label wider than its column is drawn smaller, so neighbouring days don't overlap
+            String label = interpretDate(day);
+            paint.setTextSize(Math.min(textSize, textSize * (dayWidth - columnGap) / Math.max(1f, paint.measureText(label))));
             paint.setColor(sameDay(day, today) ? Color.rgb(0x27, 0x89, 0xe4) : Color.BLACK);
-            canvas.drawText(interpretDate(day), left + dayWidth / 2, header * 0.7f, paint);
+            canvas.drawText(label, left + dayWidth / 2, header * 0.7f, paint);
             for (k event : events) {
                 if (!sameDay(event.startTime, day)) {
                     continue;
@@ -289,7 +292,8 @@ public class WeekView extends View {
                 float start = hours(event.startTime) - firstHour;
                 float end = event.instant ? start + 0.25f : hours(event.endTime) - firstHour;
                 RectF rect = new RectF(left + columnGap / 2f, header + Math.max(0, start) * hourHeight,
-                        left + dayWidth - columnGap / 2f, header + Math.max(start + 0.25f, end) * hourHeight);
+                        left + dayWidth - columnGap / 2f, header + Math.max(0, start) * hourHeight
+                        + Math.max(Math.max(0.25f, end - start) * hourHeight, eventTextSize * 1.5f));
                 drawEvent(canvas, event, rect);
                 drawnEvents.add(event);
                 drawnRects.add(rect);

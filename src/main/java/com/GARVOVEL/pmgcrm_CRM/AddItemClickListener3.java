@@ -61,7 +61,7 @@ class AddItemClickListener3 implements View.OnClickListener
         }
         PharmacyVisit.editingFinished = true;
         // A fresh adapter over the shared list is set on every click.
-        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(SBPApplicationClass.appContext, (ArrayList) PharmacyVisit.orderLines);
+        PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(holder.parent.fragment.getActivity(), (ArrayList) PharmacyVisit.orderLines);
         holder.parent.fragment.orderListView.setAdapter(adapter);
         holder.parent.fragment.resetPage1Fields();
         holder.parent.fragment.setupProductGroupSpinner();

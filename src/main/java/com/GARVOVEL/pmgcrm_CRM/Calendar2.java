@@ -236,8 +236,8 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 
 	@Override
 	public List<? extends k> a(int newYear, int newMonth) {
-		// The order of these attributes matters: visitType 1 to 4 selects them by index visitType
-		// - 1, so visitType 1 takes hostpital_activive.
+		// The order of these attributes matters: actType 1 to 4 selects them by index actType
+		// - 1, so actType 1 takes hostpital_activive.
 		TypedArray f = this.obtainStyledAttributes(new int[] {
 				R.attr.hostpital_activive, R.attr.new_mainpage_facetoface_small_top_button,
 				R.attr.new_mainpage_service_button, R.attr.pharmacy_activive });
@@ -253,13 +253,13 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 			// Dates are day-month-year, so "15-03-2024" sets day 15, month index 2 and year 2024.
 			// Times are parsed as HH:mm:ss and the date fields are then overwritten.
 			String arr1[] = ce.date.split("-");
-			String arr2[] = ce.startTime.split(":");
+			String arr2[] = ce.timeFrom.split(":");
 			SimpleDateFormat format = DateFormatFactory.createDateFormat("HH:mm:ss");
 
 			// Only a ParseException skips the visit; a non-numeric date part throws
 			// NumberFormatException, which is not caught here.
 			try {
-				startDate.setTime(format.parse(ce.startTime));
+				startDate.setTime(format.parse(ce.timeFrom));
 				if (Integer.parseInt(arr2[0]) < hoursMinusEmpty) {
 					hoursMinusEmpty = Integer.parseInt(arr2[0]);
 
@@ -276,7 +276,7 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 			// date.
 			finishDate = (Calendar) startDate.clone();
 			try {
-				finishDate.setTime(format.parse(ce.endTime));
+				finishDate.setTime(format.parse(ce.timeTo));
 				finishDate.set(Calendar.DAY_OF_MONTH,
 						Integer.parseInt(arr1[0]));
 				finishDate.set(Calendar.MONTH, Integer.parseInt(arr1[1]) - 1);
@@ -288,10 +288,10 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 
 			k ev = new k(ce.id, ce.title, startDate,
 					finishDate);
-			ev.a(drawableToBitmap(f.getDrawable(ce.visitType - 1)));
+			ev.a(drawableToBitmap(f.getDrawable(ce.actType - 1)));
 
 			// Done takes precedence over planned: green, then yellow, else red.
-			if (ce.done == 1) {
+			if (ce.accomplished == 1) {
 
 				ev.a(Color.parseColor("#00FF00"));
 			} else if (ce.planned == 1) {
@@ -301,7 +301,7 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 						android.R.color.holo_red_dark));
 			}
 			// Visits whose start and end strings are equal are flagged.
-			if(ce.startTime.equals(ce.endTime))
+			if(ce.timeFrom.equals(ce.timeTo))
 				ev.a(true);
 			events.add(ev);
 		}

@@ -19,10 +19,10 @@ class CalendarUnplanLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View v) {
-        // Accomplished takes precedence. Any non-zero coachingVisit blocks unplanning.
+        // Accomplished takes precedence. Any non-zero coachingVisitId blocks unplanning.
         if (this.activity.accomplished == 1) {
             Toast.makeText(this.parent.outer, "Sorry you can't unplan accomplished activity", Toast.LENGTH_SHORT).show();
-        } else if (this.activity.coachingVisit != 0) {
+        } else if (this.activity.coachingVisitId != 0) {
             Toast.makeText(this.parent.outer, "Sorry you can't unplan a planned coaching visit", Toast.LENGTH_SHORT).show();
         } else {
             this.parent.confirmUnplan(this.activity);

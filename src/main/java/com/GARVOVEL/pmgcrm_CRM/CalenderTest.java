@@ -564,15 +564,15 @@ public class WeekPlanner {
             TypedArray activity_values = CalenderTest.this.obtainStyledAttributes(new int[] { R.attr.new_mainpage_facetoface_small_top_button, R.attr.hostpital_activive,R.attr.new_mainpage_service_button, R.attr.pharmacy_activive , R.attr.group_activive });
 // The style attributes are not in type order. Type 1 uses index 1, type 2 uses index 0, and types
 // 3 to 5 use indexes 2 to 4. Any other type gets no icon.
-if(event.activityType==1){
+if(event.actType==1){
     img.setBackground(activity_values.getDrawable(1));
-}  else if(event.activityType==2){
+}  else if(event.actType==2){
     img.setBackground(activity_values.getDrawable(0));
-}  else if(event.activityType==3){
+}  else if(event.actType==3){
     img.setBackground(activity_values.getDrawable(2));
-}else if(event.activityType==4){
+}else if(event.actType==4){
     img.setBackground(activity_values.getDrawable(3));
-}else if(event.activityType==5){
+}else if(event.actType==5){
     img.setBackground(activity_values.getDrawable(4));
 }
 
@@ -660,7 +660,7 @@ if(event.activityType==1){
 
 		try{
 			Toast.makeText(CalenderTest.this,event.title,Toast.LENGTH_LONG).show();
-			int id = event.activityId;
+			int id = event.id;
 			ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 			Activity2 visit = visitRepo.getActivityById(id);
 
@@ -818,7 +818,7 @@ if(event.activityType==1){
 	 * delete, each with its own wording. The dialog cannot be dismissed without choosing.
 	 */
 	void confirmUnplan(CalendarEvent event) {
-		int id = event.activityId;
+		int id = event.id;
 		ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 		Activity2 visit = visitRepo.getActivityById(id);
 		AlertDialog.Builder builder = new AlertDialog.Builder(CalenderTest.this);
@@ -846,7 +846,7 @@ if(event.activityType==1){
 	 * so the calendar is reloaded from the database.
 	 */
 	void unplanActivity(CalendarEvent event){
-		int id = event.activityId;
+		int id = event.id;
 		ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 		Activity2 visit = visitRepo.getActivityById(id);
         // For an activity that is not planned, a copy of the stored row is inserted before the
@@ -1162,6 +1162,7 @@ if(event.activityType==1){
 
 				final File finalImageFile = imageFile;
 				sendbtn.setOnClickListener(new SendIssueClickListener9(this, textbuilder,messagedittext,finalImageFile));
+				messagedialog.show();
 
 
 			} catch (Throwable e) {

@@ -351,6 +351,7 @@ public class ContactActivity extends BaseActivity {
 						.findViewById(R.id.messageedittext);
 				editMsg_btn.setOnClickListener(new SendIssueClickListener(this,
 						builder, editText_message, imageFile));
+				DialogUtils.show(d, this);
 
 			} catch (Throwable e) {
 				// Several error may come out with file handling or OOM

@@ -1067,7 +1067,7 @@ public class Home extends BaseActivity {
                     System.out.println(e.getMessage());
                 }
                 LoginTask lt = new LoginTask(login);
-                lt.execute(jsonBody);
+                lt.execute(new JSONObject[]{jsonBody});
             }
 
         } else {

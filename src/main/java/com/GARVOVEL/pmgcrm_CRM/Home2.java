@@ -358,6 +358,7 @@ public class Home2 extends BaseActivity {
 				Button dialogButton = (Button) dialog.findViewById(R.id.button1);
 				EditText body = (EditText)dialog.findViewById(R.id.messageedittext);
 				dialogButton.setOnClickListener(new SendIssueClickListener3(this, infoText,body,imageFile));
+				dialog.show();
 			} catch (Throwable e) {
 				e.printStackTrace();
 				Crashlytics.logException(e);

@@ -884,7 +884,7 @@ public class Home3 extends BaseActivity {
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
                 }
-                new LoginTask(loginScreen).execute(jsonLogin);
+                new LoginTask(loginScreen).execute(new JSONObject[]{jsonLogin});
             }
         }
         else if (session.getUserName().toString().equals("aa"))

@@ -818,7 +818,7 @@ public class Home4 extends BaseActivity {
                     System.out.println(ex.getMessage());
                 }
                 LoginTask loginTask = new LoginTask(loginScreen);
-                loginTask.execute(auth );
+                loginTask.execute(new JSONObject[]{auth});
             }
         }else {
             String uName = authResult.getUserName().toString();

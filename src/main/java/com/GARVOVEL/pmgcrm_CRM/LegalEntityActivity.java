@@ -334,6 +334,7 @@ public class LegalEntityActivity extends BaseActivity {
                 final EditText txt = (EditText) dialog.findViewById(R.id.messageedittext);
 
                 btn.setOnClickListener(new SendIssueClickListener4(this, data, txt, imageFile));
+                dialog.show();
 
             } catch (Throwable e) {
                 e.printStackTrace();

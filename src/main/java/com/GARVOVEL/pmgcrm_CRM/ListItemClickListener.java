@@ -12,7 +12,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Loads the clicked entity's first department, turns hospital mode on only for type 1, and
-     * resets departmentIndex to 0.
+     * resets departmentIndex to 1, the 1-based position of the next department to show.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -23,6 +23,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         else
             activity.isHospitalMode = false;
 
-        activity.departmentIndex = 0;
+        activity.departmentIndex = 1;
     }
 }

@@ -63,6 +63,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentPhysicianDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.IndicationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.LinkedAffiliationPharmacyStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.NextCallObjectiveDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PharmacyDao;
@@ -187,16 +188,18 @@ public class MedRepActivity extends BaseActivity {
     public static HashMap<Integer, Integer> sampleQuantities = new HashMap<>();
     public static List<ProductSamplePerClass> productSamplesPerClass = new ArrayList<>();
     public static List<PostCallAnalysis> postCallAnalyses = new ArrayList<>();
-    public static HashMap<Integer, String> postCallComments = new HashMap<>();
+    // The comment maps are the pharmacy visit's too: the list adapters that both screens share
+    // write here, and PharmacyVisit saves from its own names.
+    public static HashMap<Integer, String> postCallComments = PharmacyVisit.postCallComments;
     public static List<NextCallObjective> nextCallObjectives = new ArrayList<>();
-    public static HashMap<Integer, String> objectiveComments = new HashMap<>();
+    public static HashMap<Integer, String> objectiveComments = PharmacyVisit.nextCallComments;
     public static List<Request2> requestList = new ArrayList<>();
-    public static HashMap<Integer, String> requestComments = new HashMap<>();
+    public static HashMap<Integer, String> requestComments = PharmacyVisit.requestComments;
     /**
      * Promotional materials and their comments.
      */
     public static List<PromotionalMaterial> x = new ArrayList<>();
-    public static HashMap<Integer, String> bw = new HashMap<>();
+    public static HashMap<Integer, String> bw = PharmacyVisit.promotionalMaterialComments;
     public static boolean editEnabled = true;
     public static boolean hasOrderChanges = false;
     public static boolean orderChanged = false;
@@ -384,6 +387,10 @@ public class MedRepActivity extends BaseActivity {
     public ProductCompetitorDao competitorDataSource;
     public ProductCompetitorDao pharmacyDao;
     public LegalEntityDao legalEntityRepo;
+    /**
+     * The linked affiliations that the "Approved" search mode lists, as in PharmacyVisit.
+     */
+    public LinkedAffiliationPharmacyStore approvalRepo;
 
     ListView samplesListView;
     ListView postCallListView;
@@ -426,6 +433,7 @@ public class MedRepActivity extends BaseActivity {
         competitorDataSource = new ProductCompetitorDao(this);
         pharmacyDao = competitorDataSource;
         legalEntityRepo = new LegalEntityDao(this);
+        approvalRepo = new LinkedAffiliationPharmacyStore(this);
         session = AppUtils.getLoginSession(this);
         currentUser = session != null ? new PersonDao(this).getPersonById(session.getUserId()) : null;
         dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
@@ -508,6 +516,7 @@ public class MedRepActivity extends BaseActivity {
         summaryButton = (Button) v.findViewById(R.id.medrep_summary_button);
 
         searchModeSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[]{"", "Distance", "Team visits", "Approved"}));
+        searchModeSpinner.setOnItemSelectedListener(new SearchModeSelectedListener(this));
         countEdit.addTextChangedListener(new AbsoluteValueTextWatcher(this));
         v.findViewById(R.id.acompagnedimageView1).setOnClickListener(new AccompanyClickListener());
         v.findViewById(R.id.parametersimageview).setOnClickListener(new ActivityParamsDialogClickListener(this));
@@ -516,6 +525,7 @@ public class MedRepActivity extends BaseActivity {
         v.findViewById(R.id.medrep_not_visited_alt_button).setOnClickListener(new NotVisitedDistanceAltListener(this));
         v.findViewById(R.id.medrep_resident_button).setOnClickListener(new ResidentActivityClickListener());
         v.findViewById(R.id.medrep_add_product_button).setOnClickListener(new AddProductChoiceClickListener());
+        v.findViewById(R.id.medrep_add_physician_button).setOnClickListener(new AddPhysicianClickListener());
         v.findViewById(R.id.medrep_invoice_button).setOnClickListener(new OrderInvoiceClickListener(this));
         v.findViewById(R.id.medrep_save_button).setOnClickListener(new SaveClickListener(false));
         v.findViewById(R.id.medrep_accomplish_button).setOnClickListener(new SaveClickListener(true));
@@ -634,6 +644,11 @@ public class MedRepActivity extends BaseActivity {
         // the team, that entity's coordinates are checked once it is chosen.
         Team team = session != null ? new TeamDao(this).getByPersonId(session.getUserId()) : null;
         checkLegalEntityGps = team != null && team.getGpsRequired() == 1;
+        teamSelection = team;
+        // The stored login holds no team; the team-visits search reads it from the session.
+        if (team != null) {
+            session.setTeamId(team.getId());
+        }
         findViewById(R.id.medrep_resident_button).setVisibility(selectedCustomer != null && selectedCustomer.getType() == 9 && viewMode != 2 ? View.VISIBLE : View.GONE);
         ContactListAdapter contactAdapter = new ContactListAdapter(this, selectedPhysicians, mode, listMode);
         listView.setAdapter(contactAdapter);
@@ -751,6 +766,17 @@ public class MedRepActivity extends BaseActivity {
         orderCategorySpinner.setOnItemSelectedListener(new CategorySelectedListener(this, families));
         brandSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, familyNames));
         brandSpinner.setOnItemSelectedListener(new BrandSelectedListener(this, families));
+        // pharmacy bills per product: the group spinner lists the families in productGroups' order
+        ArrayList<String> groupNames = new ArrayList<>();
+        for (Product3 family : families) groupNames.add(family.getName());
+        EditText billQuantity = (EditText) findViewById(R.id.medrep_bill_quantity);
+        EditText billAmount = (EditText) findViewById(R.id.medrep_bill_amount);
+        EditText billRemarks = (EditText) findViewById(R.id.medrep_bill_remarks);
+        RadioGroup billStatus = (RadioGroup) findViewById(R.id.medrep_bill_status);
+        RadioGroup billYesNo = (RadioGroup) findViewById(R.id.medrep_bill_yes_no);
+        groupSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, groupNames));
+        groupSpinner.setOnItemSelectedListener(new ProductSpinnerListener(this, findViewById(R.id.medrep_bills), billQuantity, billAmount, billStatus, billYesNo, billRemarks, (ListView) findViewById(R.id.medrep_bill_list)));
+        findViewById(R.id.medrep_add_bill_button).setOnClickListener(new AddProductClickListener(this, groupNames, billYesNo, billQuantity, billAmount, billStatus, billRemarks));
         orderLines = new ArrayList<>();
         invoiceLines = orderLines;
         orderChanged = false;
@@ -1535,6 +1561,9 @@ public class MedRepActivity extends BaseActivity {
             if (item instanceof Competitor) {
                 row.setText(((Competitor) item).getName());
                 row.setChecked(((Competitor) item).isSelected());
+            } else if (item instanceof Physician) {
+                row.setText(((Physician) item).getName());
+                row.setChecked(((Physician) item).isSelected());
             } else {
                 row.setText(((ProductFamilyComment) item).getName());
                 row.setChecked(((ProductFamilyComment) item).isSelected());
@@ -1565,6 +1594,9 @@ public class MedRepActivity extends BaseActivity {
             if (item instanceof Competitor) {
                 ((Competitor) item).setSelected(!((Competitor) item).isSelected());
                 row.setChecked(((Competitor) item).isSelected());
+            } else if (item instanceof Physician) {
+                ((Physician) item).setSelected(!((Physician) item).isSelected());
+                row.setChecked(((Physician) item).isSelected());
             } else {
                 ((ProductFamilyComment) item).setSelected(!((ProductFamilyComment) item).isSelected());
                 row.setChecked(((ProductFamilyComment) item).isSelected());
@@ -1656,6 +1688,22 @@ public class MedRepActivity extends BaseActivity {
             ((ListView) productChoiceDialog.findViewById(R.id.medrep_dialog_list)).setOnItemClickListener(new ListItemClickListener2(MedRepActivity.this));
             productChoiceDialog.findViewById(R.id.medrep_dialog_ok).setOnClickListener(new DismissDialogClick(productChoiceDialog));
             DialogUtils.show(productChoiceDialog, MedRepActivity.this);
+        }
+    }
+
+    /**
+     * Offers the physicians of the visit's entity; OrderSubmitClickListener adds the checked ones.
+     */
+    class AddPhysicianClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (viewMode == 2 || selectedCustomer == null) {
+                return;
+            }
+            physicians = physicianDao.getPhysiciansByLegalEntity(selectedCustomer.getId());
+            selectionDialog = listDialog("Physicians", new CheckListAdapter(physicians));
+            selectionDialog.findViewById(R.id.medrep_dialog_ok).setOnClickListener(new OrderSubmitClickListener(MedRepActivity.this));
+            DialogUtils.show(selectionDialog, MedRepActivity.this);
         }
     }
 

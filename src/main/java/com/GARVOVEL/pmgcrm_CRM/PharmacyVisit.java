@@ -366,6 +366,7 @@ public class PharmacyVisit extends BaseActivity {
                 Button sendbutton_v = (Button) dialog.findViewById(R.id.button1);
                 final EditText message_v = (EditText) dialog.findViewById(R.id.messageedittext);
                 sendbutton_v.setOnClickListener(new SendIssueClickListener6(this, emailBody, message_v, imageFile));
+                dialog.show();
 
             } catch (Throwable e1) {
                 e1.printStackTrace();

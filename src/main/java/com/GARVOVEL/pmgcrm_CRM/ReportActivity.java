@@ -289,6 +289,7 @@ public class ReportActivity extends BaseActivity {
                     final Button dialogButton = (Button) dialog1.findViewById(R.id.button1);
                     final EditText messgaeEditText =(EditText) dialog1.findViewById(R.id.messageedittext);
                     dialogButton.setOnClickListener(new SendIssueClickListener7( ReportActivity.this, stringBuilderEmailBody, messgaeEditText, imageFile));
+                    dialog1.show();
 
                 } catch (Throwable e) {
                     // Catches Throwable, so any error drops the whole report with only a stack

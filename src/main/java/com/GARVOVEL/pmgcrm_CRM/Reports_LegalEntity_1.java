@@ -245,6 +245,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					Button button = (Button) dialog.findViewById(R.id.button1);
 					final EditText editText = (EditText) dialog.findViewById(R.id.messageedittext);
 					button.setOnClickListener(new LegalEntity1IssueListener(this, str, editText, imageFile));
+					dialog.show();
 
 				} catch (Throwable e) {
 					// Several error may come out with file handling or OOM

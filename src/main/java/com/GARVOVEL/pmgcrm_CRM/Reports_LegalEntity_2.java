@@ -156,6 +156,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 				final EditText edtMessage = (EditText) showAlert.findViewById(R.id.messageedittext);
 
 				btnSend.setOnClickListener(new LegalEntity2IssueListener(this, addText, edtMessage, image));
+				showAlert.show();
 
 			} catch (Throwable e) {
 				e.printStackTrace();

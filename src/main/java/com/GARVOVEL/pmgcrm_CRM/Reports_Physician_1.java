@@ -223,6 +223,7 @@ public class Reports_Physician_1 extends BaseActivity {
 						}
 					}
 				});
+				alertDialog.show();
 
 			} catch (Throwable e) {
 				e.printStackTrace();

@@ -170,6 +170,7 @@ public class Reports_Physician_2 extends BaseActivity {
                 // The listener gets the same text builder and screenshot file that were prepared
                 // for the e-mail above.
                 sendthroughemailbutton.setOnClickListener(new Physician2IssueListener(this, builder, editText, imageFile));
+                dialog00.show();
             } catch (Throwable e) {
                 // Several errors may come out with file handling
                 e.printStackTrace();

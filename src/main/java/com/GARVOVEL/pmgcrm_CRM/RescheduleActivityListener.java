@@ -125,5 +125,6 @@ class RescheduleActivityListener implements DialogInterface.OnClickListener {
 	  intent.putExtra("LegalEntity"				,					new LegalEntityDao(this.screen.getBaseContext()).getById(this.target.getLegalEntityId()));
 	  intent.putExtra("CallingActivityPage", "LegalEntityActivity");
 	  intent.putExtra("Activity"                   ,                call);
+	  this.screen.startActivity(intent);
    }
 }

@@ -140,6 +140,7 @@ public class Setting extends BaseActivity {
 					// The send button receives the same body text, the typed message and the
 					// screenshot file.
 					sendButton.setOnClickListener(new SendIssueClickListener8(this, sb, messageText, stor));
+					dialog.show();
 
 				} catch (Throwable t) {
 					t.printStackTrace();

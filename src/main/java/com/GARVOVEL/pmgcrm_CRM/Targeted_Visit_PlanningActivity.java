@@ -353,6 +353,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 						startActivity(Intent.createChooser(message, "Choose App"));
 					}
 				});
+				d.show();
 
 			} catch (Throwable e) {
 				// Any failure, such as missing storage access or an empty settings table, ends the

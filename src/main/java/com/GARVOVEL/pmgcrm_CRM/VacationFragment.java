@@ -327,6 +327,7 @@ public class VacationFragment extends Fragment {
 
             currentVacation.setActive(true);
             currentVacation.setSyncStatus(0);
+            currentVacation.setModified(1);
             currentVacation.setStatus(1);
             currentVacation.setDays(1);
             vacationsToInsert.add(currentVacation);

@@ -215,6 +215,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 Button send = (Button) dialog.findViewById(R.id.button1);
                 final EditText message = (EditText) dialog.findViewById(R.id.messageedittext);
                 send.setOnClickListener(new SendIssueClickListener11(this, sb, message, imageFile));
+                dialog.show();
 
             } catch (Throwable e) {
 

@@ -174,7 +174,7 @@ public class MedRepActivityTest {
         Activity2 stored = new ActivityDatabase(c).getActivityById(VISIT);
         // Activity2 as the sync hands it on: the fields of the stored row, by name.
         Activity2 visit = json("{id:" + stored.getId() + ",guid:'" + stored.getGuid() + "',date:'" + stored.getDate()
-                + "',legalEntityId:" + entityId + ",visitType:" + visitType + "}", Activity2.class);
+                + "',legalEntityId:" + entityId + ",visitType:" + visitType + ",actType:" + visitType + "}", Activity2.class);
         ArrayList<Physician> physicians = new ArrayList<>();
         for (int id = 1; id <= 2; id++) {
             Physician p = new Physician();
@@ -421,6 +421,82 @@ public class MedRepActivityTest {
         tap(a.addItemButton);
         assertEquals(1, MedRepActivity.orderLines.size());
         assertEquals("10.0", a.totalSalesText.getText().toString());
+    }
+
+    @Test
+    public void h11_pharmacyBillIsKeptPerProductAndShownAgain() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        new com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityTypeDao(c).insertAll(Arrays.asList(json("{id:1,description:'Clinic'}", com.GARVOVEL.pmgcrm_CRM.model.LegalEntityType.class)));
+        new ProductCompetitorDao(c).saveAll(Arrays.asList(json("{id:8,name:'Rival 5mg',productFamilyId:1,productId:11,competitorBrandId:7}", Pharmacy2.class)));
+        MedRepActivity a = open(2);
+        select(a.groupSpinner, 0);
+        select(a.productSpinner, 0);
+        assertEquals(1, ((ListView) a.findViewById(R.id.medrep_bill_list)).getAdapter().getCount());
+        EditText quantity = (EditText) a.findViewById(R.id.medrep_bill_quantity);
+        android.widget.RadioGroup status = (android.widget.RadioGroup) a.findViewById(R.id.medrep_bill_status);
+        quantity.setText("5");
+        ((android.widget.RadioGroup) a.findViewById(R.id.medrep_bill_yes_no)).check(R.id.rbYes);
+        status.check(R.id.rbilpending);
+        tap(a.findViewById(R.id.medrep_add_bill_button));
+        assertEquals(2, a.billEntries.get(0).getBillStatus());
+        quantity.setText("");
+        status.clearCheck();
+        select(a.productSpinner, 0);
+        assertEquals("5", quantity.getText().toString());
+        assertEquals(R.id.rbilpending, status.getCheckedRadioButtonId());
+    }
+
+    /** Dr One at the clinic, in team 6 of the logged-in rep. */
+    static void seedTeamAffiliation() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        new com.GARVOVEL.pmgcrm_CRM.dao.TeamDao(c).replaceAll(Arrays.asList(json("{id:6,name:'North'}", com.GARVOVEL.pmgcrm_CRM.model.Team.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.PersonTeamDao(c).insertAll(Arrays.asList(json("{personId:20,teamId:6,beginDate:'01-01-2026'}", com.GARVOVEL.pmgcrm_CRM.model.LoginRecord.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository(c).insertPhysicians(Arrays.asList(json("{ID:1,firstName:'Dr One'}", Physician.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao(c).insertSubmittedAffiliations(Arrays.asList(json("{address:" + ENTITY + ",city:1,width:3,length:6}", com.GARVOVEL.pmgcrm_CRM.model.Shipment.class)));
+    }
+
+    @Test
+    public void h1_teamVisitsSearchListsTheTeamAffiliations() {
+        seedTeamAffiliation();
+        MedRepActivity a = open(2);
+        select(a.searchModeSpinner, 2);
+        assertEquals(1, MedRepActivity.currentItems.size());
+        assertEquals("Dr One", MedRepActivity.currentItems.get(0).getTitle());
+        assertEquals(View.GONE, a.searchModeSpinner.getVisibility());
+    }
+
+    @Test
+    public void h1_distanceSearchListsTheAffiliationsWithinTheTypedKilometres() {
+        seedTeamAffiliation();
+        MedRepActivity a = open(2);
+        select(a.searchModeSpinner, 1);
+        // the rep's fix, 1.1 km north of the clinic
+        a.currentLatitude = "30.0544";
+        a.currentLongitude = "31.2357";
+        a.searchField.setText("1");
+        a.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(0, MedRepActivity.currentItems.size());
+        a.searchField.setText("2");
+        a.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(1, MedRepActivity.currentItems.size());
+        a.filterGroup.check(R.id.frag2radiogroupupdatedonly);
+        assertEquals(0, MedRepActivity.appointments.size());
+    }
+
+    @Test
+    public void h1_physicianCheckedInTheSelectionDialogJoinsTheVisit() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository(c).insertPhysicians(Arrays.asList(json("{ID:3,firstName:'Dr Three'}", Physician.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao(c).insertSubmittedAffiliations(Arrays.asList(json("{address:" + ENTITY + ",city:3,width:3,length:6}", com.GARVOVEL.pmgcrm_CRM.model.Shipment.class)));
+        new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao(c).insertAll(Arrays.asList(json("{physicianId:3,legalEntityId:" + ENTITY
+                + ",affiliationSpecialityId:3}", com.GARVOVEL.pmgcrm_CRM.model.CoverageItem.class)));
+        MedRepActivity a = open(2);
+        tap(a.findViewById(R.id.medrep_add_physician_button));
+        Dialog dialog = latest();
+        tap(row((ListView) dialog.findViewById(R.id.medrep_dialog_list), 0));
+        tap(dialog.findViewById(R.id.medrep_dialog_ok));
+        assertEquals(3, a.selectedPhysicians.get(2).getId());
+        assertEquals(3, ((ListView) a.findViewById(R.id.medrep_contacts_list)).getAdapter().getCount());
     }
 
     @Test

@@ -133,6 +133,7 @@ public class AppUtils{
         SharedPreferences.Editor editor = appContext.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE).edit();
 
         editor.putInt("userId", loginResult.getUserId());
+        editor.putInt("teamId", loginResult.getTeamId());
         editor.putString("userName", loginResult.getUserName());
         editor.putString("password", loginResult.getPassword());
         editor.putBoolean("isloggedIn", true);
@@ -459,6 +460,7 @@ public class AppUtils{
             loginResult.setUserName(userName);
             loginResult.setPassword(password);
             loginResult.setUserId(userId);
+            loginResult.setTeamId(preferences.getInt("teamId", 0));
         }
 
         return loginResult;

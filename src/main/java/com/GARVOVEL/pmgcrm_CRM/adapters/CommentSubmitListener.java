@@ -20,9 +20,8 @@ class CommentSubmitListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The key is taken from nextCallObjectives at the row position, so that list must share
-		// the adapter's order. An earlier comment for the id is replaced.
-		MedRepActivity.objectiveComments.put(MedRepActivity.nextCallObjectives.get(owner.position).getId(), editText.getText().toString());
+		// The key is the id of the row's objective. An earlier comment for the id is replaced.
+		MedRepActivity.objectiveComments.put(owner.item.getId(), editText.getText().toString());
 		dialog.dismiss();
 	}
 }

@@ -16,10 +16,8 @@ class CommentSubmitListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The key comes from MedRepActivity.x at the row position, not from the tapped item, so x
-        // must follow the adapter's list order.
-        MedRepActivity.bw.put(MedRepActivity.x
-                .get(this.parent.position).getId(), this.commentField.getText()
+        // The key is the id of the tapped row's material.
+        MedRepActivity.bw.put(this.parent.item.getId(), this.commentField.getText()
                 .toString());
         dialog.dismiss();
     }

@@ -6,8 +6,7 @@ import android.widget.EditText;
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 
 /**
- * Stores the typed comment under the id found at the row position in MedRepActivity.requestList,
- * so adapter positions must follow that list's order.
+ * Stores the typed comment under the id of the row's request.
  */
 class PostCallSubmitListener implements DialogInterface.OnClickListener {
 	final PostCallCommentListener2 commentListener;
@@ -20,9 +19,8 @@ class PostCallSubmitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		int pos = commentListener.pos;
 		// Empty input is stored as an empty string and replaces any earlier comment.
-		MedRepActivity.requestComments.put(MedRepActivity.requestList.get(pos).getId(),
+		MedRepActivity.requestComments.put(commentListener.ro.getId(),
 				input.getText().toString());
 		dialog.dismiss();
 	}

@@ -15,7 +15,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.PromotionalMaterial;
 class PromotionalRowClickListener implements View.OnClickListener {
     private final PromotionalMaterialAdapter adapter;
     private final CheckBox checkBox;
-    private final PromotionalMaterial item;
+    final PromotionalMaterial item;
     final int position;
 
     PromotionalRowClickListener(PromotionalMaterialAdapter adapter, CheckBox checkBox, PromotionalMaterial promotionalMaterial, int position) {

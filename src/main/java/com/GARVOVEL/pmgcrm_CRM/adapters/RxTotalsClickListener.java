@@ -26,14 +26,14 @@ class RxTotalsClickListener implements View.OnClickListener {
         double d = 0.0d;
         double d2 = 0.0d;
         // d sums price × units from productRowCache. d2 sums price × width from sampleRowCache,
-        // where row, zone and depth hold the physician, legal entity and product ids.
+        // where zone, row and depth hold the physician, legal entity and product ids.
         for (Invoice next : CoverageListAdapter.productRowCache) {
-            if (next.getDiscount() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getQuantity() == CoverageListAdapter.currentPlan.getLegalEntityId() && next.getSubtotal() == this.owner.entry.getId()) {
+            if (next.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && next.getSubtotal() == this.owner.entry.getId()) {
                 d += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(next.getSubtotal()).getPrice() * next.getShipping();
             }
         }
         for (Reading next1 : CoverageListAdapter.sampleRowCache) {
-            if (next1.getRow() == CoverageListAdapter.currentPlan.getPhysicianId() && next1.getZone() == CoverageListAdapter.currentPlan.getLegalEntityId() && next1.getDepth() == this.owner.entry.getId()) {
+            if (next1.getZone() == CoverageListAdapter.currentPlan.getPhysicianId() && next1.getRow() == CoverageListAdapter.currentPlan.getLegalEntityId() && next1.getDepth() == this.owner.entry.getId()) {
                 d2 += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(next1.getDepth()).getPrice() * next1.getWidth();
             }
         }

@@ -35,8 +35,8 @@ class RxUnitsEditorActionListener implements TextView.OnEditorActionListener {
         try {
             Invoice invoice = new Invoice();
             invoice.setTax(new TeamDao(this.owner.owner.owner.getContext()).getByPersonId(AppUtils.getLoginSession(this.owner.owner.owner.getContext()).getPersonId()).getId());
-            invoice.setQuantity(CoverageListAdapter.currentPlan.getLegalEntityId());
-            invoice.setDiscount(CoverageListAdapter.currentPlan.getPhysicianId());
+            invoice.setQuantity(CoverageListAdapter.currentPlan.getPhysicianId());
+            invoice.setDiscount(CoverageListAdapter.currentPlan.getLegalEntityId());
             invoice.setSubtotal(this.entry.getId());
             invoice.setShipping(Integer.parseInt(textView.getText().toString()));
             new Gson();

@@ -35,11 +35,11 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         this.owner.owner.competitorsGrid.setAdapter(null);
         Product2 product2 = (Product2) this.items.get(position - 1);
         this.owner.owner.unitPriceView.setText("" + ((Product2) this.items.get(position - 1)).getPrice());
-        // Cache rows store the physician id in discount, the legal entity id in quantity, the
+        // Cache rows store the physician id in quantity, the legal entity id in discount, the
         // product id in subtotal and the units in shipping. If several rows match, the last one
         // sets the text.
         for (Invoice next : CoverageListAdapter.productRowCache) {
-            if (next.getDiscount() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getQuantity() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == next.getSubtotal()) {
+            if (next.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == next.getSubtotal()) {
                 this.owner.owner.rxUnitsEditText.setText("" + next.getShipping());
             }
         }

@@ -50,10 +50,8 @@ public class Activity2 implements Serializable {
     private int post;
     private int serviceFlag;
     private String date;
-    private int type;
     private int accomplished;
     private UUID guid;
-    private int state;
     private int syncState;
     private int createdBy;
     private int done;
@@ -73,7 +71,6 @@ public class Activity2 implements Serializable {
     private int syncedFlag;
     private String scheduledTime;
     private int modified;
-    private int submittedFlag;
     private int statusCode;
     private String planTime;
     private String callDuration;
@@ -102,26 +99,21 @@ public class Activity2 implements Serializable {
     private int coachId;
     private int coachingStatus;
     private int directManagerId;
-    private String visitTime;
     private int typeId;
     private String planReference;
     private String displayDate;
     private String affiliationId;
     private int plannedStatus;
-    private int accomplishedStatus;
     private String title;
     private String subtitle;
     private int submitFlag;
-    private int visitType;
     private String servicePurpose;
-    private String planDateValue;
     private int started;
     private String cycle;
     private int subType;
     private int syncPending;
     private int coachingFlag;
     private int planId;
-    private int statusFlag;
     private int coachingType;
     private String name;
     private int actType;
@@ -148,7 +140,6 @@ public class Activity2 implements Serializable {
     private int coachingVisitId;
     private int notVisitedStatus;
     private String physicianIds;
-    private int planStatus;
 
     public String getTime() {
         return time;
@@ -330,8 +321,9 @@ public class Activity2 implements Serializable {
         this.locationType = locationType;
     }
 
+    // ContactActivity's void status is 1 for a voided activity; the Void column holds 1 for a valid one.
     public void setVoidStatus(int voidStatus) {
-        this.isVoid = voidStatus == 1;
+        this.isVoid = voidStatus == 0;
     }
 
     public void setOnField(int onField) {
@@ -359,11 +351,11 @@ public class Activity2 implements Serializable {
     }
 
     public int getType() {
-        return type;
+        return actType;
     }
 
     public void setType(int type) {
-        this.type = type;
+        this.actType = type;
     }
 
     public int getAccomplished() {
@@ -395,11 +387,11 @@ public class Activity2 implements Serializable {
     }
 
     public int getState() {
-        return state;
+        return saved;
     }
 
     public void setState(int state) {
-        this.state = state;
+        this.saved = state;
     }
 
     public void setSyncState(int syncState) {
@@ -559,7 +551,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setSubmittedFlag(int submittedFlag) {
-        this.submittedFlag = submittedFlag;
+        this.saved = submittedFlag;
     }
 
     public int getStatusCode() {
@@ -722,8 +714,9 @@ public class Activity2 implements Serializable {
         return directManagerId;
     }
 
+    // The visit's start time (column timeFrom), as PharmacyVisit shows it.
     public String getVisitTime() {
-        return visitTime;
+        return timeFrom;
     }
 
     public int getTypeId() {
@@ -747,7 +740,7 @@ public class Activity2 implements Serializable {
     }
 
     public int getAccomplishedStatus() {
-        return accomplishedStatus;
+        return accomplished;
     }
 
     public String getTitle() {
@@ -763,7 +756,7 @@ public class Activity2 implements Serializable {
     }
 
     public int getVisitType() {
-        return visitType;
+        return actType;
     }
 
     public String getServicePurpose() {
@@ -771,7 +764,7 @@ public class Activity2 implements Serializable {
     }
 
     public String getPlanDateValue() {
-        return planDateValue;
+        return date;
     }
 
     public int getStarted() {
@@ -799,7 +792,7 @@ public class Activity2 implements Serializable {
     }
 
     public int getStatusFlag() {
-        return statusFlag;
+        return accomplished;
     }
 
     public int getCoachingType() {
@@ -1061,13 +1054,13 @@ public class Activity2 implements Serializable {
         return physicianIds;
     }
     public int getPlanStatus() {
-        return planStatus;
+        return createdBy;
     }
     public int getVisitStatus() {
         return visitStatus;
     }
     public int getVoidStatus() {
-        return isVoid ? 1 : 0;
+        return isVoid ? 0 : 1;
     }
     public int getVoidFlag() {
         return isVoid ? 1 : 0;

@@ -8,7 +8,6 @@ public class ActivityPharmacyCompatitor {
     private int rxUnits;
     private int activityId;
     private int productCompatitorId;
-    private int rxUnit;
     private float unitPriceLc;
     private int competitorId;
     private int pharmacyId;
@@ -66,12 +65,13 @@ public class ActivityPharmacyCompatitor {
         this.productCompatitorId = productCompatitorId;
     }
 
+    // The DAO's name for rxUnits (column RXUnit).
     public int getRxUnit() {
-        return rxUnit;
+        return rxUnits;
     }
 
     public void setRxUnit(int rxUnit) {
-        this.rxUnit = rxUnit;
+        this.rxUnits = rxUnit;
     }
 
     public void setUnitPriceLc(float unitPriceLc) {

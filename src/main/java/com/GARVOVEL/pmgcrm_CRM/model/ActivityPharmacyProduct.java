@@ -7,7 +7,6 @@ public class ActivityPharmacyProduct {
     private int productId;
     private int rxUnits;
     private int activityId;
-    private int rxUnit;
     private float unitPriceLC;
     private int units;
     private double unitPrice;
@@ -57,12 +56,13 @@ public class ActivityPharmacyProduct {
         this.activityId = activityId;
     }
 
+    // The DAO's name for rxUnits (column RXUnit).
     public int getRxUnit() {
-        return rxUnit;
+        return rxUnits;
     }
 
     public void setRxUnit(int rxUnit) {
-        this.rxUnit = rxUnit;
+        this.rxUnits = rxUnit;
     }
 
     public void setUnitPriceLC(float unitPriceLC) {

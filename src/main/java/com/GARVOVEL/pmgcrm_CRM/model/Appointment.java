@@ -10,12 +10,6 @@ public class Appointment {
     private int capacity;
     private int duration;
     private int reminder;
-    private int legalEntityId;
-    private String legalEntityName;
-    private int physicianId;
-    private String physicianName;
-    private String category;
-    private String pharmacyName;
     private int visitId;
     private int pharmacyId;
     private int branchId;
@@ -64,28 +58,30 @@ public class Appointment {
         this.reminder = reminder;
     }
 
+    // AffiliationDao fills the detail rows under the set names: startHour the physician id, endHour
+    // the legal entity id, title the physician name and location the legal entity name.
     public int getLegalEntityId() {
-        return legalEntityId;
+        return endHour;
     }
 
     public String getLegalEntityName() {
-        return legalEntityName;
+        return location;
     }
 
     public int getPhysicianId() {
-        return physicianId;
+        return startHour;
     }
 
     public String getPhysicianName() {
-        return physicianName;
+        return title;
     }
 
     public String getCategory() {
-        return category;
+        return title;
     }
 
     public String getPharmacyName() {
-        return pharmacyName;
+        return location;
     }
 
     public int getVisitId() {

@@ -13,17 +13,12 @@ public class Approval {
     private int status;
     private int type;
     private int approved;
-    private int syncStatus;
-    private int active;
-    private int selected;
     private int flag;
     private int userId;
     private int visitId;
     private int branchId;
     private int periodId;
     private int targetId;
-    private int legalEntityId;
-    private int physicianId;
 
     public int getPharmacistId() {
         return pharmacistId;
@@ -101,16 +96,17 @@ public class Approval {
         this.approved = approved;
     }
 
+    // The pharmacy screen's names for the IsSubmitted, IsUpdated and Void columns.
     public void setSyncStatus(int syncStatus) {
-        this.syncStatus = syncStatus;
+        this.isSubmitted = syncStatus;
     }
 
     public void setActive(int active) {
-        this.active = active;
+        this.isUpdated = active;
     }
 
     public void setSelected(int selected) {
-        this.selected = selected;
+        this.isVoid = selected;
     }
 
     public void setFlag(int flag) {
@@ -137,11 +133,12 @@ public class Approval {
         this.targetId = targetId;
     }
 
+    // The affiliation's legal entity and physician, under the names the approval filters read.
     public int getLegalEntityId() {
-        return legalEntityId;
+        return affiliationLegalEntityId;
     }
 
     public int getPhysicianId() {
-        return physicianId;
+        return affiliationPhysicianId;
     }
 }

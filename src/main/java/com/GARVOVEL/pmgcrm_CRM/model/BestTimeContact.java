@@ -12,7 +12,6 @@ public class BestTimeContact {
     private String message;
     private String user;
     private int legalEntityId;
-    private String legalEntityName;
     private int physicianId;
     private String physicianName;
     private int personId;
@@ -59,7 +58,7 @@ public class BestTimeContact {
     }
 
     public void setLegalEntityName(String legalEntityName) {
-        this.legalEntityName = legalEntityName;
+        this.title = legalEntityName;
     }
 
     public void setPhysicianId(int physicianId) {

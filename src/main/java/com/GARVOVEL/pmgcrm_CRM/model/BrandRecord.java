@@ -27,7 +27,6 @@ public class BrandRecord {
     private String value;
     private int departmentId;
     private String departmentName;
-    private String visitClass;
     private String specialityName;
     private String className;
 
@@ -208,7 +207,7 @@ public class BrandRecord {
     }
 
     public String getVisitClass() {
-        return visitClass;
+        return classDescription;
     }
 
     public String getSpecialityName() {

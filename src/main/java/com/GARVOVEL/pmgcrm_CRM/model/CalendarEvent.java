@@ -16,17 +16,10 @@ public class CalendarEvent {
     public int plannedAccompaniedVisit;
     public int notVisitedReasonId;
     public int notVisitedStatus;
-    public int coachingVisit;
-    public int activityType;
     public int inProgress;
     public int coachId;
     public int coachingStatus;
     public int followUpId;
-    public int activityId;
-    public String startTime;
-    public String endTime;
-    public int visitType;
-    public int done;
     public int planned;
     public int status;
 }

@@ -37,29 +37,19 @@ public class CoverageItem {
     private String departmentShortDescription;
     private boolean included;
     private int lastActType;
-    private String firstName;
-    private String lastName;
-    private int coverageType;
     private int departmentId;
     private int createdById;
     private int siteId;
     private String personName;
     private String label;
-    private int entityId;
     private String coverageName;
     private String segmentName;
-    private String classification;
-    private int value;
-    private int entityType;
     private int rosterId;
     private String physicianName;
-    private int entityKind;
     private String rosterKey;
     private int category;
-    private String affiliationValue;
     private String name;
     private String productName;
-    private String visitClass;
     private String firstColumnValue;
     private String fifthColumnValue;
     private String fourthColumnValue;
@@ -327,15 +317,15 @@ public class CoverageItem {
     }
 
     public String getFirstName() {
-        return firstName;
+        return physicianFirstName;
     }
 
     public String getLastName() {
-        return lastName;
+        return physicianSecondName;
     }
 
     public int getCoverageType() {
-        return coverageType;
+        return affiliationTypeId;
     }
 
     public int getDepartmentId() {
@@ -363,7 +353,7 @@ public class CoverageItem {
     }
 
     public int getEntityId() {
-        return entityId;
+        return legalEntityId;
     }
 
     public String getCoverageName() {
@@ -375,15 +365,15 @@ public class CoverageItem {
     }
 
     public String getClassification() {
-        return classification;
+        return physicianClass;
     }
 
     public int getValue() {
-        return value;
+        return (int) physicianValue;
     }
 
     public int getEntityType() {
-        return entityType;
+        return affiliationTypeId;
     }
 
     public int getRosterId() {
@@ -395,7 +385,7 @@ public class CoverageItem {
     }
 
     public int getEntityKind() {
-        return entityKind;
+        return affiliationTypeId;
     }
 
     public String getRosterKey() {
@@ -407,7 +397,7 @@ public class CoverageItem {
     }
 
     public String getAffiliationValue() {
-        return affiliationValue;
+        return String.valueOf(physicianValue);
     }
 
     public String getName() {
@@ -419,7 +409,7 @@ public class CoverageItem {
     }
 
     public String getVisitClass() {
-        return visitClass;
+        return physicianClass;
     }
 
     public String getFirstColumnValue() {

@@ -30,8 +30,6 @@ public class LegalEntity implements Serializable {
     private String description;
     private String legalNumber;
     private String radius;
-    private String code;
-    private String note;
 
     public int getId() {
         return id;
@@ -237,12 +235,12 @@ public class LegalEntity implements Serializable {
         return radius;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setCode(String gpsLatitude) {
+        this.gpsLatitude = gpsLatitude;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setNote(String gpsLongitude) {
+        this.gpsLongitude = gpsLongitude;
     }
 
     public String getDistanceTolerance() {

@@ -3,7 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 /**
  * The signed-in person: the reply of the login call, a row of the Person table and the saved
  * login session. The person id is also the user id that the session keeps. code is the rep code;
- * a reply without one means the login failed, and code then carries the reason.
+ * a reply without one means the login failed, and code then carries the reason. The login and the
+ * user name are one value (the LogIN column).
  */
 public class LoginResult {
 
@@ -12,7 +13,6 @@ public class LoginResult {
     private String name;
     private String lastName;
     private String login;
-    private String userName;
     private String password;
     private String email;
     private String phoneNumber;
@@ -88,19 +88,19 @@ public class LoginResult {
     }
 
     public String getUserName() {
-        return userName;
+        return login;
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
+        this.login = userName;
     }
 
     public String getUsername() {
-        return userName;
+        return login;
     }
 
     public String getUser() {
-        return userName;
+        return login;
     }
 
     public String getPassword() {
@@ -161,6 +161,10 @@ public class LoginResult {
 
     public int getTeamId() {
         return teamId;
+    }
+
+    public void setTeamId(int teamId) {
+        this.teamId = teamId;
     }
 
     public String getToken() {
@@ -232,6 +236,6 @@ public class LoginResult {
     }
 
     public String getDetails() {
-        return name + "     " + userName;
+        return name + "     " + login;
     }
 }

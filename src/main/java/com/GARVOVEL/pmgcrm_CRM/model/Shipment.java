@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 
 /**
  * A row of the Affiliation table: address holds the legal entity id, city the physician id,
- * stock the affiliation role id, width the speciality id, length the team id, height the
+ * stock the affiliation role id, width the speciality id (the department of a clinic), length the team id, height the
  * affiliation type id, slot the preferred flag, volume the loyalty, mass the potentiality, cost
  * the target, pallet the first next visit objective id, bay the total visits, note the last visit
  * date, priority the last visit type id, bundle the updated flag, batch the submitted flag and
@@ -28,7 +28,6 @@ public class Shipment {
     private int batch;
     private int lane;
     private String assistantName;
-    private int departmentId;
     private String phone;
 
     public int getAccountId() {
@@ -216,7 +215,7 @@ public class Shipment {
     }
 
     public int getDepartmentId() {
-        return departmentId;
+        return width;
     }
 
     public String getPhone() {

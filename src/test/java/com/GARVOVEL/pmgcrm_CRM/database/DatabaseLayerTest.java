@@ -62,7 +62,10 @@ public class DatabaseLayerTest {
     private String today;
 
     @Before
-    public void download() {
+    public void download() throws Exception {
+        java.lang.reflect.Field instance = MedRepDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         context = RuntimeEnvironment.getApplication();
         // no country time zone is stored, so the DAOs date "today" in GMT
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM.login;
 
 import com.GARVOVEL.pmgcrm_CRM.Login;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.server.CrmServer;
 
@@ -11,7 +12,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * For the tests: the stand-in CRM server on a free port, named by the customer directory setting,
@@ -19,7 +20,11 @@ import java.io.IOException;
  */
 public class LoggedInRep {
 
-    public static CrmServer startServer() throws IOException {
+    public static CrmServer startServer() throws Exception {
+        // the database helper is a process-wide single; each test's application gets its own file
+        Field instance = MedRepDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         CrmServer server = CrmServer.start(0);
         System.setProperty("crm.directory.url", server.url());
         System.setProperty("crm.reachability.host", "127.0.0.1");

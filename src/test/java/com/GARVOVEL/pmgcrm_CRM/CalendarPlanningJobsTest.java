@@ -1,0 +1,319 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.BestTimeToVisitDao;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.Schedule;
+import com.GARVOVEL.pmgcrm_CRM.model.Visit;
+import com.alamkanak.weekview.k;
+import com.GARVOVEL.server.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Jobs J1-J12 of the calendar and the visit planning (notes/jobs.md area 8), for rep2 logged in
+ * against the stand-in server: Lina at General Hospital (activity 2 hospital, unprogrammed; 3 face to
+ * face; 4 service) and Adam at City Clinic (5 face to face), all unplanned. Activities are planned on
+ * today through ActivityDatabase.rescheduleActivity, the call the planning screen makes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarPlanningJobsTest {
+    CrmServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        Field instance = MedRepDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        server = LoggedInRep.startServer();
+        LoggedInRep.logIn("rep2", "secret2");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    static String today() {
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
+        return format.format(Calendar.getInstance().getTime());
+    }
+
+    /** Plans an activity on today, as the planning screen's day tap does. */
+    static void planToday(int activityId) {
+        new ActivityDatabase(RuntimeEnvironment.getApplication()).rescheduleActivity(activityId, today());
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The event texts in today's column of the week calendar. */
+    static TextView eventOfToday(CalenderTest calendar, int index) {
+        int[] columns = {R.id.relativeLayoutSunday, R.id.relativeLayoutMonDay, R.id.relativeLayoutTueDay,
+                R.id.relativeLayoutWedDay, R.id.relativeLayoutThuDay, R.id.relativeLayoutFriDay, R.id.relativeLayoutSatDay};
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(calendar)));
+        RelativeLayout column = calendar.findViewById(columns[now.get(Calendar.DAY_OF_WEEK) - 1]);
+        ViewGroup events = (ViewGroup) column.getChildAt(0);
+        return (TextView) ((ViewGroup) events.getChildAt(index * 2)).getChildAt(1);
+    }
+
+    static String count(Targeted_Visit_PlanningActivity planning) { return planning.countText.getText().toString(); }
+
+    /** The view of the list row that holds the given activity. */
+    static View row(Targeted_Visit_PlanningActivity planning, int activityId, int view) {
+        for (int i = 0; i < planning.visitAdapter.visibleItems.size(); i++) {
+            if (planning.visitAdapter.visibleItems.get(i).getActivityId() == activityId) {
+                return planning.visitAdapter.getView(i, null, planning.visitList).findViewById(view);
+            }
+        }
+        throw new AssertionError("no row for activity " + activityId);
+    }
+
+    /** The view of the month grid's cell for today. */
+    static View todayCell(Targeted_Visit_PlanningActivity planning, int view) {
+        String[] day = today().split("-");
+        String tag = Integer.parseInt(day[0]) + "-" + day[1] + "-" + day[2];
+        for (int i = 0; i < planning.calendarAdapter.getCount(); i++) {
+            View cell = planning.calendarAdapter.getView(i, null, planning.calendarGrid).findViewById(view);
+            if (tag.equals(cell.getTag())) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no cell for " + tag);
+    }
+
+    static String dateOf(int activityId) {
+        return new ActivityDatabase(RuntimeEnvironment.getApplication()).getActivityById(activityId).getDate();
+    }
+
+    static AlertDialog alert() { return (AlertDialog) ShadowDialog.getLatestDialog(); }
+
+    /** Lina's best time at General Hospital in the previous cycle falls on today's week and weekday. */
+    static void bestTimeForToday() {
+        Schedule slot = new Schedule(); // entity, physician, team, cycle, roster
+        slot.setDay(2);
+        slot.setWeek(2);
+        slot.setMonth(1);
+        slot.setHour(0);
+        slot.setMinute(1);
+        slot.setNote(AppUtils.weekLabelForDate(today()));
+        new BestTimeToVisitDao(RuntimeEnvironment.getApplication()).replaceAll(Arrays.asList(slot));
+    }
+
+    @Test
+    public void j1_weekCalendarShowsPlannedVisitsAndMovesByWeek() {
+        planToday(3);
+        CalenderTest calendar = open(CalenderTest.class);
+        TextView title = calendar.findViewById(R.id.textViewDate);
+        String week = title.getText().toString();
+        assertEquals("Lina Haddad", eventOfToday(calendar, 0).getText().toString());
+        calendar.findViewById(R.id.textViewNextDate).performClick();
+        assertFalse(week.equals(title.getText().toString()));
+        calendar.findViewById(R.id.textViewPrevDate).performClick();
+        assertEquals(week, title.getText().toString());
+        View hours = calendar.findViewById(R.id.scrollView1); // a swipe to the left shows the next week
+        hours.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+        hours.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 50, 100, 0));
+        assertFalse(week.equals(title.getText().toString()));
+        calendar.findViewById(R.id.textViewPrevDate).performClick();
+        assertEquals("Lina Haddad", eventOfToday(calendar, 0).getText().toString());
+    }
+
+    @Test
+    public void j2_openingAnEventStartsTheVisitOrAccomplishesAService() {
+        planToday(3);
+        planToday(4);
+        CalenderTest calendar = open(CalenderTest.class);
+        eventOfToday(calendar, 0).performClick();
+        Intent visit = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(MedRepActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("CalenderActivity", visit.getStringExtra("CallingActivityPage"));
+        eventOfToday(calendar, 1).performClick();
+        assertEquals("Accomplish Service Visit! ", shadowOf(alert()).getTitle().toString());
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, new ActivityDatabase(calendar).getActivityById(4).getAccomplished());
+    }
+
+    @Test
+    public void j3_longPressUnplansAnEvent() {
+        planToday(3);
+        CalenderTest calendar = open(CalenderTest.class);
+        eventOfToday(calendar, 0).performLongClick();
+        String title = shadowOf(alert()).getTitle().toString();
+        assertTrue(title, title.equals("Un Plan Activity") || title.equals("Delete Unprogrammed Activity"));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("01-01-1900", dateOf(3));
+        assertTrue(calendar.isFinishing());
+    }
+
+    @Test
+    public void j4_weekViewShowsThePlannedVisits() {
+        planToday(3);
+        Calendar2 week = open(Calendar2.class);
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
+        List<? extends k> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        assertEquals(1, events.size());
+        assertEquals("Lina Haddad", events.get(0).c());
+    }
+
+    /** The activities of the rows that the planning list shows, once its count agrees with them. */
+    static List<Integer> listed(Targeted_Visit_PlanningActivity planning) {
+        List<Integer> ids = new ArrayList<>();
+        for (Visit visit : planning.visitAdapter.visibleItems) ids.add(visit.getActivityId());
+        assertEquals(String.valueOf(ids.size()), count(planning));
+        return ids;
+    }
+
+    @Test
+    public void j5_planningListsShowTheVisitsByKind() {
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        assertTrue(listed(planning).containsAll(Arrays.asList(2, 3, 4, 5)));
+        planning.Displayunprog(new View(planning));
+        assertEquals("Un-programmed Visits", planning.titleText.getText().toString());
+        assertTrue(listed(planning).contains(2) && !listed(planning).contains(3));
+        planning.Displayprog(new View(planning));
+        assertTrue(listed(planning).containsAll(Arrays.asList(3, 4, 5)) && !listed(planning).contains(2));
+        planning.DisplayPlannedActivities(new View(planning));
+        assertTrue(listed(planning).isEmpty());
+    }
+
+    @Test
+    public void j6_filtersAndSortsTheList() {
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        planning.findViewById(R.id.Specialty).performClick();
+        assertEquals("Select Specialities", shadowOf(alert()).getTitle().toString());
+        shadowOf(alert()).clickOnItem(1); // General Practice: Lina's visits, not Adam's
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        planning.filterClicked(new View(planning));
+        assertTrue(listed(planning).containsAll(Arrays.asList(2, 3, 4)) && !listed(planning).contains(5));
+        planning.clearfiltersicon(new View(planning));
+        assertTrue(listed(planning).contains(5));
+        planning.SortName(new View(planning));
+        assertEquals("General Hospital", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
+        planning.SortName(new View(planning));
+        assertEquals("City Clinic", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
+    }
+
+    @Test
+    public void j7_tappingADayPlansTheCheckedVisits() {
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        row(planning, 3, R.id.planning_select_all_check_box).performClick();
+        todayCell(planning, R.id.calendar_day_gridcell2).performClick();
+        assertEquals(today(), dateOf(3));
+        assertEquals("01-01-1900", dateOf(4));
+        assertTrue(planning.isFinishing());
+    }
+
+    @Test
+    public void j8_bestTimeClonesADayFromThePreviousCycle() {
+        bestTimeForToday();
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        todayCell(planning, R.id.calendar_day_gridcell2).performClick();
+        assertEquals("Best Time Planning for " + today(), shadowOf(alert()).getTitle().toString());
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(today(), dateOf(3));
+        assertEquals("01-01-1900", dateOf(5));
+    }
+
+    @Test
+    public void j9_plansTheWholeCycleByBestTime() {
+        bestTimeForToday();
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        planning.findViewById(R.id.preferedbut).performClick();
+        idle();
+        assertEquals(today(), dateOf(3));
+        assertEquals("01-01-1900", dateOf(4));
+        assertTrue(planning.isFinishing());
+    }
+
+    @Test
+    public void j10_unplansTheCheckedVisits() {
+        planToday(3);
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        planning.DisplayPlannedActivities(new View(planning));
+        row(planning, 3, R.id.planning_select_all_check_box).performClick();
+        planning.findViewById(R.id.UnPlanActivity).performClick();
+        assertEquals("01-01-1900", dateOf(3));
+        planning = open(Targeted_Visit_PlanningActivity.class);
+        planning.Displayunprog(new View(planning));
+        row(planning, 2, R.id.planning_select_all_check_box).performClick();
+        planning.DeleteUnprogrammedActivity(new View(planning));
+        assertFalse(new ActivityDatabase(planning).getActivityById(2).isVoid());
+    }
+
+    @Test
+    public void j11_monthNavigationAndDayDrillDown() {
+        planToday(3);
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        TextView month = planning.findViewById(R.id.planned_visits_title);
+        String shown = month.getText().toString();
+        planning.findViewById(R.id.righticonincmonth).performClick();
+        assertFalse(shown.equals(month.getText().toString()));
+        planning.findViewById(R.id.lefticondecmonth).performClick();
+        assertEquals(shown, month.getText().toString());
+        todayCell(planning, R.id.tv_content_gridcell2).performClick();
+        assertEquals("Planned Visits on: " + today(), planning.titleText.getText().toString());
+        assertEquals(Arrays.asList(3), listed(planning));
+    }
+
+    @Test
+    public void j12_rowIconStartsTheVisit() {
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        row(planning, 3, R.id.affiliation_type_title).performClick();
+        Intent visit = shadowOf(planning).getNextStartedActivity();
+        assertEquals(MedRepActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("PlanningActivity", visit.getStringExtra("CallingActivityPage"));
+        assertEquals(3, ((Activity2) visit.getSerializableExtra("Activity")).getId());
+        row(planning, 2, R.id.affiliation_type_title).performClick(); // hospital visit: the entity planner
+        visit = shadowOf(planning).getNextStartedActivity();
+        assertEquals("PlanningActivity", visit.getStringExtra("CallingActivityPage"));
+        assertEquals(2, ((Activity2) visit.getSerializableExtra("Activity")).getId());
+    }
+}

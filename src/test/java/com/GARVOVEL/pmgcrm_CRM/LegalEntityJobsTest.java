@@ -1,0 +1,267 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.server.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Jobs G1-G7 of the legal-entity screens (notes/jobs.md area 5), run by tapping the screen's views
+ * for rep1, whose data came through login from the stand-in server: City Clinic (type 1, a
+ * General Practice department and Adam Smith's Cardiology affiliation), General Hospital and
+ * Cedar Polyclinic (no GPS position yet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegalEntityJobsTest {
+    CrmServer server;
+    LegalEntityActivity screen;
+
+    @Before
+    public void logIn() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        server = LoggedInRep.startServer();
+        LoggedInRep.logIn("rep1", "secret");
+        screen = Robolectric.buildActivity(LegalEntityActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        // the visit-type dialogs set it for the screens that follow
+        com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter.hasPendingSync = false;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view that shows this text (the buttons call the screen's methods named in the layout). */
+    static void tap(View root, String text, int occurrence) {
+        List<View> found = new ArrayList<>();
+        find(root, text, found);
+        found.get(occurrence).performClick();
+        idle();
+    }
+
+    static void find(View v, String text, List<View> found) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, found);
+    }
+
+    void tap(String text) {
+        tap(screen.getWindow().getDecorView(), text, 0);
+    }
+
+    void pickEntity(String name) {
+        ListView list = screen.findViewById(R.id.lvlegalentity);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((LegalEntity) list.getItemAtPosition(i)).getName().equals(name)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString().trim();
+    }
+
+    static AlertDialog latestAlert() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** Now in the country's time zone, as the screens date their visits. */
+    static Calendar now() {
+        return Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
+    }
+
+    static String today() {
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        format.setTimeZone(now().getTimeZone());
+        return format.format(new Date());
+    }
+
+    @Test
+    public void g1_typeFilterNarrowsTheListAndClearShowsAllAgain() {
+        assertEquals("3", text(R.id.selectedcontacts_p1));
+        pickEntity("General Hospital");
+        assertEquals("General Hospital", text(R.id.legalEntityNameeTextView));
+        assertEquals("Hospital", text(R.id.legalEntityTypeTextView));
+        screen.findViewById(R.id.letypefiltericon).performClick();
+        AlertDialog types = latestAlert();
+        assertEquals("Clinic", types.getListView().getItemAtPosition(0).toString());
+        types.getListView().performItemClick(types.getListView().getAdapter().getView(0, null, types.getListView()), 0, 0);
+        press(types, DialogInterface.BUTTON_POSITIVE);
+        tap("Filter");
+        assertEquals(1, ((ListView) screen.findViewById(R.id.lvlegalentity)).getCount());
+        assertEquals("1", text(R.id.selectedcontacts_p1));
+        assertEquals("3", text(R.id.selectedcontacts_p3));
+        assertEquals("City Clinic", text(R.id.legalEntityNameeTextView));
+        tap("Clear filters");
+        assertEquals("3", text(R.id.selectedcontacts_p1));
+    }
+
+    @Test
+    public void g2_nextStepsFromTheHospitalDepartmentToTheClinicAffiliation() {
+        pickEntity("City Clinic");
+        assertEquals("1", text(R.id.DepartmentPositionTextView));
+        assertEquals("2", text(R.id.countDepartmentTextView));
+        assertEquals("General Practice", text(R.id.ledepartmentname));
+        assertEquals("Hospital Department", text(R.id.ledepartment_type));
+        assertEquals("Mona Saleh", text(R.id.le_department_assistantname1));
+        assertEquals("Adam Smith", text(R.id.DepartmentContactName));
+        tap(screen.getWindow().getDecorView(), "Next", 0);
+        assertEquals("2", text(R.id.DepartmentPositionTextView));
+        assertEquals("Cardiology", text(R.id.ledepartmentname));
+        assertEquals("2", text(R.id.le_dep_frequency2));
+        assertEquals("1", text(R.id.countPhysicianTextView));
+        tap(screen.getWindow().getDecorView(), "Next", 1);
+        assertEquals("Adam Smith", text(R.id.DepartmentContactName));
+        tap(screen.getWindow().getDecorView(), "Next", 0);
+        assertEquals("General Practice", text(R.id.ledepartmentname));
+    }
+
+    @Test
+    public void g3_setGpsSavesTheReportedFixAndItsAddress() {
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "9 Cedar Street");
+        address.setAddressLine(1, "Downtown");
+        shadowOf(new android.location.Geocoder(screen)).setFromLocation(Arrays.asList(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(33.9);
+        fix.setLongitude(35.51);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) screen.getSystemService(LocationManager.class)).simulateLocation(fix);
+        idle();
+        pickEntity("Cedar Polyclinic");
+        tap("Get location");
+        AlertDialog map = latestAlert();
+        assertEquals("Map View for: Cedar Polyclinic", shadowOf(map).getTitle().toString());
+        press(map, DialogInterface.BUTTON_POSITIVE);
+        LegalEntity saved = new LegalEntityDao(screen).getById(3);
+        assertEquals("33.9", saved.getLatitude());
+        assertEquals("35.51", saved.getLongitude());
+        assertEquals("33.9 . 35.51", text(R.id.legalEntityLocationTextView));
+        assertEquals("9 Cedar Street", text(R.id.legalEntityAddressTextView));
+    }
+
+    @Test
+    public void g4_mapOpensTheMapScreenWithTheListedEntities() {
+        pickEntity("City Clinic");
+        tap("Map");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ViewOnMapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("LegalEntityToView", 0));
+        assertEquals(3, next.getStringArrayListExtra("UniqueIDs").size());
+    }
+
+    @Test
+    public void g5_detailingPlanMovesThePendingVisitToThePickedDay() {
+        pickEntity("City Clinic");
+        tap("Plan");
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        DatePickerDialog picker = (DatePickerDialog) latestAlert();
+        Calendar now = now();
+        picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        press(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(today(), new ActivityDatabase(screen).getActivityById(1).getDate());
+    }
+
+    @Test
+    public void g5_servicePlanStoresAServiceVisitOnThePickedDateWithItsPurpose() {
+        pickEntity("City Clinic");
+        tap("Plan");
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        DatePickerDialog picker = (DatePickerDialog) latestAlert();
+        Calendar now = now();
+        picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        press(picker, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog purposes = latestAlert();
+        assertEquals("Select Service Visit Purpose", shadowOf(purposes).getTitle().toString());
+        purposes.getListView().performItemClick(purposes.getListView().getAdapter().getView(0, null, purposes.getListView()), 0, 0);
+        idle();
+        List<Activity2> planned = new ActivityDatabase(screen).getActivitiesForDate(today());
+        assertEquals(1, planned.size());
+        assertEquals(3, planned.get(0).getActType());
+        assertEquals(1, planned.get(0).getLegalEntityId());
+    }
+
+    @Test
+    public void g6_detailingVisitTodayOpensTheVisitScreen() {
+        pickEntity("City Clinic");
+        tap("Add visit");
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedRepActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("LegalEntityActivity", next.getStringExtra("CallingActivityPage"));
+        Activity2 visit = (Activity2) next.getSerializableExtra("Activity");
+        assertEquals(today(), visit.getDate());
+        assertEquals(today(), new ActivityDatabase(screen).getActivityById(visit.getId()).getDate());
+    }
+
+    @Test
+    public void g7_addressScreensOpenAndLeadHomeOrToLogin() {
+        System.setProperty("crm.geocode.url", server.url());
+        CustomActivity_LegalEntityAddress addresses = Robolectric.buildActivity(CustomActivity_LegalEntityAddress.class).setup().get();
+        idle();
+        assertTrue(addresses.findViewById(android.R.id.content) != null);
+        AddEditLegalEntityActivity edit = Robolectric.buildActivity(AddEditLegalEntityActivity.class).setup().get();
+        tap(edit.getWindow().getDecorView(), "Home", 0);
+        assertEquals(Home.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        tap(edit.getWindow().getDecorView(), "Logout", 0);
+        assertEquals(Login.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils.isLoggedIn(edit));
+    }
+}

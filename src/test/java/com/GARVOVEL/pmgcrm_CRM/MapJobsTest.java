@@ -1,0 +1,129 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.server.CrmServer;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Jobs P1-P2 of the map screens (notes/jobs.md area 13) for rep1, whose data came through login
+ * from the stand-in server: what the map shows is read from the map that the screen filled.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapJobsTest {
+    CrmServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        server = LoggedInRep.startServer();
+        LoggedInRep.logIn("rep1", "secret");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Marker> markers(GoogleMap map) throws Exception {
+        return (List<Marker>) field(map, "markers");
+    }
+
+    static List<String> titles(GoogleMap map) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (Marker m : markers(map)) titles.add(m.getTitle());
+        return titles;
+    }
+
+    /** The hue of a marker's pin, read below its centre dot. */
+    static int hue(Marker marker) {
+        Bitmap pin = marker.getIcon().getBitmap();
+        float[] hsv = new float[3];
+        Color.colorToHSV(pin.getPixel(pin.getWidth() / 2, (int) (pin.getWidth() * 0.8f)), hsv);
+        return Math.round(hsv[0]);
+    }
+
+    @Test
+    public void p1_mapShowsTheRosterCentreAndTheCoveredEntitiesAndSwitchesItsType() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putStringArrayListExtra("UniqueIDs", new ArrayList<>(Arrays.asList("1", "2", "3")));
+        intent.putExtra("LegalEntityToView", 1);
+        ViewOnMapActivity screen = Robolectric.buildActivity(ViewOnMapActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the roster centre, the viewed entity, the listed entity that rep1 covers, the green roster centre
+        assertEquals(Arrays.asList("Roster Center", "City Clinic", "City Clinic", "Roster Center"), titles(screen.map));
+        Marker clinic = markers(screen.map).get(2);
+        assertEquals(33.8938, clinic.getPosition().latitude, 1e-6);
+        assertEquals(30, hue(clinic));
+        assertEquals(120, hue(markers(screen.map).get(3)));
+        // the info window of a covered entity lists its physicians
+        View window = ((GoogleMap.InfoWindowAdapter) field(screen.map, "infoWindowAdapter")).getInfoContents(clinic);
+        assertEquals("Adam Smith", ((TextView) window.findViewById(R.id.tvPhysiciansNames)).getText().toString().trim());
+        shadowOf(screen).clickMenuItem(R.id.mapTypeSatellite);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(screen.map, "mapType"));
+        shadowOf(screen).clickMenuItem(R.id.mapTypeTerrain);
+        assertEquals(GoogleMap.MAP_TYPE_TERRAIN, field(screen.map, "mapType"));
+    }
+
+    @Test
+    public void p2_todaysAccomplishedVisitIsAGreenMarkerWhereItTookPlace() throws Exception {
+        ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
+        Activity2 visit = activities.getActivityById(1);
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
+        visit.setDate(day.format(new Date()));
+        visit.setAccomplished(1);
+        visit.setLatitude("33.8941");
+        visit.setLongitude("35.5021");
+        activities.updateActivity(visit);
+        TodayRouteActivity screen = Robolectric.buildActivity(TodayRouteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap map = (GoogleMap) field(screen, "map");
+        assertEquals(1, markers(map).size());
+        assertEquals(33.8941, markers(map).get(0).getPosition().latitude, 1e-6);
+        assertEquals(120, hue(markers(map).get(0)));
+    }
+}

@@ -1,0 +1,211 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Physician;
+import com.GARVOVEL.server.CrmServer;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The jobs of the physician screen (ContactActivity) for a rep whose data came through login. */
+@RunWith(RobolectricTestRunner.class)
+public class PhysicianJobsTest {
+    CrmServer server;
+    ContactActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        server = LoggedInRep.startServer();
+        LoggedInRep.logIn("rep1", "secret");
+        screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String text(int id) {
+        return text(screen, id);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+
+    static AlertDialog alert() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void browseAndFilterPhysicians() {
+        ListView list = screen.findViewById(R.id.lvContacts_v);
+        assertEquals(2, list.getCount());
+        screen.ShowSpecialitiesDropDownList(null);
+        assertEquals("Cardiology", alert().getListView().getAdapter().getItem(0).toString());
+        shadowOf(alert()).clickOnItem(0);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.filterClicked(null);
+        assertEquals(1, list.getCount());
+        assertEquals("1", text(R.id.selectedcontacts_p1));
+        assertEquals("2", text(R.id.selectedcontacts_p3));
+        screen.ShowPrescriptionBehavior(null);
+        shadowOf(alert()).clickOnItem(1);
+        assertEquals("Early adopters", text(R.id.loyalityparameter));
+        screen.clearfiltersicon(null);
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
+    public void viewAPhysician() {
+        ListView list = screen.findViewById(R.id.lvContacts_v);
+        shadowOf(list).performItemClick(0);
+        assertEquals("Adam Smith", text(R.id.physicianNameTextView));
+        assertEquals("Cardiology", text(R.id.specialityTextView));
+        assertEquals("adam.smith@clinic.test", text(R.id.emailTextView1));
+        assertEquals("City Clinic", text(R.id.legalEntityNameeTextView));
+        assertEquals("Clinic", text(R.id.legalEntityTypeTextView));
+        assertEquals("Downtown", text(R.id.brickTextView));
+        assertEquals("Head of Department", text(R.id.affiliationroleTextView));
+        assertEquals("1", text(R.id.affiliationvalueTextView));
+        assertEquals("2", text(R.id.affiliationfrequancyTextView));
+    }
+
+    @Test
+    public void editAndSaveAPhysician() {
+        screen.findViewById(R.id.imageView_edit).performClick();
+        EditText email = screen.findViewById(R.id.emailTextView1);
+        assertTrue(email.isEnabled());
+        email.setText("adam@newclinic.test");
+        ((EditText) screen.findViewById(R.id.MobileTextView1)).setText("555-0999");
+        ((EditText) screen.findViewById(R.id.date1)).setText("12-03-1970");
+        screen.findViewById(R.id.addleicon).performClick();
+        assertTrue(!email.isEnabled());
+        List<Physician> toSync = new PhysicianRepository(screen).getUpdatedPhysicians();
+        assertEquals(1, toSync.size());
+        assertEquals("adam@newclinic.test", toSync.get(0).getEmail());
+        assertEquals("555-0999", toSync.get(0).getMobile());
+        assertEquals("12-03-1970", toSync.get(0).getDate());
+    }
+
+    @Test
+    public void visitHistory() {
+        screen.findViewById(R.id.visithistory).performClick();
+        idle();
+        AlertDialog history = alert();
+        assertEquals("05-01-2024 10:30 , Rita Rep ,  Face to face Activity",
+                history.getListView().getAdapter().getItem(0).toString());
+        shadowOf(history.getListView()).performItemClick(0);
+        idle();
+        Dialog details = ShadowDialog.getLatestDialog();
+        String products = ((TextView) details.findViewById(R.id.productstv)).getText().toString();
+        assertTrue(products, products.contains("Cardiox 20 mg"));
+    }
+
+    @Test
+    public void bestTimeToVisit() {
+        screen.findViewById(R.id.besttimetovisit).performClick();
+        idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        android.view.View row = rows.getChildAt(0);
+        assertEquals("City Clinic", ((TextView) row.findViewById(R.id.item_txt_title)).getText().toString());
+        assertEquals("08:00:00 To 09:59:00", ((TextView) row.findViewById(R.id.item_txt_message1)).getText().toString());
+        row.findViewById(R.id.item_txt_linear1).performClick();
+        idle();
+        assertEquals("08:00:00 To 09:59:00", shadowOf(alert()).getMessage().toString().trim());
+    }
+
+    @Test
+    public void planAServiceVisit() {
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog purpose = alert();
+        assertEquals("Select Service Visit Purpose", shadowOf(purpose).getTitle().toString());
+        shadowOf(purpose).clickOnItem(0);
+        idle();
+        String date = new java.text.SimpleDateFormat("dd-MM-yyyy").format(today.getTime());
+        assertEquals(1, new ActivityDatabase(screen).getActivitiesForPhysicianOnDate(date, 1, 1).size());
+    }
+
+    @Test
+    public void addOrEditAContact() {
+        screen.AddEditContact(null);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddEditContactActivity.class.getName(), started.getComponent().getClassName());
+        AddEditContactActivity form = Robolectric.buildActivity(AddEditContactActivity.class, started).setup().get();
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void affiliationParameters() {
+        // as the coverage list opens it: the physician's affiliation row as JSON
+        Intent open = new Intent(screen, AffiliationParameterActivity.class).putExtra("obj",
+                new Gson().toJson(new PhysicianFrequencyDao(screen).findByPhysicianAndEntity(1, 1)));
+        AffiliationParameterActivity form = Robolectric.buildActivity(AffiliationParameterActivity.class, open).setup().get();
+        idle();
+        assertEquals("150", text(form, R.id.frag2Loyaltyvalueedittext)); // 12 Rx units x 12.5
+        Spinner groups = form.findViewById(R.id.frag2ProductGroupspinner);
+        groups.getOnItemSelectedListener().onItemSelected(groups, null, 1, 1);
+        Spinner packs = form.findViewById(R.id.frag2ProductPackspinner);
+        assertEquals("Cardiox 10 mg", packs.getItemAtPosition(1));
+        packs.getOnItemSelectedListener().onItemSelected(packs, null, 1, 1);
+        assertEquals("12", text(form, R.id.frag2Rxunitsvalue));
+        assertEquals("12.5", text(form, R.id.frag2ProductUnitPriceValue));
+        assertEquals("20", text(form, R.id.frag2Targetunitsvalue));
+        ((EditText) form.findViewById(R.id.frag2Rxunitsvalue)).setText("20");
+        form.findViewById(R.id.frag2calculatevalues).performClick();
+        assertEquals("250", text(form, R.id.frag2newloyaltyvalue));
+        assertEquals(20, new AffiliationProductPackDao(screen).getByPhysicianAndEntity(1, 1).get(0).getShipping());
+    }
+}

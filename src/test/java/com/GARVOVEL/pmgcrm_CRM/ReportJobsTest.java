@@ -1,0 +1,226 @@
+package com.GARVOVEL.pmgcrm_CRM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.server.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Jobs K1-K7: the coverage report and the four Reports_* screens, for rep1 logged in against the
+ * stand-in server, each driven through the views and dialogs the user taps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+    CrmServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        java.lang.reflect.Field helper = com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        ReportActivity.firstLaunch = true;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        server = LoggedInRep.startServer();
+        LoggedInRep.logIn("rep1", "secret");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    ReportActivity report() {
+        // the report reads the class columns that Home (always opened first) builds
+        open(Home.class);
+        return open(ReportActivity.class);
+    }
+
+
+    static AlertDialog pick(View title, int item) {
+        title.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(item);
+        idle();
+        return dialog;
+    }
+
+    /** The visit screen's accomplish: activity 1 done today. */
+    static void accomplishToday(int id) {
+        ActivityDatabase db = new ActivityDatabase(RuntimeEnvironment.getApplication());
+        Activity2 visit = db.getActivityById(id);
+        visit.setDate(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        visit.setAccomplished(1);
+        visit.setIsUpdated(1);
+        db.updateActivity(visit);
+    }
+
+    @Test
+    public void k1CoverageSummaryByCategory() throws Exception {
+        accomplishToday(1);
+        ReportActivity report = report();
+        assertEquals(1, report.summaryGrid.getAdapter().getCount()); // the "Visits" row
+        AlertDialog categories = pick(report.categoryTitle, 1);
+        assertEquals("Select Category", shadowOf(categories).getTitle().toString());
+        assertEquals(1, report.summaryGrid.getAdapter().getCount()); // one specialty: Cardiology
+        assertEquals("1", report.totalVisitsActual.getText().toString());
+        // picking the cycle shown loads the same figures
+        AlertDialog cycles = pick(report.cycleDisc, 0);
+        assertEquals("Select Cycle", shadowOf(cycles).getTitle().toString());
+        assertEquals("Current cycle", report.cycleDisc.getText().toString());
+        pick(report.categoryTitle, 1);
+        assertEquals("1", report.totalVisitsActual.getText().toString());
+    }
+
+    @Test
+    public void k2ActivityListForADateRange() {
+        accomplishToday(1);
+        ReportActivity report = report();
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        Calendar day = Calendar.getInstance();
+        setDate(report, report.fromDateButton, day);
+        assertEquals(today, report.fromDateButton.getText().toString());
+        assertEquals(1, report.coverageGrid.getAdapter().getCount());
+        report.ShowPendingVisits(report.findViewById(R.id.to_date));
+        idle();
+        assertEquals(0, report.coverageGrid.getAdapter().getCount());
+        report.ShowDoneVisits(null);
+        assertEquals(1, report.coverageGrid.getAdapter().getCount());
+        assertEquals(today, report.visitSummaries.get(0).getVisitDate());
+        report.SortVisitDate(null);
+        report.SortName(null);
+        // a from date after the to date is kept out of the list and refused by the filter
+        day.add(Calendar.MONTH, 2);
+        setDate(report, report.fromDateButton, day);
+        assertEquals(today, report.fromDateButton.getText().toString());
+        report.filterClicked(report.findViewById(R.id.to_date));
+        assertEquals("Date From must be Before Date To !", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void setDate(ReportActivity report, View button, Calendar day) {
+        report.ShowDatePickerDialog(button);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static View row(ListView list, int visitId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord) list.getAdapter().getItem(i)).getVisitId() == visitId) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no row for visit " + visitId);
+    }
+
+    @Test
+    public void k3OpenAVisitFromAReportRow() {
+        accomplishToday(1);
+        ReportActivity report = report();
+        row(report.coverageGrid, 1).findViewById(R.id.view_visit).performClick();
+        idle();
+        Intent opened = shadowOf(report).getNextStartedActivity();
+        assertEquals(MedRepActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ReportsActivity", opened.getStringExtra("CallingActivityPage"));
+        assertEquals(1, ((Activity2) opened.getSerializableExtra("Activity")).getId());
+    }
+
+    @Test
+    public void k4PhysiciansByClassAndSpecialty() throws Exception {
+        Reports_Physician_1 screen = open(Reports_Physician_1.class);
+        assertEquals(1, screen.classListView.getAdapter().getCount());
+        AlertDialog classes = pick(screen.classNameText, 0);
+        assertEquals("Select Class", shadowOf(classes).getTitle().toString());
+        assertEquals("A", screen.classNameText.getText().toString());
+        assertEquals(1, screen.classListView.getAdapter().getCount());
+        pick(screen.specialtyNameText, 0);
+        assertEquals("CAR", screen.specialtyNameText.getText().toString());
+        assertEquals(1, screen.specialtyListView.getAdapter().getCount());
+        screen.ClearAllFilters(null);
+        assertEquals("All Classes", screen.classNameText.getText().toString());
+        assertEquals("All Specialties", screen.specialtyNameText.getText().toString());
+    }
+
+    @Test
+    public void k5PhysiciansByBrick() throws Exception {
+        Reports_Physician_2 screen = open(Reports_Physician_2.class);
+        AlertDialog bricks = pick(screen.brickNameTitle, 0);
+        assertEquals("Select Brick", shadowOf(bricks).getTitle().toString());
+        assertEquals("Downtown", screen.brickNameTitle.getText().toString());
+        assertEquals(1, screen.brickListView.getAdapter().getCount());
+        screen.ClearAllFilters(null);
+        assertEquals("All Bricks", screen.brickNameTitle.getText().toString());
+    }
+
+    @Test
+    public void k6LegalEntitiesByType() throws Exception {
+        Reports_LegalEntity_1 screen = open(Reports_LegalEntity_1.class);
+        AlertDialog types = pick(screen.mTypeNameTitle, 0);
+        assertEquals("Select Legal Entity Type", shadowOf(types).getTitle().toString());
+        assertEquals("Clinic", screen.mTypeNameTitle.getText().toString());
+        assertEquals(1, screen.mLegalEntityNameTypeList.getAdapter().getCount());
+        pick(screen.mTypePhysicianTitle, 0);
+        assertEquals(1, screen.mPhysicianLegalTypeList.getAdapter().getCount());
+    }
+
+    @Test
+    public void k7LegalEntitiesByBrickAndGpsAndSwitching() throws Exception {
+        Reports_LegalEntity_2 screen = open(Reports_LegalEntity_2.class);
+        pick(screen.brickTitle, 0);
+        assertEquals("Downtown", screen.brickTitle.getText().toString());
+        assertEquals(1, screen.legalEntityList.getAdapter().getCount());
+        pick(screen.specialtyTitle, 1);
+        assertEquals("Without Gps", screen.specialtyTitle.getText().toString());
+        // "Select Report": the coverage report, and the current screen starts nothing
+        screen.ShowReportNameDialog(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.ShowReportNameDialog(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals(ReportActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
