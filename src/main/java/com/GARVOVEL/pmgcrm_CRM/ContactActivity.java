@@ -1716,12 +1716,12 @@ public class ContactActivity extends BaseActivity {
 					+ (id2 + ""), 10));
 			activity.setUuid(UUID.randomUUID());
 
-			// Status 3 marks a pending sync; otherwise the department path uses 1 and the
+			// Type 3 (a service visit) marks a pending sync; otherwise the department path uses 1 and the
 			// physician path uses 2.
 			if (CoverageListAdapter.hasPendingSync) {
-				activity.setStatus(3);
+				activity.setActType(3);
 			} else if (!CoverageListAdapter.hasPendingSync) {
-				activity.setStatus(1);
+				activity.setActType(1);
 			}
 			activity.setPlannedDate(date5);
 			activity.setVisitDate(date5);
@@ -1911,9 +1911,9 @@ public class ContactActivity extends BaseActivity {
 			activity.setUuid(UUID.randomUUID());
 
 			if (CoverageListAdapter.hasPendingSync) {
-				activity.setStatus(3);
+				activity.setActType(3);
 			} else if (!CoverageListAdapter.hasPendingSync) {
-				activity.setStatus(2);
+				activity.setActType(2);
 			}
 			activity.setPlannedDate(date5);
 
@@ -2255,9 +2255,9 @@ public class ContactActivity extends BaseActivity {
 		activity.setUuid(UUID.randomUUID());
 
 		if (CoverageListAdapter.hasPendingSync) {
-			activity.setStatus(3);
+			activity.setActType(3);
 		} else if (!CoverageListAdapter.hasPendingSync) {
-			activity.setStatus(2);
+			activity.setActType(2);
 		}
 		activity.setPlannedDate(dateStr);
 		try {

@@ -66,6 +66,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -327,6 +329,37 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
     public void onListChanged(ArrayList<CoverageItem> itemsCopy) {
         selectedCountText.setText(itemsCopy.size() + " selected of ");
         totalCountText.setText("" + totalCount);
+    }
+
+    // Column sorts: each header tap flips its column between ascending and descending and
+    // re-sorts the shown rows, as Home's Sort* handlers do. Names are the physicians' first names.
+    boolean nameAsc;
+    boolean specialityAsc;
+    boolean lastVisitDateAsc;
+
+    public void SortName(View v) {
+        nameAsc = !nameAsc;
+        sortRows(nameAsc ? new CoverageItemNameComparator(this) : new ReverseNameComparator(this));
+    }
+
+    public void SortSpeciality(View v) {
+        specialityAsc = !specialityAsc;
+        sortRows(specialityAsc ? new CoverageItemDescriptionComparator(this) : new CoverageItemDescriptionDescendingComparator(this));
+    }
+
+    public void SortLastVisitDate(View v) {
+        lastVisitDateAsc = !lastVisitDateAsc;
+        sortRows(lastVisitDateAsc ? new CoverageItemDateAscendingComparator(this) : new CoverageItemDateDescendingComparator(this));
+    }
+
+    // A row without a physician name (a department) makes the comparators' name tie-break
+    // throw; as in Home, the failure is ignored.
+    private void sortRows(Comparator comparator) {
+        try {
+            Collections.sort(adapter.displayedItems, comparator);
+        } catch (Exception ignored) {
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -509,7 +509,6 @@ public class MedRepActivity extends BaseActivity {
         appliedShareText = rxShareText;
         competitorList = (ListView) v.findViewById(R.id.medrep_competitor_list);
         rxUnitsList = competitorList;
-        detailList = competitorList;
         saveRxButton = (ImageView) v.findViewById(R.id.medrep_save_rx_button);
         calculateButton = saveRxButton;
         applyButton = saveRxButton;
@@ -777,6 +776,7 @@ public class MedRepActivity extends BaseActivity {
         groupSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, groupNames));
         groupSpinner.setOnItemSelectedListener(new ProductSpinnerListener(this, findViewById(R.id.medrep_bills), billQuantity, billAmount, billStatus, billYesNo, billRemarks, (ListView) findViewById(R.id.medrep_bill_list)));
         findViewById(R.id.medrep_add_bill_button).setOnClickListener(new AddProductClickListener(this, groupNames, billYesNo, billQuantity, billAmount, billStatus, billRemarks));
+        findViewById(R.id.medrep_details_button).setOnClickListener(new DetailsClickListener());
         orderLines = new ArrayList<>();
         invoiceLines = orderLines;
         orderChanged = false;
@@ -1663,6 +1663,45 @@ public class MedRepActivity extends BaseActivity {
             specialitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, specialityNames));
             entitySpinner.setOnItemSelectedListener(new LegalEntitySpinnerListener(MedRepActivity.this, legalEntities, entitySpinner, name));
             dialog.findViewById(R.id.medrep_resident_save).setOnClickListener(new SaveActivityClickListener(MedRepActivity.this, name, entitySpinner, specialitySpinner, legalEntities, specialityList, dialog));
+            DialogUtils.show(dialog, MedRepActivity.this);
+        }
+    }
+
+    /**
+     * Yes/No detail entries per legal entity and product family, with the checked competitors of
+     * the family (SpecialityItemSelectedListener, AddDetailClickListener). The product spinner and
+     * names are the bill form's fields too, so the bill form gets them back on dismiss.
+     */
+    class DetailsClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            final Spinner billSpinner = productSpinner;
+            final ArrayList<String> billNames = productNames;
+            Dialog dialog = new Dialog(MedRepActivity.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.medrep_detail_dialog);
+            legalEntitySpinner = (Spinner) dialog.findViewById(R.id.medrep_detail_entity_spinner);
+            productSpinner = (Spinner) dialog.findViewById(R.id.medrep_detail_product_spinner);
+            detailList = (ListView) dialog.findViewById(R.id.medrep_detail_list);
+            legalEntities = legalEntityRepo.getAll();
+            legalEntityNames = new ArrayList<>();
+            for (LegalEntity entity : legalEntities) legalEntityNames.add(entity.getName());
+            productItems = productGroups;
+            productNames = new ArrayList<>();
+            for (Product3 family : productItems) productNames.add(family.getName());
+            legalEntitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, legalEntityNames));
+            productSpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, productNames));
+            productSpinner.setOnItemSelectedListener(new SpecialityItemSelectedListener(MedRepActivity.this, (ListView) dialog.findViewById(R.id.medrep_detail_competitor_list)));
+            dialog.findViewById(R.id.medrep_add_detail_button).setOnClickListener(new AddDetailClickListener(MedRepActivity.this, (RadioGroup) dialog.findViewById(R.id.medrep_detail_yes_no)));
+            detailList.setAdapter(new PharmacyListAdapter(MedRepActivity.this, detailEntries));
+            dialog.findViewById(R.id.medrep_detail_close).setOnClickListener(new DismissDialogClick(dialog));
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    productSpinner = billSpinner;
+                    productNames = billNames;
+                }
+            });
             DialogUtils.show(dialog, MedRepActivity.this);
         }
     }

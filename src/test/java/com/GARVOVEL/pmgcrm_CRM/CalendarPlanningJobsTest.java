@@ -177,6 +177,10 @@ public class CalendarPlanningJobsTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, new ActivityDatabase(calendar).getActivityById(4).getAccomplished());
+        // the accomplished service visit now shows its purposes
+        eventOfToday(open(CalenderTest.class), 1).performClick();
+        assertEquals("Service Visit Purpose", shadowOf(alert()).getTitle().toString());
+        assertEquals("Product presentation", shadowOf(alert()).getMessage().toString());
     }
 
     @Test
@@ -184,8 +188,7 @@ public class CalendarPlanningJobsTest {
         planToday(3);
         CalenderTest calendar = open(CalenderTest.class);
         eventOfToday(calendar, 0).performLongClick();
-        String title = shadowOf(alert()).getTitle().toString();
-        assertTrue(title, title.equals("Un Plan Activity") || title.equals("Delete Unprogrammed Activity"));
+        assertEquals("Un Plan Activity", shadowOf(alert()).getTitle().toString()); // activity 3 is programmed (CreatedBy 1)
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("01-01-1900", dateOf(3));
@@ -315,5 +318,12 @@ public class CalendarPlanningJobsTest {
         visit = shadowOf(planning).getNextStartedActivity();
         assertEquals("PlanningActivity", visit.getStringExtra("CallingActivityPage"));
         assertEquals(2, ((Activity2) visit.getSerializableExtra("Activity")).getId());
+        row(planning, 4, R.id.affiliation_type_title).performClick(); // a service visit: accomplished here
+        assertEquals("Accomplish Service Visit! ", shadowOf(alert()).getTitle().toString());
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Activity2 service = new ActivityDatabase(planning).getActivityById(4);
+        assertEquals(1, service.getAccomplished());
+        assertEquals(1, service.getIsUpdated()); // so it is uploaded
     }
 }

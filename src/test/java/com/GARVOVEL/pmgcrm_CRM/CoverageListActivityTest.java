@@ -272,6 +272,18 @@ public class CoverageListActivityTest {
     }
 
     @Test
+    public void e2_nameHeaderTapsFlipTheRowOrder() {
+        CoverageListActivity activity = open();
+        View header = activity.findViewById(R.id.coverage_sort_name);
+        header.performClick();
+        assertEquals("Omar Doc", ((TextView) cell(activity, 0, R.id.physicians_name_title)).getText().toString());
+        assertEquals("Sara Doc", ((TextView) cell(activity, 1, R.id.physicians_name_title)).getText().toString());
+        header.performClick();
+        assertEquals("Sara Doc", ((TextView) cell(activity, 0, R.id.physicians_name_title)).getText().toString());
+        assertEquals("Omar Doc", ((TextView) cell(activity, 1, R.id.physicians_name_title)).getText().toString());
+    }
+
+    @Test
     public void e3_detailingVisitAddsTodaysVisitAndOpensMedRep() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.add_visit_button).performClick();

@@ -109,7 +109,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void p2_todaysAccomplishedVisitIsAGreenMarkerWhereItTookPlace() throws Exception {
+    public void p2_todaysVisitsAreMarkersWhereTheyTookPlaceGreenWhenDoneYellowWhenPlanned() throws Exception {
         ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
         Activity2 visit = activities.getActivityById(1);
         SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
@@ -119,11 +119,19 @@ public class MapJobsTest {
         visit.setLatitude("33.8941");
         visit.setLongitude("35.5021");
         activities.updateActivity(visit);
+        Activity2 planned = activities.getActivityById(1); // a programmed visit (CreatedBy 1), not yet done
+        planned.setId(99);
+        planned.setGuid(java.util.UUID.randomUUID());
+        planned.setCreatedBy(1);
+        planned.setAccomplished(0);
+        planned.setLatitude("33.9");
+        activities.insertActivity(planned);
         TodayRouteActivity screen = Robolectric.buildActivity(TodayRouteActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GoogleMap map = (GoogleMap) field(screen, "map");
-        assertEquals(1, markers(map).size());
+        assertEquals(2, markers(map).size());
         assertEquals(33.8941, markers(map).get(0).getPosition().latitude, 1e-6);
         assertEquals(120, hue(markers(map).get(0)));
+        assertEquals(60, hue(markers(map).get(1))); // the planned one is yellow
     }
 }

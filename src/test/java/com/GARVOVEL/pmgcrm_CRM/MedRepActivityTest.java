@@ -446,6 +446,27 @@ public class MedRepActivityTest {
         assertEquals(R.id.rbilpending, status.getCheckedRadioButtonId());
     }
 
+    @Test
+    public void h11_detailEntryIsListedOnceAndDeleted() {
+        MedRepActivity a = open(2);
+        tap(a.findViewById(R.id.medrep_details_button));
+        Dialog details = latest();
+        select((Spinner) details.findViewById(R.id.medrep_detail_product_spinner), 0);
+        tap(row((ListView) details.findViewById(R.id.medrep_detail_competitor_list), 0).findViewById(R.id.chx_postCall_v));
+        ((android.widget.RadioGroup) details.findViewById(R.id.medrep_detail_yes_no)).check(R.id.medrep_detail_yes);
+        tap(details.findViewById(R.id.medrep_add_detail_button));
+        tap(details.findViewById(R.id.medrep_add_detail_button));
+        ListView entries = (ListView) details.findViewById(R.id.medrep_detail_list);
+        assertEquals(1, entries.getAdapter().getCount());
+        View entry = row(entries, 0);
+        assertEquals("City Clinic Cardio Yes", ((TextView) entry.findViewById(R.id.tv_pharmacy_list_name)).getText() + " "
+                + ((TextView) entry.findViewById(R.id.tv_pharmacy_list_product_name)).getText() + " "
+                + ((TextView) entry.findViewById(R.id.tv_pharmacy_list_availablity)).getText());
+        assertTrue(a.competitors.get(0).isSelected());
+        tap(entry.findViewById(R.id.btn_pharmacy_delete));
+        assertEquals(0, entries.getAdapter().getCount());
+    }
+
     /** Dr One at the clinic, in team 6 of the logged-in rep. */
     static void seedTeamAffiliation() {
         android.content.Context c = RuntimeEnvironment.getApplication();

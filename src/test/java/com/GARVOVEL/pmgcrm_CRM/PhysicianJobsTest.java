@@ -176,6 +176,8 @@ public class PhysicianJobsTest {
         idle();
         String date = new java.text.SimpleDateFormat("dd-MM-yyyy").format(today.getTime());
         assertEquals(1, new ActivityDatabase(screen).getActivitiesForPhysicianOnDate(date, 1, 1).size());
+        // saved as a service visit (type 3), so the day's activities list it
+        assertEquals(3, new ActivityDatabase(screen).getActivitiesForDate(date).get(0).getActType());
     }
 
     @Test

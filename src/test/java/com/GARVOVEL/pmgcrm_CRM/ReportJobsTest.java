@@ -168,6 +168,27 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void k3AccomplishAServiceVisitFromAReportRow() {
+        ActivityDatabase db = new ActivityDatabase(RuntimeEnvironment.getApplication());
+        Activity2 service = db.getActivityById(1);
+        service.setActType(3); // a service visit, today
+        service.setDate(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        db.updateActivity(service);
+        ReportActivity report = report();
+        setDate(report, report.fromDateButton, Calendar.getInstance());
+        report.ShowPendingVisits(report.findViewById(R.id.to_date));
+        idle();
+        row(report.coverageGrid, 1).findViewById(R.id.view_visit).performClick();
+        AlertDialog accomplish = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Accomplish Service Visit! ", shadowOf(accomplish).getTitle().toString());
+        accomplish.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Activity2 visit = db.getActivityById(1);
+        assertEquals(1, visit.getAccomplished());
+        assertEquals(1, visit.getIsUpdated()); // so it is uploaded
+    }
+
+    @Test
     public void k4PhysiciansByClassAndSpecialty() throws Exception {
         Reports_Physician_1 screen = open(Reports_Physician_1.class);
         assertEquals(1, screen.classListView.getAdapter().getCount());

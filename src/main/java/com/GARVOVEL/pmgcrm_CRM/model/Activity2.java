@@ -65,12 +65,10 @@ public class Activity2 implements Serializable {
     private String note;
     private int category;
     private int visitStatus;
-    private int completed;
     private String updatedTime;
     private int plannedFlag;
     private int syncedFlag;
     private String scheduledTime;
-    private int modified;
     private int statusCode;
     private String planTime;
     private String callDuration;
@@ -94,7 +92,6 @@ public class Activity2 implements Serializable {
     private int visitTypeId;
     private int ownerId;
     private String code;
-    private int serviceId;
     private int locked;
     private int coachId;
     private int coachingStatus;
@@ -103,7 +100,6 @@ public class Activity2 implements Serializable {
     private String planReference;
     private String displayDate;
     private String affiliationId;
-    private int plannedStatus;
     private String title;
     private String subtitle;
     private int submitFlag;
@@ -230,7 +226,7 @@ public class Activity2 implements Serializable {
     }
 
     public int getPlanned() {
-        return planned;
+        return createdBy;
     }
 
     public void setPlanned(boolean planned) {
@@ -503,7 +499,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setCompleted(int completed) {
-        this.completed = completed;
+        this.isUpdated = completed;
     }
 
     public int getAccomplishedFlag() {
@@ -547,7 +543,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setModified(int modified) {
-        this.modified = modified;
+        this.isUpdated = modified;
     }
 
     public void setSubmittedFlag(int submittedFlag) {
@@ -695,7 +691,7 @@ public class Activity2 implements Serializable {
     }
 
     public int getServiceId() {
-        return serviceId;
+        return id;
     }
 
     public int getLocked() {
@@ -736,7 +732,7 @@ public class Activity2 implements Serializable {
     }
 
     public int getPlannedStatus() {
-        return plannedStatus;
+        return createdBy;
     }
 
     public int getAccomplishedStatus() {

@@ -42,41 +42,29 @@ public class CoverageItem {
     private int siteId;
     private String personName;
     private String label;
-    private String coverageName;
-    private String segmentName;
     private int rosterId;
-    private String physicianName;
     private String rosterKey;
     private int category;
-    private String name;
     private String productName;
     private String firstColumnValue;
     private String fifthColumnValue;
     private String fourthColumnValue;
     private String code;
-    private String date;
-    private String description;
     private String secondColumnValue;
     private String thirdColumnValue;
     private String group;
     private String className;
-    private String specialityName;
     private String text;
-    private String details;
     private String legalEntityType;
     private String physicianLastName;
     private String specialty;
     private int specialtyId;
-    private String displayName;
-    private String displayDetail;
     private String cycle;
     private int statusCode;
     private String classValue;
     private int statusId;
     private int itemType;
     private int lastVisitType;
-    private String title;
-    private String subtitle;
     private String popupText;
     private String segment;
 
@@ -357,11 +345,11 @@ public class CoverageItem {
     }
 
     public String getCoverageName() {
-        return coverageName;
+        return physicianFirstName;
     }
 
     public String getSegmentName() {
-        return segmentName;
+        return affiliationSpecialityDescription;
     }
 
     public String getClassification() {
@@ -381,7 +369,7 @@ public class CoverageItem {
     }
 
     public String getPhysicianName() {
-        return physicianName;
+        return physicianFirstName;
     }
 
     public int getEntityKind() {
@@ -401,7 +389,7 @@ public class CoverageItem {
     }
 
     public String getName() {
-        return name;
+        return physicianFirstName;
     }
 
     public String getProductName() {
@@ -429,11 +417,11 @@ public class CoverageItem {
     }
 
     public String getDate() {
-        return date;
+        return lastDate;
     }
 
     public String getDescription() {
-        return description;
+        return affiliationSpecialityDescription;
     }
 
     public String getSecondColumnValue() {
@@ -453,7 +441,7 @@ public class CoverageItem {
     }
 
     public String getSpecialityName() {
-        return specialityName;
+        return affiliationSpecialityDescription;
     }
 
     public String getText() {
@@ -461,7 +449,7 @@ public class CoverageItem {
     }
 
     public String getDetails() {
-        return details;
+        return affiliationSpecialityDescription;
     }
 
     public String getLegalEntityType() {
@@ -485,11 +473,11 @@ public class CoverageItem {
     }
 
     public String getDisplayName() {
-        return displayName;
+        return physicianFirstName;
     }
 
     public String getDisplayDetail() {
-        return displayDetail;
+        return affiliationSpecialityDescription;
     }
 
     public String getCycle() {
@@ -517,11 +505,11 @@ public class CoverageItem {
     }
 
     public String getTitle() {
-        return title;
+        return physicianFirstName;
     }
 
     public String getSubtitle() {
-        return subtitle;
+        return affiliationSpecialityDescription;
     }
 
     public String getPopupText() {
