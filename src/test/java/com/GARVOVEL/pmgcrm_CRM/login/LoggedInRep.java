@@ -7,10 +7,13 @@ import com.GARVOVEL.server.CrmServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 
@@ -29,6 +32,14 @@ public class LoggedInRep {
         System.setProperty("crm.directory.url", server.url());
         System.setProperty("crm.reachability.host", "127.0.0.1");
         return server;
+    }
+
+    /** For the screens: AsyncTasks run at once, the location and phone permissions are granted, the server runs. */
+    public static CrmServer startServerForScreens() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        return startServer();
     }
 
     /** Runs the login of the login screen's task in the test thread; returns its result (code null: refused). */
