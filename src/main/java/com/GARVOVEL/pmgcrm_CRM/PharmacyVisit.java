@@ -632,6 +632,7 @@ public class PharmacyVisit extends BaseActivity {
                 dateText = (TextView) findViewById(R.id.dateextview);
                 dateText.setText(currentActivity.getDate());
             }
+            currentActivity.setDisplayDate(dateText.getText().toString());
 
             Bundle bundle = this.getIntent().getExtras();
             fromF2f = bundle.getBoolean("fromF2f");

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2;
 import com.GARVOVEL.pmgcrm_CRM.dao.*;
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.*;
+import com.GARVOVEL.server.CrmServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -377,5 +379,20 @@ public class CoverageListActivityTest {
         assertEquals(1, CoverageListActivity.cyclePercent);
         activity.findViewById(R.id.coverage_website).performClick();
         assertEquals("http://localhost/site", next(activity).getDataString());
+    }
+
+    @Test
+    public void e1_aDepartmentRowShowsItsNameAndSpeciality() throws Exception {
+        CrmServer server = LoggedInRep.startServerForScreens();
+        try {
+            LoggedInRep.logIn("rep1", "secret");
+            CoverageListActivity activity = open();
+            int row = 0;
+            while (activity.adapter.displayedItems.get(row).getSpecialityId() != 2) row++;
+            assertEquals("GP Department", ((TextView) cell(activity, row, R.id.physicians_name_title)).getText().toString().trim());
+            assertEquals("General Practice", ((TextView) cell(activity, row, R.id.specialty_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -177,6 +177,7 @@ public class PharmacyVisitJobsTest {
         takeOrder();
         assertEquals(1, ((ListView) a.findViewById(R.id.frag1_lv_productsorder)).getAdapter().getCount());
         assertEquals("50.0", text(a, R.id.frag1orderValuenumber));
+        assertEquals("25.0", text(a, R.id.frag1Bonusvaluenumber));
         InvoiceLine line = PharmacyVisit.orderLines.get(0);
         assertEquals(5, line.getStock());
         assertEquals(4, line.getOrderQty());
@@ -236,6 +237,7 @@ public class PharmacyVisitJobsTest {
     @Test
     public void i7_saveStoresTheVisitItsOrderAndRxUnitsAndGoesHome() {
         takeOrder();
+        assertEquals(text(a, R.id.dateextview), text(a, R.id.frag1Datenumber)); // page 1 shows the visit's date
         enterRxUnits();
         tap(a.findViewById(R.id.saveButton));
         assertEquals(1, new ActivityDatabase(a).getActivityById(VISIT).getSaved());

@@ -326,7 +326,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         holder.legalEntityNameView.setOnClickListener(new VisitChoiceListener(this, position));
 
         // Every occurrence of the text "null" is removed from the name, including inside a real
-        // name; a department row has no physician name and shows blank.
+        // name; a department row shows its description.
         holder.physicianNameView.setText((currentItem.getPhysicianFirstName() + " " + currentItem.getPhysicianSecondName()).replaceAll("null", ""));
         holder.physicianNameView.setOnClickListener(new ActivityClickListener(this, position));
 

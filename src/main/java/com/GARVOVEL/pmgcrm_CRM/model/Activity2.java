@@ -727,6 +727,10 @@ public class Activity2 implements Serializable {
         return displayDate;
     }
 
+    public void setDisplayDate(String displayDate) {
+        this.displayDate = displayDate;
+    }
+
     public String getAffiliationId() {
         return affiliationId;
     }

@@ -27,7 +27,6 @@ public class BrandRecord {
     private String value;
     private int departmentId;
     private String departmentName;
-    private String specialityName;
     private String className;
 
     public String getBrickName() {
@@ -211,7 +210,7 @@ public class BrandRecord {
     }
 
     public String getSpecialityName() {
-        return specialityName;
+        return departmentDescription;
     }
 
     public String getClassName() {

@@ -28,8 +28,6 @@ public class CoverageItem {
     private boolean selected;
     private int plannedVisits;
     private String classDescription;
-    private String departmentDescription;
-    private String separator;
     private String departmentLabel;
     private int specialityId;
     private int specialityIdForVisit;
@@ -265,11 +263,11 @@ public class CoverageItem {
     }
 
     public void setDepartmentDescription(String departmentDescription) {
-        this.departmentDescription = departmentDescription;
+        this.physicianFirstName = departmentDescription;
     }
 
     public void setSeparator(String separator) {
-        this.separator = separator;
+        this.physicianSecondName = separator;
     }
 
     public void setDepartmentLabel(String departmentLabel) {

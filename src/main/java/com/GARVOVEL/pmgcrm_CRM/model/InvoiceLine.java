@@ -21,7 +21,6 @@ public class InvoiceLine {
     private int groupId;
     private int freeQuantity;
     private int paidQuantity;
-    private int stockQuantity;
     private int userId;
 
     public int getActivityId() {
@@ -172,8 +171,9 @@ public class InvoiceLine {
         return paidQuantity;
     }
 
+    // AddItemClickListener3 totals the bonus with it.
     public int getStockQuantity() {
-        return stockQuantity;
+        return bonusQty;
     }
 
     public void setUserId(int userId) {
