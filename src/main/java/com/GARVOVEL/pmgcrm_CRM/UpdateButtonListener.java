@@ -1,51 +1,11 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
-import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
-
-import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
-import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
-
 /**
- * "Update" of the new-version prompt (VersionCheckTask3): refused while updated visits are unsubmitted, else opens
- * the store page, stops the sync service and closes the screen (as UpdateDialogClickListener).
+ * "Update" of the new-version prompt of VersionCheckTask3 (Home4): the same as UpdateClickListener.
  */
-class UpdateButtonListener implements DialogInterface.OnClickListener {
-
-    final VersionCheckTask3 task;
+class UpdateButtonListener extends UpdateClickListener {
 
     UpdateButtonListener(VersionCheckTask3 task) {
-        this.task = task;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        int pendingItems = new ActivityDatabase(task.home).countUnsubmittedUpdatedActivities();
-        if (pendingItems > 0) {
-            Toast.makeText(task.home, R.string.versiondialog_pleasesyncallyourvisits, Toast.LENGTH_LONG).show();
-            return;
-        }
-
-        try {
-            dialog.dismiss();
-        } catch (Exception ignored) {
-        }
-
-        final String appPackageName = task.home.getPackageName();
-        try {
-            task.home.getApplicationContext().startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException anfe) {
-            task.home.getApplicationContext().startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-
-        task.home.stopService(new Intent(task.home.getApplicationContext(), MyService.class));
-        task.home.finish();
+        super(task.home);
     }
 }

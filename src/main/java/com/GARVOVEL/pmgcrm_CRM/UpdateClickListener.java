@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,22 +11,27 @@ import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 
 /**
- * "Update" of the new-version prompt (VersionCheckTask2): refused while updated visits are unsubmitted, else opens
- * the store page, stops the sync service and closes the screen (as UpdateDialogClickListener).
+ * "Update" of the new-version prompt (VersionCheckTask2, and VersionCheckTask3 through UpdateButtonListener): refused
+ * while updated visits are unsubmitted, else opens the store page, stops the sync service and closes the screen (as
+ * UpdateDialogClickListener).
  */
 class UpdateClickListener implements DialogInterface.OnClickListener {
 
-    final VersionCheckTask2 task;
+    final Activity home;
 
     UpdateClickListener(VersionCheckTask2 task) {
-        this.task = task;
+        this(task.home);
+    }
+
+    UpdateClickListener(Activity home) {
+        this.home = home;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int pendingItems = new ActivityDatabase(task.home).countUnsubmittedUpdatedActivities();
+        int pendingItems = new ActivityDatabase(home).countUnsubmittedUpdatedActivities();
         if (pendingItems > 0) {
-            Toast.makeText(task.home, R.string.versiondialog_pleasesyncallyourvisits, Toast.LENGTH_LONG).show();
+            Toast.makeText(home, R.string.versiondialog_pleasesyncallyourvisits, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -34,18 +40,18 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
         } catch (Exception ignored) {
         }
 
-        final String appPackageName = task.home.getPackageName();
+        final String appPackageName = home.getPackageName();
         try {
-            task.home.getApplicationContext().startActivity(
+            home.getApplicationContext().startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException anfe) {
-            task.home.getApplicationContext().startActivity(
+            home.getApplicationContext().startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
-        task.home.stopService(new Intent(task.home.getApplicationContext(), MyService.class));
-        task.home.finish();
+        home.stopService(new Intent(home.getApplicationContext(), MyService.class));
+        home.finish();
     }
 }
