@@ -65,7 +65,7 @@ public class MyLoginService extends Service {
     }
 
     public void onLoginSuccess(LoginResult loginResult) {
-        new UpdatePersonCycleTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new UpdatePersonCycleTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         Intent intent = new Intent(getApplicationContext(), Home.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

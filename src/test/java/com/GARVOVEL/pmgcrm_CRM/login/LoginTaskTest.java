@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyLoginService;
+import com.GARVOVEL.pmgcrm_CRM.Home;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
@@ -18,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTaskTest {
@@ -55,6 +63,16 @@ public class LoginTaskTest {
         assertNull(rep.getCode());
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(AppUtils.isLoggedIn(context));
+    }
+
+    @Test
+    public void backgroundLoginOpensHome() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(context, MyLoginService.class).putExtra("UserName", "rep2").putExtra("Password", "secret2");
+        Robolectric.buildService(MyLoginService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle(); // the login's result, then the person-cycle update
+        assertEquals(Home.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     static int count(Context context, String table) {
