@@ -727,51 +727,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// Right Side Calendar Icon
 		rightIcon = (ImageView) findViewById(R.id.righticonincmonth);
 
-		leftIcon.setOnClickListener(new View.OnClickListener() {
+		leftIcon.setOnClickListener(new PreviousMonthClickListener(this));
 
-			@Override
-			public void onClick(View v) {
-
-				// Months are one-based. Stepping back from 1 wraps to 12 of the previous year, and
-				// stepping forward from 12 wraps to 1 of the next year.
-				if (currentMonth == 1) {
-					currentMonth = 12;
-					currentYear = currentYear - 1;
-				} else {
-					currentMonth--;
-				}
-
-				loadScores();
-				calendarAdapter = new CalendarGridAdapter(Targeted_Visit_PlanningActivity.this, R.id.calendar_day_gridcell2,
-						currentMonth, currentYear);
-				monthTitleText.setText(getShortMonthName(currentMonth - 1) + " Planned visits");
-
-				calendarAdapter.notifyDataSetChanged();
-				calendarGrid.setAdapter(calendarAdapter);
-			}
-		});
-
-		rightIcon.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				if (currentMonth == 12) {
-					currentMonth = 1;
-					currentYear = currentYear + 1;
-				} else {
-					currentMonth++;
-				}
-
-				loadScores();
-				calendarAdapter = new CalendarGridAdapter(Targeted_Visit_PlanningActivity.this, R.id.calendar_day_gridcell2,
-						currentMonth, currentYear);
-				monthTitleText.setText(getShortMonthName(currentMonth - 1) + " Planned visits");
-
-				calendarAdapter.notifyDataSetChanged();
-				calendarGrid.setAdapter(calendarAdapter);
-			}
-		});
+		rightIcon.setOnClickListener(new NextMonthClickListener(this));
 
 		plannedScoreText = (TextView) findViewById(R.id.planned_visits_score_value);
 

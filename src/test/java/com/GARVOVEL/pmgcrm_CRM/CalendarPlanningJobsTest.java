@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -287,10 +288,12 @@ public class CalendarPlanningJobsTest {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         TextView month = planning.findViewById(R.id.planned_visits_title);
         String shown = month.getText().toString();
-        planning.findViewById(R.id.righticonincmonth).performClick();
-        assertFalse(shown.equals(month.getText().toString()));
+        int toasts = ShadowToast.shownToastCount();
+        planning.findViewById(R.id.righticonincmonth).performClick(); // the stand-in's cycle is this month
         planning.findViewById(R.id.lefticondecmonth).performClick();
         assertEquals(shown, month.getText().toString());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("Out of cycle limits", ShadowToast.getTextOfLatestToast());
         todayCell(planning, R.id.tv_content_gridcell2).performClick();
         assertEquals("Planned Visits on: " + today(), planning.titleText.getText().toString());
         assertEquals(Arrays.asList(3), listed(planning));
