@@ -412,6 +412,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		titleText.setText("Unplanned Visits");
 		((Button) findViewById(R.id.preferedbut)).setVisibility(View.INVISIBLE);
+		unprogrammedVisits = new TargetVisitDao(this).getOtherPhysicianVisits();
+		programmedVisits = visitRepo.getOwnPhysicianVisits();
 		// currentVisits becomes the same list object as unprogrammedVisits, and programmedVisits
 		// is appended into that object.
 		currentVisits = unprogrammedVisits;

@@ -213,6 +213,9 @@ public class CalendarPlanningJobsTest {
         assertTrue(listed(planning).contains(2) && !listed(planning).contains(3));
         planning.Displayprog(new View(planning));
         assertTrue(listed(planning).containsAll(Arrays.asList(3, 4, 5)) && !listed(planning).contains(2));
+        planning.ShowAllVisits(new View(planning)); // "All visits": both kinds
+        assertEquals("Unplanned Visits", planning.titleText.getText().toString());
+        assertTrue(listed(planning).containsAll(Arrays.asList(2, 3, 4, 5)));
         planning.DisplayPlannedActivities(new View(planning));
         assertTrue(listed(planning).isEmpty());
     }
