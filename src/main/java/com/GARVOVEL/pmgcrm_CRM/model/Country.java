@@ -8,7 +8,6 @@ public class Country {
     private String timeZone;
     private String email;
     private int potentialityAndLoyalityCalculation;
-    private String gmtOffset;
     private int detailsEnabled;
     private int status;
 
@@ -61,7 +60,7 @@ public class Country {
     }
 
     public String getGmtOffset() {
-        return gmtOffset;
+        return timeZone;
     }
 
     public int getDetailsEnabled() {

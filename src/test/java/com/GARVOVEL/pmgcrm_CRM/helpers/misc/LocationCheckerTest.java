@@ -11,42 +11,32 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
-import com.GARVOVEL.pmgcrm_CRM.dao.CountryDao;
-import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
-import com.GARVOVEL.pmgcrm_CRM.model.Country;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.server.CrmServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.util.Arrays;
 
 /**
  * The settings gate that the home screens and the visit screen pass before they work with the
  * location: an empty answer lets them go on, anything else lists what to change.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocationCheckerTest {
     Context ctx;
     LocationManager locationManager;
+    CrmServer server;
 
     @Before
     public void setUp() throws Exception {
-        Field instance = MedRepDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        server = LoggedInRep.startServer();
         ctx = RuntimeEnvironment.getApplication();
-        SBPApplicationClass.appContext = ctx;
-        Country country = new Country();
-        country.setId(1);
-        // The time zone line names the first country's offset.
-        new CountryDao(ctx).saveAll(Arrays.asList(country));
+        // the country's time zone (GMT+2), which the time zone line names, comes with the login
+        LoggedInRep.logIn("rep2", "secret2");
         shadowOf((Application) ctx).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         locationManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -54,6 +44,11 @@ public class LocationCheckerTest {
         Settings.Global.putInt(ctx.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
         Settings.Global.putInt(ctx.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -71,6 +66,7 @@ public class LocationCheckerTest {
         assertTrue(message, message.contains(" - GPS/Location is enabled"));
         assertTrue(message, message.contains(" - Airplane is not enabled"));
         assertTrue(message, message.contains(" - Auto set Time in Date/Time settings is enabled"));
+        assertTrue(message, message.contains("a TimeZone city with GMT+2 Offset"));
         assertEquals(message, LocationChecker.message);
     }
 }
