@@ -196,6 +196,8 @@ public class ContactActivity extends BaseActivity {
 	int pickerDay;
 
 	LegalEntity selectedLegalEntity;
+	// The visit that createActivity moved to today; the visit type dialog's buttons open it.
+	Intent visitIntent;
 
 	ContactNameAdapter physicianListAdapter;
 
@@ -651,9 +653,9 @@ public class ContactActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Please Select Visit Type");
 		builder.setPositiveButton("Service Visit",
-				new ConfirmEditYesListener(this));
+				new ContactActivityVisitListener(this));
 		builder.setNegativeButton("Detailing Visit",
-				new CancelEditNoListener(this));
+				new ContactActivityDetailingListener(this));
 
 		ActivityDatabase adb = new ActivityDatabase(
 				this.getBaseContext());
@@ -825,6 +827,7 @@ public class ContactActivity extends BaseActivity {
 			intent.putExtra("CallingActivityPage",
 					"PhysicianCardActivity");
 			intent.putExtra("Activity", act2);
+			visitIntent = intent;
 
 		}
 

@@ -22,6 +22,8 @@ import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.server.CrmServer;
 import com.google.gson.Gson;
@@ -172,6 +174,23 @@ public class PhysicianJobsTest {
         assertEquals(1, new ActivityDatabase(screen).getActivitiesForPhysicianOnDate(date, 1, 1).size());
         // saved as a service visit (type 3), so the day's activities list it
         assertEquals(3, new ActivityDatabase(screen).getActivitiesForDate(date).get(0).getActType());
+    }
+
+    @Test
+    public void newActivityOpensTheVisit() {
+        // City Clinic's pending activity 1 of Adam moves to today and opens in the visit screen
+        screen.createActivity(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        Intent visit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedRepActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+        assertEquals(1, ((LegalEntity) visit.getSerializableExtra("LegalEntity")).getId());
+        screen.createActivity(null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Service Visit
+        idle();
+        visit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
     }
 
     @Test
