@@ -774,7 +774,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
                 specialities, classes, frequencies, doneCounts, doneCounts, preferred, false);
         items.addAll(new DepartmentFrequencyDao(this).queryFilteredSummaries(types, bricks, affiliationTypeIds,
                 specialities, classes, frequencies, doneCounts, doneCounts, preferred, false));
-        showRows(items);
+        showRows(new PhysicianFrequencyDao(this).fillVisitStats(items));
     }
 
     /**

@@ -245,14 +245,17 @@ public class CoverageListActivityTest {
 
     @Test
     public void e2_filtersByBrickSearchesAndFiltersByDistance() throws Exception {
+        visit(600, 100, 10, day(-2), true);
         CoverageListActivity activity = open();
         activity.ShowBricksDropDownList(null);
-        shadowOf(alert()).clickOnItem(1);
+        shadowOf(alert()).clickOnItem(0);
         click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("South", ((TextView) activity.findViewById(R.id.coverage_brick_label)).getText().toString());
+        assertEquals("North", ((TextView) activity.findViewById(R.id.coverage_brick_label)).getText().toString());
         activity.filterClicked(null);
         assertEquals(1, activity.adapter.getItemCount());
-        assertEquals(200, activity.adapter.displayedItems.get(0).getPhysicianId());
+        assertEquals(100, activity.adapter.displayedItems.get(0).getPhysicianId());
+        // the filtered row keeps Sara's last visit
+        assertEquals(day(-2), ((TextView) cell(activity, 0, R.id.last_visit_date_title)).getText().toString());
 
         activity.clearfiltersicon(null);
         idle();
