@@ -92,6 +92,14 @@ public class PhysicianJobsTest {
         assertEquals("Early adopters", text(R.id.loyalityparameter));
         screen.clearfiltersicon(null);
         assertEquals(2, list.getCount());
+        // classes of the physicians' and the departments' coverage rows (both "A" here)
+        screen.ShowClassDropDownList(null);
+        idle();
+        assertEquals(1, alert().getListView().getAdapter().getCount());
+        shadowOf(alert()).clickOnItem(0);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.filterClicked(null);
+        assertEquals(1, list.getCount());
     }
 
     @Test

@@ -21,7 +21,6 @@ public class BrandRecord {
     private String personName;
     private String legalEntityTypeShortDescription;
     private String departmentShortDescription;
-    private String classification;
     private int id;
     private String name;
     private String value;
@@ -182,7 +181,7 @@ public class BrandRecord {
     }
 
     public String getClassification() {
-        return classification;
+        return classDescription;
     }
 
     public int getId() {
