@@ -136,6 +136,7 @@ public class CoverageListActivityTest {
         item.setLegalEntityName(entityName);
         item.setAffiliationTypeId(type);
         item.setBrickId(brickId);
+        item.setBrickName(brickId == 1 ? "North" : "South");
         item.setPhysicianClass(itemClass);
         item.setAffiliationSpecialityId(5);
         item.setAffiliationSpecialityDescription("Cardiology");
@@ -379,6 +380,9 @@ public class CoverageListActivityTest {
         Intent entity = next(activity);
         assertEquals(LegalEntityActivity.class.getName(), entity.getComponent().getClassName());
         assertEquals(20, ((LegalEntity) entity.getSerializableExtra("MyLegalEntity")).getId());
+        cell(activity, 0, R.id.brick_name_title).performClick();
+        assertEquals("North", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popuptext)).getText().toString());
         assertEquals(1, CoverageListActivity.cyclePercent);
         activity.findViewById(R.id.coverage_website).performClick();
         assertEquals("http://localhost/site", next(activity).getDataString());

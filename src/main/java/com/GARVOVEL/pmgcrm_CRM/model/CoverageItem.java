@@ -63,7 +63,6 @@ public class CoverageItem {
     private int statusId;
     private int itemType;
     private int lastVisitType;
-    private String popupText;
     private String segment;
 
     public int getLegalEntityId() {
@@ -511,7 +510,7 @@ public class CoverageItem {
     }
 
     public String getPopupText() {
-        return popupText;
+        return brickName;
     }
 
     public String getSegment() {
