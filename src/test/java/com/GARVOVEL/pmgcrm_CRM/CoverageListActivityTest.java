@@ -136,6 +136,7 @@ public class CoverageListActivityTest {
         item.setLegalEntityName(entityName);
         item.setAffiliationTypeId(type);
         item.setBrickId(brickId);
+        item.setBrickName(brickId == 1 ? "North" : "South");
         item.setPhysicianClass(itemClass);
         item.setAffiliationSpecialityId(5);
         item.setAffiliationSpecialityDescription("Cardiology");
@@ -245,14 +246,17 @@ public class CoverageListActivityTest {
 
     @Test
     public void e2_filtersByBrickSearchesAndFiltersByDistance() throws Exception {
+        visit(600, 100, 10, day(-2), true);
         CoverageListActivity activity = open();
         activity.ShowBricksDropDownList(null);
-        shadowOf(alert()).clickOnItem(1);
+        shadowOf(alert()).clickOnItem(0);
         click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("South", ((TextView) activity.findViewById(R.id.coverage_brick_label)).getText().toString());
+        assertEquals("North", ((TextView) activity.findViewById(R.id.coverage_brick_label)).getText().toString());
         activity.filterClicked(null);
         assertEquals(1, activity.adapter.getItemCount());
-        assertEquals(200, activity.adapter.displayedItems.get(0).getPhysicianId());
+        assertEquals(100, activity.adapter.displayedItems.get(0).getPhysicianId());
+        // the filtered row keeps Sara's last visit
+        assertEquals(day(-2), ((TextView) cell(activity, 0, R.id.last_visit_date_title)).getText().toString());
 
         activity.clearfiltersicon(null);
         idle();
@@ -376,6 +380,9 @@ public class CoverageListActivityTest {
         Intent entity = next(activity);
         assertEquals(LegalEntityActivity.class.getName(), entity.getComponent().getClassName());
         assertEquals(20, ((LegalEntity) entity.getSerializableExtra("MyLegalEntity")).getId());
+        cell(activity, 0, R.id.brick_name_title).performClick();
+        assertEquals("North", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popuptext)).getText().toString());
         assertEquals(1, CoverageListActivity.cyclePercent);
         activity.findViewById(R.id.coverage_website).performClick();
         assertEquals("http://localhost/site", next(activity).getDataString());
