@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -17,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
@@ -87,6 +91,21 @@ public class HomeDashboardJobsTest {
 
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The sync as its alarm runs it: ServiceReceiver starts MyService, whose task uploads and downloads. */
+    static void sync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyService.jsonTasks.clear();
+        new ServiceReceiver().onReceive(app, new Intent("service"));
+        Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 60000;
+        while (MyService.jsonTasks.isEmpty() || MyService.jsonTasks.get(0).getStatus() != AsyncTask.Status.FINISHED) {
+            assertTrue("sync didn't finish", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
@@ -102,18 +103,21 @@ public class TodayVisitJobsTest {
     }
 
     @Test
-    public void d2_serviceVisitIsAccomplishedThenShowsItsPurpose() {
+    public void d2_serviceVisitIsAccomplishedThenShowsItsPurpose() throws Exception {
+        HomeDashboardJobsTest.sync(); // the planned visits went up: none waits for upload
         row(4).findViewById(R.id.TypeImageView).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Accomplish Service Visit! ", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, new ActivityDatabase(home).getActivityById(4).getAccomplished());
+        assertEquals(1, new ActivityDatabase(home).getActivityById(4).getIsUpdated()); // it goes up with the next sync
         home = null; // Home opened again reads the visit from the database
         row(4).findViewById(R.id.TypeImageView).performClick();
         AlertDialog purpose = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Service Visit Purpose", shadowOf(purpose).getTitle().toString());
         assertEquals("Product presentation", shadowOf(purpose).getMessage().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.noacti)).getText().toString()); // Unsynced
     }
 
     @Test

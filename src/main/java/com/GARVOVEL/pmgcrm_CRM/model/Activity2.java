@@ -67,7 +67,6 @@ public class Activity2 implements Serializable {
     private int visitStatus;
     private String updatedTime;
     private int plannedFlag;
-    private int syncedFlag;
     private String scheduledTime;
     private int statusCode;
     private String planTime;
@@ -535,7 +534,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setSyncedFlag(int syncedFlag) {
-        this.syncedFlag = syncedFlag;
+        this.isUpdated = syncedFlag;
     }
 
     public void setScheduledTime(String scheduledTime) {
