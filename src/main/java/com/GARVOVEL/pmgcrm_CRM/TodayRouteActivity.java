@@ -19,10 +19,12 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianMarker;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -108,6 +110,12 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
         for (Activity2 activity : activities) {
             legalEntity = new LegalEntityDao(this).getById(activity.getLegalEntityId());
             locations.add(legalEntity);
+            // The marker names the visited physician and the physician's speciality.
+            Physician physician = new PhysicianRepository(this).getPhysicianByActivity(activity.getId());
+            if (physician != null) {
+                activity.setTitle(physician.getName());
+                activity.setSubtitle(physician.getSpeciality());
+            }
             if (activity.getPlannedStatus() != 1 && activity.getAccomplishedStatus() != 1) {
                 continue;
             }

@@ -127,6 +127,7 @@ public class MapJobsTest {
         assertEquals(2, markers(map).size());
         assertEquals(33.8941, markers(map).get(0).getPosition().latitude, 1e-6);
         assertEquals(120, hue(markers(map).get(0)));
+        assertEquals("Adam Smith\nCardiology", markers(map).get(0).getTitle()); // the visited physician
         assertEquals(60, hue(markers(map).get(1))); // the planned one is yellow
     }
 }
