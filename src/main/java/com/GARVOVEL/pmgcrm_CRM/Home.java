@@ -445,12 +445,15 @@ public class Home extends BaseActivity {
             DescendingFieldComparator comparatorDesc = new DescendingFieldComparator(this);
             FcKeyComparator comparatorAsc = new FcKeyComparator(this);
             if (sortStatus) {
+                Collections.sort(todayFtfItems, comparatorAsc);
                 sortStatus = false;
             } else {
+                Collections.sort(todayFtfItems, comparatorDesc);
                 sortStatus = true;
             }
         } catch (Exception ignored) {
         }
+        todayAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -494,14 +494,17 @@ public class Home2 extends BaseActivity {
 
 			if(statusSortAsc)
 			{
+				java.util.Collections.sort(todayVisits, fckAscComparator);
 				statusSortAsc = false;
 			}
 			else{
+				java.util.Collections.sort(todayVisits, fckDescComparator);
 				statusSortAsc= true;
 			}
 
 		}
 		catch (Exception e){}
+		todayVisitAdapter.notifyDataSetChanged();
 	}
 
 	

@@ -532,13 +532,16 @@ public class Home3 extends BaseActivity {
     }
     public void SortStatus(View view){
         try {
-            new Home3CompositeComparator(this);
-            new DescendingGroupScoreComparator(this);
+            Home3CompositeComparator ascendingStatusComparator = new Home3CompositeComparator(this);
+            DescendingGroupScoreComparator descendingStatusComparator = new DescendingGroupScoreComparator(this);
             if(sortByStatusAsc) {
+                Collections.sort(visitItems, ascendingStatusComparator);
                 sortByStatusAsc=false;}
             else {
+                Collections.sort(visitItems, descendingStatusComparator);
                 sortByStatusAsc=true;}
         }catch (Exception rr){}
+        activityAdapter.notifyDataSetChanged();
     }
     @Override
     protected void onStart() {

@@ -453,8 +453,8 @@ public class Home4 extends BaseActivity {
 
     }
     /**
-     * Only flips flags and does not reorder or notify. It also flips sortTimeAsc, so a SortTime
-     * call that follows runs in the opposite direction.
+     * Same toggle and in-place sort as SortActType, by status. It also flips sortTimeAsc, so a
+     * SortTime call that follows runs in the opposite direction.
      */
     public void SortStatus(View view){
         CountThenScoreComparator descendingFcRComparator;
@@ -462,9 +462,10 @@ public class Home4 extends BaseActivity {
         try {
             descendingFcRComparator = new CountThenScoreComparator(this);
             ascendingFcRComparator = new AscendingGroupScoreComparator(this);
-            if (sortStatusAsc){sortStatusAsc =false;} else{ sortStatusAsc =true;}
+            if (sortStatusAsc){ Collections.sort(visitList, ascendingFcRComparator); sortStatusAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortStatusAsc =true;}
         } catch (Exception e) {
         }
+        visitAdapter.notifyDataSetChanged();
 
         DescendingDisplayNameAltComparator descendingFcNameAltComparator;
         AscendingDisplayNameAltComparator ascendingFcNameAltComparator;

@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
 import com.GARVOVEL.server.CrmServer;
 
@@ -108,6 +110,16 @@ public class HomeDashboardJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The visits of a dashboard's today list, in the order it shows them. */
+    static int[] shown(Activity home) {
+        ListView visits = home.findViewById(R.id.lv_todayVisit);
+        int[] ids = new int[visits.getAdapter().getCount()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ((VisitItem) visits.getAdapter().getItem(i)).getId();
+        }
+        return ids;
+    }
+
     @Test
     public void c1_showsDateClockWelcomeSyncCountsAndTodaysVisits() {
         planToday(2);
@@ -149,6 +161,10 @@ public class HomeDashboardJobsTest {
     @Test
     public void c3_sortTogglesTheOrderOfTodaysVisits() {
         planToday(4, 3, 2); // visit types 3, 2 and 1
+        ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
+        Activity2 done = activities.getActivityById(4);
+        done.setAccomplished(1);
+        activities.updateActivity(done);
         Home home = open(Home.class);
         ListView visits = home.findViewById(R.id.lv_todayVisit);
         home.SortActType(null);
@@ -157,6 +173,24 @@ public class HomeDashboardJobsTest {
         home.SortActType(null);
         assertEquals(4, ((VisitItem) visits.getAdapter().getItem(0)).getId());
         assertEquals(2, ((VisitItem) visits.getAdapter().getItem(2)).getId());
+        // Status: the visits to do first, the accomplished one last, on each dashboard
+        home.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home));
+        Home2 home2 = open(Home2.class);
+        home2.SortActType(null);
+        home2.SortActType(null);
+        home2.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home2));
+        Home3 home3 = open(Home3.class);
+        home3.SortActType(null);
+        home3.SortActType(null);
+        home3.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home3));
+        Home4 home4 = open(Home4.class);
+        home4.SortActType(null);
+        home4.SortActType(null);
+        home4.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home4));
     }
 
     @Test
