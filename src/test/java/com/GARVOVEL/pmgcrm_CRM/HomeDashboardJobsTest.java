@@ -191,6 +191,15 @@ public class HomeDashboardJobsTest {
         home4.SortActType(null);
         home4.SortStatus(null);
         assertArrayEquals(new int[]{3, 2, 4}, shown(home4));
+
+        // Home2's Time: by the visits' times (moved as the calendar moves them)
+        activities.updateActivitySchedule(2, today(), "11:00:00", "11:15:00");
+        activities.updateActivitySchedule(3, today(), "09:00:00", "09:15:00");
+        home2 = open(Home2.class);
+        home2.SortTime(null);
+        assertArrayEquals(new int[]{4, 3, 2}, shown(home2)); // 4 was accomplished at 00:00:00
+        home2.SortTime(null);
+        assertArrayEquals(new int[]{2, 3, 4}, shown(home2));
     }
 
     @Test

@@ -330,7 +330,7 @@ public class VisitItem {
     }
 
     public String p() {
-        return legalEntityName;
+        return timeFrom;
     }
 
     public int r() {
