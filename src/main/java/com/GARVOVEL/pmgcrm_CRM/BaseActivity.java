@@ -482,6 +482,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
         //Event alarm////////////////////////
         Intent alarmIntent = new Intent(getApplicationContext(),
                 ServiceReceiver.class);
+        alarmIntent.setAction("service");
         // Unlike the location block, this section is outside a try, so its exceptions reach
         // onCreate's caller.
         boolean alarmRunning = (PendingIntent.getBroadcast(getApplicationContext(), 0,

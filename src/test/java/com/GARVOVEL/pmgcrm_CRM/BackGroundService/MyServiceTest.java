@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.GARVOVEL.pmgcrm_CRM.Home;
+import com.GARVOVEL.pmgcrm_CRM.Login;
+import com.GARVOVEL.pmgcrm_CRM.R;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,5 +100,26 @@ public class MyServiceTest {
         // no longer waits to be sent
         assertEquals(0, new ActivityDatabase(app).getActivityByGuid(guid.toString()).getIsUpdated());
         assertTrue(new ActivityDatabase(app).getUnsyncedActivities().isEmpty());
+    }
+
+    @Test
+    public void theSyncThatTheLoginSetsInFiveSecondsStaysThereWhenHomeOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText("rep1");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500); // the thread with which the login sets the alarm again before Home opens
+        Robolectric.buildActivity(Home.class, shadowOf(login).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        long syncIn = -1;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (ServiceReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                syncIn = alarm.getTriggerAtMs() - System.currentTimeMillis();
+            }
+        }
+        assertTrue(syncIn + " ms", syncIn > 0 && syncIn <= 5000);
     }
 }
