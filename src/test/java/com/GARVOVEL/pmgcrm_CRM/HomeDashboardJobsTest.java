@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,6 +135,9 @@ public class HomeDashboardJobsTest {
         ListView visits = home.findViewById(R.id.lv_todayVisit);
         assertEquals(1, visits.getAdapter().getCount());
         assertEquals(2, ((VisitItem) visits.getAdapter().getItem(0)).getId());
+        // the figure is rep2's 5 visits less the accomplished ones (none), and its label says so
+        TextView remaining = home.findViewById(R.id.accomplishedindicatior);
+        assertEquals("Remaining: 5", ((TextView) ((ViewGroup) remaining.getParent()).getChildAt(0)).getText() + " " + remaining.getText());
     }
 
     @Test
