@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,7 +124,9 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c1_showsDateClockWelcomeSyncCountsAndTodaysVisits() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h731dp")
+    public void c1_showsDateClockWelcomeSyncCountsAndTodaysVisits() throws Exception {
         planToday(2);
         Home home = open(Home.class);
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()), text(home, R.id.date_value));
@@ -138,6 +142,12 @@ public class HomeDashboardJobsTest {
         // the figure is rep2's 5 visits less the accomplished ones (none), and its label says so
         TextView remaining = home.findViewById(R.id.accomplishedindicatior);
         assertEquals("Remaining: 5", ((TextView) ((ViewGroup) remaining.getParent()).getChildAt(0)).getText() + " " + remaining.getText());
+
+        sync(); // the header then shows the time of the sync beside the welcome, which keeps room for its words
+        assertTrue(text(home, R.id.textViewSynctime).startsWith(home.getString(R.string.homef2f_footer_lastsynctv) + " " + today()));
+        assertEquals("0", text(home, R.id.noacti));
+        TextView welcome = home.findViewById(R.id.welcometextview);
+        assertTrue(welcome.getWidth() + " px", welcome.getWidth() >= welcome.getPaint().measureText("Welcome"));
     }
 
     @Test
