@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.VisitItem;
 import com.GARVOVEL.server.CrmServer;
 
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,8 +98,35 @@ public class HomeDashboardJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The sync as its alarm runs it: ServiceReceiver starts MyService, whose task uploads and downloads. */
+    static void sync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyService.jsonTasks.clear();
+        new ServiceReceiver().onReceive(app, new Intent("service"));
+        Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 60000;
+        while (MyService.jsonTasks.isEmpty() || MyService.jsonTasks.get(0).getStatus() != AsyncTask.Status.FINISHED) {
+            assertTrue("sync didn't finish", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visits of a dashboard's today list, in the order it shows them. */
+    static int[] shown(Activity home) {
+        ListView visits = home.findViewById(R.id.lv_todayVisit);
+        int[] ids = new int[visits.getAdapter().getCount()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ((VisitItem) visits.getAdapter().getItem(i)).getId();
+        }
+        return ids;
+    }
+
     @Test
-    public void c1_showsDateClockWelcomeSyncCountsAndTodaysVisits() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h731dp")
+    public void c1_showsDateClockWelcomeSyncCountsAndTodaysVisits() throws Exception {
         planToday(2);
         Home home = open(Home.class);
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()), text(home, R.id.date_value));
@@ -103,6 +139,15 @@ public class HomeDashboardJobsTest {
         ListView visits = home.findViewById(R.id.lv_todayVisit);
         assertEquals(1, visits.getAdapter().getCount());
         assertEquals(2, ((VisitItem) visits.getAdapter().getItem(0)).getId());
+        // the figure is rep2's 5 visits less the accomplished ones (none), and its label says so
+        TextView remaining = home.findViewById(R.id.accomplishedindicatior);
+        assertEquals("Remaining: 5", ((TextView) ((ViewGroup) remaining.getParent()).getChildAt(0)).getText() + " " + remaining.getText());
+
+        sync(); // the header then shows the time of the sync beside the welcome, which keeps room for its words
+        assertTrue(text(home, R.id.textViewSynctime).startsWith(home.getString(R.string.homef2f_footer_lastsynctv) + " " + today()));
+        assertEquals("0", text(home, R.id.noacti));
+        TextView welcome = home.findViewById(R.id.welcometextview);
+        assertTrue(welcome.getWidth() + " px", welcome.getWidth() >= welcome.getPaint().measureText("Welcome"));
     }
 
     @Test
@@ -130,6 +175,10 @@ public class HomeDashboardJobsTest {
     @Test
     public void c3_sortTogglesTheOrderOfTodaysVisits() {
         planToday(4, 3, 2); // visit types 3, 2 and 1
+        ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
+        Activity2 done = activities.getActivityById(4);
+        done.setAccomplished(1);
+        activities.updateActivity(done);
         Home home = open(Home.class);
         ListView visits = home.findViewById(R.id.lv_todayVisit);
         home.SortActType(null);
@@ -138,6 +187,33 @@ public class HomeDashboardJobsTest {
         home.SortActType(null);
         assertEquals(4, ((VisitItem) visits.getAdapter().getItem(0)).getId());
         assertEquals(2, ((VisitItem) visits.getAdapter().getItem(2)).getId());
+        // Status: the visits to do first, the accomplished one last, on each dashboard
+        home.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home));
+        Home2 home2 = open(Home2.class);
+        home2.SortActType(null);
+        home2.SortActType(null);
+        home2.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home2));
+        Home3 home3 = open(Home3.class);
+        home3.SortActType(null);
+        home3.SortActType(null);
+        home3.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home3));
+        Home4 home4 = open(Home4.class);
+        home4.SortActType(null);
+        home4.SortActType(null);
+        home4.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4}, shown(home4));
+
+        // Home2's Time: by the visits' times (moved as the calendar moves them)
+        activities.updateActivitySchedule(2, today(), "11:00:00", "11:15:00");
+        activities.updateActivitySchedule(3, today(), "09:00:00", "09:15:00");
+        home2 = open(Home2.class);
+        home2.SortTime(null);
+        assertArrayEquals(new int[]{4, 3, 2}, shown(home2)); // 4 was accomplished at 00:00:00
+        home2.SortTime(null);
+        assertArrayEquals(new int[]{2, 3, 4}, shown(home2));
     }
 
     @Test
