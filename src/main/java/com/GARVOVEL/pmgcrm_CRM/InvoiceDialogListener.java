@@ -32,7 +32,7 @@ class InvoiceDialogListener implements View.OnClickListener {
             dialog.setContentView(R.layout.frag1orderinvoicedialog);
             dialog.setTitle("Order Invoice");
             ListView listView = (ListView) dialog.findViewById(R.id.frag1invoicelistview);
-            listView.setAdapter(new ProductInvoiceAdapter(SBPApplicationClass.appContext, (ArrayList) PharmacyVisit.orderLines));
+            listView.setAdapter(new ProductInvoiceAdapter(fragment.getActivity(), (ArrayList) PharmacyVisit.orderLines));
             TextView totalValue = (TextView) dialog.findViewById(R.id.frag1invoicetextviewtotalvalue);
             // English symbols always give a dot as the decimal separator, and "#.##" keeps at most
             // two fraction digits, so 3.456 gives "3.46" and 10.0 gives "10".

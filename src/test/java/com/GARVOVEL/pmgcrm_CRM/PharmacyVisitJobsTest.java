@@ -182,6 +182,12 @@ public class PharmacyVisitJobsTest {
         assertEquals(5, line.getStock());
         assertEquals(4, line.getOrderQty());
         assertEquals(2, line.getBonusQty());
+        // the invoice lists the line: 4 ordered and 2 bonus at 12.5
+        tap(a.findViewById(R.id.frag1ViewOrderInvoice));
+        Dialog invoice = ShadowDialog.getLatestDialog();
+        assertEquals("75", ((TextView) invoice.findViewById(R.id.frag1invoicetextviewtotalvalue)).getText().toString());
+        View item = row((ListView) invoice.findViewById(R.id.frag1invoicelistview), 0);
+        assertEquals("75", ((TextView) item.findViewById(R.id.frag1orderinvoiceproducttotal)).getText().toString());
     }
 
     @Test
