@@ -316,4 +316,20 @@ public class CalendarPlanningJobsTest {
         assertEquals(1, service.getAccomplished());
         assertEquals(1, service.getIsUpdated()); // so it is uploaded
     }
+
+    @Test
+    public void j13_weekViewShowsAVisitSavedOnTheVisitScreen() {
+        // Adam's visit 5 opened as Home's list opens it and saved there, with the times it came with
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        com.GARVOVEL.pmgcrm_CRM.model.PhysicianList adam = new com.GARVOVEL.pmgcrm_CRM.model.PhysicianList();
+        adam.setPhysicians(new ArrayList<>(Arrays.asList(new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository(c).getPhysicianFrequencyById(1))));
+        Intent visit = new Intent(c, MedRepActivity.class).putExtra("Physician", adam).putExtra("CallingActivityPage", "HomeFTFActivity")
+                .putExtra("LegalEntity", new com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao(c).getById(1))
+                .putExtra("Activity", new ActivityDatabase(c).getActivityById(5));
+        Robolectric.buildActivity(MedRepActivity.class, visit).setup().get().findViewById(R.id.medrep_save_button).performClick();
+        Calendar2 week = open(Calendar2.class);
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
+        List<? extends k> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        assertEquals("Adam Smith", events.get(0).c());
+    }
 }

@@ -64,7 +64,7 @@ public class PharmacyVisitJobsTest {
     public void logIn() throws Exception {
         server = LoggedInRep.startServerForScreens();
         assertEquals("R008", LoggedInRep.logIn("rep2", "secret2").getCode());
-        a = open();
+        a = open(VISIT);
     }
 
     @After
@@ -73,9 +73,9 @@ public class PharmacyVisitJobsTest {
     }
 
     /** The visit as the pharmacy home starts it (Home3.startVisitFromList): MedRepActivity hands it on. */
-    static PharmacyVisit open() {
+    static PharmacyVisit open(int id) {
         android.content.Context c = RuntimeEnvironment.getApplication();
-        Activity2 visit = new ActivityDatabase(c).getActivityById(VISIT);
+        Activity2 visit = new ActivityDatabase(c).getActivityById(id);
         ArrayList<Physician> physicians = new ArrayList<>();
         physicians.add(new PhysicianRepository(c).getPhysicianFrequencyById(1));
         PhysicianList list = new PhysicianList();
@@ -170,6 +170,8 @@ public class PharmacyVisitJobsTest {
         assertTrue(a.findViewById(R.id.saveButton).isEnabled() && a.findViewById(R.id.accomplishButton).isEnabled());
         // the open visit is remembered while the sync is held off
         assertEquals(VISIT, a.getSharedPreferences("Medrep_Data", 0).getInt("ActivityID", 0));
+        // visit 5 (at City Clinic) has no time of its own yet: the screen shows it all the same
+        assertEquals("City Clinic", text(open(5), R.id.legalEntityNameeTextView));
     }
 
     @Test
