@@ -226,6 +226,9 @@ public class PharmacyVisitJobsTest {
         assertEquals("left at the counter", new com.GARVOVEL.pmgcrm_CRM.dao.ActivityPromotionalMaterialDao(a).getMaterialsByActivity(VISIT).get(0).getComment());
         assertEquals("asked for the price list", new ActivityPostCallAnalysisDao(a).findByActivityId(VISIT).get(0).getComment());
         assertEquals("bring the study", new ActivityNextCallObjectiveDao(a).findByActivityId(VISIT).get(0).getComment());
+        // the visit opened again shows the material ticked
+        ListView materials = (ListView) open(VISIT).findViewById(R.id.lvPromotionalMaterials_v);
+        assertTrue(((CheckBox) row(materials, 0).findViewById(R.id.chx_promotionalmaterial_v)).isChecked());
     }
 
     @Test

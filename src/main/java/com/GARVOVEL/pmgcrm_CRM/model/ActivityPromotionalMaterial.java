@@ -2,18 +2,17 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 
 public class ActivityPromotionalMaterial {
 
-    private int materialId;
     private String comment;
     private int activityId;
     private int quantity;
     private int promotionalMaterialId;
 
     public int getMaterialId() {
-        return materialId;
+        return promotionalMaterialId;
     }
 
     public void setMaterialId(int materialId) {
-        this.materialId = materialId;
+        this.promotionalMaterialId = materialId;
     }
 
     public String getComment() {
