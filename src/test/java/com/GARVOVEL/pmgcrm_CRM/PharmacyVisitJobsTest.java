@@ -64,7 +64,7 @@ public class PharmacyVisitJobsTest {
     public void logIn() throws Exception {
         server = LoggedInRep.startServerForScreens();
         assertEquals("R008", LoggedInRep.logIn("rep2", "secret2").getCode());
-        a = open();
+        a = open(VISIT);
     }
 
     @After
@@ -73,9 +73,9 @@ public class PharmacyVisitJobsTest {
     }
 
     /** The visit as the pharmacy home starts it (Home3.startVisitFromList): MedRepActivity hands it on. */
-    static PharmacyVisit open() {
+    static PharmacyVisit open(int id) {
         android.content.Context c = RuntimeEnvironment.getApplication();
-        Activity2 visit = new ActivityDatabase(c).getActivityById(VISIT);
+        Activity2 visit = new ActivityDatabase(c).getActivityById(id);
         ArrayList<Physician> physicians = new ArrayList<>();
         physicians.add(new PhysicianRepository(c).getPhysicianFrequencyById(1));
         PhysicianList list = new PhysicianList();
@@ -170,6 +170,8 @@ public class PharmacyVisitJobsTest {
         assertTrue(a.findViewById(R.id.saveButton).isEnabled() && a.findViewById(R.id.accomplishButton).isEnabled());
         // the open visit is remembered while the sync is held off
         assertEquals(VISIT, a.getSharedPreferences("Medrep_Data", 0).getInt("ActivityID", 0));
+        // visit 5 (at City Clinic) has no time of its own yet: the screen shows it all the same
+        assertEquals("City Clinic", text(open(5), R.id.legalEntityNameeTextView));
     }
 
     @Test
@@ -182,6 +184,12 @@ public class PharmacyVisitJobsTest {
         assertEquals(5, line.getStock());
         assertEquals(4, line.getOrderQty());
         assertEquals(2, line.getBonusQty());
+        // the invoice lists the line: 4 ordered and 2 bonus at 12.5
+        tap(a.findViewById(R.id.frag1ViewOrderInvoice));
+        Dialog invoice = ShadowDialog.getLatestDialog();
+        assertEquals("75", ((TextView) invoice.findViewById(R.id.frag1invoicetextviewtotalvalue)).getText().toString());
+        View item = row((ListView) invoice.findViewById(R.id.frag1invoicelistview), 0);
+        assertEquals("75", ((TextView) item.findViewById(R.id.frag1orderinvoiceproducttotal)).getText().toString());
     }
 
     @Test
@@ -218,6 +226,9 @@ public class PharmacyVisitJobsTest {
         assertEquals("left at the counter", new com.GARVOVEL.pmgcrm_CRM.dao.ActivityPromotionalMaterialDao(a).getMaterialsByActivity(VISIT).get(0).getComment());
         assertEquals("asked for the price list", new ActivityPostCallAnalysisDao(a).findByActivityId(VISIT).get(0).getComment());
         assertEquals("bring the study", new ActivityNextCallObjectiveDao(a).findByActivityId(VISIT).get(0).getComment());
+        // the visit opened again shows the material ticked
+        ListView materials = (ListView) open(VISIT).findViewById(R.id.lvPromotionalMaterials_v);
+        assertTrue(((CheckBox) row(materials, 0).findViewById(R.id.chx_promotionalmaterial_v)).isChecked());
     }
 
     @Test
