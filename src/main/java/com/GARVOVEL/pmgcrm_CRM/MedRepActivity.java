@@ -403,9 +403,10 @@ public class MedRepActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         callingActivityPage = getIntent().getStringExtra("CallingActivityPage");
-        // A pharmacy visit started from the pharmacy home has its own screen, which reads the same
-        // extras.
-        if ("HomePharmacyActivity".equals(callingActivityPage) && getIntent().getSerializableExtra("Activity") instanceof Activity2) {
+        // A pharmacy visit (type 4, "Pharmacy Activity") started from the pharmacy home has its own
+        // screen, which reads the same extras; the other visits of that home are shown here.
+        if ("HomePharmacyActivity".equals(callingActivityPage) && getIntent().getSerializableExtra("Activity") instanceof Activity2
+                && ((Activity2) getIntent().getSerializableExtra("Activity")).getActType() == 4) {
             Intent pharmacyVisit = new Intent(this, PharmacyVisit.class);
             pharmacyVisit.putExtras(getIntent());
             startActivity(pharmacyVisit);

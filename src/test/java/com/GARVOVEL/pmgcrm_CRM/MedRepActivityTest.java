@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ProductCompetitorDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyCommentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyDao;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.AccompaniedVisitType;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityComment;
@@ -56,9 +58,13 @@ import com.GARVOVEL.pmgcrm_CRM.model.Product2;
 import com.GARVOVEL.pmgcrm_CRM.model.Product3;
 import com.GARVOVEL.pmgcrm_CRM.model.ProductFamilyComment;
 import com.GARVOVEL.pmgcrm_CRM.model.SyncState;
+import com.GARVOVEL.server.CrmServer;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -79,8 +85,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs H1-H17 of the visit screen, each driven through the listener that serves it, on a visit
- * seeded through the program's own DAOs.
+ * Jobs H1-H17 of the visit screen, each driven through the listener that serves it. The rep2_
+ * tests run as a user runs them: rep2 logged in against the CRM stand-in, the visit opened from
+ * a home screen's today list; the others run on a visit seeded through the program's own DAOs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedRepActivityTest {
@@ -88,8 +95,16 @@ public class MedRepActivityTest {
     static final int ENTITY = 10;
     String today;
 
+    @Rule
+    public TestName test = new TestName();
+    CrmServer server;
+
     @Before
     public void seed() throws Exception {
+        if (test.getMethodName().startsWith("rep2_")) {
+            logInRep2();
+            return;
+        }
         // The database helper is a process-wide singleton: each test starts on its own database.
         java.lang.reflect.Field helper = com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
@@ -162,6 +177,53 @@ public class MedRepActivityTest {
         c.getSharedPreferences("sp_medicalrep_data", 0).edit().putString("userName", "mgr").putInt("userId", 20).commit();
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
+     * The rep2_ tests: rep2 logged in from the login screen's task against the CRM stand-in, with
+     * the downloaded visits 3 (type 2, Lina Haddad at General Hospital), 6 (pharmacy visit, Adam
+     * Smith at City Clinic) and 7 (Lina Haddad at the Residents' House) planned on today.
+     */
+    void logInRep2() throws Exception {
+        server = LoggedInRep.startServerForScreens();
+        LoggedInRep.logIn("rep2", "secret2");
+        for (int id : new int[]{3, 6, 7}) {
+            new ActivityDatabase(RuntimeEnvironment.getApplication()).rescheduleActivity(id, today());
+        }
+    }
+
+    static String today() {
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone(com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
+        return format.format(java.util.Calendar.getInstance().getTime());
+    }
+
+    /** What a tap on the type icon of the visit's row in the home screen's today list starts. */
+    static Intent fromTodayRow(Class<? extends android.app.Activity> home, int activityId) {
+        android.app.Activity screen = Robolectric.buildActivity(home).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) screen.findViewById(R.id.lv_todayVisit);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((com.GARVOVEL.pmgcrm_CRM.model.VisitItem) list.getAdapter().getItem(i)).getActivityId() == activityId) {
+                tap(row(list, i).findViewById(R.id.TypeImageView));
+                return Shadows.shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row for visit " + activityId);
+    }
+
+    /** The visit screen as a tap on the visit's row in Home's today list opens it. */
+    static MedRepActivity visit(int activityId) {
+        MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, fromTodayRow(Home.class, activityId)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
     }
 
     /** Opens the screen as Home does for a visit of the given type. */
@@ -592,14 +654,18 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void pharmacyVisitFromThePharmacyHomeOpensPharmacyVisit() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        Activity2 visit = new Activity2();
-        visit.setId(VISIT);
-        Intent intent = new Intent(c, MedRepActivity.class);
-        intent.putExtra("Activity", visit);
-        intent.putExtra("CallingActivityPage", "HomePharmacyActivity");
-        MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, intent).create().get();
+    public void rep2_pharmacyHomesHandOnlyPharmacyVisitsToThePharmacyScreen() {
+        // the physician visit 3 (type 2 at General Hospital) from Home3's and Home4's today rows
+        for (Class<? extends android.app.Activity> home : Arrays.<Class<? extends android.app.Activity>>asList(Home3.class, Home4.class)) {
+            Intent physicianVisit = fromTodayRow(home, 3);
+            assertEquals("HomePharmacyActivity", physicianVisit.getStringExtra("CallingActivityPage"));
+            MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, physicianVisit).setup().get();
+            assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
+            assertEquals("Physician Activity", ((TextView) a.findViewById(R.id.medrep_title)).getText().toString());
+            assertEquals(3, MedRepActivity.currentVisit.getId());
+        }
+        // the pharmacy visit 6 (type 4)
+        MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, fromTodayRow(Home3.class, 6)).create().get();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(PharmacyVisit.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
