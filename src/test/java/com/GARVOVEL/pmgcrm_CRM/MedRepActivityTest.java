@@ -316,25 +316,29 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h2_detailedProductIsStoredWithIndicationAdoptionAndCompetitor() {
-        MedRepActivity a = open(2);
-        addProduct(a);
+    public void rep2_h2_detailedProductIsStoredAndShownAgainWithItsChoices() {
+        MedRepActivity a = visit(3);
+        addProduct(a); // Cardiox
         ListView products = (ListView) a.findViewById(R.id.medrep_products_list);
         tap(row(products, 0).findViewById(R.id.btnIndications_v));
         clickDialogRow(latest(), 0);
         tap(row(products, 0).findViewById(R.id.btnAdoptionStatus_v));
-        clickDialogRow(latest(), 0);
+        clickDialogRow(latest(), 1); // Trialist
         tap(row(products, 0).findViewById(R.id.btnCompatitors_v));
         Dialog competitors = latest();
         ListView list = (ListView) competitors.findViewById(R.id.medrep_dialog_list);
         tap(row(list, 0));
         tap(competitors.findViewById(R.id.medrep_dialog_ok));
-        assertTrue(a.persistVisit(false));
-        List<ActivityProduct> stored = new ActivityProductDao(a).findByActivityIds("" + VISIT);
+        tap(a.findViewById(R.id.medrep_save_button));
+        List<ActivityProduct> stored = new ActivityProductDao(a).findByActivityIds("3");
         assertEquals(1, stored.size());
-        assertEquals(5, stored.get(0).getIndicationId());
+        assertEquals(1, stored.get(0).getIndicationId());
         assertEquals(2, stored.get(0).getAdoptionStatusId());
-        assertEquals(7, new ActivityCompetitorDao(a).getCompetitorsByActivity(VISIT).get(0).getCompetitorId());
+        assertEquals(1, new ActivityCompetitorDao(a).getCompetitorsByActivity(3).get(0).getCompetitorId());
+        // the saved visit opened again shows the product with its choices
+        View product = row((ListView) visit(3).findViewById(R.id.medrep_products_list), 0);
+        assertEquals("Hypertension", ((TextView) product.findViewById(R.id.btnIndications_v)).getText().toString());
+        assertEquals("Trialist", ((TextView) product.findViewById(R.id.btnAdoptionStatus_v)).getText().toString());
     }
 
     @Test

@@ -79,9 +79,19 @@ public class AdoptionStatusDao {
         return adoptionStatus;
     }
 
-    // Lookup by ID is not implemented; always returns null
+    // Lookup by ID; null when no status has that id
     public SyncState getById(int id) {
         SyncState adoptionStatus = null;
+        open();
+        Cursor cursor = db.rawQuery("select AdoptionStatus.* from AdoptionStatus where ID = ?", new String[]{String.valueOf(id)});
+        try {
+            if (cursor.moveToNext()) {
+                adoptionStatus = cursorToStatus(cursor);
+            }
+        } finally {
+            cursor.close();
+        }
+        close();
         return adoptionStatus;
     }
 
