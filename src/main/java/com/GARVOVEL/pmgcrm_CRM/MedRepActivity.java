@@ -35,7 +35,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.adapters.AccomplishedProductAdapter;
-import com.GARVOVEL.pmgcrm_CRM.adapters.CheckItemAdapter;
+import com.GARVOVEL.pmgcrm_CRM.adapters.CheckedItemAdapter;
 import com.GARVOVEL.pmgcrm_CRM.adapters.ContactListAdapter;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyListAdapter;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyVisitAdapter;
@@ -1118,13 +1118,17 @@ public class MedRepActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The persons who may accompany the visit; ticking one asks for that person's password
+     * (CheckedItemAdapter, PasswordCheckListener).
+     */
     public void prepareAccompanyDialog() {
         accompanyDialog = new Dialog(this);
         accompanyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         accompanyDialog.setContentView(R.layout.accompagned_dialog);
         accompanyDialog.setCancelable(false);
         ListView list = (ListView) accompanyDialog.findViewById(R.id.lvAccompagned_dialog_v);
-        list.setAdapter(new CheckItemAdapter(this, (ArrayList<LoginResult>) accompanyList));
+        list.setAdapter(new CheckedItemAdapter(this, (ArrayList<LoginResult>) accompanyList));
         accompanyDialog.findViewById(R.id.btnAccompagned_dialog_ok_v).setOnClickListener(new AccompanyImageClickListener(this));
     }
 

@@ -425,18 +425,35 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h7_accompanyingPersonIsStored() {
-        MedRepActivity a = open(2);
+    public void rep2_h7_doubleVisitPersonIsAccompanyingOnceTheirPasswordIsConfirmed() {
+        MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.acompagnedimageView1));
         AlertDialog types = (AlertDialog) latest();
-        types.getListView().performItemClick(row(types.getListView(), 0), 0, 0);
+        types.getListView().performItemClick(row(types.getListView(), 0), 0, 0); // Double Visit
+        AlertDialog objectives = (AlertDialog) latest();
+        objectives.getListView().performItemClick(row(objectives.getListView(), 0), 0, 0); // Coaching
         Dialog accompany = latest();
         ListView persons = (ListView) accompany.findViewById(R.id.lvAccompagned_dialog_v);
-        tap(row(persons, 0).findViewById(R.id.chx_postCall_v));
+        CheckBox rita = null; // rep2's manager, rep1
+        for (int i = 0; i < persons.getAdapter().getCount(); i++) {
+            View person = row(persons, i);
+            if ("Rita Rep".equals(((TextView) person.findViewById(R.id.txt_PostCallName_v)).getText().toString())) {
+                rita = (CheckBox) person.findViewById(R.id.chx_postCall_v);
+            }
+        }
+        tap(rita);
+        AlertDialog password = (AlertDialog) latest();
+        assertEquals("Ask the accompanied person to enter his password: ", Shadows.shadowOf(password).getTitle().toString());
+        assertTrue(!rita.isChecked());
+        findEdit(password.getWindow().getDecorView()).setText("secret");
+        press(password, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(rita.isChecked());
         tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
-        assertTrue(a.persistVisit(false));
-        assertEquals(20, new AccompaniedVisitDao(a).getByActivityId(VISIT).get(0).getPersonID());
-        assertEquals(1, new AccompaniedVisitDao(a).getByActivityId(VISIT).get(0).getTypeID());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.AccompaniedVisit stored = new AccompaniedVisitDao(a).getByActivityId(3).get(0);
+        assertEquals(7, stored.getPersonID());
+        assertEquals(1, stored.getTypeID());
+        assertEquals(1, stored.getObjectiveID());
     }
 
     @Test

@@ -16,7 +16,6 @@ public class Activity2 implements Serializable {
     private int mode;
     private int notVisitedReasonId;
     private String notVisitedDistance;
-    private int employeeId;
     private boolean confirmed;
     private int accompaniedId;
 
@@ -871,8 +870,9 @@ public class Activity2 implements Serializable {
         return activityPhysicianId;
     }
 
+    // The visit's rep (PersonID), whose manager the accompanied-visit password check looks up.
     public int getEmployeeId() {
-        return employeeId;
+        return personId;
     }
 
     public void setConfirmed(boolean confirmed) {
