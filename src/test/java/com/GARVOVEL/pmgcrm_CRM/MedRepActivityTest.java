@@ -491,19 +491,33 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h10_orderLineIsAddedAndTotalled() {
-        MedRepActivity a = open(2);
+    public void rep2_h10_orderLinesAreTotalledInvoicedAndSentWithTheVisit() {
+        MedRepActivity a = visit(3);
+        orderLine(a, 1, "5", "2"); // Cardiox 10 mg at 12.5
+        orderLine(a, 2, "6", "2"); // Cardiox 20 mg at 19.0
+        assertEquals(2, MedRepActivity.orderLines.size());
+        assertEquals("176.5", a.totalSalesText.getText().toString());
+        assertEquals("63.0", a.totalValueText.getText().toString());
+        tap(a.findViewById(R.id.medrep_invoice_button));
+        Dialog invoice = latest();
+        assertEquals("239.5", ((TextView) invoice.findViewById(R.id.frag1invoicetextviewtotalvalue)).getText().toString());
+        View line = row((ListView) invoice.findViewById(R.id.frag1invoicelistview), 1);
+        assertEquals("6", ((TextView) line.findViewById(R.id.frag1orderinvoiceorderquantity)).getText().toString());
+        assertEquals("2", ((TextView) line.findViewById(R.id.frag1orderinvoicebonusquantity)).getText().toString());
+        assertEquals("152", ((TextView) line.findViewById(R.id.frag1orderinvoiceproducttotal)).getText().toString());
+    }
+
+    /** An order line of Cardiox: the product at the given spinner position, paid and free quantities. */
+    static void orderLine(MedRepActivity a, int product, String paid, String free) {
         select((Spinner) a.findViewById(R.id.medrep_order_category_spinner), 1);
-        select(a.orderProductSpinner, 1);
-        a.firstValueInput.setText("4");
-        a.firstValueInput.getOnFocusChangeListener().onFocusChange(a.firstValueInput, false);
-        a.secondValueInput.setText("2");
-        a.secondValueInput.getOnFocusChangeListener().onFocusChange(a.secondValueInput, false);
-        a.quantityInput.setText("6");
+        select(a.orderProductSpinner, product);
+        a.quantityInput.setText("1");
         a.quantityInput.getOnFocusChangeListener().onFocusChange(a.quantityInput, false);
+        a.firstValueInput.setText(paid);
+        a.firstValueInput.getOnFocusChangeListener().onFocusChange(a.firstValueInput, false);
+        a.secondValueInput.setText(free);
+        a.secondValueInput.getOnFocusChangeListener().onFocusChange(a.secondValueInput, false);
         tap(a.addItemButton);
-        assertEquals(1, MedRepActivity.orderLines.size());
-        assertEquals("10.0", a.totalSalesText.getText().toString());
     }
 
     @Test

@@ -16,11 +16,7 @@ public class InvoiceLine {
     private String reference;
     private int count;
     private int units;
-    private int firstValue;
-    private int secondValue;
     private int groupId;
-    private int freeQuantity;
-    private int paidQuantity;
     private int userId;
 
     public int getActivityId() {
@@ -139,20 +135,22 @@ public class InvoiceLine {
         this.units = units;
     }
 
+    // The visit screen's order form: the first value is the quantity ordered (paid), the second
+    // the bonus (free).
     public int getFirstValue() {
-        return firstValue;
+        return orderQty;
     }
 
     public void setFirstValue(int firstValue) {
-        this.firstValue = firstValue;
+        this.orderQty = firstValue;
     }
 
     public int getSecondValue() {
-        return secondValue;
+        return bonusQty;
     }
 
     public void setSecondValue(int secondValue) {
-        this.secondValue = secondValue;
+        this.bonusQty = secondValue;
     }
 
     public int getGroupId() {
@@ -164,11 +162,11 @@ public class InvoiceLine {
     }
 
     public int getFreeQuantity() {
-        return freeQuantity;
+        return bonusQty;
     }
 
     public int getPaidQuantity() {
-        return paidQuantity;
+        return orderQty;
     }
 
     // AddItemClickListener3 totals the bonus with it.
