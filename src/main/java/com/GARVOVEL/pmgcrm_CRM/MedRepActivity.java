@@ -51,6 +51,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCommentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCompetitorDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityNextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityPharmacyProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityPostCallAnalysisDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityPromotionalMaterialDao;
@@ -65,7 +66,10 @@ import com.GARVOVEL.pmgcrm_CRM.dao.IndicationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LinkedAffiliationPharmacyStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.NextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.OrderTakingDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PharmacyActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PharmacyCompetitorDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PharmacyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
@@ -106,6 +110,8 @@ import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective2;
 import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy;
+import com.GARVOVEL.pmgcrm_CRM.model.PharmacyActivity;
+import com.GARVOVEL.pmgcrm_CRM.model.PharmacyCompetitor;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
 import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis;
@@ -1483,6 +1489,57 @@ public class MedRepActivity extends BaseActivity {
             }
         }
         new ActivityPromotionalMaterialDao(this).saveMaterials(materials, this, true, true);
+
+        // Order lines and the rx units cached for this visit go where PharmacyVisit stores them;
+        // the bills per product and per competitor product go to the pharmacy activity tables,
+        // whose columns they fill (availability, units, billed status). The sync sends all four
+        // by activity id.
+        if (!orderLines.isEmpty()) {
+            for (InvoiceLine line : orderLines) line.setActivityId(activityId);
+            new OrderTakingDao(this).replaceOrderTakings(orderLines);
+        }
+        List<ActivityPharmacyProduct> rxUnits = new ArrayList<>();
+        for (ActivityPharmacyProduct cached : AppUtils.loadProductRxUnits(currentUser.getId())) {
+            if (cached.getVisitId() == activityId) {
+                cached.setActivityId(activityId);
+                rxUnits.add(cached);
+            }
+        }
+        if (!rxUnits.isEmpty()) {
+            new ActivityPharmacyProductDao(this).saveAll(rxUnits);
+        }
+        List<PharmacyActivity> bills = new ArrayList<>();
+        for (BillEntry entry : billEntries) {
+            PharmacyActivity bill = new PharmacyActivity();
+            bill.setActivityId(activityId);
+            bill.setPharmacyId(entry.getCustomerId());
+            bill.setProductId(entry.getProductId());
+            bill.setAvailability("Yes".equals(entry.getYesNo()) ? 1 : 0);
+            bill.setInListed(entry.getBillStatus());
+            bill.setNoOfAvailableUnits(entry.getQuantity());
+            bill.setNoOfConsumedUnits(entry.getAmount());
+            bills.add(bill);
+        }
+        if (!bills.isEmpty()) {
+            new PharmacyActivityDao(this).savePharmacyActivities(bills, this, true, true);
+        }
+        // PharmacyAdapter keeps a competitor product's bill under pharmacyId, with the product's
+        // id as visitId.
+        List<PharmacyCompetitor> competitorBills = new ArrayList<>();
+        for (BillEntry entry : pharmacyBills) {
+            PharmacyCompetitor bill = new PharmacyCompetitor();
+            bill.setActivityId(activityId);
+            bill.setPharmacyId(entry.getCustomerId());
+            bill.setProductId(entry.getVisitId());
+            bill.setCompetitorId(entry.getPharmacyId());
+            bill.setInListed(entry.getBilled());
+            bill.setNoOfAvailableUnits(entry.getAvailUnits());
+            bill.setNoOfConsumedUnits(entry.getConsUnits());
+            competitorBills.add(bill);
+        }
+        if (!competitorBills.isEmpty()) {
+            new PharmacyCompetitorDao(this).saveCompetitors(competitorBills, this, true, true);
+        }
 
         List<AccompaniedVisit> accompanied = new ArrayList<>();
         for (LoginResult person : accompanyList) {

@@ -505,6 +505,12 @@ public class MedRepActivityTest {
         assertEquals("6", ((TextView) line.findViewById(R.id.frag1orderinvoiceorderquantity)).getText().toString());
         assertEquals("2", ((TextView) line.findViewById(R.id.frag1orderinvoicebonusquantity)).getText().toString());
         assertEquals("152", ((TextView) line.findViewById(R.id.frag1orderinvoiceproducttotal)).getText().toString());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle upload = new com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager(a).loadAllData();
+        assertEquals(2, upload.orderTakings.size());
+        assertEquals(3, upload.orderTakings.get(1).getActivityId());
+        assertEquals(6, upload.orderTakings.get(1).getOrderQty());
+        assertEquals(2, upload.orderTakings.get(1).getBonusQty());
     }
 
     /** An order line of Cardiox: the product at the given spinner position, paid and free quantities. */
@@ -521,14 +527,15 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h11_pharmacyBillIsKeptPerProductAndShownAgain() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        new com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityTypeDao(c).insertAll(Arrays.asList(json("{id:1,description:'Clinic'}", com.GARVOVEL.pmgcrm_CRM.model.LegalEntityType.class)));
-        new ProductCompetitorDao(c).saveAll(Arrays.asList(json("{id:8,name:'Rival 5mg',productFamilyId:1,productId:11,competitorBrandId:7}", Pharmacy2.class)));
-        MedRepActivity a = open(2);
-        select(a.groupSpinner, 0);
-        select(a.productSpinner, 0);
-        assertEquals(1, ((ListView) a.findViewById(R.id.medrep_bill_list)).getAdapter().getCount());
+    public void rep2_h11_pharmacyBillIsKeptPerProductShownAgainAndSentWithTheVisit() {
+        MedRepActivity a = visit(3);
+        select(a.groupSpinner, 0); // Cardiox
+        select(a.productSpinner, 1); // Cardiox 20 mg
+        ListView competitorProducts = (ListView) a.findViewById(R.id.medrep_bill_list);
+        assertEquals(1, competitorProducts.getAdapter().getCount()); // its competitor Rivalix 10 mg
+        EditText available = (EditText) row(competitorProducts, 0).findViewById(R.id.editText_avalunits);
+        available.setText("3");
+        available.onEditorAction(EditorInfo.IME_ACTION_DONE);
         EditText quantity = (EditText) a.findViewById(R.id.medrep_bill_quantity);
         android.widget.RadioGroup status = (android.widget.RadioGroup) a.findViewById(R.id.medrep_bill_status);
         quantity.setText("5");
@@ -538,9 +545,17 @@ public class MedRepActivityTest {
         assertEquals(2, a.billEntries.get(0).getBillStatus());
         quantity.setText("");
         status.clearCheck();
-        select(a.productSpinner, 0);
+        select(a.productSpinner, 1);
         assertEquals("5", quantity.getText().toString());
         assertEquals(R.id.rbilpending, status.getCheckedRadioButtonId());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle upload = new com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager(a).loadAllData();
+        assertEquals(1, upload.pharmacyActivities.size());
+        assertEquals(2, upload.pharmacyActivities.get(0).getProductId());
+        assertEquals(5, upload.pharmacyActivities.get(0).getNoOfAvailableUnits());
+        assertEquals(2, upload.pharmacyActivities.get(0).getInListed());
+        assertEquals(1, upload.pharmacyCompetitors.size());
+        assertEquals(3, upload.pharmacyCompetitors.get(0).getNoOfAvailableUnits());
     }
 
     @Test
@@ -618,14 +633,20 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h12_rxUnitsAreCachedAndShareShown() {
-        MedRepActivity a = open(2);
-        select(a.brandSpinner, 1);
-        select(a.rxProductSpinner, 1);
+    public void rep2_h12_rxUnitsAreCachedShownAndSentWithTheVisit() {
+        MedRepActivity a = visit(3);
+        select(a.brandSpinner, 1); // Cardiox
+        select(a.rxProductSpinner, 1); // Cardiox 10 mg
         a.rxUnitsInput.setText("12");
         a.rxUnitsInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         tap(a.saveRxButton);
-        assertEquals("30", a.rxUnitsText.getText().toString());
+        assertEquals("150", a.rxUnitsText.getText().toString());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle upload = new com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager(a).loadAllData();
+        assertEquals(1, upload.activityPharmacyProducts.size());
+        assertEquals(3, upload.activityPharmacyProducts.get(0).getActivityId());
+        assertEquals(1, upload.activityPharmacyProducts.get(0).getProductId());
+        assertEquals(12, upload.activityPharmacyProducts.get(0).getRxUnits());
     }
 
     @Test
