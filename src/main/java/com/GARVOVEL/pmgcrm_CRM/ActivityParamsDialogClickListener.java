@@ -58,9 +58,9 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
         ParameterValueDao parameterValueDao = new ParameterValueDao(this.activity);
         TeamSpecialityParameterDao teamSpecialityParameterDao = new TeamSpecialityParameterDao(this.activity);
         new TeamSpecialityParameterValueDao(this.activity);
-        // Requires an affiliation for this user, customer and team. Its speciality selects which
-        // parameters appear.
-        Shipment shipment = new AffiliationDao(this.activity).findAffiliationWithTeam(this.activity.currentUser.getId(), MedRepActivity.selectedCustomer.getId(), team.getId());
+        // Requires an affiliation for the visit's physician, customer and team. Its speciality
+        // selects which parameters appear.
+        Shipment shipment = new AffiliationDao(this.activity).findAffiliationWithTeam(this.activity.physician.getId(), MedRepActivity.selectedCustomer.getId(), team.getId());
         // Type 9 parameters are shown in the recycler view, type 8 in the list view
         List<TeamSpecialityParameter> recyclerParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 9);
         List<TeamSpecialityParameter> listParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 8);

@@ -405,23 +405,15 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h6_activityParameterIsStored() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        new com.GARVOVEL.pmgcrm_CRM.dao.TeamDao(c).replaceAll(Arrays.asList(json("{id:6,name:'North'}", com.GARVOVEL.pmgcrm_CRM.model.Team.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.PersonTeamDao(c).insertAll(Arrays.asList(json("{personId:20,teamId:6,beginDate:'01-01-2026'}", com.GARVOVEL.pmgcrm_CRM.model.LoginRecord.class)));
-        // the affiliation of the user at the entity: its speciality selects the parameters
-        new com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao(c).insertSubmittedAffiliations(Arrays.asList(json("{address:" + ENTITY + ",city:20,width:3,length:6}", com.GARVOVEL.pmgcrm_CRM.model.Shipment.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.ParameterDao(c).insertParameters(Arrays.asList(json("{id:30,name:'Prescriber'}", com.GARVOVEL.pmgcrm_CRM.model.Parameter.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.ParameterValueDao(c).insertParameterValues(Arrays.asList(json("{id:31,name:'High',parameterId:30}", com.GARVOVEL.pmgcrm_CRM.model.ParameterValue.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.TeamSpecialityParameterDao(c).insertAll(Arrays.asList(json("{parameterId:30,parameterGroupId:8,specialityId:3,teamId:6}", com.GARVOVEL.pmgcrm_CRM.model.TeamSpecialityParameter.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.TeamSpecialityParameterValueDao(c).insertAll(Arrays.asList(json("{parameterValueId:31,specialityId:3,teamId:6}", com.GARVOVEL.pmgcrm_CRM.model.TeamSpecialityParameterValue.class)));
-        MedRepActivity a = open(2);
+    public void rep2_h6_activityParameterOfTheVisitsPhysicianIsStored() {
+        // Lina Haddad's affiliation at General Hospital (speciality 2, team 1) selects the parameters
+        MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.parametersimageview));
         ListView list = (ListView) a.parametersDialog.findViewById(R.id.listViewparamdialog2);
         Spinner values = (Spinner) row(list, 0).findViewById(R.id.integrityspinner);
-        select(values, 1);
+        select(values, 1); // High
         tap(a.parametersDialog.findViewById(R.id.Saveactivityparam));
-        assertEquals(31, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(VISIT).get(0).getValueId());
+        assertEquals(1, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(3).get(0).getValueId());
     }
 
     @Test
