@@ -1153,6 +1153,13 @@ public class MedRepActivity extends BaseActivity {
             currentLatitude = latitudeText;
             currentLongitude = longitudeText;
             currentAccuracy = accuracyText;
+            // Until the visit is saved its position is the latest fix, which the not-visited
+            // request measures from; the first save keeps it.
+            if (currentVisit.getSaved() == 0) {
+                currentVisit.setLatitude(latitudeText);
+                currentVisit.setLongitude(longitudeText);
+                currentVisit.setGpsAccuracy(accuracyText);
+            }
         }
     }
 

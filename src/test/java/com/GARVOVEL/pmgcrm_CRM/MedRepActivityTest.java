@@ -470,16 +470,38 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h9_notVisitedRequestStoresTheReason() {
-        MedRepActivity a = open(2);
-        MedRepActivity.currentVisit.setLatitude("30.0544");
-        MedRepActivity.currentVisit.setLongitude("31.2357");
+    public void rep2_h9_notVisitedRequestMeasuresFromTheFixAndStoresTheReason() {
+        fix(33.8900, 35.4950); // about 111 m north of General Hospital
+        MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.medrep_not_visited_button));
-        press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog request = (AlertDialog) latest();
+        assertTrue(message(request), message(request).startsWith(" Calculated Distance in meters: 110."));
+        fix(33.8910, 35.4950);
+        press(request, DialogInterface.BUTTON_NEGATIVE); // Recalculate Distance
+        tap(a.findViewById(R.id.medrep_not_visited_button));
+        request = (AlertDialog) latest();
+        assertTrue(message(request), message(request).startsWith(" Calculated Distance in meters: 221."));
+        press(request, DialogInterface.BUTTON_POSITIVE);
         AlertDialog reasons = (AlertDialog) latest();
-        reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0);
+        reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0); // Physician away
         press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(4, new ActivityDatabase(a).getActivityById(VISIT).getNotVisitedReasonId());
+        assertEquals(1, new ActivityDatabase(a).getActivityById(3).getNotVisitedReasonId());
+    }
+
+    /** The device's position, as the platform's network provider reports it. */
+    static void fix(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.Location location = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).simulateLocation(location);
+    }
+
+    static String message(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getMessage().toString();
     }
 
     @Test
