@@ -793,13 +793,15 @@ public class MedRepActivity extends BaseActivity {
 
     /**
      * Shows the appointments found by a customer search: their categories fill the group spinner,
-     * whose listener then offers each category's appointment titles.
+     * whose listener then offers each category's appointment titles. Each appointment (a physician
+     * at a legal entity) gets that physician's latest visit there, which a picked title shows.
      */
     public static void showItems(MedRepActivity activity, List<Appointment> items) {
         appointments = items;
         List<String> categories = new ArrayList<>();
         categories.add("");
         for (Appointment item : items) {
+            item.setVisitId(activity.visitDataSource.getLatestPhysicianActivityId(item.getPhysicianId(), item.getLegalEntityId()));
             if (item.getCategory() != null && !categories.contains(item.getCategory())) {
                 categories.add(item.getCategory());
             }

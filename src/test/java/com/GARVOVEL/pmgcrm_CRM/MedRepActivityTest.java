@@ -603,13 +603,22 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h1_teamVisitsSearchListsTheTeamAffiliations() {
-        seedTeamAffiliation();
-        MedRepActivity a = open(2);
-        select(a.searchModeSpinner, 2);
-        assertEquals(1, MedRepActivity.currentItems.size());
-        assertEquals("Dr One", MedRepActivity.currentItems.get(0).getTitle());
+    public void rep2_h16_appointmentPickedFromTheTeamSearchShowsItsVisit() {
+        MedRepActivity a = visit(3);
+        select(a.searchModeSpinner, 2); // team visits: the team's affiliations
         assertEquals(View.GONE, a.searchModeSpinner.getVisibility());
+        List<String> physicians = new ArrayList<>();
+        for (com.GARVOVEL.pmgcrm_CRM.model.Appointment item : MedRepActivity.currentItems) physicians.add(item.getTitle());
+        assertTrue(physicians.toString(), physicians.contains("Adam Smith") && physicians.contains("Lina Haddad"));
+        android.widget.SpinnerAdapter categories = a.groupSpinner.getAdapter();
+        int adam = 0;
+        while (!"Adam Smith".equals(categories.getItem(adam))) adam++;
+        select(a.groupSpinner, adam);
+        select(a.groupDetailSpinner, 1); // his one title
+        // rep2's latest visit to Adam Smith at City Clinic: visit 6, planned today
+        assertEquals(6, MedRepActivity.selectedVisit.getId());
+        assertEquals(6, MedRepActivity.currentVisit.getId());
+        assertEquals(today(), a.dateText.getText().toString());
     }
 
     @Test

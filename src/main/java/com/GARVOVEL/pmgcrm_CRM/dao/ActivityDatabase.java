@@ -644,6 +644,28 @@ public class ActivityDatabase {
         return activity;
     }
 
+    /**
+     * The id of the physician's latest visit at the legal entity (by date, then id); 0 when there
+     * is none.
+     */
+    public int getLatestPhysicianActivityId(int physicianId, int legalEntityId) {
+        openDatabase();
+        int activityId = 0;
+        Cursor cursor = database.rawQuery("select Activity.ID from Activity join PhysicianActivity on PhysicianActivity.ActivityID = Activity.ID"
+                + " where PhysicianActivity.PhysicianID = ? and Activity.LegalEntityID = ?"
+                + " order by date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) desc, Activity.ID desc limit 1",
+                new String[]{String.valueOf(physicianId), String.valueOf(legalEntityId)});
+        try {
+            if (cursor.moveToNext()) {
+                activityId = cursor.getInt(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        closeDatabase();
+        return activityId;
+    }
+
     // expects the GUID already wrapped in quotes
     public Activity2 getActivityByGuidRaw(String guid) {
         openDatabase();

@@ -88,6 +88,10 @@ public class Appointment {
         return visitId;
     }
 
+    public void setVisitId(int visitId) {
+        this.visitId = visitId;
+    }
+
     public int getPharmacyId() {
         return pharmacyId;
     }
