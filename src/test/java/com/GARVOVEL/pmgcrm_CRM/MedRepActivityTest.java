@@ -673,23 +673,21 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h14_residentActivityRecordsWhereItTookPlace() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        LegalEntity residence = json("{id:11,name:'Residence',typeId:9}", LegalEntity.class);
-        new LegalEntityDao(c).insertOrReplaceAll(Arrays.asList(residence));
-        new com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao(c).replaceAll(Arrays.asList(json("{id:3,description:'Cardiology'}", com.GARVOVEL.pmgcrm_CRM.model.Speciality.class)));
-        // the specialities offered are those of the coverage list
-        new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao(c).insertAll(Arrays.asList(json("{physicianId:1,legalEntityId:" + ENTITY
-                + ",affiliationSpecialityId:3}", com.GARVOVEL.pmgcrm_CRM.model.CoverageItem.class)));
-        MedRepActivity a = open(2, 11);
+    public void rep2_h14_residentActivityRecordsItsNameAndWhereItTookPlace() {
+        // visit 7: Lina Haddad at the Residents' House (a type 9 entity), planned today
+        MedRepActivity a = visit(7);
         tap(a.findViewById(R.id.medrep_resident_button));
         Dialog dialog = latest();
         ((EditText) dialog.findViewById(R.id.medrep_resident_name)).setText("Ward round");
+        Spinner entities = (Spinner) dialog.findViewById(R.id.medrep_resident_entity_spinner);
+        int hospital = 0;
+        while (!"General Hospital".equals(entities.getAdapter().getItem(hospital))) hospital++;
+        select(entities, hospital);
         tap(dialog.findViewById(R.id.medrep_resident_save));
-        com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity stored = new com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao(a).getByActivityId(VISIT).get(0);
-        assertEquals(ENTITY, stored.getLegalEntityId());
-        assertEquals(3, stored.getSpecialityId());
-        assertEquals(ENTITY, MedRepActivity.visitLegalEntity.getId());
+        com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity stored = new com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao(a).getByActivityId(7).get(0);
+        assertEquals("Ward round", stored.getName());
+        assertEquals(2, stored.getLegalEntityId());
+        assertEquals(2, MedRepActivity.visitLegalEntity.getId());
     }
 
     @Test

@@ -8,7 +8,6 @@ public class ResidentActivity {
     private String legalEntityName;
     private int legalEntityId;
     private int specialityId;
-    private String name;
 
     public int getActivityId() {
         return activityId;
@@ -50,11 +49,12 @@ public class ResidentActivity {
         this.specialityId = specialityId;
     }
 
+    // The name typed for the resident activity, stored in the physician name column.
     public String getName() {
-        return name;
+        return physicianName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.physicianName = name;
     }
 }
