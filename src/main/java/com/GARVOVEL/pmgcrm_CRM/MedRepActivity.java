@@ -35,7 +35,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.adapters.AccomplishedProductAdapter;
-import com.GARVOVEL.pmgcrm_CRM.adapters.CheckItemAdapter;
+import com.GARVOVEL.pmgcrm_CRM.adapters.CheckedItemAdapter;
 import com.GARVOVEL.pmgcrm_CRM.adapters.ContactListAdapter;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyListAdapter;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PharmacyVisitAdapter;
@@ -51,6 +51,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCommentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCompetitorDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityNextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityPharmacyProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityPostCallAnalysisDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityPromotionalMaterialDao;
@@ -65,7 +66,10 @@ import com.GARVOVEL.pmgcrm_CRM.dao.IndicationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LinkedAffiliationPharmacyStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.NextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.OrderTakingDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PharmacyActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PharmacyCompetitorDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PharmacyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
@@ -106,6 +110,8 @@ import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective2;
 import com.GARVOVEL.pmgcrm_CRM.model.Pharmacy;
+import com.GARVOVEL.pmgcrm_CRM.model.PharmacyActivity;
+import com.GARVOVEL.pmgcrm_CRM.model.PharmacyCompetitor;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
 import com.GARVOVEL.pmgcrm_CRM.model.PostCallAnalysis;
@@ -403,9 +409,10 @@ public class MedRepActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         callingActivityPage = getIntent().getStringExtra("CallingActivityPage");
-        // A pharmacy visit started from the pharmacy home has its own screen, which reads the same
-        // extras.
-        if ("HomePharmacyActivity".equals(callingActivityPage) && getIntent().getSerializableExtra("Activity") instanceof Activity2) {
+        // A pharmacy visit (type 4, "Pharmacy Activity") started from the pharmacy home has its own
+        // screen, which reads the same extras; the other visits of that home are shown here.
+        if ("HomePharmacyActivity".equals(callingActivityPage) && getIntent().getSerializableExtra("Activity") instanceof Activity2
+                && ((Activity2) getIntent().getSerializableExtra("Activity")).getActType() == 4) {
             Intent pharmacyVisit = new Intent(this, PharmacyVisit.class);
             pharmacyVisit.putExtras(getIntent());
             startActivity(pharmacyVisit);
@@ -786,13 +793,15 @@ public class MedRepActivity extends BaseActivity {
 
     /**
      * Shows the appointments found by a customer search: their categories fill the group spinner,
-     * whose listener then offers each category's appointment titles.
+     * whose listener then offers each category's appointment titles. Each appointment (a physician
+     * at a legal entity) gets that physician's latest visit there, which a picked title shows.
      */
     public static void showItems(MedRepActivity activity, List<Appointment> items) {
         appointments = items;
         List<String> categories = new ArrayList<>();
         categories.add("");
         for (Appointment item : items) {
+            item.setVisitId(activity.visitDataSource.getLatestPhysicianActivityId(item.getPhysicianId(), item.getLegalEntityId()));
             if (item.getCategory() != null && !categories.contains(item.getCategory())) {
                 categories.add(item.getCategory());
             }
@@ -1117,13 +1126,17 @@ public class MedRepActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The persons who may accompany the visit; ticking one asks for that person's password
+     * (CheckedItemAdapter, PasswordCheckListener).
+     */
     public void prepareAccompanyDialog() {
         accompanyDialog = new Dialog(this);
         accompanyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         accompanyDialog.setContentView(R.layout.accompagned_dialog);
         accompanyDialog.setCancelable(false);
         ListView list = (ListView) accompanyDialog.findViewById(R.id.lvAccompagned_dialog_v);
-        list.setAdapter(new CheckItemAdapter(this, (ArrayList<LoginResult>) accompanyList));
+        list.setAdapter(new CheckedItemAdapter(this, (ArrayList<LoginResult>) accompanyList));
         accompanyDialog.findViewById(R.id.btnAccompagned_dialog_ok_v).setOnClickListener(new AccompanyImageClickListener(this));
     }
 
@@ -1142,6 +1155,13 @@ public class MedRepActivity extends BaseActivity {
             currentLatitude = latitudeText;
             currentLongitude = longitudeText;
             currentAccuracy = accuracyText;
+            // Until the visit is saved its position is the latest fix, which the not-visited
+            // request measures from; the first save keeps it.
+            if (currentVisit.getSaved() == 0) {
+                currentVisit.setLatitude(latitudeText);
+                currentVisit.setLongitude(longitudeText);
+                currentVisit.setGpsAccuracy(accuracyText);
+            }
         }
     }
 
@@ -1478,6 +1498,57 @@ public class MedRepActivity extends BaseActivity {
             }
         }
         new ActivityPromotionalMaterialDao(this).saveMaterials(materials, this, true, true);
+
+        // Order lines and the rx units cached for this visit go where PharmacyVisit stores them;
+        // the bills per product and per competitor product go to the pharmacy activity tables,
+        // whose columns they fill (availability, units, billed status). The sync sends all four
+        // by activity id.
+        if (!orderLines.isEmpty()) {
+            for (InvoiceLine line : orderLines) line.setActivityId(activityId);
+            new OrderTakingDao(this).replaceOrderTakings(orderLines);
+        }
+        List<ActivityPharmacyProduct> rxUnits = new ArrayList<>();
+        for (ActivityPharmacyProduct cached : AppUtils.loadProductRxUnits(currentUser.getId())) {
+            if (cached.getVisitId() == activityId) {
+                cached.setActivityId(activityId);
+                rxUnits.add(cached);
+            }
+        }
+        if (!rxUnits.isEmpty()) {
+            new ActivityPharmacyProductDao(this).saveAll(rxUnits);
+        }
+        List<PharmacyActivity> bills = new ArrayList<>();
+        for (BillEntry entry : billEntries) {
+            PharmacyActivity bill = new PharmacyActivity();
+            bill.setActivityId(activityId);
+            bill.setPharmacyId(entry.getCustomerId());
+            bill.setProductId(entry.getProductId());
+            bill.setAvailability("Yes".equals(entry.getYesNo()) ? 1 : 0);
+            bill.setInListed(entry.getBillStatus());
+            bill.setNoOfAvailableUnits(entry.getQuantity());
+            bill.setNoOfConsumedUnits(entry.getAmount());
+            bills.add(bill);
+        }
+        if (!bills.isEmpty()) {
+            new PharmacyActivityDao(this).savePharmacyActivities(bills, this, true, true);
+        }
+        // PharmacyAdapter keeps a competitor product's bill under pharmacyId, with the product's
+        // id as visitId.
+        List<PharmacyCompetitor> competitorBills = new ArrayList<>();
+        for (BillEntry entry : pharmacyBills) {
+            PharmacyCompetitor bill = new PharmacyCompetitor();
+            bill.setActivityId(activityId);
+            bill.setPharmacyId(entry.getCustomerId());
+            bill.setProductId(entry.getVisitId());
+            bill.setCompetitorId(entry.getPharmacyId());
+            bill.setInListed(entry.getBilled());
+            bill.setNoOfAvailableUnits(entry.getAvailUnits());
+            bill.setNoOfConsumedUnits(entry.getConsUnits());
+            competitorBills.add(bill);
+        }
+        if (!competitorBills.isEmpty()) {
+            new PharmacyCompetitorDao(this).saveCompetitors(competitorBills, this, true, true);
+        }
 
         List<AccompaniedVisit> accompanied = new ArrayList<>();
         for (LoginResult person : accompanyList) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ProductCompetitorDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyCommentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyDao;
+import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.AccompaniedVisitType;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityComment;
@@ -56,9 +58,13 @@ import com.GARVOVEL.pmgcrm_CRM.model.Product2;
 import com.GARVOVEL.pmgcrm_CRM.model.Product3;
 import com.GARVOVEL.pmgcrm_CRM.model.ProductFamilyComment;
 import com.GARVOVEL.pmgcrm_CRM.model.SyncState;
+import com.GARVOVEL.server.CrmServer;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -79,8 +85,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs H1-H17 of the visit screen, each driven through the listener that serves it, on a visit
- * seeded through the program's own DAOs.
+ * Jobs H1-H17 of the visit screen, each driven through the listener that serves it. The rep2_
+ * tests run as a user runs them: rep2 logged in against the CRM stand-in, the visit opened from
+ * a home screen's today list; the others run on a visit seeded through the program's own DAOs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedRepActivityTest {
@@ -88,8 +95,16 @@ public class MedRepActivityTest {
     static final int ENTITY = 10;
     String today;
 
+    @Rule
+    public TestName test = new TestName();
+    CrmServer server;
+
     @Before
     public void seed() throws Exception {
+        if (test.getMethodName().startsWith("rep2_")) {
+            logInRep2();
+            return;
+        }
         // The database helper is a process-wide singleton: each test starts on its own database.
         java.lang.reflect.Field helper = com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
@@ -162,6 +177,53 @@ public class MedRepActivityTest {
         c.getSharedPreferences("sp_medicalrep_data", 0).edit().putString("userName", "mgr").putInt("userId", 20).commit();
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
+     * The rep2_ tests: rep2 logged in from the login screen's task against the CRM stand-in, with
+     * the downloaded visits 3 (type 2, Lina Haddad at General Hospital), 6 (pharmacy visit, Adam
+     * Smith at City Clinic) and 7 (Lina Haddad at the Residents' House) planned on today.
+     */
+    void logInRep2() throws Exception {
+        server = LoggedInRep.startServerForScreens();
+        LoggedInRep.logIn("rep2", "secret2");
+        for (int id : new int[]{3, 6, 7}) {
+            new ActivityDatabase(RuntimeEnvironment.getApplication()).rescheduleActivity(id, today());
+        }
+    }
+
+    static String today() {
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone(com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
+        return format.format(java.util.Calendar.getInstance().getTime());
+    }
+
+    /** What a tap on the type icon of the visit's row in the home screen's today list starts. */
+    static Intent fromTodayRow(Class<? extends android.app.Activity> home, int activityId) {
+        android.app.Activity screen = Robolectric.buildActivity(home).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) screen.findViewById(R.id.lv_todayVisit);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((com.GARVOVEL.pmgcrm_CRM.model.VisitItem) list.getAdapter().getItem(i)).getActivityId() == activityId) {
+                tap(row(list, i).findViewById(R.id.TypeImageView));
+                return Shadows.shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row for visit " + activityId);
+    }
+
+    /** The visit screen as a tap on the visit's row in Home's today list opens it. */
+    static MedRepActivity visit(int activityId) {
+        MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, fromTodayRow(Home.class, activityId)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
     }
 
     /** Opens the screen as Home does for a visit of the given type. */
@@ -254,25 +316,29 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h2_detailedProductIsStoredWithIndicationAdoptionAndCompetitor() {
-        MedRepActivity a = open(2);
-        addProduct(a);
+    public void rep2_h2_detailedProductIsStoredAndShownAgainWithItsChoices() {
+        MedRepActivity a = visit(3);
+        addProduct(a); // Cardiox
         ListView products = (ListView) a.findViewById(R.id.medrep_products_list);
         tap(row(products, 0).findViewById(R.id.btnIndications_v));
         clickDialogRow(latest(), 0);
         tap(row(products, 0).findViewById(R.id.btnAdoptionStatus_v));
-        clickDialogRow(latest(), 0);
+        clickDialogRow(latest(), 1); // Trialist
         tap(row(products, 0).findViewById(R.id.btnCompatitors_v));
         Dialog competitors = latest();
         ListView list = (ListView) competitors.findViewById(R.id.medrep_dialog_list);
         tap(row(list, 0));
         tap(competitors.findViewById(R.id.medrep_dialog_ok));
-        assertTrue(a.persistVisit(false));
-        List<ActivityProduct> stored = new ActivityProductDao(a).findByActivityIds("" + VISIT);
+        tap(a.findViewById(R.id.medrep_save_button));
+        List<ActivityProduct> stored = new ActivityProductDao(a).findByActivityIds("3");
         assertEquals(1, stored.size());
-        assertEquals(5, stored.get(0).getIndicationId());
+        assertEquals(1, stored.get(0).getIndicationId());
         assertEquals(2, stored.get(0).getAdoptionStatusId());
-        assertEquals(7, new ActivityCompetitorDao(a).getCompetitorsByActivity(VISIT).get(0).getCompetitorId());
+        assertEquals(1, new ActivityCompetitorDao(a).getCompetitorsByActivity(3).get(0).getCompetitorId());
+        // the saved visit opened again shows the product with its choices
+        View product = row((ListView) visit(3).findViewById(R.id.medrep_products_list), 0);
+        assertEquals("Hypertension", ((TextView) product.findViewById(R.id.btnIndications_v)).getText().toString());
+        assertEquals("Trialist", ((TextView) product.findViewById(R.id.btnAdoptionStatus_v)).getText().toString());
     }
 
     @Test
@@ -339,38 +405,47 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h6_activityParameterIsStored() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        new com.GARVOVEL.pmgcrm_CRM.dao.TeamDao(c).replaceAll(Arrays.asList(json("{id:6,name:'North'}", com.GARVOVEL.pmgcrm_CRM.model.Team.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.PersonTeamDao(c).insertAll(Arrays.asList(json("{personId:20,teamId:6,beginDate:'01-01-2026'}", com.GARVOVEL.pmgcrm_CRM.model.LoginRecord.class)));
-        // the affiliation of the user at the entity: its speciality selects the parameters
-        new com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao(c).insertSubmittedAffiliations(Arrays.asList(json("{address:" + ENTITY + ",city:20,width:3,length:6}", com.GARVOVEL.pmgcrm_CRM.model.Shipment.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.ParameterDao(c).insertParameters(Arrays.asList(json("{id:30,name:'Prescriber'}", com.GARVOVEL.pmgcrm_CRM.model.Parameter.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.ParameterValueDao(c).insertParameterValues(Arrays.asList(json("{id:31,name:'High',parameterId:30}", com.GARVOVEL.pmgcrm_CRM.model.ParameterValue.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.TeamSpecialityParameterDao(c).insertAll(Arrays.asList(json("{parameterId:30,parameterGroupId:8,specialityId:3,teamId:6}", com.GARVOVEL.pmgcrm_CRM.model.TeamSpecialityParameter.class)));
-        new com.GARVOVEL.pmgcrm_CRM.dao.TeamSpecialityParameterValueDao(c).insertAll(Arrays.asList(json("{parameterValueId:31,specialityId:3,teamId:6}", com.GARVOVEL.pmgcrm_CRM.model.TeamSpecialityParameterValue.class)));
-        MedRepActivity a = open(2);
+    public void rep2_h6_activityParameterOfTheVisitsPhysicianIsStored() {
+        // Lina Haddad's affiliation at General Hospital (speciality 2, team 1) selects the parameters
+        MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.parametersimageview));
         ListView list = (ListView) a.parametersDialog.findViewById(R.id.listViewparamdialog2);
         Spinner values = (Spinner) row(list, 0).findViewById(R.id.integrityspinner);
-        select(values, 1);
+        select(values, 1); // High
         tap(a.parametersDialog.findViewById(R.id.Saveactivityparam));
-        assertEquals(31, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(VISIT).get(0).getValueId());
+        assertEquals(1, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(3).get(0).getValueId());
     }
 
     @Test
-    public void h7_accompanyingPersonIsStored() {
-        MedRepActivity a = open(2);
+    public void rep2_h7_doubleVisitPersonIsAccompanyingOnceTheirPasswordIsConfirmed() {
+        MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.acompagnedimageView1));
         AlertDialog types = (AlertDialog) latest();
-        types.getListView().performItemClick(row(types.getListView(), 0), 0, 0);
+        types.getListView().performItemClick(row(types.getListView(), 0), 0, 0); // Double Visit
+        AlertDialog objectives = (AlertDialog) latest();
+        objectives.getListView().performItemClick(row(objectives.getListView(), 0), 0, 0); // Coaching
         Dialog accompany = latest();
         ListView persons = (ListView) accompany.findViewById(R.id.lvAccompagned_dialog_v);
-        tap(row(persons, 0).findViewById(R.id.chx_postCall_v));
+        CheckBox rita = null; // rep2's manager, rep1
+        for (int i = 0; i < persons.getAdapter().getCount(); i++) {
+            View person = row(persons, i);
+            if ("Rita Rep".equals(((TextView) person.findViewById(R.id.txt_PostCallName_v)).getText().toString())) {
+                rita = (CheckBox) person.findViewById(R.id.chx_postCall_v);
+            }
+        }
+        tap(rita);
+        AlertDialog password = (AlertDialog) latest();
+        assertEquals("Ask the accompanied person to enter his password: ", Shadows.shadowOf(password).getTitle().toString());
+        assertTrue(!rita.isChecked());
+        findEdit(password.getWindow().getDecorView()).setText("secret");
+        press(password, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(rita.isChecked());
         tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
-        assertTrue(a.persistVisit(false));
-        assertEquals(20, new AccompaniedVisitDao(a).getByActivityId(VISIT).get(0).getPersonID());
-        assertEquals(1, new AccompaniedVisitDao(a).getByActivityId(VISIT).get(0).getTypeID());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.AccompaniedVisit stored = new AccompaniedVisitDao(a).getByActivityId(3).get(0);
+        assertEquals(7, stored.getPersonID());
+        assertEquals(1, stored.getTypeID());
+        assertEquals(1, stored.getObjectiveID());
     }
 
     @Test
@@ -395,43 +470,86 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h9_notVisitedRequestStoresTheReason() {
-        MedRepActivity a = open(2);
-        MedRepActivity.currentVisit.setLatitude("30.0544");
-        MedRepActivity.currentVisit.setLongitude("31.2357");
+    public void rep2_h9_notVisitedRequestMeasuresFromTheFixAndStoresTheReason() {
+        fix(33.8900, 35.4950); // about 111 m north of General Hospital
+        MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.medrep_not_visited_button));
-        press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog request = (AlertDialog) latest();
+        assertTrue(message(request), message(request).startsWith(" Calculated Distance in meters: 110."));
+        fix(33.8910, 35.4950);
+        press(request, DialogInterface.BUTTON_NEGATIVE); // Recalculate Distance
+        tap(a.findViewById(R.id.medrep_not_visited_button));
+        request = (AlertDialog) latest();
+        assertTrue(message(request), message(request).startsWith(" Calculated Distance in meters: 221."));
+        press(request, DialogInterface.BUTTON_POSITIVE);
         AlertDialog reasons = (AlertDialog) latest();
-        reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0);
+        reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0); // Physician away
         press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(4, new ActivityDatabase(a).getActivityById(VISIT).getNotVisitedReasonId());
+        assertEquals(1, new ActivityDatabase(a).getActivityById(3).getNotVisitedReasonId());
+    }
+
+    /** The device's position, as the platform's network provider reports it. */
+    static void fix(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.Location location = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).simulateLocation(location);
+    }
+
+    static String message(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getMessage().toString();
     }
 
     @Test
-    public void h10_orderLineIsAddedAndTotalled() {
-        MedRepActivity a = open(2);
+    public void rep2_h10_orderLinesAreTotalledInvoicedAndSentWithTheVisit() {
+        MedRepActivity a = visit(3);
+        orderLine(a, 1, "5", "2"); // Cardiox 10 mg at 12.5
+        orderLine(a, 2, "6", "2"); // Cardiox 20 mg at 19.0
+        assertEquals(2, MedRepActivity.orderLines.size());
+        assertEquals("176.5", a.totalSalesText.getText().toString());
+        assertEquals("63.0", a.totalValueText.getText().toString());
+        tap(a.findViewById(R.id.medrep_invoice_button));
+        Dialog invoice = latest();
+        assertEquals("239.5", ((TextView) invoice.findViewById(R.id.frag1invoicetextviewtotalvalue)).getText().toString());
+        View line = row((ListView) invoice.findViewById(R.id.frag1invoicelistview), 1);
+        assertEquals("6", ((TextView) line.findViewById(R.id.frag1orderinvoiceorderquantity)).getText().toString());
+        assertEquals("2", ((TextView) line.findViewById(R.id.frag1orderinvoicebonusquantity)).getText().toString());
+        assertEquals("152", ((TextView) line.findViewById(R.id.frag1orderinvoiceproducttotal)).getText().toString());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle upload = new com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager(a).loadAllData();
+        assertEquals(2, upload.orderTakings.size());
+        assertEquals(3, upload.orderTakings.get(1).getActivityId());
+        assertEquals(6, upload.orderTakings.get(1).getOrderQty());
+        assertEquals(2, upload.orderTakings.get(1).getBonusQty());
+    }
+
+    /** An order line of Cardiox: the product at the given spinner position, paid and free quantities. */
+    static void orderLine(MedRepActivity a, int product, String paid, String free) {
         select((Spinner) a.findViewById(R.id.medrep_order_category_spinner), 1);
-        select(a.orderProductSpinner, 1);
-        a.firstValueInput.setText("4");
-        a.firstValueInput.getOnFocusChangeListener().onFocusChange(a.firstValueInput, false);
-        a.secondValueInput.setText("2");
-        a.secondValueInput.getOnFocusChangeListener().onFocusChange(a.secondValueInput, false);
-        a.quantityInput.setText("6");
+        select(a.orderProductSpinner, product);
+        a.quantityInput.setText("1");
         a.quantityInput.getOnFocusChangeListener().onFocusChange(a.quantityInput, false);
+        a.firstValueInput.setText(paid);
+        a.firstValueInput.getOnFocusChangeListener().onFocusChange(a.firstValueInput, false);
+        a.secondValueInput.setText(free);
+        a.secondValueInput.getOnFocusChangeListener().onFocusChange(a.secondValueInput, false);
         tap(a.addItemButton);
-        assertEquals(1, MedRepActivity.orderLines.size());
-        assertEquals("10.0", a.totalSalesText.getText().toString());
     }
 
     @Test
-    public void h11_pharmacyBillIsKeptPerProductAndShownAgain() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        new com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityTypeDao(c).insertAll(Arrays.asList(json("{id:1,description:'Clinic'}", com.GARVOVEL.pmgcrm_CRM.model.LegalEntityType.class)));
-        new ProductCompetitorDao(c).saveAll(Arrays.asList(json("{id:8,name:'Rival 5mg',productFamilyId:1,productId:11,competitorBrandId:7}", Pharmacy2.class)));
-        MedRepActivity a = open(2);
-        select(a.groupSpinner, 0);
-        select(a.productSpinner, 0);
-        assertEquals(1, ((ListView) a.findViewById(R.id.medrep_bill_list)).getAdapter().getCount());
+    public void rep2_h11_pharmacyBillIsKeptPerProductShownAgainAndSentWithTheVisit() {
+        MedRepActivity a = visit(3);
+        select(a.groupSpinner, 0); // Cardiox
+        select(a.productSpinner, 1); // Cardiox 20 mg
+        ListView competitorProducts = (ListView) a.findViewById(R.id.medrep_bill_list);
+        assertEquals(1, competitorProducts.getAdapter().getCount()); // its competitor Rivalix 10 mg
+        EditText available = (EditText) row(competitorProducts, 0).findViewById(R.id.editText_avalunits);
+        available.setText("3");
+        available.onEditorAction(EditorInfo.IME_ACTION_DONE);
         EditText quantity = (EditText) a.findViewById(R.id.medrep_bill_quantity);
         android.widget.RadioGroup status = (android.widget.RadioGroup) a.findViewById(R.id.medrep_bill_status);
         quantity.setText("5");
@@ -441,9 +559,17 @@ public class MedRepActivityTest {
         assertEquals(2, a.billEntries.get(0).getBillStatus());
         quantity.setText("");
         status.clearCheck();
-        select(a.productSpinner, 0);
+        select(a.productSpinner, 1);
         assertEquals("5", quantity.getText().toString());
         assertEquals(R.id.rbilpending, status.getCheckedRadioButtonId());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle upload = new com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager(a).loadAllData();
+        assertEquals(1, upload.pharmacyActivities.size());
+        assertEquals(2, upload.pharmacyActivities.get(0).getProductId());
+        assertEquals(5, upload.pharmacyActivities.get(0).getNoOfAvailableUnits());
+        assertEquals(2, upload.pharmacyActivities.get(0).getInListed());
+        assertEquals(1, upload.pharmacyCompetitors.size());
+        assertEquals(3, upload.pharmacyCompetitors.get(0).getNoOfAvailableUnits());
     }
 
     @Test
@@ -477,13 +603,22 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h1_teamVisitsSearchListsTheTeamAffiliations() {
-        seedTeamAffiliation();
-        MedRepActivity a = open(2);
-        select(a.searchModeSpinner, 2);
-        assertEquals(1, MedRepActivity.currentItems.size());
-        assertEquals("Dr One", MedRepActivity.currentItems.get(0).getTitle());
+    public void rep2_h16_appointmentPickedFromTheTeamSearchShowsItsVisit() {
+        MedRepActivity a = visit(3);
+        select(a.searchModeSpinner, 2); // team visits: the team's affiliations
         assertEquals(View.GONE, a.searchModeSpinner.getVisibility());
+        List<String> physicians = new ArrayList<>();
+        for (com.GARVOVEL.pmgcrm_CRM.model.Appointment item : MedRepActivity.currentItems) physicians.add(item.getTitle());
+        assertTrue(physicians.toString(), physicians.contains("Adam Smith") && physicians.contains("Lina Haddad"));
+        android.widget.SpinnerAdapter categories = a.groupSpinner.getAdapter();
+        int adam = 0;
+        while (!"Adam Smith".equals(categories.getItem(adam))) adam++;
+        select(a.groupSpinner, adam);
+        select(a.groupDetailSpinner, 1); // his one title
+        // rep2's latest visit to Adam Smith at City Clinic: visit 6, planned today
+        assertEquals(6, MedRepActivity.selectedVisit.getId());
+        assertEquals(6, MedRepActivity.currentVisit.getId());
+        assertEquals(today(), a.dateText.getText().toString());
     }
 
     @Test
@@ -521,34 +656,38 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h12_rxUnitsAreCachedAndShareShown() {
-        MedRepActivity a = open(2);
-        select(a.brandSpinner, 1);
-        select(a.rxProductSpinner, 1);
+    public void rep2_h12_rxUnitsAreCachedShownAndSentWithTheVisit() {
+        MedRepActivity a = visit(3);
+        select(a.brandSpinner, 1); // Cardiox
+        select(a.rxProductSpinner, 1); // Cardiox 10 mg
         a.rxUnitsInput.setText("12");
         a.rxUnitsInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         tap(a.saveRxButton);
-        assertEquals("30", a.rxUnitsText.getText().toString());
+        assertEquals("150", a.rxUnitsText.getText().toString());
+        tap(a.findViewById(R.id.medrep_save_button));
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle upload = new com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager(a).loadAllData();
+        assertEquals(1, upload.activityPharmacyProducts.size());
+        assertEquals(3, upload.activityPharmacyProducts.get(0).getActivityId());
+        assertEquals(1, upload.activityPharmacyProducts.get(0).getProductId());
+        assertEquals(12, upload.activityPharmacyProducts.get(0).getRxUnits());
     }
 
     @Test
-    public void h14_residentActivityRecordsWhereItTookPlace() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        LegalEntity residence = json("{id:11,name:'Residence',typeId:9}", LegalEntity.class);
-        new LegalEntityDao(c).insertOrReplaceAll(Arrays.asList(residence));
-        new com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao(c).replaceAll(Arrays.asList(json("{id:3,description:'Cardiology'}", com.GARVOVEL.pmgcrm_CRM.model.Speciality.class)));
-        // the specialities offered are those of the coverage list
-        new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao(c).insertAll(Arrays.asList(json("{physicianId:1,legalEntityId:" + ENTITY
-                + ",affiliationSpecialityId:3}", com.GARVOVEL.pmgcrm_CRM.model.CoverageItem.class)));
-        MedRepActivity a = open(2, 11);
+    public void rep2_h14_residentActivityRecordsItsNameAndWhereItTookPlace() {
+        // visit 7: Lina Haddad at the Residents' House (a type 9 entity), planned today
+        MedRepActivity a = visit(7);
         tap(a.findViewById(R.id.medrep_resident_button));
         Dialog dialog = latest();
         ((EditText) dialog.findViewById(R.id.medrep_resident_name)).setText("Ward round");
+        Spinner entities = (Spinner) dialog.findViewById(R.id.medrep_resident_entity_spinner);
+        int hospital = 0;
+        while (!"General Hospital".equals(entities.getAdapter().getItem(hospital))) hospital++;
+        select(entities, hospital);
         tap(dialog.findViewById(R.id.medrep_resident_save));
-        com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity stored = new com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao(a).getByActivityId(VISIT).get(0);
-        assertEquals(ENTITY, stored.getLegalEntityId());
-        assertEquals(3, stored.getSpecialityId());
-        assertEquals(ENTITY, MedRepActivity.visitLegalEntity.getId());
+        com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity stored = new com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao(a).getByActivityId(7).get(0);
+        assertEquals("Ward round", stored.getName());
+        assertEquals(2, stored.getLegalEntityId());
+        assertEquals(2, MedRepActivity.visitLegalEntity.getId());
     }
 
     @Test
@@ -592,14 +731,18 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void pharmacyVisitFromThePharmacyHomeOpensPharmacyVisit() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        Activity2 visit = new Activity2();
-        visit.setId(VISIT);
-        Intent intent = new Intent(c, MedRepActivity.class);
-        intent.putExtra("Activity", visit);
-        intent.putExtra("CallingActivityPage", "HomePharmacyActivity");
-        MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, intent).create().get();
+    public void rep2_pharmacyHomesHandOnlyPharmacyVisitsToThePharmacyScreen() {
+        // the physician visit 3 (type 2 at General Hospital) from Home3's and Home4's today rows
+        for (Class<? extends android.app.Activity> home : Arrays.<Class<? extends android.app.Activity>>asList(Home3.class, Home4.class)) {
+            Intent physicianVisit = fromTodayRow(home, 3);
+            assertEquals("HomePharmacyActivity", physicianVisit.getStringExtra("CallingActivityPage"));
+            MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, physicianVisit).setup().get();
+            assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
+            assertEquals("Physician Activity", ((TextView) a.findViewById(R.id.medrep_title)).getText().toString());
+            assertEquals(3, MedRepActivity.currentVisit.getId());
+        }
+        // the pharmacy visit 6 (type 4)
+        MedRepActivity a = Robolectric.buildActivity(MedRepActivity.class, fromTodayRow(Home3.class, 6)).create().get();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(PharmacyVisit.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
