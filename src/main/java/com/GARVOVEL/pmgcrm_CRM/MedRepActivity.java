@@ -138,6 +138,7 @@ import com.google.android.gms.maps.MapView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
@@ -1368,9 +1369,12 @@ public class MedRepActivity extends BaseActivity {
         alignProductLists();
         int activityId = currentVisit.getId();
         SimpleDateFormat timeFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
-        String now = timeFormat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this))).getTime());
+        Calendar clock = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this)));
+        String now = timeFormat.format(clock.getTime());
         if (currentVisit.getSaved() == 0) {
+            // as on the pharmacy visit, the visit ends 12 minutes after its start
             currentVisit.setStartTime(now);
+            currentVisit.setEndTime(timeFormat.format(new Date(clock.getTimeInMillis() + 12 * 60000)));
             currentVisit.setLatitude(latitudeText);
             currentVisit.setLongitude(longitudeText);
         }

@@ -139,9 +139,9 @@ public class HomeDashboardJobsTest {
         ListView visits = home.findViewById(R.id.lv_todayVisit);
         assertEquals(1, visits.getAdapter().getCount());
         assertEquals(2, ((VisitItem) visits.getAdapter().getItem(0)).getId());
-        // the figure is rep2's 5 visits less the accomplished ones (none), and its label says so
+        // the figure is rep2's 6 visits less the accomplished ones (none), and its label says so
         TextView remaining = home.findViewById(R.id.accomplishedindicatior);
-        assertEquals("Remaining: 5", ((TextView) ((ViewGroup) remaining.getParent()).getChildAt(0)).getText() + " " + remaining.getText());
+        assertEquals("Remaining: 6", ((TextView) ((ViewGroup) remaining.getParent()).getChildAt(0)).getText() + " " + remaining.getText());
 
         sync(); // the header then shows the time of the sync beside the welcome, which keeps room for its words
         assertTrue(text(home, R.id.textViewSynctime).startsWith(home.getString(R.string.homef2f_footer_lastsynctv) + " " + today()));

@@ -335,6 +335,9 @@ public class MedRepActivityTest {
         assertEquals(1, stored.get(0).getIndicationId());
         assertEquals(2, stored.get(0).getAdoptionStatusId());
         assertEquals(1, new ActivityCompetitorDao(a).getCompetitorsByActivity(3).get(0).getCompetitorId());
+        // the first save stamps the visit's start, and its end 12 minutes later
+        Activity2 saved = new ActivityDatabase(a).getActivityById(3);
+        assertEquals(java.time.LocalTime.parse(saved.getTimeFrom()).plusMinutes(12), java.time.LocalTime.parse(saved.getTimeTo()));
         // the saved visit opened again shows the product with its choices
         View product = row((ListView) visit(3).findViewById(R.id.medrep_products_list), 0);
         assertEquals("Hypertension", ((TextView) product.findViewById(R.id.btnIndications_v)).getText().toString());

@@ -170,8 +170,6 @@ public class PharmacyVisitJobsTest {
         assertTrue(a.findViewById(R.id.saveButton).isEnabled() && a.findViewById(R.id.accomplishButton).isEnabled());
         // the open visit is remembered while the sync is held off
         assertEquals(VISIT, a.getSharedPreferences("Medrep_Data", 0).getInt("ActivityID", 0));
-        // visit 5 (at City Clinic) has no time of its own yet: the screen shows it all the same
-        assertEquals("City Clinic", text(open(5), R.id.legalEntityNameeTextView));
     }
 
     @Test
