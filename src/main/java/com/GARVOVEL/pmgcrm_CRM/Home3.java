@@ -533,7 +533,7 @@ public class Home3 extends BaseActivity {
     public void SortStatus(View view){
         try {
             Home3CompositeComparator ascendingStatusComparator = new Home3CompositeComparator(this);
-            DescendingGroupScoreComparator descendingStatusComparator = new DescendingGroupScoreComparator(this);
+            FcKeyDescComparator descendingStatusComparator = new FcKeyDescComparator(null);
             if(sortByStatusAsc) {
                 Collections.sort(visitItems, ascendingStatusComparator);
                 sortByStatusAsc=false;}

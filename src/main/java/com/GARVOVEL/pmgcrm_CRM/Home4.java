@@ -458,10 +458,10 @@ public class Home4 extends BaseActivity {
      */
     public void SortStatus(View view){
         CountThenScoreComparator descendingFcRComparator;
-        AscendingGroupScoreComparator ascendingFcRComparator;
+        FcKeyAscComparator ascendingFcRComparator;
         try {
             descendingFcRComparator = new CountThenScoreComparator(this);
-            ascendingFcRComparator = new AscendingGroupScoreComparator(this);
+            ascendingFcRComparator = new FcKeyAscComparator(null);
             if (sortStatusAsc){ Collections.sort(visitList, ascendingFcRComparator); sortStatusAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortStatusAsc =true;}
         } catch (Exception e) {
         }

@@ -214,6 +214,20 @@ public class HomeDashboardJobsTest {
         assertArrayEquals(new int[]{4, 3, 2}, shown(home2)); // 4 was accomplished at 00:00:00
         home2.SortTime(null);
         assertArrayEquals(new int[]{2, 3, 4}, shown(home2));
+
+        // Home3's second and Home4's first Status tap order by status, not by legal entity: visit 5,
+        // accomplished at 10:00, is at City Clinic, the others at General Hospital
+        activities.updateActivitySchedule(5, today(), "10:00:00", "10:15:00");
+        Activity2 clinic = activities.getActivityById(5);
+        clinic.setAccomplished(1);
+        activities.updateActivity(clinic);
+        home3 = open(Home3.class);
+        home3.SortStatus(null);
+        home3.SortStatus(null);
+        assertArrayEquals(new int[]{5, 4, 2, 3}, shown(home3));
+        home4 = open(Home4.class);
+        home4.SortStatus(null);
+        assertArrayEquals(new int[]{3, 2, 4, 5}, shown(home4));
     }
 
     @Test
