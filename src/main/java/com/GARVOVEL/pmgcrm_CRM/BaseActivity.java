@@ -440,6 +440,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
             //Location alarm////////////////////////
             Intent locationIntent = new Intent(getApplicationContext(),
                     MyLocationReceiver.class);
+            locationIntent.setAction("service");
             // FLAG_NO_CREATE returns null instead of creating one. This only tests for an existing
             // broadcast PendingIntent with request code 0 that matches this intent.
             boolean locationAlarm = (PendingIntent.getBroadcast(getApplicationContext(), 0,

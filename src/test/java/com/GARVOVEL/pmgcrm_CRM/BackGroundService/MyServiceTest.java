@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import com.GARVOVEL.pmgcrm_CRM.Home;
 import com.GARVOVEL.pmgcrm_CRM.Login;
 import com.GARVOVEL.pmgcrm_CRM.R;
+import com.GARVOVEL.pmgcrm_CRM.Utils.MyLocationReceiver;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
@@ -54,6 +56,7 @@ public class MyServiceTest {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("firebase.remoteconfig.start_location_receiver");
     }
 
     @Test
@@ -121,5 +124,25 @@ public class MyServiceTest {
             }
         }
         assertTrue(syncIn + " ms", syncIn > 0 && syncIn <= 5000);
+    }
+
+    @Test
+    public void turningTheLocationFlagOffCancelsThePendingLocationAlarm() {
+        System.setProperty("firebase.remoteconfig.start_location_receiver", "true");
+        Robolectric.buildActivity(Home.class).setup();
+        assertTrue(locationAlarmPending());
+        System.setProperty("firebase.remoteconfig.start_location_receiver", "false");
+        Robolectric.buildActivity(Home.class).setup();
+        assertFalse(locationAlarmPending());
+    }
+
+    static boolean locationAlarmPending() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (MyLocationReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
