@@ -752,6 +752,7 @@ public class MedRepActivity extends BaseActivity {
         accompanyList = new PersonDao(this).getAllPersons();
         for (AccompaniedVisit stored : new AccompaniedVisitDao(this).getByActivityId(activityId)) {
             accompaniedVisit = stored;
+            currentVisit.setStatus(stored.getStatusID());
             for (LoginResult person : accompanyList) {
                 if (person.getId() == stored.getPersonID()) {
                     person.setChecked(true);
@@ -1562,6 +1563,7 @@ public class MedRepActivity extends BaseActivity {
                 row.setPersonID(person.getId());
                 row.setTypeID(accompaniedVisit.getTypeID());
                 row.setObjectiveID(accompaniedVisit.getObjectiveID());
+                row.setStatusID(currentVisit.getStatus());
                 accompanied.add(row);
             }
         }

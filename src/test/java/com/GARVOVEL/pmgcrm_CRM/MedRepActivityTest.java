@@ -420,7 +420,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h7_doubleVisitPersonIsAccompanyingOnceTheirPasswordIsConfirmed() {
+    public void rep2_h7_doubleVisitPersonIsAccompanyingOnceTheirPasswordIsConfirmed() throws Exception {
         MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.acompagnedimageView1));
         AlertDialog types = (AlertDialog) latest();
@@ -449,6 +449,16 @@ public class MedRepActivityTest {
         assertEquals(7, stored.getPersonID());
         assertEquals(1, stored.getTypeID());
         assertEquals(1, stored.getObjectiveID());
+        assertEquals(2, stored.getStatusID()); // confirmed by rep2's manager
+        tap(visit(3).findViewById(R.id.medrep_save_button)); // opened again and saved, it stays confirmed
+        assertEquals(2, new AccompaniedVisitDao(a).getByActivityId(3).get(0).getStatusID());
+        HomeDashboardJobsTest.sync();
+        // what the stand-in received, as rep2's full download returns it
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle onServer = com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
+                com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
+                        server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
+        assertEquals(1, onServer.accompaniedVisits.size());
+        assertEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
     }
 
     @Test

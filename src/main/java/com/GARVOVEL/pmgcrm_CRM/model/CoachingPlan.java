@@ -10,7 +10,6 @@ public class CoachingPlan {
     private int isSubmitted;
     private int isUpdated;
     private int isVoid;
-    private int managerId;
 
     public int getPersonId() {
         return personId;
@@ -77,6 +76,6 @@ public class CoachingPlan {
     }
 
     public int getManagerId() {
-        return managerId;
+        return reportToId;
     }
 }
