@@ -26,6 +26,9 @@ class LocationChangeListener implements LocationListener {
      */
     @Override
     public void onLocationChanged(Location location) {
+        // Takes the fix as Recalculate Distance does, so that until the visit is saved its
+        // position, which the not-visited request measures from, is the latest fix.
+        activity.recalculateLocation();
 
         if (MedRepActivity.listEntry.getTypeCode() == 9) {
             // type 9 takes its coordinates from the fallback list entry

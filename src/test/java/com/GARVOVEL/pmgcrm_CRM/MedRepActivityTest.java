@@ -474,8 +474,8 @@ public class MedRepActivityTest {
 
     @Test
     public void rep2_h9_notVisitedRequestMeasuresFromTheFixAndStoresTheReason() {
-        fix(33.8900, 35.4950); // about 111 m north of General Hospital
         MedRepActivity a = visit(3);
+        fix(33.8900, 35.4950); // about 111 m north of General Hospital, arriving after the screen opened
         tap(a.findViewById(R.id.medrep_not_visited_button));
         AlertDialog request = (AlertDialog) latest();
         assertTrue(message(request), message(request).startsWith(" Calculated Distance in meters: 110."));
@@ -501,6 +501,7 @@ public class MedRepActivityTest {
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         Shadows.shadowOf(manager).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
     }
 
     static String message(AlertDialog dialog) {
