@@ -489,6 +489,8 @@ public class MedRepActivityTest {
         reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0); // Physician away
         press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, new ActivityDatabase(a).getActivityById(3).getNotVisitedReasonId());
+        // the distance shown, " Calculated Distance in meters: 221.xxx \n ...", is the one stored
+        assertEquals(message(request).split(" ")[5], new ActivityDatabase(a).getActivityById(3).getDistance());
     }
 
     /** The device's position, as the platform's network provider reports it. */

@@ -866,7 +866,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setNotVisitedDistance(String notVisitedDistance) {
-        this.notVisitedDistance = notVisitedDistance;
+        this.distance = notVisitedDistance;
     }
 
     public void setNotVisited(int notVisited) {
