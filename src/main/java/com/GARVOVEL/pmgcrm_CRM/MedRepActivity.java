@@ -1515,6 +1515,8 @@ public class MedRepActivity extends BaseActivity {
         for (ActivityPharmacyProduct cached : AppUtils.loadProductRxUnits(currentUser.getId())) {
             if (cached.getVisitId() == activityId) {
                 cached.setActivityId(activityId);
+                cached.setLegalEntityId(currentVisit.getLegalEntityId());
+                cached.setPhysicianId(currentVisit.getPhysicianId());
                 rxUnits.add(cached);
             }
         }

@@ -676,6 +676,9 @@ public class MedRepActivityTest {
         assertEquals(3, upload.activityPharmacyProducts.get(0).getActivityId());
         assertEquals(1, upload.activityPharmacyProducts.get(0).getProductId());
         assertEquals(12, upload.activityPharmacyProducts.get(0).getRxUnits());
+        // the visit's entity and physician: Lina Haddad (2) at General Hospital (2)
+        assertEquals(2, upload.activityPharmacyProducts.get(0).getLegalEntityId());
+        assertEquals(2, upload.activityPharmacyProducts.get(0).getPhysicianId());
     }
 
     @Test
