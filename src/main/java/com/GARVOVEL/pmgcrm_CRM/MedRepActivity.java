@@ -795,14 +795,19 @@ public class MedRepActivity extends BaseActivity {
     /**
      * Shows the appointments found by a customer search: their categories fill the group spinner,
      * whose listener then offers each category's appointment titles. Each appointment (a physician
-     * at a legal entity) gets that physician's latest visit there, which a picked title shows.
+     * at a legal entity) gets that physician's latest visit there, which a picked title shows;
+     * one with no visit there has nothing to show and is not offered.
      */
     public static void showItems(MedRepActivity activity, List<Appointment> items) {
-        appointments = items;
+        appointments = new ArrayList<>();
         List<String> categories = new ArrayList<>();
         categories.add("");
         for (Appointment item : items) {
             item.setVisitId(activity.visitDataSource.getLatestPhysicianActivityId(item.getPhysicianId(), item.getLegalEntityId()));
+            if (item.getVisitId() == 0) {
+                continue;
+            }
+            appointments.add(item);
             if (item.getCategory() != null && !categories.contains(item.getCategory())) {
                 categories.add(item.getCategory());
             }

@@ -620,6 +620,8 @@ public class MedRepActivityTest {
         int adam = 0;
         while (!"Adam Smith".equals(categories.getItem(adam))) adam++;
         select(a.groupSpinner, adam);
+        // of his appointments at City Clinic and Cedar Polyclinic, only the visited one is offered
+        assertEquals(2, a.groupDetailSpinner.getAdapter().getCount());
         select(a.groupDetailSpinner, 1); // his one title
         // rep2's latest visit to Adam Smith at City Clinic: visit 6, planned today
         assertEquals(6, MedRepActivity.selectedVisit.getId());
