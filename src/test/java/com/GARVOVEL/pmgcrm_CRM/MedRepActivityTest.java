@@ -484,8 +484,8 @@ public class MedRepActivityTest {
 
     @Test
     public void rep2_h9_notVisitedRequestMeasuresFromTheFixAndStoresTheReason() {
-        fix(33.8900, 35.4950); // about 111 m north of General Hospital
         MedRepActivity a = visit(3);
+        fix(33.8900, 35.4950); // about 111 m north of General Hospital, arriving after the screen opened
         tap(a.findViewById(R.id.medrep_not_visited_button));
         AlertDialog request = (AlertDialog) latest();
         assertTrue(message(request), message(request).startsWith(" Calculated Distance in meters: 110."));
@@ -499,6 +499,8 @@ public class MedRepActivityTest {
         reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0); // Physician away
         press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, new ActivityDatabase(a).getActivityById(3).getNotVisitedReasonId());
+        // the distance shown, " Calculated Distance in meters: 221.xxx \n ...", is the one stored
+        assertEquals(message(request).split(" ")[5], new ActivityDatabase(a).getActivityById(3).getDistance());
     }
 
     /** The device's position, as the platform's network provider reports it. */
@@ -511,6 +513,7 @@ public class MedRepActivityTest {
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         Shadows.shadowOf(manager).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
     }
 
     static String message(AlertDialog dialog) {
@@ -627,6 +630,8 @@ public class MedRepActivityTest {
         int adam = 0;
         while (!"Adam Smith".equals(categories.getItem(adam))) adam++;
         select(a.groupSpinner, adam);
+        // of his appointments at City Clinic and Cedar Polyclinic, only the visited one is offered
+        assertEquals(2, a.groupDetailSpinner.getAdapter().getCount());
         select(a.groupDetailSpinner, 1); // his one title
         // rep2's latest visit to Adam Smith at City Clinic: visit 6, planned today
         assertEquals(6, MedRepActivity.selectedVisit.getId());
@@ -683,6 +688,9 @@ public class MedRepActivityTest {
         assertEquals(3, upload.activityPharmacyProducts.get(0).getActivityId());
         assertEquals(1, upload.activityPharmacyProducts.get(0).getProductId());
         assertEquals(12, upload.activityPharmacyProducts.get(0).getRxUnits());
+        // the visit's entity and physician: Lina Haddad (2) at General Hospital (2)
+        assertEquals(2, upload.activityPharmacyProducts.get(0).getLegalEntityId());
+        assertEquals(2, upload.activityPharmacyProducts.get(0).getPhysicianId());
     }
 
     @Test
