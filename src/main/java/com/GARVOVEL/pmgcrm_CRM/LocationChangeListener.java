@@ -26,9 +26,18 @@ class LocationChangeListener implements LocationListener {
      */
     @Override
     public void onLocationChanged(Location location) {
-        // Takes the fix as Recalculate Distance does, so that until the visit is saved its
-        // position, which the not-visited request measures from, is the latest fix.
-        activity.recalculateLocation();
+        // The fix is the screen's current position and, until the visit is saved, the visit's
+        // position, which the not-visited request measures from (as Recalculate Distance sets them).
+        if (location != null) {
+            activity.currentLatitude = location.getLatitude() + "";
+            activity.currentLongitude = location.getLongitude() + "";
+            activity.currentAccuracy = location.getAccuracy() + "";
+            if (MedRepActivity.currentVisit.getSaved() == 0) {
+                MedRepActivity.currentVisit.setLatitude(activity.currentLatitude);
+                MedRepActivity.currentVisit.setLongitude(activity.currentLongitude);
+                MedRepActivity.currentVisit.setGpsAccuracy(activity.currentAccuracy);
+            }
+        }
 
         if (MedRepActivity.listEntry.getTypeCode() == 9) {
             // type 9 takes its coordinates from the fallback list entry
