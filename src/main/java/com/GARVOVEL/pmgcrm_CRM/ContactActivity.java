@@ -639,7 +639,7 @@ public class ContactActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows the visit-type dialog for the first physician of the selected entity. If that
+	 * Shows the visit-type dialog for the physician shown at the selected entity. If that
 	 * physician has a pending activity at the entity, the first one is first moved to today;
 	 * otherwise addActivityToday plans a new one.
 	 */
@@ -649,7 +649,7 @@ public class ContactActivity extends BaseActivity {
 		physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(selectedLegalEntity.getId()));
 
 		CoverageItem phy_fre = affiliationLookupDao.findByPhysicianAndEntity(
-				physicianList.get(0).getId(), selectedLegalEntity.getId());
+				selectedPhysician.getId(), selectedLegalEntity.getId());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Please Select Visit Type");
 		builder.setPositiveButton("Service Visit",
@@ -1647,7 +1647,7 @@ public class ContactActivity extends BaseActivity {
 	private DatePickerDialog.OnDateSetListener dateSetListener = new ContactDateListener(this);
 
 	/**
-	 * Plans a visit on the picked date for the first physician of the selected legal entity.
+	 * Plans a visit on the picked date for the physician shown at the selected legal entity.
 	 * Entity type 1 records it against the department, type 2 against the physician, and any other
 	 * type saves nothing.
 	 */
@@ -1690,10 +1690,8 @@ public class ContactActivity extends BaseActivity {
 				.getPhysiciansByLegalEntity(this.selectedLegalEntity
                         .getId()));
 
-		// The first physician of the entity is used; if the entity has no physicians, get(0)
-		// throws.
 		CoverageItem phy_fre = affiliationLookupDao
-				.findByPhysicianAndEntity(physicianList.get(0).getId(),
+				.findByPhysicianAndEntity(selectedPhysician.getId(),
                         this.selectedLegalEntity.getId());
 
 		int sp_id = phy_fre.getEntityType();
@@ -2107,15 +2105,14 @@ public class ContactActivity extends BaseActivity {
 	}
 
 	/**
-	 * Offers a service or detailing visit for the first physician of the selected entity. It needs
-	 * a selected entity with at least one physician.
+	 * Offers a service or detailing visit for the physician shown at the selected entity.
 	 */
 	public void PlanButton(View v) {
 		final List<Physician> physicianList = new ArrayList<Physician>();
 
 		physicianList.addAll(physicianDao
 				.getPhysiciansByLegalEntity(selectedLegalEntity.getId()));
-		int physicianId = physicianList.get(0).getId();
+		int physicianId = selectedPhysician.getId();
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(physicianId,
 						selectedLegalEntity.getId());
@@ -2212,7 +2209,7 @@ public class ContactActivity extends BaseActivity {
 								.getId()));
 
 		CoverageItem phy_fre = affiliationLookupDao
-				.findByPhysicianAndEntity(physicianList.get(0)
+				.findByPhysicianAndEntity(selectedPhysician
 						.getId(), selectedLegalEntity.getId());
 		int physicianId = phy_fre.getPhysicianId();
 		int legalEntityId = phy_fre.getLegalEntityId();

@@ -88,12 +88,12 @@ public class MapJobsTest {
         intent.putExtra("LegalEntityToView", 1);
         ViewOnMapActivity screen = Robolectric.buildActivity(ViewOnMapActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the roster centre, the viewed entity, the listed entity that rep1 covers, the green roster centre
-        assertEquals(Arrays.asList("Roster Center", "City Clinic", "City Clinic", "Roster Center"), titles(screen.map));
+        // the roster centre, the viewed entity, the listed entities that rep1 covers, the green roster centre
+        assertEquals(Arrays.asList("Roster Center", "City Clinic", "City Clinic", "General Hospital", "Roster Center"), titles(screen.map));
         Marker clinic = markers(screen.map).get(2);
         assertEquals(33.8938, clinic.getPosition().latitude, 1e-6);
         assertEquals(30, hue(clinic));
-        assertEquals(120, hue(markers(screen.map).get(3)));
+        assertEquals(120, hue(markers(screen.map).get(4)));
         // the info window of a covered entity lists its physicians
         View window = ((GoogleMap.InfoWindowAdapter) field(screen.map, "infoWindowAdapter")).getInfoContents(clinic);
         assertEquals("Adam Smith", ((TextView) window.findViewById(R.id.tvPhysiciansNames)).getText().toString().trim());

@@ -25,6 +25,7 @@ import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
+import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
 import com.GARVOVEL.server.CrmServer;
 import com.google.gson.Gson;
 
@@ -92,10 +93,10 @@ public class PhysicianJobsTest {
         assertEquals("Early adopters", text(R.id.loyalityparameter));
         screen.clearfiltersicon(null);
         assertEquals(2, list.getCount());
-        // classes of the physicians' and the departments' coverage rows (both "A" here)
+        // classes of the physicians' and the departments' coverage rows ("A", and Lina's "B")
         screen.ShowClassDropDownList(null);
         idle();
-        assertEquals(1, alert().getListView().getAdapter().getCount());
+        assertEquals(2, alert().getListView().getAdapter().getCount());
         shadowOf(alert()).clickOnItem(0);
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         screen.filterClicked(null);
@@ -155,7 +156,7 @@ public class PhysicianJobsTest {
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount()); // City Clinic, General Hospital
         android.view.View row = rows.getChildAt(0);
         assertEquals("City Clinic", ((TextView) row.findViewById(R.id.item_txt_title)).getText().toString());
         assertEquals("08:00:00 To 09:59:00", ((TextView) row.findViewById(R.id.item_txt_message1)).getText().toString());
@@ -199,6 +200,42 @@ public class PhysicianJobsTest {
         idle();
         visit = shadowOf(screen).getNextStartedActivity();
         assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+        // Lina Haddad, after Adam at General Hospital, with no visit there: a new visit of hers opens
+        shadowOf((ListView) screen.findViewById(R.id.lvContacts_v)).performItemClick(1);
+        screen.createActivity(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        visit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(2, ((PhysicianList) visit.getSerializableExtra("Physician")).getPhysicians().get(0).getId());
+        assertEquals(2, ((LegalEntity) visit.getSerializableExtra("LegalEntity")).getId());
+    }
+
+    @Test
+    public void planForTheSecondPhysicianAtAnEntity() {
+        // Lina Haddad, after Adam Smith at General Hospital: Plan plans her visit, New activity opens it
+        shadowOf((ListView) screen.findViewById(R.id.lvContacts_v)).performItemClick(1);
+        assertEquals("General Hospital", text(R.id.legalEntityNameeTextView));
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        String date = new java.text.SimpleDateFormat("dd-MM-yyyy").format(today.getTime());
+        List<Activity2> planned = new ActivityDatabase(screen).getActivitiesForPhysicianOnDate(date, 2, 2);
+        assertEquals(1, planned.size());
+        screen.createActivity(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        Intent visit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(planned.get(0).getActivityId(), ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+        // Plan again: her planned visit is offered for replanning
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        assertEquals("Important, Select which Activity you want to Replan", shadowOf(alert()).getTitle().toString());
     }
 
     @Test
