@@ -165,21 +165,26 @@ public class PhysicianJobsTest {
         assertEquals("08:00:00 To 09:59:00", shadowOf(alert()).getMessage().toString().trim());
     }
 
-    @Test
-    public void planAServiceVisit() {
-        screen.PlanButton(null);
-        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+    /** Picks today in the date picker shown and returns it as the activities store it. */
+    private static String pickToday() {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar today = Calendar.getInstance();
         picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
+        return new java.text.SimpleDateFormat("dd-MM-yyyy").format(today.getTime());
+    }
+
+    @Test
+    public void planAServiceVisit() {
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        String date = pickToday();
         AlertDialog purpose = alert();
         assertEquals("Select Service Visit Purpose", shadowOf(purpose).getTitle().toString());
         shadowOf(purpose).clickOnItem(0);
         idle();
-        String date = new java.text.SimpleDateFormat("dd-MM-yyyy").format(today.getTime());
         assertEquals(1, new ActivityDatabase(screen).getActivitiesForPhysicianOnDate(date, 1, 1).size());
         // saved as a service visit (type 3), so the day's activities list it
         assertEquals(3, new ActivityDatabase(screen).getActivitiesForDate(date).get(0).getActType());
@@ -218,12 +223,7 @@ public class PhysicianJobsTest {
         screen.PlanButton(null);
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
         idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar today = Calendar.getInstance();
-        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        String date = new java.text.SimpleDateFormat("dd-MM-yyyy").format(today.getTime());
+        String date = pickToday();
         List<Activity2> planned = new ActivityDatabase(screen).getActivitiesForPhysicianOnDate(date, 2, 2);
         assertEquals(1, planned.size());
         screen.createActivity(null);
