@@ -644,10 +644,6 @@ public class ContactActivity extends BaseActivity {
 	 * otherwise addActivityToday plans a new one.
 	 */
 	public void createActivity(View v) {
-		final List<Physician> physicianList = new ArrayList<Physician>();
-
-		physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(selectedLegalEntity.getId()));
-
 		CoverageItem phy_fre = affiliationLookupDao.findByPhysicianAndEntity(
 				selectedPhysician.getId(), selectedLegalEntity.getId());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1685,11 +1681,6 @@ public class ContactActivity extends BaseActivity {
 
 		}
 
-		final List<Physician> physicianList = new ArrayList<Physician>();
-		physicianList.addAll(this.physicianDao
-				.getPhysiciansByLegalEntity(this.selectedLegalEntity
-                        .getId()));
-
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(selectedPhysician.getId(),
                         this.selectedLegalEntity.getId());
@@ -2108,10 +2099,6 @@ public class ContactActivity extends BaseActivity {
 	 * Offers a service or detailing visit for the physician shown at the selected entity.
 	 */
 	public void PlanButton(View v) {
-		final List<Physician> physicianList = new ArrayList<Physician>();
-
-		physicianList.addAll(physicianDao
-				.getPhysiciansByLegalEntity(selectedLegalEntity.getId()));
 		int physicianId = selectedPhysician.getId();
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(physicianId,
@@ -2200,13 +2187,6 @@ public class ContactActivity extends BaseActivity {
 		String dateStr = sdf.format(ab.getTime());
 
 		int id2 = activityDao.getNextActivityId();
-
-		final List<Physician> physicianList = new ArrayList<Physician>();
-
-		physicianList
-				.addAll(physicianDao
-						.getPhysiciansByLegalEntity(selectedLegalEntity
-								.getId()));
 
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(selectedPhysician

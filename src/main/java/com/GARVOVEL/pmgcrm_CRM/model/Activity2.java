@@ -15,7 +15,6 @@ public class Activity2 implements Serializable {
     private boolean passwordConfirmed;
     private int mode;
     private int notVisitedReasonId;
-    private String notVisitedDistance;
     private boolean confirmed;
     private int accompaniedId;
 
