@@ -232,7 +232,7 @@ public class CalendarPlanningJobsTest {
         planning.clearfiltersicon(new View(planning));
         assertTrue(listed(planning).contains(5));
         planning.SortName(new View(planning));
-        assertEquals("General Hospital", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
+        assertEquals("Residents' House", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
         planning.SortName(new View(planning));
         assertEquals("City Clinic", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
     }

@@ -97,8 +97,8 @@ public class ChartsNewsJobsTest {
         Home home = home();
         ViewGroup table = home.findViewById(R.id.RowsContainer);
         String rows = rows(table);
-        assertTrue(rows, rows.startsWith(" |B|A|Net total|\nPhysicians|1|1|2|\nVisited physicians|1|0|1|\n"));
-        assertTrue(rows, rows.contains("\nCoverage|100|0|50|\n"));
+        assertTrue(rows, rows.startsWith(" |B|A|Net total|\nPhysicians|2|2|4|\nVisited physicians|1|0|1|\n"));
+        assertTrue(rows, rows.contains("\nCoverage|50|0|25|\n"));
         home.c1Chart.performClick();
         assertEquals(View.VISIBLE, home.graphLargerContainer.getVisibility());
         assertEquals("Coverage", home.largeGraphTitle.getText().toString());
@@ -131,8 +131,8 @@ public class ChartsNewsJobsTest {
         LoggedInRep.logIn("rep1", "secret");
         Reports_Physician_1 report = Robolectric.buildActivity(Reports_Physician_1.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new String[]{"A : 1", "B : 1"}, ((PieChart) report.findViewById(R.id.physicianClassGraph)).getLegend().a());
-        assertArrayEquals(new String[]{"CAR : 1", "GP : 1"}, ((PieChart) report.findViewById(R.id.physicianSpecialtyGraph)).getLegend().a());
+        assertArrayEquals(new String[]{"A : 2", "B : 1"}, ((PieChart) report.findViewById(R.id.physicianClassGraph)).getLegend().a());
+        assertArrayEquals(new String[]{"CAR : 2", "GP : 1"}, ((PieChart) report.findViewById(R.id.physicianSpecialtyGraph)).getLegend().a());
     }
 
     @Test

@@ -165,6 +165,28 @@ public class PhysicianJobsTest {
         assertEquals("08:00:00 To 09:59:00", shadowOf(alert()).getMessage().toString().trim());
     }
 
+    @Test
+    public void eachPhysicianAtEachEntityShownHasTheRepsCoverageRow() throws Exception {
+        everyPairShownIsCovered();
+        LoggedInRep.logIn("rep2", "secret2");
+        screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        idle();
+        everyPairShownIsCovered();
+    }
+
+    /** Each physician of the list, and Next through each of their entities: New activity's lookup finds the pair. */
+    private void everyPairShownIsCovered() {
+        ListView list = screen.findViewById(R.id.lvContacts_v);
+        for (int i = 0; i < list.getCount(); i++) {
+            shadowOf(list).performItemClick(i);
+            for (int e = 0; e < screen.legalEntities.size(); e++, screen.SwitchLegalEntity(null)) {
+                String pair = screen.selectedPhysician.getName() + " at " + text(R.id.legalEntityNameeTextView);
+                assertEquals(pair, screen.selectedLegalEntity.getId(), screen.affiliationLookupDao
+                        .findByPhysicianAndEntity(screen.selectedPhysician.getId(), screen.selectedLegalEntity.getId()).getLegalEntityId());
+            }
+        }
+    }
+
     /** Picks today in the date picker shown and returns it as the activities store it. */
     private static String pickToday() {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

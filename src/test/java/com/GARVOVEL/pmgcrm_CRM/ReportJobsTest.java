@@ -186,14 +186,14 @@ public class ReportJobsTest {
     @Test
     public void k4PhysiciansByClassAndSpecialty() throws Exception {
         Reports_Physician_1 screen = open(Reports_Physician_1.class);
-        assertEquals(2, screen.classListView.getAdapter().getCount());
+        assertEquals(3, screen.classListView.getAdapter().getCount());
         AlertDialog classes = pick(screen.classNameText, 0);
         assertEquals("Select Class", shadowOf(classes).getTitle().toString());
         assertEquals("A", screen.classNameText.getText().toString());
-        assertEquals(1, screen.classListView.getAdapter().getCount());
+        assertEquals(2, screen.classListView.getAdapter().getCount());
         pick(screen.specialtyNameText, 0);
         assertEquals("CAR", screen.specialtyNameText.getText().toString());
-        assertEquals(1, screen.specialtyListView.getAdapter().getCount());
+        assertEquals(2, screen.specialtyListView.getAdapter().getCount());
         screen.ClearAllFilters(null);
         assertEquals("All Classes", screen.classNameText.getText().toString());
         assertEquals("All Specialties", screen.specialtyNameText.getText().toString());
@@ -205,7 +205,7 @@ public class ReportJobsTest {
         AlertDialog bricks = pick(screen.brickNameTitle, 0);
         assertEquals("Select Brick", shadowOf(bricks).getTitle().toString());
         assertEquals("Downtown", screen.brickNameTitle.getText().toString());
-        assertEquals(2, screen.brickListView.getAdapter().getCount());
+        assertEquals(3, screen.brickListView.getAdapter().getCount());
         screen.ClearAllFilters(null);
         assertEquals("All Bricks", screen.brickNameTitle.getText().toString());
     }
@@ -226,7 +226,7 @@ public class ReportJobsTest {
         Reports_LegalEntity_2 screen = open(Reports_LegalEntity_2.class);
         pick(screen.brickTitle, 0);
         assertEquals("Downtown", screen.brickTitle.getText().toString());
-        assertEquals(2, screen.legalEntityList.getAdapter().getCount());
+        assertEquals(3, screen.legalEntityList.getAdapter().getCount());
         pick(screen.specialtyTitle, 1);
         assertEquals("Without Gps", screen.specialtyTitle.getText().toString());
         // "Select Report": the coverage report, and the current screen starts nothing
