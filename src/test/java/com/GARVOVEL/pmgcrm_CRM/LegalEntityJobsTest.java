@@ -127,6 +127,20 @@ public class LegalEntityJobsTest {
         return format.format(new Date());
     }
 
+    /** Near by: the first landmark picked, the metres typed, ok, then Filter; the entities listed. */
+    List<String> nearBy(String metres) {
+        tap("Near by");
+        AlertDialog dialog = latestAlert();
+        dialog.getListView().performItemClick(dialog.getListView().getAdapter().getView(0, null, dialog.getListView()), 0, 0);
+        ((android.widget.EditText) dialog.findViewById(R.id.DistanceTextView)).setText(metres);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        tap("Filter");
+        ListView list = screen.findViewById(R.id.lvlegalentity);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) names.add(((LegalEntity) list.getItemAtPosition(i)).getName());
+        return names;
+    }
+
     @Test
     public void g1_typeFilterNarrowsTheListAndClearShowsAllAgain() {
         assertEquals("3", text(R.id.selectedcontacts_p1));
@@ -145,6 +159,19 @@ public class LegalEntityJobsTest {
         assertEquals("City Clinic", text(R.id.legalEntityNameeTextView));
         tap("Clear filters");
         assertEquals("3", text(R.id.selectedcontacts_p1));
+        // a landmark (type 7, as the landmark screen adds it) about 270 m from City Clinic
+        LegalEntity landmark = new LegalEntity();
+        landmark.setId(new LegalEntityDao(screen).getNextId());
+        landmark.setType(7);
+        landmark.setName("Old Bridge");
+        landmark.setLatitude("33.896");
+        landmark.setLongitude("35.503");
+        new LegalEntityDao(screen).insertOrReplaceAll(Arrays.asList(landmark));
+        screen = Robolectric.buildActivity(LegalEntityActivity.class).setup().get();
+        idle();
+        assertEquals(Arrays.asList("City Clinic", "General Hospital"), nearBy("5000"));
+        tap("Clear filters");
+        assertEquals(Arrays.asList("City Clinic"), nearBy("500"));
     }
 
     @Test

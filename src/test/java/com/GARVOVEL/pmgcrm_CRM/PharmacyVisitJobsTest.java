@@ -146,6 +146,18 @@ public class PharmacyVisitJobsTest {
         tap(a.findViewById(R.id.frag2calculatevalues));
     }
 
+    /** Page 2: Circle Radius, the distance typed and searched; the physicians it lists. */
+    List<String> searchWithin(String metres) {
+        select((Spinner) a.findViewById(R.id.frag2Filtertype), 1);
+        EditText distance = (EditText) a.findViewById(R.id.frag2Filteredittext);
+        distance.setText(metres);
+        distance.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        android.widget.SpinnerAdapter names = ((Spinner) a.findViewById(R.id.frag2PhysicianNamespinner)).getAdapter();
+        List<String> listed = new ArrayList<>();
+        for (int i = 1; i < names.getCount(); i++) listed.add(names.getItem(i).toString());
+        return listed;
+    }
+
     /** Ticks the first post-call analysis and next-call objective, each with a comment. */
     void checkPostAndNextCall() {
         comment((ListView) a.findViewById(R.id.lvPostCall_v), R.id.chx_postCall_v, "asked for the price list");
@@ -212,6 +224,9 @@ public class PharmacyVisitJobsTest {
         select((Spinner) a.findViewById(R.id.frag2PhysicianNamespinner), 1);
         select((Spinner) a.findViewById(R.id.frag2legalentitynamespinner), 1);
         assertTrue(((CheckBox) a.findViewById(R.id.frag2linkedcheck)).isChecked());
+        // Circle Radius from City Clinic: General Hospital is about 1 km off, Cedar Polyclinic has no position
+        assertEquals(java.util.Arrays.asList("Adam Smith", "Lina Haddad"), searchWithin("5000"));
+        assertEquals(java.util.Arrays.asList("Adam Smith"), searchWithin("500"));
     }
 
     @Test
