@@ -95,8 +95,13 @@ public class MapJobsTest {
         assertEquals(30, hue(clinic));
         assertEquals(120, hue(markers(screen.map).get(4)));
         // the info window of a covered entity lists its physicians
-        View window = ((GoogleMap.InfoWindowAdapter) field(screen.map, "infoWindowAdapter")).getInfoContents(clinic);
+        GoogleMap.InfoWindowAdapter windows = (GoogleMap.InfoWindowAdapter) field(screen.map, "infoWindowAdapter");
+        View window = windows.getInfoContents(clinic);
         assertEquals("Adam Smith", ((TextView) window.findViewById(R.id.tvPhysiciansNames)).getText().toString().trim());
+        // General Hospital's pin, found by its position
+        View hospital = windows.getInfoContents(markers(screen.map).get(3));
+        assertEquals("General Hospital", ((TextView) hospital.findViewById(R.id.title)).getText().toString());
+        assertEquals("Lina Haddad", ((TextView) hospital.findViewById(R.id.tvPhysiciansNames)).getText().toString().trim());
         shadowOf(screen).clickMenuItem(R.id.mapTypeSatellite);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(screen.map, "mapType"));
         shadowOf(screen).clickMenuItem(R.id.mapTypeTerrain);

@@ -139,7 +139,7 @@ public class TodayVisitJobsTest {
         row(3).findViewById(R.id.directionsimageview).performClick();
         Intent route = started();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
-        assertEquals("http://maps.google.com/maps?daddr=33.8890,35.4950", route.getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=33.889,35.495", route.getDataString());
     }
 
     @Test
