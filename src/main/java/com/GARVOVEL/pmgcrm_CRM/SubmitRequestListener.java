@@ -25,6 +25,7 @@ class SubmitRequestListener implements DialogInterface.OnClickListener {
         MedRepActivity.currentVisit.setLatitude(parent.parent.parent.activity.currentLatitude);
         MedRepActivity.currentVisit.setLongitude(parent.parent.parent.activity.currentLongitude);
         MedRepActivity.currentVisit.setGpsAccuracy(parent.parent.parent.activity.currentAccuracy);
+        MedRepActivity.currentVisit.setUpdated(1);
         parent.parent.parent.activity.visitDao.updateActivity(MedRepActivity.currentVisit);
         parent.parent.parent.activity.reloadVisit();
     }

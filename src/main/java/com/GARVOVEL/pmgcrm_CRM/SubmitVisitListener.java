@@ -23,6 +23,7 @@ class SubmitVisitListener implements DialogInterface.OnClickListener {
         MedRepActivity.currentVisit.setLatitude(owner.parent.parent.activity.latitudeText);
         MedRepActivity.currentVisit.setLongitude(owner.parent.parent.activity.longitudeText);
         MedRepActivity.currentVisit.setAccuracy(owner.parent.parent.activity.accuracyText);
+        MedRepActivity.currentVisit.setUpdated(1);
         owner.parent.parent.activity.visitDao.updateActivity(MedRepActivity.currentVisit);
         owner.parent.parent.activity.closeVisit();
 

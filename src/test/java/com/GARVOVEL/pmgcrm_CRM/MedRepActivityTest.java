@@ -483,7 +483,8 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h9_notVisitedRequestMeasuresFromTheFixAndStoresTheReason() {
+    public void rep2_h9_notVisitedRequestMeasuresFromTheFixAndStoresTheReason() throws Exception {
+        HomeDashboardJobsTest.sync(); // visit 3 comes back as the stand-in holds it, not updated since
         MedRepActivity a = visit(3);
         fix(33.8900, 35.4950); // about 111 m north of General Hospital, arriving after the screen opened
         tap(a.findViewById(R.id.medrep_not_visited_button));
@@ -501,6 +502,34 @@ public class MedRepActivityTest {
         assertEquals(1, new ActivityDatabase(a).getActivityById(3).getNotVisitedReasonId());
         // the distance shown, " Calculated Distance in meters: 221.xxx \n ...", is the one stored
         assertEquals(message(request).split(" ")[5], new ActivityDatabase(a).getActivityById(3).getDistance());
+        HomeDashboardJobsTest.sync();
+        assertEquals(1, onServer(3).getNotVisitedReasonId());
+        assertEquals(message(request).split(" ")[5], onServer(3).getDistance());
+        // marked again through the Request button (SubmitVisitListener), it reaches the stand-in too
+        a = visit(3);
+        fix(33.8920, 35.4950);
+        tap(a.findViewById(R.id.medrep_not_visited_alt_button));
+        request = (AlertDialog) latest();
+        press(request, DialogInterface.BUTTON_POSITIVE);
+        reasons = (AlertDialog) latest();
+        reasons.getListView().performItemClick(row(reasons.getListView(), 0), 0, 0);
+        press(((AlertDialog) latest()), DialogInterface.BUTTON_POSITIVE);
+        HomeDashboardJobsTest.sync();
+        assertEquals(message(request).split(" ")[5], onServer(3).getDistance());
+    }
+
+    /** The visit as the stand-in holds it, from rep2's full download. */
+    Activity2 onServer(int activityId) throws Exception {
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle download = com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
+                com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
+                        server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
+        UUID guid = new ActivityDatabase(RuntimeEnvironment.getApplication()).getActivityById(activityId).getGuid();
+        for (Activity2 visit : download.activities) {
+            if (guid.equals(visit.getGuid())) {
+                return visit;
+            }
+        }
+        throw new AssertionError("no visit " + activityId + " on the stand-in");
     }
 
     /** The device's position, as the platform's network provider reports it. */
