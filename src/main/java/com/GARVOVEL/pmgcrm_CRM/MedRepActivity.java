@@ -80,6 +80,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyCommentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ProductFamilyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PromotionalMaterialDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.RequestDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ReportToDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
@@ -752,7 +753,9 @@ public class MedRepActivity extends BaseActivity {
         accompanyList = new PersonDao(this).getAllPersons();
         for (AccompaniedVisit stored : new AccompaniedVisitDao(this).getByActivityId(activityId)) {
             accompaniedVisit = stored;
-            currentVisit.setStatus(stored.getStatusID());
+            if (stored.getPersonID() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getEmployeeId() + "").get(0).getManagerId()) {
+                currentVisit.setStatus(stored.getStatusID()); // the manager's row holds the confirmation
+            }
             for (LoginResult person : accompanyList) {
                 if (person.getId() == stored.getPersonID()) {
                     person.setChecked(true);
@@ -1570,7 +1573,8 @@ public class MedRepActivity extends BaseActivity {
                 row.setPersonID(person.getId());
                 row.setTypeID(accompaniedVisit.getTypeID());
                 row.setObjectiveID(accompaniedVisit.getObjectiveID());
-                row.setStatusID(currentVisit.getStatus());
+                // only the manager's row carries the confirmation that PasswordConfirmListener set
+                row.setStatusID(person.getId() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getEmployeeId() + "").get(0).getManagerId() ? currentVisit.getStatus() : 0);
                 accompanied.add(row);
             }
         }

@@ -81,6 +81,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -422,20 +423,8 @@ public class MedRepActivityTest {
     @Test
     public void rep2_h7_doubleVisitPersonIsAccompanyingOnceTheirPasswordIsConfirmed() throws Exception {
         MedRepActivity a = visit(3);
-        tap(a.findViewById(R.id.acompagnedimageView1));
-        AlertDialog types = (AlertDialog) latest();
-        types.getListView().performItemClick(row(types.getListView(), 0), 0, 0); // Double Visit
-        AlertDialog objectives = (AlertDialog) latest();
-        objectives.getListView().performItemClick(row(objectives.getListView(), 0), 0, 0); // Coaching
-        Dialog accompany = latest();
-        ListView persons = (ListView) accompany.findViewById(R.id.lvAccompagned_dialog_v);
-        CheckBox rita = null; // rep2's manager, rep1
-        for (int i = 0; i < persons.getAdapter().getCount(); i++) {
-            View person = row(persons, i);
-            if ("Rita Rep".equals(((TextView) person.findViewById(R.id.txt_PostCallName_v)).getText().toString())) {
-                rita = (CheckBox) person.findViewById(R.id.chx_postCall_v);
-            }
-        }
+        Dialog accompany = accompany(a);
+        CheckBox rita = person(accompany, "Rita Rep"); // rep2's manager, rep1
         tap(rita);
         AlertDialog password = (AlertDialog) latest();
         assertEquals("Ask the accompanied person to enter his password: ", Shadows.shadowOf(password).getTitle().toString());
@@ -459,6 +448,68 @@ public class MedRepActivityTest {
                         server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
         assertEquals(1, onServer.accompaniedVisits.size());
         assertEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
+        // issue 31.5: with Rita ticked and confirmed (as saved), unticked, and Sami ticked with his
+        // password, no row says confirmed
+        a = visit(3);
+        accompany = accompany(a);
+        tap(person(accompany, "Rita Rep"));
+        assertNotEquals(2, MedRepActivity.currentVisit.getStatus()); // her confirmation goes with her
+        confirm(person(accompany, "Sami Rep"), "secret2");
+        tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
+        tap(a.findViewById(R.id.medrep_save_button));
+        stored = new AccompaniedVisitDao(a).getByActivityId(3).get(0);
+        assertEquals(8, stored.getPersonID());
+        assertNotEquals(2, stored.getStatusID());
+        HomeDashboardJobsTest.sync();
+        onServer = com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
+                com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
+                        server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
+        assertEquals(8, onServer.accompaniedVisits.get(0).getPersonID());
+        assertNotEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
+        // both ticked: only Rita's row carries her confirmation
+        a = visit(3);
+        accompany = accompany(a);
+        confirm(person(accompany, "Rita Rep"), "secret");
+        tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
+        tap(a.findViewById(R.id.medrep_save_button));
+        assertEquals(2, new AccompaniedVisitDao(a).getByActivityId(3).size());
+        for (com.GARVOVEL.pmgcrm_CRM.model.AccompaniedVisit row : new AccompaniedVisitDao(a).getByActivityId(3)) {
+            assertEquals("person " + row.getPersonID() + ", status " + row.getStatusID(), row.getPersonID() == 7, row.getStatusID() == 2);
+        }
+        tap(visit(3).findViewById(R.id.medrep_save_button)); // opened again and saved, Rita's row stays confirmed
+        stored = new AccompaniedVisitDao(a).getByActivityId(3).get(0);
+        assertEquals(7, stored.getPersonID());
+        assertEquals(2, stored.getStatusID());
+    }
+
+    /** The accompany dialog of the visit, opened for a Double Visit with the objective Coaching. */
+    static Dialog accompany(MedRepActivity a) {
+        tap(a.findViewById(R.id.acompagnedimageView1));
+        AlertDialog types = (AlertDialog) latest();
+        types.getListView().performItemClick(row(types.getListView(), 0), 0, 0); // Double Visit
+        AlertDialog objectives = (AlertDialog) latest();
+        objectives.getListView().performItemClick(row(objectives.getListView(), 0), 0, 0); // Coaching
+        return latest();
+    }
+
+    /** The person's box in the accompany dialog. */
+    static CheckBox person(Dialog accompany, String name) {
+        ListView persons = (ListView) accompany.findViewById(R.id.lvAccompagned_dialog_v);
+        for (int i = 0; i < persons.getAdapter().getCount(); i++) {
+            View person = row(persons, i);
+            if (name.equals(((TextView) person.findViewById(R.id.txt_PostCallName_v)).getText().toString())) {
+                return (CheckBox) person.findViewById(R.id.chx_postCall_v);
+            }
+        }
+        throw new AssertionError("no box for " + name);
+    }
+
+    /** Ticks the person's box and enters their password. */
+    static void confirm(CheckBox box, String password) {
+        tap(box);
+        AlertDialog dialog = (AlertDialog) latest();
+        findEdit(dialog.getWindow().getDecorView()).setText(password);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
+import com.GARVOVEL.pmgcrm_CRM.dao.ReportToDao;
 import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 
 /**
@@ -45,10 +46,15 @@ class PasswordCheckListener implements View.OnClickListener {
 			alertPswdDialog.show();
 			alertPswdDialog.setOnShowListener(new PasswordDialogShowListener(this, alertPswdDialog, pwInput, res, cb));
 		} else {
-			// Resets the current call to no companion: id 0 and the accompanied flag false.
+			// Resets the current call to no companion: id 0 and the accompanied flag false; unticking
+			// the manager also drops the confirmation that PasswordConfirmListener set.
 			res.setChecked(false);
 			MedRepActivity.currentCall.setAccompaniedId(0);
 			MedRepActivity.currentCall.setAccompanied(false);
+			if (new ReportToDao(owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getEmployeeId() + "").get(0).getManagerId() == res.getId()) {
+				MedRepActivity.currentVisit.setStatus(0);
+				MedRepActivity.currentVisit.setConfirmed(false);
+			}
 		}
 	}
 }
