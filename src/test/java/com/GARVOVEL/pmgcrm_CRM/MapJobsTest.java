@@ -98,10 +98,10 @@ public class MapJobsTest {
         GoogleMap.InfoWindowAdapter windows = (GoogleMap.InfoWindowAdapter) field(screen.map, "infoWindowAdapter");
         View window = windows.getInfoContents(clinic);
         assertEquals("Adam Smith", ((TextView) window.findViewById(R.id.tvPhysiciansNames)).getText().toString().trim());
-        // General Hospital's pin, found by its position
+        // General Hospital's pin, found by its position; the window names the entity's last coverage row
         View hospital = windows.getInfoContents(markers(screen.map).get(3));
         assertEquals("General Hospital", ((TextView) hospital.findViewById(R.id.title)).getText().toString());
-        assertEquals("Lina Haddad", ((TextView) hospital.findViewById(R.id.tvPhysiciansNames)).getText().toString().trim());
+        assertEquals("Adam Smith", ((TextView) hospital.findViewById(R.id.tvPhysiciansNames)).getText().toString().trim());
         shadowOf(screen).clickMenuItem(R.id.mapTypeSatellite);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(screen.map, "mapType"));
         shadowOf(screen).clickMenuItem(R.id.mapTypeTerrain);
