@@ -443,9 +443,7 @@ public class MedRepActivityTest {
         assertEquals(2, new AccompaniedVisitDao(a).getByActivityId(3).get(0).getStatusID());
         HomeDashboardJobsTest.sync();
         // what the stand-in received, as rep2's full download returns it
-        com.GARVOVEL.pmgcrm_CRM.model.DataBundle onServer = com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
-                com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
-                        server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle onServer = download();
         assertEquals(1, onServer.accompaniedVisits.size());
         assertEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
         // issue 31.5: with Rita ticked and confirmed (as saved), unticked, and Sami ticked with his
@@ -461,9 +459,7 @@ public class MedRepActivityTest {
         assertEquals(8, stored.getPersonID());
         assertNotEquals(2, stored.getStatusID());
         HomeDashboardJobsTest.sync();
-        onServer = com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
-                com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
-                        server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
+        onServer = download();
         assertEquals(8, onServer.accompaniedVisits.get(0).getPersonID());
         assertNotEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
         // both ticked: only Rita's row carries her confirmation
@@ -571,16 +567,20 @@ public class MedRepActivityTest {
 
     /** The visit as the stand-in holds it, from rep2's full download. */
     Activity2 onServer(int activityId) throws Exception {
-        com.GARVOVEL.pmgcrm_CRM.model.DataBundle download = com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
-                com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
-                        server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
         UUID guid = new ActivityDatabase(RuntimeEnvironment.getApplication()).getActivityById(activityId).getGuid();
-        for (Activity2 visit : download.activities) {
+        for (Activity2 visit : download().activities) {
             if (guid.equals(visit.getGuid())) {
                 return visit;
             }
         }
         throw new AssertionError("no visit " + activityId + " on the stand-in");
+    }
+
+    /** rep2's full download from the stand-in. */
+    com.GARVOVEL.pmgcrm_CRM.model.DataBundle download() throws Exception {
+        return com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
+                com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
+                        server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));
     }
 
     /** The device's position, as the platform's network provider reports it. */
