@@ -26,6 +26,8 @@ import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
+import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
+import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
 import com.GARVOVEL.server.CrmServer;
 import com.google.gson.Gson;
 
@@ -70,6 +72,10 @@ public class PhysicianJobsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+
+    static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString().trim();
     }
 
     static AlertDialog alert() {
@@ -238,7 +244,7 @@ public class PhysicianJobsTest {
     }
 
     @Test
-    public void planForTheSecondPhysicianAtAnEntity() {
+    public void planForTheSecondPhysicianAtAnEntity() throws Exception {
         // Lina Haddad, after Adam Smith at General Hospital: Plan plans her visit, New activity opens it
         shadowOf((ListView) screen.findViewById(R.id.lvContacts_v)).performItemClick(1);
         assertEquals("General Hospital", text(R.id.legalEntityNameeTextView));
@@ -258,6 +264,34 @@ public class PhysicianJobsTest {
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
         idle();
         assertEquals("Important, Select which Activity you want to Replan", shadowOf(alert()).getTitle().toString());
+        // rep2 from Home, Physicians: Adam Smith, Next to Cedar Polyclinic, Plan a Detailing Visit on today;
+        // it is stored for rep2 (person 8) to go up, so Home lists it and the next sync takes it to the stand-in
+        LoggedInRep.logIn("rep2", "secret2");
+        Home home = HomeDashboardJobsTest.open(Home.class);
+        home.goToContactsActivity(null);
+        screen = Robolectric.buildActivity(ContactActivity.class, HomeDashboardJobsTest.started(home)).setup().get();
+        idle();
+        shadowOf((ListView) screen.findViewById(R.id.lvContacts_v)).performItemClick(0);
+        screen.SwitchLegalEntity(null);
+        assertEquals("Adam Smith at Cedar Polyclinic", text(R.id.physicianNameTextView) + " at " + text(R.id.legalEntityNameeTextView));
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        Activity2 stored = new ActivityDatabase(screen).getActivitiesForPhysicianOnDate(pickToday(), 3, 1).get(0);
+        assertEquals("PersonID 8, IsUpdated 1", "PersonID " + stored.getPersonId() + ", IsUpdated " + stored.getIsUpdated());
+        home = HomeDashboardJobsTest.open(Home.class);
+        ListView today = home.findViewById(R.id.lv_todayVisit);
+        assertEquals(1, today.getAdapter().getCount());
+        android.view.View row = today.getAdapter().getView(0, null, today);
+        assertEquals("HO | Cedar Polyclinic | Adam Smith", text(row, R.id.LegalEntityTypeTextView) + " | "
+                + text(row, R.id.nameTextView) + " | " + text(row, R.id.PhysicianTextView));
+        HomeDashboardJobsTest.sync();
+        boolean uploaded = false;
+        for (Activity2 onServer : ResponseParser.parseMasterData(NetworkUtils.readResponse(NetworkUtils.openLongPostConnection(
+                server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8"))).activities) {
+            uploaded |= stored.getGuid().equals(onServer.getGuid());
+        }
+        assertTrue("the planned visit is on the stand-in", uploaded);
     }
 
     @Test

@@ -40,12 +40,10 @@ public class Activity2 implements Serializable {
     private String visitDate;
     private int affiliationValue;
     private int detail;
-    private int agentId;
     private String gpsLatitude;
     private String gpsLongitude;
     private int locationType;
     private int onField;
-    private int post;
     private int serviceFlag;
     private String date;
     private int accomplished;
@@ -299,7 +297,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setAgentId(int agentId) {
-        this.agentId = agentId;
+        this.personId = agentId;
     }
 
     public void setGpsLatitude(String gpsLatitude) {
@@ -324,7 +322,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setPost(int post) {
-        this.post = post;
+        this.isUpdated = post;
     }
 
     public void setCreatedAt(String createdAt) {
