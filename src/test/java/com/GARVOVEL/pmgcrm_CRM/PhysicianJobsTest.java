@@ -285,6 +285,7 @@ public class PhysicianJobsTest {
         android.view.View row = today.getAdapter().getView(0, null, today);
         assertEquals("HO | Cedar Polyclinic | Adam Smith", text(row, R.id.LegalEntityTypeTextView) + " | "
                 + text(row, R.id.nameTextView) + " | " + text(row, R.id.PhysicianTextView));
+        assertTrue("its visit screen opens", !MedRepActivityTest.visit(stored.getId()).isFinishing());
         HomeDashboardJobsTest.sync();
         boolean uploaded = false;
         for (Activity2 onServer : ResponseParser.parseMasterData(NetworkUtils.readResponse(NetworkUtils.openLongPostConnection(

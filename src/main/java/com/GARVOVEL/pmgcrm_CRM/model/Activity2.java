@@ -40,10 +40,12 @@ public class Activity2 implements Serializable {
     private String visitDate;
     private int affiliationValue;
     private int detail;
+    private int agentId;
     private String gpsLatitude;
     private String gpsLongitude;
     private int locationType;
     private int onField;
+    private int post;
     private int serviceFlag;
     private String date;
     private int accomplished;
