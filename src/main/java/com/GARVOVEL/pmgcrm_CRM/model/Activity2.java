@@ -299,7 +299,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setAgentId(int agentId) {
-        this.agentId = agentId;
+        this.personId = agentId;
     }
 
     public void setGpsLatitude(String gpsLatitude) {
@@ -324,7 +324,7 @@ public class Activity2 implements Serializable {
     }
 
     public void setPost(int post) {
-        this.post = post;
+        this.isUpdated = post;
     }
 
     public void setCreatedAt(String createdAt) {
