@@ -1580,6 +1580,8 @@ public class MedRepActivity extends BaseActivity {
         }
         if (!accompanied.isEmpty()) {
             new AccompaniedVisitDao(this).replaceForActivity(accompanied);
+        } else {
+            new AccompaniedVisitDao(this).deleteByActivityId(activityId);
         }
         Log.i("MedRepAct-SaveAct", "activity " + activityId + " stored, accomplished " + accomplish);
         return true;

@@ -446,6 +446,21 @@ public class MedRepActivityTest {
         com.GARVOVEL.pmgcrm_CRM.model.DataBundle onServer = download();
         assertEquals(1, onServer.accompaniedVisits.size());
         assertEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
+        // issue 34.2: Rita, the only companion, unticked and nobody ticked: the visit keeps no companion
+        a = visit(3);
+        accompany = accompany(a);
+        tap(person(accompany, "Rita Rep"));
+        tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
+        tap(a.findViewById(R.id.medrep_save_button));
+        assertEquals(0, new AccompaniedVisitDao(a).getByActivityId(3).size());
+        HomeDashboardJobsTest.sync();
+        assertEquals(0, download().accompaniedVisits.size());
+        a = visit(3);
+        accompany = accompany(a);
+        assertTrue(!person(accompany, "Rita Rep").isChecked());
+        confirm(person(accompany, "Rita Rep"), "secret"); // ticked and confirmed again, and saved, for what follows
+        tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
+        tap(a.findViewById(R.id.medrep_save_button));
         // issue 31.5: with Rita ticked and confirmed (as saved), unticked, and Sami ticked with his
         // password, no row says confirmed
         a = visit(3);

@@ -118,6 +118,13 @@ public class AccompaniedVisitDao
 		return true;
 	}
 	
+	public boolean deleteByActivityId(int activityID){
+		open();
+		int result = database.delete("AccompaniedVisit", "ActivityID = ?", new String[]{""+activityID});
+		close();
+		return (result > 0);
+	}
+	
 	public boolean deleteAll(){
 		open();
 		int result = -1;
