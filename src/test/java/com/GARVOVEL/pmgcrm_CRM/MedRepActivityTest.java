@@ -443,7 +443,7 @@ public class MedRepActivityTest {
         assertEquals(2, new AccompaniedVisitDao(a).getByActivityId(3).get(0).getStatusID());
         HomeDashboardJobsTest.sync();
         // what the stand-in received, as rep2's full download returns it
-        com.GARVOVEL.pmgcrm_CRM.model.DataBundle onServer = download();
+        com.GARVOVEL.pmgcrm_CRM.model.DataBundle onServer = download(server);
         assertEquals(1, onServer.accompaniedVisits.size());
         assertEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
         // issue 34.2: Rita, the only companion, unticked and nobody ticked: the visit keeps no companion
@@ -454,7 +454,7 @@ public class MedRepActivityTest {
         tap(a.findViewById(R.id.medrep_save_button));
         assertEquals(0, new AccompaniedVisitDao(a).getByActivityId(3).size());
         HomeDashboardJobsTest.sync();
-        assertEquals(0, download().accompaniedVisits.size());
+        assertEquals(0, download(server).accompaniedVisits.size());
         a = visit(3);
         accompany = accompany(a);
         assertTrue(!person(accompany, "Rita Rep").isChecked());
@@ -474,7 +474,7 @@ public class MedRepActivityTest {
         assertEquals(8, stored.getPersonID());
         assertNotEquals(2, stored.getStatusID());
         HomeDashboardJobsTest.sync();
-        onServer = download();
+        onServer = download(server);
         assertEquals(8, onServer.accompaniedVisits.get(0).getPersonID());
         assertNotEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
         // both ticked: only Rita's row carries her confirmation
@@ -583,7 +583,7 @@ public class MedRepActivityTest {
     /** The visit as the stand-in holds it, from rep2's full download. */
     Activity2 onServer(int activityId) throws Exception {
         UUID guid = new ActivityDatabase(RuntimeEnvironment.getApplication()).getActivityById(activityId).getGuid();
-        for (Activity2 visit : download().activities) {
+        for (Activity2 visit : download(server).activities) {
             if (guid.equals(visit.getGuid())) {
                 return visit;
             }
@@ -592,7 +592,7 @@ public class MedRepActivityTest {
     }
 
     /** rep2's full download from the stand-in. */
-    com.GARVOVEL.pmgcrm_CRM.model.DataBundle download() throws Exception {
+    static com.GARVOVEL.pmgcrm_CRM.model.DataBundle download(CrmServer server) throws Exception {
         return com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser.parseMasterData(
                 com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.readResponse(com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils.openLongPostConnection(
                         server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8")));

@@ -26,8 +26,6 @@ import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
-import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
-import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
 import com.GARVOVEL.server.CrmServer;
 import com.google.gson.Gson;
 
@@ -288,8 +286,7 @@ public class PhysicianJobsTest {
         assertTrue("its visit screen opens", !MedRepActivityTest.visit(stored.getId()).isFinishing());
         HomeDashboardJobsTest.sync();
         boolean uploaded = false;
-        for (Activity2 onServer : ResponseParser.parseMasterData(NetworkUtils.readResponse(NetworkUtils.openLongPostConnection(
-                server.url() + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=8"))).activities) {
+        for (Activity2 onServer : MedRepActivityTest.download(server).activities) {
             uploaded |= stored.getGuid().equals(onServer.getGuid());
         }
         assertTrue("the planned visit is on the stand-in", uploaded);
