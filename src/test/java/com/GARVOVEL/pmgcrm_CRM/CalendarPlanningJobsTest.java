@@ -221,7 +221,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j6_filtersAndSortsTheList() {
+    public void j6_filtersAndSortsTheList() throws Exception {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.Specialty).performClick();
         assertEquals("Select Specialities", shadowOf(alert()).getTitle().toString());
@@ -235,6 +235,21 @@ public class CalendarPlanningJobsTest {
         assertEquals("Residents' House", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
         planning.SortName(new View(planning));
         assertEquals("City Clinic", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
+        // rep1 from Home, Planning: Uptown (brick 2) is named only by Uptown Clinic's department frequency row
+        LoggedInRep.logIn("rep1", "secret");
+        Home home = open(Home.class);
+        home.GotoVisitPlanning(null);
+        planning = Robolectric.buildActivity(Targeted_Visit_PlanningActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        planning.findViewById(R.id.brick).performClick();
+        assertEquals(Arrays.asList("Downtown", "Uptown"), LegalEntityJobsTest.rows(alert()));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        planning.findViewById(R.id.Specialty).performClick();
+        shadowOf(alert()).clickOnItem(1); // General Practice alone: the GP Department row at Uptown Clinic
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        planning.filterClicked(new View(planning));
+        assertEquals(Arrays.asList(8), listed(planning));
+        assertEquals("Uptown Clinic", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
     }
 
     @Test

@@ -47,7 +47,8 @@ import java.util.TimeZone;
  * Jobs G1-G7 of the legal-entity screens (notes/jobs.md area 5), run by tapping the screen's views
  * for rep1, whose data came through login from the stand-in server: City Clinic (type 1, a
  * General Practice department and Adam Smith's Cardiology affiliation), General Hospital and
- * Cedar Polyclinic (no GPS position yet).
+ * Cedar Polyclinic (no GPS position yet), all in brick 1 Downtown; and Uptown Clinic (type 1), whose brick 2
+ * "Uptown" only its department frequency row names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegalEntityJobsTest {
@@ -135,15 +136,53 @@ public class LegalEntityJobsTest {
         ((android.widget.EditText) dialog.findViewById(R.id.DistanceTextView)).setText(metres);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         tap("Filter");
+        return listed();
+    }
+
+    List<String> listed() {
         ListView list = screen.findViewById(R.id.lvlegalentity);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) names.add(((LegalEntity) list.getItemAtPosition(i)).getName());
         return names;
     }
 
+    /** The texts of a dialog's rows, each laid out as its list lays it out. */
+    static List<String> rows(AlertDialog dialog) {
+        ListView rows = dialog.getListView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) texts.add(((TextView) rows.getAdapter().getView(i, null, rows)).getText().toString());
+        return texts;
+    }
+
+    /** The Brick icon, the brick at this row checked, ok, then Filter; the entities listed. */
+    List<String> brick(int row) {
+        tap("Clear filters");
+        screen.findViewById(R.id.brick).performClick();
+        AlertDialog dialog = latestAlert();
+        dialog.getListView().performItemClick(dialog.getListView().getAdapter().getView(row, null, dialog.getListView()), row, row);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        tap("Filter");
+        return listed();
+    }
+
     @Test
     public void g1_typeFilterNarrowsTheListAndClearShowsAllAgain() {
-        assertEquals("3", text(R.id.selectedcontacts_p1));
+        Home home = HomeDashboardJobsTest.open(Home.class); // Home, Physicians, Legal entity
+        home.goToContactsActivity(null);
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, HomeDashboardJobsTest.started(home)).setup().get();
+        contacts.GoToLegalEntity(null);
+        screen = Robolectric.buildActivity(LegalEntityActivity.class, HomeDashboardJobsTest.started(contacts)).setup().get();
+        idle();
+        assertEquals("4", text(R.id.selectedcontacts_p1));
+        // Uptown (brick 2) is named only by Uptown Clinic's department frequency row, not in Brick
+        screen.findViewById(R.id.brick).performClick();
+        assertEquals(Arrays.asList("Downtown", "Uptown"), rows(latestAlert()));
+        assertEquals(Arrays.asList("Uptown Clinic"), brick(1));
+        assertEquals(Arrays.asList("City Clinic", "General Hospital", "Cedar Polyclinic"), brick(0));
+        tap("Clear filters");
+        pickEntity("Uptown Clinic");
+        assertEquals(" Uptown", ((TextView) screen.findViewById(R.id.legalEntityBrickTextView)).getText().toString());
+        assertEquals("1", text(R.id.le_dep_value2)); // its department row's PhysicianValue
         pickEntity("General Hospital");
         assertEquals("General Hospital", text(R.id.legalEntityNameeTextView));
         assertEquals("Hospital", text(R.id.legalEntityTypeTextView));
@@ -153,12 +192,12 @@ public class LegalEntityJobsTest {
         types.getListView().performItemClick(types.getListView().getAdapter().getView(0, null, types.getListView()), 0, 0);
         press(types, DialogInterface.BUTTON_POSITIVE);
         tap("Filter");
-        assertEquals(1, ((ListView) screen.findViewById(R.id.lvlegalentity)).getCount());
-        assertEquals("1", text(R.id.selectedcontacts_p1));
-        assertEquals("3", text(R.id.selectedcontacts_p3));
+        assertEquals(Arrays.asList("City Clinic", "Uptown Clinic"), listed());
+        assertEquals("2", text(R.id.selectedcontacts_p1));
+        assertEquals("4", text(R.id.selectedcontacts_p3));
         assertEquals("City Clinic", text(R.id.legalEntityNameeTextView));
         tap("Clear filters");
-        assertEquals("3", text(R.id.selectedcontacts_p1));
+        assertEquals("4", text(R.id.selectedcontacts_p1));
         // a landmark (type 7, as the landmark screen adds it) about 270 m from City Clinic
         LegalEntity landmark = new LegalEntity();
         landmark.setId(new LegalEntityDao(screen).getNextId());
@@ -226,7 +265,7 @@ public class LegalEntityJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ViewOnMapActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("LegalEntityToView", 0));
-        assertEquals(3, next.getStringArrayListExtra("UniqueIDs").size());
+        assertEquals(4, next.getStringArrayListExtra("UniqueIDs").size());
     }
 
     @Test

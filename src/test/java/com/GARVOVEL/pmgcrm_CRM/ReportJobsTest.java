@@ -98,7 +98,7 @@ public class ReportJobsTest {
         assertEquals(1, report.summaryGrid.getAdapter().getCount()); // the "Visits" row
         AlertDialog categories = pick(report.categoryTitle, 1);
         assertEquals("Select Category", shadowOf(categories).getTitle().toString());
-        assertEquals(1, report.summaryGrid.getAdapter().getCount()); // one specialty: Cardiology
+        assertEquals(2, report.summaryGrid.getAdapter().getCount()); // two specialties: Cardiology, General Practice
         assertEquals("1", report.totalVisitsActual.getText().toString());
         // picking the cycle shown loads the same figures
         AlertDialog cycles = pick(report.cycleDisc, 0);
@@ -216,7 +216,7 @@ public class ReportJobsTest {
         AlertDialog types = pick(screen.mTypeNameTitle, 0);
         assertEquals("Select Legal Entity Type", shadowOf(types).getTitle().toString());
         assertEquals("Clinic", screen.mTypeNameTitle.getText().toString());
-        assertEquals(1, screen.mLegalEntityNameTypeList.getAdapter().getCount());
+        assertEquals(2, screen.mLegalEntityNameTypeList.getAdapter().getCount());
         pick(screen.mTypePhysicianTitle, 0);
         assertEquals(1, screen.mPhysicianLegalTypeList.getAdapter().getCount());
     }

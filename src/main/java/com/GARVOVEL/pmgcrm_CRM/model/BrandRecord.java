@@ -21,12 +21,6 @@ public class BrandRecord {
     private String personName;
     private String legalEntityTypeShortDescription;
     private String departmentShortDescription;
-    private int id;
-    private String name;
-    private String value;
-    private int departmentId;
-    private String departmentName;
-    private String className;
 
     public String getBrickName() {
         return brickName;
@@ -185,23 +179,23 @@ public class BrandRecord {
     }
 
     public int getId() {
-        return id;
+        return brickId;
     }
 
     public String getName() {
-        return name;
+        return brickName;
     }
 
     public String getValue() {
-        return value;
+        return String.valueOf((int) physicianValue);
     }
 
     public int getDepartmentId() {
-        return departmentId;
+        return brickId;
     }
 
     public String getDepartmentName() {
-        return departmentName;
+        return brickName;
     }
 
     public String getVisitClass() {
@@ -213,6 +207,6 @@ public class BrandRecord {
     }
 
     public String getClassName() {
-        return className;
+        return classDescription;
     }
 }

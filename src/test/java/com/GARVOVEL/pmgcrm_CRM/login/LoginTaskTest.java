@@ -50,9 +50,9 @@ public class LoginTaskTest {
         assertEquals("R007", rep.getCode());
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(AppUtils.isLoggedIn(context));
-        // the data file holds two physicians and one activity of this rep
+        // the data file holds two physicians and two activities of this rep
         assertEquals(2, count(context, "Physician"));
-        assertEquals(1, count(context, "Activity"));
+        assertEquals(2, count(context, "Activity"));
         assertEquals(7, AppUtils.getLoginSession(context).getUserId());
     }
 
