@@ -18,11 +18,14 @@ import androidx.core.app.ActivityCompat;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
+import com.GARVOVEL.pmgcrm_CRM.dao.SpecialityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.Department;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianMarker;
@@ -110,11 +113,18 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
         for (Activity2 activity : activities) {
             legalEntity = new LegalEntityDao(this).getById(activity.getLegalEntityId());
             locations.add(legalEntity);
-            // The marker names the visited physician and the physician's speciality.
+            // The marker names the visited physician and the physician's speciality; a department
+            // visit names the legal entity and the department's speciality, as Home's today list.
             Physician physician = new PhysicianRepository(this).getPhysicianByActivity(activity.getId());
             if (physician != null) {
                 activity.setTitle(physician.getName());
                 activity.setSubtitle(physician.getSpeciality());
+            } else {
+                Department department = new DepartmentDao(this).findDepartmentByActivity(activity.getId());
+                if (department != null) {
+                    activity.setTitle(legalEntity.getName());
+                    activity.setSubtitle(new SpecialityDao(this).getById(department.getSpecialityId()).getName());
+                }
             }
             if (activity.getPlannedStatus() != 1 && activity.getAccomplishedStatus() != 1) {
                 continue;

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.server.CrmServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -126,13 +128,28 @@ public class MapJobsTest {
         planned.setAccomplished(0);
         planned.setLatitude("33.9");
         activities.insertActivity(planned);
+        for (int id : new int[]{100, 101}) { // City Clinic's GP department, linked as LegalEntityActivity plans a visit
+            planned.setId(id);
+            planned.setGuid(java.util.UUID.randomUUID());
+            planned.setLatitude(id == 100 ? "33.8945" : null); // 101 has no position of its own
+            activities.insertActivity(planned);
+            PhysicianActivity department = new PhysicianActivity();
+            department.setDepartmentId(2);
+            department.setLegalEntityId(1);
+            department.setActivityId(id);
+            new DepartmentActivityDao(RuntimeEnvironment.getApplication()).insertDepartmentActivity(department);
+        }
         TodayRouteActivity screen = Robolectric.buildActivity(TodayRouteActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GoogleMap map = (GoogleMap) field(screen, "map");
-        assertEquals(2, markers(map).size());
+        assertEquals(4, markers(map).size());
         assertEquals(33.8941, markers(map).get(0).getPosition().latitude, 1e-6);
         assertEquals(120, hue(markers(map).get(0)));
         assertEquals("Adam Smith\nCardiology", markers(map).get(0).getTitle()); // the visited physician
         assertEquals(60, hue(markers(map).get(1))); // the planned one is yellow
+        // a department visit names the entity and the department's speciality
+        assertEquals("City Clinic\nGeneral Practice", markers(map).get(2).getTitle());
+        assertEquals("City Clinic\nGeneral Practice\nCity Clinic", markers(map).get(3).getTitle());
+        assertEquals(0, hue(markers(map).get(3))); // red: placed at the entity's position
     }
 }
