@@ -2651,9 +2651,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			entityRef.get().brickDao = new BrickDao(entityRef.get());
 			entityRef.get().brickList = entityRef.get().brickDao.getAll();
 
-			// Departments without a brick are appended to brickList as extra Swatch rows. Each row
-			// holds the department name in setColor, its id in setSize and weight 0, as BrickDao
-			// fills a brick's name and id.
+			// Bricks that only the department frequencies name are appended to brickList as extra
+			// Swatch rows. Each row holds the brick's name in setColor, its id in setSize and weight 0,
+			// as BrickDao fills a brick's name and id.
 			for (BrandRecord dep : new DepartmentFrequencyDao(entityRef.get()).getFrequenciesWithoutBrick()) {
 				Swatch b = new Swatch();
 				b.setColor(dep.getDepartmentName());

@@ -239,7 +239,7 @@ public class CalendarPlanningJobsTest {
         LoggedInRep.logIn("rep1", "secret");
         Home home = open(Home.class);
         home.GotoVisitPlanning(null);
-        planning = Robolectric.buildActivity(Targeted_Visit_PlanningActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        planning = Robolectric.buildActivity(Targeted_Visit_PlanningActivity.class, HomeDashboardJobsTest.started(home)).setup().get();
         idle();
         planning.findViewById(R.id.brick).performClick();
         assertEquals(Arrays.asList("Downtown", "Uptown"), LegalEntityJobsTest.rows(alert()));
