@@ -121,7 +121,7 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
                 activity.setSubtitle(physician.getSpeciality());
             } else {
                 Department department = new DepartmentDao(this).findDepartmentByActivity(activity.getId());
-                if (department != null) {
+                if (department != null && legalEntity != null) {
                     activity.setTitle(legalEntity.getName());
                     activity.setSubtitle(new SpecialityDao(this).getById(department.getSpecialityId()).getName());
                 }

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.Department;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.server.CrmServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -139,10 +141,26 @@ public class MapJobsTest {
             department.setActivityId(id);
             new DepartmentActivityDao(RuntimeEnvironment.getApplication()).insertDepartmentActivity(department);
         }
+        // a department visit at Residents' House (4), whose GP department is on the device but the entity is not in rep1's download
+        Department residence = new Department();
+        residence.setLegalEntityId(4);
+        residence.setSpecialityId(2);
+        residence.setTeamId(1);
+        new DepartmentDao(RuntimeEnvironment.getApplication()).insertDepartments(Arrays.asList(residence));
+        planned.setId(102);
+        planned.setGuid(java.util.UUID.randomUUID());
+        planned.setLegalEntityId(4);
+        planned.setLatitude("33.91");
+        activities.insertActivity(planned);
+        PhysicianActivity elsewhere = new PhysicianActivity();
+        elsewhere.setDepartmentId(2);
+        elsewhere.setLegalEntityId(4);
+        elsewhere.setActivityId(102);
+        new DepartmentActivityDao(RuntimeEnvironment.getApplication()).insertDepartmentActivity(elsewhere);
         TodayRouteActivity screen = Robolectric.buildActivity(TodayRouteActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GoogleMap map = (GoogleMap) field(screen, "map");
-        assertEquals(4, markers(map).size());
+        assertEquals(5, markers(map).size());
         assertEquals(33.8941, markers(map).get(0).getPosition().latitude, 1e-6);
         assertEquals(120, hue(markers(map).get(0)));
         assertEquals("Adam Smith\nCardiology", markers(map).get(0).getTitle()); // the visited physician
@@ -151,5 +169,7 @@ public class MapJobsTest {
         assertEquals("City Clinic\nGeneral Practice", markers(map).get(2).getTitle());
         assertEquals("City Clinic\nGeneral Practice\nCity Clinic", markers(map).get(3).getTitle());
         assertEquals(0, hue(markers(map).get(3))); // red: placed at the entity's position
+        // the visit at an entity not on the device keeps its title unset, as a visit with neither link
+        assertEquals("null\nnull", markers(map).get(4).getTitle());
     }
 }
