@@ -664,11 +664,11 @@ if(event.actType==1){
 			ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 			Activity2 visit = visitRepo.getActivityById(id);
 
-			// Both calendars start at the current moment, and only the date fields of the second
-			// are replaced, so it keeps the current time of day. A visit dated today is therefore
-			// not after now and counts as due.
+			// The second calendar is a copy of the first, and only its date fields are replaced, so
+			// it keeps the same moment of the day. A visit dated today is therefore not after now
+			// and counts as due.
 			Calendar currentCalendarDate =  CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
-			Calendar selectedCalendarDate =  CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
+			Calendar selectedCalendarDate =  (Calendar) currentCalendarDate.clone();
 			// Activity dates are dd-MM-yyyy, so part 0 is the day, part 1 the month and part 2 the
 			// year.
 			String[] dateSections = visit.getDate().split("-");
