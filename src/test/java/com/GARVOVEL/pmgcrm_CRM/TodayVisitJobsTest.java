@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -87,7 +88,7 @@ public class TodayVisitJobsTest {
     }
 
     @Test
-    public void d1_typeOrStatusTapOpensTheVisitByItsType() {
+    public void d1_typeOrStatusTapOpensTheVisitByItsType() throws Exception {
         row(3).findViewById(R.id.TypeImageView).performClick();
         Intent visit = started();
         assertEquals(MedRepActivity.class.getName(), visit.getComponent().getClassName());
@@ -100,6 +101,18 @@ public class TodayVisitJobsTest {
         MedRepActivity screen = Robolectric.buildActivity(MedRepActivity.class, visit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+        // rep1's department visit 8 (Uptown Clinic's GP department) opens with the department's physician and saves
+        LoggedInRep.logIn("rep1", "secret");
+        HomeDashboardJobsTest.planToday(8);
+        home = null;
+        row(8).findViewById(R.id.statusTextView).performClick();
+        screen = Robolectric.buildActivity(MedRepActivity.class, started()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView contacts = screen.findViewById(R.id.medrep_contacts_list);
+        assertEquals(1, contacts.getAdapter().getCount());
+        assertEquals("Lina Haddad", ((TextView) contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.tvNameStyle)).getText().toString());
+        screen.findViewById(R.id.medrep_save_button).performClick();
+        assertEquals("Activity Saved Successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
