@@ -51,7 +51,6 @@ public class CoverageItem {
     private String secondColumnValue;
     private String thirdColumnValue;
     private String group;
-    private String className;
     private String text;
     private String legalEntityType;
     private String physicianLastName;
@@ -434,7 +433,7 @@ public class CoverageItem {
     }
 
     public String getClassName() {
-        return className;
+        return physicianClass;
     }
 
     public String getSpecialityName() {
