@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2;
 import com.GARVOVEL.pmgcrm_CRM.dao.*;
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -398,6 +400,28 @@ public class CoverageListActivityTest {
             while (activity.adapter.displayedItems.get(row).getSpecialityId() != 2) row++;
             assertEquals("GP Department", ((TextView) cell(activity, row, R.id.physicians_name_title)).getText().toString().trim());
             assertEquals("General Practice", ((TextView) cell(activity, row, R.id.specialty_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void e3_aDepartmentRowsDetailingVisitOpensItsPendingVisit() throws Exception {
+        CrmServer server = LoggedInRep.startServerForScreens();
+        try {
+            LoggedInRep.logIn("rep1", "secret");
+            int stored = new ActivityDatabase(ctx).getAllVoidActivities().size();
+            CoverageListActivity activity = open();
+            int row = 0;
+            while (activity.adapter.displayedItems.get(row).getSpecialityId() != 2
+                    || activity.adapter.displayedItems.get(row).getLegalEntityId() != 5) row++; // GP Department | CL | Uptown Clinic
+            cell(activity, row, R.id.add_visit_button).performClick();
+            click(DialogInterface.BUTTON_NEGATIVE);
+            assertEquals(8, ((Activity2) next(activity).getSerializableExtra("Activity")).getId());
+            SimpleDateFormat today = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            today.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(ctx)));
+            assertEquals(today.format(new Date()), new ActivityDatabase(ctx).getVoidActivityById(8).getDate());
+            assertEquals(stored, new ActivityDatabase(ctx).getAllVoidActivities().size());
         } finally {
             server.stop();
         }

@@ -35,7 +35,6 @@ public class CoverageItem {
     private String departmentShortDescription;
     private boolean included;
     private int lastActType;
-    private int departmentId;
     private int createdById;
     private int siteId;
     private String personName;
@@ -313,7 +312,7 @@ public class CoverageItem {
     }
 
     public int getDepartmentId() {
-        return departmentId;
+        return specialityIdForVisit;
     }
 
     public int getCreatedById() {
