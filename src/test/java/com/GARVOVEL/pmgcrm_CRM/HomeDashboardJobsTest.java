@@ -144,7 +144,7 @@ public class HomeDashboardJobsTest {
         assertEquals("Remaining: 6", ((TextView) ((ViewGroup) remaining.getParent()).getChildAt(0)).getText() + " " + remaining.getText());
 
         sync(); // the header then shows the time of the sync beside the welcome, which keeps room for its words
-        assertTrue(text(home, R.id.textViewSynctime).startsWith(home.getString(R.string.homef2f_footer_lastsynctv) + " " + today()));
+        assertTrue(text(home, R.id.textViewSynctime).startsWith(home.getString(R.string.homef2f_footer_lastsynctv) + " " + new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date())));
         assertEquals("0", text(home, R.id.noacti));
         TextView welcome = home.findViewById(R.id.welcometextview);
         assertTrue(welcome.getWidth() + " px", welcome.getWidth() >= welcome.getPaint().measureText("Welcome"));
