@@ -17,12 +17,12 @@ class AbsoluteValueTextWatcher implements TextWatcher {
     }
 
     /**
-     * Each edit stores the absolute value of the text as the visit count, so "-5" stores 5. Null
-     * or empty text stores 0. Other text must parse as an int.
+     * Each edit stores the absolute value of the text as the visit count, so "-5" stores 5. Null,
+     * empty or a lone "-" stores 0. Other text must parse as an int.
      */
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence != null) {
-            if (!charSequence.toString().equals(""))
+            if (!charSequence.toString().equals("") && !charSequence.toString().equals("-"))
                 MedRepActivity.currentVisit.setCount(Math.abs(Integer.parseInt(charSequence.toString())));
             else
                 MedRepActivity.currentVisit.setCount(0);
