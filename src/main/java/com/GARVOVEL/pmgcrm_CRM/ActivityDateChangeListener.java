@@ -48,7 +48,7 @@ class ActivityDateChangeListener implements DatePickerDialog.OnDateSetListener {
 		// skip links whose activity has status 1
 		for(int i=0;i<newObjectives.size();i++){
 			// Removing at i shifts the rest left, so i-- keeps the next link from being skipped.
-			if(outer.activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getStatus() == 1){
+			if(outer.activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()) != null && outer.activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getStatus() == 1){
 				newObjectives.remove(i);
 				i--;
 			}
