@@ -39,9 +39,11 @@ class ActivityMapReadyCallback implements OnMapReadyCallback {
                 // activityLatitude is set.
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(this.outer.activity.activityLatitude), Double.parseDouble(this.outer.activity.activityLongitude)), 17.0f));
                 activityMarker = new MarkerOptions().title("Activity Location").position(new LatLng(Double.parseDouble(this.outer.activity.activityLatitude), Double.parseDouble(this.outer.activity.activityLongitude)));
-                // The radius is in metres. This circle is not inside a try, so an unparseable
-                // activityRadius ends onMapReady before the customer marker is added.
-                googleMap.addCircle(new CircleOptions().center(activityMarker.getPosition()).radius(Double.parseDouble(this.outer.activity.activityRadius)).strokeWidth(0.0f).fillColor(Color.argb(40, 15, 111, 255)));
+                // The radius is in metres. A missing or bad activityRadius only drops this circle.
+                try {
+                    googleMap.addCircle(new CircleOptions().center(activityMarker.getPosition()).radius(Double.parseDouble(this.outer.activity.activityRadius)).strokeWidth(0.0f).fillColor(Color.argb(40, 15, 111, 255)));
+                } catch (Exception ex) {
+                }
                 googleMap.addMarker(activityMarker);
             }
             // The click listener has already checked that the latitude is not null, "null" or
