@@ -60,9 +60,14 @@ class AddProductClickListener implements View.OnClickListener
 		b.setProductName(selectedProductName);
 		b.setVisitNumber(MedRepActivity.currentVisit.getVisitNumber());
 		b.setProductId(prod.getId());
-		// Quantity text must parse as an int. Unlike the amount below, a parse failure here is not
-		// caught.
-		b.setQuantity(Integer.parseInt(this.quantityField.getText().toString()));
+		// Quantity text must parse as an int. Unlike the amount below, a parse failure here stops
+		// the save.
+		try {
+			b.setQuantity(Integer.parseInt(this.quantityField.getText().toString()));
+		} catch (NumberFormatException e) {
+			Toast.makeText(activity, "Enter a valid quantity", 0).show();
+			return;
+		}
 
 		// A non-numeric or empty amount leaves b's amount unset.
 		try {
