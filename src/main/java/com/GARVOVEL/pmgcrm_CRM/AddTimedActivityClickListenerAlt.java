@@ -60,7 +60,9 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
                     return;
                 }
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.e("MedRepAct-AccomplishAct", "Legal entity GPS check failed", e);
+        }
 
         ServicePurpose purpose = (ServicePurpose) purposes.get(which);
         TaskCounts taskCount = new TaskCounts();
