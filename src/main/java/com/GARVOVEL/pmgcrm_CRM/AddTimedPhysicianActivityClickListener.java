@@ -61,7 +61,9 @@ class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickL
                     return;
                 }
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.e("MedRepAct-AccomplishAct", "Legal entity GPS check failed", e);
+        }
 
         TaskCounts taskCount = new TaskCounts();
         taskCount.setTotal(purposeIndex);
