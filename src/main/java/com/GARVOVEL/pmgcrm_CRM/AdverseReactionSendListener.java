@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
@@ -86,6 +87,7 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
 
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(owner.owner.activity, "Could not prepare the adverse reaction report", Toast.LENGTH_LONG).show();
             }
 
         }
