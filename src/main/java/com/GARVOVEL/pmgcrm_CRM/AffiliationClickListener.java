@@ -29,7 +29,7 @@ class AffiliationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Any failure in lookup or save is dropped without logging; the views below still refresh.
+		// Any failure in lookup or save is logged; the views below still refresh.
 		try {
 			// The lookup is keyed by the invoice quantity and discount.
 			Shipment shipment = new AffiliationDao(parent.outer.host.activity).findAffiliation(item.getQuantity(), item.getDiscount());
@@ -44,6 +44,7 @@ class AffiliationClickListener implements View.OnClickListener {
 			
 			new AffiliationDao(parent.outer.host.activity).replaceUpdatedAffiliations(affiliationList);
 		} catch (Exception e2) {
+			Crashlytics.logException(e2);
 		}
 		
 		// English symbols keep ',' as the grouping separator on any locale, so 1234567 shows as
