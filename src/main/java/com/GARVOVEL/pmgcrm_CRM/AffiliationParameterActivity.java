@@ -500,9 +500,12 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
                     (!rxUnits.getText().toString().replaceAll(" ", "").equals(""))) {
 
                 // only save when the target units are not below the rx units
-                if (Integer.parseInt(targetUnits.getText().toString()) >= Integer.parseInt(rxUnits.getText().toString())) {
-                    AffiliationPackDao packDao = new AffiliationPackDao(this);
-                    packDao.insertPack(pack);
+                try {
+                    if (Integer.parseInt(targetUnits.getText().toString().trim()) >= Integer.parseInt(rxUnits.getText().toString().trim())) {
+                        AffiliationPackDao packDao = new AffiliationPackDao(this);
+                        packDao.insertPack(pack);
+                    }
+                } catch (NumberFormatException ignore) {
                 }
             }
         }
