@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.BackGroundService;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -62,7 +63,7 @@ class DataSyncTask extends AsyncTask {
             i = 0;
         }
         if (i != 0) {
-            HttpURLConnection openPostConnection = NetworkUtils.openPostConnection(new SettingsDao(this.customerSyncTask.service).getServerUrl(true) + "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=" + i + "&login=" + ((LoginResult) new PersonDao(this.customerSyncTask.service).getCurrentUser().get(0)).getLogin() + "&EnvironmentType=" + ((ActivityCode) new SettingsDao(this.customerSyncTask.service).getAll().get(0)).getEnvironmentType());
+            HttpURLConnection openPostConnection = NetworkUtils.openPostConnection(new SettingsDao(this.customerSyncTask.service).getServerUrl(true) + "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=" + i + "&login=" + Uri.encode(((LoginResult) new PersonDao(this.customerSyncTask.service).getCurrentUser().get(0)).getLogin()) + "&EnvironmentType=" + ((ActivityCode) new SettingsDao(this.customerSyncTask.service).getAll().get(0)).getEnvironmentType());
             openPostConnection.setConnectTimeout(180000);
             openPostConnection.setReadTimeout(180000);
             try {
@@ -76,6 +77,7 @@ class DataSyncTask extends AsyncTask {
                 AppUtils.logAppEvent(this.customerSyncTask.service.getApplicationContext(), "http connection getupdatedcorporateandcountryfromserver " + openPostConnection.getResponseCode());
             } catch (Exception e2) {
             }
+            openPostConnection.disconnect();
             DataBundle dataBundle = new DataBundle();
             if (readResponse != null) {
                 dataBundle = ResponseParser.parseMasterData(readResponse);
