@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,7 +46,8 @@ public class StorageReference {
                     }
                     source.setResult(new UploadTask.TaskSnapshot());
                 } catch (Exception e) {
-                    source.setException(e);
+                    // A file that is gone or can't be read stays so: trying again can't help.
+                    source.setException(new StorageException(e, !(e instanceof FileNotFoundException)));
                 }
             }
         });

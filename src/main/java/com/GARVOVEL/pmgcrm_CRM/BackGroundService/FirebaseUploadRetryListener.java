@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.storage.StorageException;
 import com.google.firebase.storage.StorageReference;
 
 /**
@@ -27,8 +28,11 @@ class FirebaseUploadRetryListener implements OnFailureListener {
     @Override
     public void onFailure(@NonNull Exception exception) {
         try {
-            // Every failure restarts the same upload with this listener attached again.
-            reference.putFile(uri).addOnFailureListener(this);
+            // A recoverable failure restarts the same upload with this listener attached again.
+            if (exception instanceof StorageException
+                    && ((StorageException) exception).getIsRecoverableException()) {
+                reference.putFile(uri).addOnFailureListener(this);
+            }
         } catch (Exception ex) {}
     }
 }
