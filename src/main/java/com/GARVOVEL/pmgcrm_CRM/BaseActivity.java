@@ -520,8 +520,14 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
         super.onStart();
         try {
             if (mGoogleApiClient != null) {
+                mGoogleApiClient.registerConnectionCallbacks(connectionCallbacks);
                 mGoogleApiClient.connect();
             }
+        } catch (Exception ex) {
+
+        }
+        try {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_DATA_ACTIVITY | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_SERVICE_STATE);
         } catch (Exception ex) {
 
         }

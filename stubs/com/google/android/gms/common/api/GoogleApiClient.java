@@ -104,6 +104,13 @@ public class GoogleApiClient {
         return false;
     }
 
+    // A listener is held once, however often it is registered.
+    public void registerConnectionCallbacks(ConnectionCallbacks listener) {
+        if (!callbacks.contains(listener)) {
+            callbacks.add(listener);
+        }
+    }
+
     public void unregisterConnectionCallbacks(ConnectionCallbacks listener) {
         callbacks.remove(listener);
     }
