@@ -85,7 +85,7 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
                 if (this.holder.alertBuilder == null) {
                     this.holder.alertBuilder = new AlertDialog.Builder(this.holder.activity);
                     this.holder.alertBuilder.setMessage("Only one visit per each Affiliation has been planned according to the suggested best time planning ");
-                    this.holder.alertBuilder.create().show();
+                    Toast.makeText(this.holder.activity, "Only one visit per each Affiliation has been planned according to the suggested best time planning ", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -106,7 +106,7 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
                 if (this.holder.alertBuilder == null) {
                     this.holder.alertBuilder = new AlertDialog.Builder(this.holder.activity);
                     this.holder.alertBuilder.setMessage("Only one visit per each Affiliation has been planned according to the suggested best time planning ");
-                    this.holder.alertBuilder.create().show();
+                    Toast.makeText(this.holder.activity, "Only one visit per each Affiliation has been planned according to the suggested best time planning ", Toast.LENGTH_LONG).show();
                 }
             }
         }
