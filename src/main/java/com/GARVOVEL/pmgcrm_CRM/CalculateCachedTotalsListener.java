@@ -103,8 +103,8 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(new Locale("en"));
         DecimalFormat decim = new DecimalFormat("##", otherSymbols);
         // Example: product 30 and competitor 70 give 30 out of 100, shown as "30". When both are 0
-        // the result is NaN.
-        String per = decim.format((prodTotal / (productBonusTotal + prodTotal)) * 100);
+        // the result is shown as "0".
+        String per = decim.format((productBonusTotal + prodTotal) == 0 ? 0 : (prodTotal / (productBonusTotal + prodTotal)) * 100);
         editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.setText(per + " % ");
         editorListener.spinnerListener.parentTab.fragment.updateButton.setOnClickListener(new CopyCachedTotalsListener(CalculateCachedTotalsListener.this));
 
