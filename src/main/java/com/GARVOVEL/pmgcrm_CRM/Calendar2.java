@@ -272,6 +272,9 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 				e.printStackTrace();
 				continue;
 			}
+			if (Integer.parseInt(arr1[2]) != newYear
+					|| Integer.parseInt(arr1[1]) != newMonth)
+				continue;
 			// The clone keeps the time zone of startDate; the end time then gets the same calendar
 			// date.
 			finishDate = (Calendar) startDate.clone();
@@ -306,6 +309,7 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 			events.add(ev);
 		}
 
+		f.recycle();
 		mWeekView.a(hoursMinusEmpty);
 		return events;
 	}
