@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -60,6 +61,7 @@ class CalendarSwipeListener implements View.OnTouchListener {
 
             }
         } catch (Exception e) {
+            Log.e("CalendarSwipeListener", "Week navigation from swipe failed", e);
         }
         // Never consumes the event, so the view's own touch handling still runs.
         return false;
