@@ -575,6 +575,7 @@ if(event.actType==1){
 }else if(event.actType==5){
     img.setBackground(activity_values.getDrawable(4));
 }
+activity_values.recycle();
 
 
             // The first match wins, so an accomplished visit shows green even when it is a
@@ -842,20 +843,22 @@ if(event.actType==1){
 
 	}
 	/**
-	 * Moves the activity to 01-01-1900, the date showEvents filters out, then restarts this screen
+	 * Moves the activity, unless it is a coaching visit, to 01-01-1900, the date showEvents filters
+	 * out, then restarts this screen
 	 * so the calendar is reloaded from the database.
 	 */
 	void unplanActivity(CalendarEvent event){
 		int id = event.id;
 		ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 		Activity2 visit = visitRepo.getActivityById(id);
+		boolean coachingVisit = !(visit.getCoachId()==0 || visit.getCoachingStatus()==0 || visit.getCoachingStatus()==3);
         // For an activity that is not planned, a copy of the stored row is inserted before the
         // original's date is changed.
-        if(visit.getPlanned()!=1){
+        if(visit.getPlanned()!=1 && !coachingVisit){
 		    visitRepo.insertActivity(visitRepo.getActivityById(id));
         }
 		String uneditableDateString = "01-01-1900";
-		boolean updated =visitRepo.changeActivityDate(id, uneditableDateString);
+		boolean updated = coachingVisit || visitRepo.changeActivityDate(id, uneditableDateString);
 
 		if(updated) {
 			if(visit.getCoachId()==0 || visit.getCoachingStatus()==0 || visit.getCoachingStatus()==3 ) {
@@ -1068,12 +1071,12 @@ if(event.actType==1){
 		if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)||(keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
 
 			Date now = new Date();
-			DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+			CharSequence fileStamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
 			try {
 
 				// image naming and path on external storage
-				String mPath = Environment.getExternalStorageDirectory().toString() + "/FieldCrm-Screenshots/" + now + ".jpg";
+				String mPath = Environment.getExternalStorageDirectory().toString() + "/FieldCrm-Screenshots/" + fileStamp + ".jpg";
 
 				// create bitmap screen capture
 				View v1 = findViewById(android.R.id.content);
@@ -1095,9 +1098,12 @@ if(event.actType==1){
 
 				FileOutputStream outputStream = new FileOutputStream(imageFile);
 				int quality = 100;
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-				outputStream.flush();
-				outputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
 
 
 				final StringBuilder textbuilder = new StringBuilder("");
