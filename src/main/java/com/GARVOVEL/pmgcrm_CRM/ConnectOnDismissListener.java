@@ -12,7 +12,7 @@ class ConnectOnDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!activity.apiClient.isConnected() || !activity.apiClient.isConnecting()) {
+        if (!activity.apiClient.isConnected() && !activity.apiClient.isConnecting()) {
             activity.apiClient.connect();
         }
     }
