@@ -214,14 +214,14 @@ public class ContactActivity extends BaseActivity {
 
 			// volume keys capture a screenshot and open a support e-mail
 			Date date = new Date();
-			DateFormat.format("yyyy-MM-dd_hh:mm:ss", date);
+			CharSequence fileStamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", date);
 			try {
 				// Screenshots go to App-Screenshots on external storage, and each file is named
-				// from Date.toString().
+				// from the formatted date.
 				String picdirectoycreate = Environment
 						.getExternalStorageDirectory().toString()
 						+ "/App-Screenshots/";
-				String mPath = picdirectoycreate + date + ".jpg";
+				String mPath = picdirectoycreate + fileStamp + ".jpg";
 
 				// create bitmap screen capture
 				View v1 = findViewById(android.R.id.content);
@@ -425,6 +425,10 @@ public class ContactActivity extends BaseActivity {
 		visitDao = new DepartmentFrequencyDao(this);
 		today = CalendarFactory
 				.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+
+		pickerYear = today.get(Calendar.YEAR);
+		pickerMonth = today.get(Calendar.MONTH);
+		pickerDay = today.get(Calendar.DAY_OF_MONTH);
 
 		// The first cycle row is kept. An empty cycle table throws here and ends onCreate.
 		cycleDao = (Cycle) new CycleDao(this).getAll().get(0);
@@ -732,6 +736,7 @@ public class ContactActivity extends BaseActivity {
 							.getVoidStatus()) == 1) {
 						physicianActivityList0
 								.remove(i);
+						i--;
 					}
 
 				}
@@ -1756,23 +1761,24 @@ public class ContactActivity extends BaseActivity {
 			String formattedDate = sdf.format(ab.getTime());
 			activity.setCreatedAt(formattedDate);
 
-			// Any lookup that throws skips every assignment after it, and the empty catch keeps
-			// the failure silent. For example, with no country row, the frequency, physician,
-			// roster, manager and classification are all left unset.
+			// Any lookup that throws skips every lookup after it, and the failure is logged.
+			// For example, with no country row, the report-to, roster and manager are all left
+			// unset.
+			activity.setFrequency(phy_fre.getFrequency());
+			activity.setPhysicianId(phy_fre.getPhysicianId());
+			activity.setDepartmentId(phy_fre.getDepartmentId());
+			activity.setServiceFlag(0);
+			activity.setAffiliationValue(phy_fre.getValue());
+			activity.setClassification(phy_fre.getClassification());
 			try {
 				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-				activity.setFrequency(phy_fre.getFrequency());
-				activity.setPhysicianId(phy_fre.getPhysicianId());
 				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
 				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
 				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
 						.get(0)).getReportToId());
-				activity.setDepartmentId(phy_fre.getDepartmentId());
-				activity.setServiceFlag(0);
-				activity.setAffiliationValue(phy_fre.getValue());
-				activity.setClassification(phy_fre.getClassification());
 			} catch (Exception e) {
+				Log.w("showCalender", "activity lookup failed", e);
 			}
 
 			PhysicianActivity physicianActivity = new PhysicianActivity();
@@ -1947,20 +1953,21 @@ public class ContactActivity extends BaseActivity {
 			String formattedDate = sdf.format(ab.getTime());
 			activity.setCreatedAt(formattedDate);
 
+			activity.setFrequency(phy_fre.getFrequency());
+			activity.setPhysicianId(phy_fre.getPhysicianId());
+			activity.setDepartmentId(phy_fre.getDepartmentId());
+			activity.setServiceFlag(0);
+			activity.setAffiliationValue(phy_fre.getValue());
+			activity.setClassification(phy_fre.getClassification());
 			try {
 				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-				activity.setFrequency(phy_fre.getFrequency());
-				activity.setPhysicianId(phy_fre.getPhysicianId());
 				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
 				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
 				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
 						.get(0)).getReportToId());
-				activity.setDepartmentId(phy_fre.getDepartmentId());
-				activity.setServiceFlag(0);
-				activity.setAffiliationValue(phy_fre.getValue());
-				activity.setClassification(phy_fre.getClassification());
 			} catch (Exception e) {
+				Log.w("showCalender", "activity lookup failed", e);
 			}
 
 			ActivityLink t = new ActivityLink();
@@ -2003,6 +2010,7 @@ public class ContactActivity extends BaseActivity {
 						.get(i).getActivityId()))
 						.getVoidStatus() == 1) {
 					st3.remove(i);
+					i--;
 
 				}
 
@@ -2279,20 +2287,21 @@ public class ContactActivity extends BaseActivity {
 		String formattedDate = sdf2.format(ab.getTime());
 		activity.setCreatedAt(formattedDate);
 
+        activity.setFrequency(phy_fre.getFrequency());
+        activity.setPhysicianId(phy_fre.getPhysicianId());
+        activity.setDepartmentId(phy_fre.getDepartmentId());
+        activity.setServiceFlag(0);
+        activity.setAffiliationValue(phy_fre.getValue());
+        activity.setClassification(phy_fre.getClassification());
         try {
             activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-            activity.setFrequency(phy_fre.getFrequency());
-            activity.setPhysicianId(phy_fre.getPhysicianId());
             activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
             activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
                     .getId());
             activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
                     .get(0)).getReportToId());
-            activity.setDepartmentId(phy_fre.getDepartmentId());
-            activity.setServiceFlag(0);
-            activity.setAffiliationValue(phy_fre.getValue());
-            activity.setClassification(phy_fre.getClassification());
         } catch (Exception e) {
+            Log.w("showCalender", "activity lookup failed", e);
         }
 
 		ActivityLink t = new ActivityLink();
@@ -2343,9 +2352,12 @@ public class ContactActivity extends BaseActivity {
 
 			for (int i = 0; i < st3.size(); i++) {
 				if ((activityDao.getVoidActivityById(st3
+						.get(i).getActivityId())) != null
+						&& (activityDao.getVoidActivityById(st3
 						.get(i).getActivityId()))
 						.getVoidStatus() == 1) {
 					st3.remove(i);
+					i--;
 
 				}
 			}
