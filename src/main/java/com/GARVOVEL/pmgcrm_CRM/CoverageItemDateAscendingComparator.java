@@ -30,40 +30,48 @@ class CoverageItemDateAscendingComparator implements Comparator {
         Date date1 = new Date();
         Date date2 = new Date();
 
-        // Dates must be day-month-year with dashes; any other shape or a null date throws and is
-        // caught below.
+        // Dates must be day-month-year with dashes; any other shape or a null date does not parse
+        // and is handled below.
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-        try {
+        Date parsed1 = parseOrNull(sdf, dateFirst.getDate());
+        Date parsed2 = parseOrNull(sdf, dateSecond.getDate());
 
-            date1.setTime(sdf.parse(dateFirst.getDate()).getTime());
-            date2.setTime(sdf.parse(dateSecond.getDate()).getTime());
+        if (parsed1 != null && parsed2 != null) {
+
+            date1.setTime(parsed1.getTime());
+            date2.setTime(parsed2.getTime());
 
             result = date1.compareTo(date2);
 
-            if (result == 0) {
-                result = String.CASE_INSENSITIVE_ORDER.compare(dateFirst.getName(), dateSecond.getName());
-            }
+        } else if (parsed1 != null || parsed2 != null) {
+            // Items with a readable date come before those without one.
+            result = parsed1 != null ? -1 : 1;
+        } else {
+            // Fallback compares raw text, which puts the day first, so this order is not
+            // chronological. Null text sorts first.
+            result = compareText(dateFirst.getDate(), dateSecond.getDate());
+        }
 
-        } catch (Exception e) {
-
-            try {
-
-                // Fallback compares raw text, which puts the day first, so this order is not
-                // chronological.
-                result = String.CASE_INSENSITIVE_ORDER.compare(dateFirst.getDate(), dateSecond.getDate());
-
-                if (result == 0) {
-                    result = String.CASE_INSENSITIVE_ORDER.compare(dateFirst.getName(), dateSecond.getName());
-                }
-
-            } catch (Exception e1) {
-                // Reached when a date or name is null; such items compare as equal.
-                result = 0;
-            }
-
+        if (result == 0) {
+            result = compareText(dateFirst.getName(), dateSecond.getName());
         }
 
         return result;
 
+    }
+
+    private static Date parseOrNull(SimpleDateFormat sdf, String text) {
+        try {
+            return sdf.parse(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static int compareText(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return String.CASE_INSENSITIVE_ORDER.compare(a, b);
     }
 }
