@@ -53,23 +53,23 @@ public class CustomActivity_LegalEntityAddress extends Activity {
 
 					StringBuilder strReturnedAddress = new StringBuilder("");
 
-					// Only a maximum index of 1 to 3 is mapped, and the last line goes to both
+					// Only a maximum index of 0 to 2 is mapped, and the last line goes to both
 					// add3 and add4. Any other index, or no result, writes empty strings over the
 					// entity's fields.
-					if (address.getMaxAddressLineIndex() == 1) {
+					if (address.getMaxAddressLineIndex() == 0) {
 
 						add1 = "";
 						add2 = "";
 						add3 = address.getAddressLine(0);
 						add4 = address.getAddressLine(0);
 						country = address.getCountryName();
-					} else if (address.getMaxAddressLineIndex() == 2) {
+					} else if (address.getMaxAddressLineIndex() == 1) {
 						add1 = address.getAddressLine(0);
 						add2 = "";
 						add3 = address.getAddressLine(1);
 						add4 = address.getAddressLine(1);
 						country = address.getCountryName();
-					} else if (address.getMaxAddressLineIndex() == 3) {
+					} else if (address.getMaxAddressLineIndex() == 2) {
 						add1 = address.getAddressLine(0);
 						add2 = address.getAddressLine(1);
 						add3 = address.getAddressLine(2);
