@@ -57,6 +57,7 @@ class CycleCompletionTask extends AsyncTask<Void, Void, Cycle> {
 
         Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home)));
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        sdf.setTimeZone(cal.getTimeZone());
         String currentTimeStamp = sdf.format(cal.getTime());
 
 
@@ -98,7 +99,7 @@ class CycleCompletionTask extends AsyncTask<Void, Void, Cycle> {
 
             int currentDate = calendar2.get(Calendar.DAY_OF_MONTH);
 
-            int timeDiscrepancy = currentDate - startDate;
+            int timeDiscrepancy = (int) TimeUnit.DAYS.convert(sdf.parse(currentTimeStamp).getTime() - start.getTime(), TimeUnit.MILLISECONDS);
 
             // e.g. start 01-03, today 16-03, 30-day cycle: (16 - 1) * 100 / 30 = 50.0. A
             // cycleDaysTotal of 0 gives Infinity or NaN here, not an exception.
