@@ -62,6 +62,7 @@ class CycleCompletionTask2 extends AsyncTask<Void, Void, Cycle> {
 		
 		 SimpleDateFormat sdf;
         sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        sdf.setTimeZone(c.getTimeZone());
         
         sdf.format(c.getTime());
 
@@ -98,10 +99,10 @@ class CycleCompletionTask2 extends AsyncTask<Void, Void, Cycle> {
         	
         	startDay = startCal.get(Calendar.DAY_OF_MONTH);
         	
-        	currentDay = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home))).get(Calendar.DAY_OF_MONTH);
+        	currentDay = startDay + (int) TimeUnit.DAYS.convert((sdf.parse(sdf.format(c.getTime())).getTime() - startDate.getTime()), TimeUnit.MILLISECONDS);
         	
-        	// Only the day of month is compared. For example, start day 1, today 16 and 30 days
-        	// give 15*100/30 = 50; today 8 gives 23.33.
+        	// Whole days elapsed since the start are compared. For example, start 01-03, today 16-03
+        	// and 30 days give 15*100/30 = 50; today 08-03 gives 23.33.
         	Home4.currentValue = ((currentDay - startDay)* 100)/ (double)totalDays;
         	
             // Drops the fraction, so 23.33 becomes 23.
