@@ -3,6 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.app.DatePickerDialog;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 
@@ -34,17 +35,19 @@ class DatePickerSetListener implements DatePickerDialog.OnDateSetListener {
             case R.id.from_date:
                 // Example: day 5 in picker month 0 builds "5-1-<year>", which is stored as
                 // "05-01-<year>".
-                activity.fromDate = Targeted_Visit_PlanningActivity.formatDate("d-M-yyyy", "dd-MM-yyyy", dayOfMonth + "-" + monthOfYear + "-" + year);
+                String newFromDate = Targeted_Visit_PlanningActivity.formatDate("d-M-yyyy", "dd-MM-yyyy", dayOfMonth + "-" + monthOfYear + "-" + year);
                 try {
-                    // The new value is stored before this check. A from date after the to date
-                    // skips the button update and refresh, and equal dates pass. After a
-                    // ParseException the update still goes ahead.
-                    if(dateFormat.parse(activity.fromDate).after(dateFormat.parse(activity.toDate))){
+                    // The new value is stored only after this check. A from date after the to date
+                    // gets the filter's message and skips the store, button update and refresh, and
+                    // equal dates pass. After a ParseException the update still goes ahead.
+                    if(dateFormat.parse(newFromDate).after(dateFormat.parse(activity.toDate))){
+                        Toast.makeText(activity.getApplicationContext(), "Date From must be Before Date To !", Toast.LENGTH_LONG).show();
                         return;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                activity.fromDate = newFromDate;
                 button.setText(activity.fromDate);
                 activity.refreshView();
                 break;
