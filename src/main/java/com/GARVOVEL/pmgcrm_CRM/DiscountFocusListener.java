@@ -31,10 +31,15 @@ class DiscountFocusListener implements View.OnFocusChangeListener {
         if (!focused) {
             EditText editText = (EditText) view;
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
-                int value = abs(parseInt(editText.getText().toString()));
+                int value;
+                try {
+                    value = abs(parseInt(editText.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 item.setDiscount(value);
                 // Shows this line's discount × price, for example 2 × 1.25 gives "2.5".
-                // Non-numeric text has already thrown NumberFormatException at parseInt.
+                // Non-numeric text has already returned, leaving the line's discount as it was.
                 fragment.productBonusValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getPrice())));
             }
         }
