@@ -53,9 +53,14 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
             );
 
             // The entered text is parsed for each remaining entity. A non-numeric or empty entry
-            // throws NumberFormatException once any entity gets this far. The limit is inclusive,
-            // in kilometres.
-            if (distance <= Double.parseDouble(view.getText().toString())) {
+            // leaves the results cleared and returns false. The limit is inclusive, in kilometres.
+            double maxDistance;
+            try {
+                maxDistance = Double.parseDouble(view.getText().toString());
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            if (distance <= maxDistance) {
                 nearbyEntities.add(entity);
             }
         }
