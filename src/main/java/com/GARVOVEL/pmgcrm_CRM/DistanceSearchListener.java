@@ -28,6 +28,12 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
                 PharmacyVisit.currentLegalEntity.getLongitude().equals("") || PharmacyVisit.currentLegalEntity.getLatitude().equals("")) {
             return false;
         }
+        final double maxDistance;
+        try {
+            maxDistance = parseDouble(textView.getText().toString());
+        } catch (NumberFormatException e) {
+            return false;
+        }
         for (LegalEntity item : list) {
             // Entities of type 7 or 3 are skipped, and so are entities with coordinates that are
             // "null" or empty.
@@ -39,9 +45,9 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
             double distance = parent.fragment.distanceMeters(
                     parseDouble(PharmacyVisit.currentLegalEntity.getLatitude()), parseDouble(PharmacyVisit.currentLegalEntity.getLongitude()),
                     parseDouble(item.getLatitude()), parseDouble(item.getLongitude()));
-            // The limit is parsed from the typed text for each entity. Non-numeric text throws
-            // NumberFormatException.
-            if (distance <= parseDouble(textView.getText().toString())) {
+            // The limit is parsed once from the typed text. Empty or non-numeric text stops the
+            // search with false.
+            if (distance <= maxDistance) {
                 smallSetList.add(item);
             }
         }
