@@ -30,7 +30,12 @@ class FirstValueFocusListener implements View.OnFocusChangeListener {
             EditText editText = (EditText) v;
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
                 // Only spaces count as blank. Negative entries are stored as their absolute value.
-                int quantity = Math.abs(Integer.parseInt(editText.getText().toString()));
+                int quantity;
+                try {
+                    quantity = Math.abs(Integer.parseInt(editText.getText().toString().replaceAll(" ", "")));
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 orderLine.setFirstValue(quantity);
 
