@@ -61,16 +61,16 @@ class GeocodeAddressTask extends AsyncTask {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("");
                             // The last used address line goes to both the third and the fourth line
-                            if (addr.getMaxAddressLineIndex() == 1) {
+                            if (addr.getMaxAddressLineIndex() == 0) {
                                 addressLine3 = addr.getAddressLine(0);
                                 addressLine4 = addr.getAddressLine(0);
                                 countryName = addr.getCountryName();
-                            } else if (addr.getMaxAddressLineIndex() == 2) {
+                            } else if (addr.getMaxAddressLineIndex() == 1) {
                                 addressLine1 = addr.getAddressLine(0);
                                 addressLine3 = addr.getAddressLine(1);
                                 addressLine4 = addr.getAddressLine(1);
                                 countryName = addr.getCountryName();
-                            } else if (addr.getMaxAddressLineIndex() == 3) {
+                            } else if (addr.getMaxAddressLineIndex() == 2) {
                                 addressLine1 = addr.getAddressLine(0);
                                 addressLine2 = addr.getAddressLine(1);
                                 addressLine3 = addr.getAddressLine(2);
