@@ -274,7 +274,7 @@ public class Home extends BaseActivity {
             SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             if (prefs.contains("SyncTime")) {
                 sync = prefs.getString("SyncTime", null);
-            } else if (prefs.contains("SyncTime")) {
+            } else if (!prefs.contains("SyncTime")) {
                 sync = null;
             }
 
@@ -311,7 +311,7 @@ public class Home extends BaseActivity {
             SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             if (prefs.contains("SyncTime")) {
                 sync = prefs.getString("SyncTime", null);
-            } else if (prefs.contains("SyncTime")) {
+            } else if (!prefs.contains("SyncTime")) {
                 sync = null;
             }
             if (prefs.contains("Syncresponse")) {
@@ -377,9 +377,9 @@ public class Home extends BaseActivity {
                 Collections.sort(todayFtfItems, comparatorDesc);
                 sortType = true;
             }
+            todayAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
-        todayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -396,9 +396,9 @@ public class Home extends BaseActivity {
                 Collections.sort(todayFtfItems, comparatorDesc);
                 sortName = true;
             }
+            todayAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
-        todayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -416,9 +416,9 @@ public class Home extends BaseActivity {
                 Collections.sort(todayFtfItems, comparatorDesc);
                 sortLE = true;
             }
+            todayAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
-        todayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -435,9 +435,9 @@ public class Home extends BaseActivity {
                 Collections.sort(todayFtfItems, comparatorDesc);
                 sortTime = true;
             }
+            todayAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
-        todayAdapter.notifyDataSetChanged();
     }
 
     public void SortStatus(View v) {
@@ -451,9 +451,9 @@ public class Home extends BaseActivity {
                 Collections.sort(todayFtfItems, comparatorDesc);
                 sortStatus = true;
             }
+            todayAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
-        todayAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -482,6 +482,9 @@ public class Home extends BaseActivity {
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
         uiHandler = new UiHandler();
         clockTimer = new ClockTimer();
         refreshTask = new UiRefreshTask(this);
@@ -498,9 +501,9 @@ public class Home extends BaseActivity {
         // Volume keys save a screenshot and open a support ticket e-mail
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             Date now = new Date();
-            DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             try {
-                final String path = Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots/" + now + ".jpg";
+                final String path = Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots/" + stamp + ".jpg";
 
 
                 // getDrawingCache only has content while the cache is enabled. createBitmap copies
@@ -628,6 +631,9 @@ public class Home extends BaseActivity {
         try {
 
             // onStop cancelled the previous timer and task, so fresh ones are needed here.
+            if (clockTimer != null) {
+                clockTimer.cancel();
+            }
             uiHandler = new UiHandler();
             clockTimer = new ClockTimer();
             refreshTask = new UiRefreshTask(this);
@@ -918,6 +924,7 @@ public class Home extends BaseActivity {
 
         popupWindow.setHeight((int) height);
         popupWindow.setWidth((int) width);
+        popupWindow.update((int) width, (int) height);
     }
 
     ImageView alertImage;
@@ -2428,6 +2435,7 @@ public class Home extends BaseActivity {
      */
     private static class RefreshTask extends AsyncTask<Void, Void, Void> {
         final WeakReference<Home> homeRef;
+        List<VisitItem> loadedItems;
 
         RefreshTask(Home home) {
             this.homeRef = new WeakReference<>(home);
@@ -2451,8 +2459,8 @@ public class Home extends BaseActivity {
 
                 homeRef.get().todayDate = dateFormat.format(cal.getTime());
                 homeRef.get().activityDao = new ActivityDao(homeRef.get());
-                homeRef.get().todayFtfItems = homeRef.get().activityDao.getTodayVisits(homeRef.get().todayDate);
-                homeRef.get().todayFtfItems = homeRef.get().activityDao.fillNextCallObjectives((ArrayList<VisitItem>) homeRef.get().todayFtfItems);
+                loadedItems = homeRef.get().activityDao.getTodayVisits(homeRef.get().todayDate);
+                loadedItems = homeRef.get().activityDao.fillNextCallObjectives((ArrayList<VisitItem>) loadedItems);
             }
             return null;
 
@@ -2462,6 +2470,7 @@ public class Home extends BaseActivity {
 
             // A new adapter is set only when visits were loaded and the list view exists; the
             // counters below refresh in any case.
+            homeRef.get().todayFtfItems = loadedItems;
             if (homeRef.get().todayFtfItems != null) {
                 if (homeRef.get().todayListView != null) {
                     homeRef.get().todayAdapter = new TodayVisitAdapter(homeRef.get(), (ArrayList<VisitItem>) homeRef.get().todayFtfItems);
@@ -2555,7 +2564,7 @@ public class Home extends BaseActivity {
                 int secondDay = CalendarFactory.getCalendar((TimeZone.getTimeZone((AppUtils.getCountryTimeZone(homeRef.get())))))
                         .get(Calendar.DAY_OF_MONTH);
                 int completedDays = 0;
-                completedDays = secondDay - firstDay;
+                completedDays = (int) TimeUnit.DAYS.convert(System.currentTimeMillis() - startCalendar.getTimeInMillis(), TimeUnit.MILLISECONDS);
                 x2 = (double) completedDays * 100;
                 // With no cycle, both dates are "now" and numberOfDays is 0. In double arithmetic
                 // 0 × 100 / 0 is NaN, and the int cast below turns NaN into 0, so the view shows
@@ -2668,7 +2677,7 @@ public class Home extends BaseActivity {
                         // instead of adding another.
                         NotificationChannel androidChannel = new NotificationChannel("33214", "MedRepApp", NotificationManager.IMPORTANCE_DEFAULT);
                         androidChannel.setDescription("Notifications");
-                        androidChannel.setImportance(NotificationManager.IMPORTANCE_NONE);
+                        androidChannel.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
                         androidChannel.setSound(null, null);
                         androidChannel.setShowBadge(false);
                         NotificationManager notificationManager = homeRef.get().getSystemService(NotificationManager.class);
