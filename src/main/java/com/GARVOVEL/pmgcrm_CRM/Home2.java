@@ -225,6 +225,7 @@ public class Home2 extends BaseActivity {
 	SimpleDateFormat timeFormat;
 	TextView timeValueView;
 	Handler uiHandler;
+	Timer clockTimer;
 
 	List<News> unreadNews = new ArrayList<>();
 	Dialog newsDialog;
@@ -275,6 +276,14 @@ public class Home2 extends BaseActivity {
 		stopped = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (clockTimer != null) {
+			clockTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 
 
 	public void readScreenSize() {
@@ -290,13 +299,13 @@ public class Home2 extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
 			Date now = new Date();
-			android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+			CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
 
 			try {
-				// The file name comes from Date.toString(), so it changes at most once per second,
+				// The file name comes from the formatted date, so it changes at most once per second,
 				// and two presses in the same second write to the same file.
-				String mPath = Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots/"+ now + ".jpg";
+				String mPath = Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots/"+ stamp + ".jpg";
 				View v1 = findViewById(android.R.id.content);
 				// The bitmap is copied before the cache is disabled, because disabling the drawing
 				// cache releases the cache bitmap.
@@ -630,7 +639,8 @@ public class Home2 extends BaseActivity {
 
 		try {
 			approvedOftView = (TextView) findViewById(R.id.approvedOFT);
-			PersonCycle cycleInfo = new PersonCycleDao(this).getAll().get(0);
+			List<PersonCycle> cycles = new PersonCycleDao(this).getAll();
+			PersonCycle cycleInfo = cycles.isEmpty() ? null : cycles.get(0);
 			if(new CorporateDao(this).getAll().get(0).getNotVisitedEnabled()==1) {
 				notVisitedView = (TextView) findViewById(R.id.notvisitedtv);
 				notVisitedView.setText("N.V: " + new ActivityDatabase(this).countNotVisitedByType(1));
@@ -639,13 +649,13 @@ public class Home2 extends BaseActivity {
 				notVisitedView = (TextView) findViewById(R.id.notvisitedtv);
 				notVisitedView.setVisibility(View.GONE);
 			}
-			// An empty cycle table throws at get(0) above and is swallowed silently; this check
-			// only covers a null first row.
+			// An empty cycle table leaves cycleInfo null; this check covers that and a null first
+			// row.
 			if(cycleInfo!=null) {
 				approvedOftView.setText("O.O.T.V: " + cycleInfo.getOutOfTerritoryVisits());
 			}
 		} catch (Exception e){
-
+			Crashlytics.logException(e);
 		}
 
 
@@ -714,6 +724,7 @@ public class Home2 extends BaseActivity {
 		// on the timer's own background thread.
 		uiHandler = new Handler();
 		Timer timer = new Timer();
+		clockTimer = timer;
 		// The first tick runs immediately, then one every 1000 ms.
 		timer.schedule(new ClockTickTask(this), 0L, 1000L);
 
@@ -1506,10 +1517,11 @@ public class Home2 extends BaseActivity {
 		// These locals shadow the screen-size fields read in onCreate.
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
-		// These sizes are set after the popup is shown; PopupWindow applies them from the next
-		// show or update(). On a 1080 x 1920 portrait screen this is 768 px high and 216 px wide.
+		// These sizes are set after the popup is shown, so update() applies them to the open
+		// popup. On a 1080 x 1920 portrait screen this is 768 px high and 216 px wide.
 		alertPopup.setHeight((int)(screenHeight*0.4));
 		alertPopup.setWidth((int)(screenWidth*0.2));
+		alertPopup.update((int)(screenWidth*0.2), (int)(screenHeight*0.4));
 	}
 
 
