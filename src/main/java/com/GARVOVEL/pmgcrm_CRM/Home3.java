@@ -150,6 +150,7 @@ public class Home3 extends BaseActivity {
     TextView timeView;
     SimpleDateFormat timeFormatter;
     Handler handler;
+    private Timer updateTimer;
     DecimalFormat decimalFormat;
     //graph instances
     double[] graphValues1;
@@ -357,10 +358,10 @@ public class Home3 extends BaseActivity {
         // person, device, sync and version details. Other keys go to the superclass.
         if(keyCode ==KeyEvent.KEYCODE_VOLUME_DOWN || keyCode ==KeyEvent.KEYCODE_VOLUME_UP){
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            String fileStamp = android.text.format.DateFormat.format("yyyy-MM-dd_HH-mm-ss", now).toString();
             try {
                 // image naming and path on the external storage
-                String mPath = Environment.getExternalStorageDirectory().toString() + "/Acmeapp-Screenshots/"+now+".jpg";
+                String mPath = Environment.getExternalStorageDirectory().toString() + "/Acmeapp-Screenshots/"+fileStamp+".jpg";
 
                 // create bitmap screen capture
                 View v1 = findViewById(android.R.id.content);
@@ -557,6 +558,12 @@ public class Home3 extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(alertReceiver);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (updateTimer != null) updateTimer.cancel();
+        super.onDestroy();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -704,7 +711,7 @@ public class Home3 extends BaseActivity {
         timeView.setText(time_value);
 
         handler = new Handler();
-        Timer updateTimer = new Timer( );
+        updateTimer = new Timer( );
 
         // The first tick runs at once and then every 1000 ms, on the Timer's own thread rather
         // than the UI thread.
@@ -1079,6 +1086,7 @@ public class Home3 extends BaseActivity {
         chartView1 = org.a.a_2.a(this, graphData1, renderer1);
         chartView1.d();
         // now add the generated chart view to the drawing area container
+        drawArea1.removeAllViews();
         drawArea1.addView(chartView1, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView1.setOnClickListener(new CoverageChartClickListener3(this));
@@ -1106,6 +1114,7 @@ public class Home3 extends BaseActivity {
         chartView2 = org.a.a_2.a(this, graphData2, renderer2);
         chartView2.d();
         // now add the generated chart view to the drawing area container
+        drawArea2.removeAllViews();
         drawArea2.addView(chartView2, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView2.setOnClickListener(new VisitsChartClickListener3(this));
@@ -1130,6 +1139,7 @@ public class Home3 extends BaseActivity {
         renderer3.a(graphData1Style);
         chartView3 = org.a.a_2.a(this, graphData3, renderer3);
         chartView3.d();
+        drawArea3.removeAllViews();
         drawArea3.addView(chartView3, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView3.setOnClickListener(new VisitsQualityChartClickListener2(this));
@@ -1154,6 +1164,7 @@ public class Home3 extends BaseActivity {
         renderer4.a(graphData1Style);
         chartView4 = org.a.a_2.a(this, graphData4, renderer4);
         chartView4.d();
+        drawArea4.removeAllViews();
         drawArea4.addView(chartView4, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView4.setOnClickListener(new HomeLoadCycleClickListener(this));
@@ -1178,6 +1189,7 @@ public class Home3 extends BaseActivity {
         renderer5.a(graphData1Style);
         chartView5 = org.a.a_2.a(this, graphData5, renderer5);
         chartView5.d();
+        drawArea5.removeAllViews();
         drawArea5.addView(chartView5, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView5.setOnClickListener(new HomeLoadSalesClickListener(this));
@@ -1202,6 +1214,7 @@ public class Home3 extends BaseActivity {
         renderer6.a(graphData1Style);
         chartView6 = org.a.a_2.a(this, graphData6, renderer6);
         chartView6.d();
+        drawArea6.removeAllViews();
         drawArea6.addView(chartView6, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView6.setOnClickListener(new HomeLoadMarketShareClickListener(this));
@@ -1231,12 +1244,14 @@ public class Home3 extends BaseActivity {
         renderer.h(false);
         renderer.c(false);
 
-        // the series renderer is kept inside the chart renderer
-        d_2 graphData1Style =new d_2();
-        // The colour follows the same (c() - 1) % 2 rule, taken from the new series.
-        graphData1Style.a(seriesColors[(int) (graphSeriesCopy.c() - 1) % seriesColors.length]);
-        graphData1Style.d(false);
-        renderer.a(graphData1Style);
+        // one series renderer per slice is kept inside the chart renderer
+        for(int i = 0; i < graphSeriesCopy.c(); i++) {
+            d_2 graphData1Style =new d_2();
+            // The colours alternate per slice, as in the small charts.
+            graphData1Style.a(seriesColors[i % seriesColors.length]);
+            graphData1Style.d(false);
+            renderer.a(graphData1Style);
+        }
 
         c_2 zoomedChartView = org.a.a_2.a(getApplicationContext(), graphSeriesCopy, renderer);
         zoomedChartView.d();
