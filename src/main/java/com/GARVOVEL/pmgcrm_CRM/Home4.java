@@ -165,6 +165,7 @@ public class Home4 extends BaseActivity {
     TextView versionText;
     AdapterView.OnItemClickListener newsItemClickListener ;
     Handler handler ;
+    private Timer clockTimer;
     Dialog newsDialog;
     ListView newsListView;
     AlertDialog alertDialog;
@@ -286,12 +287,12 @@ public class Home4 extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             Date now = new Date();
-            CharSequence nowfileName = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence nowfileName = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             try
             {
-                // The file name is now.toString(), the Date default form with spaces and colons,
+                // The file name is the capture time with no spaces or colons,
                 // placed in a folder under external storage that is created on first use.
-                String path =Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots/"+now+".jpg";
+                String path =Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots/"+nowfileName+".jpg";
 
                 View v1 = findViewById(android.R.id.content);
                 // The drawing cache is enabled only for the capture and turned off again right
@@ -356,10 +357,11 @@ public class Home4 extends BaseActivity {
                 }
             }
             catch (Throwable e){
-                // Catching Throwable means any failure ends the screenshot and mail without
-                // notice. This includes a missing person, an empty CorporateDao list, an I/O
+                // Catching Throwable means any failure ends the screenshot and mail, and a short
+                // message is shown. This includes a missing person, an empty CorporateDao list, an I/O
                 // error, or a missing package info.
                 e.printStackTrace();
+                Toast.makeText(this, "Could not prepare the support email", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -499,6 +501,14 @@ public class Home4 extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy(){
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * instance is set first because onKeyDown reads the package name through instance.
      */
@@ -625,6 +635,7 @@ public class Home4 extends BaseActivity {
         timeValue.setText(time);
         handler = new Handler();
         Timer t = new Timer();
+        clockTimer = t;
         TimerTask clockTask2 = new ClockTimerTask2(this);
         // First tick at once, then every 1000 ms on the Timer thread.
         t.schedule(clockTask2,0,1000);
@@ -975,6 +986,19 @@ public class Home4 extends BaseActivity {
         graphLargerContainer.setVisibility(View.GONE);
         allGraphsContainer.setVisibility(View.VISIBLE);
     }
+    /**
+     * Shows the tapped small chart alone in the large area. A view has one parent only, so the
+     * chart leaves its draw area first: the "chart_graph_N" tags that the listeners search for
+     * are never set.
+     */
+    void enlarge(View chart) {
+        if (chart.getParent() != null) {
+            ((ViewGroup) chart.getParent()).removeView(chart);
+        }
+        largeDrawArea.removeAllViews();
+        largeDrawArea.addView(chart);
+    }
+
     public org.a.c_2 createChart(org.a.b.a_2 data) {
         LinearLayout parentLayout = new LinearLayout(getApplicationContext());
         parentLayout.setLayoutParams(new ViewGroup.LayoutParams(
@@ -1087,9 +1111,7 @@ public class Home4 extends BaseActivity {
                     if (chart6 != null) {
                         graph6DrawArea.removeView(chart6);
                     }
-                    // addView needs a view without a parent. chart1 is added here after the other
-                    // draw areas have been searched by tag.
-                    largeDrawArea.addView(chart1);
+                    enlarge(v);
                 }
             });
 
@@ -1151,7 +1173,7 @@ public class Home4 extends BaseActivity {
                 if (chart6 != null) {
                     graph6DrawArea.removeView(chart6);
                 }
-                largeDrawArea.addView(chart2);
+                enlarge(v);
             }
         });
     }
@@ -1207,7 +1229,7 @@ public class Home4 extends BaseActivity {
                 if (chart6 != null) {
                     graph6DrawArea.removeView(chart6);
                 }
-                largeDrawArea.addView(chart3);
+                enlarge(v);
             }
         });
 
@@ -1266,7 +1288,7 @@ public class Home4 extends BaseActivity {
                     if (chart6 != null) {
                         graph6DrawArea.removeView(chart6);
                     }
-                    largeDrawArea.addView(chart4);
+                    enlarge(v);
                 }
             });
 
@@ -1325,7 +1347,7 @@ public class Home4 extends BaseActivity {
                 if (chart6 != null) {
                     graph6DrawArea.removeView(chart6);
                 }
-                largeDrawArea.addView(chart5);
+                enlarge(v);
             }
         });
 
@@ -1381,7 +1403,7 @@ public class Home4 extends BaseActivity {
                 if (chart1 != null) {
                     graph1DrawArea.removeView(chart1);
                 }
-                largeDrawArea.addView(chart6);
+                enlarge(v);
             }
         });
 
