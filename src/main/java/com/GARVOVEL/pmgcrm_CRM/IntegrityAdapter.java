@@ -71,8 +71,11 @@ public class IntegrityAdapter extends BaseAdapter {
         for (ParameterValue paramValue : getgroup) {
             for (ActivityParameter activityParameter : acts) {
                 if (paramValue.getId() == activityParameter.getValueId()) {
-                    // remove fails when the list has no entry at this index yet. That failure is
-                    // ignored so add can insert.
+                    // Rows without a saved match leave no entry, so blank entries are added up to
+                    // this index before the entry is replaced.
+                    while (IntegrityAdapter.selectedValues.size() <= position) {
+                        IntegrityAdapter.selectedValues.add("");
+                    }
                     try {
                         IntegrityAdapter.selectedValues.remove(position);
                     } catch (Exception eord) {
