@@ -72,8 +72,11 @@ public class IntegrityRecyclerAdapter extends RecyclerView.Adapter {
         for (ParameterValue paramValue : getgroup) {
             for (ActivityParameter activityParameter : acts) {
                 if (paramValue.getId() == activityParameter.getValueId()) {
-                    // remove fails when the list has no entry at this index yet. The failure is
-                    // ignored so add can insert.
+                    // Rows not yet stored are filled with the blank entry so this row's index exists;
+                    // its stored value is then replaced.
+                    while (IntegrityRecyclerAdapter.selectedValues.size() <= position) {
+                        IntegrityRecyclerAdapter.selectedValues.add("");
+                    }
                     try {
                         IntegrityRecyclerAdapter.selectedValues.remove(position);
                     } catch (Exception eord) {
