@@ -111,19 +111,19 @@ class KpiDialogClickListener implements View.OnClickListener {
             // can read the rounded text back. For example, 45 visits over 20 days gives 2.25.
             DecimalFormat decimalFormat = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
             double d = visitCount;
-            double avgVisitsPerDay = Double.parseDouble(decimalFormat.format(
+            double avgVisitsPerDay = Double.parseDouble(decimalFormat.format(ratio(
                     (d + this.home.chartDataHelper.getPrimaryVisitTotals()[Home.headerCells.length]
                             + this.home.chartDataHelper.getSecondaryVisitTotals()[3]
-                            + this.home.chartDataHelper.getOtherVisitTotals()[Home.headerCells.length])
-                            / (double)daysInTerritory));
+                            + this.home.chartDataHelper.getOtherVisitTotals()[Home.headerCells.length]),
+                            (double)daysInTerritory)));
             DecimalFormat decimalFormat2 = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
             // Visits divided by the combined daily target times the days in territory, e.g. 90 /
             // (5 × 20) = 0.9.
-            double repEquivalent = Double.parseDouble(decimalFormat2.format(
+            double repEquivalent = Double.parseDouble(decimalFormat2.format(ratio(
                     (d + this.home.chartDataHelper.getPrimaryVisitTotals()[Home.headerCells.length]
                             + this.home.chartDataHelper.getSecondaryVisitTotals()[3]
-                            + this.home.chartDataHelper.getOtherVisitTotals()[Home.headerCells.length])
-                            / (double)((personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) * daysInTerritory)));
+                            + this.home.chartDataHelper.getOtherVisitTotals()[Home.headerCells.length]),
+                            (double)((personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) * daysInTerritory))));
             DecimalFormat decimalFormat3 = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
             // Unlike the two ratios above, this total leaves out the submitted visit count.
             double visitTotals = this.home.chartDataHelper.getPrimaryVisitTotals()[Home.headerCells.length]
@@ -133,7 +133,7 @@ class KpiDialogClickListener implements View.OnClickListener {
             // in territory.
             int availableDays = workingDays - vacationDays;
             double repUtilization = Double.parseDouble(decimalFormat3.format(
-                    visitTotals / (double)((personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) * availableDays)));
+                    ratio(visitTotals, (double)((personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) * availableDays))));
             builder.setMessage(this.home.getString(R.string.homef2f_kpidialog_title)
                     + this.home.getString(R.string.homef2f_kpidialog_avgvisitperday) + " " + avgVisitsPerDay + " / "
                     + (personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) + "\n"
@@ -148,6 +148,10 @@ class KpiDialogClickListener implements View.OnClickListener {
             Crashlytics.logException(exception);
             exception.printStackTrace();
         }
+    }
+
+    private static double ratio(double numerator, double denominator) {
+        return denominator == 0 ? 0 : numerator / denominator;
     }
 
     final Home home;
