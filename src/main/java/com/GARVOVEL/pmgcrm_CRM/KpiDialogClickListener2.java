@@ -136,22 +136,28 @@ class KpiDialogClickListener2 implements View.OnClickListener {
 
             // Total visits over days in territory. The coaching count is cast to double, so the
             // division is floating point. For example, 40+5+3+2 visits over 20 days gives 2.5.
-            averageVisitsPerDay = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + (double) totalCoachingVisits + home2.chartDataProvider.getActivityCounts()[3]
-                    + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / numberOfDaysInTerritory;
-            averageVisitsPerDay = Double.parseDouble(df.format(averageVisitsPerDay));
+            if (numberOfDaysInTerritory > 0) {
+                averageVisitsPerDay = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + (double) totalCoachingVisits + home2.chartDataProvider.getActivityCounts()[3]
+                        + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / numberOfDaysInTerritory;
+                averageVisitsPerDay = Double.parseDouble(df.format(averageVisitsPerDay));
+            }
             df = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
             // The same total over planned capacity. For example, with 3 planned, 1 extra and 1
             // other visit per day over 20 days, 50 visits give 50/100 = 0.5.
-            repEquivalent = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + (double) totalCoachingVisits + home2.chartDataProvider.getActivityCounts()[3]
-                    + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()) * numberOfDaysInTerritory);
-            repEquivalent = Double.parseDouble(df.format(repEquivalent));
+            if (numberOfDaysInTerritory > 0) {
+                repEquivalent = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + (double) totalCoachingVisits + home2.chartDataProvider.getActivityCounts()[3]
+                        + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()) * numberOfDaysInTerritory);
+                repEquivalent = Double.parseDouble(df.format(repEquivalent));
+            }
             df = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
             // Coaching visits are left out here. Capacity uses working days minus vacation days,
             // e.g. (22 - 2) × 5 per day = 100.
-            repUtilisation = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + home2.chartDataProvider.getActivityCounts()[3]
-                    + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((workingDays - vacationDays)
-                    * (personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()));
-            repUtilisation = Double.parseDouble(df.format(repUtilisation));
+            if (workingDays - vacationDays != 0) {
+                repUtilisation = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + home2.chartDataProvider.getActivityCounts()[3]
+                        + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((workingDays - vacationDays)
+                        * (personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()));
+                repUtilisation = Double.parseDouble(df.format(repUtilisation));
+            }
             alertDialog.setMessage("KPI for All Activity Types:  \n" + "Avg. Visits per Day: "
                     + averageVisitsPerDay + "\n" + "Days In Territory: " + numberOfDaysInTerritory + "\n"
                     + "Rep. Equivalent: " + repEquivalent + "\n" + "Rep. Utilization: " + repUtilisation);
