@@ -82,7 +82,8 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
                 landmarkPositions.add(landmarkLatLng);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                // no position yet: the slot keeps names and positions in step with landmarks
+                landmarkPositions.add(null);
             }
         }
         try {
@@ -107,7 +108,6 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),e);
         }
         if(map!=null){
             map.clear();
@@ -133,13 +133,15 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
         if (ensureMapReady())
         {
             map.setMyLocationEnabled(true);
-            apiClient = new GoogleApiClient.Builder(getActivity())
-                    .addApi(Places.GEO_DATA_API)
-                    .addApi(Places.PLACE_DETECTION_API)
-                    .addApi(LocationServices.API)
-                    .addConnectionCallbacks(this)
-                    .build();
-            apiClient.connect();
+            if (apiClient == null) {
+                apiClient = new GoogleApiClient.Builder(getActivity())
+                        .addApi(Places.GEO_DATA_API)
+                        .addApi(Places.PLACE_DETECTION_API)
+                        .addApi(LocationServices.API)
+                        .addConnectionCallbacks(this)
+                        .build();
+                apiClient.connect();
+            }
 
             moveCamera(centerLat, centerLng,zoomLevel);
             drawMarkers();
@@ -170,6 +172,9 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
             for (int i=0;i< landmarkPositions.size();i++) {
                 String landMarkName =landmarkNames.get(i);
                 LatLng customerLocation =landmarkPositions.get(i);
+                if(customerLocation==null){
+                    continue;
+                }
                 markerOptions = new MarkerOptions();
                 markerOptions.title("LandMark");
                 markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
@@ -211,6 +216,14 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
         if(done){
             Toast.makeText(getActivity(),"Done" , Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
