@@ -27,7 +27,7 @@ class LandmarkSelectListener implements DialogInterface.OnClickListener
         selectedlocation.setLatitude("" + lat);
         selectedlocation.setLongitude("" + lng);
         LatLng latlong = new LatLng(position.latitude, position.longitude);
-        if( this.parent.fragment.landmarkPositions!=null && this.parent.fragment.landmarkPositions.size()>paramInt && this.parent.fragment.landmarkPositions.get(paramInt )!=null) {
+        if( this.parent.fragment.landmarkPositions!=null && this.parent.fragment.landmarkPositions.size()>paramInt) {
             this.parent.fragment.landmarkPositions.set(paramInt, latlong);
         }else{
             this.parent.fragment.landmarkPositions.add(latlong);
