@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -18,6 +19,7 @@ import java.util.TimeZone;
 class LegalEntity2SendIssueTask extends AsyncTask {
     final LegalEntity2IssueListener parent;
     final GmailSender mailer;
+    private volatile boolean failed;
 
     LegalEntity2SendIssueTask(LegalEntity2IssueListener parent, GmailSender mailer) {
         this.parent = parent;
@@ -29,9 +31,16 @@ class LegalEntity2SendIssueTask extends AsyncTask {
         return sendTicketEmail((String[]) variables);
     }
 
+    @Override
+    protected void onPostExecute(Object result) {
+        if (failed) {
+            Toast.makeText(parent.activity, "The issue mail could not be sent.", Toast.LENGTH_LONG).show();
+        }
+    }
+
     /**
      * The subject is "Ticket Issue - " plus today's day-month-year in the country time zone. Any
-     * error, such as a missing person row, is printed and swallowed; the result is always null.
+     * error, such as a missing person row, is printed and shown to the user when the task ends; the result is always null.
      */
     protected String sendTicketEmail(String... params) {
         try {
@@ -45,6 +54,7 @@ class LegalEntity2SendIssueTask extends AsyncTask {
                     parent.attachment.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }
