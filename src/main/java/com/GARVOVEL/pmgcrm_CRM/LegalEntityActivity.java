@@ -442,7 +442,8 @@ public class LegalEntityActivity extends BaseActivity {
 
         // Activity Stuff
 
-        cycleDao = (Cycle) new CycleDao(this).getAll().get(0);
+        List cycleRows = new CycleDao(this).getAll();
+        cycleDao = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
 
         entityTypeText = (TextView) findViewById(R.id.ledepartment_type);
 
@@ -700,6 +701,7 @@ public class LegalEntityActivity extends BaseActivity {
         // Department Stuff
         hospitalDepartments.clear();
         clinicDepartments.clear();
+        departmentIndex = 1;
 
         // Type 1 loads hospital and clinic departments, type 6 loads clinic departments only.
         // Other types leave the department panel as it was.
@@ -797,6 +799,7 @@ public class LegalEntityActivity extends BaseActivity {
     private void showClinicPhysicians(Shipment deparment) {
         physicians = physicianDao.getPhysiciansByEntitySpecialityAndPhysician(deparment.getLegalEntityId(), deparment.getDepartmentId(),
                 deparment.getPhysicianId());
+        physicianIndex = 1;
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
         physicianCountText.setText(" " + physicians.size());
         physicianPositionText = (TextView) findViewById(R.id.PhysicianPositionTextView);
@@ -1050,6 +1053,7 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showHospitalPhysicians(Department dept) {
         physicians = physicianListDao.getDoctorsBySpecialityAndEntity(dept.getDepartmentId(), dept.getLegalEntityId());
+        physicianIndex = 1;
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
         physicianCountText.setText(" " + physicians.size());
         physicianPositionText = (TextView) findViewById(R.id.PhysicianPositionTextView);
@@ -1387,17 +1391,19 @@ public class LegalEntityActivity extends BaseActivity {
             // no distance filter at all.
             if (perimeter.length() > 0 && perimeter != "") {
                 if (pendingEntity != null) {
-                    // When the reference entity has no stored coordinates ("" or the text "null"),
+                    // When the reference entity has no stored coordinates (null, "" or "null"),
                     // distances are measured from the device position held in latitude/longitude
                     // instead.
-                    if (pendingEntity.getLongitude().equals("null") || pendingEntity.getLatitude().equals("null")
+                    if (pendingEntity.getLongitude() == null || pendingEntity.getLatitude() == null
+                            || pendingEntity.getLongitude().equals("null") || pendingEntity.getLatitude().equals("null")
                             || (pendingEntity.getLongitude().equals("") || pendingEntity.getLatitude().equals(""))) {
 
                         for (LegalEntity a : legalEntities) {
 
-                            // Entities whose own latitude or longitude is "" or "null" are
+                            // Entities whose own latitude or longitude is null, "" or "null" are
                             // skipped, so they can never pass a distance filter.
-                            if (!(a.getLongitude().equals("null") || a.getLatitude().equals("null")
+                            if (a.getLongitude() != null && a.getLatitude() != null
+                                    && !(a.getLongitude().equals("null") || a.getLatitude().equals("null")
                                     || (a.getLongitude().equals("")) || a.getLatitude().equals(""))) {
                                 val = haversineKm(latitude, longitude, Double.parseDouble(a.getLatitude()),
                                         Double.parseDouble(a.getLongitude()));
@@ -1413,7 +1419,8 @@ public class LegalEntityActivity extends BaseActivity {
 
                         for (LegalEntity a : legalEntities) {
 
-                            if (!(a.getLongitude().equals("null") || a.getLatitude().equals("null")
+                            if (a.getLongitude() != null && a.getLatitude() != null
+                                    && !(a.getLongitude().equals("null") || a.getLatitude().equals("null")
                                     || (a.getLongitude().equals("")) || a.getLatitude().equals(""))) {
                                 val = haversineKm(Double.parseDouble(pendingEntity.getLatitude()),
                                         Double.parseDouble(pendingEntity.getLongitude()),
@@ -2006,8 +2013,9 @@ public class LegalEntityActivity extends BaseActivity {
                 // with no earlier links therefore has the visit stored directly, even when a sync
                 // is pending.
                 if (tempPhysAct.size() != 0 && !tempPhysAct.isEmpty()) {
-                    for (int i = 0; i < tempPhysAct.size(); i++) {
-                        if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
+                    for (int i = tempPhysAct.size() - 1; i >= 0; i--) {
+                        if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()) != null
+                                && activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
                             tempPhysAct.remove(i);
                         }
                     }
@@ -2081,6 +2089,10 @@ public class LegalEntityActivity extends BaseActivity {
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
         physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
+        if (physicianList.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "No physicians for this legal entity", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
 
@@ -2101,6 +2113,10 @@ public class LegalEntityActivity extends BaseActivity {
         // Physician
         List<Physician> physicianList = new ArrayList<Physician>();
         physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
+        if (physicianList.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "No physicians for this legal entity", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
 
@@ -2279,8 +2295,9 @@ public class LegalEntityActivity extends BaseActivity {
         // As in addActivity, a physician with no earlier links skips both the clash check and the
         // objective dialog.
         if (tempPhysAct.size() != 0 && !tempPhysAct.isEmpty()) {
-            for (int i = 0; i < tempPhysAct.size(); i++) {
-                if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
+            for (int i = tempPhysAct.size() - 1; i >= 0; i--) {
+                if (activityDao.getActivityById(tempPhysAct.get(i).getActivityId()) != null
+                        && activityDao.getActivityById(tempPhysAct.get(i).getActivityId()).getStatus() == 1) {
                     tempPhysAct.remove(i);
                 }
             }
@@ -2482,12 +2499,13 @@ public class LegalEntityActivity extends BaseActivity {
 
         // check that this department has no plan today
         List<Activity2> tempAct = activityDao.getActivitiesForDate(currentDateandTime);
-        // Any activity of the same type dated today counts as a clash if any department link has
-        // the same department ID. A clash stops with a toast before any insert.
+        // An activity of the same type dated today counts as a clash if a department link with the
+        // same department ID points at it. A clash stops with a toast before any insert.
         List<PhysicianActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
         for (int i = 0; i < tempAct.size(); i++) {
             for (int j = 0; j < tempDepAct.size(); j++) {
                 if (tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                        && tempDepAct.get(j).getActivityId() == tempAct.get(i).getId()
                         && tempDepAct.get(j).getDepartmentId() == departmentVisit.getDepartmentId()
                         && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                     Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
