@@ -45,6 +45,7 @@ class LogoLoadTask2 extends AsyncTask<Void, Void, List<AppSettings>> {
 			CorporateDao corporateDao = new CorporateDao(home.getApplicationContext());
 			corporateInfoList = corporateDao.getAll();
 		} catch (Exception e) {
+			Crashlytics.logException(e);
 		}
 		return corporateInfoList;
 	}
