@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord;
 
+import java.math.BigDecimal;
 import java.util.Comparator;
 
 /**
@@ -22,8 +23,8 @@ class NumberAscThenNameComparator implements Comparator {
     }
 
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
-        // Numbers are compared as text, not by value, so 10 sorts before 9 and 100 before 20.
-        int compare = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(entry1.getNumber()), String.valueOf(entry2.getNumber()));
+        // Numbers are compared by value, so 9 sorts before 10 and 20 before 100.
+        int compare = new BigDecimal(String.valueOf(entry1.getNumber())).compareTo(new BigDecimal(String.valueOf(entry2.getNumber())));
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry1.getPhysicianName(), entry2.getPhysicianName());
         }
