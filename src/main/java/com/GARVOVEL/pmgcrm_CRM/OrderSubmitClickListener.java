@@ -23,8 +23,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.physicians.size(); i++) {
                 Physician physician = activity.physicians.get(i);
                 if (physician.isSelected()) {
-                    activity.physicianDao.getPhysicianById(physician.getId());
-                    physician.setSpecialityCode(physician.getSpecialityCode());
+                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getId()).getSpecialityCode());
 
                     try {
                         // In mode 1 the name comes from the physician's activity record. Without a
