@@ -36,7 +36,7 @@ class PersonCycleUpdateTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] var1) {
-        return this.updatePersonCycle((Void[]) var1);
+        return this.updatePersonCycle();
     }
 
     @Override
