@@ -148,8 +148,7 @@ import java.util.Timer;
  * Visit screen for a pharmacy activity. It hosts a two-page pager (order taking, then
  * prescriptions and potential) and the post-call, next-call, request and promotional-material
  * lists. Visit state lives in static fields so the nested fragment and the adapters can reach it.
- * onCreate overwrites most of that state, but editingFinished and the four comment maps are not
- * reset there.
+ * onCreate overwrites most of that state, including editingFinished and the four comment maps.
  */
 public class PharmacyVisit extends BaseActivity {
     public static Activity2 currentActivity;
@@ -199,6 +198,7 @@ public class PharmacyVisit extends BaseActivity {
     ShimmerFrameLayout shimmerLayout;
     SimpleDateFormat timeFormat;
     Handler clockHandler;
+    Timer clockTimer;
     private Button accomplishButton;
     private Button nextActivityDateButton;
     private Button saveButton;
@@ -380,6 +380,9 @@ public class PharmacyVisit extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
         activityId = 0;
     }
 
@@ -460,6 +463,11 @@ public class PharmacyVisit extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        editingFinished = true;
+        postCallComments.clear();
+        nextCallComments.clear();
+        requestComments.clear();
+        promotionalMaterialComments.clear();
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         final View contentView = inflater.inflate(R.layout.activity_pharmacy_visit, null, false);
@@ -542,8 +550,8 @@ public class PharmacyVisit extends BaseActivity {
                 // Handler() binds to the current (main) thread's looper. The timer first fires
                 // immediately and then every 1000 ms on its own thread.
                 clockHandler = new Handler();
-                Timer myTimer = new Timer();
-                myTimer.schedule(new ClockTimerTask3(this), 0, 1000);
+                clockTimer = new Timer();
+                clockTimer.schedule(new ClockTimerTask3(this), 0, 1000);
             }
             accomplishButton = (Button) findViewById(R.id.accomplishButton);
             nextActivityDateButton = (Button) findViewById(R.id.btnNextActivityDate);
@@ -687,8 +695,8 @@ public class PharmacyVisit extends BaseActivity {
                 postCallListView.setAdapter(olostCallAdpapter);
                 List<PostCallAnalysis2> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getActivityId());
                 for (PostCallAnalysis2 activityPostCallAnalysis : activityPostCallAnalyses) {
-                    // The comment maps are static and only added to. Ids from an earlier visit
-                    // stay present unless this activity has a row with the same id.
+                    // The comment maps are static and are cleared at the start of onCreate, so
+                    // only this activity's rows are present.
                     postCallComments.put(activityPostCallAnalysis.getPostCallAnalysisId(), activityPostCallAnalysis.getComment());
                 }
 
@@ -2172,8 +2180,7 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         /**
-         * products.get(i) is paired with the i-th order line, so this relies on the lookup
-         * returning one product per line in the same order. Each total is unit price times
+         * Each line's product is looked up by its own id. Each total is unit price times
          * quantity.
          */
         final void refreshPage1Totals() {
@@ -2185,9 +2192,9 @@ public class PharmacyVisit extends BaseActivity {
             int productRowIndex = 0;
             for (InvoiceLine item : orderLines) {
 
-                totalOrderValue = (totalOrderValue + (item.getOrderQuantity() * products.get(productRowIndex).getUnitPrice()));
+                totalOrderValue = (totalOrderValue + (item.getOrderQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
 
-                totalBonusValue = (totalBonusValue + (item.getBonusQuantity() * products.get(productRowIndex).getUnitPrice()));
+                totalBonusValue = (totalBonusValue + (item.getBonusQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
                 productRowIndex++;
 
             }
@@ -2238,8 +2245,8 @@ public class PharmacyVisit extends BaseActivity {
                 physician.setName(appointment_v.getPhysicianName());
                 physicians.add(physician);
 
-                // Deduplication is by substring: a name already contained in an existing entry is
-                // not added. An empty name is always treated as present.
+                // Deduplication is by exact name: a name already in the list is not added. An
+                // empty name matches the blank first entry and is treated as present.
                 if (!containsName(appointment_v.getPhysicianName(), legalEntitiesNames)) {
                     legalEntitiesNames.add(appointment_v.getPhysicianName());
                 }
@@ -2801,14 +2808,14 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         /**
-         * Returns true when any entry contains name_v as a substring. Example: "Ali" counts as
-         * present once "Alice" is listed.
+         * Returns true when any entry equals name_v. Example: "Ali" does not count as present
+         * when only "Alice" is listed.
          */
         private boolean containsName(final String name_v, final List<String> list_v) {
 
             for (final String fruta : list_v) {
 
-                if (fruta.contains(name_v)) {
+                if (fruta.equals(name_v)) {
                     return true;
                 }
 
@@ -2862,9 +2869,11 @@ public class PharmacyVisit extends BaseActivity {
         private String joinProductIds(List<InvoiceLine> orders_v) {
 
             StringBuilder sb = new StringBuilder();
+            int counter_v = 0;
             for (InvoiceLine client_v : orders_v) {
                 sb.append(client_v.getProductId());
-                if (client_v.getProductId() == orders_v.get(orders_v.size() - 1).getProductId()) {
+                counter_v++;
+                if (counter_v == orders_v.size()) {
                     sb.append("");
                 } else {
                     sb.append(",");
