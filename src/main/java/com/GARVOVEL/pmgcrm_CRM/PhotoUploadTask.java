@@ -51,6 +51,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
 
         keyValuePair.value=   "img_"+currentUser.getUserId()+".jpeg";
         HttpPost request;
+        HttpClient client = null;
         try
         {
 
@@ -60,7 +61,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
 
             HttpParams httpParms = owner.createHttpParams(17000, 17000);
 
-            HttpClient client = new DefaultHttpClient(httpParms);
+            client = new DefaultHttpClient(httpParms);
 
             final GsonBuilder gfit = new GsonBuilder().disableHtmlEscaping();
             Gson g= gfit.create();
@@ -98,11 +99,19 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
             Log.d("WebInvoke", "donnen  deger : " + responseString);
             if(in!=null){
                 in.close();}
+            if(response.getStatusLine().getStatusCode() / 100 != 2) {
+                return "Error";
+            }
         }
         catch (Exception e) {
 
             Log.e(e.getClass().getName(), e.getMessage());
-
+            return "Error";
+        }
+        finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return  "Done";
     }
