@@ -41,13 +41,16 @@ class PhysicianHistoryItemClickListener implements AdapterView.OnItemClickListen
         final TextView textView5 = (TextView) inflate.findViewById(R.id.productstitletv);
         final TextView textView6 = (TextView) inflate.findViewById(R.id.visitclosingtitletv);
         visitRecord.getActivityType();
-        // The face-to-face label is the default for every type. Only subtype "FTFG" and types 3, 4
+        // The face-to-face label is the default for every type. Only subtype "FTFG" and types 1, 3, 4
         // and 5 replace it.
         String type = " Face to face Activity";
         if (visitRecord.getVisitSubType() != null) {
             if (visitRecord.getVisitSubType().equals("FTFG")) {
                 type = "Face to face group Activity";
             }
+        }
+        if (visitRecord.getActivityType() == 1) {
+            type = "Hospital Department Activity";
         }
         if (visitRecord.getActivityType() == 3) {
             type = "Service Visit";
