@@ -38,7 +38,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
             // rather than clearing it.
             final String replaceAll = this.parent.activity.emailView.getText().toString().replaceAll(" ", "");
             if (!replaceAll.equals("")) {
-                if (!replaceAll.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                if (!replaceAll.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+")) {
                     AppUtils.showSimpleMessage((Context) this.parent.activity, "Please enter a correct email address");
                     return;
                 }
