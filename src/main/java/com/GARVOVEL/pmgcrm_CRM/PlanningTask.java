@@ -86,7 +86,7 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
         org.joda.time.DateTime startDate = new org.joda.time.DateTime(cycleStart.getTimeInMillis());
         new org.joda.time.Period(todayDate, endDate);
         ActivityDatabase activityDatabase = new ActivityDatabase(this.activity);
-        org.joda.time.DateTime day = new org.joda.time.DateTime(today.getTimeInMillis());
+        org.joda.time.DateTime day = new org.joda.time.DateTime(today.getTimeInMillis(), org.joda.time.DateTimeZone.forTimeZone(today.getTimeZone()));
         int progress = 0;
         // walk day by day from today through the remaining days of the cycle
         for (; day.isAfter(startDate) && day.isBefore(endDate) || day.getMillis() == endDate.getMillis() || day.getMillis() == startDate.getMillis(); day = day.plusDays(1)) {
