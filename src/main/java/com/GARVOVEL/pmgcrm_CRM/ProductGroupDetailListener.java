@@ -33,10 +33,10 @@ class ProductGroupDetailListener implements AdapterView.OnItemSelectedListener {
                 this.parent.activity.resetVisitDetails();
                 for (com.GARVOVEL.pmgcrm_CRM.model.Appointment appointment : MedRepActivity.appointments) {
 
-                    // Title and category are both substring matches. When several appointments
-                    // match, each is shown in turn, and the last one stays in selectedVisit and
+                    // Title must equal the picked title; category is a substring match. When several
+                    // appointments match, each is shown in turn, and the last one stays in selectedVisit and
                     // selectedPharmacy.
-                    if (appointment.getTitle().contains((CharSequence) groups.get(pos))
+                    if (appointment.getTitle().equals(groups.get(pos))
                             && appointment.getCategory().contains((CharSequence) this.parent.items.get(position))) {
 
                         MedRepActivity.selectedVisit = this.parent.activity.visitDataSource.getActivityById(appointment.getVisitId());
