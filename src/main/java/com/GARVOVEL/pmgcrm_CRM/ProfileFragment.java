@@ -206,7 +206,7 @@ public class ProfileFragment extends Fragment {
         }
         photoText = (TextView) activity.findViewById(R.id.personphototext);
         // A file that exists but does not decode leaves the placeholder text visible.
-        if (imageFile.exists()) {
+        if (imageFile != null && imageFile.exists()) {
             personPhoto.setImageBitmap(BitmapFactory.decodeFile(imageFile.getPath()));
             if (BitmapFactory.decodeFile(imageFile.getPath()) == null) {
                 photoText.setVisibility(View.VISIBLE);
@@ -329,8 +329,12 @@ public class ProfileFragment extends Fragment {
      * plus every camera app; the result returns to onActivityResult with request code 42.
      */
     final void pickImage() {
-        imageFile = new File(getActivity().getFilesDir(), "img_" + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(getActivity()).getCurrentUser()
-                .get(0).getUserId() + ".jpeg");
+        try {
+            imageFile = new File(getActivity().getFilesDir(), "img_" + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(getActivity()).getCurrentUser()
+                    .get(0).getUserId() + ".jpeg");
+        } catch (IndexOutOfBoundsException e) {
+            return;
+        }
 
         if (!imageFile.exists()) {
 
@@ -392,11 +396,17 @@ public class ProfileFragment extends Fragment {
                         parcelFileDescriptor = getActivity().getContentResolver().openAssetFileDescriptor(data.getData(), "r");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     bitmap  = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                    try {
+                        parcelFileDescriptor.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-                FileOutputStream fOut;
+                FileOutputStream fOut = null;
                 try {
                     Uri uri = data.getData();
                     fOut = new FileOutputStream(new File(mImageCaptureUri.getPath()));
@@ -410,6 +420,14 @@ public class ProfileFragment extends Fragment {
                     fOut.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fOut != null) {
+                        try {
+                            fOut.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 String filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/img_" + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(getActivity()).getCurrentUser()
                         .get(0).getUserId() + ".jpeg";
@@ -420,11 +438,14 @@ public class ProfileFragment extends Fragment {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    file1 = new File(picturePath);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        String picturePath = cursor.getString(columnIndex);
+                        file1 = new File(picturePath);
+                    } finally {
+                        cursor.close();
+                    }
                     if (file1.exists()) {
 
                     }
