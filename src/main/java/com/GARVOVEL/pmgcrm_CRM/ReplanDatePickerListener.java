@@ -49,7 +49,8 @@ class ReplanDatePickerListener implements DatePickerDialog.OnDateSetListener {
 	  // Voided links are removed in place. index-- revisits the slot that remove filled with the
 	  // next element.
 	  for (int index = 0; index < activities.size(); index++) {
-		  if (this.parent.screen.activityDao.getVoidActivityById(activities.get(index).getActivityId()).getVoidFlag() == 1) {
+		  if (this.parent.screen.activityDao.getVoidActivityById(activities.get(index).getActivityId()) != null
+				  && this.parent.screen.activityDao.getVoidActivityById(activities.get(index).getActivityId()).getVoidFlag() == 1) {
 			  activities.remove(index);
 			  index--;
 		  }
