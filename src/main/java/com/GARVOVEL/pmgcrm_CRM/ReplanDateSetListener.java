@@ -55,7 +55,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
 		for(int i=0;i<newObjectives.size();i++){
 			// Status 1 is what AddNextCallScheduleListener sets, and those links are removed here.
 			// The i-- makes up for the left shift after remove.
-			if(activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getStatus() == 1){
+			if(activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()) != null && activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getStatus() == 1){
 				newObjectives.remove(i);
 				i--;
 			}
