@@ -42,7 +42,8 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
 	  // Voided links are dropped. index is stepped back because remove shifts the next item into
 	  // the same slot.
 	  for (int index = 0; index < activities.size(); index++) {
-		  if (this.parent.parent.screen.activityDao.getVoidActivityById(activities.get(index).getActivityId()).getVoidFlag() == 1) {
+		  if (this.parent.parent.screen.activityDao.getVoidActivityById(activities.get(index).getActivityId()) != null
+				  && this.parent.parent.screen.activityDao.getVoidActivityById(activities.get(index).getActivityId()).getVoidFlag() == 1) {
 			  activities.remove(index);
 			  index--;
 		  }
