@@ -739,9 +739,9 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                teamName = teams.get(teamIndex).getName();
+                teamName = teams.get(which).getName();
 
-                teamId = teams.get(teamIndex).getId();
+                teamId = teams.get(which).getId();
 
                 salesTeamName.setText(teamName);
             }
@@ -801,30 +801,26 @@ public class ReportActivity extends BaseActivity {
 
                 // The 'which' argument contains the index position
                 // of the selected item
-                teamIndex = which;
-
                 // getCycleNames refreshed cycles just before the dialog opened, so which indexes
                 // that same list.
                 com.GARVOVEL.pmgcrm_CRM.model.Cycle cycle = cycles.get(which);
 
                 fromDate = cycle.getFromDate();
                 Date fromDateVal = parseDate(fromDate);
-                // From here on, fromDate and toDate hold the dd-MMM-yy form, not the raw cycle
-                // strings that onCreate stores. For example, 05-03-2024 becomes 05-Mar-24 in an
-                // English locale.
-                fromDate = DateFormatFactory.createDateFormat("dd-MMM-yy").format(fromDateVal);
+                // fromDate and toDate are written back in the dd-MM-yyyy form of the cycle
+                // strings that onCreate stores, for example 05-03-2024.
+                fromDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(fromDateVal);
                 fromDateButton.setText(fromDate);
 
                 toDate = cycle.getToDate();
-                toDate = DateFormatFactory.createDateFormat("dd-MMM-yy").format(parseDate(toDate));
+                toDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(parseDate(toDate));
                 toDateButton.setText(toDate);
 
                 cycleName = cycle.getName();
 
                 cycleDisc.setText(cycleName);
 
-                // The cycle position was also written to teamIndex, which loadCategory,
-                // startSummaryLoad and refreshView all read.
+                // The category already selected in teamIndex is reloaded for the new dates.
                 loadCategory(teamIndex);
 
             }
@@ -1196,8 +1192,8 @@ public class ReportActivity extends BaseActivity {
         affiliationTypes.clear();
         brickNames.clear();
         legalEntityTypes.clear();
-        // the running value total is truncated to a whole number on every step
-        int visitValueTotal =0;
+        // the running value total keeps fractions
+        double visitValueTotal =0;
         for(int i = 0; i < activityLogs.size(); i++) {
             // Appending "" turns a null field into the text "null", so all nulls in a column count
             // as one distinct value.
@@ -1209,9 +1205,8 @@ public class ReportActivity extends BaseActivity {
             brickNames.add(activityLogs.get(i).getSpecialty() + "");
             affiliationTypes.add(activityLogs.get(i).getPhysicianClass() + "");
             legalEntityTypes.add(activityLogs.get(i).getActivityId() + "");
-            // The cast wraps the running sum, so fractions are dropped at every step. Values 1.6
-            // and 1.6 give (int)1.6 = 1, then (int)2.6 = 2, not 3.
-            visitValueTotal = (int) (visitValueTotal + activityLogs.get(i).getValue());
+            // Values 1.6 and 1.6 give 3.2.
+            visitValueTotal = visitValueTotal + activityLogs.get(i).getValue();
         }
         // Each count is the number of distinct strings in one column. uniqueSet is reused and ends
         // up holding the activity ids.
@@ -1250,7 +1245,7 @@ public class ReportActivity extends BaseActivity {
         specialtyTotal.setText(specialties + "");
         classTotal.setText(classes + "");
         visitsTotal.setText(visits + "");
-        // visitValueTotal arrives as a widened int, so it shows with ".0", for example "2.0".
+        // visitValueTotal shows as a double, for example "3.2" or "2.0".
         valueTotal.setText(visitValueTotal + "");
     }
 
@@ -1426,7 +1421,7 @@ public class ReportActivity extends BaseActivity {
 
     /**
      * Reads indexes 0 to 7 of the list from computeTotals. An empty list, which computeTotals
-     * returns for empty input, has no index 0. The three counts are truncated by intValue, so 12.9
+     * returns for null input, has no index 0. The three counts are truncated by intValue, so 12.9
      * shows as 12.
      */
     public void showCategoryTotals(ArrayList<Double> totalsList) {
@@ -1453,7 +1448,7 @@ public class ReportActivity extends BaseActivity {
      * Builds twelve totals in a fixed order that callers read by position: 0 benchmark visits, 1
      * visits done, 2 visits pending, 3 visit achievement %, 4 target score, 5 current score, 6
      * score still pending, 7 score achievement %, 8 orders, 9 prescriptions, 10 NBP, 11 visits
-     * plan. A null or empty input gives an empty list.
+     * plan. A null input gives an empty list; an empty input gives zero totals.
      */
     public ArrayList<Double> computeTotals(ArrayList<com.GARVOVEL.pmgcrm_CRM.model.ReportRow> recordList){
 
@@ -1469,7 +1464,7 @@ public class ReportActivity extends BaseActivity {
 
         double totalVisitsPlan=0;
 
-        if(recordList != null && recordList.size() > 0) {
+        if(recordList != null) {
 
             for (int i = 0; i < recordList.size(); i++) {
 
@@ -1559,7 +1554,7 @@ public class ReportActivity extends BaseActivity {
 
             // This percentage depends on visits done, not on the score. It stays 0 while no visit
             // is done, even if a score exists.
-            if(totalVisitsDone != 0)
+            if(totalVisitsDone != 0 && totalTargetScoreValue != 0)
                 totalCurrentScoreAchievementValue = 100 * (totalCurrentScore / totalTargetScoreValue);
 
             // Keep this order in step with the indexes read in showCategoryTotals.
