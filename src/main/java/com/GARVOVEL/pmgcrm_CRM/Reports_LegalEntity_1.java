@@ -153,11 +153,11 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				final Date now = new Date();
-				android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+				final CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 				try {
 
-					// The file name is built from the Date's default string form.
-					String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + now + ".jpg";
+					// The file name is built from the formatted date.
+					String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + stamp + ".jpg";
 
 					View v1 = this.findViewById(android.R.id.content);
 					v1.setDrawingCacheEnabled(true);
@@ -176,10 +176,13 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					FileOutputStream outputStream;
 
 					outputStream = new FileOutputStream(imageFile);
-					int quality = 100;
-					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-					outputStream.flush();
-					outputStream.close();
+					try {
+						int quality = 100;
+						bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+						outputStream.flush();
+					} finally {
+						outputStream.close();
+					}
 
 
 					// Body text: user name, device serial, last sync time and response, app
