@@ -79,10 +79,10 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 
 			Date dateNow = new Date();
 
-			DateFormat.format("yyyy-MM-dd_hh:mm:ss", dateNow);
+			String dateText = DateFormat.format("yyyy-MM-dd_hh-mm-ss", dateNow).toString();
 
 			try {
-				String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + dateNow + ".jpg";
+				String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + dateText + ".jpg";
 
 				View view = findViewById(android.R.id.content);
 				view.setDrawingCacheEnabled(true);
