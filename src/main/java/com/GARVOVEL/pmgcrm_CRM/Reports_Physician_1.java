@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.adapters.PhysicianDetailRowAdapter;
@@ -84,11 +85,11 @@ public class Reports_Physician_1 extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
             || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
 			Date now = new Date();
-			android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+			CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 			try {
 				// image naming and path  to include sd card  appending name you choose for file
 				String mPath = Environment.getExternalStorageDirectory()
-						.toString() + "/PMGCRM-Screenshots/" + now + ".jpg";
+						.toString() + "/PMGCRM-Screenshots/" + stamp + ".jpg";
 				// create bitmap screen capture
 				View v1 = findViewById(android.R.id.content);
 				v1.setDrawingCacheEnabled(true);
@@ -227,6 +228,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
 			} catch (Throwable e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Screenshot could not be taken", Toast.LENGTH_SHORT).show();
 			}
 
 			// Volume keys are consumed here, so they take a screenshot instead of changing the
