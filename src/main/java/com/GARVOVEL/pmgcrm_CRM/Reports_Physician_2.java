@@ -84,13 +84,12 @@ public class Reports_Physician_2 extends BaseActivity {
 
 
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence formattedNow = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             try {
 
-                // The file name is Date.toString() of now, so it contains spaces and colons; two
-                // presses within the same second give the same path and the later file overwrites
-                // the earlier one.
-                String path = Environment.getExternalStorageDirectory().toString() + "/Support-Screenshots/" + now + ".jpg";
+                // The file name is the formatted time of now; two presses within the same second
+                // give the same path and the later file overwrites the earlier one.
+                String path = Environment.getExternalStorageDirectory().toString() + "/Support-Screenshots/" + formattedNow + ".jpg";
                 // create bitmap screen capture
                 View v1 = findViewById(android.R.id.content);
                 // getDrawingCache returns a bitmap only while the cache is enabled; copying it
@@ -109,9 +108,12 @@ public class Reports_Physician_2 extends BaseActivity {
 
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
                 int quality = 100;
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 StringBuilder builder = new StringBuilder();
 
 
