@@ -81,7 +81,8 @@ class RescheduleActivityListener implements DialogInterface.OnClickListener {
 	  // Voided links are removed. index-- keeps the loop from skipping the element shifted into
 	  // this slot.
 	  for (int index = 0; index < activityItems.size(); index++) {
-		  if (this.screen.activityDao.getVoidActivityById(activityItems.get(index).getActivityId()).getVoidFlag() == 1) {
+		  if (this.screen.activityDao.getVoidActivityById(activityItems.get(index).getActivityId()) != null
+				  && this.screen.activityDao.getVoidActivityById(activityItems.get(index).getActivityId()).getVoidFlag() == 1) {
 			  activityItems.remove(index);
 			  index--;
 		  }
@@ -99,7 +100,7 @@ class RescheduleActivityListener implements DialogInterface.OnClickListener {
 	  for (Activity2 item : callsItems) {
 		  if (item.getLegalEntityId() == target.getLegalEntityId()) {
 			  for (ActivityLink activty : activityItems) {
-				  if (item.getId() != activty.getActivityId() && activty.getPhysicianId() == target.getPhysicianId()) {
+				  if (item.getId() != call.getId() && item.getId() == activty.getActivityId() && activty.getPhysicianId() == target.getPhysicianId()) {
 					  Toast.makeText(this.screen, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
 					  return;
 				  }
