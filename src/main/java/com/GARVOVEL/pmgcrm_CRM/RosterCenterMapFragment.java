@@ -85,7 +85,8 @@ public class RosterCenterMapFragment extends  Fragment implements GoogleApiClien
              }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),e);
+            centerLat=30.0909837;
+            centerLng=31.32270900000003;
         }
         if(map!=null){
 
@@ -100,6 +101,9 @@ public class RosterCenterMapFragment extends  Fragment implements GoogleApiClien
         if (ensureMapReady())
         {
             map.setMyLocationEnabled(true);
+            if (apiClient != null) {
+                apiClient.disconnect();
+            }
             apiClient = new GoogleApiClient.Builder(getActivity())
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
@@ -151,6 +155,14 @@ public class RosterCenterMapFragment extends  Fragment implements GoogleApiClien
             centerMarker = map.addMarker(new MarkerOptions().position(centerPosition));
         }
         return done;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
