@@ -127,9 +127,8 @@ class SaveOrderClickListener implements View.OnClickListener {
         DecimalFormat formater = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
 
         // "##" rounds the share to a whole percent: 30 own against 70 competitor gives "30 % ".
-        // With both sums at 0 the division is 0/0, which gives NaN and is formatted as the NaN
-        // symbol.
-        parent.parent.parent.activity.rxShareText.setText(formater.format((allRxUnits / (otherCompetitorRxUnits + allRxUnits)) * 100) + " % ");
+        // With both sums at 0 the share is shown as 0.
+        parent.parent.parent.activity.rxShareText.setText(formater.format((otherCompetitorRxUnits + allRxUnits) == 0 ? 0 : (allRxUnits / (otherCompetitorRxUnits + allRxUnits)) * 100) + " % ");
         parent.parent.parent.activity.summaryButton.setOnClickListener(new SummaryCopyClickListener(this));
     }
 }
