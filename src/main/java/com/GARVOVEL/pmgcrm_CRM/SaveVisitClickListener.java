@@ -50,7 +50,16 @@ class SaveVisitClickListener implements View.OnClickListener {
 
                     // Both values go through Integer.parseInt, so each must be plain integer text.
                     // Target must be at least Rx; equal values pass.
-                    if (Integer.parseInt(this.outer.host.activity.targetUnits.getText().toString()) < Integer.parseInt(this.outer.host.activity.rxUnits.getText().toString())) {
+                    int targetValue;
+                    int rxValue;
+                    try {
+                        targetValue = Integer.parseInt(this.outer.host.activity.targetUnits.getText().toString().trim());
+                        rxValue = Integer.parseInt(this.outer.host.activity.rxUnits.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.outer.host.activity, "Please enter a valid number for both Rx units and Target units", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    if (targetValue < rxValue) {
                         Toast.makeText(this.outer.host.activity, "Please enter a Target unit value bigger than Or equal the Rx units value", Toast.LENGTH_LONG).show();
 
                     } else {
@@ -71,8 +80,8 @@ class SaveVisitClickListener implements View.OnClickListener {
                         zr_mobi.setDiscount(AffiliationParameterActivity.selection.getAccountId());
                         zr_mobi.setReference(dateformat1.format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+4"), new Locale("en")).getTime()));
                         zr_mobi.setSubtotal(item.getId());
-                        zr_mobi.setShipping(Integer.parseInt(this.outer.host.activity.rxUnits.getText().toString()));
-                        zr_mobi.setDays((Integer.parseInt(this.outer.host.activity.targetUnits.getText().toString())));
+                        zr_mobi.setShipping(rxValue);
+                        zr_mobi.setDays(targetValue);
                         if (this.outer.host.activity.comments.getText() != null) {
                             zr_mobi.setMemo(this.outer.host.activity.comments.getText().toString());
                         }
