@@ -29,7 +29,7 @@ class SecondValueFocusListener implements View.OnFocusChangeListener {
             EditText editText = (EditText) v;
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
                 // Only spaces count as blank. Negative entries are stored as their absolute value.
-                int quantity = Math.abs(Integer.parseInt(editText.getText().toString()));
+                int quantity = Math.abs(Integer.parseInt(editText.getText().toString().replaceAll(" ", "")));
 
                 orderLine.setSecondValue(quantity);
 
