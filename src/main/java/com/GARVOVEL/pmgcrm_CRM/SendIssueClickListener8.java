@@ -31,8 +31,8 @@ class SendIssueClickListener8 implements View.OnClickListener {
         GmailSender sender = new GmailSender("issues@mailhost.example", "PASSWORD_PLACEHOLDER");
 
         try {
-            // The catch covers only starting the task; failures during the send are swallowed
-            // inside the task and show no toast.
+            // The catch covers only starting the task; the task itself tells of failures during
+            // the send.
             new SendIssueEmailTask2(this, sender).execute("");
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -46,8 +47,17 @@ class SendIssueEmailTask2 extends AsyncTask<String, String, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
-        // Always returns null, so nothing reports success or failure to the UI.
+        // Returns null on success; on failure the error text is returned and shown to the user.
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+        if (error != null) {
+            Toast.makeText(startActivity.activity.getApplicationContext(),
+                    "Issue could not be sent. Please try again.", Toast.LENGTH_LONG).show();
+        }
     }
 }
