@@ -3,6 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -28,6 +29,13 @@ class SendIssueTask extends AsyncTask {
         return sendTicket((String[]) params);
     }
 
+    @Override
+    protected void onPostExecute(Object result) {
+        if (result != null) {
+            Toast.makeText(parent.activity.getApplicationContext(), result.toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+
     protected String sendTicket(String... strings) {
         try {
             SharedPreferences prefs = parent.activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
@@ -50,8 +58,9 @@ class SendIssueTask extends AsyncTask {
                             parent.attachment.getAbsolutePath());
 
         } catch (Exception ex) {
-            // Failures are only printed. The user sees no result, and the task returns null.
+            // Failures are printed, and the task returns a message that is shown to the user.
             ex.printStackTrace();
+            return "Ticket could not be sent. Please try again.";
         }
         return null;
     }
