@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -11,8 +12,8 @@ import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
 import java.util.TimeZone;
 
 /**
- * Sends the issue text with the attachment off the UI thread. The result is always null and
- * failures are only printed.
+ * Sends the issue text with the attachment off the UI thread. The result is null on success;
+ * on failure it is an error message, which is shown to the user.
  */
 class SendIssueTask3 extends AsyncTask<String, Void, String> {
 
@@ -37,8 +38,16 @@ class SendIssueTask3 extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
 
             e.printStackTrace();
+            return "Issue could not be sent: " + e.getMessage();
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result != null) {
+            Toast.makeText(owner.activity, result, Toast.LENGTH_LONG).show();
+        }
     }
 
 }
