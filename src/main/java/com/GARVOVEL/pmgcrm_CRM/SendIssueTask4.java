@@ -3,6 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -13,7 +14,8 @@ import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
 import java.util.TimeZone;
 
  /**
-  * Sends the issue text and attachment by mail in the background; the result is always null.
+  * Sends the issue text and attachment by mail in the background; the result is null on success
+  * and the failure text otherwise.
   */
  class SendIssueTask4 extends AsyncTask {
      final SendIssueClickListener4 parent;
@@ -25,6 +27,12 @@ import java.util.TimeZone;
      @Override
      protected Object doInBackground(Object[] objects) {
          return sendTicket((String[]) objects);
+     }
+     @Override
+     protected void onPostExecute(Object result) {
+         if (result != null) {
+             Toast.makeText(parent.activity.getApplicationContext(), "Issue could not be sent: " + result, Toast.LENGTH_LONG).show();
+         }
      }
     protected String sendTicket(String... params){
         try {
@@ -54,9 +62,10 @@ import java.util.TimeZone;
         }
         catch(Exception ignored)
         {
-            // Any failure in building or sending the mail is only printed, and the caller gets no
-            // signal.
+            // Any failure in building or sending the mail is printed and its text returned, so the
+            // user is told.
             ignored.printStackTrace();
+            return String.valueOf(ignored);
         }
         return null;
     }
