@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -42,9 +43,17 @@ class SendIssueTask6 extends AsyncTask<String, Void, String> {
 
         }catch(Exception e){
             e.printStackTrace();
+            return e.toString();
         }
 
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result != null) {
+            Toast.makeText(this.parent.activity, "Problem in sending your issue", Toast.LENGTH_LONG).show();
+        }
     }
 
 }
