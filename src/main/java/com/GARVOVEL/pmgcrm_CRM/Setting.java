@@ -44,15 +44,18 @@ public class Setting extends BaseActivity {
 			// Volume keys take a screenshot and prepare a support ticket e-mail
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 			case KeyEvent.KEYCODE_VOLUME_UP: {
+				if (event.getRepeatCount() > 0) {
+					return true;
+				}
 
 				try {
 					Date notificationTostTime = new Date();
-					DateFormat.format("yyyy-MM-dd_hh:mm:ss", notificationTostTime);
+					CharSequence stamp = DateFormat.format("yyyy-MM-dd_kk-mm-ss", notificationTostTime);
 
 
-					// The file name uses the Date's default string form, so each press writes a
+					// The file name uses the formatted date plus milliseconds, so each press writes a
 					// separate file.
-					String pathofBmp = Environment.getExternalStorageDirectory().toString() + "/AcmeCRM-Screenshots/" + notificationTostTime + ".jpg";
+					String pathofBmp = Environment.getExternalStorageDirectory().toString() + "/AcmeCRM-Screenshots/" + stamp + "_" + (notificationTostTime.getTime() % 1000) + ".jpg";
 
 					View rootView = findViewById(android.R.id.content);
 					// The drawing cache is switched on only long enough to copy the visible
@@ -73,10 +76,13 @@ public class Setting extends BaseActivity {
 
 					FileOutputStream out = new FileOutputStream(stor);
 
-					// JPEG quality 100 keeps the screenshot at the highest compression quality.
-					whatINeed.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					out.flush();
-					out.close();
+					try {
+						// JPEG quality 100 keeps the screenshot at the highest compression quality.
+						whatINeed.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					StringBuilder sb = new StringBuilder();
 
