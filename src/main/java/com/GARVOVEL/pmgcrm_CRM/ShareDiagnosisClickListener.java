@@ -14,6 +14,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -59,15 +60,22 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                     }
                     if (currentDB.exists()) {
+                        FileChannel src = null;
+                        FileChannel dst = null;
                         try {
-                            FileChannel src = new FileInputStream(currentDB).getChannel();
-                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                            src = new FileInputStream(currentDB).getChannel();
+                            dst = new FileOutputStream(backupDB).getChannel();
                             dst.transferFrom(src, 0, src.size());
                             src.close();
                             dst.close();
                         }catch (Exception e){
-
+                            closeQuietly(src);
+                            closeQuietly(dst);
+                            backupDB.delete();
+                            backupDB = null;
                         }
+                    } else {
+                        backupDB = null;
                     }
                 }
 
@@ -102,13 +110,15 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 builderText.append(" Version number: "+activity.getPackageManager().getPackageInfo(activity.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ", "")+"       \n"+"\n"+"\n"+"\n");
 
-                final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Emergency issue - Diagnosis");
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + backupDB.getAbsolutePath()));
+                if (backupDB != null && backupDB.exists()) {
+                    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + backupDB.getAbsolutePath()));
+                }
                 emailIntent.putExtra(Intent.EXTRA_TEXT, builderText.toString());
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"support@helpdesk.example", "escalation@helpdesk.example" } );
-                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent shareIntent = Intent.createChooser(emailIntent, "Choose App");
                 if (emailIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
@@ -119,6 +129,14 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
             {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }

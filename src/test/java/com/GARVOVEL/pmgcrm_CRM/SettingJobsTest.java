@@ -179,10 +179,13 @@ public class SettingJobsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "backupname-rep1.db").length() > 0);
-        shadowOf(setting.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")), mail);
+        // a send, so that mail apps take the attachment, which the mailto selector keeps to mail apps
+        shadowOf(setting.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
         setting.findViewById(R.id.buttonsubmit2).performClick();
-        Intent diagnosis = shadowOf(setting).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, ((Intent) diagnosis.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent diagnosis = shadowOf(setting).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, diagnosis.getAction());
+        assertEquals("mailto:", diagnosis.getSelector().getDataString());
+        assertNotNull(diagnosis.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
