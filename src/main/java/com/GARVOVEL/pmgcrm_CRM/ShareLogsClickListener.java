@@ -18,6 +18,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,14 +66,17 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                     }
                     if (currentDB.exists()) {
+                        FileChannel src = null;
+                        FileChannel dst = null;
                         try {
-                            FileChannel src = new FileInputStream(currentDB).getChannel();
-                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                            src = new FileInputStream(currentDB).getChannel();
+                            dst = new FileOutputStream(backupDB).getChannel();
                             dst.transferFrom(src, 0, src.size());
-                            src.close();
-                            dst.close();
                         }catch (Exception e){
 
+                        } finally {
+                            closeQuietly(src);
+                            closeQuietly(dst);
                         }
                     }
                 }
@@ -100,14 +104,17 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                     }
                     if (diagnosiscurrentDB.exists()) {
+                        FileChannel src = null;
+                        FileChannel dst = null;
                         try {
-                            FileChannel src = new FileInputStream(diagnosiscurrentDB).getChannel();
-                            FileChannel dst = new FileOutputStream(diagnosisbackupDB).getChannel();
+                            src = new FileInputStream(diagnosiscurrentDB).getChannel();
+                            dst = new FileOutputStream(diagnosisbackupDB).getChannel();
                             dst.transferFrom(src, 0, src.size());
-                            src.close();
-                            dst.close();
                         }catch (Exception e){
 
+                        } finally {
+                            closeQuietly(src);
+                            closeQuietly(dst);
                         }
                     }
                 }
@@ -174,8 +181,12 @@ class ShareLogsClickListener implements View.OnClickListener {
                 emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Emergency issue");
                 ArrayList<Uri> uris = new ArrayList<Uri>();
-                uris.add(Uri.parse("file://" + backupDB.getAbsolutePath()));
-                uris.add(Uri.parse("file://" + diagnosisbackupDB.getAbsolutePath()));
+                if (backupDB != null) {
+                    uris.add(Uri.parse("file://" + backupDB.getAbsolutePath()));
+                }
+                if (diagnosisbackupDB != null) {
+                    uris.add(Uri.parse("file://" + diagnosisbackupDB.getAbsolutePath()));
+                }
                 emailIntent.putExtra(Intent.EXTRA_STREAM, uris);
                 emailIntent.putExtra(Intent.EXTRA_TEXT, builderText.toString());
                 emailIntent.setType("plain/text");
@@ -188,6 +199,15 @@ class ShareLogsClickListener implements View.OnClickListener {
             }catch(Throwable e)
             {
                 e.printStackTrace();
+            }
+        }
+    }
+
+    private static void closeQuietly(FileChannel channel) {
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException ignored) {
             }
         }
     }
