@@ -60,11 +60,14 @@ class SplashThread extends Thread {
 				}
 				try {
 
-					// A null loginResult throws here, which is swallowed, so launchIntent stays
-					// unset and the splash remains.
-					Login.userId = loginResult.getPersonId();
+					// A null loginResult sends the user to the login flow instead of home.
+					if (loginResult == null) {
+						activity.runOnUiThread(new IntroMessageRunnable(this));
+					} else {
+						Login.userId = loginResult.getPersonId();
 
-					activity.launchIntent = new Intent(activity.getBaseContext(), Home.class);
+						activity.launchIntent = new Intent(activity.getBaseContext(), Home.class);
+					}
 
 
 				}catch (Exception e){
