@@ -105,7 +105,7 @@ class SummaryTotalsClickListener implements View.OnClickListener {
         // Example: a product total of 300 and a competitor total of 100 give a market total of 400
         // and a share of "75 % ". The "##" pattern prints no decimals, and the English locale
         // fixes the digit symbols.
-        parent.parent.parent.activity.shareText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((total1 / ((total1 + total2))) * 100) + " % ");
+        parent.parent.parent.activity.shareText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((total1 + total2) == 0 ? 0 : (total1 / ((total1 + total2))) * 100) + " % ");
         // The apply button gets the non-retry listener here.
         parent.parent.parent.activity.applyButton.setOnClickListener(new ApplyTotalsClickListener(this));
     }
