@@ -103,7 +103,7 @@ class SummaryTotalsRetryClickListener implements View.OnClickListener {
         parent.parent.parent.activity.marketTotalText.setText("" + (int) (total1 + total2));
         // Example: 300 and 100 give a market total of 400 and a share of "75 % ". The "##" pattern
         // prints no decimals, and the English locale fixes the digit symbols.
-        parent.parent.parent.activity.shareText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((total1 / ((total1 + total2))) * 100) + " % ");
+        parent.parent.parent.activity.shareText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((total1 + total2) == 0 ? 0 : (total1 / ((total1 + total2))) * 100) + " % ");
         parent.parent.parent.activity.applyButton.setOnClickListener(new ApplyTotalsRetryClickListener(this));
     }
 }
