@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ class SwipeWeekTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any exception is swallowed, and the event still returns false.
+        // Any exception is logged, and the event still returns false.
         try {
             switch (event.getAction()) {
 
@@ -62,6 +63,7 @@ class SwipeWeekTouchListener implements View.OnTouchListener {
                 }
             }
         } catch (Exception e) {
+            Log.e("SwipeWeekTouchListener", "Failed to change the displayed week", e);
         }
         return false;
 
