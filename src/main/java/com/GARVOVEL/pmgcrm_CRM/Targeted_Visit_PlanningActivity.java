@@ -260,12 +260,12 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			final Date now = new Date();
 
-			DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+			final CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
 			try {
 
 				// screenshot path on external storage
-				final String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + now + ".jpg";
+				final String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + stamp + ".jpg";
 
 				// create bitmap screen capture
 				View v1 = findViewById(android.R.id.content);
@@ -482,7 +482,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			Activity activity = activityRef.get();
 			// isDestroyed exists only from API 17, so older versions check isFinishing alone.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				if (activity.isDestroyed() || activity.isFinishing()) {
+				if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
 					// activity is destroyed
 					return null;
 				}
@@ -508,7 +508,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			Activity activity = activityRef.get();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				if (activity.isDestroyed() || activity.isFinishing()) {
+				if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
 					// activity is destroyed
 					return;
 				}
@@ -1110,10 +1110,10 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 							}
 		// if there are no nearby filters applied pass all, else use the selected values
 		if (nearbyIds != null && nearbyIds.size() > 0) distanceFilter = nearbyIds;
-		else for (int i = 0; i < currentVisits.size(); i++) {
-			// Without a nearby selection every legal entity id already in the list is allowed, so
-			// distance does not narrow the result. Repeated ids are kept.
-			distanceFilter.add("" + currentVisits.get(i).getLegalEntityId());
+		else for (int i = 0; i < nearbyEntities.size(); i++) {
+			// Without a nearby selection every known legal entity id is allowed, so distance does
+			// not narrow the result.
+			distanceFilter.add("" + nearbyEntities.get(i).getId());
 			distanceIds = distanceFilter;
 		}
 		// For each group, an empty selection is replaced by every known id, which makes that group
@@ -2455,6 +2455,18 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 						if (!rescheduled && alertBuilder == null) {
 							alertBuilder = new AlertDialog.Builder(Targeted_Visit_PlanningActivity.this);
 							alertBuilder.setMessage("Only one visit per each Affiliation has been planned for the selected record/s ");
+							alertBuilder.setCancelable(false);
+							alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.dismiss();
+									Intent myIntent3 = getIntent();
+									finish();
+									myIntent3.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
+									myIntent3.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
+									startActivity(myIntent3);
+								}
+							});
 							alertBuilder.create().show();
 						}
 					}
@@ -2480,10 +2492,11 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				builder.setPositiveButton("Yes", new BestTimeConfirmListener(this, selectedDate, scheduledDate, planningDao));
 				DialogUtils.showDialog(builder.create(), Targeted_Visit_PlanningActivity.this);
 
-			} else {
+			} else if (alertBuilder == null) {
 
-				// After moving the checked visits the screen restarts through its own intent, so
-				// the grid counts and lists are reloaded from the database.
+				// After moving the checked visits the screen restarts through its own intent, here
+				// or when the clash message is closed, so the grid counts and lists are reloaded
+				// from the database.
 				Intent myIntent2 = getIntent();
 				finish();
 
@@ -2543,7 +2556,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					+ android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			Activity activity = activityRef.get();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				if (activity.isDestroyed() || activity.isFinishing()) {
+				if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
 					// activity is destroyed
 					return null;
 				}
@@ -2584,7 +2597,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			Activity activity = activityRef.get();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				if (activity.isDestroyed() || activity.isFinishing()) {
+				if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
 					// activity is destroyed
 					return;
 				}
@@ -2644,6 +2657,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
 					+ android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+			if (entityRef.get() == null) {
+				return null;
+			}
 			entityRef.get().legalEntityDao = new LegalEntityDao(entityRef.get());
 			entityRef.get().nearbyEntities = entityRef.get().legalEntityDao.getAll();
 			entityRef.get().legalEntityTypeDao = new LegalEntityTypeDao(entityRef.get());
@@ -2670,6 +2686,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (entityRef.get() == null) {
+				return;
+			}
 			entityRef.get().entityNames = new ArrayList<>();
 
 			for (int i1 = 0; i1 < entityRef.get().legalEntityTypes.size(); i1++) {
