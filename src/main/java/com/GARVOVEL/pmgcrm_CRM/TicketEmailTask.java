@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -48,11 +49,19 @@ class TicketEmailTask extends AsyncTask<String, Void, String> {
         }catch(Exception e){
             Crashlytics.logException(e);
             e.printStackTrace();
+            return "Ticket email could not be sent";
         }
 
 
 
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result != null) {
+            Toast.makeText(this.owner.activity, result, Toast.LENGTH_LONG).show();
+        }
     }
 
 }
