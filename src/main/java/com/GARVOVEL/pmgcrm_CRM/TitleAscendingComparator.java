@@ -21,9 +21,14 @@ class TitleAscendingComparator implements Comparator {
 
     public int compareTitlesAscending(VisitItem item1, VisitItem item2) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(item1.getTitle(), item2.getTitle());
+            String title1 = item1.getTitle();
+            String title2 = item2.getTitle();
+            if (title1 == null || title2 == null) {
+                return title1 == null ? (title2 == null ? 0 : -1) : 1;
+            }
+            return String.CASE_INSENSITIVE_ORDER.compare(title1, title2);
         } catch (Exception e) {
-            // Any failure, such as a null title, makes the pair compare as equal.
+            // Any other failure makes the pair compare as equal; null titles sort first.
             return 0;
         }
     }
