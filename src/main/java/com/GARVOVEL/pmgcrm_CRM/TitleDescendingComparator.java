@@ -19,9 +19,14 @@ import java.util.Comparator;
 
      public int compareTitlesDescending(VisitItem item1, VisitItem item2) {
          try {
-             // The arguments are swapped to reverse the order; a null title throws and the pair
-             // counts as equal.
-             return String.CASE_INSENSITIVE_ORDER.compare(item2.getTitle(), item1.getTitle());
+             // The arguments are swapped to reverse the order; entries with a null title
+             // sort after all others.
+             String title1 = item1.getTitle();
+             String title2 = item2.getTitle();
+             if (title1 == null || title2 == null) {
+                 return Boolean.compare(title1 == null, title2 == null);
+             }
+             return String.CASE_INSENSITIVE_ORDER.compare(title2, title1);
 
          } catch (Exception e) {
              return 0;
