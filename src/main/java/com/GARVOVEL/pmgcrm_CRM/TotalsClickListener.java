@@ -133,9 +133,9 @@ class TotalsClickListener implements View.OnClickListener {
         parent.parent.parent.fragment.newPotentialText.setText("" + (int) (totalAmountComp + totalAmountOwn));
 
         // Share is own / (own + comp) × 100 with no decimals, so own 30 and comp 70 give "30 % ".
-        // When both are 0 this is 0/0, which gives NaN instead of throwing.
+        // When both are 0 the share shows as 0.
         parent.parent.parent.fragment.newLoyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")))
-                .format(((totalAmountOwn) / (totalAmountOwn + totalAmountComp))*100.0000) + " % ");
+                .format((totalAmountOwn + totalAmountComp) == 0 ? 0.0 : ((totalAmountOwn) / (totalAmountOwn + totalAmountComp))*100.0000) + " % ");
 
         // The copy button gets its listener only after totals have been computed.
         parent.parent.parent.fragment.updateButton.setOnClickListener(new CopyTotalsClickListener(this));
