@@ -28,7 +28,7 @@ class UnitsFocusListener implements View.OnFocusChangeListener {
             EditText quantityUnits = (EditText) view;
             if (quantityUnits.getText() != null) {
                 if (!quantityUnits.getText().toString().replaceAll(" ", "").equals("")) {
-                    int units = Math.abs(Integer.parseInt(quantityUnits.getText().toString()));
+                    int units = Math.abs(Integer.parseInt(quantityUnits.getText().toString().replaceAll(" ", "")));
                     line.setUnits(units);
                     // Example: a price of 2.5 times 3 units shows "7.5". The "#.##" pattern keeps
                     // up to two decimals, and the English locale keeps "." as the separator.
