@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -847,7 +848,7 @@ public class AppUtils{
             // Result format: "week - day - slot"
             String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
             String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(todayDateTime.getHourOfDay());
+            String toks4 =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
             result = toks1 + "- " + toks2  + "- " + toks4;
 
             return result;
@@ -894,7 +895,7 @@ public class AppUtils{
 
             String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
             String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(todayDateTime.getHourOfDay());
+            String toks4 =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
             result =  toks1 + "- " + toks2 + "- " + toks4;
 
             return result;
@@ -1106,7 +1107,12 @@ public class AppUtils{
 
     public static String mergeSlotRanges(ArrayList<String> ranges)
     {
-        Collections.sort(ranges);
+        Collections.sort(ranges, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return slotStartHour(a) - slotStartHour(b);
+            }
+        });
 
         if(ranges.size()==0)
             return "";
@@ -1214,7 +1220,8 @@ public class AppUtils{
 
             org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
 
-            return Math.abs(period.getDays()) == 0 && Math.abs(period.getWeeks()) == 0;
+            return Math.abs(period.getDays()) == 0 && Math.abs(period.getWeeks()) == 0
+                    && period.getMonths() == 0 && period.getYears() == 0;
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -1260,6 +1267,11 @@ public class AppUtils{
                     destination.close();
                 }
                 catch (Exception ex){
+                    ex.printStackTrace();
+                }
+                finally {
+                    closeChannel(source);
+                    closeChannel(destination);
                 }
             }
         }
@@ -1280,8 +1292,8 @@ public class AppUtils{
         }
         else
         {
-            pathToImportedDatabase = context.getFilesDir().getPath()
-                    + context.getPackageName() + "/databases/";
+            pathToImportedDatabase = context.getFilesDir().getParent()
+                    + "/databases/";
         }
         File externalDirectory = context.getExternalFilesDir(null);
 
@@ -1299,9 +1311,24 @@ public class AppUtils{
             }
             catch (Exception ex){
             }
+            finally {
+                closeChannel(source);
+                closeChannel(destination);
+            }
             }
         }
 
+
+    private static void closeChannel(FileChannel channel)
+    {
+        if (channel == null)
+            return;
+        try {
+            channel.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     public static boolean logActivity(Context context, String activityName,String guid,String moreInfo)
     {
@@ -1386,7 +1413,8 @@ public class AppUtils{
             }else
                 extras.putString("more_info", moreInfo);
 
-            extras.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
+            if (AppUtils.getLoginSession(context) != null)
+                extras.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
             extras.putString("deviceid", NetworkUtils.getDeviceSerial(context));
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -1482,6 +1510,7 @@ public class AppUtils{
 
     public static String timezoneOffsetCode(String timezone)
     {
+        timezone = timezone.replaceAll("([+-])0(\\d)", "$1$2");
         if(timezone.equals("GMT") || timezone.contains("GMT+0"))
             return "+0000";
         if(timezone.contains("+10")) return "+1000";
