@@ -28,11 +28,11 @@ public class VersionChecker {
             // then returns an empty string.
             String curVersion = fetchUrlContent("https://play.google.com/store/apps/details?id=" + appPackageName);
             Log.d("URl", "https://play.google.com/store/apps/details?id=" + appPackageName);
-            Matcher versionMatches = Pattern.compile("Current Version</div><div><span class=\"htlgb\">[^<]*</div>").matcher(curVersion);
+            Matcher versionMatches = Pattern.compile("Current Version</div><div><span class=\"htlgb\">([^<]*)</div>").matcher(curVersion);
             boolean matchFound = versionMatches.find();
             int matchCount = versionMatches.groupCount();
-            // With no match, group(0) throws, and the outer catch turns that into true.
-            newVersion = versionMatches.group(0).substring(versionMatches.group(0).indexOf(">") + 1, versionMatches.group(0).indexOf("<"));
+            // With no match, group(1) throws, and the outer catch turns that into true.
+            newVersion = versionMatches.group(1);
             // Spaces are stripped from both versions so spacing alone never makes them differ.
             newVersion = newVersion.replaceAll(" ", "");
             Log.d("VersionAvailble", newVersion);
@@ -85,13 +85,14 @@ public class VersionChecker {
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(10000);
             urlConnection.connect();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String line = "";
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                String line = "";
 
-            while ((line = reader.readLine()) != null) {
-                result = result + line;
+                while ((line = reader.readLine()) != null) {
+                    result = result + line;
+                }
+                reader.close();
             }
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
