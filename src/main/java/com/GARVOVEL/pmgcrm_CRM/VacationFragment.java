@@ -285,6 +285,10 @@ public class VacationFragment extends Fragment {
 
         // Extract vacation details from UI
         int vacationTypePosition = typeSpinner.getSelectedItemPosition();
+        if (vacationTypePosition < 0) {
+            Toast.makeText(hostActivity, "Please select a vacation type", Toast.LENGTH_LONG).show();
+            return;
+        }
         NamedRecord selectedVacationType = vacationTypes.get(vacationTypePosition);
         String type = selectedVacationType.getName();
         int typeId = selectedVacationType.getId();
