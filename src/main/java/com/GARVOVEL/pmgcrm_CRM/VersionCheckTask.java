@@ -86,9 +86,9 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
                     NotificationChannel mChannel = new NotificationChannel("33214", "FieldApp", importance);
                     // Configure the notification channel.
                     mChannel.setDescription("Notifications");
-                    // Replaces the importance given in the constructor before the channel is
+                    // Keeps the importance given in the constructor before the channel is
                     // created.
-                    mChannel.setImportance(NotificationManager.IMPORTANCE_NONE);
+                    mChannel.setImportance(importance);
                     mChannel.setSound(null, null);
                     mChannel.setShowBadge(false);
                     NotificationManager mNotificationManager =
