@@ -19,12 +19,16 @@ class VisitComparator implements Comparator
     }
 
     /**
-     * Returns 1 when phy2 belongs to the current visit and -1 otherwise, never 0. phy1 is not
-     * examined.
+     * Returns 1 when only phy2 belongs to the current visit, -1 when only phy1 does, and 0
+     * otherwise.
      */
     public int compareVisits(Physician phy1, Physician phy2)
     {
-        if (phy2.getId() == MedRepActivity.currentVisit.getPhysicianId())
+        boolean current1 = phy1.getId() == MedRepActivity.currentVisit.getPhysicianId();
+        boolean current2 = phy2.getId() == MedRepActivity.currentVisit.getPhysicianId();
+        if (current1 == current2)
+            return 0;
+        if (current2)
             return 1;
         return -1;
     }
