@@ -54,6 +54,7 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
                 CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)))
                         .getTimeInMillis() + 12 * 60
                         * 1000));
+        String originalDate = activity.getDate();
         activity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
                 .format(c.getTime()));
         String dateMirage = DateFormatFactory.createDateFormat("dd-MM-yyyy")
@@ -63,7 +64,7 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
                 "dd-MM-yyyy", dateMirage);
         // This reformatted date replaces the one set just above and is the one saved.
         activity.setDate(today);
-        if (activity.getDate().equals("01-01-1900")) {
+        if ("01-01-1900".equals(originalDate)) {
             activity.setPlannedDate(today);
             activity.setDate(today);
             activity.setStartTime(formattedNowTime);
