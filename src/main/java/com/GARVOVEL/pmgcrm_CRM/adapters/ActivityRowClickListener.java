@@ -150,7 +150,7 @@ class ActivityRowClickListener implements View.OnClickListener {
                     // context must be a ReportActivity here, or the cast throws into the outer
                     // catch.
                     ReportActivity ra = (ReportActivity) this.adapter.context;
-                    if (activity.getStatusFlag() == 1) {
+                    if (activity.getStatusFlag() == 0) {
                         if (activity.getType() == 1)
                             ra.openVisitDetails(activity.getId());
                         else
