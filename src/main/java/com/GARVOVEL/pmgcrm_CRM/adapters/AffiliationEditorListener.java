@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM.adapters;
 
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -37,8 +38,8 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
                 reading.setRow(AffiliationParameterActivity.selection.getSourceId());
                 reading.setDepth(pharmacy.getProductId());
                 reading.setStatus(pharmacy.getId());
-                // parseInt throws on non-numeric or out-of-int-range text. The empty catch then
-                // drops the entry before the listener or packs see it.
+                // parseInt throws on non-numeric or out-of-int-range text. The catch then
+                // flags the field and the entry never reaches the listener or packs.
                 reading.setWidth(Integer.parseInt(view.getText().toString()));
 
                 final boolean[] found = {false};
@@ -66,6 +67,9 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
                     AffiliationParameterActivity.packs.add(reading);
 
             } catch (Exception ex) {
+                Log.e("AffiliationEditor", "Could not record quantity", ex);
+                if (ex instanceof NumberFormatException)
+                    view.setError("Invalid quantity");
             }
         }
         // Returning false leaves the default editor action to run as well.
