@@ -93,7 +93,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						holder.bestTimeSpinner.setOnItemSelectedListener(new DepartmentVisitSelectListener(this));
 					}
 
-				} else if (adapter.visibleItems.get(position).c().equals("01-01-1900")) {
+				} else if ("01-01-1900".equals(adapter.visibleItems.get(position).c())) {
 					if (adapter.visibleItems.get(position).b() != 1) {
 						ArrayList<Schedule> schedules = (ArrayList<Schedule>) new BestTimeToVisitDao(adapter.context)
 								.findByPhysicianAndLegalEntity(adapter.visibleItems.get(position).i(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
