@@ -21,16 +21,22 @@ class ConsUnitsListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Blank or space-only text is ignored. The unstripped text goes to Integer.parseInt, which
-        // throws on spaces, non-digits or values outside int range.
+        // Blank or space-only text is ignored. Spaces are stripped before parsing, and text that
+        // is not a valid int (non-digits or values outside int range) is ignored too.
         if (v != null && v.getText() != null &&
                 !v.getText().toString().replaceAll(" ", "").equals("")) {
 
+            int units;
+            try {
+                units = Integer.parseInt(v.getText().toString().replaceAll(" ", ""));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             boolean isNew = true;
             for(BillEntry billEntry :PharmacyAdapter.billEdits) {
                 if (billEntry.getVisitId() == PharmacyAdapter.visitId && billEntry.getPharmacyId() == pharmacy.getId()) {
                     isNew = false;
-                    billEntry.setConsUnits(Integer.parseInt(v.getText().toString()));
+                    billEntry.setConsUnits(units);
                     break;
                 }
             }
@@ -40,7 +46,7 @@ class ConsUnitsListener implements TextView.OnEditorActionListener {
                 billEntry.setPharmacyName(pharmacy.getName());
                 billEntry.setVisitId(PharmacyAdapter.visitId);
                 billEntry.setPharmacyId(pharmacy.getId());
-                billEntry.setConsUnits(Integer.parseInt(v.getText().toString()));
+                billEntry.setConsUnits(units);
                 billEntry.setTerritoryId(pharmacy.getTerritoryId());
                 PharmacyAdapter.billEdits.add(billEntry);
             }
