@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.adapters;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,7 @@ public class ContactListAdapter extends ArrayAdapter<Physician> {
 		TextView specialityView;
 		TextView roleView;
 		Button deleteButton;
+		Drawable defaultBackground;
 	}
 
 	@Override
@@ -91,6 +93,7 @@ public class ContactListAdapter extends ArrayAdapter<Physician> {
 			holder.specialityView = (TextView) convertView.findViewById(R.id.tvSpecialityStyle);
 			holder.roleView = (TextView) convertView.findViewById(R.id.tvRoleStyle);
 			holder.deleteButton = (Button) convertView.findViewById(R.id.btn_contacts_Delete_v);
+			holder.defaultBackground = convertView.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactRowHolder) convertView.getTag();
@@ -105,6 +108,7 @@ public class ContactListAdapter extends ArrayAdapter<Physician> {
 			if(contact.getId() != currentUser.getUserId()) {
 				holder.deleteButton.setEnabled(true);
 				holder.deleteButton.setVisibility(View.VISIBLE);
+				convertView.setBackground(holder.defaultBackground);
 			}else{
 
 				holder.deleteButton.setEnabled(MedRepActivity.editEnabled);
