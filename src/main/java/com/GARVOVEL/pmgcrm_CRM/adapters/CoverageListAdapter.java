@@ -184,10 +184,9 @@ public class CoverageListAdapter extends ArrayAdapter {
         try {
 
             // The row at CoverageListActivity.cyclePercent is painted light gray on the row view
-            // itself. Other rows stripe by rowCounter, which counts getView calls rather than
-            // positions, so a row's stripe follows call order.
+            // itself. Other rows stripe by position.
             if (CoverageListActivity.cyclePercent != position) {
-                if (rowCounter % 2 == 0) {
+                if (position % 2 == 0) {
 
                     // getColor returns an ARGB int. An opaque white 0xFFFFFFFF becomes
                     // "#ffffffff", which parseColor reads as #AARRGGBB. A color with a zero alpha
@@ -245,6 +244,8 @@ public class CoverageListAdapter extends ArrayAdapter {
             default:
                 break;
         }
+
+        typedArray.recycle();
 
         rowViewHolder.affiliationIcon.setOnClickListener(new VisitTypeCheckClickListener(this, position));
 
@@ -594,6 +595,8 @@ public class CoverageListAdapter extends ArrayAdapter {
         classView.setText(selectedCoverage.getClassValue());
         affiliationValueView.setText(""+selectedCoverage.getValue());
         productLines = new AffiliationProductPackDao(getContext()).getRxUnitsWithPrices(currentPlan.getPhysicianId(), currentPlan.getLegalEntityId());
+        loyaltyTotal = 0;
+        potentialTotal = 0;
         for (Invoice row : productLines) {
             // Loyalty here uses each row's own unit price, while the pack value below uses the
             // catalog price from ProductDao.
@@ -609,8 +612,8 @@ public class CoverageListAdapter extends ArrayAdapter {
         potentialValueView.setText((int)(potentialTotal+loyaltyTotal)+"");
         // The "##" pattern prints no fraction digits, and English symbols keep Western digits on
         // any device locale. For loyalty 300 and other 700 the text is "30 % ". When both totals
-        // are 0, 0/0 gives NaN, which is formatted rather than thrown.
-        loyaltyPercentView.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((loyaltyTotal / (potentialTotal + loyaltyTotal)) * 100) + " % ");
+        // are 0, the percentage shows 0.
+        loyaltyPercentView.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((potentialTotal + loyaltyTotal) == 0 ? 0 : (loyaltyTotal / (potentialTotal + loyaltyTotal)) * 100) + " % ");
         final List<Product3> productGroups3s = new ProductFamilyDao(getContext()).getAll();
         // Slot 0 is a blank entry, so a group's label index is one more than its index in
         // productGroups3s.
@@ -708,8 +711,6 @@ public class CoverageListAdapter extends ArrayAdapter {
                 Toast.makeText(getContext(), "Not found", Toast.LENGTH_SHORT).show();
                 filterResults.values = coverages;
                 filterResults.count = coverages.size();
-            } else {
-                coverages = filteredList;
             }
 
             return filterResults;
@@ -750,9 +751,10 @@ public class CoverageListAdapter extends ArrayAdapter {
     private String joinIds(List<Invoice> invoices) {
         StringBuilder builder = new StringBuilder();
 
-        for (Invoice invoice : invoices) {
+        for (int i = 0; i < invoices.size(); i++) {
+            Invoice invoice = invoices.get(i);
             builder.append(invoice.getProductId());
-            if (invoice.getProductId() == invoices.get(invoices.size() - 1).getProductId()) {
+            if (i == invoices.size() - 1) {
                 builder.append("");
             } else {
                 builder.append(",");
