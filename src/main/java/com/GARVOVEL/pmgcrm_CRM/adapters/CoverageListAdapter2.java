@@ -254,11 +254,10 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
 
         try {
             // The row at index CoverageListActivity.cyclePercent is always light gray. Other rows
-            // alternate colors by rowIndex, which grows with every bind call rather than following
-            // the position, so striping depends on bind order.
+            // alternate colors by position.
             if (CoverageListActivity.cyclePercent != position) {
 
-                if (rowIndex % 2 == 0) {
+                if (position % 2 == 0) {
 
                     int plincolour = appContext.getResources().getColor(R.color.white);
                     // Integer.toHexString drops leading zeros, so a color with alpha below 0x10
@@ -317,6 +316,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
             default:
                 break;
         }
+        a.recycle();
 
         holder.affiliationTypeIcon.setOnClickListener(new VisitClickListener(this, position));
 
@@ -513,10 +513,11 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * loyaltyTotal and potentialTotal are fields that are never reset here, so each call adds onto
-     * the sums left by earlier calls.
+     * loyaltyTotal and potentialTotal are fields that are reset at the start of each call.
      */
     private void updateTotals() {
+        loyaltyTotal = 0;
+        potentialTotal = 0;
 
         specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getWidth()).getName());
         classView.setText(currentTarget.getClassName());
@@ -548,9 +549,10 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
 
         // The percentage is loyalty over loyalty plus potential, with no decimals and Western
         // digits from the "en" symbols. For example, 300 and 700 give "30 % ". Both totals at zero
-        // divide 0 by 0 and format NaN.
+        // show 0.
         loyaltyPercentView.setText((new DecimalFormat("##", new DecimalFormatSymbols(
-                new Locale("en"))).format((loyaltyTotal / (potentialTotal + loyaltyTotal)) * 100))
+                new Locale("en"))).format((potentialTotal + loyaltyTotal) == 0 ? 0
+                : (loyaltyTotal / (potentialTotal + loyaltyTotal)) * 100))
                 + " % ");
 
         // Product Groups
@@ -770,8 +772,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
     }
     /**
      * Returns the date rewritten into requiredFormat, or "" when parsing fails. A
-     * java.text.ParseException is also handed to the default uncaught-exception handler, which on
-     * Android normally ends the process.
+     * java.text.ParseException is also logged to Crashlytics.
      */
     public String isValidDateFormat(String currentFormat, String requiredFormat, String dateString) {
         String result = "";
@@ -787,7 +788,6 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
             Crashlytics.logException(e);
         } catch (ParseException e) {
             e.printStackTrace();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             Crashlytics.logException(e);
         }
         return result;
@@ -832,9 +832,6 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
                 Toast.makeText(appContext, "Not found", Toast.LENGTH_SHORT).show();
                 results.values = displayedItems;
                 results.count = displayedItems.size();
-            } else {
-                // displayedItems is replaced here as well as in publishResults.
-                displayedItems = filteredItems;
             }
             return results;
         }
