@@ -96,7 +96,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 holder.bestTimeSpinner.setPrompt("select date to plan");
                 holder.bestTimeSpinner.setOnItemSelectedListener(new DepartmentDateSelectListener(this));
             }
-        }else if(adapter.visits.get(position).getNextVisitDate().equals("01-01-1900")){
+        }else if("01-01-1900".equals(adapter.visits.get(position).getNextVisitDate())){
             if(adapter.visits.get(position).getVisitType() != 1) {
                 BestTimeToVisitDao bestTimeToVisitDao = new BestTimeToVisitDao(adapter.context);
                 ArrayList<Schedule> schedules = (ArrayList<Schedule>)bestTimeToVisitDao.
