@@ -95,10 +95,11 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
                         .equals(date))
                     activities2.add(activityDao.getVoidActivityById(
                             AllDepActivities2.get(i1).getActivityId()));
-            // One such activity at this entity blocks when another schedule row of the speciality
-            // exists, and nothing opens.
+            // One such activity at this entity, other than the selected one, blocks when another
+            // schedule row of the speciality exists, and nothing opens.
             for (Activity2 activity2 : activities2) {
-                if (activity2.getLegalEntityId() == parent.owner.currentCoverage.getLegalEntityId())
+                if (activity2.getId() != activity.getId()
+                        && activity2.getLegalEntityId() == parent.owner.currentCoverage.getLegalEntityId())
                     for (PhysicianActivity depActivity : AllDepActivities2)
                         if (activity2.getId() != depActivity.getActivityId()
                                 && depActivity.getSpecialityId() == parent.owner.currentCoverage.getSpecialityId()) {
