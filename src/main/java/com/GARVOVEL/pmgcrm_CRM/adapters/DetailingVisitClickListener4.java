@@ -125,7 +125,8 @@ class DetailingVisitClickListener4 implements DialogInterface.OnClickListener {
                     for (ActivityLink phyActivity :
                             phyActivities) {
 
-                        if (compareActivity.getId() != phyActivity.getActivityId()
+                        if (compareActivity.getId() == phyActivity.getActivityId()
+                                && compareActivity.getId() != targetActivity.getId()
                                 &&
                                 phyActivity.getPhysicianId() == parent.page.currentItem.getPhysicianId()) {
 
@@ -141,7 +142,8 @@ class DetailingVisitClickListener4 implements DialogInterface.OnClickListener {
                     for (ActivityItem groupActivity :
                             groupActivities) {
 
-                        if (compareActivity.getId() != groupActivity.getActivityId()
+                        if (compareActivity.getId() == groupActivity.getActivityId()
+                                && compareActivity.getId() != targetActivity.getId()
                                 &&
                                 groupActivity.getPhysicianId() == parent.page.currentItem.getPhysicianId()) {
 
