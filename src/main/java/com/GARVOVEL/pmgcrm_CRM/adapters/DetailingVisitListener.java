@@ -94,11 +94,11 @@ final VisitTypeClickListener3 owner;
                         samedateactivities.add(activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()));
                 }
 
-                // A today-dated activity of this legal entity blocks the visit when the physician
-                // links to a different activity id, unless the coverage type is 9. Only a toast is
-                // shown, and no screen opens.
+                // A today-dated activity of this legal entity, other than the selected one, blocks
+                // the visit when the physician links to a different activity id, unless the coverage
+                // type is 9. Only a toast is shown, and no screen opens.
                 for (Activity2 samedateactivity : samedateactivities) {
-                    if (samedateactivity.getLegalEntityId() == currentCoverage.getLegalEntityId()) {
+                    if (samedateactivity.getLegalEntityId() == currentCoverage.getLegalEntityId() && !selectedIds.contains(samedateactivity.getActivityId())) {
                         for (ActivityLink linkA : onecoveragelinks) {
                             if (samedateactivity.getActivityId() != linkA.getActivityId() && linkA.getPhysicianId() == currentCoverage.getPhysicianId() && currentCoverage.getCoverageType() != 9) {
                                 Toast.makeText(owner.owner.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
