@@ -111,7 +111,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                // legal entity meets a department link to a different activity.
                for (Activity2 activity : SimilarTimeActivitiesOfVisits) {
 
-                    if (activity.getLegalEntityId() == parent.activity.currentItem.getLegalEntityId()) {
+                    if (activity.getId() != selectedActivity.getId() && activity.getLegalEntityId() == parent.activity.currentItem.getLegalEntityId()) {
 
                          for (PhysicianActivity departmentActivity : ActivitiesOfVisits) {
                               if (activity.getId() != departmentActivity.getActivityId()) {
