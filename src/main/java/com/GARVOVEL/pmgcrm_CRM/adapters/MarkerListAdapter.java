@@ -24,9 +24,9 @@ public class MarkerListAdapter extends BaseAdapter {
 	private LayoutInflater	inflater;
 	int	selectedPosition	= -1;
 	/**
-	 * Static, so every instance shares the list passed to the most recent constructor.
+	 * Each instance holds the list passed to its own constructor.
 	 */
-	private static ArrayList<MarkerItem>	items;
+	private ArrayList<MarkerItem>	items;
 	private ListView	listView;
 	
 	public MarkerListAdapter(Context context, ArrayList<MarkerItem> results, ListView	listView) {
