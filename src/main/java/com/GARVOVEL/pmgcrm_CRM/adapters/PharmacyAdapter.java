@@ -99,6 +99,9 @@ public class PharmacyAdapter extends ArrayAdapter<Pharmacy2> {
 		}
 
 
+		holder.availUnits.setText("");
+		holder.consUnits.setText("");
+		holder.billedGroup.check(-1);
 		// If several entries match this visit and pharmacy, the last one wins.
 		for (BillEntry billEntry :billEdits) {
 			if (billEntry.getVisitId() == visitId && billEntry.getPharmacyId() == Pharmacy.getId()) {
