@@ -58,8 +58,8 @@ public class PhysicianCategoryRowAdapter extends ArrayAdapter<Physician3> {
 
 		// Fill data
 		try {
-			// The parity of the getView call count, not of position, picks white or grey.
-			if (rowCounter % 2 == 0)
+			// The parity of position picks white or grey.
+			if (position % 2 == 0)
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 			else
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#e7e7e7"));
@@ -80,7 +80,7 @@ public class PhysicianCategoryRowAdapter extends ArrayAdapter<Physician3> {
 		else if (displayMode == modeThirdColumn)
 			holder.categoryView.setText("");
 
-		// Advanced after the row is filled, so the next call takes the other stripe colour.
+		// Advanced after the row is filled, counting getView calls.
 		rowCounter++;
 
 		return rowView;
