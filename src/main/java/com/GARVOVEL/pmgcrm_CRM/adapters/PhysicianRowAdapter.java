@@ -61,9 +61,8 @@ public class PhysicianRowAdapter extends ArrayAdapter<LegalEntity2> {
 
 		// Fill data
 		try {
-			// rowCounter counts getView calls since construction, not positions. Its parity picks
-			// white or grey.
-			if (rowCounter % 2 == 0)
+			// The parity of the row position picks white or grey.
+			if (position % 2 == 0)
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 			else
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#e7e7e7"));
@@ -85,7 +84,7 @@ public class PhysicianRowAdapter extends ArrayAdapter<LegalEntity2> {
 		else if (displayMode == modeThirdColumn)
 			holder.nameView.setText("" + physicianFirstName);
 
-		// Advanced after the row is filled, so the next call takes the other stripe colour.
+		// Counts getView calls since construction; the stripe colour does not depend on it.
 		rowCounter++;
 
 		return rowView;
