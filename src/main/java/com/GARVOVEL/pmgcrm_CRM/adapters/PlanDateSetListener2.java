@@ -120,12 +120,12 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
                     }
         }
         // Only the chosen activity's id is passed, and the new date is stored as txt.
-        parent.activityDao.changeActivityDates(idsList, txt);
-        // The update above has already run, so this check only picks which message is shown.
-        if ((activity.getVisitType() == 0) || (activity.getVisitType() == 3) || (activity.getSubType() == 0))
+        // Coaching visits keep their date, so the update runs only when this check passes.
+        if ((activity.getVisitType() == 0) || (activity.getVisitType() == 3) || (activity.getSubType() == 0)) {
+            parent.activityDao.changeActivityDates(idsList, txt);
             Toast.makeText(parent.owner.owner.owner.getContext(), "Activity Planned Successfully",
                     Toast.LENGTH_SHORT).show();
-        else
+        } else
             Toast.makeText(parent.owner.owner.owner.getContext(),
                     "Selected Activity is a Coaching Visit, Can't change date",
                     Toast.LENGTH_SHORT).show();
