@@ -34,9 +34,9 @@ class PopupClickListener2 implements View.OnClickListener {
         this.adapter.currentItem = this.adapter.displayedItems.get(this.position);
         LinearLayout ll = this.holder.rowLayout.findViewById(R.id.linearpopup);
         LayoutInflater layoutInflater = (LayoutInflater) CoverageListAdapter2.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // With a non-null root, inflate attaches popup_layout to ll and returns ll itself. oV is
-        // therefore the row's own layout, not a detached popup view.
-        View oV = layoutInflater.inflate(R.layout.popup_layout, ll);
+        // ll is passed only for layout params; popup_layout is not attached to it. oV is
+        // therefore a detached popup view, not the row's own layout.
+        View oV = layoutInflater.inflate(R.layout.popup_layout, ll, false);
         TextView popupText = oV.findViewById(R.id.popuptext);
         // The clicked view must be a TextView, or this cast throws ClassCastException.
         TextView clicked = (TextView) v;
@@ -58,6 +58,6 @@ class PopupClickListener2 implements View.OnClickListener {
         pw.setAnimationStyle(android.R.style.Animation_Translucent);
         // Gravity 0 makes the coordinates absolute on screen. A view at (200, 400) puts the popup
         // at (230, 430).
-        pw.showAtLocation(oV, 0, point.x + 30, point.y + 30);
+        pw.showAtLocation(v, 0, point.x + 30, point.y + 30);
     }
 }
