@@ -34,10 +34,10 @@ class ProductClickListener implements View.OnClickListener {
 		if (item.getReadStatus() ==0) {
 			item.setReadStatus(1);
 		}
-		if (adapter.context.getClass().getName().equals("Home")) {
+		if (adapter.context.getClass().getName().equals(Home.class.getName())) {
 			Home.newsItems.set(position, item);
 		}
-		else if (adapter.context.getClass().getName().equals("Home3")) {
+		else if (adapter.context.getClass().getName().equals(Home3.class.getName())) {
 			Home3.newsItems.set(position, item);
 		}
 		// Fade-out and fade-in take 100 ms each and run one after the other. The fade-in starts
