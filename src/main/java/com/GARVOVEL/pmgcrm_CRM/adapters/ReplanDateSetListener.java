@@ -105,13 +105,14 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
                 }
             }
         }
-        // Only the chosen activity's id is passed.
-        replanListener.activityDatabase.changeActivityDates(activityIds, date);
         // A coaching type other than 0 and 3 with a nonzero status selects the coaching message
         // instead of the success one.
         if (activity.getCoachingType() != 0 && activity.getCoachingType() != 3 && activity.getCoachingStatus() != 0)
             Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Selected Activity is a Coaching Visit, Can't change date", 0).show();
-        else
+        else {
+            // Only the chosen activity's id is passed.
+            replanListener.activityDatabase.changeActivityDates(activityIds, date);
             Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", 0).show();
+        }
     }
 }
