@@ -79,11 +79,11 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
         holder = new ViewHolder();
         bindViews(holder, row);
 
-        // Shading alternates on rowIndex, which counts getView calls rather than positions. The
+        // Shading alternates on the row position. The
         // colour int goes to hex and is parsed back, e.g. 0xFF336699 becomes "#ff336699". On
         // failure the row keeps its layout background.
         try {
-            if (rowIndex % 2 == 0) {
+            if (position % 2 == 0) {
                 holder.row.setBackgroundColor(Color.parseColor("#"
                         + Integer.toHexString(context.getResources()
                         .getColor(R.color.white))));
@@ -165,6 +165,7 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
                         default:
                             break;
                     }
+                    ta.recycle();
                     holder.specialty.setText(specialityName + "");
                     holder.classText.setText(className + "");
                     holder.valueText.setText(valueName);
@@ -217,7 +218,7 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        // Incremented even when binding failed, so the stripe parity still moves on by one per
+        // Incremented even when binding failed, so it still moves on by one per
         // call.
         rowIndex++;
 
