@@ -41,8 +41,8 @@ class RxTotalsClickListener implements View.OnClickListener {
         this.owner.owner.owner.owner.newLoyaltyView.setText("" + ((int) d));
         this.owner.owner.owner.owner.newPotentialView.setText("" + ((int) (d + d2)));
         // Example: d=300 and d2=100 give potential 400 and "75 % ". "##" rounds half-even, so 62.5
-        // shows as 62. When both sums are 0 the ratio is 0/0, which is NaN.
-        this.owner.owner.owner.owner.newLoyaltyPercentView.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((d / (d + d2)) * 100.0d) + " % ");
+        // shows as 62. When both sums are 0 the percentage shows as 0.
+        this.owner.owner.owner.owner.newLoyaltyPercentView.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((d + d2) == 0.0d ? 0.0d : (d / (d + d2)) * 100.0d) + " % ");
         // Saving is only wired after a calculation, so the values it copies are always this
         // calculation's results.
         this.owner.owner.owner.owner.updateIcon.setOnClickListener(new RxSaveClickListener(this));
