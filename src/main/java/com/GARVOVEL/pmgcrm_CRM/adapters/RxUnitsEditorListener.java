@@ -91,7 +91,7 @@ class RxUnitsEditorListener implements TextView.OnEditorActionListener {
             AppUtils.appendCompetitorRxUnits(json, MedRepActivity.currentVisit.getId());
             Toast.makeText(adapter.getContext(), "RX units cached for saving later", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-
+            Toast.makeText(adapter.getContext(), "RX units could not be saved", Toast.LENGTH_LONG).show();
         }
 
 
