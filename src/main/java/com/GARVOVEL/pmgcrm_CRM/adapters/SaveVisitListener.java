@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -161,9 +162,14 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         _activity.setAccomplished(true);
         SimpleDateFormat fullDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
 
-        // This lookup sits outside the try blocks, so a missing team record makes getId() throw
-        // and ends the click before anything is saved.
-        _activity.setActivityTeamId(new TeamDao(SBPApplicationClass.getContext()).getByPersonId(user).getId());
+        // A missing team record makes getId() throw, which is logged and ends the click before
+        // anything is saved.
+        try {
+            _activity.setActivityTeamId(new TeamDao(SBPApplicationClass.getContext()).getByPersonId(user).getId());
+        } catch (NullPointerException e3) {
+            Crashlytics.logException(e3);
+            return;
+        }
         _activity.setCreatedBy(user);
         _activity.setCreatedTime(fullDateFormat.format(calendar.getTime()));
         // Everything in this block is best effort. The first exception leaves the remaining fields
@@ -237,8 +243,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         _activity.setTimeTo(checkoutTime);
 
         // The set removes duplicates, so a physician id reached through two checked rows gets only
-        // one link. HashSet iteration order does not follow the order in which rows were checked.
-        Set<Integer> integerSet = new HashSet<Integer>();
+        // one link. Iteration follows the order of the selected indexes.
+        Set<Integer> integerSet = new LinkedHashSet<Integer>();
         // Each index points into physicians, which is the list the dialog rows were built from.
         for (Integer g : (ArrayList<Integer>) selectedIndexes)
             integerSet.add(((Shipment) physicians.get(g)).getWeight());
