@@ -133,6 +133,7 @@ public class TargetVisitAdapter extends ArrayAdapter {
 			break;
 		}
 		}
+		squares.recycle();
 		holder.specialtyView.setText(selected.N() + "");
 		holder.valueView.setText(selected.O() + "");
 		holder.bestTimeSpinner.setOnTouchListener(new BestTimeTouchListener(this, position, holder));
@@ -340,7 +341,7 @@ public class TargetVisitAdapter extends ArrayAdapter {
 				oReturn.values = visibleItems;
 				oReturn.count = visibleItems.size();
 			}else
-			{visibleItems = results;}
+			{oReturn.values = results;}
 			return oReturn;
 		}
 
