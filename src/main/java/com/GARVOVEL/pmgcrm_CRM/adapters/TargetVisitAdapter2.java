@@ -128,9 +128,9 @@ public class TargetVisitAdapter2 extends RecyclerView.Adapter {
 
     public void bindRow(final RowViewHolder holder, final int position){
         try {
-            // Stripes alternate on rowIndex, which counts bind calls rather than adapter
-            // positions.
-            if(rowIndex % 2 == 0){
+            // Stripes alternate on the adapter position, so rebinding in any order keeps them
+            // stable.
+            if(position % 2 == 0){
                 int colorId = context.getResources().getColor(R.color.white);
                 // toHexString of an opaque colour gives eight digits. For example, 0xFFFFFFFF
                 // becomes "#ffffffff", which parseColor reads as AARRGGBB.
@@ -192,6 +192,7 @@ public class TargetVisitAdapter2 extends RecyclerView.Adapter {
             case 5: holder.affiliationIcon.setBackground(typedArray.getDrawable(4));
                 break;
         };
+        typedArray.recycle();
 
         holder.specialtyText.setText(currentVisit.getSpecialtyName()+"");
 
