@@ -142,6 +142,7 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
 
         // Rows with entity type 9 hide the directions arrow.
         if (todayVisit != null && ((VisitItem) todayVisit).getEntityTypeId() != 9) {
+            holder.directionsImage.setVisibility(View.VISIBLE);
             if (todayVisit.getAddress() != null) {
                 // The text "null" or an address of only spaces counts as missing. It gets the
                 // problem icon, as a null address does.
@@ -192,6 +193,8 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
             default:
                 break;
         }
+
+        themeBackgrounds.recycle();
 
         holder.typeImage.setOnClickListener(new TypeClickListener(this, position));
 
