@@ -58,9 +58,10 @@ class TotalsClickListener implements View.OnClickListener {
 
         // The "##" pattern prints a rounded whole number, and English symbols keep the digits
         // ASCII. For example, loyalty 50 of a total 200 gives "25 % ". With both totals at 0, the
-        // division is 0/0, NaN, and the NaN symbol is shown.
+        // percentage is shown as 0.
         NumberFormat decimalFormat = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-        String loyaltyPercentage = decimalFormat.format((totalLoyaltyValue / (totalPotentialValue + totalLoyaltyValue)) * 100) + " % ";
+        double combinedValue = totalPotentialValue + totalLoyaltyValue;
+        String loyaltyPercentage = decimalFormat.format(combinedValue == 0 ? 0 : (totalLoyaltyValue / combinedValue) * 100) + " % ";
         parent.parent.parent.page.newLoyaltyPercentView.setText(loyaltyPercentage);
 
         // The update button is bound only after totals are computed.
