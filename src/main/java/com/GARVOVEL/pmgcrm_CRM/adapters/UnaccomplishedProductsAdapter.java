@@ -58,7 +58,7 @@ public class UnaccomplishedProductsAdapter
     this.selectedProducts = selectedProducts;
     this.products = products;
     viewHolders = new ArrayList();
-    if (this.selectedProducts.size() <= 0)
+    if (this.selectedProducts.size() > 0)
     {
       new UnaccomplishedProductsAdapter(context, this.products);
       for (SelectedProduct e : selectedProducts)
@@ -169,9 +169,12 @@ public class UnaccomplishedProductsAdapter
     }
     catch (Exception e) {}
     if (!this.products.isEmpty()) {
-      // add inserts rather than replaces. Binding rows 0, 1, 2 and then row 1 again leaves four
-      // entries. A position above the current size throws.
-      viewHolders.add(position, vHolder);
+      // The list is padded up to this position, then the holder replaces the entry at it, so a
+      // rebound row keeps a single entry.
+      while (viewHolders.size() <= position) {
+        viewHolders.add(null);
+      }
+      viewHolders.set(position, vHolder);
     }
     return this.Cview;
   }
@@ -195,7 +198,7 @@ public class UnaccomplishedProductsAdapter
   
   public UnaccomplishedViewHolder getViewHolder(int position)
   {
-    // Throws IndexOutOfBoundsException if no holder has been recorded at this index.
+    // Returns null or throws IndexOutOfBoundsException if no holder has been recorded at this index.
     return (UnaccomplishedViewHolder)viewHolders.get(position);
   }
   
