@@ -26,8 +26,7 @@ public class VacationAdapter extends ArrayAdapter<VacationRequest> {
 	ArrayList<VacationRequest> items;
 	VacationRequest selectedItem;
 	/**
-	 * This counts getView calls, not positions, so a row's stripe colour depends on how many rows
-	 * were drawn before it.
+	 * This counts getView calls, not positions; the stripe colour follows the row position.
 	 */
 	int rowCounter;
 
@@ -56,7 +55,7 @@ public class VacationAdapter extends ArrayAdapter<VacationRequest> {
 			rowView = convertView;
 		}
 		try {
-			if (rowCounter % 2 == 0)
+			if (position % 2 == 0)
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 			else
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#D3D3D3"));
