@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM.adapters;
 
+import android.util.Log;
 import android.view.View;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.CountryDao;
@@ -21,12 +22,13 @@ class VisitTypeCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // An empty country list or any other failure is swallowed, so nothing opens.
+            // An empty country list or any other failure is logged, and nothing opens.
             Country country = (Country) new CountryDao(this.owner.getContext()).getAll().get(0);
             if (country.getPotentialityAndLoyalityCalculation() == 1) {
                 this.owner.openParameterScreen(this.owner.coverages.get(this.position));
             }
         } catch (Exception e) {
+            Log.e("VisitTypeCheckClickListener", "Could not check country settings", e);
         }
     }
 
