@@ -30,13 +30,14 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		}
 
 		if (isEnabled) {
-		    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(m_appContext.getApplicationContext());
+		    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(m_appContext);
 		    alertDialogBuilder.setTitle("Airplane settings");
 		    alertDialogBuilder.setMessage("Airplane mode is enabled. Do you want to go to settings menu?");
 		    // Both listeners receive m_appContext. The cancel listener casts it to Activity.
 		    alertDialogBuilder.setPositiveButton("Settings", new AirplaneSettingsListener (this, m_appContext));
 		    alertDialogBuilder.setNegativeButton("Cancel", new AirplaneCancelListener (this, m_appContext));
 		    alertDialogBuilder.setCancelable(false);
+		    alertDialogBuilder.create().show();
 		}
 	}
 }
