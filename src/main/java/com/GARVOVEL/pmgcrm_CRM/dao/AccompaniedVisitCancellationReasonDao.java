@@ -94,6 +94,7 @@ public class AccompaniedVisitCancellationReasonDao {
             return true;
 
         }
+        this.close();
         return false;
     }
 
