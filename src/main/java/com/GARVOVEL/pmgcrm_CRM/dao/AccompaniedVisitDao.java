@@ -87,6 +87,7 @@ public class AccompaniedVisitDao
 		
 		if(list == null)
 		{
+			close();
 			return false;
 		}
 		
