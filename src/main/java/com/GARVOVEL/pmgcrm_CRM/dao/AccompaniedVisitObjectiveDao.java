@@ -87,6 +87,7 @@ public class AccompaniedVisitObjectiveDao {
         // One ContentValues object is reused. Both keys are overwritten for every item.
         ContentValues values = new ContentValues();
         if (items == null) {
+            close();
             return false;
         }
         for (AccompaniedVisitObjective item : items) {
