@@ -94,7 +94,7 @@ public class AccompaniedVisitStatusDao{
 		   // over between items.
 		   ContentValues cv = new ContentValues();
 
-		   if (itemsToInsert == null) return(false);
+		   if (itemsToInsert == null) { closeDatabase(); return(false); }
 
 				for ( AccompaniedVisitStatus item : itemsToInsert) {
 					
