@@ -94,7 +94,7 @@ public class AccompaniedVisitTypeDao{
 		   // items leave nothing behind.
 		   ContentValues cv = new ContentValues();
 
-		   if (itemsToInsert == null) return(false);
+		   if (itemsToInsert == null) { closeDatabase(); return(false); }
 
 				for ( AccompaniedVisitType item : itemsToInsert) {
 					
