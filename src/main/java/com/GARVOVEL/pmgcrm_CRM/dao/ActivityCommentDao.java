@@ -221,13 +221,10 @@ public class ActivityCommentDao {
             while (cursor.moveToNext()) {
                 String pfc = "";
                 try {
-                    // A null AdverseReactionComment throws at replaceAll and lands in the catch
-                    // below, so such rows show only the description.
+                    // A null AdverseReactionComment, or the text "null", shows only the description.
                     String ar = cursor.getString(cursor.getColumnIndexOrThrow("AdverseReactionComment"));
-                    // the result is not kept, so a comment containing "null" shows only the description
-                    ar.replaceAll("null", "");
                     if (ar != null) {
-                        if (ar.contains("null")) {
+                        if (ar.equals("null")) {
                             pfc = cursor.getString(cursor.getColumnIndexOrThrow("Description"));
                         } else
                             pfc = cursor.getString(cursor.getColumnIndexOrThrow("Description")) + "  \"" + ar + "\"";
