@@ -288,6 +288,7 @@ public class ActivityCompetitorDao {
         ContentValues values = new ContentValues();
 
         if (competitors == null || competitors.size() == 0) {
+            closeDatabase();
             return false;
         }
 
