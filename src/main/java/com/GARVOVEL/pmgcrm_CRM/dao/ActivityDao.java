@@ -492,9 +492,9 @@ public class ActivityDao {
         // Each lookup opens and closes the database itself. fillNextCallObjectives calls several
         // lookups per visit, so one pass opens and closes it many times.
         open();
-        // Ordering compares only characters 1-2 and 4-5 of Date and of timefrom, as text. For
-        // example, dates starting "05-03" and "12-02" sort by "05" before "12", so the "12-02" row
-        // comes last and is returned. Rows equal on those characters come back in no fixed order.
+        // Ordering compares the year, month and day of Date, then 1-2 and 4-5 of timefrom, as
+        // text. For example, "05-03-2024" sorts after "12-02-2024", so the "05-03" row comes last
+        // and is returned. Rows equal on those characters come back in no fixed order.
         String where = " select Activity.ID " +
                 " from Activity , PhysicianActivity " +
                 " where Activity.ID = PhysicianActivity.ActivityID " +
@@ -503,7 +503,7 @@ public class ActivityDao {
                 " and Activity.CycleID = " + cycleId +
                 " and Activity.accomplished = 1 " +
                 " and Activity.ActType in (2,4) " +
-                " ORDER BY  SubStr(Activity.Date,1,2) ASC , SubStr(Activity.Date,4,2) ASC ,  SubStr(timefrom,1,2) ASC , SubStr(timefrom,4,2) ASC ";
+                " ORDER BY  SubStr(Activity.Date,7,4) ASC , SubStr(Activity.Date,4,2) ASC , SubStr(Activity.Date,1,2) ASC ,  SubStr(timefrom,1,2) ASC , SubStr(timefrom,4,2) ASC ";
         database.beginTransaction();
         Cursor cursor = database.rawQuery(where, null);
         try {
@@ -536,7 +536,7 @@ public class ActivityDao {
                 " and Activity.CycleID = " + cycleId +
                 " and Activity.accomplished = 1 " +
                 " and Activity.ActType = 5 " +
-                " ORDER BY  SubStr(Activity.Date,1,2) ASC , SubStr(Activity.Date,4,2) ASC ,  SubStr(timefrom,1,2) ASC , SubStr(timefrom,4,2) ASC";
+                " ORDER BY  SubStr(Activity.Date,7,4) ASC , SubStr(Activity.Date,4,2) ASC , SubStr(Activity.Date,1,2) ASC ,  SubStr(timefrom,1,2) ASC , SubStr(timefrom,4,2) ASC";
         database.beginTransaction();
         Cursor cursor = database.rawQuery(where, null);
         try {
@@ -597,7 +597,7 @@ public class ActivityDao {
                 " and Activity.CycleID = " + cycleId +
                 " and Activity.accomplished = 1 " +
                 " and Activity.ActType = 1 " +
-                " ORDER BY  SubStr(Activity.Date,1,2) ASC , SubStr(Activity.Date,4,2) ASC ,  SubStr(timefrom,1,2) ASC , SubStr(timefrom,4,2) ASC ";
+                " ORDER BY  SubStr(Activity.Date,7,4) ASC , SubStr(Activity.Date,4,2) ASC , SubStr(Activity.Date,1,2) ASC ,  SubStr(timefrom,1,2) ASC , SubStr(timefrom,4,2) ASC ";
         database.beginTransaction();
         Cursor cursor = database.rawQuery(where, null);
         try {
