@@ -314,6 +314,7 @@ public class ActivityDatabase {
             dbQuery = "select * from activity inner join " +
                     " GroupVisitPhysician on GroupVisitPhysician.activityid = activity.id and GroupVisitPhysician.physicianid = " + physicianId +
                     " where activity.legalentityid = " + legalEntityId + " and activity.date = ? and activity.void = 1  ";
+            cursor.close();
             cursor = database.rawQuery(dbQuery, dateArgs);
 
             while (cursor.moveToNext()) {
@@ -325,6 +326,7 @@ public class ActivityDatabase {
             dbQuery = "select * from activity inner join " +
                     " MultiplePhysicianActivity on MultiplePhysicianActivity.activityid = activity.id and MultiplePhysicianActivity.physicianid = " + physicianId +
                     " where activity.legalentityid = " + legalEntityId + " and activity.date = ? and activity.void = 1  ";
+            cursor.close();
             cursor = database.rawQuery(dbQuery, dateArgs);
 
             while (cursor.moveToNext()) {
@@ -752,6 +754,7 @@ public class ActivityDatabase {
 
             dbQuery = "SELECT  distinct COUNT( Activity.ID) as donevisits  FROM    Activity JOIN   GroupVisitPhysician ON GroupVisitPhysician.ActivityID = Activity.ID  " +
                     "WHERE Activity.Void = 1 AND Activity.ActType in (5) AND Activity.Accomplished  = 1 group by GroupVisitPhysician.PhysicianID,Activity.LegalEntityID ";
+            cursor.close();
             cursor = database.rawQuery(dbQuery, null);
             while (cursor.moveToNext()) {
                 int activityCount = (cursor.getInt(cursor.getColumnIndexOrThrow("donevisits")));
@@ -768,6 +771,7 @@ public class ActivityDatabase {
 
             dbQuery = "SELECT  distinct COUNT( Activity.ID) as donevisits  FROM    Activity JOIN   DepartmentActivity ON DepartmentActivity.ActivityID = Activity.ID  " +
                     "WHERE Activity.Void = 1 AND Activity.ActType in (1) AND Activity.Accomplished  = 1 group by DepartmentActivity.SpecialityID,Activity.LegalEntityID ";
+            cursor.close();
             cursor = database.rawQuery(dbQuery, null);
             while (cursor.moveToNext()) {
                 int activityCount = (cursor.getInt(cursor.getColumnIndexOrThrow("donevisits")));
@@ -919,7 +923,7 @@ public class ActivityDatabase {
         openDatabase();
         int activityCount = 0;
 
-        String dbQuery = "select * from activity where date != '01-01-1900' and date >= ( select startdate from cycle ) and date <= ( select enddate from cycle ) and date >= strftime('%d-%m-%Y','now','-2 day') and Accomplished = 0 and Void = 1";
+        String dbQuery = "select * from activity where date != '01-01-1900' and date >= ( select startdate from cycle ) and date <= ( select enddate from cycle ) and date(substr(date, 7, 4) || '-' || substr(date, 4, 2) || '-' || substr(date, 1, 2)) >= strftime('%Y-%m-%d','now','-2 day') and Accomplished = 0 and Void = 1";
 
         Cursor cursor = database.rawQuery(dbQuery, null);
         try {
@@ -1239,6 +1243,7 @@ public class ActivityDatabase {
         try {
             for (int i = 0; i < activities.size(); i++) {
                 Activity2 activity = activities.get(i);
+                values.clear();
                 values.put("ID", activity.getId());
                 if (activity.getGuid() != null) {
                     values.put("GUID", activity.getGuid().toString());
@@ -1443,6 +1448,7 @@ public class ActivityDatabase {
 
                 openDatabase();
                 database.beginTransaction();
+                boolean success = false;
                 try {
                     database.execSQL(query, new Object[]{String.valueOf(date)});
                     // Remove MultiplePhysicianActivity relations
@@ -1450,14 +1456,15 @@ public class ActivityDatabase {
                     database.execSQL(relationQuery);
 
                     database.setTransactionSuccessful();
+                    success = true;
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 } finally {
                     database.endTransaction();
                 }
                 closeDatabase();
 
-                return true;
+                return success;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1570,10 +1577,10 @@ public class ActivityDatabase {
     public boolean markAllActivitiesForResync() {
         try {
             openDatabase();
-            database.execSQL("UPDATE Activity SET  IsSubmitted = 0 and IsUpdated = 1 where Accomplished = 1 ");
+            database.execSQL("UPDATE Activity SET  IsSubmitted = 0 , IsUpdated = 1 where Accomplished = 1 ");
             closeDatabase();
 
-            logActivityEvent("UPDATE Activity SET  IsSubmitted = 0 and IsUpdated = 1 where Accomplished = 1 ", "", "All Activites are about to be synced again");
+            logActivityEvent("UPDATE Activity SET  IsSubmitted = 0 , IsUpdated = 1 where Accomplished = 1 ", "", "All Activites are about to be synced again");
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1676,6 +1683,7 @@ public class ActivityDatabase {
             if (length == 0) {
 
                 dbQuery = "select length(Min(Activity.ID)) as MaxIdLength from Activity ";
+                cursor.close();
                 cursor = database.rawQuery(dbQuery, null);
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -1695,7 +1703,7 @@ public class ActivityDatabase {
         boolean isUpdated = false;
         try {
             openDatabase();
-            String query = "UPDATE Activity SET IsUpdated=1 and IsSubmitted=0 and Accomplished = 1 WHERE ID = " + activityId;
+            String query = "UPDATE Activity SET IsUpdated=1 , IsSubmitted=0 , Accomplished = 1 WHERE ID = " + activityId;
             logActivityEvent(query, getActivityById(activityId).getGuid().toString(), "Activity Accomplished by user");
 
             openDatabase();
