@@ -84,7 +84,7 @@ public class ActivityLogDao  {
 	      List<ActivityLogEntry2> list = new ArrayList<ActivityLogEntry2>();
 	      
 	      String sqlquery;
-	      sqlquery =  "select ActivityLog.* from ActivityLog where GUID = ? Order By CreatedTime ASC ";
+	      sqlquery =  "select ActivityLog.* from ActivityLog where GUID = ? Order By substr(CreatedTime,7,4) || substr(CreatedTime,4,2) || substr(CreatedTime,1,2) || substr(CreatedTime,12) ASC ";
 	      
 	       // The guid is bound as a parameter. A null guid becomes the text "null" through
 	       // String.valueOf and matches only rows holding that text.
