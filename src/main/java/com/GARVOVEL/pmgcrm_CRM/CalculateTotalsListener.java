@@ -105,8 +105,8 @@ class CalculateTotalsListener implements View.OnClickListener {
         DecimalFormat decim = new DecimalFormat("##", otherSymbols);
         // Product share of the grand total, rounded to a whole number by "##". For example, 40 out
         // of 60 gives 66.67, shown as "67". The English locale keeps ASCII digits. If both totals
-        // are 0, 0/0 is NaN and prints as the NaN symbol.
-        String per = decim.format((prodTotal / (productBonusTotal + prodTotal)) * 100);
+        // are 0, the share is shown as "0".
+        String per = decim.format((productBonusTotal + prodTotal) == 0 ? 0 : (prodTotal / (productBonusTotal + prodTotal)) * 100);
         editorListener.spinnerListener.parentTab.fragment.newLoyaltyPercentText.setText(per + " % ");
         // The copy button is rebound on every calculation, so it copies these values.
         editorListener.spinnerListener.parentTab.fragment.updateButton.setOnClickListener(new CopyTotalsListener(CalculateTotalsListener.this));
