@@ -138,9 +138,8 @@ class KpiClickListener implements View.OnClickListener {
             ootn += home.graphCalculator.futureTotals()[Home.headerCells.length];
 
 
-            // e.g. 120 visits over 20 days in territory gives 6.0. A daysInTerritory of 0 gives
-            // Infinity or NaN here rather than an exception.
-            double ootvResult = ootn / (daysInTerritory);
+            // e.g. 120 visits over 20 days in territory gives 6.0. A daysInTerritory of 0 gives 0.
+            double ootvResult = daysInTerritory == 0 ? 0 : ootn / (daysInTerritory);
 
             // Format-then-parse keeps at most two decimals, e.g. 6.6666 becomes 6.67.
             double avgVisits = Double.parseDouble(numberFormat.format(ootvResult));
@@ -156,7 +155,7 @@ class KpiClickListener implements View.OnClickListener {
 
 
             // e.g. 120 / ((3 + 1 + 6) * 20) = 0.6.
-            double rtvResult = ootn / ((cycle.getPrimaryDays() + cycle.getSecondaryDays() + cycle.getCallsPerDay()) * daysInTerritory);
+            double rtvResult = daysInTerritory == 0 ? 0 : ootn / ((cycle.getPrimaryDays() + cycle.getSecondaryDays() + cycle.getCallsPerDay()) * daysInTerritory);
 
             double repEquivalent = Double.parseDouble(numberFormat2.format(rtvResult));
 
@@ -166,7 +165,7 @@ class KpiClickListener implements View.OnClickListener {
 
             // The product is int and is cast after multiplying; e.g. (22 working days - 2
             // vacations) * 10 = 200, and 120 / 200 = 0.6.
-            ootnResult = ootnResult /((double)((businessDays - approvedVacations)*(cycle.getPrimaryDays()+ cycle.getSecondaryDays() + cycle.getCallsPerDay())));
+            ootnResult = businessDays - approvedVacations == 0 ? 0 : ootnResult /((double)((businessDays - approvedVacations)*(cycle.getPrimaryDays()+ cycle.getSecondaryDays() + cycle.getCallsPerDay())));
 
 
             double repUtilization = Double.parseDouble(numberFormat3.format(ootnResult));
