@@ -25,7 +25,7 @@ class QuantityFocusListener implements View.OnFocusChangeListener {
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
                 // Negative entries are stored as their absolute value. Non-numeric text throws
                 // NumberFormatException here.
-                int quantity = Math.abs(Integer.parseInt(editText.getText().toString()));
+                int quantity = Math.abs(Integer.parseInt(editText.getText().toString().replaceAll(" ", "")));
 
                 orderLine.setQuantity(quantity);
             }
