@@ -24,7 +24,7 @@ class QuantityFocusListener3 implements View.OnFocusChangeListener {
         if (!focused) {
             EditText editText = (EditText) view;
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
-                int value = abs(parseInt(editText.getText().toString()));
+                int value = abs(parseInt(editText.getText().toString().replaceAll(" ", "")));
                 item.setQuantity(value);
             }
         }
