@@ -31,7 +31,7 @@ class ExtraAmountFocusListener implements View.OnFocusChangeListener {
         if (!focused) {
             EditText editText = (EditText) view;
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
-                int value = abs(parseInt(editText.getText().toString()));
+                int value = abs(parseInt(editText.getText().toString().replaceAll(" ", "")));
                 item.setAmount(value);
                 // Shows amount × price, for example 4 × 2.5 gives "10". Non-numeric text has
                 // already thrown NumberFormatException at parseInt.
