@@ -19,11 +19,11 @@ class QuantityEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Blank or spaces-only text returns false and leaves the quantity as it was. Only spaces
-        // are stripped for this test; parseInt gets the original text.
+        // Blank or spaces-only text returns false and leaves the quantity as it was. Spaces are
+        // stripped before parsing too.
         if (textView.getText() != null && !textView.getText().toString().replaceAll(" ", "").equals("")) {
             // Signs are dropped, so "-3" stores 3. Non-numeric text throws NumberFormatException.
-            int value = abs(parseInt(textView.getText().toString()));
+            int value = abs(parseInt(textView.getText().toString().replaceAll(" ", "")));
             item.setQuantity(value);
             return true;
         } else {
