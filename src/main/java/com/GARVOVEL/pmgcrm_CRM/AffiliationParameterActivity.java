@@ -221,9 +221,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
 
         formatter = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
         // Loyalty share of the combined value, with no decimals: 42 / (20 + 42) * 100 = 67.74,
-        // shown as "68 % ". The sum must be non-zero; with both totals at zero the quotient is
-        // NaN.
-        loyaltyPercent.setText(formatter.format((loyaltyTotal / (totalPotential + loyaltyTotal)) * 100) + " % ");
+        // shown as "68 % ". With both totals at zero the share is shown as 0.
+        loyaltyPercent.setText(formatter.format((totalPotential + loyaltyTotal) == 0 ? 0 : (loyaltyTotal / (totalPotential + loyaltyTotal)) * 100) + " % ");
 
         List<Product3> productGroups = new ProductFamilyDao(this).getAll();
         // Slot 0 holds an empty entry so the spinner opens with no group chosen; spinner position
@@ -322,7 +321,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         potentialValue.setText(formatter.format(totalCompetitorValue + totalAffiliationValue));
 
         formatter = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-        loyaltyPercent.setText(formatter.format((totalAffiliationValue / (totalCompetitorValue + totalAffiliationValue)) * 100) + " % ");
+        loyaltyPercent.setText(formatter.format((totalCompetitorValue + totalAffiliationValue) == 0 ? 0 : (totalAffiliationValue / (totalCompetitorValue + totalAffiliationValue)) * 100) + " % ");
 
         formatter = new DecimalFormat("#,###,###", new DecimalFormatSymbols(new Locale("en")));
         loyaltyPfValue.setText(formatter.format(selectedPotential));
@@ -331,7 +330,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         potentialPfValue.setText(formatter.format(selectedPackTarget + selectedPotential));
 
         formatter = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-        loyaltyPfPercent.setText(formatter.format((selectedPotential / (selectedPackTarget + selectedPotential)) * 100) + " % ");
+        loyaltyPfPercent.setText(formatter.format((selectedPackTarget + selectedPotential) == 0 ? 0 : (selectedPotential / (selectedPackTarget + selectedPotential)) * 100) + " % ");
 
         formatter = new DecimalFormat("#,###,###", new DecimalFormatSymbols(new Locale("en")));
         loyaltyPackValue.setText(formatter.format(selectedAffiliationLoyalty));
@@ -340,7 +339,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         potentialPackValue.setText(formatter.format(selectedLoyalty + selectedAffiliationLoyalty));
 
         formatter = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-        loyaltyPackPercent.setText(formatter.format((selectedAffiliationLoyalty / (selectedLoyalty + selectedAffiliationLoyalty)) * 100) + " % ");
+        loyaltyPackPercent.setText(formatter.format((selectedLoyalty + selectedAffiliationLoyalty) == 0 ? 0 : (selectedAffiliationLoyalty / (selectedLoyalty + selectedAffiliationLoyalty)) * 100) + " % ");
     }
 
     /**
@@ -402,7 +401,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         potentialValue.setText(formatter.format(totalCompetitorValue + totalAffiliationValue));
 
         formatter = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-        loyaltyPercent.setText(formatter.format((totalAffiliationValue / (totalCompetitorValue + totalAffiliationValue)) * 100) + " % ");
+        loyaltyPercent.setText(formatter.format((totalCompetitorValue + totalAffiliationValue) == 0 ? 0 : (totalAffiliationValue / (totalCompetitorValue + totalAffiliationValue)) * 100) + " % ");
 
         formatter = new DecimalFormat("#,###,###", new DecimalFormatSymbols(new Locale("en")));
         loyaltyPfValue.setText(formatter.format(selectedPotential));
@@ -411,7 +410,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         potentialPfValue.setText(formatter.format(selectedPackTarget + selectedPotential));
 
         formatter = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-        loyaltyPfPercent.setText(formatter.format((selectedPotential / (selectedPackTarget + selectedPotential)) * 100) + " % ");
+        loyaltyPfPercent.setText(formatter.format((selectedPackTarget + selectedPotential) == 0 ? 0 : (selectedPotential / (selectedPackTarget + selectedPotential)) * 100) + " % ");
 
         formatter = new DecimalFormat("#,###,###", new DecimalFormatSymbols(new Locale("en")));
         loyaltyPackValue.setText(formatter.format(selectedAffiliationLoyalty));
@@ -420,7 +419,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         potentialPackValue.setText(formatter.format(selectedLoyalty + selectedAffiliationLoyalty));
 
         formatter = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-        loyaltyPackPercent.setText(formatter.format((selectedAffiliationLoyalty / (selectedLoyalty + selectedAffiliationLoyalty)) * 100) + " % ");
+        loyaltyPackPercent.setText(formatter.format((selectedLoyalty + selectedAffiliationLoyalty) == 0 ? 0 : (selectedAffiliationLoyalty / (selectedLoyalty + selectedAffiliationLoyalty)) * 100) + " % ");
     }
 
     /**
