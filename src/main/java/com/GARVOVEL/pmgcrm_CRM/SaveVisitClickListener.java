@@ -187,7 +187,7 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // This product's affiliation value as a share of its affiliation plus
                         // competitor value, e.g. 30 and 20 give "60 % ".
                         this.outer.host.activity.newLoyaltyPercent.setText(  new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")))
-                                .format((double) this.outer.host.activity.selectedAffiliationLoyalty / (this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) * 100.0) + " % ");
+                                .format((this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) == 0 ? 0 : (double) this.outer.host.activity.selectedAffiliationLoyalty / (this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) * 100.0) + " % ");
 
                         // Rebinds the update icon to the invoice just saved, replacing any earlier
                         // listener.
