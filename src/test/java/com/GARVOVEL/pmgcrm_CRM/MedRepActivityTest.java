@@ -652,6 +652,14 @@ public class MedRepActivityTest {
     }
 
     @Test
+    public void rep2_h10_orderValuesWithAStraySpaceAreTaken() {
+        MedRepActivity a = visit(3);
+        orderLine(a, 1, "5 ", " 2");
+        assertEquals(5, MedRepActivity.orderLines.get(0).getPaidQuantity());
+        assertEquals(2, MedRepActivity.orderLines.get(0).getFreeQuantity());
+    }
+
+    @Test
     public void rep2_h11_pharmacyBillIsKeptPerProductShownAgainAndSentWithTheVisit() {
         MedRepActivity a = visit(3);
         select(a.groupSpinner, 0); // Cardiox
@@ -681,6 +689,17 @@ public class MedRepActivityTest {
         assertEquals(2, upload.pharmacyActivities.get(0).getInListed());
         assertEquals(1, upload.pharmacyCompetitors.size());
         assertEquals(3, upload.pharmacyCompetitors.get(0).getNoOfAvailableUnits());
+    }
+
+    @Test
+    public void rep2_h11_billWithoutAQuantityIsNotAdded() {
+        MedRepActivity a = visit(3);
+        select(a.groupSpinner, 0); // Cardiox
+        select(a.productSpinner, 1); // Cardiox 20 mg
+        ((android.widget.RadioGroup) a.findViewById(R.id.medrep_bill_yes_no)).check(R.id.rbYes);
+        tap(a.findViewById(R.id.medrep_add_bill_button));
+        assertEquals(0, a.billEntries.size());
+        assertEquals("Enter a valid quantity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
