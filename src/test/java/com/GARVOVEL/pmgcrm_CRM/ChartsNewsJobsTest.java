@@ -118,6 +118,22 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
+    public void q2_kpiDialogShowsBeforeTheFirstDayInTerritory() throws Exception {
+        rep2WithVisit3Accomplished();
+        // a day counts in territory from two accomplished visits on; rep2 has one today
+        com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao corporate = new com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao(RuntimeEnvironment.getApplication());
+        com.GARVOVEL.pmgcrm_CRM.model.AppSettings settings = corporate.getAll().get(0);
+        settings.setDaysInTerritoryCalculationParameter(2);
+        corporate.deleteAll();
+        corporate.save(settings);
+        Home home = home();
+        home.findViewById(R.id.textViewKPI).performClick();
+        String kpi = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(kpi, kpi.contains("Average visits per day: 0.0 / 13\n"));
+        assertTrue(kpi, kpi.contains("Days in territory: 0 / "));
+    }
+
+    @Test
     public void q3_cycleCompletionIsTheElapsedShareOfThisMonthsCycle() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Home home = home();
