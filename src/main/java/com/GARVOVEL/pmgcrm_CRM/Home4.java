@@ -923,8 +923,8 @@ public class Home4 extends BaseActivity {
     }
 
     /**
-     * Each value is handed to its addGraphNPoint on its own, so a series of n values adds n chart
-     * views to that draw area. Numbers outside 1 to 6 do nothing.
+     * Each value is handed to its addGraphNPoint on its own; each call replaces that draw area's
+     * chart with one that holds the values so far. Numbers outside 1 to 6 do nothing.
      */
     public void drawChartSeries(double[] values, int chartNumber) {
 
@@ -1080,6 +1080,7 @@ public class Home4 extends BaseActivity {
 
             chart1 = org.a.a_2.a(this, graphData1, renderer1);
             chart1.d();
+            graph1DrawArea.removeAllViews();
             graph1DrawArea.addView(chart1,  new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1141,6 +1142,7 @@ public class Home4 extends BaseActivity {
 
         chart2 = org.a.a_2.a(this, graphData2, renderer2);
         chart2.d();
+        graph2DrawArea.removeAllViews();
         graph2DrawArea.addView(chart2,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1199,6 +1201,7 @@ public class Home4 extends BaseActivity {
 
         chart3 = org.a.a_2.a(this, graphData3, renderer3);
         chart3.d();
+        graph3DrawArea.removeAllViews();
         graph3DrawArea.addView(chart3,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1259,6 +1262,7 @@ public class Home4 extends BaseActivity {
 
         chart4 = org.a.a_2.a(this, graphData4, renderer4);
         chart4.d();
+        graph4DrawArea.removeAllViews();
         graph4DrawArea.addView(chart4,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1317,6 +1321,7 @@ public class Home4 extends BaseActivity {
 
         chart5 = org.a.a_2.a(this, graphData5, chartPoints1b);
         chart5.d();
+        graph5DrawArea.removeAllViews();
         graph5DrawArea.addView(chart5,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1374,6 +1379,7 @@ public class Home4 extends BaseActivity {
 
         chart6 = org.a.a_2.a(this, graphData6, chartPoints2b);
         chart6.d();
+        graph6DrawArea.removeAllViews();
         graph6DrawArea.addView(chart6,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
