@@ -152,6 +152,27 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
+    public void q5_home4ShowsOneChartPerAreaAndATapEnlargesTheTappedOne() throws Exception {
+        rep2WithVisit3Accomplished();
+        Home4 home = Robolectric.buildActivity(Home4.class).setup().get();
+        long end = System.currentTimeMillis() + 30000;
+        while (home.graph4DrawArea.getChildCount() == 0) { // the charts come with the loaded figures
+            assertTrue("no charts", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, home.graph4DrawArea.getChildCount()); // its two values in one chart
+        View chart4 = home.graph4DrawArea.getChildAt(0);
+        chart4.performClick();
+        assertEquals(View.VISIBLE, home.graphLargerContainer.getVisibility());
+        home.graphLargerContainer.performClick();
+        View chart1 = home.graph1DrawArea.getChildAt(0);
+        chart1.performClick();
+        assertEquals(1, home.largeDrawArea.getChildCount());
+        assertTrue(home.largeDrawArea.getChildAt(0) == chart1);
+    }
+
+    @Test
     public void r1_newsDialogListsTheNewsAndATapShowsItAndMarksItRead() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Home home = home();
