@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -31,7 +32,8 @@ class Physician1SendIssueTask extends AsyncTask {
 
     /**
      * The subject is "Ticket Issue - " plus today's day-month-year in the country time zone. Any
-     * error is printed and swallowed; the result is always null.
+     * error is printed and a failure message is returned for the user; on success the result is
+     * null.
      */
     protected String sendTicketEmail(String... params) {
         try {
@@ -45,7 +47,15 @@ class Physician1SendIssueTask extends AsyncTask {
                     parent.attachment.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            return "Problem in sending your issue";
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (result != null) {
+            Toast.makeText(parent.activity, (String) result, Toast.LENGTH_LONG).show();
+        }
     }
 }
