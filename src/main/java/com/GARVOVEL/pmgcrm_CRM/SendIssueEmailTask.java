@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -40,9 +41,17 @@ class SendIssueEmailTask extends AsyncTask {
                     new PersonDao(clickListener.activity).getPersonById(Login.userId).getEmail(), " support@mail.example", clickListener.attachment.getAbsolutePath());
         } catch (Exception e) {
 
-            // Send failures are only printed, and the task always returns null.
+            // Send failures are printed, and a message for the user is returned.
             e.printStackTrace();
+            return "Problem in sending your issue";
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (result != null) {
+            Toast.makeText(clickListener.activity, (String) result, Toast.LENGTH_LONG).show();
+        }
     }
 }
