@@ -3,6 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -13,7 +14,8 @@ import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
 import java.util.TimeZone;
 
 /**
- * Background task that sends the issue mail. It returns null in every case, success or failure.
+ * Background task that sends the issue mail. It returns null on success and a message for the
+ * user on failure.
  */
 class SendIssueTask2 extends AsyncTask<String, Void, String> {
 
@@ -43,7 +45,15 @@ class SendIssueTask2 extends AsyncTask<String, Void, String> {
         } catch (Exception ex) {
             com.crashlytics.android.b_2.a(ex);
             ex.printStackTrace();
+            return "Problem in sending your issue";
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result != null) {
+            Toast.makeText(parent.activity, result, Toast.LENGTH_LONG).show();
+        }
     }
 }
