@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -14,7 +15,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Raw AsyncTask whose result is always null.
+ * Raw AsyncTask whose result is null on success and a message for the user on failure.
  */
 class SendIssueTask5 extends AsyncTask {
     final SendIssueClickListener6 clickListener;
@@ -46,7 +47,7 @@ class SendIssueTask5 extends AsyncTask {
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             // The body is the collected issue text followed by the typed message. Any failure is
-            // only printed.
+            // printed and shown to the user.
             account.sendMailWithAttachment(
                     "Ticket Issue - "
                             + dateFormat.format(calendar.getTime())
@@ -57,7 +58,15 @@ class SendIssueTask5 extends AsyncTask {
                     clickListener.attachment.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            return "Problem in sending your issue";
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (result != null) {
+            Toast.makeText(clickListener.visit, (String) result, Toast.LENGTH_LONG).show();
+        }
     }
 }
