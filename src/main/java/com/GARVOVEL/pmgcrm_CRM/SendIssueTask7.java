@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
@@ -29,7 +30,7 @@ class SendIssueTask7 extends AsyncTask<String, Void, String> {
 
     /**
      * Subject is "Ticket Issue - " plus today's dd-MM-yyyy date in the country time zone. Failures
-     * are only printed, and the result is always null.
+     * are printed, and a message for the user is returned.
      */
     protected String sendTicketEmail(String... mail) {
         try {
@@ -38,7 +39,15 @@ class SendIssueTask7 extends AsyncTask<String, Void, String> {
             sender.sendMailWithAttachment("Ticket Issue - " + DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this.parent.activity))).getTime()), parent.messageBuilder + " \n " + parent.messageText.getText(), new PersonDao(parent.activity).getPersonById(Login.userId).getEmail(), " mailer@mail.example", parent.attachment.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            return "Problem in sending your issue";
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result != null) {
+            Toast.makeText(parent.activity, result, Toast.LENGTH_LONG).show();
+        }
     }
 }
