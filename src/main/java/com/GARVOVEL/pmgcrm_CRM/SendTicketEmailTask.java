@@ -3,6 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
@@ -52,7 +53,15 @@ class SendTicketEmailTask extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return "Problem in sending your issue";
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (result != null) {
+            Toast.makeText(parent.activity, (String) result, Toast.LENGTH_LONG).show();
+        }
     }
 }
