@@ -229,14 +229,17 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            File imageFile = new File(dir, new Date() + ".jpg");
+            File imageFile = new File(dir, android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", new Date()) + ".jpg");
             View content = findViewById(android.R.id.content);
             content.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(content.getDrawingCache());
             content.setDrawingCacheEnabled(false);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
 
             SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             StringBuilder infoText = new StringBuilder();
