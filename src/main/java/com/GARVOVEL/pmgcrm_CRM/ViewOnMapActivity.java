@@ -153,11 +153,11 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         } else {
 
             Date now = new Date();
-            DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
             try {
 
-                String path = Environment.getExternalStorageDirectory().toString() + "/AppScreenshots/" + now + ".jpg";
+                String path = Environment.getExternalStorageDirectory().toString() + "/AppScreenshots/" + stamp + ".jpg";
                 View v1 = findViewById(android.R.id.content);
                 // The cache exists only while enabled, so the bitmap is copied before it is turned
                 // off.
@@ -173,9 +173,12 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
 
                 FileOutputStream fout = new FileOutputStream(imageFile);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
 
                 StringBuilder sb = new StringBuilder();
                 //person
