@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -462,7 +463,7 @@ public class SyncTask extends AsyncTask {
         List<LoginResult> pers = pDao.getCurrentUser();
         // Built from the first stored person and the first settings row; both lists must be
         // non-empty or get(0) throws.
-        String webServicePaths = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew?personID=" + userId + "&login=" + pers.get(0).getLogin() + "&EnvironmentType=" + environmentType.getEnvironmentType();
+        String webServicePaths = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew?personID=" + userId + "&login=" + Uri.encode(pers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType();
         SettingsDao settingsDaos = new SettingsDao(SBPApplicationClass.getContext());
         String urlss = settingsDaos.getServerUrl(true) + webServicePaths;
 
@@ -643,7 +644,7 @@ public class SyncTask extends AsyncTask {
             // force an update
             String urls = (new SettingsDao(
                     SBPApplicationClass.getContext()).getServerUrl(true)) + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=" + userId
-                    + "&login=" + pers.get(0).getLogin() + "&EnvironmentType=" + environmentType.getEnvironmentType() + "";
+                    + "&login=" + Uri.encode(pers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType() + "";
 
             // Reached when the fetched data carries no current cycle. A second request goes to a
             // different endpoint with a 10-second connect timeout, and its reply replaces both
