@@ -1,11 +1,13 @@
 package com.GARVOVEL.pmgcrm_CRM.login;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -26,9 +28,13 @@ class NewCycleNotificationTask implements Runnable {
 		// Kept apart from the news notification id 555, so both notifications can be shown
 		// together.
 		int notificationId = 5555;
+		String channelId = "new_cycle";
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) Home.instance.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, "New Cycle", NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		// Build the notification
 		NotificationCompat.Builder mBuilder =
-				(NotificationCompat.Builder) new NotificationCompat.Builder(Home.instance)
+				(NotificationCompat.Builder) new NotificationCompat.Builder(Home.instance, channelId)
 						.setSmallIcon(R.drawable.logo)
 						.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 						.setContentTitle("Important - New Cycle")
@@ -39,7 +45,7 @@ class NewCycleNotificationTask implements Runnable {
 		// and the new cycle is loaded.
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		PendingIntent resultPendingIntent =
-				PendingIntent.getActivity(Home.instance.getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.getActivity(Home.instance.getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		mBuilder.setContentIntent(resultPendingIntent);
 		NotificationManager mNotifyMgr =
 				(NotificationManager) Home.instance.getSystemService(Context.NOTIFICATION_SERVICE);
