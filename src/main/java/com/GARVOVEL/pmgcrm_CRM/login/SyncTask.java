@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.login;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -677,8 +678,12 @@ public class SyncTask extends AsyncTask {
     public void showNewCycleNotification() {
 
         if (Home.instance == null) {
+            String channelId = "new_cycle";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) SBPApplicationClass.context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, "New Cycle", NotificationManager.IMPORTANCE_DEFAULT));
+            }
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(SBPApplicationClass.context)
+                    new NotificationCompat.Builder(SBPApplicationClass.context, channelId)
                             .setSmallIcon(R.drawable.logo)
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setContentTitle("Important - New Cycle")
@@ -688,7 +693,7 @@ public class SyncTask extends AsyncTask {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             PendingIntent pi = PendingIntent.getActivity(SBPApplicationClass.context, 0,
-                    intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    intent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             mBuilder.setContentIntent(pi);
 
             // Gets an instance of the NotificationManager service
