@@ -134,11 +134,11 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            // Only the picked visit's id is passed, so only that activity moves.
-            this.parent.activityStore.changeActivityDates(activityIdlist, chosenDate);
             if (this.activity.getType() != 0 && this.activity.getType() != 3 && this.activity.getSubType() != 0) {
                 Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
             } else {
+                // Only the picked visit's id is passed, so only that activity moves.
+                this.parent.activityStore.changeActivityDates(activityIdlist, chosenDate);
                 Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
             }
         } else {
