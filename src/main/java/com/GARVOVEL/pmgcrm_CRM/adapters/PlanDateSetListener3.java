@@ -106,10 +106,9 @@ final Activity2 activity;
                     }
                 }
 
-                // Only the chosen activity's id is passed, so just that one activity is moved.
-                owner.activityDao.changeActivityDates(selectedIds, date);
-
                 if (activity.getActivityType() == 0 || activity.getActivityType() == 3 || activity.getCoachingFlag() == 0) {
+                    // Only the chosen activity's id is passed, so just that one activity is moved.
+                    owner.activityDao.changeActivityDates(selectedIds, date);
                     Toast.makeText(owner.owner.owner.owner.getContext(), "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
 
                 } else {
