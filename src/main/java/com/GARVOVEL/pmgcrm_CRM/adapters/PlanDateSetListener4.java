@@ -133,12 +133,10 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
             }
         }
 
-        // The new date is stored for every activity that reaches this point. The coaching test
-        // below only decides which message is shown.
-        this.owner.adb.changeActivityDates(activityIds, dtxt);
-        // The success message appears when coaching type is 0 or 3, or when the coaching flag is
-        // 0.
+        // The new date is stored, with the success message, when coaching type is 0 or 3, or when
+        // the coaching flag is 0.
         if (this.entryActivity.getCoachingType() == 0 || this.entryActivity.getCoachingType() == 3 || this.entryActivity.getCoachingFlag() == 0) {
+            this.owner.adb.changeActivityDates(activityIds, dtxt);
             Toast successToast = Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", 0);
             successToast.show();
         } else {
