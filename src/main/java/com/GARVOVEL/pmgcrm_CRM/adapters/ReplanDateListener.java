@@ -134,11 +134,10 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
 
-          parent.visitDao.changeActivityDates(x, Date);
-
           if (visit.getActivityType() != 0 && visit.getActivityType() != 3 && visit.getCoachingFlag() != 0) {
                Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
           } else {
+               parent.visitDao.changeActivityDates(x, Date);
                Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
           }
 
