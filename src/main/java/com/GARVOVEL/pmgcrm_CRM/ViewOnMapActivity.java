@@ -882,7 +882,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             // type and date below rejects the new visit as a duplicate.
             for (int j = 0; j < LinkArray.size(); j++) {
                 if (LinkArray.get(j).getDepartmentId() == physicianAct.getDepartmentId()) {
-                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
                         ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                     }
 
@@ -1007,7 +1007,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
                     ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                 }
             }
@@ -1220,7 +1220,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
         for (int j = 0; j < LinkArray.size(); j++) {
-            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(createdDateStr)) {
+            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(createdDateStr)) {
                 ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
             }
 
