@@ -89,13 +89,13 @@ class VisitChangeDialogListener implements DialogInterface.OnClickListener {
             }
         }
         for (Activity2 next3 : (List<Activity2>) pendingDetailings) {
-            if (next3.getLegalEntityId() != this.owner.adapter.currentCoverage.getLegalEntityId()) {
+            if (next3.getLegalEntityId() != this.owner.adapter.currentCoverage.getLegalEntityId() || next3.getId() == selectedActivity.getId()) {
                 continue;
             } else {
                 for (ActivityLink next2 : byPhysicianId) {
-                    // For a same-entity activity today, any link of this physician with a
-                    // different activity id blocks the change. The listener then returns before
-                    // anything is rescheduled.
+                    // For a same-entity activity today other than the selected one, any link of
+                    // this physician with a different activity id blocks the change. The listener
+                    // then returns before anything is rescheduled.
                     if (next3.getId() != next2.getActivityId() && next2.getPhysicianId() == this.owner.adapter.currentCoverage.getPhysicianId()) {
                         Toast.makeText(this.owner.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
