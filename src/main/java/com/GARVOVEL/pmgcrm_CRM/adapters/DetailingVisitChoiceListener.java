@@ -151,11 +151,11 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
             }
         }
 
-        // Opening is refused when a today-dated activity exists for this legal entity and the
-        // physician has any link to a different activity id. This does not apply when the item's
-        // status code is 9.
+        // Opening is refused when a today-dated activity other than the top one exists for this
+        // legal entity and the physician has any link to a different activity id. This does not
+        // apply when the item's status code is 9.
         for (Activity2 pendingVoid : allActivitiesOfSelectedDate) {
-            if (pendingVoid.getLegalEntityId() == this.owner.adapter.currentItem.getLegalEntityId()) {
+            if (pendingVoid.getId() != dbtopPendingSimilarAct.getId() && pendingVoid.getLegalEntityId() == this.owner.adapter.currentItem.getLegalEntityId()) {
                 for (ActivityLink pendingVoidLink : pendingVoidLinks) {
                     if (pendingVoid.getId() != pendingVoidLink.getActivityId() && pendingVoidLink.getPhysicianId() == this.owner.adapter.currentItem.getPhysicianId() && this.owner.adapter.currentItem.getStatusCode() != 9) {
                         Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", 0).show();
