@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.server.CrmServer;
 
@@ -310,6 +312,34 @@ public class LegalEntityJobsTest {
         Activity2 visit = (Activity2) next.getSerializableExtra("Activity");
         assertEquals(today(), visit.getDate());
         assertEquals(today(), new ActivityDatabase(screen).getActivityById(visit.getId()).getDate());
+    }
+
+    @Test
+    public void g5_g6_aDeletedVisitsLinkBlocksNeitherPlanNorAddVisit() {
+        // a second visit of Adam Smith at City Clinic, deleted again; its physician link stays
+        ActivityDatabase db = new ActivityDatabase(screen);
+        Activity2 second = db.getActivityById(1);
+        second.setId(9);
+        second.setGuid(java.util.UUID.randomUUID());
+        db.insertActivity(second);
+        ActivityLink link = new ActivityLink();
+        link.setActivityId(9);
+        link.setPhysicianId(1);
+        new PhysicianActivityDao(screen).insertActivity(link);
+        db.deleteUnprogrammedActivity(db.getActivityById(9));
+        pickEntity("City Clinic");
+        tap("Plan");
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        DatePickerDialog picker = (DatePickerDialog) latestAlert();
+        Calendar now = now();
+        picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        press(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(today(), db.getActivityById(1).getDate());
+        tap("Add visit");
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedRepActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((Activity2) next.getSerializableExtra("Activity")).getId());
     }
 
     @Test
