@@ -305,6 +305,22 @@ public class CoverageListActivityTest {
     }
 
     @Test
+    public void e3_aPendingVisitAlreadyDatedTodayOpens() {
+        visit(500, 100, 10, day(0), false);
+        visit(501, 100, 10, day(3), false);
+        visit(700, 200, 20, day(0), false);
+        visit(701, 200, 20, day(3), false);
+        CoverageListActivity activity = open();
+        int sara = activity.adapter.displayedItems.get(0).getPhysicianId() == 100 ? 0 : 1;
+        cell(activity, sara, R.id.add_visit_button).performClick(); // face to face
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(500, ((Activity2) next(activity).getSerializableExtra("Activity")).getId());
+        cell(activity, 1 - sara, R.id.add_visit_button).performClick(); // pharmacy
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(700, ((Activity2) next(activity).getSerializableExtra("Activity")).getId());
+    }
+
+    @Test
     public void e4_servicePurposePlansTheVisit() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.plan_visit_button).performClick();
