@@ -255,12 +255,12 @@ public class LegalEntityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
             try {
-                // The file name is Date.toString(), so it contains spaces and colons. The folder
-                // is created below before the file is written.
-                String mPath = Environment.getExternalStorageDirectory().toString() + "/Example-Screenshots/" + now
+                // The file name is the formatted date. The folder is created below before the file
+                // is written.
+                String mPath = Environment.getExternalStorageDirectory().toString() + "/Example-Screenshots/" + stamp
                         + ".jpg";
                 // create bitmap screen capture
                 View v1 = findViewById(android.R.id.content);
