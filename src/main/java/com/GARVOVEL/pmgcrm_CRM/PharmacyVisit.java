@@ -295,10 +295,10 @@ public class PharmacyVisit extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
             try {
-                String mPath = Environment.getExternalStorageDirectory().toString() + "/VisitApp-Screenshots/" + now + ".jpg";
+                String mPath = Environment.getExternalStorageDirectory().toString() + "/VisitApp-Screenshots/" + stamp + ".jpg";
                 // create bitmap screen capture
                 View v1 = findViewById(android.R.id.content);
                 // The drawing cache is enabled only long enough to copy the bitmap, and it is
