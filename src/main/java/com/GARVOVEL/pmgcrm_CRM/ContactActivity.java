@@ -430,8 +430,10 @@ public class ContactActivity extends BaseActivity {
 		pickerMonth = today.get(Calendar.MONTH);
 		pickerDay = today.get(Calendar.DAY_OF_MONTH);
 
-		// The first cycle row is kept. An empty cycle table throws here and ends onCreate.
-		cycleDao = (Cycle) new CycleDao(this).getAll().get(0);
+		// The first cycle row is kept. With an empty cycle table it stays null, and planning
+		// stops with the "Cycle ended" toast.
+		List cycleRows = new CycleDao(this).getAll();
+		cycleDao = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
 
 		affiliationDao = new AffiliationDao(this);
 		specialityDao = new SpecialityDao(
