@@ -1815,29 +1815,25 @@ public class LegalEntityActivity extends BaseActivity {
                 String currentDateandTime = sdf.format(calendar.getTime());
                 dsfVisit.setCreationDate(currentDateandTime);
                 // These lookups run in order inside one try block. The first failure, such as no
-                // country row or no manager for the person, silently leaves every later field
-                // unset. The second manager is looked up from the direct manager ID, so it depends
+                // country row or no manager for the person, leaves every later lookup unset and is
+                // logged. The second manager is looked up from the direct manager ID, so it depends
                 // on that line succeeding first.
+                dsfVisit.setFrequency(map.getFrequency());
+                dsfVisit.setPhysicianId(map.getPhysicianId());
+                dsfVisit.setDepartmentId(map.getDepartmentId());
+                dsfVisit.setObjectiveId(0);
+                dsfVisit.setValue(map.getValue());
+                dsfVisit.setCategory(map.getCategory());
                 try {
                     dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-                    dsfVisit.setFrequency(map.getFrequency());
-                    dsfVisit.setPhysicianId(map.getPhysicianId());
                     dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0)).getReportToId());
                     dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
                             ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                                     .get(0)).getReportToId());
-
-                    dsfVisit.setDepartmentId(map.getDepartmentId());
-
-                    dsfVisit.setObjectiveId(0);
-
-                    dsfVisit.setValue(map.getValue());
-
-                    dsfVisit.setCategory(map.getCategory());
-
                 } catch (Exception e) {
+                    Log.w("showCalender", "activity lookup failed", e);
                 }
 
                 PhysicianActivity departmentVisit = new PhysicianActivity();
@@ -1974,26 +1970,22 @@ public class LegalEntityActivity extends BaseActivity {
                 SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
                 String currentDateandTime = sdf.format(calendar.getTime());
                 dsfVisit.setCreationDate(currentDateandTime);
+                dsfVisit.setFrequency(map.getFrequency());
+                dsfVisit.setPhysicianId(map.getPhysicianId());
+                dsfVisit.setDepartmentId(map.getDepartmentId());
+                dsfVisit.setObjectiveId(0);
+                dsfVisit.setValue(map.getValue());
+                dsfVisit.setCategory(map.getCategory());
                 try {
                     dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-                    dsfVisit.setFrequency(map.getFrequency());
-                    dsfVisit.setPhysicianId(map.getPhysicianId());
                     dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0)).getReportToId());
                     dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
                             ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                                     .get(0)).getReportToId());
-
-                    dsfVisit.setDepartmentId(map.getDepartmentId());
-
-                    dsfVisit.setObjectiveId(0);
-
-                    dsfVisit.setValue(map.getValue());
-
-                    dsfVisit.setCategory(map.getCategory());
-
                 } catch (Exception e) {
+                    Log.w("showCalender", "activity lookup failed", e);
                 }
                 ActivityLink entityVisit = new ActivityLink();
                 entityVisit.setPhysicianId(idDoctor);
@@ -2257,26 +2249,22 @@ public class LegalEntityActivity extends BaseActivity {
         SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
         String currentDateandTime2 = sdf2.format(calendar.getTime());
         dsfVisit.setCreationDate(currentDateandTime2);
+        dsfVisit.setFrequency(map.getFrequency());
+        dsfVisit.setPhysicianId(map.getPhysicianId());
+        dsfVisit.setDepartmentId(map.getDepartmentId());
+        dsfVisit.setObjectiveId(0);
+        dsfVisit.setValue(map.getValue());
+        dsfVisit.setCategory(map.getCategory());
         try {
             dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-            dsfVisit.setFrequency(map.getFrequency());
-            dsfVisit.setPhysicianId(map.getPhysicianId());
             dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0)).getReportToId());
             dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
                     ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                             .get(0)).getReportToId());
-
-            dsfVisit.setDepartmentId(map.getDepartmentId());
-
-            dsfVisit.setObjectiveId(0);
-
-            dsfVisit.setValue(map.getValue());
-
-            dsfVisit.setCategory(map.getCategory());
-
         } catch (Exception e) {
+            Log.w("showCalender", "activity lookup failed", e);
         }
 
         ActivityLink physicianVisit = new ActivityLink();
@@ -2463,26 +2451,22 @@ public class LegalEntityActivity extends BaseActivity {
         SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
         String currentDateandTime2 = sdf2.format(calendar2.getTime());
         dsfVisit.setCreationDate(currentDateandTime2);
+        dsfVisit.setFrequency(map.getFrequency());
+        dsfVisit.setPhysicianId(map.getPhysicianId());
+        dsfVisit.setDepartmentId(map.getDepartmentId());
+        dsfVisit.setObjectiveId(0);
+        dsfVisit.setValue(map.getValue());
+        dsfVisit.setCategory(map.getCategory());
         try {
             dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-            dsfVisit.setFrequency(map.getFrequency());
-            dsfVisit.setPhysicianId(map.getPhysicianId());
             dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0)).getReportToId());
             dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
                     ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                             .get(0)).getReportToId());
-
-            dsfVisit.setDepartmentId(map.getDepartmentId());
-
-            dsfVisit.setObjectiveId(0);
-
-            dsfVisit.setValue(map.getValue());
-
-            dsfVisit.setCategory(map.getCategory());
-
         } catch (Exception e) {
+            Log.w("showCalender", "activity lookup failed", e);
         }
 
         PhysicianActivity departmentVisit = new PhysicianActivity();
