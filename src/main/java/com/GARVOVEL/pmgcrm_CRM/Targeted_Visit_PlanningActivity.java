@@ -1532,8 +1532,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 	/**
 	 * distance is text in metres and is compared with kilometres after dividing by 1000, so "500"
-	 * keeps entities within 0.5 km. The result replaces nearbyIds. Coordinates stored as the text
-	 * "null" or as empty text are skipped. nearbyEntities comes from LoadLookupsTask.
+	 * keeps entities within 0.5 km. The result replaces nearbyIds. Coordinates that are null, the
+	 * text "null" or empty text are skipped. nearbyEntities comes from LoadLookupsTask.
 	 */
 	public void filterNearby(String distance) {
 		LegalEntity entity;
@@ -1545,11 +1545,13 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// Otherwise they are measured from the last device location, whose fields stay 0.0
 				// when no fix was available.
 				if (selectedEntity != null) {
-					if (!selectedEntity.getLongitude().equals("null") && !selectedEntity.getLatitude().equals("null") &&
+					if (selectedEntity.getLongitude() != null && selectedEntity.getLatitude() != null
+							&& !selectedEntity.getLongitude().equals("null") && !selectedEntity.getLatitude().equals("null") &&
 							!selectedEntity.getLongitude().equals("") && !selectedEntity.getLatitude().equals("")) {
 						for (int i = 0; i < nearbyEntities.size(); i++) {
 							entity = nearbyEntities.get(i);
-							if (!entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
+							if (entity.getLongitude() != null && entity.getLatitude() != null
+									&& !entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
 									&& !entity.getLongitude().equals("") && !entity.getLatitude().equals("")) {
 								double entityDist = haversineKm(Double.parseDouble(selectedEntity.getLatitude()),
 										Double.parseDouble(selectedEntity.getLongitude()),
@@ -1564,7 +1566,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				} else {
 					for (int i = 0; i < nearbyEntities.size(); i++) {
 						entity = nearbyEntities.get(i);
-						if (!entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
+						if (entity.getLongitude() != null && entity.getLatitude() != null
+								&& !entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
 								&& !entity.getLongitude().equals("") && !entity.getLatitude().equals("")) {
 							double entityDist = haversineKm(latitude, longitude, Double.parseDouble(entity.getLatitude()),
 									Double.parseDouble(entity.getLongitude()));
