@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -354,5 +356,16 @@ public class LegalEntityJobsTest {
         tap(edit.getWindow().getDecorView(), "Logout", 0);
         assertEquals(Login.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils.isLoggedIn(edit));
+    }
+
+    @Test
+    public void g8_withNoCycleTheScreenOpensAndAVisitIsRefused() {
+        new CycleDao(screen).deleteAll(); // a cycle ended, the next not yet synced
+        screen = Robolectric.buildActivity(LegalEntityActivity.class).setup().get();
+        idle();
+        pickEntity("City Clinic");
+        tap("Add visit");
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Can't add act. , Cycle ended", ShadowToast.getTextOfLatestToast());
     }
 }
