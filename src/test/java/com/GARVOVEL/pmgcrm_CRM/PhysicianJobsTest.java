@@ -217,6 +217,16 @@ public class PhysicianJobsTest {
     }
 
     @Test
+    public void thePlanDatePickerOpensOnToday() {
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Service Visit
+        idle();
+        android.widget.DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + today.get(Calendar.MONTH), picker.getYear() + "-" + picker.getMonth());
+    }
+
+    @Test
     public void newActivityOpensTheVisit() {
         // City Clinic's pending activity 1 of Adam moves to today and opens in the visit screen
         screen.createActivity(null);
