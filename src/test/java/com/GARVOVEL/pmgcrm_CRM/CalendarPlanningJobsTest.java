@@ -253,6 +253,21 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
+    public void j6b_aChangedFilterLooksAtAllVisitsAgain() {
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        planning.findViewById(R.id.Specialty).performClick();
+        shadowOf(alert()).clickOnItem(1); // General Practice: Lina's visits at General Hospital
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        planning.filterClicked(new View(planning));
+        planning.findViewById(R.id.Specialty).performClick();
+        shadowOf(alert()).clickOnItem(1);
+        shadowOf(alert()).clickOnItem(0); // Cardiology instead: Adam's visit at City Clinic
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        planning.filterClicked(new View(planning));
+        assertTrue(listed(planning).contains(5));
+    }
+
+    @Test
     public void j7_tappingADayPlansTheCheckedVisits() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         row(planning, 3, R.id.planning_select_all_check_box).performClick();
