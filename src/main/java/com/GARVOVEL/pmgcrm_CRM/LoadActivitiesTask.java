@@ -38,6 +38,7 @@ class LoadActivitiesTask extends AsyncTask<Void, Void, Void> {
         // get current date and prepare the query date param
         Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home)));
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        sdf.setTimeZone(cal.getTimeZone());
         // syncMessage holds the dd-MM-yyyy date in the country time zone and is used as the query
         // key below.
         home.syncMessage = sdf.format(cal.getTime());
