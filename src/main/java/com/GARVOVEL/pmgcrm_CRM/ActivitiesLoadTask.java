@@ -42,6 +42,7 @@ class ActivitiesLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void loadActivities(Void... params){
 		Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home)));
 		SimpleDateFormat systemDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+		systemDateFormat.setTimeZone(c.getTimeZone());
 		
 		home.systemDate = systemDateFormat.format(c.getTime());
 		
