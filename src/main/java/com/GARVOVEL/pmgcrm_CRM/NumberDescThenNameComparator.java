@@ -22,9 +22,9 @@ class NumberDescThenNameComparator implements Comparator {
     }
 
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
-        // Numbers are compared as text with the arguments swapped, so 9 sorts before 10 and 20
-        // before 100.
-        int compare = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(entry2.getNumber()), String.valueOf(entry1.getNumber()));
+        // Numbers are compared by value with the arguments swapped, so 10 sorts before 9 and 100
+        // before 20.
+        int compare = Double.compare(entry2.getNumber(), entry1.getNumber());
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPhysicianName(), entry1.getPhysicianName());
         }
