@@ -92,6 +92,8 @@ public class DatabaseLayerTest {
                 + " {'id': 11, 'guid': '" + UUID.randomUUID() + "', 'actType': 2, 'date': '" + today + "',"
                 + "  'cycleId': 4, 'personId': 7, 'legalEntityId': 1, 'isSubmitted': 1, 'isVoid': true, 'createdBy': 1},"
                 + " {'id': 12, 'guid': '" + UUID.randomUUID() + "', 'actType': 2, 'date': '01-01-1900',"
+                + "  'cycleId': 4, 'personId': 7, 'legalEntityId': 1, 'isSubmitted': 1, 'isVoid': true, 'createdBy': 1},"
+                + " {'id': 13, 'actType': 2, 'date': '01-01-1900',"
                 + "  'cycleId': 4, 'personId': 7, 'legalEntityId': 1, 'isSubmitted': 1, 'isVoid': true, 'createdBy': 1}],"
                 + "'physicianActivities': [{'physicianId': 5, 'activityId': 11, 'isPrimary': 1},"
                 + " {'physicianId': 5, 'activityId': 12, 'isPrimary': 1}],"
@@ -138,6 +140,11 @@ public class DatabaseLayerTest {
         assertEquals(1, upload.activities.size());
         assertEquals(12, upload.activities.get(0).getId());
         assertEquals(12, upload.physicianActivities.get(0).getActivityId());
+    }
+
+    @Test
+    public void anActivityDownloadedWithoutAGuidGetsNoneOfAnother() {
+        assertNull(new ActivityDatabase(context).getActivityById(13).getGuid());
     }
 
     @Test
