@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.NewsDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
 import com.GARVOVEL.pmgcrm_CRM.model.News;
 import com.GARVOVEL.server.CrmServer;
 import com.github.mikephil.charting.charts.PieChart;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -140,6 +143,26 @@ public class ChartsNewsJobsTest {
         Calendar today = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home)));
         int expected = (today.get(Calendar.DAY_OF_MONTH) - 1) * 100 / (today.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
         assertEquals(String.valueOf(expected), ((TextView) home.findViewById(R.id.cycle_completion_per_value)).getText().toString());
+    }
+
+    @Test
+    public void q3_cycleCompletionCountsTheDaysAcrossAMonthEnd() throws Exception {
+        LoggedInRep.logIn("rep1", "secret");
+        CycleDao cycles = new CycleDao(RuntimeEnvironment.getApplication());
+        Cycle cycle = cycles.getAll().get(0);
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
+        Calendar day = Calendar.getInstance(format.getTimeZone());
+        int elapsed = day.get(Calendar.DAY_OF_MONTH) + 5; // a 40-day cycle that began late last month
+        day.add(Calendar.DAY_OF_MONTH, -elapsed);
+        cycle.setStartDate(format.format(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, 40);
+        cycle.setEndDate(format.format(day.getTime()));
+        cycles.deleteAll();
+        cycles.insertCycles(Collections.singletonList(cycle));
+        Home3 home = Robolectric.buildActivity(Home3.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(elapsed * 100 / 40), ((TextView) home.findViewById(R.id.cycle_completion_per_value)).getText().toString());
     }
 
     @Test
