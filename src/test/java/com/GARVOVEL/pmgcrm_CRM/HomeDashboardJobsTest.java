@@ -37,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -228,6 +230,18 @@ public class HomeDashboardJobsTest {
         home4 = open(Home4.class);
         home4.SortStatus(null);
         assertArrayEquals(new int[]{3, 2, 4, 5}, shown(home4));
+    }
+
+    @Test
+    public void c3_sortTappedWhileTodaysVisitsLoadIsIgnored() {
+        planToday(2);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.SortStatus(null); // today's visits are still loading
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{2}, shown(home));
     }
 
     @Test
