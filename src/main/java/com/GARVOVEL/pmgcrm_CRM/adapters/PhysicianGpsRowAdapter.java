@@ -61,8 +61,8 @@ public class PhysicianGpsRowAdapter extends ArrayAdapter<LegalEntity3> {
 
 		// Fill data
 		try {
-			// The parity of the getView call count, not of position, picks white or grey.
-			if (rowCounter % 2 == 0)
+			// The parity of position picks white or grey.
+			if (position % 2 == 0)
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 			else
 				holder.rowLayout.setBackgroundColor(Color.parseColor("#e7e7e7"));
@@ -92,7 +92,7 @@ public class PhysicianGpsRowAdapter extends ArrayAdapter<LegalEntity3> {
 		else if (displayMode == modeThirdColumn)
 			holder.detailView.setText("" + physicianGPSInfo);
 
-		// Advanced after the row is filled, so the next call takes the other stripe colour.
+		// Advanced after the row is filled, counting getView calls.
 		rowCounter++;
 
 		return rowView;
