@@ -165,6 +165,35 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void l5aALandmarkWithoutAPositionIsListedAndTheOnePickedIsMoved() throws Exception {
+        LegalEntityDao store = new LegalEntityDao(setting);
+        int id = store.getNextId();
+        String[][] rows = {{"Ring Road", "null"}, {"Old Bridge", "33.896"}}; // Ring Road came without coordinates
+        for (String[] row : rows) {
+            LegalEntity landmark = new LegalEntity();
+            landmark.setId(id++);
+            landmark.setType(7);
+            landmark.setName(row[0]);
+            landmark.setLatitude(row[1]);
+            landmark.setLongitude(row[1]);
+            store.insertOrReplaceAll(java.util.Arrays.asList(landmark));
+        }
+        LandmarkMapFragment pane = (LandmarkMapFragment) pane(R.id.button3);
+        // the roster centre and Old Bridge, under its own name
+        assertEquals(2, MapJobsTest.markers(pane.map).size());
+        assertEquals("Old Bridge", MapJobsTest.markers(pane.map).get(1).getSnippet());
+        new LandmarkLongClickListener(pane).onMapLongClick(new LatLng(33.95, 35.52));
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Old Bridge", choose.getListView().getAdapter().getItem(1).toString());
+        shadowOf(choose).clickOnItem(1);
+        idle();
+        pane(R.id.btn_edit_roster_center); // leaving the pane saves the landmarks
+        List<LegalEntity> landmarks = new LegalEntityDao(setting).getByTypeId(7);
+        assertEquals("null", landmarks.get(0).getLatitude());
+        assertEquals("33.95", landmarks.get(1).getLatitude());
+    }
+
+    @Test
     public void l6ShareLogsAndDiagnosis() throws Exception {
         pane(R.id.button5);
         ResolveInfo mail = new ResolveInfo();
