@@ -140,6 +140,14 @@ public class PhysicianJobsTest {
     }
 
     @Test
+    public void anEmailAtASubdomainIsSaved() {
+        screen.findViewById(R.id.imageView_edit).performClick();
+        ((EditText) screen.findViewById(R.id.emailTextView1)).setText("adam@mail.city-clinic.test");
+        screen.findViewById(R.id.addleicon).performClick();
+        assertEquals("adam@mail.city-clinic.test", new PhysicianRepository(screen).getUpdatedPhysicians().get(0).getEmail());
+    }
+
+    @Test
     public void visitHistory() {
         screen.findViewById(R.id.visithistory).performClick();
         idle();
