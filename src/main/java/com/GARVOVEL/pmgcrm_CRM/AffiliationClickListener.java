@@ -56,21 +56,21 @@ class AffiliationClickListener implements View.OnClickListener {
 		// Share of visits in the total times 100, formatted with no decimals and followed by " %
 		// ".
 		parent.outer.host.activity.loyaltyPercent.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
-		.format(((parent.outer.host.activity.totalAffiliationValue)/(parent.outer.host.activity.totalCompetitorValue + parent.outer.host.activity.totalAffiliationValue))*100.0) + " % ");
+		.format((parent.outer.host.activity.totalCompetitorValue + parent.outer.host.activity.totalAffiliationValue) == 0 ? 0 : ((parent.outer.host.activity.totalAffiliationValue)/(parent.outer.host.activity.totalCompetitorValue + parent.outer.host.activity.totalAffiliationValue))*100.0) + " % ");
 		
 		parent.outer.host.activity.loyaltyPfValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedPotential));
 		
 		parent.outer.host.activity.potentialPfValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedPackTarget + parent.outer.host.activity.selectedPotential));
 		
 		parent.outer.host.activity.loyaltyPfPercent.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
-		.format(((parent.outer.host.activity.selectedPotential)/(parent.outer.host.activity.selectedPackTarget + parent.outer.host.activity.selectedPotential))*100.0) + " % ");
+		.format((parent.outer.host.activity.selectedPackTarget + parent.outer.host.activity.selectedPotential) == 0 ? 0 : ((parent.outer.host.activity.selectedPotential)/(parent.outer.host.activity.selectedPackTarget + parent.outer.host.activity.selectedPotential))*100.0) + " % ");
 		
 		parent.outer.host.activity.loyaltyPackValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedAffiliationLoyalty));
 		
 		parent.outer.host.activity.potentialPackValue.setText(new DecimalFormat("#,###,###",new DecimalFormatSymbols(new Locale("en"))).format(parent.outer.host.activity.selectedLoyalty + parent.outer.host.activity.selectedAffiliationLoyalty));
 		
 		parent.outer.host.activity.loyaltyPackPercent.setText(new DecimalFormat("##",new DecimalFormatSymbols(new Locale("en")))
-		.format(((parent.outer.host.activity.selectedAffiliationLoyalty)/(parent.outer.host.activity.selectedLoyalty + parent.outer.host.activity.selectedAffiliationLoyalty))*100.0) + " % ");
+		.format((parent.outer.host.activity.selectedLoyalty + parent.outer.host.activity.selectedAffiliationLoyalty) == 0 ? 0 : ((parent.outer.host.activity.selectedAffiliationLoyalty)/(parent.outer.host.activity.selectedLoyalty + parent.outer.host.activity.selectedAffiliationLoyalty))*100.0) + " % ");
 		
 		// Summary texts are cleared for each clicked invoice.
 		parent.outer.host.activity.newLoyaltyValue.setText("");
