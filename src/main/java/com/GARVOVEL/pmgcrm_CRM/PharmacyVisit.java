@@ -2312,8 +2312,8 @@ public class PharmacyVisit extends BaseActivity {
                 totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
             }
             potentialText.setText("" + (int) (totalProductBonuses + totalProductOrders));
-            // When both totals are 0 the quotient is NaN, not 0.
-            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
+            // When both totals are 0 the share is shown as 0.
+            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductBonuses + totalProductOrders) == 0 ? 0 : (totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
 
             // The listener is attached after setChecked, so restoring the initial state does not
             // trigger it.
@@ -2357,7 +2357,7 @@ public class PharmacyVisit extends BaseActivity {
 
             }
             potentialText.setText("" + (int) (totalProductBonuses + totalProductOrders));
-            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
+            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductBonuses + totalProductOrders) == 0 ? 0 : (totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
 
             if (linkedAffiliationPharmacyStore.findByPhysicianAndEntity(selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId()).isEmpty()) {
                 linkedCheck.setChecked(false);
@@ -2473,8 +2473,7 @@ public class PharmacyVisit extends BaseActivity {
             }
             loyaltyText.setText("" + (int) accomplisherOrderTotals);
             potentialText.setText("" + (int) (accomplisherBonusTotals + accomplisherOrderTotals));
-            // NaN again when both totals are 0.
-            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((accomplisherOrderTotals / (accomplisherBonusTotals + accomplisherOrderTotals)) * 100) + " % ");
+            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((accomplisherBonusTotals + accomplisherOrderTotals) == 0 ? 0 : (accomplisherOrderTotals / (accomplisherBonusTotals + accomplisherOrderTotals)) * 100) + " % ");
         }
 
         /**
