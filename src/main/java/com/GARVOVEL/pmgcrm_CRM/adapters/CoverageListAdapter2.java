@@ -608,8 +608,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         potentialValueView.setText("" + (int) potential);
 
         // For example, loyalty 200 and potential 300 give a total of 500 and show "40 % ". If
-        // nothing matched, the result is 0 / 0.
-        loyaltyPercentView.setText((new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((loyalty / potential) * 100))
+        // nothing matched, it shows 0.
+        loyaltyPercentView.setText((new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format(potential == 0 ? 0 : (loyalty / potential) * 100))
                 + " % ");
     }
 
