@@ -651,7 +651,7 @@ public class CoverageListAdapter extends ArrayAdapter {
         }
         loyaltyValueView.setText(""+(int)loyaltyTotalLocal);
         potentialValueView.setText((int)(potentialTotalLocal+loyaltyTotalLocal)+"");
-        String percent= new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((loyaltyTotalLocal / (potentialTotalLocal + loyaltyTotalLocal)) * 100);
+        String percent= new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((potentialTotalLocal + loyaltyTotalLocal) == 0 ? 0 : (loyaltyTotalLocal / (potentialTotalLocal + loyaltyTotalLocal)) * 100);
         loyaltyPercentView.setText(percent+" % ");
 
     }
