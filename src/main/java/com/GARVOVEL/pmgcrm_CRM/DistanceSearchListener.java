@@ -24,7 +24,8 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
         List<LegalEntity> smallSetList = new ArrayList<>();
         // If the visit's entity has no coordinates, the search stops with false; the text "null"
         // also counts as missing. Filter views are already hidden at that point.
-        if (PharmacyVisit.currentLegalEntity.getLongitude().equals("null") || PharmacyVisit.currentLegalEntity.getLatitude().equals("null") ||
+        if (PharmacyVisit.currentLegalEntity.getLongitude() == null || PharmacyVisit.currentLegalEntity.getLatitude() == null ||
+                PharmacyVisit.currentLegalEntity.getLongitude().equals("null") || PharmacyVisit.currentLegalEntity.getLatitude().equals("null") ||
                 PharmacyVisit.currentLegalEntity.getLongitude().equals("") || PharmacyVisit.currentLegalEntity.getLatitude().equals("")) {
             return false;
         }
@@ -36,8 +37,8 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
         }
         for (LegalEntity item : list) {
             // Entities of type 7 or 3 are skipped, and so are entities with coordinates that are
-            // "null" or empty.
-            if (item.getType() == 7 || item.getType() == 3 ||
+            // null, "null" or empty.
+            if (item.getType() == 7 || item.getType() == 3 || item.getLongitude() == null || item.getLatitude() == null ||
                     item.getLongitude().equals("null") || item.getLatitude().equals("null") ||
                     item.getLongitude().equals("") || item.getLatitude().equals("")) {
                 continue;
