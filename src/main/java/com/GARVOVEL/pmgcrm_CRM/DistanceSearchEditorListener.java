@@ -39,7 +39,8 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
                 continue;
             }
 
-            if (entity.getLongitude().equals("null") || entity.getLatitude().equals("null")
+            if (entity.getLongitude() == null || entity.getLatitude() == null
+                    || entity.getLongitude().equals("null") || entity.getLatitude().equals("null")
                     || entity.getLongitude().equals("") || entity.getLatitude().equals("")) {
                 continue;
             }
