@@ -230,6 +230,16 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
+    public void i4_circleRadiusPassesOverAnEntityStoredWithoutCoordinates() {
+        // an entity downloaded without a GPS position is stored with null coordinates
+        com.GARVOVEL.pmgcrm_CRM.model.LegalEntity pharmacy = new com.GARVOVEL.pmgcrm_CRM.model.LegalEntity();
+        pharmacy.setId(new LegalEntityDao(a).getNextId());
+        pharmacy.setName("Pine Pharmacy");
+        new LegalEntityDao(a).insertOrReplaceAll(java.util.Arrays.asList(pharmacy));
+        assertEquals(java.util.Arrays.asList("Adam Smith", "Lina Haddad"), searchWithin("5000"));
+    }
+
+    @Test
     public void i5_postCallNextCallRequestAndMaterialCommentsAreSaved() {
         checkPostAndNextCall();
         comment((ListView) a.findViewById(R.id.lvRequests_v), R.id.chx_postCall_v, "two copies");
