@@ -772,6 +772,23 @@ public class MedRepActivityTest {
     }
 
     @Test
+    public void h1_distanceSearchPassesOverAnEntityStoredWithoutCoordinates() {
+        seedTeamAffiliation();
+        // an entity downloaded without a GPS position is stored with null coordinates
+        LegalEntity pharmacy = new LegalEntity();
+        pharmacy.setId(ENTITY + 1);
+        pharmacy.setName("Pine Pharmacy");
+        new LegalEntityDao(RuntimeEnvironment.getApplication()).insertOrReplaceAll(Arrays.asList(pharmacy));
+        MedRepActivity a = open(2);
+        select(a.searchModeSpinner, 1);
+        a.currentLatitude = "30.0544";
+        a.currentLongitude = "31.2357";
+        a.searchField.setText("2");
+        a.searchField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(1, MedRepActivity.currentItems.size());
+    }
+
+    @Test
     public void h1_physicianCheckedInTheSelectionDialogJoinsTheVisit() {
         android.content.Context c = RuntimeEnvironment.getApplication();
         new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository(c).insertPhysicians(Arrays.asList(json("{ID:3,firstName:'Dr Three'}", Physician.class)));
