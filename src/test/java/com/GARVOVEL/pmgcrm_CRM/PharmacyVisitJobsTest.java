@@ -212,6 +212,12 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
+    public void i3_physicianWithoutRxUnitsShowsAZeroShare() {
+        pickPhysician();
+        assertEquals("0 % ", text(a, R.id.frag2Loyaltypercentvalue));
+    }
+
+    @Test
     public void i4_linkedSwitchIsStoredAndFiltersTheList() {
         pickPhysician();
         ((CheckBox) a.findViewById(R.id.frag2linkedcheck)).setChecked(true);
