@@ -192,11 +192,11 @@ public class ReportActivity extends BaseActivity {
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
 
                 Date now = new Date();
-                CharSequence _now = android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+                CharSequence _now = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
                 try {
                     // image path on the external storage
-                    String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "FieldApp-Screenshots" + "/" + now + ".jpg";
+                    String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "FieldApp-Screenshots" + "/" + _now + ".jpg";
 
                     // create bitmap screen capture
                     View v1 = findViewById(android.R.id.content);
