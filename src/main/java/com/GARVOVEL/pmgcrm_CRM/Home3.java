@@ -466,9 +466,8 @@ public class Home3 extends BaseActivity {
 
     /**
      * Each tap flips the order: the first sorts ascending, the next descending, and so on.
-     * visitItems is sorted in place and the adapter is then told to redraw. Sort errors are
-     * swallowed, but notifyDataSetChanged runs outside the try, so activityAdapter must already be
-     * set.
+     * visitItems is sorted in place and the adapter is then told to redraw. A failure, such as
+     * visits not loaded yet, is ignored.
      */
     public void SortActType(View view){
         try {
@@ -481,8 +480,8 @@ public class Home3 extends BaseActivity {
                 Collections.sort(visitItems, visitTypeDescComparator);
                 sortByTypeAsc=true;
             }
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception e){}
-        activityAdapter.notifyDataSetChanged();
     }
     /**
      * Uses the same toggle and in-place sort as SortActType, ordered by name.
@@ -498,8 +497,8 @@ public class Home3 extends BaseActivity {
                 Collections.sort(visitItems, descendingNameComparator);
                 sortByNameAsc=true;
             }
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception e){}
-        activityAdapter.notifyDataSetChanged();
     }
     /**
      * Uses the same toggle and in-place sort as SortActType, ordered by legal entity.
@@ -514,8 +513,8 @@ public class Home3 extends BaseActivity {
             else {
                 Collections.sort(visitItems,descendingLeComparator);
                 sortByLeAsc=true;}
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception w){}
-        activityAdapter.notifyDataSetChanged();
     }
     /**
      * Uses the same toggle and in-place sort as SortActType, ordered by time.
@@ -528,8 +527,8 @@ public class Home3 extends BaseActivity {
                 sortByTimeAsc=false;}
             else {Collections.sort(visitItems,descendingTimeComparator );
                 sortByTimeAsc=true;}
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception er){}
-        activityAdapter.notifyDataSetChanged();
     }
     public void SortStatus(View view){
         try {
@@ -541,8 +540,8 @@ public class Home3 extends BaseActivity {
             else {
                 Collections.sort(visitItems, descendingStatusComparator);
                 sortByStatusAsc=true;}
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception rr){}
-        activityAdapter.notifyDataSetChanged();
     }
     @Override
     protected void onStart() {
