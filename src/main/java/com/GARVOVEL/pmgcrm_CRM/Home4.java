@@ -386,8 +386,8 @@ public class Home4 extends BaseActivity {
 
     }
     /**
-     * Each call flips direction: the first tap sorts ascending, the next descending. Exceptions
-     * from sorting are swallowed, and the adapter is notified either way.
+     * Each call flips direction: the first tap sorts ascending, the next descending. A failure,
+     * such as visits not loaded yet, is ignored.
      */
     public void SortActType(View view){ DescendingCountComparator descendingFcRComparator;
         VisitRankComparator ascendingFcRComparator;
@@ -395,6 +395,7 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new DescendingCountComparator(this);
             ascendingFcRComparator = new VisitRankComparator(this);
             if (sortActTypeAsc){ Collections.sort(visitList, ascendingFcRComparator); sortActTypeAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortActTypeAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
@@ -402,7 +403,6 @@ public class Home4 extends BaseActivity {
 
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     public void SortName(View view){
@@ -412,6 +412,7 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new NameDescendingComparator(this);
             ascendingFcRComparator = new NameAscendingComparator(this);
             if (sortNameAsc){ Collections.sort(visitList, ascendingFcRComparator); sortNameAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortNameAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
@@ -419,7 +420,6 @@ public class Home4 extends BaseActivity {
 
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     public void SortLE(View view){ CodeDescendingComparator descendingFcRComparator;
@@ -428,6 +428,7 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new CodeDescendingComparator(this);
             ascendingFcRComparator = new CodeAscendingComparator(this);
             if (sortLeAsc){ Collections.sort(visitList, ascendingFcRComparator); sortLeAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortLeAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
@@ -435,7 +436,6 @@ public class Home4 extends BaseActivity {
 
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     public void SortTime(View view){
@@ -445,13 +445,13 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new TitleDescendingComparator(this);
             ascendingFcRComparator = new TitleAscendingComparator(this);
             if (sortTimeAsc){ Collections.sort(visitList, ascendingFcRComparator); sortTimeAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortTimeAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
         } catch (Exception e) {
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     /**
@@ -465,9 +465,9 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new CountThenScoreComparator(this);
             ascendingFcRComparator = new FcKeyAscComparator(null);
             if (sortStatusAsc){ Collections.sort(visitList, ascendingFcRComparator); sortStatusAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortStatusAsc =true;}
+            visitAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
-        visitAdapter.notifyDataSetChanged();
 
         DescendingDisplayNameAltComparator descendingFcNameAltComparator;
         AscendingDisplayNameAltComparator ascendingFcNameAltComparator;
