@@ -245,6 +245,23 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
+    public void c3_sortTappedOnHome3AndHome4WhileTodaysVisitsLoadIsIgnored() {
+        planToday(2);
+        Home3.activityAdapter = null; // as on the app's start: only the loading task sets them
+        Home4.visitAdapter = null;
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Home3 home3 = Robolectric.buildActivity(Home3.class).setup().get();
+        home3.SortStatus(null); // today's visits are still loading
+        Home4 home4 = Robolectric.buildActivity(Home4.class).setup().get();
+        home4.SortStatus(null);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{2}, shown(home3));
+        assertArrayEquals(new int[]{2}, shown(home4));
+    }
+
+    @Test
     public void c8_outdatedVersionOffersTheStoreUpdateUnlessVisitsWaitForUpload() {
         System.setProperty("firebase.remoteconfig.check_app_version", "true");
         System.setProperty("firebase.remoteconfig.app_version_number", "100000");
