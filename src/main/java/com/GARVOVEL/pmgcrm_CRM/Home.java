@@ -2455,6 +2455,7 @@ public class Home extends BaseActivity {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             Calendar cal = CalendarFactory.getCalendar((TimeZone.getTimeZone((AppUtils.getCountryTimeZone(homeRef.get())))));
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+            dateFormat.setTimeZone(cal.getTimeZone());
             if (homeRef.get() != null) {
 
                 homeRef.get().todayDate = dateFormat.format(cal.getTime());
