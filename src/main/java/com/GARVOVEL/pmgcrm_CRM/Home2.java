@@ -704,6 +704,7 @@ public class Home2 extends BaseActivity {
 		TimeZone tz =TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this));
 		Calendar c = CalendarFactory.getCalendar(tz);
 		SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+		sdf.setTimeZone(tz);
 
 		ActivityDao activityDao = new ActivityDao(this);
 		todayDate = sdf.format(c.getTime());
@@ -1298,6 +1299,7 @@ public class Home2 extends BaseActivity {
 			TimeZone tz =TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this));
 			Calendar c = CalendarFactory.getCalendar(tz);
 			SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+			sdf.setTimeZone(tz);
 
 			ActivityDao activityRepository = new ActivityDao(this);
 			todayDate = sdf.format(c.getTime());
@@ -1331,6 +1333,7 @@ public class Home2 extends BaseActivity {
 			TimeZone tz =TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this));
 			Calendar c = CalendarFactory.getCalendar(tz);
 			SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+			sdf.setTimeZone(tz);
 
 			ActivityDao activityRepository = new ActivityDao(this);
 			todayDate = sdf.format(c.getTime());
