@@ -761,11 +761,12 @@ public class ContactActivity extends BaseActivity {
 					}
 				}
 
-				// The method stops without showing the dialog when an activity at this entity is
-				// already planned for today and the physician links to a different activity.
+				// The method stops without showing the dialog when an activity at this entity other
+				// than act2 is already planned for today and the physician links to a different
+				// activity.
 				for (Activity2 act0 : activityList3) {
 
-					if (act0.getEntityId() == phy_fre.getLegalEntityId()) {
+					if (act0.getActivityId() != act2.getActivityId() && act0.getEntityId() == phy_fre.getLegalEntityId()) {
 						for (ActivityLink act1 : physicianActivityList0) {
 
 							if (act0.getActivityId() != act1
