@@ -260,6 +260,28 @@ public class PhysicianJobsTest {
     }
 
     @Test
+    public void newActivityReopensTheVisitMovedToTodayWhenThePhysicianHasAnotherVisit() {
+        screen.createActivity(null); // Adam's pending activity 1 at City Clinic moves to today
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        shadowOf(screen).getNextStartedActivity();
+        screen.SwitchLegalEntity(null); // a service visit of his at General Hospital today
+        assertEquals("General Hospital", text(R.id.legalEntityNameeTextView));
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Service Visit
+        idle();
+        pickToday();
+        shadowOf(alert()).clickOnItem(0);
+        idle();
+        screen.SwitchLegalEntity(null);
+        screen.createActivity(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        Intent visit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+    }
+
+    @Test
     public void planForTheSecondPhysicianAtAnEntity() throws Exception {
         // Lina Haddad, after Adam Smith at General Hospital: Plan plans her visit, New activity opens it
         shadowOf((ListView) screen.findViewById(R.id.lvContacts_v)).performItemClick(1);
