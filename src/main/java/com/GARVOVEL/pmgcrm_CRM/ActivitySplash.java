@@ -195,7 +195,7 @@ public class ActivitySplash extends Activity {
      * schedules ServiceReceiver with action "service" about 5000 ms from now.
      */
     public void scheduleSync(){
-        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE);
+        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         isServiceRunning(MyService.class);
             for (AsyncTask<JSONObject, Void, String> task : MyService.jsonTasks) {
                 if (task == null) {
@@ -213,7 +213,7 @@ public class ActivitySplash extends Activity {
         i.setAction("service");
         // Request code 0 with the same action and FLAG_CANCEL_CURRENT replaces any earlier
         // broadcast, so at most one such alarm stays pending.
-        PendingIntent p = PendingIntent.getBroadcast(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent p = PendingIntent.getBroadcast(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(p);
         // From API 23 setExactAndAllowWhileIdle also fires during Doze. Older releases use set.
         if(Build.VERSION.SDK_INT >= 23) {
