@@ -22,7 +22,7 @@ class AlarmScheduler implements Runnable {
         it.setAction("service");
         // The same action, target and request code 0 match the alarm set last time, so cancelling
         // this PendingIntent removes that alarm before a new one is set.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 0, it, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.activity, 0, it, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
         // Reschedule the service broadcast five minutes from now
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
