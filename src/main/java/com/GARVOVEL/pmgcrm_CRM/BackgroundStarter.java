@@ -28,7 +28,7 @@ class BackgroundStarter implements Runnable {
         // FLAG_CANCEL_CURRENT drops any existing matching PendingIntent and makes a fresh one with
         // this intent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(application.getApplicationContext(),
-                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.cancel(pendingIntent);
 
