@@ -446,7 +446,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
             boolean locationAlarm = (PendingIntent.getBroadcast(getApplicationContext(), 0,
                     locationIntent,
 
-                    PendingIntent.FLAG_NO_CREATE) != null);
+                    PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
             // A running location service or a pending alarm is stopped and cancelled before a new
             // alarm may be scheduled below.
             if (isServiceRunning(MyLocationIntentService.class) || locationAlarm == true) {
@@ -456,7 +456,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 AlarmManager relarm = (AlarmManager) getApplicationContext()
                         .getSystemService(Context.ALARM_SERVICE);
                 reintent.setAction("service");
-                PendingIntent repi = PendingIntent.getBroadcast(getApplicationContext(), 0, reintent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent repi = PendingIntent.getBroadcast(getApplicationContext(), 0, reintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 relarm.cancel(repi);
             }
             // Scheduled only when the remote-config flag "start_location_receiver" is true and the
@@ -466,7 +466,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                         .getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent(getApplicationContext(), MyLocationReceiver.class);
                 intent.setAction("service");
-                PendingIntent pintent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pintent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Cancelling first leaves at most one pending alarm for this intent.
                 lalarm.cancel(pintent);
                 // From API 23 setExactAndAllowWhileIdle lets the alarm fire during Doze. Older
@@ -489,7 +489,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
         boolean alarmRunning = (PendingIntent.getBroadcast(getApplicationContext(), 0,
                 alarmIntent,
 
-                PendingIntent.FLAG_NO_CREATE) != null);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
         // Scheduled only when MyService is not running and no matching alarm exists. It fires
         // 300000 ms (5 minutes) from now.
         if (!isServiceRunning(MyService.class) && alarmRunning == false) {
@@ -498,7 +498,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                     .getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(getApplicationContext(), ServiceReceiver.class);
             intent.setAction("service");
-            PendingIntent pintent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pintent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarm.cancel(pintent);
             if (Build.VERSION.SDK_INT >= 23) {
                 alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300000, pintent);
