@@ -39,7 +39,7 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
         // only while the service alarm is set.
         boolean r = PendingIntent.getBroadcast(h.application.getApplicationContext(), 0,
                 new Intent(h.application.getApplicationContext(), ServiceReceiver.class).setAction("service"),
-                PendingIntent.FLAG_NO_CREATE) != null;
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
 
         // Stop the background service and its alarm if either one is active
         if (h.application.isServiceRunning(MyService.class) || r) {
@@ -51,7 +51,7 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
             // Same action and request code 0 as the scheduled alarm, so this PendingIntent matches
             // it and cancel removes that alarm.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(h.application.getApplicationContext(),
-                    0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(pendingIntent);
 
         }
