@@ -2289,7 +2289,7 @@ public class Home extends BaseActivity {
     public void ManualSync(View v) {
 
 
-        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE);
+        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 
         isServiceRunning(MyService.class);
 
@@ -2325,7 +2325,7 @@ public class Home extends BaseActivity {
         // (ServiceReceiver, action "service", code 0) refers to the same alarm as any other built
         // with those three. FLAG_CANCEL_CURRENT replaces the existing one, and cancel() removes
         // its pending alarm.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 0, intent22, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 0, intent22, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent2);
         // From API 23 setExactAndAllowWhileIdle lets the alarm fire even in Doze. RTC_WAKEUP wakes
         // the device, and the broadcast fires 5000 ms after now.
