@@ -1893,7 +1893,7 @@ public class Home2 extends BaseActivity {
 		mintent = new Intent(getApplicationContext(), ServiceReceiver.class);
 		mintent.setAction("service");
 		pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0,
-				mintent, PendingIntent.FLAG_NO_CREATE);
+				mintent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 
 		isServiceRunning(MyService.class);
 
@@ -1921,7 +1921,7 @@ public class Home2 extends BaseActivity {
 			// replaces the old PendingIntent, and the cancel call removes its pending alarm, so
 			// only the alarm set below remains.
 			pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0,
-					mintent, PendingIntent.FLAG_CANCEL_CURRENT);
+					mintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			alarmManager.cancel(pendingIntent);
 
 
