@@ -1845,7 +1845,7 @@ public class Home3 extends BaseActivity {
      */
     public void ManualSync(View view) {
         PendingIntent.getBroadcast(getApplicationContext(), 0,
-                new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE);
+                new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         isServiceRunning(MyService.class);
         // a running sync task blocks a new manual sync
         for (AsyncTask<JSONObject, Void, String> task : MyService.jsonTasks) {
@@ -1863,7 +1863,7 @@ public class Home3 extends BaseActivity {
         intent.setAction("service");
         // FLAG_CANCEL_CURRENT cancels any existing broadcast with request code 0 and action
         // "service" before creating this one, so only one such sync alarm stays queued.
-        PendingIntent syncIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent syncIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(syncIntent);
         // schedule the sync broadcast five seconds from now
         if (Build.VERSION.SDK_INT >= 23) {
