@@ -1988,7 +1988,7 @@ public class Home4 extends BaseActivity {
      */
     public void ManualSync(View view) {
         PendingIntent mAlarmSender = PendingIntent.getBroadcast(getApplicationContext(),
-                0, new Intent (getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE);
+                0, new Intent (getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 
         isServiceRunning(MyService.class);
         for (AsyncTask<JSONObject, Void, String> task : MyService.jsonTasks){
@@ -2010,7 +2010,7 @@ public class Home4 extends BaseActivity {
         // service. FLAG_CANCEL_CURRENT drops the earlier PendingIntent, so am.cancel and the new
         // alarm both act on that one entry.
         final PendingIntent pendingIntent = PendingIntent.getBroadcast( getApplicationContext() , 0, newIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pendingIntent);
         // From API 23 setExactAndAllowWhileIdle lets the alarm fire during Doze. Older releases
         // use plain set. For example, pressed at time T, the broadcast is due at T + 5000 ms.
