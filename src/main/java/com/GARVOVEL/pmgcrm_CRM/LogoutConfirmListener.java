@@ -71,7 +71,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         Intent pintent = new Intent(this.parent.fragment.getActivity().getApplicationContext(), ServiceReceiver.class);
         pintent.setAction("service");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.parent.fragment.getActivity().getApplicationContext(), 0, pintent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(pendingIntent);
 
         // 1) stop the location service.
@@ -81,7 +81,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         alarm = (AlarmManager)this.parent.fragment.getActivity().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         pintent = new Intent(this.parent.fragment.getActivity().getApplicationContext(), MyLocationReceiver.class);
         pintent.setAction("service");
-        pendingIntent = PendingIntent.getBroadcast(this.parent.fragment.getActivity().getApplicationContext(), 0, pintent, PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(this.parent.fragment.getActivity().getApplicationContext(), 0, pintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(pendingIntent);
 
         Intent intent = new Intent(this.parent.fragment.getActivity().getApplicationContext(), Login.class);
