@@ -631,7 +631,7 @@ public class MedRepActivity extends BaseActivity {
             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
             Intent intent = new Intent(getApplicationContext(), ServiceReceiver.class);
             intent.setAction("service");
-            alarmManager.cancel(PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+            alarmManager.cancel(PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         prefs.edit().putInt("ActivityID", currentVisit.getId()).commit();
