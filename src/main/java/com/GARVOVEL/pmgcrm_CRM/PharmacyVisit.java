@@ -525,7 +525,7 @@ public class PharmacyVisit extends BaseActivity {
                 AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
                 Intent intent_v = new Intent(getApplicationContext(), ServiceReceiver.class);
                 intent_v.setAction("service");
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent_v, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent_v, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager.cancel(pendingIntent);
             }
             Context context = getApplicationContext();
