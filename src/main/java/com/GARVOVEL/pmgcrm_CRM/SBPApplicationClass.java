@@ -147,7 +147,7 @@ public class SBPApplicationClass extends Application {
         boolean enabled = (PendingIntent.getBroadcast(getApplicationContext(), 0,
                 new Intent(getApplicationContext(), ServiceReceiver.class)
                         .setAction("service"),
-                PendingIntent.FLAG_NO_CREATE) != null);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
         //check current service running
         boolean isServiceRunning = isServiceRunning(MyService.class);
         // Whatever is running or scheduled from an earlier process is stopped on every app start.
@@ -158,7 +158,7 @@ public class SBPApplicationClass extends Application {
             alarmIntent.setAction("service");
             // Same request code, component and action as the scheduled intent, so
             // AlarmManager.cancel matches it.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(pendingIntent);
         }
 
