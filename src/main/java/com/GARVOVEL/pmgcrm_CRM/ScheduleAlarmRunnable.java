@@ -23,7 +23,7 @@ class ScheduleAlarmRunnable implements Runnable {
 
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
         // action, so at most one such alarm is pending.
-        PendingIntent pi = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Clears an already scheduled alarm before setting the new one.
         alarmManager.cancel(pi);
