@@ -58,7 +58,7 @@ class ScheduleSyncRunnable implements Runnable {
         intent.setAction("service");
 
         PendingIntent pintent = PendingIntent.getBroadcast(activity, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(pintent);
         if (Build.VERSION.SDK_INT >= 23) {
             // Wakes up the device in Idle Mode
