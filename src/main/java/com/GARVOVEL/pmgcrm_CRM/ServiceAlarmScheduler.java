@@ -22,7 +22,7 @@ class ServiceAlarmScheduler implements Runnable {
         AlarmManager alarmMgr = (AlarmManager) login.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(login.getApplicationContext(), ServiceReceiver.class);
         i.setAction("service");
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(login.getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(login.getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmMgr.cancel(alarmIntent);
         if (Build.VERSION.SDK_INT < 23) {
             alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (5 * 1000), alarmIntent);
