@@ -22,7 +22,7 @@ class ServiceAlarmScheduler2 implements Runnable {
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same target, action
         // "service" and request code 0, and creates a new one.
         PendingIntent pintent = PendingIntent.getBroadcast(visit.getApplicationContext(),
-                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.cancel(pintent);
         // Cancelling first leaves only one alarm set. This exact wake-up alarm fires
