@@ -26,7 +26,7 @@ class ServiceRestartTask implements Runnable {
         Intent intent = new Intent(w.h.application.getApplicationContext(), ServiceReceiver.class);
         intent.setAction("service");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(w.h.application.getApplicationContext(),
-                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Cancelling first drops an alarm already set for the same PendingIntent.
         alarmManager.cancel(pendingIntent);
