@@ -881,7 +881,7 @@ public class LoginTask extends AsyncTask{
 
 			boolean alarmUp = (PendingIntent.getBroadcast(login.getApplicationContext(), 0,
 					new Intent(login.getApplicationContext(),ServiceReceiver.class).setAction("service"),
-					PendingIntent.FLAG_NO_CREATE) != null);
+					PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
 
 			if (!isServiceRunning(MyService.class) || alarmUp) {
 				Intent intent = new Intent(login.getApplicationContext(), MyService.class);
@@ -890,7 +890,7 @@ public class LoginTask extends AsyncTask{
 			Intent alarm = new Intent(login.getApplicationContext(), ServiceReceiver.class);
 			alarm.setAction("service");
 				PendingIntent recurringAlarm = PendingIntent.getBroadcast(login.getApplicationContext(), 0, alarm,
-					PendingIntent.FLAG_CANCEL_CURRENT);
+					PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			alarmManager.cancel(recurringAlarm);
 
 				if (Build.VERSION.SDK_INT >= 19)
