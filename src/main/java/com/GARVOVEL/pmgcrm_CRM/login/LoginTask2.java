@@ -1050,7 +1050,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
                 boolean isAlarmBusy = (PendingIntent.getBroadcast(service.getApplicationContext(), 0,
 
-                        new Intent(service.getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE) != null);
+                        new Intent(service.getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
 
                 if (!isServiceRunning(MyService.class) || isAlarmBusy) {
 
@@ -1062,7 +1062,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
                     Intent i = new Intent(service.getApplicationContext(), ServiceReceiver.class);
                     i.setAction("service");
-                    PendingIntent pi = PendingIntent.getBroadcast(service.getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent pi = PendingIntent.getBroadcast(service.getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     alm.cancel(pi);
 
 
