@@ -22,7 +22,7 @@ class ServiceRestartAlarmTask implements Runnable {
 		Intent alarmIntent = new Intent(owner.context.getApplicationContext(), ServiceReceiver.class);// my broadcast
 		alarmIntent.setAction("service");
 		// Same action and request code each time, so this matches one earlier pending restart.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.context.getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.context.getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// Cancel first, so only one pending restart broadcast exists.
 		alarmManager.cancel(pendingIntent);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
