@@ -615,7 +615,7 @@ public class SyncTask extends AsyncTask {
                             in.setAction("service");
                             // For cancel to remove the alarm, this intent must match the scheduled
                             // one by receiver class, action "service" and request code 0.
-                            PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), 0, in, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), 0, in, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                             manager.cancel(pi);
 
@@ -625,7 +625,7 @@ public class SyncTask extends AsyncTask {
                             AlarmManager managerLocation = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             Intent inLocation = new Intent(context.getApplicationContext(), MyLocationReceiver.class);
                             inLocation.setAction("service");
-                            PendingIntent piLocation = PendingIntent.getBroadcast(context.getApplicationContext(), 0, inLocation, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent piLocation = PendingIntent.getBroadcast(context.getApplicationContext(), 0, inLocation, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                             managerLocation.cancel(piLocation);
 
