@@ -39,7 +39,8 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
                 continue;
             }
 
-            if (entity.getLongitude().equals("null") || entity.getLatitude().equals("null")
+            if (entity.getLongitude() == null || entity.getLatitude() == null
+                    || entity.getLongitude().equals("null") || entity.getLatitude().equals("null")
                     || entity.getLongitude().equals("") || entity.getLatitude().equals("")) {
                 continue;
             }
@@ -53,9 +54,14 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
             );
 
             // The entered text is parsed for each remaining entity. A non-numeric or empty entry
-            // throws NumberFormatException once any entity gets this far. The limit is inclusive,
-            // in kilometres.
-            if (distance <= Double.parseDouble(view.getText().toString())) {
+            // leaves the results cleared and returns false. The limit is inclusive, in kilometres.
+            double maxDistance;
+            try {
+                maxDistance = Double.parseDouble(view.getText().toString());
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            if (distance <= maxDistance) {
                 nearbyEntities.add(entity);
             }
         }

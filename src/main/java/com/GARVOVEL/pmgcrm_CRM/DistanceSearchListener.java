@@ -24,14 +24,21 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
         List<LegalEntity> smallSetList = new ArrayList<>();
         // If the visit's entity has no coordinates, the search stops with false; the text "null"
         // also counts as missing. Filter views are already hidden at that point.
-        if (PharmacyVisit.currentLegalEntity.getLongitude().equals("null") || PharmacyVisit.currentLegalEntity.getLatitude().equals("null") ||
+        if (PharmacyVisit.currentLegalEntity.getLongitude() == null || PharmacyVisit.currentLegalEntity.getLatitude() == null ||
+                PharmacyVisit.currentLegalEntity.getLongitude().equals("null") || PharmacyVisit.currentLegalEntity.getLatitude().equals("null") ||
                 PharmacyVisit.currentLegalEntity.getLongitude().equals("") || PharmacyVisit.currentLegalEntity.getLatitude().equals("")) {
+            return false;
+        }
+        final double maxDistance;
+        try {
+            maxDistance = parseDouble(textView.getText().toString());
+        } catch (NumberFormatException e) {
             return false;
         }
         for (LegalEntity item : list) {
             // Entities of type 7 or 3 are skipped, and so are entities with coordinates that are
-            // "null" or empty.
-            if (item.getType() == 7 || item.getType() == 3 ||
+            // null, "null" or empty.
+            if (item.getType() == 7 || item.getType() == 3 || item.getLongitude() == null || item.getLatitude() == null ||
                     item.getLongitude().equals("null") || item.getLatitude().equals("null") ||
                     item.getLongitude().equals("") || item.getLatitude().equals("")) {
                 continue;
@@ -39,9 +46,9 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
             double distance = parent.fragment.distanceMeters(
                     parseDouble(PharmacyVisit.currentLegalEntity.getLatitude()), parseDouble(PharmacyVisit.currentLegalEntity.getLongitude()),
                     parseDouble(item.getLatitude()), parseDouble(item.getLongitude()));
-            // The limit is parsed from the typed text for each entity. Non-numeric text throws
-            // NumberFormatException.
-            if (distance <= parseDouble(textView.getText().toString())) {
+            // The limit is parsed once from the typed text. Empty or non-numeric text stops the
+            // search with false.
+            if (distance <= maxDistance) {
                 smallSetList.add(item);
             }
         }

@@ -150,6 +150,7 @@ public class Home3 extends BaseActivity {
     TextView timeView;
     SimpleDateFormat timeFormatter;
     Handler handler;
+    private Timer updateTimer;
     DecimalFormat decimalFormat;
     //graph instances
     double[] graphValues1;
@@ -357,10 +358,10 @@ public class Home3 extends BaseActivity {
         // person, device, sync and version details. Other keys go to the superclass.
         if(keyCode ==KeyEvent.KEYCODE_VOLUME_DOWN || keyCode ==KeyEvent.KEYCODE_VOLUME_UP){
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            String fileStamp = android.text.format.DateFormat.format("yyyy-MM-dd_HH-mm-ss", now).toString();
             try {
                 // image naming and path on the external storage
-                String mPath = Environment.getExternalStorageDirectory().toString() + "/Acmeapp-Screenshots/"+now+".jpg";
+                String mPath = Environment.getExternalStorageDirectory().toString() + "/Acmeapp-Screenshots/"+fileStamp+".jpg";
 
                 // create bitmap screen capture
                 View v1 = findViewById(android.R.id.content);
@@ -465,9 +466,8 @@ public class Home3 extends BaseActivity {
 
     /**
      * Each tap flips the order: the first sorts ascending, the next descending, and so on.
-     * visitItems is sorted in place and the adapter is then told to redraw. Sort errors are
-     * swallowed, but notifyDataSetChanged runs outside the try, so activityAdapter must already be
-     * set.
+     * visitItems is sorted in place and the adapter is then told to redraw. A failure, such as
+     * visits not loaded yet, is ignored.
      */
     public void SortActType(View view){
         try {
@@ -480,8 +480,8 @@ public class Home3 extends BaseActivity {
                 Collections.sort(visitItems, visitTypeDescComparator);
                 sortByTypeAsc=true;
             }
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception e){}
-        activityAdapter.notifyDataSetChanged();
     }
     /**
      * Uses the same toggle and in-place sort as SortActType, ordered by name.
@@ -497,8 +497,8 @@ public class Home3 extends BaseActivity {
                 Collections.sort(visitItems, descendingNameComparator);
                 sortByNameAsc=true;
             }
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception e){}
-        activityAdapter.notifyDataSetChanged();
     }
     /**
      * Uses the same toggle and in-place sort as SortActType, ordered by legal entity.
@@ -513,8 +513,8 @@ public class Home3 extends BaseActivity {
             else {
                 Collections.sort(visitItems,descendingLeComparator);
                 sortByLeAsc=true;}
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception w){}
-        activityAdapter.notifyDataSetChanged();
     }
     /**
      * Uses the same toggle and in-place sort as SortActType, ordered by time.
@@ -527,8 +527,8 @@ public class Home3 extends BaseActivity {
                 sortByTimeAsc=false;}
             else {Collections.sort(visitItems,descendingTimeComparator );
                 sortByTimeAsc=true;}
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception er){}
-        activityAdapter.notifyDataSetChanged();
     }
     public void SortStatus(View view){
         try {
@@ -540,8 +540,8 @@ public class Home3 extends BaseActivity {
             else {
                 Collections.sort(visitItems, descendingStatusComparator);
                 sortByStatusAsc=true;}
+            activityAdapter.notifyDataSetChanged();
         }catch (Exception rr){}
-        activityAdapter.notifyDataSetChanged();
     }
     @Override
     protected void onStart() {
@@ -556,6 +556,12 @@ public class Home3 extends BaseActivity {
     protected void onStop() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(alertReceiver);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (updateTimer != null) updateTimer.cancel();
+        super.onDestroy();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -704,7 +710,7 @@ public class Home3 extends BaseActivity {
         timeView.setText(time_value);
 
         handler = new Handler();
-        Timer updateTimer = new Timer( );
+        updateTimer = new Timer( );
 
         // The first tick runs at once and then every 1000 ms, on the Timer's own thread rather
         // than the UI thread.
@@ -1079,6 +1085,7 @@ public class Home3 extends BaseActivity {
         chartView1 = org.a.a_2.a(this, graphData1, renderer1);
         chartView1.d();
         // now add the generated chart view to the drawing area container
+        drawArea1.removeAllViews();
         drawArea1.addView(chartView1, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView1.setOnClickListener(new CoverageChartClickListener3(this));
@@ -1106,6 +1113,7 @@ public class Home3 extends BaseActivity {
         chartView2 = org.a.a_2.a(this, graphData2, renderer2);
         chartView2.d();
         // now add the generated chart view to the drawing area container
+        drawArea2.removeAllViews();
         drawArea2.addView(chartView2, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView2.setOnClickListener(new VisitsChartClickListener3(this));
@@ -1130,6 +1138,7 @@ public class Home3 extends BaseActivity {
         renderer3.a(graphData1Style);
         chartView3 = org.a.a_2.a(this, graphData3, renderer3);
         chartView3.d();
+        drawArea3.removeAllViews();
         drawArea3.addView(chartView3, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView3.setOnClickListener(new VisitsQualityChartClickListener2(this));
@@ -1154,6 +1163,7 @@ public class Home3 extends BaseActivity {
         renderer4.a(graphData1Style);
         chartView4 = org.a.a_2.a(this, graphData4, renderer4);
         chartView4.d();
+        drawArea4.removeAllViews();
         drawArea4.addView(chartView4, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView4.setOnClickListener(new HomeLoadCycleClickListener(this));
@@ -1178,6 +1188,7 @@ public class Home3 extends BaseActivity {
         renderer5.a(graphData1Style);
         chartView5 = org.a.a_2.a(this, graphData5, renderer5);
         chartView5.d();
+        drawArea5.removeAllViews();
         drawArea5.addView(chartView5, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView5.setOnClickListener(new HomeLoadSalesClickListener(this));
@@ -1202,6 +1213,7 @@ public class Home3 extends BaseActivity {
         renderer6.a(graphData1Style);
         chartView6 = org.a.a_2.a(this, graphData6, renderer6);
         chartView6.d();
+        drawArea6.removeAllViews();
         drawArea6.addView(chartView6, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chartView6.setOnClickListener(new HomeLoadMarketShareClickListener(this));
@@ -1231,12 +1243,14 @@ public class Home3 extends BaseActivity {
         renderer.h(false);
         renderer.c(false);
 
-        // the series renderer is kept inside the chart renderer
-        d_2 graphData1Style =new d_2();
-        // The colour follows the same (c() - 1) % 2 rule, taken from the new series.
-        graphData1Style.a(seriesColors[(int) (graphSeriesCopy.c() - 1) % seriesColors.length]);
-        graphData1Style.d(false);
-        renderer.a(graphData1Style);
+        // one series renderer per slice is kept inside the chart renderer
+        for(int i = 0; i < graphSeriesCopy.c(); i++) {
+            d_2 graphData1Style =new d_2();
+            // The colours alternate per slice, as in the small charts.
+            graphData1Style.a(seriesColors[i % seriesColors.length]);
+            graphData1Style.d(false);
+            renderer.a(graphData1Style);
+        }
 
         c_2 zoomedChartView = org.a.a_2.a(getApplicationContext(), graphSeriesCopy, renderer);
         zoomedChartView.d();
@@ -1831,7 +1845,7 @@ public class Home3 extends BaseActivity {
      */
     public void ManualSync(View view) {
         PendingIntent.getBroadcast(getApplicationContext(), 0,
-                new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE);
+                new Intent(getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         isServiceRunning(MyService.class);
         // a running sync task blocks a new manual sync
         for (AsyncTask<JSONObject, Void, String> task : MyService.jsonTasks) {
@@ -1849,7 +1863,7 @@ public class Home3 extends BaseActivity {
         intent.setAction("service");
         // FLAG_CANCEL_CURRENT cancels any existing broadcast with request code 0 and action
         // "service" before creating this one, so only one such sync alarm stays queued.
-        PendingIntent syncIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent syncIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(syncIntent);
         // schedule the sync broadcast five seconds from now
         if (Build.VERSION.SDK_INT >= 23) {

@@ -165,6 +165,7 @@ public class Home4 extends BaseActivity {
     TextView versionText;
     AdapterView.OnItemClickListener newsItemClickListener ;
     Handler handler ;
+    private Timer clockTimer;
     Dialog newsDialog;
     ListView newsListView;
     AlertDialog alertDialog;
@@ -286,12 +287,12 @@ public class Home4 extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             Date now = new Date();
-            CharSequence nowfileName = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence nowfileName = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             try
             {
-                // The file name is now.toString(), the Date default form with spaces and colons,
+                // The file name is the capture time with no spaces or colons,
                 // placed in a folder under external storage that is created on first use.
-                String path =Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots/"+now+".jpg";
+                String path =Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots/"+nowfileName+".jpg";
 
                 View v1 = findViewById(android.R.id.content);
                 // The drawing cache is enabled only for the capture and turned off again right
@@ -356,10 +357,11 @@ public class Home4 extends BaseActivity {
                 }
             }
             catch (Throwable e){
-                // Catching Throwable means any failure ends the screenshot and mail without
-                // notice. This includes a missing person, an empty CorporateDao list, an I/O
+                // Catching Throwable means any failure ends the screenshot and mail, and a short
+                // message is shown. This includes a missing person, an empty CorporateDao list, an I/O
                 // error, or a missing package info.
                 e.printStackTrace();
+                Toast.makeText(this, "Could not prepare the support email", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -384,8 +386,8 @@ public class Home4 extends BaseActivity {
 
     }
     /**
-     * Each call flips direction: the first tap sorts ascending, the next descending. Exceptions
-     * from sorting are swallowed, and the adapter is notified either way.
+     * Each call flips direction: the first tap sorts ascending, the next descending. A failure,
+     * such as visits not loaded yet, is ignored.
      */
     public void SortActType(View view){ DescendingCountComparator descendingFcRComparator;
         VisitRankComparator ascendingFcRComparator;
@@ -393,6 +395,7 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new DescendingCountComparator(this);
             ascendingFcRComparator = new VisitRankComparator(this);
             if (sortActTypeAsc){ Collections.sort(visitList, ascendingFcRComparator); sortActTypeAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortActTypeAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
@@ -400,7 +403,6 @@ public class Home4 extends BaseActivity {
 
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     public void SortName(View view){
@@ -410,6 +412,7 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new NameDescendingComparator(this);
             ascendingFcRComparator = new NameAscendingComparator(this);
             if (sortNameAsc){ Collections.sort(visitList, ascendingFcRComparator); sortNameAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortNameAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
@@ -417,7 +420,6 @@ public class Home4 extends BaseActivity {
 
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     public void SortLE(View view){ CodeDescendingComparator descendingFcRComparator;
@@ -426,6 +428,7 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new CodeDescendingComparator(this);
             ascendingFcRComparator = new CodeAscendingComparator(this);
             if (sortLeAsc){ Collections.sort(visitList, ascendingFcRComparator); sortLeAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortLeAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
@@ -433,7 +436,6 @@ public class Home4 extends BaseActivity {
 
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     public void SortTime(View view){
@@ -443,13 +445,13 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new TitleDescendingComparator(this);
             ascendingFcRComparator = new TitleAscendingComparator(this);
             if (sortTimeAsc){ Collections.sort(visitList, ascendingFcRComparator); sortTimeAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortTimeAsc =true;}
+            visitAdapter.notifyDataSetChanged();
 
 
 
         } catch (Exception e) {
 
         }
-        visitAdapter.notifyDataSetChanged();
 
     }
     /**
@@ -463,9 +465,9 @@ public class Home4 extends BaseActivity {
             descendingFcRComparator = new CountThenScoreComparator(this);
             ascendingFcRComparator = new FcKeyAscComparator(null);
             if (sortStatusAsc){ Collections.sort(visitList, ascendingFcRComparator); sortStatusAsc =false;} else{Collections.sort(visitList,descendingFcRComparator);sortStatusAsc =true;}
+            visitAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
-        visitAdapter.notifyDataSetChanged();
 
         DescendingDisplayNameAltComparator descendingFcNameAltComparator;
         AscendingDisplayNameAltComparator ascendingFcNameAltComparator;
@@ -497,6 +499,14 @@ public class Home4 extends BaseActivity {
                 alertReceiver
         );
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy(){
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -625,6 +635,7 @@ public class Home4 extends BaseActivity {
         timeValue.setText(time);
         handler = new Handler();
         Timer t = new Timer();
+        clockTimer = t;
         TimerTask clockTask2 = new ClockTimerTask2(this);
         // First tick at once, then every 1000 ms on the Timer thread.
         t.schedule(clockTask2,0,1000);
@@ -912,8 +923,8 @@ public class Home4 extends BaseActivity {
     }
 
     /**
-     * Each value is handed to its addGraphNPoint on its own, so a series of n values adds n chart
-     * views to that draw area. Numbers outside 1 to 6 do nothing.
+     * Each value is handed to its addGraphNPoint on its own; each call replaces that draw area's
+     * chart with one that holds the values so far. Numbers outside 1 to 6 do nothing.
      */
     public void drawChartSeries(double[] values, int chartNumber) {
 
@@ -975,6 +986,19 @@ public class Home4 extends BaseActivity {
         graphLargerContainer.setVisibility(View.GONE);
         allGraphsContainer.setVisibility(View.VISIBLE);
     }
+    /**
+     * Shows the tapped small chart alone in the large area. A view has one parent only, so the
+     * chart leaves its draw area first: the "chart_graph_N" tags that the listeners search for
+     * are never set.
+     */
+    void enlarge(View chart) {
+        if (chart.getParent() != null) {
+            ((ViewGroup) chart.getParent()).removeView(chart);
+        }
+        largeDrawArea.removeAllViews();
+        largeDrawArea.addView(chart);
+    }
+
     public org.a.c_2 createChart(org.a.b.a_2 data) {
         LinearLayout parentLayout = new LinearLayout(getApplicationContext());
         parentLayout.setLayoutParams(new ViewGroup.LayoutParams(
@@ -1056,6 +1080,7 @@ public class Home4 extends BaseActivity {
 
             chart1 = org.a.a_2.a(this, graphData1, renderer1);
             chart1.d();
+            graph1DrawArea.removeAllViews();
             graph1DrawArea.addView(chart1,  new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1087,9 +1112,7 @@ public class Home4 extends BaseActivity {
                     if (chart6 != null) {
                         graph6DrawArea.removeView(chart6);
                     }
-                    // addView needs a view without a parent. chart1 is added here after the other
-                    // draw areas have been searched by tag.
-                    largeDrawArea.addView(chart1);
+                    enlarge(v);
                 }
             });
 
@@ -1119,6 +1142,7 @@ public class Home4 extends BaseActivity {
 
         chart2 = org.a.a_2.a(this, graphData2, renderer2);
         chart2.d();
+        graph2DrawArea.removeAllViews();
         graph2DrawArea.addView(chart2,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1151,7 +1175,7 @@ public class Home4 extends BaseActivity {
                 if (chart6 != null) {
                     graph6DrawArea.removeView(chart6);
                 }
-                largeDrawArea.addView(chart2);
+                enlarge(v);
             }
         });
     }
@@ -1177,6 +1201,7 @@ public class Home4 extends BaseActivity {
 
         chart3 = org.a.a_2.a(this, graphData3, renderer3);
         chart3.d();
+        graph3DrawArea.removeAllViews();
         graph3DrawArea.addView(chart3,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1207,7 +1232,7 @@ public class Home4 extends BaseActivity {
                 if (chart6 != null) {
                     graph6DrawArea.removeView(chart6);
                 }
-                largeDrawArea.addView(chart3);
+                enlarge(v);
             }
         });
 
@@ -1237,6 +1262,7 @@ public class Home4 extends BaseActivity {
 
         chart4 = org.a.a_2.a(this, graphData4, renderer4);
         chart4.d();
+        graph4DrawArea.removeAllViews();
         graph4DrawArea.addView(chart4,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1266,7 +1292,7 @@ public class Home4 extends BaseActivity {
                     if (chart6 != null) {
                         graph6DrawArea.removeView(chart6);
                     }
-                    largeDrawArea.addView(chart4);
+                    enlarge(v);
                 }
             });
 
@@ -1295,6 +1321,7 @@ public class Home4 extends BaseActivity {
 
         chart5 = org.a.a_2.a(this, graphData5, chartPoints1b);
         chart5.d();
+        graph5DrawArea.removeAllViews();
         graph5DrawArea.addView(chart5,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1325,7 +1352,7 @@ public class Home4 extends BaseActivity {
                 if (chart6 != null) {
                     graph6DrawArea.removeView(chart6);
                 }
-                largeDrawArea.addView(chart5);
+                enlarge(v);
             }
         });
 
@@ -1352,6 +1379,7 @@ public class Home4 extends BaseActivity {
 
         chart6 = org.a.a_2.a(this, graphData6, chartPoints2b);
         chart6.d();
+        graph6DrawArea.removeAllViews();
         graph6DrawArea.addView(chart6,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1381,7 +1409,7 @@ public class Home4 extends BaseActivity {
                 if (chart1 != null) {
                     graph1DrawArea.removeView(chart1);
                 }
-                largeDrawArea.addView(chart6);
+                enlarge(v);
             }
         });
 
@@ -1960,7 +1988,7 @@ public class Home4 extends BaseActivity {
      */
     public void ManualSync(View view) {
         PendingIntent mAlarmSender = PendingIntent.getBroadcast(getApplicationContext(),
-                0, new Intent (getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE);
+                0, new Intent (getApplicationContext(), ServiceReceiver.class).setAction("service"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 
         isServiceRunning(MyService.class);
         for (AsyncTask<JSONObject, Void, String> task : MyService.jsonTasks){
@@ -1982,7 +2010,7 @@ public class Home4 extends BaseActivity {
         // service. FLAG_CANCEL_CURRENT drops the earlier PendingIntent, so am.cancel and the new
         // alarm both act on that one entry.
         final PendingIntent pendingIntent = PendingIntent.getBroadcast( getApplicationContext() , 0, newIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pendingIntent);
         // From API 23 setExactAndAllowWhileIdle lets the alarm fire during Doze. Older releases
         // use plain set. For example, pressed at time T, the broadcast is due at T + 5000 ms.

@@ -148,8 +148,7 @@ import java.util.Timer;
  * Visit screen for a pharmacy activity. It hosts a two-page pager (order taking, then
  * prescriptions and potential) and the post-call, next-call, request and promotional-material
  * lists. Visit state lives in static fields so the nested fragment and the adapters can reach it.
- * onCreate overwrites most of that state, but editingFinished and the four comment maps are not
- * reset there.
+ * onCreate overwrites most of that state, including editingFinished and the four comment maps.
  */
 public class PharmacyVisit extends BaseActivity {
     public static Activity2 currentActivity;
@@ -199,6 +198,7 @@ public class PharmacyVisit extends BaseActivity {
     ShimmerFrameLayout shimmerLayout;
     SimpleDateFormat timeFormat;
     Handler clockHandler;
+    Timer clockTimer;
     private Button accomplishButton;
     private Button nextActivityDateButton;
     private Button saveButton;
@@ -295,10 +295,10 @@ public class PharmacyVisit extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
             try {
-                String mPath = Environment.getExternalStorageDirectory().toString() + "/VisitApp-Screenshots/" + now + ".jpg";
+                String mPath = Environment.getExternalStorageDirectory().toString() + "/VisitApp-Screenshots/" + stamp + ".jpg";
                 // create bitmap screen capture
                 View v1 = findViewById(android.R.id.content);
                 // The drawing cache is enabled only long enough to copy the bitmap, and it is
@@ -380,6 +380,9 @@ public class PharmacyVisit extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
         activityId = 0;
     }
 
@@ -460,6 +463,11 @@ public class PharmacyVisit extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        editingFinished = true;
+        postCallComments.clear();
+        nextCallComments.clear();
+        requestComments.clear();
+        promotionalMaterialComments.clear();
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         final View contentView = inflater.inflate(R.layout.activity_pharmacy_visit, null, false);
@@ -517,7 +525,7 @@ public class PharmacyVisit extends BaseActivity {
                 AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
                 Intent intent_v = new Intent(getApplicationContext(), ServiceReceiver.class);
                 intent_v.setAction("service");
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent_v, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent_v, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager.cancel(pendingIntent);
             }
             Context context = getApplicationContext();
@@ -542,8 +550,8 @@ public class PharmacyVisit extends BaseActivity {
                 // Handler() binds to the current (main) thread's looper. The timer first fires
                 // immediately and then every 1000 ms on its own thread.
                 clockHandler = new Handler();
-                Timer myTimer = new Timer();
-                myTimer.schedule(new ClockTimerTask3(this), 0, 1000);
+                clockTimer = new Timer();
+                clockTimer.schedule(new ClockTimerTask3(this), 0, 1000);
             }
             accomplishButton = (Button) findViewById(R.id.accomplishButton);
             nextActivityDateButton = (Button) findViewById(R.id.btnNextActivityDate);
@@ -687,8 +695,8 @@ public class PharmacyVisit extends BaseActivity {
                 postCallListView.setAdapter(olostCallAdpapter);
                 List<PostCallAnalysis2> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getActivityId());
                 for (PostCallAnalysis2 activityPostCallAnalysis : activityPostCallAnalyses) {
-                    // The comment maps are static and only added to. Ids from an earlier visit
-                    // stay present unless this activity has a row with the same id.
+                    // The comment maps are static and are cleared at the start of onCreate, so
+                    // only this activity's rows are present.
                     postCallComments.put(activityPostCallAnalysis.getPostCallAnalysisId(), activityPostCallAnalysis.getComment());
                 }
 
@@ -2172,8 +2180,7 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         /**
-         * products.get(i) is paired with the i-th order line, so this relies on the lookup
-         * returning one product per line in the same order. Each total is unit price times
+         * Each line's product is looked up by its own id. Each total is unit price times
          * quantity.
          */
         final void refreshPage1Totals() {
@@ -2185,9 +2192,9 @@ public class PharmacyVisit extends BaseActivity {
             int productRowIndex = 0;
             for (InvoiceLine item : orderLines) {
 
-                totalOrderValue = (totalOrderValue + (item.getOrderQuantity() * products.get(productRowIndex).getUnitPrice()));
+                totalOrderValue = (totalOrderValue + (item.getOrderQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
 
-                totalBonusValue = (totalBonusValue + (item.getBonusQuantity() * products.get(productRowIndex).getUnitPrice()));
+                totalBonusValue = (totalBonusValue + (item.getBonusQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
                 productRowIndex++;
 
             }
@@ -2238,8 +2245,8 @@ public class PharmacyVisit extends BaseActivity {
                 physician.setName(appointment_v.getPhysicianName());
                 physicians.add(physician);
 
-                // Deduplication is by substring: a name already contained in an existing entry is
-                // not added. An empty name is always treated as present.
+                // Deduplication is by exact name: a name already in the list is not added. An
+                // empty name matches the blank first entry and is treated as present.
                 if (!containsName(appointment_v.getPhysicianName(), legalEntitiesNames)) {
                     legalEntitiesNames.add(appointment_v.getPhysicianName());
                 }
@@ -2305,8 +2312,8 @@ public class PharmacyVisit extends BaseActivity {
                 totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
             }
             potentialText.setText("" + (int) (totalProductBonuses + totalProductOrders));
-            // When both totals are 0 the quotient is NaN, not 0.
-            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
+            // When both totals are 0 the share is shown as 0.
+            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductBonuses + totalProductOrders) == 0 ? 0 : (totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
 
             // The listener is attached after setChecked, so restoring the initial state does not
             // trigger it.
@@ -2350,7 +2357,7 @@ public class PharmacyVisit extends BaseActivity {
 
             }
             potentialText.setText("" + (int) (totalProductBonuses + totalProductOrders));
-            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
+            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((totalProductBonuses + totalProductOrders) == 0 ? 0 : (totalProductOrders / (totalProductBonuses + totalProductOrders)) * 100) + " % ");
 
             if (linkedAffiliationPharmacyStore.findByPhysicianAndEntity(selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId()).isEmpty()) {
                 linkedCheck.setChecked(false);
@@ -2466,8 +2473,7 @@ public class PharmacyVisit extends BaseActivity {
             }
             loyaltyText.setText("" + (int) accomplisherOrderTotals);
             potentialText.setText("" + (int) (accomplisherBonusTotals + accomplisherOrderTotals));
-            // NaN again when both totals are 0.
-            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((accomplisherOrderTotals / (accomplisherBonusTotals + accomplisherOrderTotals)) * 100) + " % ");
+            loyaltyPercentText.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((accomplisherBonusTotals + accomplisherOrderTotals) == 0 ? 0 : (accomplisherOrderTotals / (accomplisherBonusTotals + accomplisherOrderTotals)) * 100) + " % ");
         }
 
         /**
@@ -2801,14 +2807,14 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         /**
-         * Returns true when any entry contains name_v as a substring. Example: "Ali" counts as
-         * present once "Alice" is listed.
+         * Returns true when any entry equals name_v. Example: "Ali" does not count as present
+         * when only "Alice" is listed.
          */
         private boolean containsName(final String name_v, final List<String> list_v) {
 
             for (final String fruta : list_v) {
 
-                if (fruta.contains(name_v)) {
+                if (fruta.equals(name_v)) {
                     return true;
                 }
 
@@ -2862,9 +2868,11 @@ public class PharmacyVisit extends BaseActivity {
         private String joinProductIds(List<InvoiceLine> orders_v) {
 
             StringBuilder sb = new StringBuilder();
+            int counter_v = 0;
             for (InvoiceLine client_v : orders_v) {
                 sb.append(client_v.getProductId());
-                if (client_v.getProductId() == orders_v.get(orders_v.size() - 1).getProductId()) {
+                counter_v++;
+                if (counter_v == orders_v.size()) {
                     sb.append("");
                 } else {
                     sb.append(",");

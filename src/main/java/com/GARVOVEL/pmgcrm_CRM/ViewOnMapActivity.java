@@ -153,11 +153,11 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         } else {
 
             Date now = new Date();
-            DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
             try {
 
-                String path = Environment.getExternalStorageDirectory().toString() + "/AppScreenshots/" + now + ".jpg";
+                String path = Environment.getExternalStorageDirectory().toString() + "/AppScreenshots/" + stamp + ".jpg";
                 View v1 = findViewById(android.R.id.content);
                 // The cache exists only while enabled, so the bitmap is copied before it is turned
                 // off.
@@ -173,9 +173,12 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
 
                 FileOutputStream fout = new FileOutputStream(imageFile);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
 
                 StringBuilder sb = new StringBuilder();
                 //person
@@ -879,7 +882,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             // type and date below rejects the new visit as a duplicate.
             for (int j = 0; j < LinkArray.size(); j++) {
                 if (LinkArray.get(j).getDepartmentId() == physicianAct.getDepartmentId()) {
-                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
                         ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                     }
 
@@ -1004,7 +1007,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
                     ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                 }
             }
@@ -1217,7 +1220,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
         for (int j = 0; j < LinkArray.size(); j++) {
-            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(createdDateStr)) {
+            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(createdDateStr)) {
                 ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
             }
 

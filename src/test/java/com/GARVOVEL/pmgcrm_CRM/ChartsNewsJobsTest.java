@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.NewsDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.Cycle;
 import com.GARVOVEL.pmgcrm_CRM.model.News;
 import com.GARVOVEL.server.CrmServer;
 import com.github.mikephil.charting.charts.PieChart;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -118,6 +121,22 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
+    public void q2_kpiDialogShowsBeforeTheFirstDayInTerritory() throws Exception {
+        rep2WithVisit3Accomplished();
+        // a day counts in territory from two accomplished visits on; rep2 has one today
+        com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao corporate = new com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao(RuntimeEnvironment.getApplication());
+        com.GARVOVEL.pmgcrm_CRM.model.AppSettings settings = corporate.getAll().get(0);
+        settings.setDaysInTerritoryCalculationParameter(2);
+        corporate.deleteAll();
+        corporate.save(settings);
+        Home home = home();
+        home.findViewById(R.id.textViewKPI).performClick();
+        String kpi = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(kpi, kpi.contains("Average visits per day: 0.0 / 13\n"));
+        assertTrue(kpi, kpi.contains("Days in territory: 0 / "));
+    }
+
+    @Test
     public void q3_cycleCompletionIsTheElapsedShareOfThisMonthsCycle() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Home home = home();
@@ -127,12 +146,53 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
+    public void q3_cycleCompletionCountsTheDaysAcrossAMonthEnd() throws Exception {
+        LoggedInRep.logIn("rep1", "secret");
+        CycleDao cycles = new CycleDao(RuntimeEnvironment.getApplication());
+        Cycle cycle = cycles.getAll().get(0);
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
+        Calendar day = Calendar.getInstance(format.getTimeZone());
+        int elapsed = day.get(Calendar.DAY_OF_MONTH) + 5; // a 40-day cycle that began late last month
+        day.add(Calendar.DAY_OF_MONTH, -elapsed);
+        cycle.setStartDate(format.format(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, 40);
+        cycle.setEndDate(format.format(day.getTime()));
+        cycles.deleteAll();
+        cycles.insertCycles(Collections.singletonList(cycle));
+        Home3 home = Robolectric.buildActivity(Home3.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(elapsed * 100 / 40), ((TextView) home.findViewById(R.id.cycle_completion_per_value)).getText().toString());
+    }
+
+    @Test
     public void q4_physicianReportDrawsAPiePerClassAndSpeciality() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Reports_Physician_1 report = Robolectric.buildActivity(Reports_Physician_1.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new String[]{"A : 2", "B : 1"}, ((PieChart) report.findViewById(R.id.physicianClassGraph)).getLegend().a());
         assertArrayEquals(new String[]{"CAR : 2", "GP : 1"}, ((PieChart) report.findViewById(R.id.physicianSpecialtyGraph)).getLegend().a());
+    }
+
+    @Test
+    public void q5_home4ShowsOneChartPerAreaAndATapEnlargesTheTappedOne() throws Exception {
+        rep2WithVisit3Accomplished();
+        Home4 home = Robolectric.buildActivity(Home4.class).setup().get();
+        long end = System.currentTimeMillis() + 30000;
+        while (home.graph4DrawArea.getChildCount() == 0) { // the charts come with the loaded figures
+            assertTrue("no charts", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, home.graph4DrawArea.getChildCount()); // its two values in one chart
+        View chart4 = home.graph4DrawArea.getChildAt(0);
+        chart4.performClick();
+        assertEquals(View.VISIBLE, home.graphLargerContainer.getVisibility());
+        home.graphLargerContainer.performClick();
+        View chart1 = home.graph1DrawArea.getChildAt(0);
+        chart1.performClick();
+        assertEquals(1, home.largeDrawArea.getChildCount());
+        assertTrue(home.largeDrawArea.getChildAt(0) == chart1);
     }
 
     @Test

@@ -19,9 +19,12 @@ import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.server.CrmServer;
 
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -313,6 +317,34 @@ public class LegalEntityJobsTest {
     }
 
     @Test
+    public void g5_g6_aDeletedVisitsLinkBlocksNeitherPlanNorAddVisit() {
+        // a second visit of Adam Smith at City Clinic, deleted again; its physician link stays
+        ActivityDatabase db = new ActivityDatabase(screen);
+        Activity2 second = db.getActivityById(1);
+        second.setId(9);
+        second.setGuid(java.util.UUID.randomUUID());
+        db.insertActivity(second);
+        ActivityLink link = new ActivityLink();
+        link.setActivityId(9);
+        link.setPhysicianId(1);
+        new PhysicianActivityDao(screen).insertActivity(link);
+        db.deleteUnprogrammedActivity(db.getActivityById(9));
+        pickEntity("City Clinic");
+        tap("Plan");
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        DatePickerDialog picker = (DatePickerDialog) latestAlert();
+        Calendar now = now();
+        picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        press(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(today(), db.getActivityById(1).getDate());
+        tap("Add visit");
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedRepActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((Activity2) next.getSerializableExtra("Activity")).getId());
+    }
+
+    @Test
     public void g7_addressScreensOpenAndLeadHomeOrToLogin() {
         System.setProperty("crm.geocode.url", server.url());
         CustomActivity_LegalEntityAddress addresses = Robolectric.buildActivity(CustomActivity_LegalEntityAddress.class).setup().get();
@@ -324,5 +356,16 @@ public class LegalEntityJobsTest {
         tap(edit.getWindow().getDecorView(), "Logout", 0);
         assertEquals(Login.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils.isLoggedIn(edit));
+    }
+
+    @Test
+    public void g8_withNoCycleTheScreenOpensAndAVisitIsRefused() {
+        new CycleDao(screen).deleteAll(); // a cycle ended, the next not yet synced
+        screen = Robolectric.buildActivity(LegalEntityActivity.class).setup().get();
+        idle();
+        pickEntity("City Clinic");
+        tap("Add visit");
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Can't add act. , Cycle ended", ShadowToast.getTextOfLatestToast());
     }
 }

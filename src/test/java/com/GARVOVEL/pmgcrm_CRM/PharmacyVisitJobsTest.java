@@ -212,6 +212,12 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
+    public void i3_physicianWithoutRxUnitsShowsAZeroShare() {
+        pickPhysician();
+        assertEquals("0 % ", text(a, R.id.frag2Loyaltypercentvalue));
+    }
+
+    @Test
     public void i4_linkedSwitchIsStoredAndFiltersTheList() {
         pickPhysician();
         ((CheckBox) a.findViewById(R.id.frag2linkedcheck)).setChecked(true);
@@ -227,6 +233,16 @@ public class PharmacyVisitJobsTest {
         // Circle Radius from City Clinic: General Hospital is about 1 km off, Cedar Polyclinic has no position
         assertEquals(java.util.Arrays.asList("Adam Smith", "Lina Haddad"), searchWithin("5000"));
         assertEquals(java.util.Arrays.asList("Adam Smith"), searchWithin("500"));
+    }
+
+    @Test
+    public void i4_circleRadiusPassesOverAnEntityStoredWithoutCoordinates() {
+        // an entity downloaded without a GPS position is stored with null coordinates
+        com.GARVOVEL.pmgcrm_CRM.model.LegalEntity pharmacy = new com.GARVOVEL.pmgcrm_CRM.model.LegalEntity();
+        pharmacy.setId(new LegalEntityDao(a).getNextId());
+        pharmacy.setName("Pine Pharmacy");
+        new LegalEntityDao(a).insertOrReplaceAll(java.util.Arrays.asList(pharmacy));
+        assertEquals(java.util.Arrays.asList("Adam Smith", "Lina Haddad"), searchWithin("5000"));
     }
 
     @Test

@@ -140,6 +140,14 @@ public class PhysicianJobsTest {
     }
 
     @Test
+    public void anEmailAtASubdomainIsSaved() {
+        screen.findViewById(R.id.imageView_edit).performClick();
+        ((EditText) screen.findViewById(R.id.emailTextView1)).setText("adam@mail.city-clinic.test");
+        screen.findViewById(R.id.addleicon).performClick();
+        assertEquals("adam@mail.city-clinic.test", new PhysicianRepository(screen).getUpdatedPhysicians().get(0).getEmail());
+    }
+
+    @Test
     public void visitHistory() {
         screen.findViewById(R.id.visithistory).performClick();
         idle();
@@ -217,6 +225,16 @@ public class PhysicianJobsTest {
     }
 
     @Test
+    public void thePlanDatePickerOpensOnToday() {
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Service Visit
+        idle();
+        android.widget.DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + today.get(Calendar.MONTH), picker.getYear() + "-" + picker.getMonth());
+    }
+
+    @Test
     public void newActivityOpensTheVisit() {
         // City Clinic's pending activity 1 of Adam moves to today and opens in the visit screen
         screen.createActivity(null);
@@ -239,6 +257,28 @@ public class PhysicianJobsTest {
         visit = shadowOf(screen).getNextStartedActivity();
         assertEquals(2, ((PhysicianList) visit.getSerializableExtra("Physician")).getPhysicians().get(0).getId());
         assertEquals(2, ((LegalEntity) visit.getSerializableExtra("LegalEntity")).getId());
+    }
+
+    @Test
+    public void newActivityReopensTheVisitMovedToTodayWhenThePhysicianHasAnotherVisit() {
+        screen.createActivity(null); // Adam's pending activity 1 at City Clinic moves to today
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        shadowOf(screen).getNextStartedActivity();
+        screen.SwitchLegalEntity(null); // a service visit of his at General Hospital today
+        assertEquals("General Hospital", text(R.id.legalEntityNameeTextView));
+        screen.PlanButton(null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Service Visit
+        idle();
+        pickToday();
+        shadowOf(alert()).clickOnItem(0);
+        idle();
+        screen.SwitchLegalEntity(null);
+        screen.createActivity(null);
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
+        idle();
+        Intent visit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.login;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -462,7 +464,7 @@ public class SyncTask extends AsyncTask {
         List<LoginResult> pers = pDao.getCurrentUser();
         // Built from the first stored person and the first settings row; both lists must be
         // non-empty or get(0) throws.
-        String webServicePaths = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew?personID=" + userId + "&login=" + pers.get(0).getLogin() + "&EnvironmentType=" + environmentType.getEnvironmentType();
+        String webServicePaths = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew?personID=" + userId + "&login=" + Uri.encode(pers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType();
         SettingsDao settingsDaos = new SettingsDao(SBPApplicationClass.getContext());
         String urlss = settingsDaos.getServerUrl(true) + webServicePaths;
 
@@ -613,7 +615,7 @@ public class SyncTask extends AsyncTask {
                             in.setAction("service");
                             // For cancel to remove the alarm, this intent must match the scheduled
                             // one by receiver class, action "service" and request code 0.
-                            PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), 0, in, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), 0, in, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                             manager.cancel(pi);
 
@@ -623,7 +625,7 @@ public class SyncTask extends AsyncTask {
                             AlarmManager managerLocation = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             Intent inLocation = new Intent(context.getApplicationContext(), MyLocationReceiver.class);
                             inLocation.setAction("service");
-                            PendingIntent piLocation = PendingIntent.getBroadcast(context.getApplicationContext(), 0, inLocation, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent piLocation = PendingIntent.getBroadcast(context.getApplicationContext(), 0, inLocation, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                             managerLocation.cancel(piLocation);
 
@@ -643,7 +645,7 @@ public class SyncTask extends AsyncTask {
             // force an update
             String urls = (new SettingsDao(
                     SBPApplicationClass.getContext()).getServerUrl(true)) + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=" + userId
-                    + "&login=" + pers.get(0).getLogin() + "&EnvironmentType=" + environmentType.getEnvironmentType() + "";
+                    + "&login=" + Uri.encode(pers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType() + "";
 
             // Reached when the fetched data carries no current cycle. A second request goes to a
             // different endpoint with a 10-second connect timeout, and its reply replaces both
@@ -676,8 +678,12 @@ public class SyncTask extends AsyncTask {
     public void showNewCycleNotification() {
 
         if (Home.instance == null) {
+            String channelId = "new_cycle";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) SBPApplicationClass.context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, "New Cycle", NotificationManager.IMPORTANCE_DEFAULT));
+            }
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(SBPApplicationClass.context)
+                    new NotificationCompat.Builder(SBPApplicationClass.context, channelId)
                             .setSmallIcon(R.drawable.logo)
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setContentTitle("Important - New Cycle")
@@ -687,7 +693,7 @@ public class SyncTask extends AsyncTask {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             PendingIntent pi = PendingIntent.getActivity(SBPApplicationClass.context, 0,
-                    intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    intent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             mBuilder.setContentIntent(pi);
 
             // Gets an instance of the NotificationManager service
