@@ -35,8 +35,7 @@ public class ActivityParameterDao {
     }
 
     /**
-     * Returns the rows for one activity, or an empty list. IsSubmitted is not read here, so
-     * returned objects keep the model's default for it.
+     * Returns the rows for one activity, or an empty list.
      */
     public List<ActivityParameter> findByActivityId(int activity) {
         open();
@@ -50,7 +49,7 @@ public class ActivityParameterDao {
                 object.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
                 object.setParameterValueId(cursor.getInt(cursor.getColumnIndexOrThrow("ParameterValueID")));
                 object.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                object.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                object.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
                 listDb.add(object);
 
 
@@ -174,7 +173,7 @@ public class ActivityParameterDao {
                 object.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
                 object.setParameterValueId(cursor.getInt(cursor.getColumnIndexOrThrow("ParameterValueID")));
                 object.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                object.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                object.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
                 listDb.add(object);
 
 

@@ -38,4 +38,8 @@ public class ActivityParameter {
     public int getIsSubmitted() {
         return isSubmitted;
     }
+
+    public void setIsSubmitted(int isSubmitted) {
+        this.isSubmitted = isSubmitted;
+    }
 }
