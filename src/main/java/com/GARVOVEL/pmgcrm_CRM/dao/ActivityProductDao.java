@@ -74,8 +74,8 @@ public class ActivityProductDao {
 
     /**
      * With addAction, only the activity stored in preferences is cleared first. Otherwise each
-     * listed item's activity is cleared. The null check returning false applies only in the second
-     * case.
+     * listed item's activity is cleared. A null list returns false; with addAction the stored
+     * activity is still cleared first.
      */
     public boolean saveAll(List<ActivityProduct> activityProduct, Context context, Boolean addAction, Boolean approved) {
 
@@ -107,6 +107,9 @@ public class ActivityProductDao {
         catch(Exception ex) {
         	ex.printStackTrace();
          }
+        
+        if(activityProduct == null)
+            return false;
         
         openDatabase();
         
