@@ -77,6 +77,7 @@ public List<ActivityRequest> getRequestsByActivity(int activityId){
             request.setDeliverTypeId(cursor.getInt(cursor.getColumnIndexOrThrow("DeliverTypeID")));
             request.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("Description")));
             request.setComment(cursor.getString(cursor.getColumnIndexOrThrow("Comment")));
+            request.setDone(cursor.getInt(cursor.getColumnIndexOrThrow("IsDone")) != 0);
             requests.add(request);
         }
     } finally {
@@ -251,6 +252,7 @@ request.setDeliveryDate(cursor.getString(cursor.getColumnIndexOrThrow("DeleveryD
 request.setDeliverTypeId(cursor.getInt(cursor.getColumnIndexOrThrow("DeliverTypeID")));
 request.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("Description")));
 request.setComment(cursor.getString(cursor.getColumnIndexOrThrow("Comment")));
+request.setDone(cursor.getInt(cursor.getColumnIndexOrThrow("IsDone")) != 0);
                     list.add(request);
                 }
             } finally {

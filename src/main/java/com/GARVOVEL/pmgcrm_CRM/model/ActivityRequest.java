@@ -81,4 +81,8 @@ public class ActivityRequest {
     public boolean isDone() {
         return done;
     }
+
+    public void setDone(boolean done) {
+        this.done = done;
+    }
 }
