@@ -434,8 +434,8 @@ public class AffiliationProductPackDao
 	/**
 	 * Potentiality is the competitor value (RXUnit times UnitPriceLC times Ratio over
 	 * AffiliationCompetitorPack) plus the own-pack value computed as in getLoyalty. For example, 8
-	 * units at 5.0 with Ratio 0.5 gives 20, and adding 45 gives 65. If either subquery matches
-	 * nothing it is NULL, so the total is NULL and reads as 0.0.
+	 * units at 5.0 with Ratio 0.5 gives 20, and adding 45 gives 65. A subquery that matches
+	 * nothing counts as 0, so the total is 0.0 only when neither matches.
 	 */
 	public double getPotentiality(int LegalEntityID , int PhysicianID) 
 	{
@@ -443,10 +443,10 @@ public class AffiliationProductPackDao
         double potentiality = 0;
       
  		String query = "Select SUM(" ;
- 		query = query + "(select Sum(product.unitpricelc * RXunit * productcompatitor.Ratio) from AffiliationCompetitorPack Join ProductCompatitor on ProductCompatitor.ID = AffiliationCompetitorPack.CompetitorPackID join product on product.ID = productcompatitor.productID where legalentityid = " + LegalEntityID  ;
+ 		query = query + "(select ifnull(Sum(product.unitpricelc * RXunit * productcompatitor.Ratio), 0) from AffiliationCompetitorPack Join ProductCompatitor on ProductCompatitor.ID = AffiliationCompetitorPack.CompetitorPackID join product on product.ID = productcompatitor.productID where legalentityid = " + LegalEntityID  ;
  		query = query + " and physicianid = " + PhysicianID + "  ";
  		query = query + " ) + ";
- 		query = query + "(select Sum(RXunit * product.UnitpriceLC) from AffiliationProductPack join Product on Product.ID = AffiliationProductPack.ProductPackID where legalentityid = " + LegalEntityID ;
+ 		query = query + "(select ifnull(Sum(RXunit * product.UnitpriceLC), 0) from AffiliationProductPack join Product on Product.ID = AffiliationProductPack.ProductPackID where legalentityid = " + LegalEntityID ;
  		query = query + " and physicianid = " + PhysicianID + "  ";
  		query = query + ") ";
  		query = query + ") as 'Potentiality'" ;
