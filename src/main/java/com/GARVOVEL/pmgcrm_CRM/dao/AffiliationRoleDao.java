@@ -143,8 +143,10 @@ public class AffiliationRoleDao
 			Cursor c = db.rawQuery(query, null);
 			try 
 			{
-				c.moveToFirst();
-				roleID = c.getInt(c.getColumnIndexOrThrow("RoleID"));
+				if (c.moveToFirst())
+				{
+					roleID = c.getInt(c.getColumnIndexOrThrow("RoleID"));
+				}
 			} 
 			finally 
 			{
