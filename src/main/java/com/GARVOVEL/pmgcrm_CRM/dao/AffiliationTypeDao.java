@@ -97,6 +97,7 @@ public class AffiliationTypeDao
 		this.open();
 		if(items == null)
 		{
+			this.close();
 			return false;
 		}
 		// Insert errors are printed and swallowed, so the method still returns true. Rows inserted
