@@ -65,6 +65,7 @@ public class BestTimeToVisitDao {
             per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
             pers.add(per);
         }
+        cursor.close();
         close();
         return pers;
     }
@@ -108,6 +109,7 @@ public class BestTimeToVisitDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            cursor.close();
         }
 
         close();
@@ -150,6 +152,7 @@ public class BestTimeToVisitDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            cursor.close();
         }
 
         close();
@@ -175,8 +178,9 @@ public class BestTimeToVisitDao {
 
     public Schedule getById(int id) {
         open();
-        String qry = "Select * from BestTimeToVisit Where BestTimeToVisit ID = " + id;
+        String qry = "Select * from BestTimeToVisit Where BestTimeToVisit.ID = " + id;
         Cursor cursor = db.rawQuery(qry, null);
+        cursor.moveToFirst();
         Schedule per = new Schedule();
         per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
         per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
@@ -188,6 +192,8 @@ public class BestTimeToVisitDao {
         per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
         per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
         per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+        cursor.close();
+        close();
         return per;
     }
 
