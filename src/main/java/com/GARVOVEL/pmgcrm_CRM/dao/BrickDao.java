@@ -26,15 +26,15 @@ public class BrickDao {
 
     }
     public void open () {
-        // Keep retrying until the database can be opened
+        // Open the database once; a failure is passed on to the caller
         while(true){
             try{
-                // Every exception is swallowed, so open() does not return until openDatabase
-                // succeeds.
+                // An exception from openDatabase is rethrown, so open() either opens the
+                // database or fails.
                 database = dbHelper.openDatabase();
                 break;
             }catch(Exception e){
-
+                throw e;
             }
         }
     }
