@@ -206,7 +206,7 @@ public class CorporateDao {
     /**
      * Writes one row with every column, including the optional ones that fromCursor guards.
      * SQLiteDatabase.insert reports failure by returning -1 rather than throwing. As a result,
-     * corpSaved becomes true whenever no exception occurs, whether or not a row was written.
+     * corpSaved becomes true only when insert returns a row ID other than -1.
      */
     public boolean save(AppSettings corporate) {
         ContentValues values = new ContentValues();
@@ -248,8 +248,7 @@ public class CorporateDao {
             values.put("PromotionalMaterialMandatory", corporate.getPromotionalMaterialMandatory());
             values.put("CoverageByListOrGeneratedFTF", corporate.getCoverageByListOrGeneratedFtf());
             values.put("CoverageByListOrGeneratedPharmacy", corporate.getCoverageByListOrGeneratedPharmacy());
-            mDatabase.insert("Corporate", null, values);
-            corpSaved = true;
+            corpSaved = mDatabase.insert("Corporate", null, values) != -1;
             closeHelper();
         } catch (Exception e) {
             // When an exception occurs, closeHelper is not reached and false is returned.
