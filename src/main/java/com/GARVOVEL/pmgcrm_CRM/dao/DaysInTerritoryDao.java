@@ -37,14 +37,14 @@ public class DaysInTerritoryDao {
      * @return INTEGER NUMBER OF DAYS MEETING THE CONDITION
      */
    public int countDaysInTerritory(int minDaysMeetInTerritory){
-       // The inner query forms one group for each combination of CAST(Activity.Date AS DATE),
+       // The inner query forms one group for each combination of Activity.Date (the day),
        // cycle, person and Accomplished value. SUM counts the accomplished rows in a group and is
        // NULL when there are none. NULL never passes HAVING, so groups with Accomplished other
        // than 1 are always dropped, even when the minimum is 0. With a minimum of 3, groups of 4
        // and 2 accomplished rows give a count of 1.
        openDatabase();
        String selectQuery = "Select CAST(Count(*) AS Integer) as 'DaysInTerritory' from (SELECT         SUM(CASE WHEN  Activity.Accomplished = 1   THEN 1 END)   AS [Days In Territory]\n" +
-               "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where (Activity.Void = 1) GROUP BY CAST(Activity.Date AS DATE) ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
+               "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where (Activity.Void = 1) GROUP BY Activity.Date ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
                "HAVING         SUM(CASE WHEN  Activity.Accomplished =1  THEN 1 END)  >= "+minDaysMeetInTerritory+" ) " ;
 
         Cursor cursor = database.rawQuery(selectQuery, null );
@@ -75,7 +75,7 @@ public class DaysInTerritoryDao {
         // type-4 rows meets a minimum of 3 in countDaysInTerritory but in none of the per-type
         // counts, so the per-type counts need not add up to the all-types count.
         String selectQuery = "Select CAST(Count(*) AS Integer) as 'DaysInTerritory' from (SELECT         SUM(CASE WHEN  Activity.Accomplished = 1   THEN 1 END)   AS [Days In Territory]\n" +
-                "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where (Activity.ActType in (2,3)) And   (Activity.Void = 1) GROUP BY CAST(Activity.Date AS DATE) ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
+                "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where (Activity.ActType in (2,3)) And   (Activity.Void = 1) GROUP BY Activity.Date ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
                 "HAVING        SUM(CASE WHEN  Activity.Accomplished =1   THEN 1 END)  >= "+minDaysMeetInTerritory+" ) " ;
 
         Cursor cursor = database.rawQuery(selectQuery, null );
@@ -102,7 +102,7 @@ public class DaysInTerritoryDao {
         openDatabase();
         // Same as countDaysInTerritory, restricted to ActType 1 before grouping.
         String selectQuery = "Select CAST(Count(*) AS Integer) as 'DaysInTerritory' from (SELECT         SUM(CASE WHEN  Activity.Accomplished = 1   THEN 1 END)   AS [Days In Territory]\n" +
-                "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where  (Activity.ActType = 1) And   (Activity.Void = 1) GROUP BY CAST(Activity.Date AS DATE) ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
+                "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where  (Activity.ActType = 1) And   (Activity.Void = 1) GROUP BY Activity.Date ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
                 "HAVING      SUM(CASE WHEN  Activity.Accomplished =1   THEN 1 END)  >= "+minDaysMeetInTerritory+" ) " ;
 
         Cursor cursor = database.rawQuery(selectQuery, null );
@@ -130,7 +130,7 @@ public class DaysInTerritoryDao {
         openDatabase();
         // Same as countDaysInTerritory, restricted to ActType 4 before grouping.
         String selectQuery = "Select CAST(Count(*) AS Integer) as 'DaysInTerritory' from (SELECT         SUM(CASE WHEN  Activity.Accomplished = 1   THEN 1 END)   AS [Days In Territory]\n" +
-                "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where   (Activity.ActType = 4) And   (Activity.Void = 1) GROUP BY CAST(Activity.Date AS DATE) ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
+                "FROM            Activity INNER JOIN\n"+ "                         Person ON Activity.PersonID = Person.ID\n"+ "Where   (Activity.ActType = 4) And   (Activity.Void = 1) GROUP BY Activity.Date ,Activity.CycleID, Activity.Void, Person.Void, Activity.PersonID, Person.ID, Person.Name, Activity.Accomplished\n" +
                 "HAVING     SUM(CASE WHEN  Activity.Accomplished =1   THEN 1 END)   >= "+minDaysMeetInTerritory+" ) " ;
 
         Cursor cursor = database.rawQuery(selectQuery, null );
