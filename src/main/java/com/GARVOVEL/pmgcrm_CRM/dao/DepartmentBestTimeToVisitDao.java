@@ -77,6 +77,7 @@ public class DepartmentBestTimeToVisitDao
 			list.add(bestTime);
 		}
 		
+		cursor.close();
 		close();
 		return list;
 	}
@@ -115,6 +116,7 @@ public class DepartmentBestTimeToVisitDao
 			list.add(bestTime);
 		}
 		
+		cursor.close();
 		close();
 		return list;
 	}
@@ -171,8 +173,9 @@ public class DepartmentBestTimeToVisitDao
 		
 		
 		
-		String sql = "Select * from DepartmentBestTimeToVisit Where DepartmentBestTimeToVisit ID = "+id;
+		String sql = "Select * from DepartmentBestTimeToVisit Where ID = "+id;
 		Cursor cursor = database.rawQuery(sql, null);
+		cursor.moveToFirst();
 		DepartmentBestTimeToVisit bestTime = new DepartmentBestTimeToVisit();
 		
 		
@@ -191,6 +194,8 @@ public class DepartmentBestTimeToVisitDao
 		bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
 		
 		
+		cursor.close();
+		close();
 		return bestTime;
 	}
 	
