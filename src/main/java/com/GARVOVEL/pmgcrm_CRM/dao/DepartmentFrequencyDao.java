@@ -150,8 +150,8 @@ public class DepartmentFrequencyDao {
         fRecord.setLegalEntityName(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityName")));
         fRecord.setLegalEntityTypeDescription(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityTypeDescription")));
         fRecord.setPersonName(cursor.getString(cursor.getColumnIndexOrThrow("PersonName")));
-        fRecord.setLegalEntityTypeShortDescription("LegalEntityTypeShortDescription");
-        fRecord.setDepartmentShortDescription("DepartmentShortDescription");
+        fRecord.setLegalEntityTypeShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityTypeShortDescription")));
+        fRecord.setDepartmentShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentShortDescription")));
         return fRecord;
     }
     /**
@@ -205,9 +205,9 @@ public class DepartmentFrequencyDao {
         brickRecord.setPersonId(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
         brickRecord.setSpecialityIdForVisit(cursor.getInt(cursor.getColumnIndexOrThrow("SpecialityID")));
         brickRecord.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-        // The value is read as an integer, so a stored 2.75 comes back as 2.0 here, while
-        // readFrequency reads it as a double.
-        brickRecord.setPhysicianValue((double) cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianValue")));
+        // The value is read as a double, so a stored 2.75 comes back as 2.75 here, as
+        // readFrequency reads it.
+        brickRecord.setPhysicianValue(cursor.getDouble(cursor.getColumnIndexOrThrow("PhysicianValue")));
         brickRecord.setLegalEntityTypeLabel(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityTypeShortDescription")));
         brickRecord.setDepartmentShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentShortDescription")));
 
@@ -418,9 +418,10 @@ public class DepartmentFrequencyDao {
         // skips rows dated '01-01-1900'. Both are LEFT joins, so a frequency row with no activity
         // still appears, with DoneVisits and PlannedVisits 0 and LastDate and LastActType ''. The
         // inner join to Department drops any row without a Department entry for the same
-        // SpecialityID and LegalEntityID.
+        // SpecialityID and LegalEntityID. Dates are dd-MM-yyyy text, so act takes the newest one
+        // as yyyyMMdd through Max, and SQLite gives LastDate and LastActType from that same row.
         String queryString =  "SELECT       DepartmentFrequency.*, ifnull(act.DoneVisits ,0) AS DoneVisits, ifnull(act.LastDate,'') AS LastDate ,  ifnull(act2.PlannedVisits , 0 ) AS PlannedVisits , ifnull(act.LastActType,'') AS LastActType"+
-                            "    FROM            DepartmentFrequency LEFT OUTER JOIN    (SELECT        COUNT(Activity.ID) AS DoneVisits, DepartmentActivity.SpecialityID, Activity.LegalEntityID,Activity.Date AS LastDate , Activity.ActType AS LastActType"+
+                            "    FROM            DepartmentFrequency LEFT OUTER JOIN    (SELECT        COUNT(Activity.ID) AS DoneVisits, DepartmentActivity.SpecialityID, Activity.LegalEntityID,Activity.Date AS LastDate , Activity.ActType AS LastActType, Max(substr(Activity.Date,7,4) || substr(Activity.Date,4,2) || substr(Activity.Date,1,2)) AS LastDay"+
                             "      FROM            DepartmentActivity INNER JOIN                                Activity ON DepartmentActivity.ActivityID = Activity.ID"
                             +"    WHERE Activity.Void = 1 AND Activity.ActType in (1,2,4,5) AND Activity.Accomplished in ( Select Activity.Accomplished from Activity Where Activity.Accomplished = 1 )"
                             +"      GROUP BY DepartmentActivity.SpecialityID, Activity.LegalEntityID ) AS act ON DepartmentFrequency.LegalEntityID = act.LegalEntityID AND act.SpecialityID = DepartmentFrequency.SpecialityID"
@@ -450,7 +451,7 @@ public class DepartmentFrequencyDao {
         // is on SpecialityID alone, so one such activity at any legal entity excludes that
         // speciality for every legal entity.
         String queryExclude =  "SELECT       DepartmentFrequency.*, ifnull(act.DoneVisits ,0) AS DoneVisits, ifnull(act.LastDate,'') AS LastDate ,  ifnull(act2.PlannedVisits , 0 ) AS PlannedVisits , ifnull(act.LastActType,'') AS LastActType"+
-                "    FROM            DepartmentFrequency LEFT OUTER JOIN    (SELECT        COUNT(Activity.ID) AS DoneVisits, DepartmentActivity.SpecialityID, Activity.LegalEntityID,Activity.Date AS LastDate , Activity.ActType AS LastActType"+
+                "    FROM            DepartmentFrequency LEFT OUTER JOIN    (SELECT        COUNT(Activity.ID) AS DoneVisits, DepartmentActivity.SpecialityID, Activity.LegalEntityID,Activity.Date AS LastDate , Activity.ActType AS LastActType, Max(substr(Activity.Date,7,4) || substr(Activity.Date,4,2) || substr(Activity.Date,1,2)) AS LastDay"+
                 "      FROM            DepartmentActivity INNER JOIN                                Activity ON DepartmentActivity.ActivityID = Activity.ID"
                 +"    WHERE Activity.Void = 1 AND Activity.ActType in (1,2,4,5) AND Activity.Accomplished in ( Select Activity.Accomplished from Activity Where Activity.Accomplished = 1 )"
                 +"      GROUP BY DepartmentActivity.SpecialityID, Activity.LegalEntityID ) AS act ON DepartmentFrequency.LegalEntityID = act.LegalEntityID AND act.SpecialityID = DepartmentFrequency.SpecialityID"
