@@ -205,6 +205,7 @@ public class DepartmentNextCallObjectiveDao {
         open();
         ContentValues values = new ContentValues();
         if (pObjective == null) {
+            close();
             return false;
         }
         for (int i = 0; i < pObjective.size(); i++) {
