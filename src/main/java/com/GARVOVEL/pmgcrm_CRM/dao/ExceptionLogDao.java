@@ -215,6 +215,7 @@ public class ExceptionLogDao {
 
         } catch (Exception e) {
             e.printStackTrace();
+            this.close();
             return false;
         }
 
