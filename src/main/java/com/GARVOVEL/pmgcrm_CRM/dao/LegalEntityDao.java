@@ -228,6 +228,7 @@ public class LegalEntityDao {
                 while (cursor1.moveToNext()) {
                     ids.add("" + cursorToLegalEntity(cursor1).getId());
                 }
+                cursor1.close();
             }
         }
         finally {
@@ -252,6 +253,7 @@ public class LegalEntityDao {
             LegalEntity parsed =cursorToLegalEntity(cursor);
             entities.add(parsed);
         }
+        cursor.close();
 
         closeDatabase();
         return entities;
@@ -399,6 +401,7 @@ public class LegalEntityDao {
         legalEntity.setStreet(cursor.getString(cursor.getColumnIndexOrThrow("Street")));
         legalEntity.setDistrict(cursor.getString(cursor.getColumnIndexOrThrow("District")));
         legalEntity.setCity(cursor.getString(cursor.getColumnIndexOrThrow("City")));
+        legalEntity.setAddressLine4(cursor.getString(cursor.getColumnIndexOrThrow("Governorate")));
         legalEntity.setCountry(cursor.getString(cursor.getColumnIndexOrThrow("Country")));
         return legalEntity;
     }
