@@ -97,9 +97,9 @@ public class LegalEntityFrequencyDao {
             legalEntity.setBrickId(legalentityBrickId);
             legalEntity.setName(legalentityName);
             legalEntity.setBrickName(brickname);
-            // Both coordinates must be non-null, non-empty strings. They are read as text and not
-            // parsed as numbers.
-            boolean hasGPS = gpslatitude!=null && gpslatitude.length()>0 && gpslongitude!=null && gpslongitude.length()>0 && (!gpslatitude.equals("null") || !gpslongitude.equals("null") || !gpslatitude.equals("") || !gpslongitude.equals(""));
+            // Both coordinates must be non-null, non-empty strings other than the text "null".
+            // They are read as text and not parsed as numbers.
+            boolean hasGPS = gpslatitude!=null && gpslatitude.length()>0 && gpslongitude!=null && gpslongitude.length()>0 && (!gpslatitude.equals("null") && !gpslongitude.equals("null") && !gpslatitude.equals("") && !gpslongitude.equals(""));
 
             legalEntity.setHasGpsLocation(hasGPS);
         }
