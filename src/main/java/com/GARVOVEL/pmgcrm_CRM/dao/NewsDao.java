@@ -46,8 +46,10 @@ public class NewsDao {
 		// columns, so no value carries over from the row before.
 		ContentValues newNews = new ContentValues();
 
-		if (allNews == null)
+		if (allNews == null) {
+			closeDatabase();
 			return false;
+		}
 		
 		openDatabase();
 
