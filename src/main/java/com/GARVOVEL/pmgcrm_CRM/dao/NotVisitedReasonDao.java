@@ -88,8 +88,10 @@ public class NotVisitedReasonDao {
 
 		ContentValues newReason = new ContentValues();
 
-		if (allReasons == null)
+		if (allReasons == null) {
+			closeDatabase();
 			return false;
+		}
 
 		for (NotVisitedReason item : allReasons) {
 
