@@ -54,6 +54,7 @@ public class ParameterValueDao {
         } finally {
             cursor.close();
         }
+        this.close();
         return data;
     }
 
@@ -76,6 +77,7 @@ public class ParameterValueDao {
         } finally {
             cursor.close();
         }
+        this.close();
         return data;
     }
  public ParameterValue getParameterValueByName(int parameterId,String value) {
