@@ -165,15 +165,16 @@ public class PersonCycleDao {
         contentValues.put("FTFVisitsPerDay", aPersonCycle.getFtfVisitsPerDay());
         contentValues.put("HospitalVisitsPerDay", aPersonCycle.getHospitalVisitsPerDay());
         contentValues.put("PharmacyVisitsPerDay", aPersonCycle.getPharmacyVisitsPerDay());
-        // Insert failures are only printed, and db.insert returns -1 without throwing on a
-        // constraint error. Either way the method returns true for any non-null input.
+        // Insert exceptions are printed, and db.insert returns -1 without throwing on a
+        // constraint error. Either way the method returns false.
+        boolean stored = false;
         try {
-            db.insert("PersonCycle", null, contentValues);
+            stored = db.insert("PersonCycle", null, contentValues) != -1;
         } catch (Exception e){
             e.printStackTrace();
         }
         this.close();
-        return true;
+        return stored;
     }
 
 
