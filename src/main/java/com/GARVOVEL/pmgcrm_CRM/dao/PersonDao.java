@@ -75,9 +75,9 @@ public class PersonDao {
     public LoginResult getPersonByLogin(String login) {
         LoginResult data=null;
         this.open();
-        // No wildcards are added here, but LIKE still makes the match ignore ASCII case and treats
-        // % or _ in the login as wildcards. With several matches the last row wins; null if none.
-        String sql = "select Person.* from Person Where LogIN like ? ";
+        // The login must match exactly, including case. With several matches the last row wins;
+        // null if none.
+        String sql = "select Person.* from Person Where LogIN = ? ";
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(login)});
         try {
             while (cursor.moveToNext()) {
@@ -205,8 +205,10 @@ public class PersonDao {
         // Closed before getPersonById because that method opens and closes the database itself.
         this.close();
         LoginResult personData=getPersonById(currentUser.getId());
-        Log.i("personData","personName ="+personData.getName());
-        Log.i("personData","personEmail ="+personData.getEmail());
+        if (personData != null) {
+            Log.i("personData","personName ="+personData.getName());
+            Log.i("personData","personEmail ="+personData.getEmail());
+        }
         return rowAffected;
 
     }
