@@ -63,6 +63,7 @@ public class PersonTeamDao {
         ContentValues contentValues = new ContentValues();
         if (personTeams == null) { return false; }
         this.open();
+        boolean allInserted = true;
         for (int i = 0; i < personTeams.size(); i++) {
             LoginRecord aPersonTeam = personTeams.get(i);
         contentValues.put("PersonID", aPersonTeam.getPersonId());
@@ -70,13 +71,16 @@ public class PersonTeamDao {
         // Each item and its BeginDate must be non-null, because toString() is called on the date.
         contentValues.put("BeginDate", aPersonTeam.getBeginDate().toString());
             try {
-                db.insert("PersonTeam", null, contentValues);
+                if (db.insert("PersonTeam", null, contentValues) == -1) {
+                    allInserted = false;
+                }
             } catch (Exception e){
                 e.printStackTrace();
+                allInserted = false;
             }
         }
         this.close();
-        return true;
+        return allInserted;
     }
 
 
