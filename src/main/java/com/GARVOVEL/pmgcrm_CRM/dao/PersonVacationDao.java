@@ -336,6 +336,7 @@ public class PersonVacationDao {
         }
         }
 
+        this.close();
         return true;
     }
 
