@@ -93,7 +93,7 @@ public class PharmacyDao {
         pharmacyModel.setDistributerId(cursor.getInt(cursor.getColumnIndexOrThrow("DistributerID")));
         pharmacyModel.setBranchId(cursor.getInt(cursor.getColumnIndexOrThrow("BranchID")));
         pharmacyModel.setCustomerType(cursor.getInt(cursor.getColumnIndexOrThrow("CustomerType")));
-        pharmacyModel.setCustomerType(cursor.getInt(cursor.getColumnIndexOrThrow("UnifiedCustomerCode")));
+        pharmacyModel.setUnifiedCustomerCode(cursor.getInt(cursor.getColumnIndexOrThrow("UnifiedCustomerCode")));
         return pharmacyModel;
     }
 
