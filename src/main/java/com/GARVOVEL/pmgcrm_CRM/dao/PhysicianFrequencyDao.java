@@ -122,6 +122,7 @@ public class PhysicianFrequencyDao {
 					result = obj;	
 				}
 		
+		 cursor.close();
 		 close();
 		return result;
 		
@@ -635,6 +636,7 @@ public class PhysicianFrequencyDao {
 		" WHERE Activity.Void = 1 AND Activity.ActType in (1,2,4,5) AND Activity.Accomplished in ( Select Activity.Accomplished from Activity Where Activity.Accomplished = 1 )" +    
 		"  GROUP BY PhysicianActivity.PhysicianID, Activity.LegalEntityID HAVING  (COUNT(Activity.ID) IN ()) ) " +
 		" AS act ON PhysicianFrequency.LegalEntityID = act.LegalEntityID AND act.PhysicianID = PhysicianFrequency.PhysicianID  " +
+		" LEFT OUTER JOIN Affiliation ON Affiliation.PhysicianID = PhysicianFrequency.PhysicianID AND Affiliation.LegalEntityID = PhysicianFrequency.LegalEntityID " +
 		" Where PhysicianFrequency.LegalEntityID = " + String.valueOf(legalentityID) +
 		 " AND PhysicianFrequency.PhysicianID = " + String.valueOf(physicianid) +
 		 " ";
@@ -695,12 +697,12 @@ public class PhysicianFrequencyDao {
 	
 			// The id is passed as a bound argument rather than concatenated into the SQL.
 			String[] par = {"" + physicianids.get(i).intValue()};
-			// The join goes through PhysicianFrequency, so each activity is counted once per
-			// PhysicianFrequency row of that physician. A physician with 2 such rows and 3
-			// accomplished activities gives 6.
+			// The join goes through PhysicianFrequency, so each activity appears once per
+			// PhysicianFrequency row of that physician. Counting distinct activity ids counts
+			// each accomplished activity once.
 			String query = 
 					
-			" select count(PhysicianActivity.ActivityID) from PhysicianFrequency , PhysicianActivity , Activity " 
+			" select count(distinct PhysicianActivity.ActivityID) from PhysicianFrequency , PhysicianActivity , Activity " 
 			+" where PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 			+" and PhysicianActivity.ActivityID = Activity.ID "
 			+" and Activity.accomplished = 1 "
@@ -758,7 +760,8 @@ public class PhysicianFrequencyDao {
 
 					int physicianid = coverages.get(i).getPhysicianId();
 
-					String sql2 = " select count(PhysicianActivity.ActivityID) from PhysicianFrequency , PhysicianActivity , Activity "
+					if (c01 != null) c01.close();
+					String sql2 = " select count(distinct PhysicianActivity.ActivityID) from PhysicianFrequency , PhysicianActivity , Activity "
 							+" where PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 							+" and PhysicianActivity.ActivityID = Activity.ID "
 							+" and Activity.accomplished = 1 "
@@ -772,16 +775,18 @@ public class PhysicianFrequencyDao {
 					}
 					coverages.get(i).setDoneVisits(doneVisits);
 					
+					c01.close();
 					String sql3 = " select Activity.Date  from PhysicianFrequency , PhysicianActivity , Activity "
 							+" where PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 							+" and PhysicianActivity.ActivityID = Activity.ID "
 							+" and Activity.accomplished = 1 "
-							+" and PhysicianFrequency.PhysicianID = " + physicianid ;
+							+" and PhysicianFrequency.PhysicianID = " + physicianid
+							+" order by SubStr(Activity.Date,7,4), SubStr(Activity.Date,4,2), SubStr(Activity.Date,1,2) " ;
 
 					c01 = db.rawQuery(sql3, null);
 
-					// sql3 has no ORDER BY, so lastDate is whichever date SQLite returns last, not
-					// necessarily the newest. When nothing matches, it stays "".
+					// sql3 is ordered by the dd-MM-yyyy date's year, month and day, so lastDate ends
+					// as the newest date. When nothing matches, it stays "".
 					while (c01.moveToNext()) {
 						lastDate = c01.getString(0);
 					}
@@ -794,7 +799,8 @@ public class PhysicianFrequencyDao {
 					int specialityid = coverages.get(i).getAffiliationSpecialityId();
  
 
-					String sql2 = " select count(DepartmentActivity.ActivityID) from DepartmentFrequency , DepartmentActivity , Activity "
+					if (c01 != null) c01.close();
+					String sql2 = " select count(distinct DepartmentActivity.ActivityID) from DepartmentFrequency , DepartmentActivity , Activity "
 							+" where DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID "
 							+" and DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
 							+" and DepartmentActivity.ActivityID = Activity.ID "
@@ -810,13 +816,15 @@ public class PhysicianFrequencyDao {
 					}
 					coverages.get(i).setDoneVisits(doneVisits);
 					
+					c01.close();
 					String sql3 = " select Activity.Date  from DepartmentFrequency , DepartmentActivity , Activity "
 							+" where DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID "
 							+" and DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
 							+" and DepartmentActivity.ActivityID = Activity.ID "
 							+" and Activity.accomplished = 1 "
 							+" and DepartmentFrequency.LegalEntityID = " + legalentityid
-								+" and DepartmentFrequency.SpecialityID = " + specialityid ;
+								+" and DepartmentFrequency.SpecialityID = " + specialityid
+							+" order by SubStr(Activity.Date,7,4), SubStr(Activity.Date,4,2), SubStr(Activity.Date,1,2) " ;
 
 					c01 = db.rawQuery(sql3, null);
 
