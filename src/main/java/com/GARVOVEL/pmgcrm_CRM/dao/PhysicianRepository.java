@@ -748,11 +748,14 @@ public  class PhysicianRepository   {
 	        }
 	        } catch (Exception e) {
 				e.printStackTrace();
+				this.closeDatabase();
+				return false;
 			}
 			
 		
 		this.closeDatabase();
-		// Returns true for any non-null list, whether or not each row was inserted.
+		// Returns true for any non-null list unless an exception stopped the loop, even when
+		// db.insert returned -1 for a row.
 		return true;
 	}
 	
@@ -822,6 +825,8 @@ public  class PhysicianRepository   {
 		
 	        } catch (Exception e) {
 				e.printStackTrace();
+				this.closeDatabase();
+				return false;
 			}
 			
 		
