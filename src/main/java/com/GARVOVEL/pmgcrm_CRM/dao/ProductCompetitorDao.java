@@ -283,9 +283,9 @@ public class ProductCompetitorDao{
         item.setNoUnitPerBox(cursor.getInt(cursor.getColumnIndexOrThrow("NoUnitPerBox")));
         item.setImsMarketId(cursor.getInt(cursor.getColumnIndexOrThrow("IMSMarketID")));
         item.setUnitWeight(cursor.getInt(cursor.getColumnIndexOrThrow("UnitWeight")));
-        // UnitPriceLC is read with getInt here, so a stored fractional price loses its fraction:
-        // 12.75 comes back as 12. ProductDao reads the same column name as float.
-        item.setUnitPrice(cursor.getInt(cursor.getColumnIndexOrThrow("UnitPriceLC")));
+        // UnitPriceLC is read as float here, so a stored fractional price keeps its fraction.
+        // ProductDao reads the same column name as float.
+        item.setUnitPrice(cursor.getFloat(cursor.getColumnIndexOrThrow("UnitPriceLC")));
         item.setProductFamilyId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductFamilyID")));
         item.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
         item.setRatio(cursor.getFloat(cursor.getColumnIndexOrThrow("Ratio")));

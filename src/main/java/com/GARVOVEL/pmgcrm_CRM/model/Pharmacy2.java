@@ -9,7 +9,7 @@ public class Pharmacy2 {
 
     private int id;
     private String name;
-    private int unitPrice;
+    private float unitPrice;
     private int unitWeight;
     private int noUnitPerBox;
     private int productId;
@@ -51,11 +51,11 @@ public class Pharmacy2 {
         return name;
     }
 
-    public int getUnitPrice() {
+    public float getUnitPrice() {
         return unitPrice;
     }
 
-    public void setUnitPrice(int unitPrice) {
+    public void setUnitPrice(float unitPrice) {
         this.unitPrice = unitPrice;
     }
 
