@@ -193,7 +193,7 @@ public class ProductFamilyDao {
     public boolean deleteById(int id) {
 
         open();
-        int rows = database.delete("ProductFamily", null, null);
+        int rows = database.delete("ProductFamily", "ID = ?", new String[]{String.valueOf(id)});
         close();
         return rows > 0 ? true : false;
     }
