@@ -226,8 +226,8 @@ public class RosterDao  {
     }
     public boolean deleteById(int id) {
         open();
-        // Deletes every roster row; id is not used
-        int rowsDeleted = database.delete("Roster", null, null);
+        // Deletes the roster row whose ID matches id
+        int rowsDeleted = database.delete("Roster", "ID= ? ", new String[]{String.valueOf(id)});
         close();
         return rowsDeleted > 0;
     }
