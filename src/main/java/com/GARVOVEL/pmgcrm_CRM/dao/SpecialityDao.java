@@ -104,7 +104,7 @@ public class SpecialityDao {
     }
     /**
      * Inserts only and keeps existing rows. An exception stops the loop and is printed, the rows
-     * already inserted stay, and the method still closes and returns true.
+     * already inserted stay, and the method closes and returns false.
      */
     public boolean replaceAll(List<Speciality> specialities) {
         ContentValues values = new ContentValues();
@@ -124,6 +124,8 @@ public class SpecialityDao {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            close();
+            return false;
         }
         close();
         return true;
