@@ -223,7 +223,7 @@ public class StatisticsQuery {
 				+ "PhysicianFrequency.PersonID  AND GroupVisitPhysician.PhysicianID = "
 				+ "PhysicianFrequency.PhysicianID AND Activity.LegalEntityID = "
 				+ "PhysicianFrequency.LegalEntityID   "
-				+ "Where Activity.ActType = 5 and Activity.Accomplished = 1 ) "
+				+ "Where Activity.ActType = 5 and Activity.Accomplished = 1 and PhysicianFrequency.PhysicianID is not null ) "
 				+ "GROUP BY Activity.PersonID ,PhysicianFrequency.Class, Activity.Accomplished, Activity.CycleID "
 				+ "HAVING (Activity.Accomplished = 1) ";
 
@@ -365,7 +365,7 @@ public class StatisticsQuery {
 
 		String query_tg_score = "SELECT Activity.PersonID as PersonID, "
 				+ "Activity.CycleID as CycleID ,  0 as NumberOfActivity, 0 as PersonValue ,0 as Frequency , "
-				+ "COUNT(Distinct DepartmentActivity.SpecialityID + DepartmentActivity.LegalEntityID) AS NumberOfPhysician, "
+				+ "COUNT(Distinct DepartmentActivity.SpecialityID || '-' || DepartmentActivity.LegalEntityID) AS NumberOfPhysician, "
 				+ "ifnull(DepartmentFrequency.ClassDescription,'L') AS Class FROM Activity "
 				+ "INNER JOIN DepartmentActivity ON Activity.ID = DepartmentActivity.ActivityID "
 				+ "LEFT OUTER JOIN DepartmentFrequency ON Activity.PersonID = DepartmentFrequency.PersonID "
@@ -697,7 +697,7 @@ public class StatisticsQuery {
 				+ "ON Activity.ID = PhysicianActivity.ActivityID INNER JOIN  "
 				+ "PhysicianFrequency ON PhysicianActivity.PhysicianID = PhysicianFrequency.PhysicianID AND "
 				+ "Activity.LegalEntityID = PhysicianFrequency.LegalEntityID AND  Activity.PersonID = PhysicianFrequency.PersonID  "
-				+ "GROUP BY Activity.PersonID, PhysicianFrequency.Class, Activity.CycleID, Activity.Accomplished, Activity.ActType  "
+				+ "GROUP BY Activity.PersonID, PhysicianFrequency.Class, Activity.CycleID, Activity.Accomplished, Activity.ActType, Activity.Void  "
 				+ "HAVING        (Activity.Accomplished = 1)  AND  Activity.ActType = 2 and activity.void = 1  " ;
 
 		Cursor cursor = database.rawQuery(query_a_score, null);
@@ -731,7 +731,7 @@ public class StatisticsQuery {
 				+ "ON Activity.ID = PhysicianActivity.ActivityID INNER JOIN  "
 				+ "PhysicianFrequency ON PhysicianActivity.PhysicianID = PhysicianFrequency.PhysicianID AND "
 				+ "Activity.LegalEntityID = PhysicianFrequency.LegalEntityID AND  Activity.PersonID = PhysicianFrequency.PersonID  "
-				+ "GROUP BY Activity.PersonID, PhysicianFrequency.Class, Activity.CycleID, Activity.Accomplished, Activity.ActType  "
+				+ "GROUP BY Activity.PersonID, PhysicianFrequency.Class, Activity.CycleID, Activity.Accomplished, Activity.ActType, Activity.Void  "
 				+ "HAVING        (Activity.Accomplished = 1)  AND  Activity.ActType = 4 and activity.void = 1  " ;
 		Cursor cursor = database.rawQuery(query_a_score, null);
 		Log.i("Statistics :ActualScoreStatistics()", "Query :\n" + query_a_score
@@ -801,7 +801,7 @@ public class StatisticsQuery {
 						+ "DepartmentFrequency.LegalEntityID AND Activity.PersonID = DepartmentFrequency.PersonID AND                   "
 						+ "DepartmentActivity.LegalEntityID = DepartmentFrequency.LegalEntityID AND DepartmentActivity.SpecialityID = "
 						+ "DepartmentFrequency.SpecialityID  GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription, "
-						+ "Activity.CycleID, Activity.Accomplished  HAVING        (Activity.Accomplished = 1) AND (Activity.ActType = 1) and activity.void = 1 ";
+						+ "Activity.CycleID, Activity.Accomplished, Activity.ActType, Activity.Void  HAVING        (Activity.Accomplished = 1) AND (Activity.ActType = 1) and activity.void = 1 ";
 
 		Cursor cursor = database.rawQuery(query_a_score, null);
 		cursor.getCount();
@@ -1234,8 +1234,8 @@ public class StatisticsQuery {
 
 	/**
 	 * Counts distinct accomplished activities per person, class and cycle whose physician has a
-	 * PhysicianFrequency row. Both date bounds are inclusive and are tested in HAVING together
-	 * with Accomplished.
+	 * PhysicianFrequency row. Both date bounds are inclusive and are tested in WHERE, before
+	 * grouping.
 	 */
 	public List<SalesRecord> getActualVisitsBetween(String xFromDate, String xToDate) {
 		Log.i("Statistics : ActualVisitStatistics()",
@@ -1258,8 +1258,9 @@ public class StatisticsQuery {
 				+ "INNER JOIN PhysicianActivity "
 				+ " ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
+				+ " WHERE Activity.Date >= (?) and Activity.Date <= (?) "
 				+ " GROUP BY Activity.PersonID,  PhysicianFrequency.Class, Activity.CycleID,  Activity.Accomplished"
-				+ " HAVING  Activity.Accomplished = 1 " + " and Activity.Date >= (?) and Activity.Date <= (?) ";
+				+ " HAVING  Activity.Accomplished = 1 ";
 
 		Cursor cursor = database.rawQuery(query_a_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
@@ -1277,7 +1278,7 @@ public class StatisticsQuery {
 	}
 
 	/**
-	 * Pharmacy counterpart of getActualVisitsBetween. ActType 4 is tested in HAVING alongside the
+	 * Pharmacy counterpart of getActualVisitsBetween. ActType 4 is tested in WHERE alongside the
 	 * dates.
 	 */
 	public List<SalesRecord> getPharmacyActualVisitsBetween(String xFromDate,
@@ -1302,8 +1303,9 @@ public class StatisticsQuery {
 				+ "INNER JOIN PhysicianActivity "
 				+ " ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
+				+ " WHERE Activity.ActType = 4 and Activity.Date >= (?) and Activity.Date <= (?) "
 				+ " GROUP BY Activity.PersonID,  PhysicianFrequency.Class, Activity.CycleID,  Activity.Accomplished"
-				+ " HAVING  Activity.Accomplished = 1 and Activity.ActType = 4 "+ " and Activity.Date >= (?) and Activity.Date <= (?) ";
+				+ " HAVING  Activity.Accomplished = 1 ";
 
 		Cursor cursor = database.rawQuery(query_a_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
@@ -1337,8 +1339,8 @@ public class StatisticsQuery {
 						+ "DepartmentActivity.ActivityID INNER JOIN  DepartmentFrequency ON Activity.LegalEntityID = "
 						+ "DepartmentFrequency.LegalEntityID AND Activity.PersonID = DepartmentFrequency.PersonID AND  "
 						+ "DepartmentActivity.LegalEntityID = DepartmentFrequency.LegalEntityID AND DepartmentActivity.SpecialityID = "
-						+ "DepartmentFrequency.SpecialityID  GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription, "
-						+ "Activity.CycleID, Activity.Accomplished  HAVING        (Activity.Accomplished = 1)"+ " and Activity.Date >= (?) and Activity.Date <= (?) ";		
+						+ "DepartmentFrequency.SpecialityID  WHERE Activity.Date >= (?) and Activity.Date <= (?)  GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription, "
+						+ "Activity.CycleID, Activity.Accomplished  HAVING        (Activity.Accomplished = 1)";		
 				Cursor cursor = database.rawQuery(query_a_score,
 						new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
 		Log.i("Statistics :ActualScoreStatistics()", "Query :\n"
