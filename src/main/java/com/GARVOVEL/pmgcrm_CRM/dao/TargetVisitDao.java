@@ -109,6 +109,7 @@ public class TargetVisitDao {
 			// joined physician rows for that activity, and the loop adds every row. Example: two
 			// group activities matching 3 and 2 physician rows add 5 to the count from the first
 			// query.
+			cursor.close();
 			cursor = database.rawQuery(query, null);
 			while (cursor.moveToNext()) {
 				count = count + cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID"));
@@ -151,6 +152,7 @@ public class TargetVisitDao {
 				count = cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID"));
 			}			
 			
+			cursor.close();
 			// The department part joins DepartmentFrequency to DepartmentActivity on SpecialityID
 			// instead of a physician id.
 			query = "SELECT  DISTINCT  Count(Activity.ID) AS ActivityID " +
@@ -166,6 +168,7 @@ public class TargetVisitDao {
 				count = count + cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID"));
 			}
 
+			cursor.close();
 			// Add group visits
 			query = "SELECT  DISTINCT  Count(Activity.ID) AS ActivityID " +
 					"\t FROM PhysicianFrequency INNER JOIN Activity " +
@@ -215,6 +218,7 @@ public class TargetVisitDao {
 				count = cursor.getDouble(cursor.getColumnIndexOrThrow("ActivityID"));
 			}			
 			
+			cursor.close();
 			query = "SELECT   Sum(DepartmentFrequency.PhysicianValue) AS ActivityID " +
 			"\t FROM DepartmentFrequency INNER JOIN Activity  " +
 			"\t ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -228,6 +232,7 @@ public class TargetVisitDao {
 				count += cursor.getDouble(cursor.getColumnIndexOrThrow("ActivityID"));
 			}
 
+			cursor.close();
 			// Add group visits
 			query = "SELECT   Sum(PhysicianFrequency.PhysicianValue) AS ActivityID " +
 				"\t FROM PhysicianFrequency INNER JOIN Activity  " +
@@ -283,11 +288,13 @@ public class TargetVisitDao {
 			"\tON Activity.ID = DepartmentActivity.ActivityID " + 
 			" AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID Where Activity.Void = 1 and Activity.CreatedBy != 1 ";
 			
+			cursor.close();
 			cursor = database.rawQuery(query, null);
 			while (cursor.moveToNext()) {
 				count += cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID"));
 			}
 
+			cursor.close();
 			// SQLite table names ignore case, so "activity" names the Activity table. With no
 			// join, each group holds one Activity row when IDs are unique, so each matching
 			// activity adds 1.
@@ -338,6 +345,7 @@ public class TargetVisitDao {
 				count = cursor.getDouble(cursor.getColumnIndexOrThrow("ActivityID"));
 			}			
 			
+			cursor.close();
 			query = "SELECT   Sum(DepartmentFrequency.PhysicianValue) AS ActivityID " +
 			"\t FROM DepartmentFrequency INNER JOIN Activity " +
 			"\t ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -351,6 +359,7 @@ public class TargetVisitDao {
 				count += cursor.getDouble(cursor.getColumnIndexOrThrow("ActivityID"));
 			}
 
+			cursor.close();
 			// Add group visits
 			query = "SELECT   Sum(PhysicianFrequency.PhysicianValue) AS ActivityID " +
 					"\t FROM PhysicianFrequency INNER JOIN Activity " +
@@ -427,6 +436,7 @@ public class TargetVisitDao {
 					+ " INNER JOIN GroupVisitPhysician "
 					+ " ON Activity.ID = GroupVisitPhysician.ActivityID "
 					+ " AND PhysicianFrequency.PhysicianID = GroupVisitPhysician.PhysicianID Where Activity.Void = 1 Group By Activity.ID ";
+			cursor.close();
 
 
 
@@ -498,6 +508,7 @@ public class TargetVisitDao {
 					+ " INNER JOIN DepartmentActivity "
 					+ " ON Activity.ID = DepartmentActivity.ActivityID "
 					+ " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID Where Activity.Void = 1 and Activity.CreatedBy != 1  ";
+			cursor.close();
 
 					
 			cursor = database.rawQuery(query, null);
@@ -522,6 +533,7 @@ public class TargetVisitDao {
 					+ " INNER JOIN GroupVisitPhysician "
 					+ " ON Activity.ID = GroupVisitPhysician.ActivityID "
 					+ " AND PhysicianFrequency.PhysicianID = GroupVisitPhysician.PhysicianID Where Activity.Void = 1 and Activity.CreatedBy != 1 Group By Activity.ID  ";
+			cursor.close();
 
 			cursor = database.rawQuery(query, null);
 			while (cursor.moveToNext()) {
@@ -584,6 +596,7 @@ public class TargetVisitDao {
 					+ " INNER JOIN DepartmentActivity "
 					+ " ON Activity.ID = DepartmentActivity.ActivityID "
 					+ " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID Where Activity.Void = 1 and Activity.CreatedBy = 1  ";
+			cursor.close();
 
 					
 			cursor = database.rawQuery(query, null);
@@ -609,6 +622,7 @@ public class TargetVisitDao {
 					+ " ON Activity.ID = GroupVisitPhysician.ActivityID "
 					+ " AND PhysicianFrequency.PhysicianID = GroupVisitPhysician.PhysicianID Where Activity.Void = 1 and Activity.CreatedBy = 1 "
 					+ " Group By Activity.ID ";
+			cursor.close();
 
 
 			cursor = database.rawQuery(query, null);
@@ -806,6 +820,7 @@ public class TargetVisitDao {
 					+ " ON Activity.ID = GroupVisitPhysician.ActivityID "
 					+ " AND PhysicianFrequency.PhysicianID = GroupVisitPhysician.PhysicianID " +
 					" Where Activity.Date != '01-01-1900' And Activity.Void = 1 Group By Activity.ID ";
+			cursor.close();
 
 
 			cursor = database.rawQuery(query, null);
@@ -1864,7 +1879,7 @@ public class TargetVisitDao {
 				query+"\ncount : " + cursor.getCount());
 		try {
 			while (cursor.moveToNext()) {
-				personsValue = readPersonValue(cursor);
+				personsValue += readPersonValue(cursor);
 			}
 		} finally {
 			cursor.close();
@@ -1903,11 +1918,10 @@ public class TargetVisitDao {
 	
 	
 	/**
-	 * Reads the column with getInt and widens it to double, so the value returned is always a
-	 * whole number.
+	 * Reads the column with getDouble, so the fractional part of the value is kept.
 	 */
 	private double readPersonValue(Cursor cursor) {
-		double personsValue = cursor.getInt(cursor
+		double personsValue = cursor.getDouble(cursor
 				.getColumnIndexOrThrow("PersonValue"));
 		return personsValue;
 	}		
@@ -1956,7 +1970,7 @@ public class TargetVisitDao {
 		int count = cursor.getCount();
 		try {
 			while (cursor.moveToNext()) {
-				numberOfActivity = readActivityCount(cursor);
+				numberOfActivity += readActivityCount(cursor);
 			}
 		} finally {
 			cursor.close();
