@@ -229,10 +229,11 @@ public class VisitDao {
 										+" ON Activity.ID = PhysicianActivity.ActivityID "
 										+" AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 										+" where "
-										+" Activity.Date > ?"
+										+" date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) > date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2))"
 										+" and Activity.Date != '01-01-1900' "
 										+" and Activity.Accomplished = 0 "
-										+" and PhysicianFrequency.PhysicianID = "+PhysicianID+" and Activity.LegalEntityID = "+LegalEntityID;
+										+" and PhysicianFrequency.PhysicianID = "+PhysicianID+" and Activity.LegalEntityID = "+LegalEntityID
+										+" order by date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) ";
 		
 		// When this is called from readVisit inside a list method's transaction, this becomes a
 		// nested transaction. On Android, if a nested transaction ends without
