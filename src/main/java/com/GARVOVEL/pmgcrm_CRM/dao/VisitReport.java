@@ -117,7 +117,7 @@ public class VisitReport {
         // Not completed is target minus the in-range total. Example: 120 and 90 give 30 here and
         // an achievement of 75.0 below.
         visitNotCompleted = visitTarget - visitTargetToDate;
-        visitAchievement = (visitTargetToDate / visitTarget) * 100;
+        visitAchievement = visitTarget != 0 ? (visitTargetToDate / visitTarget) * 100 : 0;
         double visitAchRounded = 0.0;
         try {
 
@@ -155,7 +155,7 @@ public class VisitReport {
         double returnsNotDone = totalReturnsTarget - totalReturnsDateRange;
         // Same shape as the visit figures. Example: a target of 50 with 40 in range gives 10 not
         // done and 80.0 percent.
-        double returnsAchievement = (totalReturnsDateRange / totalReturnsTarget) * 100;
+        double returnsAchievement = totalReturnsTarget != 0 ? (totalReturnsDateRange / totalReturnsTarget) * 100 : 0;
         double returnsAchievementR = 0.0;
         try {
             returnsAchievementR = Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(returnsAchievement));
@@ -713,8 +713,8 @@ public class VisitReport {
                 " ON Activity.ID = PhysicianActivity.ActivityID " +
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.Class = " +
-                "?" + " and Date > " +
-                "?" + " and Date < " +
+                "?" + " and Date >= " +
+                "?" + " and Date <= " +
                 "?" + "  AND Activity.accomplished=1 and Activity.Void = 1 group by PhysicianFrequency.Class";
         // Arguments follow placeholder order: the class first, then dateFrom, then dateTo.
         Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
@@ -746,8 +746,8 @@ public class VisitReport {
                 " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.ClassDescription = " +
-                "?" + " and Date > " +
-                "?" + " and Date < " +
+                "?" + " and Date >= " +
+                "?" + " and Date <= " +
                 "?" + "  AND Activity.accomplished=1 and Activity.Void = 1 group by DepartmentFrequency.ClassDescription";
         // Same argument order as the physician half: class, dateFrom, dateTo.
         Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
@@ -1612,14 +1612,15 @@ public class VisitReport {
                 " INNER JOIN PhysicianFrequency " +
                 " ON PhysicianActivity.PhysicianID = PhysicianFrequency.PhysicianID " +
                 " AND Activity.LegalEntityID = PhysicianFrequency.LegalEntityID " +
-                " where PhysicianFrequency.LegalEntityTypeID = " + type + " AND Activity.accomplished=1 and Activity.Void = 1 " +
+                " AND Activity.PersonID = PhysicianFrequency.PersonID " +
+                " where PhysicianFrequency.LegalEntityTypeID = " + type + " and Activity.Date >=( ?) and Activity.Date <=( ?) AND Activity.accomplished=1 and Activity.Void = 1 " +
                 "GROUP BY PhysicianFrequency.LegalEntityTypeID ";
 
         Cursor tempCursor5 = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, null);
+                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
                 tempCursor5.getCount();
                 while (tempCursor5.moveToNext()) {
                     physicianAccValue = tempCursor5.getDouble(1);
@@ -1648,13 +1649,13 @@ public class VisitReport {
                 " ON Activity.ID = DepartmentActivity.ActivityID " +
                 " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
-                " where DepartmentFrequency.LegalEntityTypeID= " + type + " AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY DepartmentFrequency.LegalEntityTypeID ";
+                " where DepartmentFrequency.LegalEntityTypeID= " + type + " and Activity.Date >=( ?) and Activity.Date <=( ?) AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY DepartmentFrequency.LegalEntityTypeID ";
 
         Cursor tempCursor5a = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, null);
+                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
                 tempCursor5a.getCount();
                 while (tempCursor5a.moveToNext()) {
                     accdepartmentValue = tempCursor5a.getDouble(1);
@@ -1976,13 +1977,13 @@ public class VisitReport {
                 " ON Activity.ID = PhysicianActivity.ActivityID " +
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.AffiliationTypeID= " +
-                type + " and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY PhysicianFrequency.AffiliationTypeID ";
+                type + " and Activity.Date >=( ?) and Activity.Date <=( ?) and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY PhysicianFrequency.AffiliationTypeID ";
 
         Cursor tempCursor5 = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, null);
+                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
                 tempCursor5.getCount();
                 while (tempCursor5.moveToNext()) {
                     physicianAccValue = tempCursor5.getDouble(1);
@@ -2013,13 +2014,13 @@ public class VisitReport {
                 " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.AffiliationTypeID= " +
-                type + " and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY DepartmentFrequency.LegalEntityTypeID ";
+                type + " and Activity.Date >=( ?) and Activity.Date <=( ?) and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY DepartmentFrequency.AffiliationTypeID ";
 
         Cursor tempCursor5a = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, null);
+                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
                 tempCursor5a.getCount();
                 while (tempCursor5a.moveToNext()) {
                     accdepartmentValue = tempCursor5a.getDouble(1);
