@@ -2131,6 +2131,12 @@ public class MedRepDatabaseHelper extends SQLiteOpenHelper {
 
             }
             try{
+                // An older ActivityPharmacy is renamed before the CREATE below, so its rows are kept.
+                db.execSQL(" Alter Table ActivityPharmacy Rename To ActivityPharmacyProduct ");
+            }catch (Exception e){
+
+            }
+            try{
                 db.execSQL(SQL_CREATE_ACTIVITY_PHARMACY_PRODUCT);
             }catch (Exception e){
 
@@ -2167,15 +2173,6 @@ public class MedRepDatabaseHelper extends SQLiteOpenHelper {
 
             }
 
-            try{
-                // Runs after the CREATE of ActivityPharmacyProduct earlier in this method. The
-                // rename works only when ActivityPharmacy exists and ActivityPharmacyProduct does
-                // not. If that CREATE succeeded, the target name is taken, and this step fails and
-                // is ignored.
-                db.execSQL(" Alter Table ActivityPharmacy Rename To ActivityPharmacyProduct ");
-            }catch (Exception e){
-
-            }
             try{
                 db.execSQL(" Alter Table LinkedAffiliationPharmacy ADD COLUMN Void INTEGER ");
             }catch (Exception e){
@@ -2392,12 +2389,32 @@ public class MedRepDatabaseHelper extends SQLiteOpenHelper {
 
             try
             {
-                // Four columns across two tables share one block. If DepartmentBestTimeToVisit
-                // already has CycleID, as it does when created earlier in this method,
-                // BestTimeToVisit gets neither CycleID nor RosterID here.
+                // Each of the four columns has its own try, so a column already present does not
+                // stop the next one.
                 db.execSQL("Alter Table DepartmentBestTimeToVisit ADD COLUMN CycleID INTEGER");
+            }
+            catch (Exception ex)
+            {
+
+            }
+            try
+            {
                 db.execSQL("Alter Table BestTimeToVisit ADD COLUMN CycleID INTEGER");
+            }
+            catch (Exception ex)
+            {
+
+            }
+            try
+            {
                 db.execSQL("Alter Table BestTimeToVisit ADD COLUMN RosterID INTEGER");
+            }
+            catch (Exception ex)
+            {
+
+            }
+            try
+            {
                 db.execSQL("Alter Table DepartmentBestTimeToVisit ADD COLUMN RosterID INTEGER");
             }
             catch (Exception ex)
@@ -2424,7 +2441,7 @@ public class MedRepDatabaseHelper extends SQLiteOpenHelper {
 
             try
             {
-                db.execSQL("Alter Table AffiliationProductPack ADD COLUMN PersonID INTEGER NOT NULL ");
+                db.execSQL("Alter Table AffiliationProductPack ADD COLUMN PersonID INTEGER ");
                 db.execSQL("Alter Table AffiliationProductPack ADD COLUMN TargetUnit INTEGER ");
                 db.execSQL("Alter Table AffiliationProductPack ADD COLUMN Comments Text ");
             }
