@@ -26,7 +26,7 @@ class CancelSettingsClickListener implements DialogInterface.OnClickListener {
 		if (!message.equals("")) {
 			((Activity) context).finish();
 			Intent intent = new Intent(context, Home.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		}
 	}
