@@ -13,6 +13,6 @@ public class DateFormatFactory extends SimpleDateFormat {
 	}
 
 	public static SimpleDateFormat createDateFormat(String pattern, Locale locale) {
-		return new SimpleDateFormat(pattern, new Locale("en"));
+		return new SimpleDateFormat(pattern, locale);
 	}
 }
