@@ -280,7 +280,10 @@ public class LocationChecker implements LocationListener {
             } else {
                 // Consulted only when offsets differ; a matching offset passes even with a manual
                 // time zone.
-                int autoTimeZoneOn = Settings.Global.getInt(contextRef.get().getContentResolver(),
+                int autoTimeZoneOn = Build.VERSION.SDK_INT < 17
+                        ? Settings.System.getInt(contextRef.get().getContentResolver(),
+                        Settings.System.AUTO_TIME_ZONE, 0)
+                        : Settings.Global.getInt(contextRef.get().getContentResolver(),
                         Settings.Global.AUTO_TIME_ZONE, 0);
                 timeZone = autoTimeZoneOn == 1;
             }
