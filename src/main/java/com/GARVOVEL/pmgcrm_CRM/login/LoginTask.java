@@ -295,8 +295,7 @@ public class LoginTask extends AsyncTask{
 					if (!reachable) {
 						InetAddress iAddress = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"));
 						if (iAddress.isReachable(3000)) {
-							result.setCode("Internet Problem");
-							return result;
+							publishProgress(new String[]{"Internet is Working........"});
 						} else {
 							result.setCode("Internet Problem");
 							return result;
@@ -429,6 +428,9 @@ public class LoginTask extends AsyncTask{
 
 				if (result != null) {
 					publishProgress(new String[]{"Login confirmed......"});
+				} else {
+					result = new LoginResult();
+					result.setCode(null);
 				}
 
 			} catch (Exception ex) {
@@ -669,15 +671,24 @@ public class LoginTask extends AsyncTask{
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String content = null;
+            String content = "";
             try {
-
-                while (reader.read() != -1)
-                    content = content + reader.readLine();
+                String line;
+                while ((line = reader.readLine()) != null)
+                    content = content + line;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (reader != null)
+                        reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                httpClient.getConnectionManager().shutdown();
             }
-            content = content.replaceAll("null", "");
+            if (content.length() == 0)
+                return; // no photo in the reply: the saved one stays
             Log.d("WebGet", "donnen  deger : " + content.replaceAll("null", ""));
 		
             PersonDao personDao = new PersonDao(SBPApplicationClass.appContext);
@@ -703,9 +714,12 @@ public class LoginTask extends AsyncTask{
 
             FileOutputStream fos = new FileOutputStream(image);
 
-            fos.write(Base64.decode(content, Base64.DEFAULT));
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(Base64.decode(content, Base64.DEFAULT));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
     	} catch (Exception e) {
     	}
     }
