@@ -215,7 +215,7 @@ public class SyncTask extends AsyncTask {
                 Date date = new Date(c.getTimeInMillis());
                 SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", 0);
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss a").format(date));
+                editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
                 editor.putString("Syncresponse", null);
                 editor.commit();
                 JsonObjectDao sjdb = new JsonObjectDao(context);
@@ -369,10 +369,10 @@ public class SyncTask extends AsyncTask {
 
                 // Log entries carrying the current sync tag are marked submitted.
                 sjdb.markSubmitted(DataSyncManager.lastSyncTag);
-                // All marking steps share one try block, so the first failure, including
-                // syncStatus being null, silently skips every later step and the UPDATEALERTS
-                // broadcast. The in-memory flags are set before the DAO writes so the saved rows
-                // carry submitted 1 and modified 0.
+                // Each marking step has its own try, so a failure, including syncStatus being null,
+                // is logged and skips only that step; UPDATEALERTS is always sent. The in-memory
+                // flags are set before the DAO writes so the saved rows carry submitted 1 and
+                // modified 0.
                 try {
 
                     for (VacationRequest u : MyService.syncStatus.personVacations) {
@@ -381,64 +381,112 @@ public class SyncTask extends AsyncTask {
                         u.setModified(0);
                     }
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     for (Shipment u : MyService.syncStatus.affiliations) {
 
                         u.setSubmitted(1);
                         u.setModified(0);
                     }
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     for (Schedule u : MyService.syncStatus.bestTimesToVisit) {
                         u.setModified(0);
                         u.setSubmitted(1);
                     }
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     for (DepartmentBestTimeToVisit u : MyService.syncStatus.departmentBestTimesToVisit) {
                         u.setModified(0);
                         u.setSubmitted(1);
                     }
 
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     PersonVacationDao pvd = new PersonVacationDao(appContext);
 
 
                     pvd.updateAll(MyService.syncStatus.personVacations);
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     AffiliationDao shd = new AffiliationDao(appContext);
                     shd.replaceSubmittedAffiliations(MyService.syncStatus.affiliations);
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     DepartmentDao dd = new DepartmentDao(appContext);
 
                     dd.saveSubmittedDepartments(MyService.syncStatus.departments);
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     LegalEntityDao lt = new LegalEntityDao(appContext);
                     lt.markSubmittedByIds(DataSyncManager.countryIds);
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     BestTimeToVisitDao bt = new BestTimeToVisitDao(appContext);
                     bt.replaceAll(MyService.syncStatus.bestTimesToVisit);
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     DepartmentBestTimeToVisitDao b6t = new DepartmentBestTimeToVisitDao(appContext);
                     b6t.deleteUnsubmitted();
                     b6t.insertAll(MyService.syncStatus.departmentBestTimesToVisit);
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     AffiliationProductPackDao apd = new AffiliationProductPackDao(appContext);
 
                     apd.markSubmitted();
 
 
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     AffiliationPackDao fpd = new AffiliationPackDao(appContext);
 
                     fpd.markAllSubmitted();
 
                     
+                } catch (Exception ez) {
+                    Crashlytics.logException(ez);
+                }
+                try {
                     PhysicianRepository pd = new PhysicianRepository(appContext);
                     pd.markPhysiciansSubmitted(MyService.syncStatus.physicians);
-                    Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS");
-                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
                 } catch (Exception ez) {
+                    Crashlytics.logException(ez);
                 }
+                Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS");
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
 
-                // Kept in its own try so location logs are still marked even when the block above
-                // stopped part way.
+                // Kept in its own try, like each marking step above.
                 try {
                     LocationLogStore llog = new LocationLogStore(appContext);
                     llog.markSubmitted(MyService.syncStatus.locationLogs);
@@ -779,7 +827,9 @@ public class SyncTask extends AsyncTask {
         if (ex.getCause() != null) {
             Throwable exLocal = ex.getCause().getMessage() == null ? ex.getCause().getCause()
                     : ex.getCause();
-            exc.setMessage(exLocal.getMessage());
+            if (exLocal != null) {
+                exc.setMessage(exLocal.getMessage());
+            }
         }
 
         String method = ex.getStackTrace()[0].getMethodName() + "";
@@ -799,7 +849,7 @@ public class SyncTask extends AsyncTask {
             userId = sp.getInt("userId", -1);
         }
         exc.setUserId(userId);
-        if (userId == -1 && userId == 0) {
+        if (userId == -1 || userId == 0) {
             exc.setUserName("");
         } else if (new PersonDao(SBPApplicationClass.context).getPersonById(userId) != null) {
             exc.setUserName(new PersonDao(SBPApplicationClass.context).getPersonById(userId).getName());
