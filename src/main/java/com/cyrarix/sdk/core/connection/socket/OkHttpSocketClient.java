@@ -26,7 +26,7 @@ public final class OkHttpSocketClient implements SocketClient {
     final SocketListener listener;
 
     private WebSocket webSocket;
-    boolean open;
+    volatile boolean open;
 
     OkHttpSocketClient(OkHttpClient.Builder builder, URI uri, SocketListener listener) {
         this.listener = listener;
