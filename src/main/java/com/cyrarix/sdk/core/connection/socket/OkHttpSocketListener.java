@@ -13,6 +13,7 @@ import okhttp3.WebSocketListener;
  */
 class OkHttpSocketListener extends WebSocketListener {
     final OkHttpSocketClient client;
+    private volatile boolean closeReported;
 
     OkHttpSocketListener(OkHttpSocketClient client) {
         this.client = client;
@@ -22,22 +23,34 @@ class OkHttpSocketListener extends WebSocketListener {
     public void onClosed(WebSocket webSocket, int code, String reason) {
         CyrarixLogger.d("socket closed");
         // The listener runs before open is cleared, so isOpen is still true inside that callback.
-        client.listener.onDisconnected(new RuntimeException(reason));
+        if (!closeReported) {
+            closeReported = true;
+            client.listener.onDisconnected(new RuntimeException(reason));
+        }
         client.open = false;
     }
 
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
         CyrarixLogger.d("closing socket");
-        // onClosed reports again later, so one close can produce two onDisconnected calls; open
-        // stays true until onClosed.
-        client.listener.onDisconnected(new RuntimeException(reason));
+        // onClosed and onFailure do not report again after this, so one close produces one
+        // onDisconnected call.
+        if (!closeReported) {
+            closeReported = true;
+            client.listener.onDisconnected(new RuntimeException(reason));
+        }
+        client.open = false;
     }
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         CyrarixLogger.d("socket error");
-        client.listener.onDisconnected(t);
+        // After a close from the server, the cancelled socket or the unanswered ping still fails
+        // here; that is the same disconnection and is not reported again.
+        if (!closeReported) {
+            closeReported = true;
+            client.listener.onDisconnected(t);
+        }
         client.open = false;
     }
 
@@ -49,6 +62,7 @@ class OkHttpSocketListener extends WebSocketListener {
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
         CyrarixLogger.d("socket opened");
+        closeReported = false;
         // open is set before onConnected so that packets sent from inside that callback are not
         // dropped.
         client.open = true;
