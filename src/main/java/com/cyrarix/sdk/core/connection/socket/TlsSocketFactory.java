@@ -41,7 +41,7 @@ class TlsSocketFactory extends SSLSocketFactory {
 
     @Override
     public String[] getSupportedCipherSuites() {
-        return sslContext.getServerSocketFactory().getSupportedCipherSuites();
+        return sslContext.getSocketFactory().getSupportedCipherSuites();
     }
 
     @Override
