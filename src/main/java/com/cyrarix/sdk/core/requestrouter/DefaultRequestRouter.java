@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +70,12 @@ public final class DefaultRequestRouter implements RequestRouter {
             RequestTask handlerRunnable = new RequestTask(channel, requestHandler, request);
             // When four handlers are busy and there is no queue, the pool's default policy rejects
             // this with RejectedExecutionException.
-            executor.execute(handlerRunnable);
+            try {
+                executor.execute(handlerRunnable);
+            } catch (RejectedExecutionException e) {
+                CyrarixLogger.d("Request '%s' rejected, all handlers are busy", request.id);
+                new MessageResponder(handlerRunnable).error(e);
+            }
         } else {
             CyrarixLogger.d("Handler for '%s' request not found", request.id);
         }
@@ -140,14 +146,21 @@ public final class DefaultRequestRouter implements RequestRouter {
                 handler.handle(request.channelId, payload.getData(), responder);
             } catch (Throwable throwable) {
                 // If the handler throws after it has already responded, this call fails the
-                // already-responded check.
-                responder.error(throwable);
+                // already-responded check and the error is only logged.
+                try {
+                    responder.error(throwable);
+                } catch (IllegalStateException e) {
+                    if (!responded.get()) {
+                        throw e;
+                    }
+                    CyrarixLogger.d("Request '%s' failed after responding => %s", request.id, throwable);
+                }
             }
         }
 
         final void sendResponse(boolean isOk, Object responsePayload, String errorString) {
             // Allows at most one response per request. A second call fails here.
-            Preconditions.checkState(!responded.get(), "Request is already responded");
+            Preconditions.checkState(responded.compareAndSet(false, true), "Request is already responded");
 
             final long took = System.currentTimeMillis() - startTimeMillis;
             if (isOk) {
@@ -165,10 +178,13 @@ public final class DefaultRequestRouter implements RequestRouter {
             // The envelope carries the payload's request id so the reply can be matched to its
             // request.
             Message response = createResponse(request, new ResponseEnvelope(payload.getRequestId(), isOk, responsePayload, errorString));
-            channel.sendMessage(response);
-            // Set only after sending. If sendMessage throws, the request still counts as
-            // unanswered.
-            responded.set(true);
+            try {
+                channel.sendMessage(response);
+            } catch (RuntimeException e) {
+                // If sendMessage throws, the request still counts as unanswered.
+                responded.set(false);
+                throw e;
+            }
         }
     }
 }
