@@ -5,6 +5,7 @@ import com.cyrarix.sdk.core.rest.model.Session;
 import com.cyrarix.sdk.core.util.CyrarixLogger;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -28,8 +29,8 @@ public class MetadataProviderImpl implements MetadataProvider {
 
     @Override
     public synchronized Map<String, String> getMetadata() {
-        // Returns a read-only view, not a copy, so later puts and removes show through it.
-        return Collections.unmodifiableMap(metadata);
+        // Returns a read-only copy taken under the lock, so later puts and removes do not show through it.
+        return Collections.unmodifiableMap(new LinkedHashMap<>(metadata));
     }
 
     public synchronized void putMetadata(String key, String value) {
