@@ -49,13 +49,17 @@ public final class OkHttp3Instrument {
 
         // Timing starts after the request body is copied, so that copy is not counted in tookMs.
         long start = System.nanoTime();
+        Response response = null;
         try {
-            Response response = FirebasePerfOkHttpClient.execute(call);
+            response = FirebasePerfOkHttpClient.execute(call);
             HttpResponse httpResponse = createResponse(response, request,
                     TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start));
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
             return response;
         } catch (Throwable e) {
+            if (response != null && response.body() != null) {
+                response.close();
+            }
             HttpResponse httpResponse = createFailedResponse(request, e,
                     TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start));
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
@@ -86,13 +90,17 @@ public final class OkHttp3Instrument {
         HttpMonitorObserver.getTracker(TRACKER_ID).track(request);
 
         long start = System.nanoTime();
+        Response response = null;
         try {
-            Response response = chain.proceed(chain.request());
+            response = chain.proceed(chain.request());
             HttpResponse httpResponse =
                     createResponse(response, request, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start));
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
             return response;
         } catch (Throwable e) {
+            if (response != null && response.body() != null) {
+                response.close();
+            }
             HttpResponse httpResponse =
                     createFailedResponse(request, e, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start));
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
@@ -184,11 +192,19 @@ public final class OkHttp3Instrument {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            HttpResponse httpResponse = createResponse(response, httpRequest,
-                    TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs));
+            HttpResponse httpResponse;
+            try {
+                httpResponse = createResponse(response, httpRequest,
+                        TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs));
+            } catch (IOException e) {
+                response.close();
+                onFailure(call, e);
+                return;
+            }
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
 
-            // If building or tracking the response throws, the wrapped onResponse never runs.
+            // If building the response fails, the wrapped onFailure runs instead; if tracking
+            // throws, the wrapped onResponse never runs.
             callback.onResponse(call, response);
         }
     }
