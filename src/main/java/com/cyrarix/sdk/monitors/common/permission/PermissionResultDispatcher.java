@@ -15,6 +15,7 @@ class PermissionResultDispatcher implements PermissionListener {
     public void onDenied(int requestCode) {
         PermissionListener listener = manager.listeners.get(requestCode);
         if (listener != null) {
+            manager.listeners.remove(requestCode);
             listener.onDenied(requestCode);
         }
     }
@@ -23,6 +24,7 @@ class PermissionResultDispatcher implements PermissionListener {
     public void onGranted(PermissionResult result) {
         PermissionListener listener = manager.listeners.get(result.requestCode);
         if (listener != null) {
+            manager.listeners.remove(result.requestCode);
             listener.onGranted(result);
         }
     }
