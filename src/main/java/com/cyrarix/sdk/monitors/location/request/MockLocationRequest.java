@@ -56,7 +56,7 @@ public class MockLocationRequest implements AnsRequest<MockLocationRequest.Respo
     private long parseDate(String stringDate) {
         try {
             @SuppressLint("SimpleDateFormat")
-            DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z", Locale.getDefault());
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.getDefault());
             Date date = format.parse(stringDate);
             return date.getTime();
         } catch (Exception e) {
