@@ -71,7 +71,7 @@ public class FusedLocationTracker implements LocationTracker {
             // is returned.
             latch.await();
         } catch (InterruptedException ex) {
-            //ignore
+            Thread.currentThread().interrupt();
         }
 
         // A stored settings error takes precedence over any location.
