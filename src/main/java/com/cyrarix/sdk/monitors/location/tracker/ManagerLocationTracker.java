@@ -74,12 +74,13 @@ public class ManagerLocationTracker implements LocationTracker {
 
     @Override
     public Location getLastKnowLocation() {
-        return locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true));
+        String provider = locationManager.getBestProvider(criteria, true);
+        return provider == null ? null : locationManager.getLastKnownLocation(provider);
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
     @Override
-    public void startMocking(MockLocationRequest req) {
+    public synchronized void startMocking(MockLocationRequest req) {
         MockLocationChecker.checkMockLocationAllowed(context);
 
         // One copy of the mock per provider, because each Location carries its own provider name.
@@ -90,23 +91,27 @@ public class ManagerLocationTracker implements LocationTracker {
         try {
             for (Location location : mockLocations) {
                 try {
-                    // Arguments: no network, satellite or cell needed; no monetary cost; no
-                    // altitude; speed and bearing supported; power 0; criteria accuracy.
-                    locationManager.addTestProvider(
-                            location.getProvider(),
-                            false,
-                            false,
-                            false,
-                            false,
-                            false,
-                            true,
-                            true,
-                            0,
-                            criteria.getAccuracy());
+                    // While mocking, the providers added by the first call stay registered, and
+                    // older platforms refuse to add them again, so later calls only set locations.
+                    if (!mocking) {
+                        // Arguments: no network, satellite or cell needed; no monetary cost; no
+                        // altitude; speed and bearing supported; power 0; criteria accuracy.
+                        locationManager.addTestProvider(
+                                location.getProvider(),
+                                false,
+                                false,
+                                false,
+                                false,
+                                false,
+                                true,
+                                true,
+                                0,
+                                criteria.getAccuracy());
+                    }
 
                     locationManager.setTestProviderEnabled(location.getProvider(), true);
                     locationManager.setTestProviderLocation(location.getProvider(), location);
-                } catch (IllegalAccessError e) {
+                } catch (IllegalArgumentException e) {
                     stopMocking();
                     CyrarixLogger.e(e);
                     throw e;
@@ -136,7 +141,7 @@ public class ManagerLocationTracker implements LocationTracker {
     }
 
     @Override
-    public void stopMocking() {
+    public synchronized void stopMocking() {
         // A cancelled Timer cannot be reused, so the task is dropped and the next start creates a
         // fresh one.
         if (mockTask != null) {
