@@ -109,8 +109,9 @@ public class LogMonitor extends Monitor {
         @Override
         public void onEvent(LogEvent logEvent) {
             // Events for which the filter returns null are dropped.
-            if (filter.filter(logEvent) != null) {
-                sendEvent(logEvent);
+            final LogEvent filtered = filter.filter(logEvent);
+            if (filtered != null) {
+                sendEvent(filtered);
             }
         }
     }
