@@ -19,7 +19,7 @@ final class CpuDataReader implements DataReader<CPUData> {
      * Matches per-core lines such as "cpu0 ...". The aggregate "cpu " line has no digit and is
      * skipped.
      */
-    private static final Pattern cpuLinePattern = Pattern.compile("^cpu\\d\\s.*");
+    private static final Pattern cpuLinePattern = Pattern.compile("^cpu\\d+\\s.*");
     private final TextFileReader statReader;
     private final TextFileReader processStatReader;
     private CpuSnapshot previousSnapshot;
