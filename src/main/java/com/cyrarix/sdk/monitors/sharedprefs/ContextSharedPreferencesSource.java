@@ -43,7 +43,7 @@ public final class ContextSharedPreferencesSource implements SharedPreferencesSo
         // ("a.xml", ".xml") gives "a". (".xml", ".xml") is returned unchanged because trimming
         // would leave an empty name.
         if (extension.length() >= fileName.length()) {
-            CyrarixLogger.d("Cannot trim file extension extension: %s, file: $s", extension, fileName);
+            CyrarixLogger.d("Cannot trim file extension extension: %s, file: %s", extension, fileName);
             return fileName;
         }
         return fileName.substring(0, fileName.length() - extension.length());
@@ -83,7 +83,7 @@ public final class ContextSharedPreferencesSource implements SharedPreferencesSo
         return openPreferences(context, new HashSet<>(listFileNames()));
     }
 
-    private Collection<String> listFileNames() {
+    private synchronized Collection<String> listFileNames() {
         // The directory is scanned only once. listFiles() returns null when the directory is
         // missing or unreadable, and the set then starts empty.
         if (fileNames == null) {
