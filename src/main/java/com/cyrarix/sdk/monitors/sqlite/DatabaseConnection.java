@@ -61,27 +61,28 @@ class DatabaseConnection {
         openIfNeeded();
 
         Cursor cursor = database.rawQuery(query, selectionArgs);
-
-        String[] columns = new String[cursor.getColumnCount()];
-        for (int i = 0; i < cursor.getColumnCount(); i++) {
-            columns[i] = cursor.getColumnName(i);
-        }
-
-        List<String[]> data = new ArrayList<>();
-        if (cursor.moveToFirst()) {
-            while (!cursor.isAfterLast()) {
-                String[] row = new String[columns.length];
-                for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    row[i] = columnToString(cursor, i);
-                }
-                data.add(row);
-                cursor.moveToNext();
+        try {
+            String[] columns = new String[cursor.getColumnCount()];
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                columns[i] = cursor.getColumnName(i);
             }
+
+            List<String[]> data = new ArrayList<>();
+            if (cursor.moveToFirst()) {
+                while (!cursor.isAfterLast()) {
+                    String[] row = new String[columns.length];
+                    for (int i = 0; i < cursor.getColumnCount(); i++) {
+                        row[i] = columnToString(cursor, i);
+                    }
+                    data.add(row);
+                    cursor.moveToNext();
+                }
+            }
+
+            return new QueryResult(columns, data);
+        } finally {
+            cursor.close();
         }
-
-        cursor.close();
-
-        return new QueryResult(columns, data);
     }
 
     private String columnToString(Cursor c, int column) {
