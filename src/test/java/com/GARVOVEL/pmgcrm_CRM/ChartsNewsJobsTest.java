@@ -121,6 +121,21 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
+    public void q2_daysInTerritoryCountsTwoDatesWithTheSameDayOfMonthApart() throws Exception {
+        LoggedInRep.logIn("rep2", "secret2");
+        ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
+        for (int id = 2; id <= 3; id++) {
+            Activity2 visit = activities.getActivityById(id);
+            visit.setDate(id == 2 ? "10-11-2026" : "10-12-2026");
+            visit.setAccomplished(1);
+            activities.updateActivity(visit);
+        }
+        home().findViewById(R.id.textViewKPI).performClick();
+        String kpi = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(kpi, kpi.contains("Days in territory: 2 / "));
+    }
+
+    @Test
     public void q2_kpiDialogShowsBeforeTheFirstDayInTerritory() throws Exception {
         rep2WithVisit3Accomplished();
         // a day counts in territory from two accomplished visits on; rep2 has one today
