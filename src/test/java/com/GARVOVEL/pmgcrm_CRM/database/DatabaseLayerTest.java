@@ -12,6 +12,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityLogDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityRequestStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
@@ -30,6 +32,8 @@ import com.GARVOVEL.pmgcrm_CRM.dao.WeekendRepository;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry2;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityParameter;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityRequest;
 import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
 import com.GARVOVEL.pmgcrm_CRM.model.DeviceLog;
 import com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine;
@@ -140,6 +144,22 @@ public class DatabaseLayerTest {
         assertEquals(1, upload.activities.size());
         assertEquals(12, upload.activities.get(0).getId());
         assertEquals(12, upload.physicianActivities.get(0).getActivityId());
+    }
+
+    @Test
+    public void anUploadCarriesTheDoneRequestsAndSubmittedParametersOfAVisit() {
+        assertTrue(new ActivityDatabase(context).rescheduleActivity(12, today));
+        ActivityRequest request = new ActivityRequest();
+        request.setActivityId(12);
+        request.setDone(true);
+        new ActivityRequestStore(context).saveRequests(Collections.singletonList(request), context, false, false);
+        ActivityParameter parameter = new ActivityParameter();
+        parameter.setActivityId(12);
+        parameter.setIsSubmitted(1);
+        new ActivityParameterDao(context).insert(parameter);
+        DataBundle upload = new DataSyncManager(context).loadAllData();
+        assertTrue(upload.activityRequests.get(0).isDone());
+        assertEquals(1, upload.activityParameters.get(0).getIsSubmitted());
     }
 
     @Test
