@@ -92,7 +92,8 @@ public class ActivityCommentDao {
      * With deleteFirst, only the rows of the ActivityID held in the Medrep_Data preferences are
      * cleared (0 when the key is absent). Otherwise the rows of every activity named in the list
      * are cleared. A comment is then inserted only if its activity exists in Activity, unless
-     * forceInsert is set. It returns false only when deleteFirst is false and the list is null.
+     * forceInsert is set. A null list returns false; with deleteFirst the stored activity is still
+     * cleared first.
      */
     public boolean saveComments(List<ActivityComment> comments, Context context, Boolean deleteFirst, Boolean forceInsert) {
         int i;
@@ -116,6 +117,10 @@ public class ActivityCommentDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (comments == null) {
+            return false;
         }
 
         // The database must be open here, because countActivityRows uses the db field and does not
