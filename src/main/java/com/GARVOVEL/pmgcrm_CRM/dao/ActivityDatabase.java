@@ -1067,7 +1067,10 @@ public class ActivityDatabase {
     public boolean insertActivity(Activity2 activity) {
         openDatabase();
         ContentValues values = new ContentValues();
-        if (activity == null) return false;
+        if (activity == null) {
+            closeDatabase();
+            return false;
+        }
         try {
             values.put("ID", activity.getId());
             if (activity.getGuid() != null) {
@@ -1127,7 +1130,10 @@ public class ActivityDatabase {
     public boolean insertActivityRecord(Activity2 activity) {
         openDatabase();
         ContentValues values = new ContentValues();
-        if (activity == null) return false;
+        if (activity == null) {
+            closeDatabase();
+            return false;
+        }
         try {
             values.put("ID", activity.getId());
             if (activity.getGuid() != null) {
@@ -1182,7 +1188,10 @@ public class ActivityDatabase {
     public int insertSubmittedActivity(Activity2 activity) {
         openDatabase();
         ContentValues values = new ContentValues();
-        if (activity == null) return 0;
+        if (activity == null) {
+            closeDatabase();
+            return 0;
+        }
         try {
             values.put("ID", activity.getId());
             if (activity.getGuid() != null) {
@@ -1238,7 +1247,10 @@ public class ActivityDatabase {
         openDatabase();
         ContentValues values = new ContentValues();
 
-        if (activities == null) return false;
+        if (activities == null) {
+            closeDatabase();
+            return false;
+        }
 
         try {
             for (int i = 0; i < activities.size(); i++) {
