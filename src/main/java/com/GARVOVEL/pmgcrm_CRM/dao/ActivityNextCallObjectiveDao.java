@@ -160,6 +160,7 @@ ActivityNextCallObjectiveDao {
         open();
         ContentValues initialValues = new ContentValues();
         if (nextCallObjectiveList == null) {
+            close();
             return false;
         }
         for (int i = 0; i < nextCallObjectiveList.size(); i++) {
@@ -249,6 +250,7 @@ ActivityNextCallObjectiveDao {
         open();
         ContentValues initialValues = new ContentValues();
         if (nextCallObjectiveList == null) {
+            close();
             return false;
         }
         NextCallObjective2 nextCallObjective = nextCallObjectiveList;
