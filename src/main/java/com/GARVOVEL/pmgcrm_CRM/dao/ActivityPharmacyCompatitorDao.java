@@ -218,6 +218,7 @@ public class ActivityPharmacyCompatitorDao {
         open();
         ContentValues initialValues = new ContentValues();
         if (activityPharmacyCompatitorList == null) {
+            close();
             return false;
         }
         ActivityPharmacyCompatitor activityPharmacyCompatitor = activityPharmacyCompatitorList;
