@@ -265,8 +265,10 @@ public class ActivityPharmacyProductDao {
     	 ContentValues values = new ContentValues();
          
     	 
-         if(activityPharmacyProduct == null)
+         if(activityPharmacyProduct == null) {
+             closeDatabase();
              return false;
+         }
 
          values.put("ActivityID", activityPharmacyProduct.getActivityId());
          database.insert("ActivityPharmacyProduct", null, values);
