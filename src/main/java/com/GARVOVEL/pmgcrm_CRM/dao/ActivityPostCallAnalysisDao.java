@@ -189,8 +189,10 @@ public class ActivityPostCallAnalysisDao {
 	 ContentValues values = new ContentValues();
      
      
-     if(activityPostCallAnalysis == null)
+     if(activityPostCallAnalysis == null) {
+         closeDatabase();
          return false;
+     }
 
      values.put("ActivityID", activityPostCallAnalysis.getActivityId());
      values.put("PostCallAnalysisID", activityPostCallAnalysis.getPostCallAnalysisId());
