@@ -200,6 +200,7 @@ public class ActivitySampleStore {
 
         ContentValues values = new ContentValues();
         if (sample == null) {
+            close();
             return false;
         }
         values.put("ActivityID", sample.getPriority());
