@@ -133,6 +133,7 @@ public class ActivityTypeStore {
 
         ContentValues values = new ContentValues();
         if (activity_type == null) {
+            close();
             return false;
         }
         values.put("ID", activity_type.getCode());
