@@ -209,7 +209,10 @@ public class AffiliationNextCallObjectiveDao {
     public boolean insertAll(List<Frame> frames) {
         open();
         ContentValues values = new ContentValues();
-        if (frames == null) return false;
+        if (frames == null) {
+            release();
+            return false;
+        }
 
 
         for (int i = 0; i < frames.size(); i++) {
@@ -235,7 +238,10 @@ public class AffiliationNextCallObjectiveDao {
         open();
         ContentValues values = new ContentValues();
 
-        if (frame == null) return false;
+        if (frame == null) {
+            release();
+            return false;
+        }
 
         values.put("ActivityID", frame.getWidth());
         values.put("NextCallObjectiveID", frame.getAngle());
