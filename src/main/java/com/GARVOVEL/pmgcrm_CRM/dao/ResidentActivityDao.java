@@ -264,6 +264,7 @@ public class ResidentActivityDao {
 
         if(residentActivity == null)
         {
+            close();
             return  false;
         }
         values.put("ReisdentActivityID", residentActivity.getActivityId());
