@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityLogDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCommentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityProductDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityRequestStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
@@ -160,6 +163,12 @@ public class DatabaseLayerTest {
         DataBundle upload = new DataSyncManager(context).loadAllData();
         assertTrue(upload.activityRequests.get(0).isDone());
         assertEquals(1, upload.activityParameters.get(0).getIsSubmitted());
+    }
+
+    @Test
+    public void savingNoProductsOrCommentsForTheOpenVisitReturnsFalse() {
+        assertFalse(new ActivityProductDao(context).saveAll(null, context, true, true));
+        assertFalse(new ActivityCommentDao(context).saveComments(null, context, true, true));
     }
 
     @Test
