@@ -225,6 +225,7 @@ public class ActivityPostCallAnalysisDao {
 	        	  activityNextCallObjective.setPostCallAnalysisId( cursor.getInt(cursor.getColumnIndexOrThrow("PostCallAnalysisID")));
 	        	  activityNextCallObjective.setComment( cursor.getString(cursor.getColumnIndexOrThrow("Comment")));
   	          }
+  	      cursor.close();
   	      
   	    closeDatabase();
         
