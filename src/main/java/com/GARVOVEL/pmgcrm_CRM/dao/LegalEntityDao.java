@@ -550,6 +550,7 @@ public class LegalEntityDao {
         }
         catch (Exception e){
             e.printStackTrace();
+            closeDatabase();
         }
         return false;
     }
