@@ -184,6 +184,7 @@ public class JsonObjectDao {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeDatabase();
             return false;
         }
 
