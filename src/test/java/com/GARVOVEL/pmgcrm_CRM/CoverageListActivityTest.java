@@ -321,6 +321,27 @@ public class CoverageListActivityTest {
     }
 
     @Test
+    public void e3_aDepartmentRowsVisitKeepsItsFractionalValue() {
+        BrandRecord department = new BrandRecord();
+        department.setPersonId(USER);
+        department.setLegalEntityId(10);
+        department.setLegalEntityName("Alpha Clinic");
+        department.setAffiliationTypeId(1);
+        department.setSpecialityId(5);
+        department.setDepartmentDescription("Cardiology Department");
+        department.setBrickId(1);
+        department.setPhysicianValue(2.5);
+        new DepartmentFrequencyDao(ctx).insertAll(Arrays.asList(department));
+        CoverageListActivity activity = open();
+        int row = 0;
+        while (activity.adapter.displayedItems.get(row).getAffiliationTypeId() != 1) row++;
+        cell(activity, row, R.id.add_visit_button).performClick();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        int id = ((Activity2) next(activity).getSerializableExtra("Activity")).getId();
+        assertEquals(2.5, new ActivityDatabase(ctx).getVoidActivityById(id).getActivityValue(), 0);
+    }
+
+    @Test
     public void e4_servicePurposePlansTheVisit() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.plan_visit_button).performClick();
