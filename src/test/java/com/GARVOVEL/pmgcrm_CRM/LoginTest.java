@@ -133,6 +133,31 @@ public class LoginTest {
         assertTrue(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().contains("secret"));
     }
 
+    // A6: a login with an underscore finds only its own person, not another that _ would match.
+    @Test
+    public void passwordGoesOnlyToTheTypedLogin() {
+        LoginResult own = new LoginResult();
+        own.setId(7);
+        own.setLogin("rep_1");
+        own.setPassword("secret");
+        own.setPhoneNumber("555-0107");
+        LoginResult other = new LoginResult();
+        other.setId(8);
+        other.setLogin("rep01");
+        other.setPassword("secret2");
+        other.setPhoneNumber("555-0108");
+        new PersonDao(org.robolectric.RuntimeEnvironment.getApplication()).insertPersons(Arrays.asList(own, other));
+
+        Login login = typed("rep_1", "");
+        login.findViewById(R.id.login_forgotpassword).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("555-0107", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+    }
+
     // A6: or by e-mail to the stored person's address.
     @Test
     public void passwordIsSentByEmail() throws Exception {
