@@ -24,6 +24,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LocationLogStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.NewsDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.OrderTakingDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonVacationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
@@ -41,6 +42,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
 import com.GARVOVEL.pmgcrm_CRM.model.DeviceLog;
 import com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.pmgcrm_CRM.model.News;
 import com.GARVOVEL.pmgcrm_CRM.model.VacationRequest;
 import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
@@ -189,6 +191,22 @@ public class DatabaseLayerTest {
         entities.updateLocation(clinic);
         List<LegalEntity> pending = new DataSyncManager(context).loadAllData().legalEntities;
         assertEquals("33.9", pending.get(0).getGpsLatitude());
+    }
+
+    @Test
+    public void aLegalEntitysGovernorateIsUploadedWithItsPosition() {
+        LegalEntityDao entities = new LegalEntityDao(context);
+        LegalEntity clinic = entities.getById(1);
+        clinic.setAddressLine4("Beirut");
+        entities.updateLocation(clinic);
+        assertEquals("Beirut", new DataSyncManager(context).loadAllData().legalEntities.get(0).getGovernorate());
+    }
+
+    @Test
+    public void aPersonUpdateForAnUnstoredIdDoesNotCrash() {
+        LoginResult person = new LoginResult();
+        person.setId(99);
+        assertTrue(new PersonDao(context).updatePerson(person));
     }
 
     @Test
