@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.server.CrmServer;
 
 import org.junit.After;
@@ -219,6 +221,18 @@ public class ReportJobsTest {
         assertEquals(2, screen.mLegalEntityNameTypeList.getAdapter().getCount());
         pick(screen.mTypePhysicianTitle, 0);
         assertEquals(1, screen.mPhysicianLegalTypeList.getAdapter().getCount());
+    }
+
+    @Test
+    public void k7AnEntityWhosePositionIsTheTextNullIsWithoutGps() throws Exception {
+        LegalEntityDao entities = new LegalEntityDao(RuntimeEnvironment.getApplication());
+        LegalEntity clinic = entities.getById(1);
+        clinic.setGpsLatitude("null");
+        clinic.setGpsLongitude("null");
+        entities.updateLocation(clinic);
+        Reports_LegalEntity_2 screen = open(Reports_LegalEntity_2.class);
+        pick(screen.specialtyTitle, 1);
+        assertEquals(1, screen.physicianList.getAdapter().getCount()); // City Clinic; General Hospital has a position
     }
 
     @Test
