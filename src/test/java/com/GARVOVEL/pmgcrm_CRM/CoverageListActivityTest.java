@@ -397,6 +397,16 @@ public class CoverageListActivityTest {
     }
 
     @Test
+    public void e7_aPhysicianCoveredTwiceCountsEachVisitOnceAndShowsTheNewestDate() {
+        new PhysicianFrequencyDao(ctx).insertAll(Arrays.asList(coverage(100, "Sara", 20, "Beta Pharmacy", 2, 2, "A")));
+        visit(600, 100, 10, "03-02-2026", true);
+        visit(601, 100, 10, "28-01-2026", true);
+        CoverageListActivity activity = open();
+        assertEquals("2", ((TextView) cell(activity, 0, R.id.done_title)).getText().toString());
+        assertEquals("03-02-2026", ((TextView) cell(activity, 0, R.id.last_visit_date_title)).getText().toString());
+    }
+
+    @Test
     public void e9_affiliationIconOpensTheParameters() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.affiliation_type_title).performClick();
