@@ -221,6 +221,35 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
+    public void j5b_plannedTotalsAddEveryGroupVisit() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        com.GARVOVEL.pmgcrm_CRM.model.CoverageItem omar = new com.GARVOVEL.pmgcrm_CRM.model.CoverageItem();
+        omar.setPersonId(8);
+        omar.setPhysicianId(9);
+        omar.setLegalEntityId(1);
+        omar.setPhysicianValue(0.5);
+        new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao(c).insertAll(Arrays.asList(omar));
+        for (int physician : new int[] {1, 9}) { // today's group visits to Adam (value 1) and to Omar (0.5)
+            Activity2 group = new Activity2();
+            group.setId(20 + physician);
+            group.setGuid(java.util.UUID.randomUUID());
+            group.setActType(5);
+            group.setDate(today());
+            group.setPersonId(8);
+            group.setLegalEntityId(1);
+            group.setVoid(true);
+            new ActivityDatabase(c).insertActivity(group);
+            com.GARVOVEL.pmgcrm_CRM.model.ActivityItem link = new com.GARVOVEL.pmgcrm_CRM.model.ActivityItem();
+            link.setActivityId(20 + physician);
+            link.setPhysicianId(physician);
+            new com.GARVOVEL.pmgcrm_CRM.dao.GroupVisitPhysicianDao(c).insert(link);
+        }
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        assertEquals("2", ((TextView) planning.findViewById(R.id.total_planned_visits_value)).getText().toString());
+        assertEquals("1.5", ((TextView) planning.findViewById(R.id.planned_visits_score_value)).getText().toString());
+    }
+
+    @Test
     public void j6_filtersAndSortsTheList() throws Exception {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.Specialty).performClick();
