@@ -276,9 +276,10 @@ public class VisitDao {
 										+" DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID INNER JOIN "
 										+" Activity ON DepartmentActivity.ActivityID = Activity.ID "
 										+" where "
-										+" Activity.Date > ? "
+										+" date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) > date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) "
 										+" and Activity.Accomplished = 0 "
-										+" and DepartmentFrequency.LegalEntityID = "+LegalEntityID+" and DepartmentFrequency.SpecialityID = "+AffiliationSpecialityID;
+										+" and DepartmentFrequency.LegalEntityID = "+LegalEntityID+" and DepartmentFrequency.SpecialityID = "+AffiliationSpecialityID
+										+" order by date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) ";
 		
 		database.beginTransaction();
 		final Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(visitDate)});
