@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM.stats;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -80,6 +81,37 @@ public class SalesChartBuilderTest {
         // The coverage chart shows the total percentage and the rest to 100.
         assertArrayEquals(new double[]{33.33, 66.67}, builder.splitPercentPrimary(coverage), 0);
         assertNull(builder.splitPercentPrimary(new double[0]));
+    }
+
+    @Test
+    public void actualVisitsLeaveOutVoidedAndOutOfRangeVisits() {
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(ctx).openDatabase();
+        // A2 has a voided accomplished visit and a valid one, both on the next day
+        String activity = "insert into Activity (ID, ActType, Date, CycleID, LegalEntityID, PersonID, Accomplished, CreatedBy, Void) values (?, 2, '02-01-2020', 1, 10, 7, 1, 1, ?)";
+        db.execSQL(activity, new Object[]{103, 0});
+        db.execSQL(activity, new Object[]{104, 1});
+        db.execSQL("insert into PhysicianActivity (PhysicianID, ActivityID, IsPrimary) values (2, 103, 1)");
+        db.execSQL("insert into PhysicianActivity (PhysicianID, ActivityID, IsPrimary) values (2, 104, 1)");
+        MedRepDatabaseHelper.getInstance(ctx).closeDatabase();
+        SalesChartBuilder builder = new SalesChartBuilder(ctx);
+        assertArrayEquals(new double[]{3, 0, 3}, builder.loadDispatchTotals(), 0);
+        assertArrayEquals(new double[]{2, 0, 2}, builder.loadRangeSecondary("01-01-2020", "01-01-2020"), 0);
+    }
+
+    @Test
+    public void visitedFiguresCountEveryPhysicianAndDepartment() {
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(ctx).openDatabase();
+        // a group visit of a physician with no frequency row, and visit 100 also seeing the
+        // departments (speciality 1, legal entity 2) and (2, 1)
+        db.execSQL("insert into Activity (ID, ActType, Date, CycleID, LegalEntityID, PersonID, Accomplished, CreatedBy, Void) values (105, 5, '01-01-2020', 1, 10, 7, 1, 1, 1)");
+        db.execSQL("insert into GroupVisitPhysician (PhysicianID, ActivityID) values (9, 105)");
+        db.execSQL("insert into DepartmentActivity (ActivityID, SpecialityID, LegalEntityID) values (100, 1, 2)");
+        db.execSQL("insert into DepartmentActivity (ActivityID, SpecialityID, LegalEntityID) values (100, 2, 1)");
+        MedRepDatabaseHelper.getInstance(ctx).closeDatabase();
+        SalesChartBuilder builder = new SalesChartBuilder(ctx);
+        assertArrayEquals(new double[]{1, 0, 1}, builder.loadVisitedExcludingGroupTotals(), 0);
+        double[] departments = builder.loadOpenGroupTotals();
+        assertEquals(2, departments[departments.length - 1], 0);
     }
 
     @Test
