@@ -174,6 +174,20 @@ public class DatabaseLayerTest {
     }
 
     @Test
+    public void theNextVisitIsTheEarliestLaterOpenOne() {
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(context).openDatabase();
+        String activity = "insert into Activity (ID, ActType, Date, CycleID, LegalEntityID, PersonID, Accomplished, Void) values (?, 2, ?, 4, 1, 7, 0, 1)";
+        db.execSQL(activity, new Object[]{20, "01-12-2098"});
+        db.execSQL(activity, new Object[]{21, "15-01-2099"});
+        db.execSQL(activity, new Object[]{22, "31-12-2098"});
+        for (int id = 20; id <= 22; id++) {
+            db.execSQL("insert into PhysicianActivity (PhysicianID, ActivityID, IsPrimary) values (5, ?, 1)", new Object[]{id});
+        }
+        MedRepDatabaseHelper.getInstance(context).closeDatabase();
+        assertEquals("31-12-2098", new VisitDao(context).listPendingPhysicianVisits("01-12-2098", "01-12-2098").get(0).getNextVisitName());
+    }
+
+    @Test
     public void anActivityDownloadedWithoutAGuidGetsNoneOfAnother() {
         assertNull(new ActivityDatabase(context).getActivityById(13).getGuid());
     }
