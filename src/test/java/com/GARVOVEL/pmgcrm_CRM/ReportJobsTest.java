@@ -14,9 +14,11 @@ import android.widget.ListView;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.VisitReport;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.ReportRow;
 import com.GARVOVEL.server.CrmServer;
 
 import org.junit.After;
@@ -108,6 +110,27 @@ public class ReportJobsTest {
         assertEquals("Current cycle", report.cycleDisc.getText().toString());
         pick(report.categoryTitle, 1);
         assertEquals("1", report.totalVisitsActual.getText().toString());
+    }
+
+    @Test
+    public void k1ReportsKeepToTheChosenDates() {
+        // activity 1 (class A, legal entity type 1) done on the first day of the month
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        String first = format.format(day.getTime());
+        ActivityDatabase db = new ActivityDatabase(RuntimeEnvironment.getApplication());
+        Activity2 visit = db.getActivityById(1);
+        visit.setDate(first);
+        visit.setAccomplished(1);
+        db.updateActivity(visit);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        String second = format.format(day.getTime());
+        VisitReport report = new VisitReport(RuntimeEnvironment.getApplication());
+        ReportRow classA = report.getStatsByClass(first, second).get(0);
+        assertEquals("A", classA.getCategory());
+        assertEquals(1, (int) classA.getVisitsActual());
+        assertEquals(0.0, report.getLegalEntityTypeCounts(1, second, second).get(5), 0);
     }
 
     @Test
