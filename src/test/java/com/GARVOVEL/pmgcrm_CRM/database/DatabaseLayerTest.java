@@ -132,6 +132,21 @@ public class DatabaseLayerTest {
     }
 
     @Test
+    public void anUpgradeKeepsOldRowsAndAddsTheNewColumns() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table ActivityPharmacy (ActivityID INTEGER, LegalEntityID INTEGER, PhysicianID INTEGER, ProductID INTEGER, RXUnit INTEGER)");
+        db.execSQL("insert into ActivityPharmacy values (11, 1, 5, 30, 4)");
+        db.execSQL("create table BestTimeToVisit (ShiftID INTEGER, LegalEntityID INTEGER, PhysicianID INTEGER, TeamID INTEGER, TimeSlot TEXT)");
+        db.execSQL("create table AffiliationProductPack (PhysicianID INTEGER, LegalEntityID INTEGER, TeamID INTEGER, ProductPackID INTEGER, RXUnit INTEGER)");
+        db.execSQL("insert into AffiliationProductPack values (5, 1, 1, 3, 2)");
+        MedRepDatabaseHelper.getInstance(context).onUpgrade(db, 119, 120);
+        assertEquals(4, count(db, "select RXUnit from ActivityPharmacyProduct"));
+        assertEquals(0, count(db, "select count(CycleID) + count(RosterID) from BestTimeToVisit"));
+        assertEquals(0, count(db, "select count(PersonID) + count(TargetUnit) + count(Comments) from AffiliationProductPack"));
+        db.close();
+    }
+
+    @Test
     public void activitiesAndVisits() {
         ActivityDatabase activities = new ActivityDatabase(context);
         // planning and the calendar
