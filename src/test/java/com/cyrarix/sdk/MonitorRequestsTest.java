@@ -27,11 +27,13 @@ import com.cyrarix.sdk.core.cache.FileCacheFactory;
 import com.cyrarix.sdk.core.connection.MessageChannel;
 import com.cyrarix.sdk.core.message.EventSender;
 import com.cyrarix.sdk.core.message.Message;
+import com.cyrarix.sdk.core.message.Request;
 import com.cyrarix.sdk.core.message.RequestRegistry;
 import com.cyrarix.sdk.core.model.RequestPayload;
 import com.cyrarix.sdk.core.protocol.Packet;
 import com.cyrarix.sdk.core.protocol.codec.JacksonMessageCodec;
 import com.cyrarix.sdk.core.requestrouter.DefaultRequestRouter;
+import com.cyrarix.sdk.core.requestrouter.RequestHandler;
 import com.cyrarix.sdk.core.sampler.EventSamplingScheduler;
 import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
@@ -71,6 +73,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -167,6 +171,43 @@ public class MonitorRequestsTest {
                 .onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Required permission is missing", answer().get("error").asText());
+    }
+
+    @Request("test.wait")
+    public static final class WaitRequest {
+    }
+
+    @Test
+    public void answersFifthRequestAndSurvivesHandlerThatThrowsAfterAnswering() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            router.subscribe(WaitRequest.class, (RequestHandler<WaitRequest>) (channelId, request, responder) -> {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                responder.ok();
+                throw new IllegalArgumentException("after answering");
+            });
+            for (int i = 0; i < 4; i++) {
+                route("test.wait", Collections.emptyMap());
+            }
+            // All four handler threads are busy: the fifth request is answered with an error.
+            askForError("test.wait", Collections.emptyMap());
+            release.countDown();
+            for (int i = 0; i < 4; i++) {
+                assertTrue(answer().get("success").asBoolean());
+            }
+            // Each handler threw after answering; that must not escape and kill its pool thread.
+            Thread.sleep(500);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 
     @Test
