@@ -36,6 +36,7 @@ import com.cyrarix.sdk.core.requestrouter.DefaultRequestRouter;
 import com.cyrarix.sdk.core.requestrouter.RequestHandler;
 import com.cyrarix.sdk.core.sampler.EventSamplingScheduler;
 import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
+import com.cyrarix.sdk.instrumentation.OkHttp3Instrument;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
 import com.cyrarix.sdk.monitors.common.parsers.LogParser;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
@@ -65,6 +66,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -78,10 +80,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Each job of the monitors: a request framed as the stand-in inspection server frames it, decoded
@@ -326,6 +331,31 @@ public class MonitorRequestsTest {
         getBody.put("requestUid", request.get("uid").asText());
         getBody.put("type", "response");
         assertEquals(large.length, ask("http.get-body", getBody).get("body").binaryValue().length);
+    }
+
+    @Test
+    public void asyncCallWhoseBodyBreaksGetsOnFailure() throws Exception {
+        MockWebServer backend = new MockWebServer();
+        backend.enqueue(new MockResponse().setBody("visits").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        backend.start();
+        BlockingQueue<Object> outcome = new LinkedBlockingQueue<>();
+        try {
+            OkHttp3Instrument.enqueue(new OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url("/visits")).build()),
+                    new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+                            outcome.add(e);
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) {
+                            outcome.add(response);
+                        }
+                    });
+            assertTrue(outcome.poll(10, TimeUnit.SECONDS) instanceof IOException);
+        } finally {
+            backend.shutdown();
+        }
     }
 
     @Test
