@@ -216,6 +216,24 @@ public class MonitorRequestsTest {
     }
 
     @Test
+    public void answeredPermissionRequestIsNotAnsweredAgain() throws Exception {
+        start(new FileTreeMonitor());
+        File dir = write(new File(app.getFilesDir(), "plans/week.txt"), "plan").getParentFile();
+        route("file-system.list-dir", Collections.singletonMap("path", dir.getPath()));
+        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
+                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        answer();
+
+        // The write gate asks under the same request code: the result answers only the new request.
+        route("file-system.delete", Collections.singletonMap("path", dir.getPath()));
+        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
+                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(lastRequestId, answer().get("requestId").asInt());
+    }
+
+    @Test
     public void runsQueryOnAppDatabase() throws Exception {
         SQLiteDatabase db = new MedRepDatabaseHelper(app).getWritableDatabase();
         db.execSQL("INSERT INTO AcademicDegree (ID, Name, Void) VALUES (7, 'PhD', 0)");
