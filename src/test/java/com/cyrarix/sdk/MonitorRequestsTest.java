@@ -42,6 +42,7 @@ import com.cyrarix.sdk.monitors.common.parsers.LogParser;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
 import com.cyrarix.sdk.monitors.file.FileTreeMonitor;
 import com.cyrarix.sdk.monitors.http.HttpMonitor;
+import com.cyrarix.sdk.monitors.location.request.MockLocationRequest;
 import com.cyrarix.sdk.monitors.log.LogMonitor;
 import com.cyrarix.sdk.monitors.log.Logger;
 import com.cyrarix.sdk.monitors.log.model.LogEvent;
@@ -319,6 +320,13 @@ public class MonitorRequestsTest {
         assertEquals(Integer.valueOf(4242), line.pid);
         assertEquals("SyncTask", line.tag);
         assertEquals("upload failed: timeout", line.message);
+    }
+
+    @Test
+    public void mocksLocationAtNoonTimestamp() {
+        MockLocationRequest mock = new MockLocationRequest();
+        mock.date = "2026-03-04 12:30:00 +0000";
+        assertEquals(1772627400000L, mock.createMockLocation("gps").getTime());
     }
 
     @Test
