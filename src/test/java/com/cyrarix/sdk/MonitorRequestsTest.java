@@ -68,6 +68,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -320,6 +322,21 @@ public class MonitorRequestsTest {
         assertEquals(Integer.valueOf(4242), line.pid);
         assertEquals("SyncTask", line.tag);
         assertEquals("upload failed: timeout", line.message);
+    }
+
+    @Test
+    public void sendsTheEventThatTheLogFilterReturns() throws Exception {
+        LogMonitor monitor = new LogMonitor(event -> new LogEvent(event.timestamp, event.level, event.source,
+                event.timeZone, event.pid, event.tag, "[hidden]"));
+        start(monitor);
+        // No logcat runs here: the line goes to the callback that the monitor gives its logcat.
+        Constructor<?> callback = Class.forName(LogMonitor.class.getName() + "$LogcatCallback")
+                .getDeclaredConstructor(LogMonitor.class);
+        callback.setAccessible(true);
+        Method onEvent = callback.getDeclaringClass().getDeclaredMethod("onEvent", LogEvent.class);
+        onEvent.setAccessible(true);
+        onEvent.invoke(callback.newInstance(monitor), new LogEvent(0, LogLevel.ERROR, null, null, 4242, "SyncTask", "token=abc"));
+        assertEquals("[hidden]", event("logs.log").get("message").asText());
     }
 
     @Test
