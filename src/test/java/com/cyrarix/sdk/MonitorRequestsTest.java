@@ -39,6 +39,7 @@ import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
 import com.cyrarix.sdk.instrumentation.OkHttp3Instrument;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
 import com.cyrarix.sdk.monitors.common.parsers.LogParser;
+import com.cyrarix.sdk.monitors.common.utils.TextFileReader;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
 import com.cyrarix.sdk.monitors.file.FileTreeMonitor;
 import com.cyrarix.sdk.monitors.http.HttpMonitor;
@@ -69,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -340,6 +342,24 @@ public class MonitorRequestsTest {
     }
 
     @Test
+    public void countsEveryCoreOfATwelveCoreDevice() throws Exception {
+        StringBuilder stat = new StringBuilder("cpu  120 0 60 900 12 0 0 0 0 0\n");
+        for (int core = 0; core < 12; core++) {
+            stat.append("cpu").append(core).append(" 10 0 5 75 1 0 0 0 0 0\n");
+        }
+        Constructor<?> make = Class.forName("com.cyrarix.sdk.monitors.performance.CpuDataReader").getDeclaredConstructor();
+        make.setAccessible(true);
+        Object reader = make.newInstance();
+        File files = app.getFilesDir();
+        setField(reader, "statReader", new TextFileReader(write(new File(files, "stat"), stat.toString()).getPath()));
+        setField(reader, "processStatReader", new TextFileReader(
+                write(new File(files, "pstat"), "42 (app) S 1 0 0 0 0 0 0 0 0 0 7 3 0 0 20 0\n").getPath()));
+        Method read = reader.getClass().getDeclaredMethod("read");
+        read.setAccessible(true);
+        assertEquals(12, msgpack.valueToTree(read.invoke(reader)).get("coreCount").asInt());
+    }
+
+    @Test
     public void mocksLocationAtNoonTimestamp() {
         MockLocationRequest mock = new MockLocationRequest();
         mock.date = "2026-03-04 12:30:00 +0000";
@@ -435,6 +455,12 @@ public class MonitorRequestsTest {
             output.write(content.getBytes("UTF-8"));
         }
         return file;
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Frames the request as the stand-in server does and routes what the SDK's codec makes of it. */
