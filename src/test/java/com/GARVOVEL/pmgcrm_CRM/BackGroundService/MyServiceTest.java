@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,13 +22,16 @@ import com.GARVOVEL.pmgcrm_CRM.R;
 import com.GARVOVEL.pmgcrm_CRM.Utils.MyLocationReceiver;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.login.SyncTask;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
 import com.GARVOVEL.pmgcrm_CRM.network.NetworkUtils;
 import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
 import com.GARVOVEL.server.CrmServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +108,25 @@ public class MyServiceTest {
         // no longer waits to be sent
         assertEquals(0, new ActivityDatabase(app).getActivityByGuid(guid.toString()).getIsUpdated());
         assertTrue(new ActivityDatabase(app).getUnsyncedActivities().isEmpty());
+    }
+
+    @Test
+    public void anAcceptedUploadMarksThePacksSentEvenWhenTheBundleWasCleared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(app).openDatabase();
+        db.execSQL("insert into AffiliationProductPack (PhysicianID, LegalEntityID, TeamID, PersonID, ProductPackID,"
+                + " IsSubmitted, IsUpdated) values (1, 1, 1, 7, 1, 0, 1)");
+        MedRepDatabaseHelper.getInstance(app).closeDatabase();
+        MyService.syncStatus = null; // e.g. cleared by a screen while the upload ran
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new SyncTask(app, new StringBuilder()).execute(new JSONObject[]{new JSONObject().put("myJSONData", "{\"persons\":[{\"id\":7}]}")});
+        shadowOf(Looper.getMainLooper()).idle();
+        db = MedRepDatabaseHelper.getInstance(app).openDatabase();
+        Cursor row = db.rawQuery("select count(*) from AffiliationProductPack where IsSubmitted = 0", null);
+        row.moveToFirst();
+        assertEquals(0, row.getInt(0));
+        row.close();
+        MedRepDatabaseHelper.getInstance(app).closeDatabase();
     }
 
     @Test
