@@ -19,6 +19,7 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.GARVOVEL.pmgcrm_CRM.dao.ExceptionLogDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.JsonObjectDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
+import com.GARVOVEL.pmgcrm_CRM.login.SyncTask;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry;
 import com.GARVOVEL.pmgcrm_CRM.model.ExceptionLog;
 import com.GARVOVEL.server.CrmServer;
@@ -109,6 +110,16 @@ public class CrashJobsTest {
         assertTrue(((String) mail.getContent()).contains("IllegalStateException: broken row"));
         // logged in: the sync alarm is set again for five seconds later
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void t1_crashWhoseCauseHasNoMessageIsLogged() {
+        SyncTask.logCrash(Thread.currentThread(), new IllegalStateException("broken row", new RuntimeException()));
+        boolean logged = false;
+        for (ExceptionLog row : new ExceptionLogDao(RuntimeEnvironment.getApplication()).getNotSubmitted()) {
+            logged |= "t1_crashWhoseCauseHasNoMessageIsLogged".equals(row.getMethodName());
+        }
+        assertTrue("the crash wasn't logged", logged);
     }
 
     @Test
