@@ -852,16 +852,28 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String sResponse = null;
+            String sResponse = "";
             try {
-                while (reader.read() != -1) {
-                    sResponse = sResponse + reader.readLine();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sResponse = sResponse + line;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (reader != null)
+                        reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                httpClient.getConnectionManager().shutdown();
             }
             sResponse = sResponse.replaceAll("null", "");
 
+            if (sResponse.length() == 0) {
+                return; // no photo in the reply: the saved one stays
+            }
             Log.d("WebGet", "donnen  deger : " + sResponse.replaceAll("null", ""));
             String encodedImage = sResponse.replaceAll("null", "");
 
@@ -884,9 +896,12 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             FileOutputStream fos = new FileOutputStream(file);
 
             byte[] decodedString = Base64.decode(encodedImage, 0);
-            fos.write(decodedString);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(decodedString);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
 
         } catch (Exception ee) {
