@@ -35,8 +35,8 @@
 //      "HospitalVisitsPerDay","PharmacyVisitsPerDay","IsSubmitted","IsUpdated","Void"}
 //      -> true once the person's row of that cycle is updated (or added); false without PersonID and CycleID.
 //  PhotoSvc.svc/WebEndPoint/LoadPhoto, body {"key":"<base64 JPEG>","value":"img_<person id or code>.jpeg"} -> true
-//  PhotoSvc.svc/WebEndPoint/DoWork?name=img_<person id or code>.jpeg -> "\n" + base64 of that person's photo
-//      (text: the app drops the first character of each line), or 404 when none was uploaded.
+//  PhotoSvc.svc/WebEndPoint/DoWork?name=img_<person id or code>.jpeg -> base64 of that person's photo (text),
+//      or 404 when none was uploaded.
 //  LegalEntitySvc.svc/WebEndPoint/UpdateGPSAddes -> the legalEntities list.
 //  Anything else -> 404.
 package com.GARVOVEL.server;
@@ -193,7 +193,7 @@ public final class CrmServer {
                     String base64 = query.get("name") == null ? null : photos.get(photoKey(query.get("name")));
                     status = base64 == null ? 404 : 200;
                     type = "text/plain; charset=utf-8";
-                    reply = base64 == null ? "" : "\n" + base64;
+                    reply = base64 == null ? "" : base64;
                     break;
                 case "/service/legalentitysvc.svc/webendpoint/updategpsaddes":
                     reply = data.get("legalEntities").toString();
