@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyLoginService;
 import com.GARVOVEL.pmgcrm_CRM.Home;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.server.CrmServer;
@@ -28,6 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTaskTest {
@@ -54,6 +62,22 @@ public class LoginTaskTest {
         assertEquals(2, count(context, "Physician"));
         assertEquals(2, count(context, "Activity"));
         assertEquals(7, AppUtils.getLoginSession(context).getUserId());
+    }
+
+    @Test
+    public void logInDownloadsTheRepsPhotoWhole() throws Exception {
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0x9E, (byte) 0xE9, 0x65, 1, 2, 3}; // base64 "/9j/nullAQID"
+        HttpURLConnection upload = (HttpURLConnection) new URL(server.url() + "/Service/PhotoSvc.svc/WebEndPoint/LoadPhoto").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(("{\"key\":\"" + Base64.getEncoder().encodeToString(photo) + "\",\"value\":\"img_R007.jpeg\"}").getBytes("UTF-8"));
+        assertEquals(200, upload.getResponseCode());
+
+        LoggedInRep.logIn("rep1", "secret");
+
+        // named after the stored current user's code, as the login names it
+        Context context = RuntimeEnvironment.getApplication();
+        File saved = new File(context.getFilesDir(), "img_" + ((LoginResult) new PersonDao(context).getCurrentUser().get(0)).getCode() + ".jpeg");
+        assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
