@@ -340,9 +340,6 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                             // there is an internet problem
                             loginResult.setCode("Internet Problem");
                             return loginResult;
-                        } else {
-                            loginResult.setCode("Internet Problem");
-                            return loginResult;
                         }
                     }
                 } catch(Exception icc) {}
