@@ -866,13 +866,12 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 }
                 httpClient.getConnectionManager().shutdown();
             }
-            sResponse = sResponse.replaceAll("null", "");
 
             if (sResponse.length() == 0) {
                 return; // no photo in the reply: the saved one stays
             }
             Log.d("WebGet", "donnen  deger : " + sResponse.replaceAll("null", ""));
-            String encodedImage = sResponse.replaceAll("null", "");
+            String encodedImage = sResponse;
 
             File file = new File(SBPApplicationClass.context.getFilesDir(), "img_" + ((LoginResult) new PersonDao(SBPApplicationClass.context).getCurrentUser().get(0)).getCode() + ".jpeg");
             if (!file.exists()) {
