@@ -74,10 +74,23 @@ public class LoginTaskTest {
 
         LoggedInRep.logIn("rep1", "secret");
 
-        // named after the stored current user's code, as the login names it
+        assertArrayEquals(photo, Files.readAllBytes(savedPhoto().toPath()));
+    }
+
+    @Test
+    public void logInWithoutAPhotoOnTheServerKeepsTheSavedOne() throws Exception {
+        LoggedInRep.logIn("rep1", "secret");
+        Files.write(savedPhoto().toPath(), new byte[]{1, 2, 3});
+
+        LoggedInRep.logIn("rep1", "secret");
+
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(savedPhoto().toPath()));
+    }
+
+    /** Named after the stored current user's code, as the login names it. */
+    static File savedPhoto() {
         Context context = RuntimeEnvironment.getApplication();
-        File saved = new File(context.getFilesDir(), "img_" + ((LoginResult) new PersonDao(context).getCurrentUser().get(0)).getCode() + ".jpeg");
-        assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
+        return new File(context.getFilesDir(), "img_" + ((LoginResult) new PersonDao(context).getCurrentUser().get(0)).getCode() + ".jpeg");
     }
 
     @Test
