@@ -137,9 +137,7 @@ public class VisitDao {
 		record.setAffiliationSpecialityId(cursor.getInt(cursor.getColumnIndexOrThrow("AffiliationSpecialityID")));
 		
 		record.setPhysicianClass(cursor.getString(cursor.getColumnIndexOrThrow("Class")));
-		// The value is read with getInt, so the record always holds a whole number as a double.
-		// For example, 3 becomes 3.0.
-		record.setPhysicianValue((double)cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianValue")));
+		record.setPhysicianValue(cursor.getDouble(cursor.getColumnIndexOrThrow("PhysicianValue")));
 		record.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
 		
 		record.setLegalEntityName(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityName")));
@@ -188,7 +186,7 @@ public class VisitDao {
 		record.setAffiliationSpecialityId(cursor.getInt(cursor.getColumnIndexOrThrow("AffiliationSpecialityID")));
 		
 		record.setPhysicianClass(cursor.getString(cursor.getColumnIndexOrThrow("Class")));
-		record.setPhysicianValue((double)cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianValue")));
+		record.setPhysicianValue(cursor.getDouble(cursor.getColumnIndexOrThrow("PhysicianValue")));
 		record.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
 		
 		record.setLegalEntityName(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityName")));
