@@ -27,18 +27,23 @@ import com.cyrarix.sdk.core.cache.FileCacheFactory;
 import com.cyrarix.sdk.core.connection.MessageChannel;
 import com.cyrarix.sdk.core.message.EventSender;
 import com.cyrarix.sdk.core.message.Message;
+import com.cyrarix.sdk.core.message.Request;
 import com.cyrarix.sdk.core.message.RequestRegistry;
 import com.cyrarix.sdk.core.model.RequestPayload;
 import com.cyrarix.sdk.core.protocol.Packet;
 import com.cyrarix.sdk.core.protocol.codec.JacksonMessageCodec;
 import com.cyrarix.sdk.core.requestrouter.DefaultRequestRouter;
+import com.cyrarix.sdk.core.requestrouter.RequestHandler;
 import com.cyrarix.sdk.core.sampler.EventSamplingScheduler;
 import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
+import com.cyrarix.sdk.instrumentation.OkHttp3Instrument;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
 import com.cyrarix.sdk.monitors.common.parsers.LogParser;
+import com.cyrarix.sdk.monitors.common.utils.TextFileReader;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
 import com.cyrarix.sdk.monitors.file.FileTreeMonitor;
 import com.cyrarix.sdk.monitors.http.HttpMonitor;
+import com.cyrarix.sdk.monitors.location.request.MockLocationRequest;
 import com.cyrarix.sdk.monitors.log.LogMonitor;
 import com.cyrarix.sdk.monitors.log.Logger;
 import com.cyrarix.sdk.monitors.log.model.LogEvent;
@@ -63,6 +68,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -71,13 +80,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Each job of the monitors: a request framed as the stand-in inspection server frames it, decoded
@@ -169,6 +183,61 @@ public class MonitorRequestsTest {
         assertEquals("Required permission is missing", answer().get("error").asText());
     }
 
+    @Request("test.wait")
+    public static final class WaitRequest {
+    }
+
+    @Test
+    public void answersFifthRequestAndSurvivesHandlerThatThrowsAfterAnswering() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            router.subscribe(WaitRequest.class, (RequestHandler<WaitRequest>) (channelId, request, responder) -> {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                responder.ok();
+                throw new IllegalArgumentException("after answering");
+            });
+            for (int i = 0; i < 4; i++) {
+                route("test.wait", Collections.emptyMap());
+            }
+            // All four handler threads are busy: the fifth request is answered with an error.
+            askForError("test.wait", Collections.emptyMap());
+            release.countDown();
+            for (int i = 0; i < 4; i++) {
+                assertTrue(answer().get("success").asBoolean());
+            }
+            // Each handler threw after answering; that must not escape and kill its pool thread.
+            Thread.sleep(500);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    @Test
+    public void answeredPermissionRequestIsNotAnsweredAgain() throws Exception {
+        start(new FileTreeMonitor());
+        File dir = write(new File(app.getFilesDir(), "plans/week.txt"), "plan").getParentFile();
+        route("file-system.list-dir", Collections.singletonMap("path", dir.getPath()));
+        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
+                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        answer();
+
+        // The write gate asks under the same request code: the result answers only the new request.
+        route("file-system.delete", Collections.singletonMap("path", dir.getPath()));
+        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
+                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(lastRequestId, answer().get("requestId").asInt());
+    }
+
     @Test
     public void runsQueryOnAppDatabase() throws Exception {
         SQLiteDatabase db = new MedRepDatabaseHelper(app).getWritableDatabase();
@@ -258,6 +327,46 @@ public class MonitorRequestsTest {
     }
 
     @Test
+    public void sendsTheEventThatTheLogFilterReturns() throws Exception {
+        LogMonitor monitor = new LogMonitor(event -> new LogEvent(event.timestamp, event.level, event.source,
+                event.timeZone, event.pid, event.tag, "[hidden]"));
+        start(monitor);
+        // No logcat runs here: the line goes to the callback that the monitor gives its logcat.
+        Constructor<?> callback = Class.forName(LogMonitor.class.getName() + "$LogcatCallback")
+                .getDeclaredConstructor(LogMonitor.class);
+        callback.setAccessible(true);
+        Method onEvent = callback.getDeclaringClass().getDeclaredMethod("onEvent", LogEvent.class);
+        onEvent.setAccessible(true);
+        onEvent.invoke(callback.newInstance(monitor), new LogEvent(0, LogLevel.ERROR, null, null, 4242, "SyncTask", "token=abc"));
+        assertEquals("[hidden]", event("logs.log").get("message").asText());
+    }
+
+    @Test
+    public void countsEveryCoreOfATwelveCoreDevice() throws Exception {
+        StringBuilder stat = new StringBuilder("cpu  120 0 60 900 12 0 0 0 0 0\n");
+        for (int core = 0; core < 12; core++) {
+            stat.append("cpu").append(core).append(" 10 0 5 75 1 0 0 0 0 0\n");
+        }
+        Constructor<?> make = Class.forName("com.cyrarix.sdk.monitors.performance.CpuDataReader").getDeclaredConstructor();
+        make.setAccessible(true);
+        Object reader = make.newInstance();
+        File files = app.getFilesDir();
+        setField(reader, "statReader", new TextFileReader(write(new File(files, "stat"), stat.toString()).getPath()));
+        setField(reader, "processStatReader", new TextFileReader(
+                write(new File(files, "pstat"), "42 (app) S 1 0 0 0 0 0 0 0 0 0 7 3 0 0 20 0\n").getPath()));
+        Method read = reader.getClass().getDeclaredMethod("read");
+        read.setAccessible(true);
+        assertEquals(12, msgpack.valueToTree(read.invoke(reader)).get("coreCount").asInt());
+    }
+
+    @Test
+    public void mocksLocationAtNoonTimestamp() {
+        MockLocationRequest mock = new MockLocationRequest();
+        mock.date = "2026-03-04 12:30:00 +0000";
+        assertEquals(1772627400000L, mock.createMockLocation("gps").getTime());
+    }
+
+    @Test
     public void seesHttpCallMadeThroughOkHttp() throws Exception {
         start(new HttpMonitor());
         char[] large = new char[300 * 1024];
@@ -285,6 +394,31 @@ public class MonitorRequestsTest {
         getBody.put("requestUid", request.get("uid").asText());
         getBody.put("type", "response");
         assertEquals(large.length, ask("http.get-body", getBody).get("body").binaryValue().length);
+    }
+
+    @Test
+    public void asyncCallWhoseBodyBreaksGetsOnFailure() throws Exception {
+        MockWebServer backend = new MockWebServer();
+        backend.enqueue(new MockResponse().setBody("visits").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        backend.start();
+        BlockingQueue<Object> outcome = new LinkedBlockingQueue<>();
+        try {
+            OkHttp3Instrument.enqueue(new OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url("/visits")).build()),
+                    new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+                            outcome.add(e);
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) {
+                            outcome.add(response);
+                        }
+                    });
+            assertTrue(outcome.poll(10, TimeUnit.SECONDS) instanceof IOException);
+        } finally {
+            backend.shutdown();
+        }
     }
 
     @Test
@@ -321,6 +455,12 @@ public class MonitorRequestsTest {
             output.write(content.getBytes("UTF-8"));
         }
         return file;
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Frames the request as the stand-in server does and routes what the SDK's codec makes of it. */

@@ -189,8 +189,10 @@ public class ActivityPostCallAnalysisDao {
 	 ContentValues values = new ContentValues();
      
      
-     if(activityPostCallAnalysis == null)
+     if(activityPostCallAnalysis == null) {
+         closeDatabase();
          return false;
+     }
 
      values.put("ActivityID", activityPostCallAnalysis.getActivityId());
      values.put("PostCallAnalysisID", activityPostCallAnalysis.getPostCallAnalysisId());
@@ -223,6 +225,7 @@ public class ActivityPostCallAnalysisDao {
 	        	  activityNextCallObjective.setPostCallAnalysisId( cursor.getInt(cursor.getColumnIndexOrThrow("PostCallAnalysisID")));
 	        	  activityNextCallObjective.setComment( cursor.getString(cursor.getColumnIndexOrThrow("Comment")));
   	          }
+  	      cursor.close();
   	      
   	    closeDatabase();
         

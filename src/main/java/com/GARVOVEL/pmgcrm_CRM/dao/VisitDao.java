@@ -137,9 +137,7 @@ public class VisitDao {
 		record.setAffiliationSpecialityId(cursor.getInt(cursor.getColumnIndexOrThrow("AffiliationSpecialityID")));
 		
 		record.setPhysicianClass(cursor.getString(cursor.getColumnIndexOrThrow("Class")));
-		// The value is read with getInt, so the record always holds a whole number as a double.
-		// For example, 3 becomes 3.0.
-		record.setPhysicianValue((double)cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianValue")));
+		record.setPhysicianValue(cursor.getDouble(cursor.getColumnIndexOrThrow("PhysicianValue")));
 		record.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
 		
 		record.setLegalEntityName(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityName")));
@@ -188,7 +186,7 @@ public class VisitDao {
 		record.setAffiliationSpecialityId(cursor.getInt(cursor.getColumnIndexOrThrow("AffiliationSpecialityID")));
 		
 		record.setPhysicianClass(cursor.getString(cursor.getColumnIndexOrThrow("Class")));
-		record.setPhysicianValue((double)cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianValue")));
+		record.setPhysicianValue(cursor.getDouble(cursor.getColumnIndexOrThrow("PhysicianValue")));
 		record.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
 		
 		record.setLegalEntityName(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityName")));
@@ -229,10 +227,11 @@ public class VisitDao {
 										+" ON Activity.ID = PhysicianActivity.ActivityID "
 										+" AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 										+" where "
-										+" Activity.Date > ?"
+										+" date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) > date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2))"
 										+" and Activity.Date != '01-01-1900' "
 										+" and Activity.Accomplished = 0 "
-										+" and PhysicianFrequency.PhysicianID = "+PhysicianID+" and Activity.LegalEntityID = "+LegalEntityID;
+										+" and PhysicianFrequency.PhysicianID = "+PhysicianID+" and Activity.LegalEntityID = "+LegalEntityID
+										+" order by date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) ";
 		
 		// When this is called from readVisit inside a list method's transaction, this becomes a
 		// nested transaction. On Android, if a nested transaction ends without
@@ -275,9 +274,10 @@ public class VisitDao {
 										+" DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID INNER JOIN "
 										+" Activity ON DepartmentActivity.ActivityID = Activity.ID "
 										+" where "
-										+" Activity.Date > ? "
+										+" date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) > date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) "
 										+" and Activity.Accomplished = 0 "
-										+" and DepartmentFrequency.LegalEntityID = "+LegalEntityID+" and DepartmentFrequency.SpecialityID = "+AffiliationSpecialityID;
+										+" and DepartmentFrequency.LegalEntityID = "+LegalEntityID+" and DepartmentFrequency.SpecialityID = "+AffiliationSpecialityID
+										+" order by date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) ";
 		
 		database.beginTransaction();
 		final Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(visitDate)});

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityLogDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCommentDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityProductDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityRequestStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
@@ -19,6 +24,7 @@ import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LocationLogStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.NewsDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.OrderTakingDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.PersonDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PersonVacationDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianFrequencyDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
@@ -30,10 +36,13 @@ import com.GARVOVEL.pmgcrm_CRM.dao.WeekendRepository;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLogEntry2;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityParameter;
+import com.GARVOVEL.pmgcrm_CRM.model.ActivityRequest;
 import com.GARVOVEL.pmgcrm_CRM.model.DataBundle;
 import com.GARVOVEL.pmgcrm_CRM.model.DeviceLog;
 import com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.LoginResult;
 import com.GARVOVEL.pmgcrm_CRM.model.News;
 import com.GARVOVEL.pmgcrm_CRM.model.VacationRequest;
 import com.GARVOVEL.pmgcrm_CRM.parser.ResponseParser;
@@ -123,6 +132,21 @@ public class DatabaseLayerTest {
     }
 
     @Test
+    public void anUpgradeKeepsOldRowsAndAddsTheNewColumns() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table ActivityPharmacy (ActivityID INTEGER, LegalEntityID INTEGER, PhysicianID INTEGER, ProductID INTEGER, RXUnit INTEGER)");
+        db.execSQL("insert into ActivityPharmacy values (11, 1, 5, 30, 4)");
+        db.execSQL("create table BestTimeToVisit (ShiftID INTEGER, LegalEntityID INTEGER, PhysicianID INTEGER, TeamID INTEGER, TimeSlot TEXT)");
+        db.execSQL("create table AffiliationProductPack (PhysicianID INTEGER, LegalEntityID INTEGER, TeamID INTEGER, ProductPackID INTEGER, RXUnit INTEGER)");
+        db.execSQL("insert into AffiliationProductPack values (5, 1, 1, 3, 2)");
+        MedRepDatabaseHelper.getInstance(context).onUpgrade(db, 119, 120);
+        assertEquals(4, count(db, "select RXUnit from ActivityPharmacyProduct"));
+        assertEquals(0, count(db, "select count(CycleID) + count(RosterID) from BestTimeToVisit"));
+        assertEquals(0, count(db, "select count(PersonID) + count(TargetUnit) + count(Comments) from AffiliationProductPack"));
+        db.close();
+    }
+
+    @Test
     public void activitiesAndVisits() {
         ActivityDatabase activities = new ActivityDatabase(context);
         // planning and the calendar
@@ -143,6 +167,42 @@ public class DatabaseLayerTest {
     }
 
     @Test
+    public void anUploadCarriesTheDoneRequestsAndSubmittedParametersOfAVisit() {
+        assertTrue(new ActivityDatabase(context).rescheduleActivity(12, today));
+        ActivityRequest request = new ActivityRequest();
+        request.setActivityId(12);
+        request.setDone(true);
+        new ActivityRequestStore(context).saveRequests(Collections.singletonList(request), context, false, false);
+        ActivityParameter parameter = new ActivityParameter();
+        parameter.setActivityId(12);
+        parameter.setIsSubmitted(1);
+        new ActivityParameterDao(context).insert(parameter);
+        DataBundle upload = new DataSyncManager(context).loadAllData();
+        assertTrue(upload.activityRequests.get(0).isDone());
+        assertEquals(1, upload.activityParameters.get(0).getIsSubmitted());
+    }
+
+    @Test
+    public void savingNoProductsOrCommentsForTheOpenVisitReturnsFalse() {
+        assertFalse(new ActivityProductDao(context).saveAll(null, context, true, true));
+        assertFalse(new ActivityCommentDao(context).saveComments(null, context, true, true));
+    }
+
+    @Test
+    public void theNextVisitIsTheEarliestLaterOpenOne() {
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(context).openDatabase();
+        String activity = "insert into Activity (ID, ActType, Date, CycleID, LegalEntityID, PersonID, Accomplished, Void) values (?, 2, ?, 4, 1, 7, 0, 1)";
+        db.execSQL(activity, new Object[]{20, "01-12-2098"});
+        db.execSQL(activity, new Object[]{21, "15-01-2099"});
+        db.execSQL(activity, new Object[]{22, "31-12-2098"});
+        for (int id = 20; id <= 22; id++) {
+            db.execSQL("insert into PhysicianActivity (PhysicianID, ActivityID, IsPrimary) values (5, ?, 1)", new Object[]{id});
+        }
+        MedRepDatabaseHelper.getInstance(context).closeDatabase();
+        assertEquals("31-12-2098", new VisitDao(context).listPendingPhysicianVisits("01-12-2098", "01-12-2098").get(0).getNextVisitName());
+    }
+
+    @Test
     public void anActivityDownloadedWithoutAGuidGetsNoneOfAnother() {
         assertNull(new ActivityDatabase(context).getActivityById(13).getGuid());
     }
@@ -160,6 +220,22 @@ public class DatabaseLayerTest {
         entities.updateLocation(clinic);
         List<LegalEntity> pending = new DataSyncManager(context).loadAllData().legalEntities;
         assertEquals("33.9", pending.get(0).getGpsLatitude());
+    }
+
+    @Test
+    public void aLegalEntitysGovernorateIsUploadedWithItsPosition() {
+        LegalEntityDao entities = new LegalEntityDao(context);
+        LegalEntity clinic = entities.getById(1);
+        clinic.setAddressLine4("Beirut");
+        entities.updateLocation(clinic);
+        assertEquals("Beirut", new DataSyncManager(context).loadAllData().legalEntities.get(0).getGovernorate());
+    }
+
+    @Test
+    public void aPersonUpdateForAnUnstoredIdDoesNotCrash() {
+        LoginResult person = new LoginResult();
+        person.setId(99);
+        assertTrue(new PersonDao(context).updatePerson(person));
     }
 
     @Test
