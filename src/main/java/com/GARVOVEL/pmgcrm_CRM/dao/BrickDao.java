@@ -27,16 +27,7 @@ public class BrickDao {
     }
     public void open () {
         // Open the database once; a failure is passed on to the caller
-        while(true){
-            try{
-                // An exception from openDatabase is rethrown, so open() either opens the
-                // database or fails.
-                database = dbHelper.openDatabase();
-                break;
-            }catch(Exception e){
-                throw e;
-            }
-        }
+        database = dbHelper.openDatabase();
     }
     public void close() {
 
