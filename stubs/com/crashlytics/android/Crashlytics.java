@@ -4,7 +4,7 @@ package com.crashlytics.android;
 
 import android.util.Log;
 
-public class Crashlytics extends c.a.a.a.n {
+public class Crashlytics extends io.fabric.sdk.android.Kit {
     static final String TAG = "Crashlytics";
 
     public static void logException(Throwable throwable) {

@@ -2,5 +2,5 @@
 // app has no native code of its own to report on.
 package com.crashlytics.android.ndk;
 
-public class CrashlyticsNdk extends c.a.a.a.n {
+public class CrashlyticsNdk extends io.fabric.sdk.android.Kit {
 }

@@ -1,13 +1,13 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
-import c.a.a.a.e;
-import c.a.a.a.j;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.InitializationCallback;
 
 /**
  * Callback that installs the crash handler once a result arrives; a failure is only printed and no
  * handler is installed.
  */
-class CrashHandlerWrapper implements j<e> {
+class CrashHandlerWrapper implements InitializationCallback<Fabric> {
     final SBPApplicationClass application;
     final Thread.UncaughtExceptionHandler binder;
     final Thread.UncaughtExceptionHandler binder1;
@@ -19,14 +19,14 @@ class CrashHandlerWrapper implements j<e> {
     }
 
     @Override
-    public void a(e result) {
+    public void success(Fabric result) {
         // Replaces the process-wide default handler; the two stored handlers stay here for
         // CrashReportingHandler to pass crashes on to.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(this));
     }
 
     @Override
-    public void a(Exception exception) {
+    public void failure(Exception exception) {
         exception.printStackTrace();
     }
 }

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import c.a.a.a.e;
+import io.fabric.sdk.android.Fabric;
 
 import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
@@ -100,7 +100,7 @@ public class SBPApplicationClass extends Application {
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         final AppInitTask appInitTask = new AppInitTask(this);
 
-        e.a(new e.a_2(this).a(new c.a.a.a.n[]{new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.ndk.CrashlyticsNdk()}).a(true).a(new CrashHandlerWrapper(this, appInitTask, defaultHandler)).a());
+        Fabric.with(new Fabric.Builder(this).kits(new io.fabric.sdk.android.Kit[]{new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.ndk.CrashlyticsNdk()}).debuggable(true).initializationCallback(new CrashHandlerWrapper(this, appInitTask, defaultHandler)).build());
         i.a(this);
         i.a(2);
 

@@ -75,7 +75,7 @@ public class CrashJobsTest {
      * and its callback installs the crash handler over the platform's default one.
      */
     static SBPApplicationClass startApp() throws Exception {
-        java.lang.reflect.Field fabric = c.a.a.a.e.class.getDeclaredField("singleton");
+        java.lang.reflect.Field fabric = io.fabric.sdk.android.Fabric.class.getDeclaredField("singleton");
         fabric.setAccessible(true);
         fabric.set(null, null);
         Thread.setDefaultUncaughtExceptionHandler(null);

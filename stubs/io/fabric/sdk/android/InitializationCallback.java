@@ -1,9 +1,9 @@
 // Stand-in for Fabric's InitializationCallback (io.fabric.sdk.android.InitializationCallback,
 // obfuscated c.a.a.a.j): told when Fabric.with has started the kits, or why it couldn't.
-package c.a.a.a;
+package io.fabric.sdk.android;
 
-public interface j<T> {
-    void a(T fabric);
+public interface InitializationCallback<T> {
+    void success(T fabric);
 
-    void a(Exception exception);
+    void failure(Exception exception);
 }
