@@ -19,13 +19,7 @@ public class Crashlytics extends io.fabric.sdk.android.Kit {
         Log.println(Math.max(Log.VERBOSE, Math.min(Log.ASSERT, priority)), tag, message);
     }
 
-    // log(String) under its obfuscated name
-    public static void a(String message) {
-        log(message);
-    }
-
-    // setUserIdentifier(String) under its obfuscated name
-    public static void b(String identifier) {
+    public static void setUserIdentifier(String identifier) {
         Log.i(TAG, "user " + identifier);
     }
 }

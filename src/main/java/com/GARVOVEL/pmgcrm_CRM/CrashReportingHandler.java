@@ -33,7 +33,7 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
             i.a("Exception", "exception happened " + (ex.getMessage() != null ? ex.getMessage() : ""));
         } catch (Exception e) {
         }
-        Crashlytics.a("uncaught exception handler");
+        Crashlytics.log("uncaught exception handler");
         Crashlytics.logException(ex);
         // With FLAG_NO_CREATE a null result means no matching PendingIntent exists, so r is true
         // only while the service alarm is set.

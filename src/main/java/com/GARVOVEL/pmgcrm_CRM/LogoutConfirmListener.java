@@ -47,12 +47,12 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         tuple.setId(jsonObjectDao.nextId());
         tuple.setName(AppUtils.getLoginSession(this.parent.fragment.getActivity()).getFullName());
         jsonObjectDao.save(tuple);
-        Crashlytics.a("Update Coverage clicked from settings");
+        Crashlytics.log("Update Coverage clicked from settings");
 
         boolean logoutResult = AppUtils.clearLoggedIn(this.parent.fragment.getActivity());
         boolean removeUserDataResult =AppUtils.clearLoginSession(this.parent.fragment.getActivity());
-        Crashlytics.a("setlogout result " + logoutResult);
-        Crashlytics.a("removeUserData result " + removeUserDataResult);
+        Crashlytics.log("setlogout result " + logoutResult);
+        Crashlytics.log("removeUserData result " + removeUserDataResult);
         try {
             AppUtils.logAppEvent(this.parent.fragment.getActivity(),"setlogout result " + logoutResult+" removeUserData result " + removeUserDataResult);
         }catch (Exception e){}

@@ -299,7 +299,7 @@ public class SBPApplicationClass extends Application {
 
             try {
                 // Receives the same identifier as the analytics user id; failures are ignored.
-                com.crashlytics.android.Crashlytics.b(AppUtils.getLoginSession(context).getCode() + (activityCode != null ? ("00" + activityCode.getId()) : ""));
+                com.crashlytics.android.Crashlytics.setUserIdentifier(AppUtils.getLoginSession(context).getCode() + (activityCode != null ? ("00" + activityCode.getId()) : ""));
             } catch (Exception ex) {
 
             }
