@@ -559,7 +559,7 @@ public class Home4 extends BaseActivity {
             covDao.getByPersonId(AppUtils.getLoginSession(this).getPersonId());
 
         }catch (Exception ex){
-            com.crashlytics.android.b_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
         Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this)));
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
@@ -729,7 +729,7 @@ public class Home4 extends BaseActivity {
             return true;
         }
         catch (Exception ex) {
-            com.crashlytics.android.b_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
 
         return true;
@@ -758,7 +758,7 @@ public class Home4 extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.b_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             // Passing the exception to the default handler usually ends the process, so a failure
             // here still reaches crash reporting as if uncaught.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -38,7 +38,7 @@ class SendIssueClickListener2 implements View.OnClickListener {
             new SendIssueTask2(this, gmailSender).execute(new String[]{""});
         } catch (Exception ex) {
             ex.printStackTrace();
-            com.crashlytics.android.b_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
             Toast.makeText((Context) this.activity, (CharSequence) "Problem in sending your issue", 0).show();
         }
         // The catch does not return, so this toast appears even after the failure toast.

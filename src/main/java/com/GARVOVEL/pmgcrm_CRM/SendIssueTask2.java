@@ -43,7 +43,7 @@ class SendIssueTask2 extends AsyncTask<String, Void, String> {
             // zone. The body is the issue details, a newline, then the typed message.
             this.sender.sendMailWithAttachment("Ticket Issue - " + DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()), this.parent.issueDetails + " \n " + this.parent.messageEdit.getText(), new PersonDao((Context) this.parent.activity).getPersonById(userId).getEmail(), " issues@mailer.example", this.parent.attachment.getAbsolutePath());
         } catch (Exception ex) {
-            com.crashlytics.android.b_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
             ex.printStackTrace();
             return "Problem in sending your issue";
         }
