@@ -1,7 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import com.crashlytics.android.Crashlytics;
-import com.d.a.i;
+import com.hypertrack.hyperlog.HyperLog;
 import com.github.anrwatchdog.ANRError;
 import com.github.anrwatchdog.ANRWatchDog;
 
@@ -20,7 +20,7 @@ class AnrListener implements ANRWatchDog.ANRListener {
         Crashlytics.logException(error);
         // Wrapped so a failing second log call never throws out of the watchdog callback.
         try {
-            i.a("ANRWatchdog", "ANR happened check crashlytics");
+            HyperLog.a("ANRWatchdog", "ANR happened check crashlytics");
         } catch (Exception e) {
         }
     }

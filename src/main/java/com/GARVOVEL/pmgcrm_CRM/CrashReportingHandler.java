@@ -11,7 +11,7 @@ import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
 import com.crashlytics.android.Crashlytics;
-import com.d.a.i;
+import com.hypertrack.hyperlog.HyperLog;
 
 /**
  * Default uncaught-exception handler: logs the crash, stops the background service and its alarm,
@@ -30,7 +30,7 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
         Log.i("SBPApplicationclass", "our uncaught handler started");
         try {
             // Wrapped so a failing log call cannot stop the crash handling below.
-            i.a("Exception", "exception happened " + (ex.getMessage() != null ? ex.getMessage() : ""));
+            HyperLog.a("Exception", "exception happened " + (ex.getMessage() != null ? ex.getMessage() : ""));
         } catch (Exception e) {
         }
         Crashlytics.log("uncaught exception handler");

@@ -28,7 +28,7 @@ import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
 import com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager;
 import com.GARVOVEL.pmgcrm_CRM.database.DatabaseManager;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
-import com.d.a.i;
+import com.hypertrack.hyperlog.HyperLog;
 import com.github.anrwatchdog.ANRWatchDog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -101,8 +101,8 @@ public class SBPApplicationClass extends Application {
         final AppInitTask appInitTask = new AppInitTask(this);
 
         Fabric.with(new Fabric.Builder(this).kits(new io.fabric.sdk.android.Kit[]{new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.ndk.CrashlyticsNdk()}).debuggable(true).initializationCallback(new CrashHandlerWrapper(this, appInitTask, defaultHandler)).build());
-        i.a(this);
-        i.a(2);
+        HyperLog.initialize(this);
+        HyperLog.setLogLevel(2);
 
 
         // getAppContext() returns null until this runs.

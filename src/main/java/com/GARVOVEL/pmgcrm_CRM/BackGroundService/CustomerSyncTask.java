@@ -39,7 +39,7 @@ class CustomerSyncTask extends AsyncTask {
             if (d != null) {
                 ActivityCode parseCorporateConfig = ResponseParser.parseCorporateConfig(d);
                 ActivityCode activityCode = (ActivityCode) new SettingsDao(this.service).getAll().get(0);
-                com.d.a.i.b("firstloginlevel", d);
+                com.hypertrack.hyperlog.HyperLog.b("firstloginlevel", d);
                 if (parseCorporateConfig != null && parseCorporateConfig.getId() != 0) {
                     parseCorporateConfig.getResultCode();
                     if (parseCorporateConfig.getMessage().equals("OK") && !parseCorporateConfig.getServerUrl().contains("vendor")) {

@@ -216,7 +216,7 @@ public class LoginTask extends AsyncTask{
 			con.disconnect();
 			if (res != null) {
 				corporate = ResponseParser.parseCorporateConfig(res);
-				com.d.a.i.b("firstloginlevel",res);
+				com.hypertrack.hyperlog.HyperLog.b("firstloginlevel",res);
 				if (corporate != null) {
 					if (corporate.getCustomerId() == 0) {
 						LoginResult r = new LoginResult();

@@ -253,7 +253,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
             if (corporateCodeInfo != null) {
                 corporateCode = ResponseParser.parseCorporateConfig(corporateCodeInfo);
-                com.d.a.i.b("firstloginlevel",corporateCodeInfo);
+                com.hypertrack.hyperlog.HyperLog.b("firstloginlevel",corporateCodeInfo);
 
 
                 if (corporateCode != null) {

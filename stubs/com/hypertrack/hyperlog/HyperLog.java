@@ -1,19 +1,19 @@
-// Stand-in for the logger obfuscated as com.d.a.i (HyperLog): set up with a(Context) and a(level),
-// then a(tag, msg) and b(tag, msg) write to android.util.Log at or above that level.
-package com.d.a;
+// Stand-in for the logger obfuscated as com.d.a.i (HyperLog, com.hypertrack.hyperlog.HyperLog): set up
+// with initialize(Context) and setLogLevel(level), then a(tag, msg) and b(tag, msg) write to
+// android.util.Log at or above that level.
+package com.hypertrack.hyperlog;
 
 import android.content.Context;
 import android.util.Log;
 
-public class i {
+public class HyperLog {
     private static int level = Log.VERBOSE;
 
-    // initialize(Context): the lines go to android.util.Log, which needs no set-up
-    public static void a(Context context) {
+    // The lines go to android.util.Log, which needs no set-up.
+    public static void initialize(Context context) {
     }
 
-    // setLogLevel(int)
-    public static void a(int logLevel) {
+    public static void setLogLevel(int logLevel) {
         level = logLevel;
     }
 
