@@ -102,7 +102,7 @@ public class SBPApplicationClass extends Application {
 
         Fabric.with(new Fabric.Builder(this).kits(new io.fabric.sdk.android.Kit[]{new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.ndk.CrashlyticsNdk()}).debuggable(true).initializationCallback(new CrashHandlerWrapper(this, appInitTask, defaultHandler)).build());
         HyperLog.initialize(this);
-        HyperLog.setLogLevel(2);
+        HyperLog.setLogLevel(Log.VERBOSE);
 
 
         // getAppContext() returns null until this runs.
