@@ -10,14 +10,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.c.c_2;
-import com.github.mikephil.charting.d.p;
-import com.github.mikephil.charting.j.f;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.utils.Highlight;
 
 public class PieChart extends View {
-    private final c_2 legend = new c_2();
+    private final Legend legend = new Legend();
     private final float density;
-    private p data;
+    private PieData data;
     private boolean usePercentValues;
     private boolean drawHole = true;
     private boolean holeTransparent;
@@ -66,13 +66,13 @@ public class PieChart extends View {
     public void setRotationEnabled(boolean enabled) {
     }
 
-    public void setData(p data) {
+    public void setData(PieData data) {
         this.data = data;
         legend.set(data.names(), data.colors());
         invalidate();
     }
 
-    public c_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
@@ -82,7 +82,7 @@ public class PieChart extends View {
     }
 
     // highlightValues(Highlight[]): the plain chart singles out no slice.
-    public void a(f[] highlights) {
+    public void a(Highlight[] highlights) {
         invalidate();
     }
 

@@ -2,14 +2,14 @@ package com.GARVOVEL.pmgcrm_CRM.dao;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.c.c_2;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.d.p;
-import com.github.mikephil.charting.d.q;
-import com.github.mikephil.charting.j.b_2;
-import com.github.mikephil.charting.j.f;
-import com.github.mikephil.charting.j.h;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.Highlight;
+import com.github.mikephil.charting.utils.PercentFormatter;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class PieChartHelper {
 			chart.setRotationEnabled(false);
 			chart.b(1500, 1500);
 
-			c_2 l = chart.getLegend();
+			Legend l = chart.getLegend();
 			// The array is sized from the legend's existing array. Slots past the kept labels are
 			// filled with empty strings, so labels must not be longer than that array.
 			String[] la = new String[l.a().length];
@@ -72,8 +72,8 @@ public class PieChartHelper {
 			for (int i = labels.length; i < la.length; i++)
 				la[i] = "";
 			l.a(la);
-			l.a(c_2.b_2.RIGHT_OF_CHART_CENTER);
-			l.a(c_2.a_2.SQUARE);
+			l.a(Legend.b_2.RIGHT_OF_CHART_CENTER);
+			l.a(Legend.a_2.SQUARE);
 			l.a(13f);
 			l.e(14f);
 			l.b(7f);
@@ -87,28 +87,28 @@ public class PieChartHelper {
 	private void fillChart() {
 
 		ArrayList<String> xVals = new ArrayList<String>();
-		ArrayList<l> yVals = new ArrayList<l>();
+		ArrayList<Entry> yVals = new ArrayList<Entry>();
 
 		// fill data
 		for (int i = 0; i < values.length; i++)
-			yVals.add(new l(values[i], i));
+			yVals.add(new Entry(values[i], i));
 
 		// fill x values
 		for (int i = 0; i < names.length; i++)
 			xVals.add(names[i]);
 
-		q dataSet = new q(yVals, " ");
+		PieDataSet dataSet = new PieDataSet(yVals, " ");
 		dataSet.a(1f);
 		// Slice i takes palette entry i. A slice count above the palette size throws.
 		for (int i = 0; i < labels.length; i++)
 			sliceColors.add(palette.get(i));
 		dataSet.a(sliceColors);
 
-		p data = new p(xVals, dataSet);
+		PieData data = new PieData(xVals, dataSet);
 
 		// show values as percentages
 		if (usePercent)
-			data.a(new h());
+			data.a(new PercentFormatter());
 
 		data.b(11f);
 		data.d(Color.BLACK);
@@ -116,7 +116,7 @@ public class PieChartHelper {
 
 		chart.setData(data);
 
-		chart.a((f[]) null); // undo any highlight
+		chart.a((Highlight[]) null); // undo any highlight
 
 		// redraw chart
 		chart.invalidate();
@@ -156,31 +156,31 @@ public class PieChartHelper {
 	public void loadPalette() {
 		palette = new ArrayList<Integer>();
 
-		for (int c : b_2.b)
+		for (int c : ColorTemplate.b)
 			palette.add(c);
 
-		for (int c : b_2.d)
+		for (int c : ColorTemplate.d)
 			palette.add(c);
 
-		for (int c : b_2.e)
+		for (int c : ColorTemplate.e)
 			palette.add(c);
 
-		for (int c : b_2.a)
+		for (int c : ColorTemplate.a)
 			palette.add(c);
 
-		for (int c : b_2.c)
+		for (int c : ColorTemplate.c)
 			palette.add(c);
 
-		for (int c : b_2.e)
+		for (int c : ColorTemplate.e)
 			palette.add(c);
 
-		for (int c : b_2.a)
+		for (int c : ColorTemplate.a)
 			palette.add(c);
 
-		for (int c : b_2.c)
+		for (int c : ColorTemplate.c)
 			palette.add(c);
 
-		palette.add(b_2.a());
+		palette.add(ColorTemplate.a());
 
 	}
 

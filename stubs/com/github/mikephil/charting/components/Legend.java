@@ -1,12 +1,12 @@
 // Stand-in for MPAndroidChart 2's Legend (com.github.mikephil.charting.components.Legend, obfuscated
 // charting.c.c_2): a square of each slice's colour with its label, drawn right of the chart's centre.
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-public class c_2 {
+public class Legend {
     // LegendPosition
     public enum b_2 { RIGHT_OF_CHART_CENTER }
 

@@ -1,32 +1,32 @@
 // Stand-in for MPAndroidChart 2's PieData (com.github.mikephil.charting.data.PieData, obfuscated
 // charting.d.p): the slice names with their data set, and how the values are written; it draws
 // the slices for PieChart.
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.github.mikephil.charting.j.h;
+import com.github.mikephil.charting.utils.PercentFormatter;
 
 import java.util.List;
 
-public class p {
+public class PieData {
     final List<String> xValues;
-    final q dataSet;
-    private h formatter;
+    final PieDataSet dataSet;
+    private PercentFormatter formatter;
     private float valueTextSize = 13f;
     private int valueTextColor = Color.BLACK;
     private boolean drawValues = true;
 
-    public p(List<String> xValues, q dataSet) {
+    public PieData(List<String> xValues, PieDataSet dataSet) {
         this.xValues = xValues;
         this.dataSet = dataSet;
     }
 
     // setValueFormatter(PercentFormatter)
-    public void a(h formatter) {
+    public void a(PercentFormatter formatter) {
         this.formatter = formatter;
     }
 
@@ -61,7 +61,7 @@ public class p {
     // asked, through the formatter where one is set.
     public void draw(Canvas canvas, RectF oval, float startAngle, boolean percent, float density) {
         float total = 0;
-        for (l entry : dataSet.entries) {
+        for (Entry entry : dataSet.entries) {
             total += Math.max(0, entry.value);
         }
         if (total <= 0) {

@@ -1,10 +1,10 @@
 // Stand-in for MPAndroidChart 2's ColorTemplate (com.github.mikephil.charting.utils.ColorTemplate,
 // obfuscated charting.j.b): five palettes of distinct, readable colours, and a blue.
-package com.github.mikephil.charting.j;
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
 
-public class b_2 {
+public class ColorTemplate {
     public static final int[] a = {Color.rgb(52, 101, 164), Color.rgb(115, 210, 22), Color.rgb(245, 121, 0),
             Color.rgb(117, 80, 123), Color.rgb(204, 0, 0)};
     public static final int[] b = {Color.rgb(237, 212, 0), Color.rgb(78, 154, 6), Color.rgb(193, 125, 17),

@@ -1,17 +1,17 @@
 // Stand-in for MPAndroidChart 2's PieDataSet (com.github.mikephil.charting.data.PieDataSet,
 // obfuscated charting.d.q): the slices' values and colours.
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class q {
-    final List<l> entries;
+public class PieDataSet {
+    final List<Entry> entries;
     final List<Integer> colors = new ArrayList<>();
     float sliceSpace;
 
     // The label names the set in a legend of several sets; a pie has one.
-    public q(List<l> entries, String label) {
+    public PieDataSet(List<Entry> entries, String label) {
         this.entries = entries;
     }
 
