@@ -185,8 +185,8 @@ public class ChartsNewsJobsTest {
         LoggedInRep.logIn("rep1", "secret");
         Reports_Physician_1 report = Robolectric.buildActivity(Reports_Physician_1.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new String[]{"A : 2", "B : 1"}, ((PieChart) report.findViewById(R.id.physicianClassGraph)).getLegend().a());
-        assertArrayEquals(new String[]{"CAR : 2", "GP : 1"}, ((PieChart) report.findViewById(R.id.physicianSpecialtyGraph)).getLegend().a());
+        assertArrayEquals(new String[]{"A : 2", "B : 1"}, ((PieChart) report.findViewById(R.id.physicianClassGraph)).getLegend().getLabels());
+        assertArrayEquals(new String[]{"CAR : 2", "GP : 1"}, ((PieChart) report.findViewById(R.id.physicianSpecialtyGraph)).getLegend().getLabels());
     }
 
     @Test

@@ -76,13 +76,13 @@ public class PieChart extends View {
         return legend;
     }
 
-    // animateXY(int, int): the plain chart shows its final state at once.
-    public void b(int durationX, int durationY) {
+    // The plain chart shows its final state at once.
+    public void animateXY(int durationX, int durationY) {
         invalidate();
     }
 
-    // highlightValues(Highlight[]): the plain chart singles out no slice.
-    public void a(Highlight[] highlights) {
+    // The plain chart singles out no slice.
+    public void highlightValues(Highlight[] highlights) {
         invalidate();
     }
 

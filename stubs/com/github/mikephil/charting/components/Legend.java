@@ -7,11 +7,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 public class Legend {
-    // LegendPosition
-    public enum b_2 { RIGHT_OF_CHART_CENTER }
+    public enum LegendPosition { RIGHT_OF_CHART_CENTER }
 
-    // LegendForm
-    public enum a_2 { SQUARE }
+    public enum LegendForm { SQUARE }
 
     private String[] labels = new String[0];
     private int[] colors = new int[0];
@@ -22,20 +20,20 @@ public class Legend {
     private boolean enabled = true;
 
     // the labels shown
-    public String[] a() {
+    public String[] getLabels() {
         return labels;
     }
 
-    public void a(String[] labels) {
+    public void setLabels(String[] labels) {
         this.labels = labels;
     }
 
     // Right of the chart's centre is the only place the plain legend goes.
-    public void a(b_2 position) {
+    public void setPosition(LegendPosition position) {
     }
 
     // Squares are the only form the plain legend draws.
-    public void a(a_2 form) {
+    public void setForm(LegendForm form) {
     }
 
     // setFormSize(float), in dp
@@ -58,8 +56,7 @@ public class Legend {
         yEntrySpace = space;
     }
 
-    // setEnabled(boolean)
-    public void d(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -25,18 +25,16 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
-    // setValueFormatter(PercentFormatter)
-    public void a(PercentFormatter formatter) {
+    public void setValueFormatter(PercentFormatter formatter) {
         this.formatter = formatter;
     }
 
-    // setValueTextSize(float), in dp
-    public void b(float size) {
+    // in dp
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    // setValueTextColor(int)
-    public void d(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 

@@ -15,13 +15,12 @@ public class PieDataSet {
         this.entries = entries;
     }
 
-    // setSliceSpace(float): degrees left between slices
-    public void a(float degrees) {
+    // degrees left between slices
+    public void setSliceSpace(float degrees) {
         sliceSpace = degrees;
     }
 
-    // setColors(List<Integer>)
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors.clear();
         this.colors.addAll(colors);
     }

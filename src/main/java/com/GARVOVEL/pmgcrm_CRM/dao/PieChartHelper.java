@@ -61,24 +61,24 @@ public class PieChartHelper {
 
 			chart.setRotationAngle(0);
 			chart.setRotationEnabled(false);
-			chart.b(1500, 1500);
+			chart.animateXY(1500, 1500);
 
 			Legend l = chart.getLegend();
 			// The array is sized from the legend's existing array. Slots past the kept labels are
 			// filled with empty strings, so labels must not be longer than that array.
-			String[] la = new String[l.a().length];
+			String[] la = new String[l.getLabels().length];
 			for (int i = 0; i < labels.length; i++)
 				la[i] = labels[i];
 			for (int i = labels.length; i < la.length; i++)
 				la[i] = "";
-			l.a(la);
-			l.a(Legend.b_2.RIGHT_OF_CHART_CENTER);
-			l.a(Legend.a_2.SQUARE);
+			l.setLabels(la);
+			l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
+			l.setForm(Legend.LegendForm.SQUARE);
 			l.a(13f);
 			l.e(14f);
 			l.b(7f);
 			l.f(5f);
-			l.d(legendEnabled);
+			l.setEnabled(legendEnabled);
 
 		}
 		return chart;
@@ -98,25 +98,25 @@ public class PieChartHelper {
 			xVals.add(names[i]);
 
 		PieDataSet dataSet = new PieDataSet(yVals, " ");
-		dataSet.a(1f);
+		dataSet.setSliceSpace(1f);
 		// Slice i takes palette entry i. A slice count above the palette size throws.
 		for (int i = 0; i < labels.length; i++)
 			sliceColors.add(palette.get(i));
-		dataSet.a(sliceColors);
+		dataSet.setColors(sliceColors);
 
 		PieData data = new PieData(xVals, dataSet);
 
 		// show values as percentages
 		if (usePercent)
-			data.a(new PercentFormatter());
+			data.setValueFormatter(new PercentFormatter());
 
-		data.b(11f);
-		data.d(Color.BLACK);
+		data.setValueTextSize(11f);
+		data.setValueTextColor(Color.BLACK);
 		data.a(true);
 
 		chart.setData(data);
 
-		chart.a((Highlight[]) null); // undo any highlight
+		chart.highlightValues((Highlight[]) null); // undo any highlight
 
 		// redraw chart
 		chart.invalidate();
@@ -165,22 +165,22 @@ public class PieChartHelper {
 		for (int c : ColorTemplate.e)
 			palette.add(c);
 
-		for (int c : ColorTemplate.a)
+		for (int c : ColorTemplate.LIBERTY_COLORS)
 			palette.add(c);
 
-		for (int c : ColorTemplate.c)
+		for (int c : ColorTemplate.PASTEL_COLORS)
 			palette.add(c);
 
 		for (int c : ColorTemplate.e)
 			palette.add(c);
 
-		for (int c : ColorTemplate.a)
+		for (int c : ColorTemplate.LIBERTY_COLORS)
 			palette.add(c);
 
-		for (int c : ColorTemplate.c)
+		for (int c : ColorTemplate.PASTEL_COLORS)
 			palette.add(c);
 
-		palette.add(ColorTemplate.a());
+		palette.add(ColorTemplate.getHoloBlue());
 
 	}
 
