@@ -8,7 +8,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
-import com.github.mikephil.charting.utils.Highlight;
 import com.github.mikephil.charting.utils.PercentFormatter;
 
 import java.util.ArrayList;
@@ -116,7 +115,7 @@ public class PieChartHelper {
 
 		chart.setData(data);
 
-		chart.highlightValues((Highlight[]) null); // undo any highlight
+		chart.highlightValues(null); // undo any highlight
 
 		// redraw chart
 		chart.invalidate();
