@@ -23,28 +23,28 @@ import java.util.Locale;
 public class WeekView extends View {
 
     // event tap
-    public interface b_2 {
-        void a(k event, RectF eventRect);
+    public interface EventClickListener {
+        void a(WeekViewEvent event, RectF eventRect);
     }
 
     // event long press
-    public interface c_2 {
-        void a(k event, RectF eventRect, MotionEvent e);
+    public interface EventLongPressListener {
+        void a(WeekViewEvent event, RectF eventRect, MotionEvent e);
     }
 
     // empty slot tap
-    public interface d_2 {
+    public interface EmptyViewClickListener {
         void a(Calendar time, MotionEvent e);
     }
 
     // empty slot long press
-    public interface e {
+    public interface EmptyViewLongPressListener {
         void b(Calendar time);
     }
 
     // event double tap (the fork)
-    public interface f {
-        void b(k event, RectF eventRect, MotionEvent e);
+    public interface EventDoubleTapListener {
+        void b(WeekViewEvent event, RectF eventRect, MotionEvent e);
     }
 
     // a span of time chosen from start to end
@@ -52,12 +52,12 @@ public class WeekView extends View {
         void a(Calendar startTime, Calendar endTime);
     }
 
-    private b_2 eventClickListener;
-    private c_2 eventLongPressListener;
-    private d_2 emptyViewClickListener;
-    private e emptyViewLongPressListener;
-    private f eventDoubleTapListener;
-    private com.alamkanak.weekview.c_2.a_2 monthChangeListener;
+    private EventClickListener eventClickListener;
+    private EventLongPressListener eventLongPressListener;
+    private EmptyViewClickListener emptyViewClickListener;
+    private EmptyViewLongPressListener emptyViewLongPressListener;
+    private EventDoubleTapListener eventDoubleTapListener;
+    private MonthLoader.MonthChangeListener monthChangeListener;
     private DateTimeInterpreter interpreter;
 
     private int numberOfVisibleDays = 3;
@@ -69,8 +69,8 @@ public class WeekView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
-    private List<k> events;
-    private final List<k> drawnEvents = new ArrayList<>();
+    private List<WeekViewEvent> events;
+    private final List<WeekViewEvent> drawnEvents = new ArrayList<>();
     private final List<RectF> drawnRects = new ArrayList<>();
 
     public WeekView(Context context) {
@@ -133,29 +133,29 @@ public class WeekView extends View {
         });
     }
 
-    public void setOnEventClickListener(b_2 listener) {
+    public void setOnEventClickListener(EventClickListener listener) {
         eventClickListener = listener;
     }
 
-    public void setMonthChangeListener(com.alamkanak.weekview.c_2.a_2 listener) {
+    public void setMonthChangeListener(MonthLoader.MonthChangeListener listener) {
         monthChangeListener = listener;
         events = null;
         invalidate();
     }
 
-    public void setEmptyViewLongPressListener(e listener) {
+    public void setEmptyViewLongPressListener(EmptyViewLongPressListener listener) {
         emptyViewLongPressListener = listener;
     }
 
-    public void setEmptyViewClickListener(d_2 listener) {
+    public void setEmptyViewClickListener(EmptyViewClickListener listener) {
         emptyViewClickListener = listener;
     }
 
-    public void setEventLongPressListener(c_2 listener) {
+    public void setEventLongPressListener(EventLongPressListener listener) {
         eventLongPressListener = listener;
     }
 
-    public void setmEventDoubleTapListener(f listener) {
+    public void setmEventDoubleTapListener(EventDoubleTapListener listener) {
         eventDoubleTapListener = listener;
     }
 
@@ -236,9 +236,9 @@ public class WeekView extends View {
         while (!month.after(last)) {
             int year = month.get(Calendar.YEAR);
             int monthOfYear = month.get(Calendar.MONTH);
-            List<? extends k> loaded = monthChangeListener.a(year, monthOfYear + 1);
+            List<? extends WeekViewEvent> loaded = monthChangeListener.a(year, monthOfYear + 1);
             if (loaded != null) {
-                for (k event : loaded) {
+                for (WeekViewEvent event : loaded) {
                     if (event.startTime.get(Calendar.YEAR) == year && event.startTime.get(Calendar.MONTH) == monthOfYear) {
                         events.add(event);
                     }
@@ -285,7 +285,7 @@ public class WeekView extends View {
             paint.setTextSize(Math.min(textSize, textSize * (dayWidth - columnGap) / Math.max(1f, paint.measureText(label))));
             paint.setColor(sameDay(day, today) ? Color.rgb(0x27, 0x89, 0xe4) : Color.BLACK);
             canvas.drawText(label, left + dayWidth / 2, header * 0.7f, paint);
-            for (k event : events) {
+            for (WeekViewEvent event : events) {
                 if (!sameDay(event.startTime, day)) {
                     continue;
                 }
@@ -301,7 +301,7 @@ public class WeekView extends View {
         }
     }
 
-    private void drawEvent(Canvas canvas, k event, RectF rect) {
+    private void drawEvent(Canvas canvas, WeekViewEvent event, RectF rect) {
         paint.setColor(event.color);
         canvas.drawRect(rect, paint);
         float x = rect.left + 4;

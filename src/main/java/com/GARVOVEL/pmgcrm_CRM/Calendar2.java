@@ -27,8 +27,9 @@ import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
+import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
-import com.alamkanak.weekview.k;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -39,8 +40,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_2,
-		WeekView.d_2, WeekView.e, WeekView.f, WeekView.h, com.alamkanak.weekview.c_2.a_2 {
+public class Calendar2 extends BaseActivity implements WeekView.EventClickListener, WeekView.EventLongPressListener,
+		WeekView.EmptyViewClickListener, WeekView.EmptyViewLongPressListener, WeekView.EventDoubleTapListener, WeekView.h,
+		MonthLoader.MonthChangeListener {
 	private static final int MODE_DAY = 1;
 	private static final int MODE_WEEK = 2;
 	private static final int MODE_MONTH = 3;
@@ -230,19 +232,19 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 	}
 
 	@Override
-	public void a( k event, RectF eventRect) {
+	public void a( WeekViewEvent event, RectF eventRect) {
 		Toast.makeText(this, "Clicked " + event.c(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public List<? extends k> a(int newYear, int newMonth) {
+	public List<? extends WeekViewEvent> a(int newYear, int newMonth) {
 		// The order of these attributes matters: actType 1 to 4 selects them by index actType
 		// - 1, so actType 1 takes hostpital_activive.
 		TypedArray f = this.obtainStyledAttributes(new int[] {
 				R.attr.hostpital_activive, R.attr.new_mainpage_facetoface_small_top_button,
 				R.attr.new_mainpage_service_button, R.attr.pharmacy_activive });
 		int hoursMinusEmpty = 0;
-		List<k> events = new ArrayList<k>();
+		List<WeekViewEvent> events = new ArrayList<WeekViewEvent>();
 
 		for (CalendarEvent ce : this.events) {
 			Calendar startDate = CalendarFactory
@@ -289,7 +291,7 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 				continue;
 			}
 
-			k ev = new k(ce.id, ce.title, startDate,
+			WeekViewEvent ev = new WeekViewEvent(ce.id, ce.title, startDate,
 					finishDate);
 			ev.a(drawableToBitmap(f.getDrawable(ce.actType - 1)));
 
@@ -355,7 +357,7 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 
 	float currX, currY;
 	float touchX, touchY;
-	k draggedEvent;
+	WeekViewEvent draggedEvent;
 	RectF draggedEventRect;
 
 	@Override
@@ -398,14 +400,14 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 	}
 
 	@Override
-	public void a(k event, RectF eventRect, MotionEvent p1) {
+	public void a(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
 		Toast.makeText(this, "Event long press " + event.c(),
 				Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
-	public void b(k event, RectF eventRect, MotionEvent p1) {
+	public void b(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
 		Toast.makeText(this, "Double tap on event " + event.c(),
 				Toast.LENGTH_SHORT).show();
 		// Stores the event so the next empty-view press moves it there.

@@ -21,7 +21,7 @@ import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.Schedule;
 import com.GARVOVEL.pmgcrm_CRM.model.Visit;
-import com.alamkanak.weekview.k;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.GARVOVEL.server.CrmServer;
 
 import org.junit.After;
@@ -191,7 +191,7 @@ public class CalendarPlanningJobsTest {
         planToday(3);
         Calendar2 week = open(Calendar2.class);
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
-        List<? extends k> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        List<? extends WeekViewEvent> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         assertEquals(1, events.size());
         assertEquals("Lina Haddad", events.get(0).c());
     }
@@ -394,7 +394,7 @@ public class CalendarPlanningJobsTest {
         Robolectric.buildActivity(MedRepActivity.class, visit).setup().get().findViewById(R.id.medrep_save_button).performClick();
         Calendar2 week = open(Calendar2.class);
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
-        List<? extends k> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        List<? extends WeekViewEvent> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         assertEquals("Adam Smith", events.get(0).c());
     }
 }

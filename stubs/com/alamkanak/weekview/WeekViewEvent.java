@@ -8,7 +8,7 @@ import android.graphics.Color;
 
 import java.util.Calendar;
 
-public class k {
+public class WeekViewEvent {
     private final long id;
     private final String name;
     Calendar startTime;
@@ -17,7 +17,7 @@ public class k {
     Bitmap icon;
     boolean instant;
 
-    public k(long id, String name, Calendar startTime, Calendar endTime) {
+    public WeekViewEvent(long id, String name, Calendar startTime, Calendar endTime) {
         this.id = id;
         this.name = name;
         this.startTime = startTime;
