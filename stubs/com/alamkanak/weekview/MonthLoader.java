@@ -7,6 +7,6 @@ import java.util.List;
 public class MonthLoader {
     public interface MonthChangeListener {
         // the events of newMonth (1-12) of newYear
-        List<? extends WeekViewEvent> a(int newYear, int newMonth);
+        List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth);
     }
 }

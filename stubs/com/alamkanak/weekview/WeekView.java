@@ -24,27 +24,27 @@ public class WeekView extends View {
 
     // event tap
     public interface EventClickListener {
-        void a(WeekViewEvent event, RectF eventRect);
+        void onEventClick(WeekViewEvent event, RectF eventRect);
     }
 
     // event long press
     public interface EventLongPressListener {
-        void a(WeekViewEvent event, RectF eventRect, MotionEvent e);
+        void onEventLongPress(WeekViewEvent event, RectF eventRect, MotionEvent e);
     }
 
     // empty slot tap
     public interface EmptyViewClickListener {
-        void a(Calendar time, MotionEvent e);
+        void onEmptyViewClicked(Calendar time, MotionEvent e);
     }
 
     // empty slot long press
     public interface EmptyViewLongPressListener {
-        void b(Calendar time);
+        void onEmptyViewLongPress(Calendar time);
     }
 
     // event double tap (the fork)
     public interface EventDoubleTapListener {
-        void b(WeekViewEvent event, RectF eventRect, MotionEvent e);
+        void onEventDoubleTap(WeekViewEvent event, RectF eventRect, MotionEvent e);
     }
 
     // a span of time chosen from start to end
@@ -92,10 +92,10 @@ public class WeekView extends View {
                 int hit = eventAt(ev);
                 if (hit >= 0) {
                     if (eventClickListener != null) {
-                        eventClickListener.a(drawnEvents.get(hit), drawnRects.get(hit));
+                        eventClickListener.onEventClick(drawnEvents.get(hit), drawnRects.get(hit));
                     }
                 } else if (emptyViewClickListener != null && timeAt(ev) != null) {
-                    emptyViewClickListener.a(timeAt(ev), ev);
+                    emptyViewClickListener.onEmptyViewClicked(timeAt(ev), ev);
                 }
                 return true;
             }
@@ -105,10 +105,10 @@ public class WeekView extends View {
                 int hit = eventAt(ev);
                 if (hit >= 0) {
                     if (eventLongPressListener != null) {
-                        eventLongPressListener.a(drawnEvents.get(hit), drawnRects.get(hit), ev);
+                        eventLongPressListener.onEventLongPress(drawnEvents.get(hit), drawnRects.get(hit), ev);
                     }
                 } else if (emptyViewLongPressListener != null && timeAt(ev) != null) {
-                    emptyViewLongPressListener.b(timeAt(ev));
+                    emptyViewLongPressListener.onEmptyViewLongPress(timeAt(ev));
                 }
             }
 
@@ -116,7 +116,7 @@ public class WeekView extends View {
             public boolean onDoubleTap(MotionEvent ev) {
                 int hit = eventAt(ev);
                 if (hit >= 0 && eventDoubleTapListener != null) {
-                    eventDoubleTapListener.b(drawnEvents.get(hit), drawnRects.get(hit), ev);
+                    eventDoubleTapListener.onEventDoubleTap(drawnEvents.get(hit), drawnRects.get(hit), ev);
                 }
                 return true;
             }
@@ -236,7 +236,7 @@ public class WeekView extends View {
         while (!month.after(last)) {
             int year = month.get(Calendar.YEAR);
             int monthOfYear = month.get(Calendar.MONTH);
-            List<? extends WeekViewEvent> loaded = monthChangeListener.a(year, monthOfYear + 1);
+            List<? extends WeekViewEvent> loaded = monthChangeListener.onMonthChange(year, monthOfYear + 1);
             if (loaded != null) {
                 for (WeekViewEvent event : loaded) {
                     if (event.startTime.get(Calendar.YEAR) == year && event.startTime.get(Calendar.MONTH) == monthOfYear) {
@@ -315,7 +315,7 @@ public class WeekView extends View {
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(eventTextSize);
-        canvas.drawText(event.c() == null ? "" : event.c(), x, rect.top + eventTextSize, paint);
+        canvas.drawText(event.getName() == null ? "" : event.getName(), x, rect.top + eventTextSize, paint);
         canvas.restore();
     }
 

@@ -28,8 +28,7 @@ public class WeekViewEvent {
         this.icon = icon;
     }
 
-    // setColor(int)
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -38,23 +37,19 @@ public class WeekViewEvent {
         this.instant = instant;
     }
 
-    // setStartTime(Calendar)
-    public void a(Calendar startTime) {
+    public void setStartTime(Calendar startTime) {
         this.startTime = startTime;
     }
 
-    // setEndTime(Calendar)
-    public void b(Calendar endTime) {
+    public void setEndTime(Calendar endTime) {
         this.endTime = endTime;
     }
 
-    // getName()
-    public String c() {
+    public String getName() {
         return name;
     }
 
-    // getId()
-    public long g() {
+    public long getId() {
         return id;
     }
 }

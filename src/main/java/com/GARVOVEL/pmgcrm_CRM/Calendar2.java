@@ -232,12 +232,12 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 	}
 
 	@Override
-	public void a( WeekViewEvent event, RectF eventRect) {
-		Toast.makeText(this, "Clicked " + event.c(), Toast.LENGTH_SHORT).show();
+	public void onEventClick( WeekViewEvent event, RectF eventRect) {
+		Toast.makeText(this, "Clicked " + event.getName(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public List<? extends WeekViewEvent> a(int newYear, int newMonth) {
+	public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
 		// The order of these attributes matters: actType 1 to 4 selects them by index actType
 		// - 1, so actType 1 takes hostpital_activive.
 		TypedArray f = this.obtainStyledAttributes(new int[] {
@@ -298,11 +298,11 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 			// Done takes precedence over planned: green, then yellow, else red.
 			if (ce.accomplished == 1) {
 
-				ev.a(Color.parseColor("#00FF00"));
+				ev.setColor(Color.parseColor("#00FF00"));
 			} else if (ce.planned == 1) {
-				ev.a(getResources().getColor(R.color.yellow));
+				ev.setColor(getResources().getColor(R.color.yellow));
 			} else {
-				ev.a(getResources().getColor(
+				ev.setColor(getResources().getColor(
 						android.R.color.holo_red_dark));
 			}
 			// Visits whose start and end strings are equal are flagged.
@@ -317,7 +317,7 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 	}
 
 	@Override
-	public void b(Calendar time) {
+	public void onEmptyViewLongPress(Calendar time) {
 		Toast.makeText(this, "Empty view long pressed: " + getEventTitle(time),
 				Toast.LENGTH_SHORT).show();
 
@@ -361,7 +361,7 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 	RectF draggedEventRect;
 
 	@Override
-	public void a(Calendar time, MotionEvent p1) {
+	public void onEmptyViewClicked(Calendar time, MotionEvent p1) {
 		Toast.makeText(this,
 				"pressed on " + DateFormatFactory.createDateFormat("dd-MM").format(time.getTime()),
 				Toast.LENGTH_SHORT).show();
@@ -370,20 +370,20 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 			draggedEventRect.offset(
 					p1.getX() + draggedEventRect.centerX(),
 					p1.getY() + draggedEventRect.centerY());
-			draggedEvent.a(time);
+			draggedEvent.setStartTime(time);
 			SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 			SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("HH:mm:ss");
 			Calendar endDate = (Calendar) time.clone();
 			endDate.add(Calendar.MINUTE, 10);
-			draggedEvent.b(endDate);
+			draggedEvent.setEndTime(endDate);
 			ActivityDatabase db = new ActivityDatabase(this);
-			db.updateActivitySchedule((int) draggedEvent.g(),
+			db.updateActivitySchedule((int) draggedEvent.getId(),
 					sdf.format(time.getTime()),
 					sdf2.format(time.getTime()),
 					sdf2.format(endDate.getTime()));
 			Toast.makeText(
 					this,
-					"event " + draggedEvent.c() + "time changed "
+					"event " + draggedEvent.getName() + "time changed "
 							+ p1.getY(), Toast.LENGTH_SHORT).show();
 			// Clearing these ensures the next empty press does not move the event again.
 			draggedEvent = null;
@@ -400,15 +400,15 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 	}
 
 	@Override
-	public void a(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
-		Toast.makeText(this, "Event long press " + event.c(),
+	public void onEventLongPress(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
+		Toast.makeText(this, "Event long press " + event.getName(),
 				Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
-	public void b(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
-		Toast.makeText(this, "Double tap on event " + event.c(),
+	public void onEventDoubleTap(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
+		Toast.makeText(this, "Double tap on event " + event.getName(),
 				Toast.LENGTH_SHORT).show();
 		// Stores the event so the next empty-view press moves it there.
 		draggedEvent = event;

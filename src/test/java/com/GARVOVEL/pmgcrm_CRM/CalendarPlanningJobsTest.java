@@ -191,9 +191,9 @@ public class CalendarPlanningJobsTest {
         planToday(3);
         Calendar2 week = open(Calendar2.class);
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
-        List<? extends WeekViewEvent> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        List<? extends WeekViewEvent> events = week.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         assertEquals(1, events.size());
-        assertEquals("Lina Haddad", events.get(0).c());
+        assertEquals("Lina Haddad", events.get(0).getName());
     }
 
     /** The activities of the rows that the planning list shows, once its count agrees with them. */
@@ -394,7 +394,7 @@ public class CalendarPlanningJobsTest {
         Robolectric.buildActivity(MedRepActivity.class, visit).setup().get().findViewById(R.id.medrep_save_button).performClick();
         Calendar2 week = open(Calendar2.class);
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
-        List<? extends WeekViewEvent> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
-        assertEquals("Adam Smith", events.get(0).c());
+        List<? extends WeekViewEvent> events = week.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        assertEquals("Adam Smith", events.get(0).getName());
     }
 }
