@@ -24,7 +24,7 @@ public class WeekViewEvent {
         this.endTime = endTime;
     }
 
-    public void a(Bitmap icon) {
+    public void setIcon(Bitmap icon) {
         this.icon = icon;
     }
 

@@ -293,7 +293,7 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 
 			WeekViewEvent ev = new WeekViewEvent(ce.id, ce.title, startDate,
 					finishDate);
-			ev.a(drawableToBitmap(f.getDrawable(ce.actType - 1)));
+			ev.setIcon(drawableToBitmap(f.getDrawable(ce.actType - 1)));
 
 			// Done takes precedence over planned: green, then yellow, else red.
 			if (ce.accomplished == 1) {
