@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,19 +93,19 @@ public final class InspectionServer {
                 if ("PUT".equals(request.getMethod()) && path.matches("/sessions/[^/]+/metadata")) {
                     String token = url.pathSegments().get(1);
                     System.out.println("metadata of " + token + ": " + request.getBody().readUtf8());
-                    return new MockResponse().setResponseCode(sessions.containsKey(token) ? 200 : 404);
+                    return new MockResponse().setResponseCode(sessions.containsKey(token) ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND);
                 }
                 if (path.equals("/ws/create")) {
                     String token = url.queryParameter("connectionToken");
                     if (token == null || !sessions.containsKey(token)) {
-                        return new MockResponse().setResponseCode(403);
+                        return new MockResponse().setResponseCode(HttpURLConnection.HTTP_FORBIDDEN);
                     }
                     return new MockResponse().withWebSocketUpgrade(new FrontendListener());
                 }
             } catch (IOException e) {
-                return new MockResponse().setResponseCode(400).setBody(e.toString());
+                return new MockResponse().setResponseCode(HttpURLConnection.HTTP_BAD_REQUEST).setBody(e.toString());
             }
-            return new MockResponse().setResponseCode(404);
+            return new MockResponse().setResponseCode(HttpURLConnection.HTTP_NOT_FOUND);
         }
     }
 
@@ -113,7 +114,7 @@ public final class InspectionServer {
      */
     MockResponse startSession(JsonNode start) throws IOException {
         if (!apiKey.equals(start.path("apiKey").asText())) {
-            return new MockResponse().setResponseCode(404)
+            return new MockResponse().setResponseCode(HttpURLConnection.HTTP_NOT_FOUND)
                     .setBody(json.writeValueAsString(Collections.singletonMap("reason", "APP_NOT_FOUND")));
         }
         String token = start.path("connectionToken").asText(null);
@@ -127,7 +128,7 @@ public final class InspectionServer {
         session.put("sessionId", sessions.get(token));
         session.put("connectionToken", token);
         session.put("dispatcherAddress", "ws://" + server.getHostName() + ":" + server.getPort() + "/ws");
-        return new MockResponse().setResponseCode(200).setBody(json.writeValueAsString(session));
+        return new MockResponse().setResponseCode(HttpURLConnection.HTTP_OK).setBody(json.writeValueAsString(session));
     }
 
     final class FrontendListener extends WebSocketListener {

@@ -10,6 +10,7 @@ import com.cyrarix.sdk.core.rest.model.StartSessionRequest;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -62,7 +63,7 @@ public final class SessionStarterImpl implements SessionStarter {
         HttpResponse2 response = httpClient.executePost("sessions/start", headers, jsonRequest);
 
         // Only exactly 200 counts as success; other 2xx statuses go down the error path.
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
             return parseSession(response.getBody());
         }
 
@@ -81,7 +82,7 @@ public final class SessionStarterImpl implements SessionStarter {
 
     private Session throwForErrorResponse(String jsonResponse, int httpErrorCode) {
         // For any 5xx status the body is ignored and the exception always reports 502.
-        if (httpErrorCode >= 500) {
+        if (httpErrorCode >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
             throw sneakyThrow(new SessionServerErrorException());
         }
 
