@@ -58,7 +58,7 @@ public final class ContextSharedPreferencesSource implements SharedPreferencesSo
     @Override
     public boolean deleteSharedPreferences(String fileName) {
         // API 24 and later use the platform call; older versions delete the XML file directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.deleteSharedPreferences(fileName);
         } else {
             // A name with a separator could reach outside prefsDir, so it is refused with false.

@@ -25,7 +25,7 @@ public class SinglePermissionGate {
      */
     public void runIfGranted(Runnable granted, Runnable denied) {
         boolean granted1 = PermissionSupport.isGranted(context, permission);
-        boolean isMorePermission23 = Build.VERSION.SDK_INT >= 23;
+        boolean isMorePermission23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (granted1 || !isMorePermission23) {
             granted.run();
         } else {

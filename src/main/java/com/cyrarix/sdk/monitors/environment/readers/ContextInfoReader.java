@@ -31,9 +31,9 @@ public final class ContextInfoReader implements Reader<ManifestInfo> {
         }
         List<String> permissions = info.requestedPermissions != null
                 ? Arrays.asList(info.requestedPermissions) : Collections.<String>emptyList();
-        long versionCode = Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
         // minSdkVersion is readable from API 24 on; below that it is left 0.
-        int minSdk = Build.VERSION.SDK_INT >= 24 ? info.applicationInfo.minSdkVersion : 0;
+        int minSdk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? info.applicationInfo.minSdkVersion : 0;
         return new ManifestInfo(info.packageName, info.versionName, versionCode, minSdk,
                 info.applicationInfo.targetSdkVersion, permissions);
     }

@@ -33,6 +33,6 @@ public final class MemoryInfoReader implements Reader<SslInfo> {
         return new SslInfo(sslContext.getProvider().getName(),
                 Arrays.asList(sslContext.getDefaultSSLParameters().getProtocols()),
                 // The policy exists from API 23; before it plain-text traffic is always allowed.
-                Build.VERSION.SDK_INT < 23 || NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted());
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.M || NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted());
     }
 }

@@ -20,7 +20,7 @@ class MockLocationChecker {
     private static boolean isMockLocationAllowed(final Context context) {
         // From API 23, mock-location permission is an app-op granted per app, so the check goes
         // through AppOpsManager.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return isMockLocationAllowedByAppOps(context);
         } else {
             return isMockLocationAllowedLegacy(context);

@@ -93,7 +93,7 @@ class WindowRootCollector {
         Object paramsObj = fieldValue("mParams", global);
 
         // From API 19 both fields are lists; below that they are arrays.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // on KitKat array list used instead of simple array
             List<?> layoutParamsList = (List<?>) paramsObj;
             WindowManager.LayoutParams[] paramsArray = new WindowManager.LayoutParams[layoutParamsList.size()];
