@@ -1,5 +1,6 @@
 package com.cyrarix.sdk.core.protocol;
 
+import com.cyrarix.sdk.core.message.Message;
 import com.cyrarix.sdk.core.offline.storage.PacketData;
 
 public final class Packet {
@@ -30,7 +31,7 @@ public final class Packet {
 
     // Builds an events sequence packet (type 50) from an already compressed batch
     public Packet(PacketData packetData) {
-        this(50,
+        this(Message.TYPE_EVENT_SEQUENCE,
                 packetData.realSize,
                 packetData.compressionType,
                 packetData.payload,

@@ -21,8 +21,7 @@ public final class MemoryDataReader implements DataReader<MemoryInfo> {
 
     MemoryDataReader(Context context) {
         meminfoReader = new TextFileReader("/proc/meminfo");
-        // "activity" is the value of Context.ACTIVITY_SERVICE.
-        activityManager = (ActivityManager) context.getSystemService("activity");
+        activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     private MemoryInfo parseMemInfo(TextFileReader.TextFileContent content, ActivityManager am) {

@@ -96,7 +96,7 @@ class DatabaseConnection {
             case Cursor.FIELD_TYPE_FLOAT:
                 return Double.toString(c.getDouble(column));
             case Cursor.FIELD_TYPE_BLOB:
-                return android.util.Base64.encodeToString(c.getBlob(column), 0);
+                return android.util.Base64.encodeToString(c.getBlob(column), android.util.Base64.DEFAULT);
             default:
                 return "Unknown column type: " + c.getType(column);
         }

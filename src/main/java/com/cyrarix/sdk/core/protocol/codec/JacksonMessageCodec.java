@@ -68,7 +68,7 @@ public class JacksonMessageCodec implements MessageCodec {
     @Override public Packet serialize(Message object) throws ProtocolException {
         try {
             byte[] payload = objectMapper.writeValueAsBytes(object.getPayload());
-            return new Packet(object.getType(), payload.length, (byte) 0, payload, object.getMetaFields());
+            return new Packet(object.getType(), payload.length, CompressMsgCodecDecorator.COMPRESSION_TYPE_NONE, payload, object.getMetaFields());
         } catch (JsonProcessingException e) {
             CyrarixLogger.d(e);
             throw new ProtocolException(e);

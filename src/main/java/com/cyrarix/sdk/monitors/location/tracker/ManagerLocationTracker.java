@@ -105,7 +105,7 @@ public class ManagerLocationTracker implements LocationTracker {
                                 false,
                                 true,
                                 true,
-                                0,
+                                Criteria.NO_REQUIREMENT,
                                 criteria.getAccuracy());
                     }
 
