@@ -91,7 +91,7 @@ public class PermissionActivity extends Activity {
                 showSettings((SettingsRequest) intent.getSerializableExtra("KEY_ACTIVITY_SETTINGS_REQUEST"));
                 break;
             case "ACTION_REQUEST_LOCATION_SETTINGS":
-                launchLocationSettings((PendingIntent) intent.getParcelableExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT"));
+                launchLocationSettings(intent.getParcelableExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT"));
                 break;
             default:
                 // An unknown action closes the activity at once.

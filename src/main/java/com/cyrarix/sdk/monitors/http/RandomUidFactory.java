@@ -8,7 +8,6 @@ import java.util.UUID;
 final class RandomUidFactory implements UidFactory {
 
     @Override public String nextUid() {
-        UUID uid = UUID.randomUUID();
-        return uid.toString();
+        return UUID.randomUUID().toString();
     }
 }

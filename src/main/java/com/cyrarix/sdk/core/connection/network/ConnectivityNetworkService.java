@@ -14,9 +14,8 @@ public final class ConnectivityNetworkService implements NetworkService {
     private final ConnectivityReceiver receiver;
 
     public ConnectivityNetworkService(Context context) {
-        String action = ConnectivityManager.CONNECTIVITY_ACTION;
         receiver = new ConnectivityReceiver(context);
-        context.registerReceiver(receiver, new IntentFilter(action));
+        context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -35,8 +34,7 @@ public final class ConnectivityNetworkService implements NetworkService {
         private NetworkConnectionListener listener;
 
         ConnectivityReceiver(Context context) {
-            String service = Context.CONNECTIVITY_SERVICE;
-            connectivityManager = (ConnectivityManager) context.getSystemService(service);
+            connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
 
         void setListener(NetworkConnectionListener listener) {

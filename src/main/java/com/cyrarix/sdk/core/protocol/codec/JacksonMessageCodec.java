@@ -55,11 +55,9 @@ public class JacksonMessageCodec implements MessageCodec {
         }
 
         try {
-            int requestType = packetType;
             int requestId = packet.metaFields[0];
-            byte[] payload = packet.payload;
 
-            return createRequest(requestType, requestId, payload);
+            return createRequest(packetType, requestId, packet.payload);
         } catch (IOException e) {
             throw new ProtocolException(e);
         }

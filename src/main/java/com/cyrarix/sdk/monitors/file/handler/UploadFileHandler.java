@@ -18,9 +18,7 @@ public class UploadFileHandler extends PermissionRequestHandler<UploadFileReques
     @Override
     protected UploadFileResponse execute(UploadFileRequest request) throws IOException {
         File file = new File(request.path);
-        boolean exists = file.exists();
-
-        if (exists) {
+        if (file.exists()) {
             throw new IllegalArgumentException("File already exists");
         }
 
