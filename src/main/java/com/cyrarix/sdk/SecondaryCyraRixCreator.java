@@ -5,7 +5,7 @@ package com.cyrarix.sdk;
  */
 final class SecondaryCyraRixCreator implements Builder.Creator {
   @Override
-  public CyraRix create(Builder.Config builder) {
-    return CyraRix.newInstance(builder);
+  public CyraRix create(Builder.Config config) {
+    return CyraRix.newInstance(config);
   }
 }

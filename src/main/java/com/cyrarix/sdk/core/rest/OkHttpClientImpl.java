@@ -29,12 +29,12 @@ public class OkHttpClientImpl implements HttpClient {
     /**
      * Both durations are in milliseconds: 10000 is 10 s and 15000 is 15 s.
      */
-    public OkHttpClientImpl(ConnectionPool interceptor, String baseUrl) {
+    public OkHttpClientImpl(ConnectionPool connectionPool, String baseUrl) {
         this(
                 new OkHttpClient.Builder()
                         .readTimeout(10000L, TimeUnit.MILLISECONDS)
                         .writeTimeout(15000L, TimeUnit.MILLISECONDS)
-                        .connectionPool(interceptor)
+                        .connectionPool(connectionPool)
                         .build(),
                 HttpUrl.get(baseUrl)
         );

@@ -54,9 +54,9 @@ public final class SessionStarterImpl implements SessionStarter {
     }
 
     @Override
-    public Session startSession(String monitorId) {
+    public Session startSession(String connectionToken) {
         AppInfo appInfo = appInfoProvider.provideAppInfo();
-        StartSessionRequest request = createStartSessionRequest(monitorId, appInfo, sdkPublicKeyProvider.provideSdkCPublicKey());
+        StartSessionRequest request = createStartSessionRequest(connectionToken, appInfo, sdkPublicKeyProvider.provideSdkCPublicKey());
         // User-Agent is the only header sent with the start request.
         Map<String, String> headers = Collections.singletonMap("User-Agent", userAgent(appInfo));
         String jsonRequest = serializeRequest(request);
@@ -102,12 +102,12 @@ public final class SessionStarterImpl implements SessionStarter {
         return String.format(Locale.US, "CyraRix/%s (%s-%s)", "1.2.1", appInfo.osName, appInfo.osVersion);
     }
 
-    private StartSessionRequest createStartSessionRequest(String monitorId, AppInfo appInfo, byte[] sdkcPublicKey) {
+    private StartSessionRequest createStartSessionRequest(String connectionToken, AppInfo appInfo, byte[] sdkcPublicKey) {
         List<StartSessionRequest.MonitorInfo> monitorInfos = toMonitorInfos(monitors);
 
         // Metadata is captured when the request is built. Later changes are not part of this
         // request.
-        return new StartSessionRequest(apiKey, monitorId, sdkcPublicKey, appInfo, monitorInfos,
+        return new StartSessionRequest(apiKey, connectionToken, sdkcPublicKey, appInfo, monitorInfos,
                 metadataProvider.getMetadata(),
                 developmentStackProvider.provideDevelopmentStack(), 2);
     }

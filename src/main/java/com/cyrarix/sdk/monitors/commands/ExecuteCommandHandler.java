@@ -14,7 +14,7 @@ class ExecuteCommandHandler implements AnsRequestHandler {
         this.monitor = monitor;
     }
 
-    public void handleExecuteCommand(int requestId, ExecuteCommandRequest command, AnsRequestResponder<ExecuteCommandRequest.Response> responder) {
+    public void handleExecuteCommand(int channelId, ExecuteCommandRequest command, AnsRequestResponder<ExecuteCommandRequest.Response> responder) {
         try {
             CommandEntry entry = monitor.registry.findCommand(command.category, command.name);
             if (entry == null) {
@@ -32,7 +32,7 @@ class ExecuteCommandHandler implements AnsRequestHandler {
     }
 
     @Override
-    public void handle(int requestId, Object command, AnsRequestResponder responder) {
-        handleExecuteCommand(requestId, (ExecuteCommandRequest) command, responder);
+    public void handle(int channelId, Object command, AnsRequestResponder responder) {
+        handleExecuteCommand(channelId, (ExecuteCommandRequest) command, responder);
     }
 }

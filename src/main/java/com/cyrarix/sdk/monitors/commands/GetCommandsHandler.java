@@ -16,7 +16,7 @@ class GetCommandsHandler implements AnsRequestHandler {
         this.monitor = monitor;
     }
 
-    public void handleGetCommands(int requestId, GetCommandsRequest command, AnsRequestResponder<GetCommandsRequest.Response> responder) {
+    public void handleGetCommands(int channelId, GetCommandsRequest command, AnsRequestResponder<GetCommandsRequest.Response> responder) {
         // The registry returns a copy, so registering a command during this loop does not disturb
         // it.
         List<CommandEntry> commands = monitor.registry.getCommands();
@@ -28,9 +28,9 @@ class GetCommandsHandler implements AnsRequestHandler {
     }
 
     @Override
-    public void handle(int requestId, Object command, AnsRequestResponder responder) {
+    public void handle(int channelId, Object command, AnsRequestResponder responder) {
         // The router passes an untyped request. This handler is registered only for
         // GetCommandsRequest.
-        handleGetCommands(requestId, (GetCommandsRequest) command, responder);
+        handleGetCommands(channelId, (GetCommandsRequest) command, responder);
     }
 }

@@ -18,18 +18,18 @@ import java.util.List;
 
 public class FileLister {
 
-    private ShellFileLister fileOwnerLookup = new ShellFileLister();
+    private ShellFileLister shellFileLister = new ShellFileLister();
 
     public List<FileInfo> list(String path) {
         File dir = new File(path);
-        List<Entry> entries = fileOwnerLookup.list(dir);
+        List<Entry> entries = shellFileLister.list(dir);
         List<FileInfo> result = new ArrayList<>();
 
         if (dir.exists()) {
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    result.add(toFileInfo(file, findOwner(entries, file)));
+                    result.add(toFileInfo(file, findPermissions(entries, file)));
                 }
             }
         }
@@ -37,7 +37,7 @@ public class FileLister {
         return result;
     }
 
-    private String findOwner(List<Entry> entries, File file) {
+    private String findPermissions(List<Entry> entries, File file) {
         for (Entry entry : entries) {
             if (entry.getName().equals(file.getName())) {
                 return entry.getPermissions();

@@ -16,7 +16,7 @@ class GetBodyRequestHandler implements AnsRequestHandler {
      * Only the exact type "request" reads the request body. Any other value, including null, reads
      * the response body.
      */
-    public void handleGetBody(int requestId, GetBodyRequest message, AnsRequestResponder<GetBodyRequest.Body> responder) {
+    public void handleGetBody(int channelId, GetBodyRequest message, AnsRequestResponder<GetBodyRequest.Body> responder) {
         monitor.getCache().get(
                 HttpMonitor.buildCacheKey(
                         message.requestUid,
@@ -28,7 +28,7 @@ class GetBodyRequestHandler implements AnsRequestHandler {
      * Casts without a check, so a message of another type throws ClassCastException.
      */
     @Override
-    public void handle(int requestId, Object message, AnsRequestResponder responder) {
-        handleGetBody(requestId, (GetBodyRequest) message, responder);
+    public void handle(int channelId, Object message, AnsRequestResponder responder) {
+        handleGetBody(channelId, (GetBodyRequest) message, responder);
     }
 }

@@ -38,16 +38,16 @@ public final class HttpMonitorObserver {
      * Returns the tracker for a uid and creates it on first use. All trackers share one
      * HandlerList, so handlers added later still get their calls.
      */
-    public static HttpTracker getTracker(String requestUid) {
+    public static HttpTracker getTracker(String trackerKey) {
         final HttpTracker tracker;
-        if (!trackers.containsKey(requestUid)) {
+        if (!trackers.containsKey(trackerKey)) {
             synchronized (HttpMonitorObserver.class) {
-                tracker = HttpTracker.create(requestUid);
+                tracker = HttpTracker.create(trackerKey);
                 tracker.setHandler(handlers);
-                trackers.put(requestUid, tracker);
+                trackers.put(trackerKey, tracker);
             }
         } else {
-            tracker = trackers.get(requestUid);
+            tracker = trackers.get(trackerKey);
         }
         return tracker;
     }
@@ -72,16 +72,16 @@ public final class HttpMonitorObserver {
         }
 
         @Override
-        public void request(String uid, HttpRequest message) {
+        public void request(String key, HttpRequest message) {
             for (HttpHandler handler : handlers) {
-                handler.request(uid, message);
+                handler.request(key, message);
             }
         }
 
         @Override
-        public void response(String requestUid, HttpResponse message) {
+        public void response(String key, HttpResponse message) {
             for (HttpHandler handler : handlers) {
-                handler.response(requestUid, message);
+                handler.response(key, message);
             }
         }
     }

@@ -5,24 +5,24 @@ import com.cyrarix.sdk.core.cache.CacheException;
 import com.cyrarix.sdk.monitors.http.event.HttpResponseEvent;
 
 /**
- * Sends the response event after the body is cached, with an empty body and true. requestUid holds
+ * Sends the response event after the body is cached, with an empty body and true. trackerKey holds
  * the tracker key from handleResponse.
  */
 class ResponseBodyCallback implements Cache.Callback<String> {
 
     final HttpMonitor monitor;
     final HttpResponse response;
-    final String requestUid;
+    final String trackerKey;
 
-    ResponseBodyCallback(HttpMonitor monitor, HttpResponse response, String requestUid) {
+    ResponseBodyCallback(HttpMonitor monitor, HttpResponse response, String trackerKey) {
         this.monitor = monitor;
         this.response = response;
-        this.requestUid = requestUid;
+        this.trackerKey = trackerKey;
     }
 
     public void onResponseBodySaved(String key) {
         HttpResponse truncated = response.withBody(new byte[0]);
-        monitor.sendEvent(new HttpResponseEvent(requestUid, truncated, true));
+        monitor.sendEvent(new HttpResponseEvent(trackerKey, truncated, true));
     }
 
 

@@ -14,13 +14,13 @@ class LogTestCallback implements CommandCallback {
         this.monitor = monitor;
     }
 
-    public void handleLogTest(ValidateLogcatCommand logTestCommand, CommandResponder<String> callback) {
+    public void handleLogTest(ValidateLogcatCommand logTestCommand, CommandResponder<String> responder) {
         // A separate logcat with default parameters, so the monitor's own logcats are left
         // untouched.
         Logcat logcat = new Logcat(new LogParameters(), monitor.systemLogEventFactory);
         final boolean sent[] = {false};
         try {
-            logcat.start(new LogcatOneShotCallback(this, sent, callback, logcat));
+            logcat.start(new LogcatOneShotCallback(this, sent, responder, logcat));
 
             // Writes a line so the test logcat has something to read. The response is sent later
             // by LogcatOneShotCallback.
@@ -28,13 +28,13 @@ class LogTestCallback implements CommandCallback {
 
         } catch (Throwable exception) {
             // Only a failure to start is answered here.
-            callback.respondError(exception);
+            responder.respondError(exception);
         }
 
     }
 
     @Override
-    public void exec(BaseCommand command, CommandResponder callback) {
-        handleLogTest((ValidateLogcatCommand) command, callback);
+    public void exec(BaseCommand command, CommandResponder responder) {
+        handleLogTest((ValidateLogcatCommand) command, responder);
     }
 }

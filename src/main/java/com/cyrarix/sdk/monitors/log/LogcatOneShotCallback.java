@@ -10,20 +10,20 @@ class LogcatOneShotCallback implements Logcat.Callback {
      * response.
      */
     final boolean[] finished;
-    final CommandResponder callback;
+    final CommandResponder responder;
     final Logcat logcat;
 
-    LogcatOneShotCallback(LogTestCallback holder, boolean[] finished, CommandResponder callback, Logcat logcat) {
+    LogcatOneShotCallback(LogTestCallback holder, boolean[] finished, CommandResponder responder, Logcat logcat) {
         this.holder = holder;
         this.finished = finished;
-        this.callback = callback;
+        this.responder = responder;
         this.logcat = logcat;
     }
 
     @Override
     public void onEvent(LogEvent logEvent) {
         if (!finished[0]) {
-            callback.respond("Log event received");
+            responder.respond("Log event received");
             // After the first response, the separate test logcat is stopped.
             logcat.stop();
             finished[0] = true;
@@ -33,7 +33,7 @@ class LogcatOneShotCallback implements Logcat.Callback {
     @Override
     public void onError(String error) {
         if (!finished[0]) {
-            callback.respondError(error);
+            responder.respondError(error);
             logcat.stop();
             finished[0] = true;
         }

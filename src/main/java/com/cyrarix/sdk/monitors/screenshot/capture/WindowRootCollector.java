@@ -43,19 +43,19 @@ class WindowRootCollector {
     }
 
     private void offsetToOrigin(List<WindowInfo> roots) {
-        int minX = Integer.MAX_VALUE;
-        int minY = Integer.MAX_VALUE;
+        int minTop = Integer.MAX_VALUE;
+        int minLeft = Integer.MAX_VALUE;
         for (WindowInfo window : roots) {
-            if (window.bounds.top < minX) {
-                minX = window.bounds.top;
+            if (window.bounds.top < minTop) {
+                minTop = window.bounds.top;
             }
-            if (window.bounds.left < minY) {
-                minY = window.bounds.left;
+            if (window.bounds.left < minLeft) {
+                minLeft = window.bounds.left;
             }
         }
 
         for (WindowInfo window : roots) {
-            window.bounds.offset(-minY, -minX);
+            window.bounds.offset(-minLeft, -minTop);
         }
     }
 
