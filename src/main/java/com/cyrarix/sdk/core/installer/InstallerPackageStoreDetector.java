@@ -23,11 +23,11 @@ public class InstallerPackageStoreDetector implements StoreInstallDetector {
 
     @Override
     public boolean isFromStoreInstallation() {
-        String installer = getInstallerPackageName2();
+        String installer = getInstallerPackageName();
         return installer != null && storePackages.contains(installer);
     }
 
-    private String getInstallerPackageName2() {
+    private String getInstallerPackageName() {
         try {
             PackageManager pm = context.getPackageManager();
             String packageName = context.getPackageName();

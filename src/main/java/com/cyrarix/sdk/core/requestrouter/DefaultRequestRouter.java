@@ -91,10 +91,10 @@ public final class DefaultRequestRouter implements RequestRouter {
     }
 
     @Override
-    public <T, R> void subscribe(Class<T> requestClass, final AnsRequestHandler<T, R> anysRequestHandler) {
+    public <T, R> void subscribe(Class<T> requestClass, final AnsRequestHandler<T, R> handler) {
         // Wrapped to fit the plain handler map. The responder handed to handlers is always a
         // MessageResponder, which implements AnsRequestResponder, so the adapter's cast holds.
-        subscribe(requestClass, new AnsHandlerAdapter(anysRequestHandler));
+        subscribe(requestClass, new AnsHandlerAdapter(handler));
     }
 
     /**

@@ -35,8 +35,8 @@ public final class HandshakeHandler implements AnsRequestHandler {
     }
 
     @Override
-    public void handle(int streamId, Object m,
+    public void handle(int streamId, Object request,
                        AnsRequestResponder responder) {
-        handleHandshake(streamId, (HandshakeRequest) m, responder);
+        handleHandshake(streamId, (HandshakeRequest) request, responder);
     }
 }

@@ -30,8 +30,8 @@ public final class StorePublicSDKCKeyHandler implements RequestHandler {
     }
 
     @Override
-    public void handle(int streamId, Object m,
+    public void handle(int streamId, Object request,
                        RequestResponder responder) {
-        storePublicKey(streamId, (StorePublicSDKCKeyRequest)m, responder);
+        storePublicKey(streamId, (StorePublicSDKCKeyRequest)request, responder);
     }
 }

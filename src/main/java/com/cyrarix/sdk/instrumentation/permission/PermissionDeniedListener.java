@@ -23,7 +23,7 @@ class PermissionDeniedListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         activity.finish();
     }

@@ -16,7 +16,7 @@ class RetryPermissionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.requestPermission(request.withShowRationale(false));
     }
 }

@@ -39,12 +39,12 @@ final class CpuDataReader implements DataReader<CPUData> {
     /**
      * Synchronized because it both reads and replaces previousSnapshot.
      */
-    private synchronized CPUData computeCpuData(TextFileReader.TextFileContent content, TextFileReader.TextFileContent pcontent) {
+    private synchronized CPUData computeCpuData(TextFileReader.TextFileContent content, TextFileReader.TextFileContent processContent) {
         CpuTimes[] snapshot = parseCpuStats(content);
         float[] coreUtils = new float[snapshot.length];
         float appUtil = 0;
 
-        long processTime = processTime(pcontent);
+        long processTime = processTime(processContent);
         // The first call has no baseline, so every value it returns is 0.
         if (previousSnapshot != null) {
             int i = 0;
@@ -95,9 +95,9 @@ final class CpuDataReader implements DataReader<CPUData> {
     @Override
     public CPUData read() throws IOException {
         TextFileReader.TextFileContent stat = statReader.read();
-        TextFileReader.TextFileContent pstat = processStatReader.read();
+        TextFileReader.TextFileContent processStat = processStatReader.read();
 
-        return computeCpuData(stat, pstat);
+        return computeCpuData(stat, processStat);
     }
 
     @Override

@@ -17,27 +17,25 @@ class FpsFrameCallback implements Choreographer.FrameCallback {
 
     @Override
     public void doFrame(long frameTimeNanos) {
-        long framesPerTimeNanos;
-        long framesPerTimeMillis;
+        long frameTimeMillis;
         long currentPeriodMillis;
 
-        framesPerTimeNanos = frameTimeNanos;
-        framesPerTimeMillis = TimeUnit.NANOSECONDS.toMillis(framesPerTimeNanos);
+        frameTimeMillis = TimeUnit.NANOSECONDS.toMillis(frameTimeNanos);
 
         // The first frame after a start or stop only sets the baseline.
         if (fpsReader.lastFrameTime > 0) {
-            currentPeriodMillis = framesPerTimeMillis - fpsReader.lastFrameTime;
+            currentPeriodMillis = frameTimeMillis - fpsReader.lastFrameTime;
             fpsReader.frameCount++;
             // Example: 59 frames over 1002 ms gives about 58.9 fps.
             if (currentPeriodMillis > fpsReader.intervalMillis) {
                 fpsReader.fps = (float) (fpsReader.frameCount * 1000) / currentPeriodMillis;
                 fpsReader.fps = Math.min(Math.max(fpsReader.fps, 0), 60);
 
-                fpsReader.lastFrameTime = framesPerTimeMillis;
+                fpsReader.lastFrameTime = frameTimeMillis;
                 fpsReader.frameCount = 0;
             }
         } else {
-            fpsReader.lastFrameTime = framesPerTimeMillis;
+            fpsReader.lastFrameTime = frameTimeMillis;
         }
 
         // A posted callback fires only once, so it reposts itself for the next frame.

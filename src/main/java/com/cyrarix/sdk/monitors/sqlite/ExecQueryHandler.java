@@ -30,7 +30,7 @@ class ExecQueryHandler implements AnsRequestHandler {
     }
 
     @Override
-    public void handle(int i, Object o, AnsRequestResponder ansRequestResponder) {
-        this.handleExecQuery(i, (ExecQueryRequest) o, ansRequestResponder);
+    public void handle(int channelId, Object request, AnsRequestResponder responder) {
+        this.handleExecQuery(channelId, (ExecQueryRequest) request, responder);
     }
 }

@@ -23,7 +23,7 @@ class GetDatabasesHandler implements AnsRequestHandler {
     }
 
     @Override
-    public void handle(int i, Object o, AnsRequestResponder ansRequestResponder) {
-        this.handleGetDatabases(i, (GetDatabasesRequest) o, ansRequestResponder);
+    public void handle(int channelId, Object request, AnsRequestResponder responder) {
+        this.handleGetDatabases(channelId, (GetDatabasesRequest) request, responder);
     }
 }

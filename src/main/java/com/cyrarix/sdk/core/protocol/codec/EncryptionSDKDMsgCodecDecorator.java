@@ -32,14 +32,14 @@ public final class EncryptionSDKDMsgCodecDecorator implements MessageCodec {
         return origin.deserialize(packet);
     }
 
-    @Override public Packet serialize(Message object) throws ProtocolException {
-        Packet packet = origin.serialize(object);
-        if (object.getType() == Message.TYPE_RESPONSE) {
-            int requestId = object.getMetaFields()[0];
+    @Override public Packet serialize(Message message) throws ProtocolException {
+        Packet packet = origin.serialize(message);
+        if (message.getType() == Message.TYPE_RESPONSE) {
+            int requestId = message.getMetaFields()[0];
             return packet.withPayload(cryptor.encryptResponsePayload(requestId, packet.payload));
         }
 
-        if (object.getType() == Message.TYPE_SYSTEM_RESPONSE) {
+        if (message.getType() == Message.TYPE_SYSTEM_RESPONSE) {
             return packet;
         }
 

@@ -63,10 +63,10 @@ public class JacksonMessageCodec implements MessageCodec {
         }
     }
 
-    @Override public Packet serialize(Message object) throws ProtocolException {
+    @Override public Packet serialize(Message message) throws ProtocolException {
         try {
-            byte[] payload = objectMapper.writeValueAsBytes(object.getPayload());
-            return new Packet(object.getType(), payload.length, CompressMsgCodecDecorator.COMPRESSION_TYPE_NONE, payload, object.getMetaFields());
+            byte[] payload = objectMapper.writeValueAsBytes(message.getPayload());
+            return new Packet(message.getType(), payload.length, CompressMsgCodecDecorator.COMPRESSION_TYPE_NONE, payload, message.getMetaFields());
         } catch (JsonProcessingException e) {
             CyrarixLogger.d(e);
             throw new ProtocolException(e);
@@ -91,9 +91,9 @@ public class JacksonMessageCodec implements MessageCodec {
             return Date.class;
         }
 
-        @Override public void serialize(Date dateStr, JsonGenerator generator, SerializerProvider provider)
+        @Override public void serialize(Date date, JsonGenerator generator, SerializerProvider provider)
                 throws IOException {
-            generator.writeString(formatter.format(dateStr));
+            generator.writeString(formatter.format(date));
         }
     }
 }

@@ -6,5 +6,5 @@ import com.cyrarix.sdk.core.protocol.ProtocolException;
 
 public interface MessageCodec {
     Message deserialize(Packet packet) throws ProtocolException;
-    Packet serialize(Message object) throws ProtocolException;
+    Packet serialize(Message message) throws ProtocolException;
 }

@@ -24,9 +24,9 @@ public class SinglePermissionGate {
      * the caller's thread.
      */
     public void runIfGranted(Runnable granted, Runnable denied) {
-        boolean granted1 = PermissionSupport.isGranted(context, permission);
-        boolean isMorePermission23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        if (granted1 || !isMorePermission23) {
+        boolean alreadyGranted = PermissionSupport.isGranted(context, permission);
+        boolean runtimePermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (alreadyGranted || !runtimePermissions) {
             granted.run();
         } else {
             PermissionCallback callback = new PermissionCallback(granted, denied);

@@ -35,7 +35,7 @@ public class MockLocationRequest implements AnsRequest<MockLocationRequest.Respo
     @JsonProperty("timestamp")
     public String date;
     @JsonProperty("horizontalAccuracy")
-    public float horisontalAccurancy;
+    public float horizontalAccuracy;
     @JsonProperty("verticalAccuracy")
     public float verticalAccuracy; // Only used on Android 8.0 and later
     @JsonProperty("course")
@@ -74,7 +74,7 @@ public class MockLocationRequest implements AnsRequest<MockLocationRequest.Respo
         Location location = new Location(provider);
         location.setLatitude(lat);
         location.setLongitude(lng);
-        location.setAccuracy(horisontalAccurancy);
+        location.setAccuracy(horizontalAccuracy);
         location.setAltitude(altitude);
         location.setSpeed(speed);
         location.setBearing(bearing);

@@ -33,18 +33,18 @@ final class ViewScreenshotCapturer {
         // After offsetToOrigin the bounds start at 0,0, so the furthest right and bottom edges
         // give the bitmap size. E.g. a 1080x1920 activity with a dialog inside gives 1080x1920.
         // The list is non-empty, so MIN_VALUE is always replaced.
-        int w = Integer.MIN_VALUE;
-        int h = Integer.MIN_VALUE;
+        int width = Integer.MIN_VALUE;
+        int height = Integer.MIN_VALUE;
         for (WindowInfo window : rootWindows) {
-            if (window.bounds.right > w) {
-                w = window.bounds.right;
+            if (window.bounds.right > width) {
+                width = window.bounds.right;
             }
-            if (window.bounds.bottom > h) {
-                h = window.bounds.bottom;
+            if (window.bounds.bottom > height) {
+                height = window.bounds.bottom;
             }
         }
         // A zero width or height throws here, outside the try, and reaches the caller's catch.
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
             drawOnUiThread(activity, rootWindows, bitmap);
 
