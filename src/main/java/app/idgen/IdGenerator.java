@@ -33,8 +33,7 @@ public final class IdGenerator {
 
     public static long decode(String s) {
         long result = 0;
-        char[] ca = s.toCharArray();
-        for (char c : ca) {
+        for (char c : s.toCharArray()) {
             // A character outside digits makes get return null, and unboxing it throws
             // NullPointerException.
             result = (result * base) + digitIndex.get(c);
