@@ -42,14 +42,14 @@ public final class IdGenerator {
     }
 
     public static String nextId() {
-        String t = encode(new Date().getTime());
+        String timestamp = encode(new Date().getTime());
         // Within one millisecond the first id is the bare timestamp. Later ids append ".0", ".1"
         // and so on.
-        if (!t.equals(lastTimestamp)) {
-            lastTimestamp = t;
+        if (!timestamp.equals(lastTimestamp)) {
+            lastTimestamp = timestamp;
             sequence = 0;
-            return t;
+            return timestamp;
         }
-        return t + "." +encode(sequence++);
+        return timestamp + "." +encode(sequence++);
     }
 }

@@ -15,19 +15,19 @@ public class NetworkDataReader implements DataReader<NetworkData> {
     public NetworkData read() {
         TrafficSnapshot snapshot = TrafficSnapshot.snapshot();
 
-        long txBytes = 0;
-        long rxBytes = 0;
+        long txRate = 0;
+        long rxRate = 0;
         // The first read has no baseline, so both rates are 0.
         if (previousSnapshot != null) {
             float elapsedSeconds = (float) (snapshot.timestamp - previousSnapshot.timestamp) / 1000;
             // Example: 3000 bytes over 1.5 s gives 2000 bytes/s.
-            txBytes = (long) ((snapshot.txBytes - previousSnapshot.txBytes) / elapsedSeconds);
-            rxBytes = (long) ((snapshot.rxBytes - previousSnapshot.rxBytes) / elapsedSeconds);
+            txRate = (long) ((snapshot.txBytes - previousSnapshot.txBytes) / elapsedSeconds);
+            rxRate = (long) ((snapshot.rxBytes - previousSnapshot.rxBytes) / elapsedSeconds);
         }
 
         previousSnapshot = snapshot;
 
-        return new NetworkData(txBytes, rxBytes, snapshot.txBytes, snapshot.rxBytes);
+        return new NetworkData(txRate, rxRate, snapshot.txBytes, snapshot.rxBytes);
     }
 
     @Override

@@ -14,8 +14,8 @@ class MonitorSubscriber implements SharedPreferencesSourceObserver.Subscriber {
     }
 
     @Override
-    public void onFileDeleted(String file) {
-        monitor.removeListener(file);
+    public void onFileDeleted(String fileName) {
+        monitor.removeListener(fileName);
         monitor.sendContentEvent();
     }
 }
