@@ -35,7 +35,7 @@ public final class HttpMonitorObserver {
     }
 
     /**
-     * Returns the tracker for a uid and creates it on first use. All trackers share one
+     * Returns the tracker for a key and creates it on first use. All trackers share one
      * HandlerList, so handlers added later still get their calls.
      */
     public static HttpTracker getTracker(String trackerKey) {
