@@ -44,8 +44,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs L1-L7, M1 and M2: the panes of the settings screen, for rep1 logged in against the stand-in
- * server, each driven through the buttons, fields and dialogs the user taps.
+ * The panes of the settings screen, for rep1 logged in against the stand-in server, each driven
+ * through the buttons, fields and dialogs the user taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -83,7 +83,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void l1SavePersonalInfo() throws Exception {
+    public void savePersonalInfo() throws Exception {
         pane(R.id.btn_edit_personal_info);
         assertEquals("rep1", ((EditText) setting.findViewById(R.id.et_userName)).getText().toString());
         assertEquals("rep1@demo-pharma.test", ((EditText) setting.findViewById(R.id.et_userEmail)).getText().toString());
@@ -96,27 +96,27 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void l2ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         pane(R.id.btn_edit_personal_info);
         setting.findViewById(R.id.passwordchangebutton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        type2(dialog, R.id.et_userOldPassword, "wrong");
-        type2(dialog, R.id.et_userNewPassword, "s3cret");
-        type2(dialog, R.id.et_userConfirmPassword, "s3cret");
+        type(dialog, R.id.et_userOldPassword, "wrong");
+        type(dialog, R.id.et_userNewPassword, "s3cret");
+        type(dialog, R.id.et_userConfirmPassword, "s3cret");
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("This Password does not match the old one !", ShadowToast.getTextOfLatestToast());
-        type2(dialog, R.id.et_userOldPassword, "secret");
+        type(dialog, R.id.et_userOldPassword, "secret");
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("Done ", ShadowToast.getTextOfLatestToast());
         assertEquals("s3cret", new PersonDao(setting).getPersonById(7).getPassword());
     }
 
-    static void type2(Dialog dialog, int field, String text) {
+    static void type(Dialog dialog, int field, String text) {
         ((EditText) dialog.findViewById(field)).setText(text);
     }
 
     @Test
-    public void l3ProfilePhotoIsUploaded() throws Exception {
+    public void profilePhotoIsUploaded() throws Exception {
         ProfileFragment profile = (ProfileFragment) pane(R.id.btn_edit_personal_info);
         setting.findViewById(R.id.personphoto).performClick();
         Intent chooser = shadowOf(setting).getNextStartedActivity();
@@ -130,7 +130,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void l4RosterCentreLongPress() throws Exception {
+    public void rosterCentreLongPress() throws Exception {
         RosterCenterMapFragment pane = (RosterCenterMapFragment) pane(R.id.btn_edit_roster_center);
         assertNotNull(pane.map);
         new RosterCenterLongClickListener(pane).onMapLongClick(new LatLng(33.9, 35.51));
@@ -143,7 +143,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void l5AddALandmark() throws Exception {
+    public void addALandmark() throws Exception {
         LandmarkMapFragment pane = (LandmarkMapFragment) pane(R.id.button3);
         new LandmarkLongClickListener(pane).onMapLongClick(new LatLng(33.95, 35.52));
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
@@ -151,7 +151,7 @@ public class SettingJobsTest {
         choose.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         Dialog add = ShadowDialog.getLatestDialog();
-        type2(add, R.id.editTextlandmark, "Old Bridge");
+        type(add, R.id.editTextlandmark, "Old Bridge");
         add.findViewById(R.id.buttonaddlandmark).performClick();
         idle();
         List<LegalEntity> landmarks = new LegalEntityDao(setting).getByTypeId(7);
@@ -165,7 +165,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void l5aALandmarkWithoutAPositionIsListedAndTheOnePickedIsMoved() throws Exception {
+    public void aLandmarkWithoutAPositionIsListedAndTheOnePickedIsMoved() throws Exception {
         LegalEntityDao store = new LegalEntityDao(setting);
         int id = store.getNextId();
         String[][] rows = {{"Ring Road", "null"}, {"Old Bridge", "33.896"}}; // Ring Road came without coordinates
@@ -194,7 +194,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void l6ShareLogsAndDiagnosis() throws Exception {
+    public void shareLogsAndDiagnosis() throws Exception {
         pane(R.id.button5);
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
@@ -218,7 +218,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void l7LogoutIsBlockedWhileUnsyncedThenGoesToLogin() throws Exception {
+    public void logoutIsBlockedWhileUnsyncedThenGoesToLogin() throws Exception {
         type(setting, R.id.et_userPhone, "555-0000");
         setting.findViewById(R.id.btn_submit).performClick(); // the person is now unsynced
         setting.findViewById(R.id.button6).performClick();
@@ -237,7 +237,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void m1RequestLeaveAndM2DeleteARejectedRequest() throws Exception {
+    public void requestLeaveAndDeleteARejectedRequest() throws Exception {
         pane(R.id.button4);
         ListView list = setting.findViewById(R.id.lvSelectedVacations);
         assertEquals(1, list.getAdapter().getCount()); // the rejected request that came with the download
@@ -250,7 +250,7 @@ public class SettingJobsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(3, new PersonVacationDao(setting).getAll().size());
         assertEquals(2, new PersonVacationDao(setting).getUnsubmitted().size()); // the new ones go up with the sync
-        // M2: a request awaiting approval can't be deleted, the rejected one can
+        // a request awaiting approval can't be deleted, the rejected one can
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             String status = ((TextView) row.findViewById(R.id.tvVacationStatus)).getText().toString();
