@@ -38,8 +38,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Jobs K1-K7: the coverage report and the four Reports_* screens, for rep1 logged in against the
- * stand-in server, each driven through the views and dialogs the user taps.
+ * The coverage report and the four Reports_* screens, for rep1 logged in against the stand-in
+ * server, each driven through the views and dialogs the user taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
@@ -96,7 +96,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k1CoverageSummaryByCategory() throws Exception {
+    public void coverageSummaryByCategory() throws Exception {
         accomplishToday(1);
         ReportActivity report = report();
         assertEquals(1, report.summaryGrid.getAdapter().getCount()); // the "Visits" row
@@ -113,7 +113,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k1ReportsKeepToTheChosenDates() {
+    public void reportsKeepToTheChosenDates() {
         // activity 1 (class A, legal entity type 1) done on the first day of the month
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Calendar day = Calendar.getInstance();
@@ -134,7 +134,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k2ActivityListForADateRange() {
+    public void activityListForADateRange() {
         accomplishToday(1);
         ReportActivity report = report();
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
@@ -176,7 +176,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k3OpenAVisitFromAReportRow() {
+    public void openAVisitFromAReportRow() {
         accomplishToday(1);
         ReportActivity report = report();
         row(report.coverageGrid, 1).findViewById(R.id.view_visit).performClick();
@@ -188,7 +188,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k3AccomplishAServiceVisitFromAReportRow() {
+    public void accomplishAServiceVisitFromAReportRow() {
         ActivityDatabase db = new ActivityDatabase(RuntimeEnvironment.getApplication());
         Activity2 service = db.getActivityById(1);
         service.setActType(3); // a service visit, today
@@ -209,7 +209,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k4PhysiciansByClassAndSpecialty() throws Exception {
+    public void physiciansByClassAndSpecialty() throws Exception {
         Reports_Physician_1 screen = open(Reports_Physician_1.class);
         assertEquals(3, screen.classListView.getAdapter().getCount());
         AlertDialog classes = pick(screen.classNameText, 0);
@@ -225,7 +225,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k5PhysiciansByBrick() throws Exception {
+    public void physiciansByBrick() throws Exception {
         Reports_Physician_2 screen = open(Reports_Physician_2.class);
         AlertDialog bricks = pick(screen.brickNameTitle, 0);
         assertEquals("Select Brick", shadowOf(bricks).getTitle().toString());
@@ -236,7 +236,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k6LegalEntitiesByType() throws Exception {
+    public void legalEntitiesByType() throws Exception {
         Reports_LegalEntity_1 screen = open(Reports_LegalEntity_1.class);
         AlertDialog types = pick(screen.mTypeNameTitle, 0);
         assertEquals("Select Legal Entity Type", shadowOf(types).getTitle().toString());
@@ -247,7 +247,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k7AnEntityWhosePositionIsTheTextNullIsWithoutGps() throws Exception {
+    public void anEntityWhosePositionIsTheTextNullIsWithoutGps() throws Exception {
         LegalEntityDao entities = new LegalEntityDao(RuntimeEnvironment.getApplication());
         LegalEntity clinic = entities.getById(1);
         clinic.setGpsLatitude("null");
@@ -259,7 +259,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void k7LegalEntitiesByBrickAndGpsAndSwitching() throws Exception {
+    public void legalEntitiesByBrickAndGpsAndSwitching() throws Exception {
         Reports_LegalEntity_2 screen = open(Reports_LegalEntity_2.class);
         pick(screen.brickTitle, 0);
         assertEquals("Downtown", screen.brickTitle.getText().toString());
