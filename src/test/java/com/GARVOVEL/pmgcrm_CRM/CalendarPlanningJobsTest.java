@@ -43,10 +43,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs J1-J12 of the calendar and the visit planning (notes/jobs.md area 8), for rep2 logged in
- * against the stand-in server: Lina at General Hospital (activity 2 hospital, unprogrammed; 3 face to
- * face; 4 service) and Adam at City Clinic (5 face to face), all unplanned. Activities are planned on
- * today through ActivityDatabase.rescheduleActivity, the call the planning screen makes.
+ * The calendar and the visit planning, for rep2 logged in against the stand-in server: Lina at
+ * General Hospital (activity 2 hospital, unprogrammed; 3 face to face; 4 service) and Adam at City
+ * Clinic (5 face to face), all unplanned. Activities are planned on today through
+ * ActivityDatabase.rescheduleActivity, the call the planning screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPlanningJobsTest {
@@ -136,7 +136,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j1_weekCalendarShowsPlannedVisitsAndMovesByWeek() {
+    public void weekCalendarShowsPlannedVisitsAndMovesByWeek() {
         planToday(3);
         CalenderTest calendar = open(CalenderTest.class);
         TextView title = calendar.findViewById(R.id.textViewDate);
@@ -155,7 +155,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j2_openingAnEventStartsTheVisitOrAccomplishesAService() {
+    public void openingAnEventStartsTheVisitOrAccomplishesAService() {
         planToday(3);
         planToday(4);
         CalenderTest calendar = open(CalenderTest.class);
@@ -175,7 +175,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j3_longPressUnplansAnEvent() {
+    public void longPressUnplansAnEvent() {
         planToday(3);
         CalenderTest calendar = open(CalenderTest.class);
         eventOfToday(calendar, 0).performLongClick();
@@ -187,7 +187,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j4_weekViewShowsThePlannedVisits() {
+    public void weekViewShowsThePlannedVisits() {
         planToday(3);
         Calendar2 week = open(Calendar2.class);
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
@@ -205,7 +205,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j5_planningListsShowTheVisitsByKind() {
+    public void planningListsShowTheVisitsByKind() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         assertTrue(listed(planning).containsAll(Arrays.asList(2, 3, 4, 5)));
         planning.Displayunprog(new View(planning));
@@ -221,7 +221,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j5b_plannedTotalsAddEveryGroupVisit() {
+    public void plannedTotalsAddEveryGroupVisit() {
         android.content.Context c = RuntimeEnvironment.getApplication();
         com.GARVOVEL.pmgcrm_CRM.model.CoverageItem omar = new com.GARVOVEL.pmgcrm_CRM.model.CoverageItem();
         omar.setPersonId(8);
@@ -250,7 +250,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j6_filtersAndSortsTheList() throws Exception {
+    public void filtersAndSortsTheList() throws Exception {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.Specialty).performClick();
         assertEquals("Select Specialities", shadowOf(alert()).getTitle().toString());
@@ -282,7 +282,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j6b_aChangedFilterLooksAtAllVisitsAgain() {
+    public void aChangedFilterLooksAtAllVisitsAgain() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.Specialty).performClick();
         shadowOf(alert()).clickOnItem(1); // General Practice: Lina's visits at General Hospital
@@ -297,7 +297,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j7_tappingADayPlansTheCheckedVisits() {
+    public void tappingADayPlansTheCheckedVisits() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         row(planning, 3, R.id.planning_select_all_check_box).performClick();
         todayCell(planning, R.id.calendar_day_gridcell2).performClick();
@@ -307,7 +307,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j8_bestTimeClonesADayFromThePreviousCycle() {
+    public void bestTimeClonesADayFromThePreviousCycle() {
         bestTimeForToday();
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         todayCell(planning, R.id.calendar_day_gridcell2).performClick();
@@ -319,7 +319,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j9_plansTheWholeCycleByBestTime() {
+    public void plansTheWholeCycleByBestTime() {
         bestTimeForToday();
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.preferedbut).performClick();
@@ -330,7 +330,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j10_unplansTheCheckedVisits() {
+    public void unplansTheCheckedVisits() {
         planToday(3);
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.DisplayPlannedActivities(new View(planning));
@@ -345,7 +345,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j11_monthNavigationAndDayDrillDown() {
+    public void monthNavigationAndDayDrillDown() {
         planToday(3);
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         TextView month = planning.findViewById(R.id.planned_visits_title);
@@ -362,7 +362,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j12_rowIconStartsTheVisit() {
+    public void rowIconStartsTheVisit() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         row(planning, 3, R.id.affiliation_type_title).performClick();
         Intent visit = shadowOf(planning).getNextStartedActivity();
@@ -383,7 +383,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j13_weekViewShowsAVisitSavedOnTheVisitScreen() {
+    public void weekViewShowsAVisitSavedOnTheVisitScreen() {
         // Adam's visit 5 opened as Home's list opens it and saved there, with the times it came with
         android.content.Context c = RuntimeEnvironment.getApplication();
         com.GARVOVEL.pmgcrm_CRM.model.PhysicianList adam = new com.GARVOVEL.pmgcrm_CRM.model.PhysicianList();
