@@ -42,8 +42,8 @@ import java.util.List;
 import javax.mail.internet.MimeMessage;
 
 /**
- * Jobs T1-T4: uncaught exceptions, the ANR watchdog, the local logs and mail from the app, for
- * rep1 logged in against the stand-in server, with mail going to a local SMTP server.
+ * Uncaught exceptions, the ANR watchdog, the local logs and mail from the app, for rep1 logged in
+ * against the stand-in server, with mail going to a local SMTP server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashJobsTest {
@@ -85,7 +85,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void t1_uncaughtExceptionIsLoggedMailedAndTheSyncAlarmSetAgain() throws Exception {
+    public void uncaughtExceptionIsLoggedMailedAndTheSyncAlarmSetAgain() throws Exception {
         SBPApplicationClass app = startApp();
         // the sync alarm that the start set has gone off
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -113,17 +113,17 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void t1_crashWhoseCauseHasNoMessageIsLogged() {
+    public void crashWhoseCauseHasNoMessageIsLogged() {
         SyncTask.logCrash(Thread.currentThread(), new IllegalStateException("broken row", new RuntimeException()));
         boolean logged = false;
         for (ExceptionLog row : new ExceptionLogDao(RuntimeEnvironment.getApplication()).getNotSubmitted()) {
-            logged |= "t1_crashWhoseCauseHasNoMessageIsLogged".equals(row.getMethodName());
+            logged |= "crashWhoseCauseHasNoMessageIsLogged".equals(row.getMethodName());
         }
         assertTrue("the crash wasn't logged", logged);
     }
 
     @Test
-    public void t2_blockedMainThreadIsReportedAsAnAnr() throws Exception {
+    public void blockedMainThreadIsReportedAsAnAnr() throws Exception {
         // the main thread stays busy past the watchdog's 5 s
         Thread.sleep(11000);
         boolean reported = false;
@@ -134,7 +134,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void t3_syncRequestAndReplyAreLoggedLocally() throws Exception {
+    public void syncRequestAndReplyAreLoggedLocally() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         MyService.jsonTasks.clear();
         new ServiceReceiver().onReceive(app, new Intent("service"));
@@ -151,7 +151,7 @@ public class CrashJobsTest {
     }
 
     @Test
-    public void t4_mailFromTheAppReachesTheSmtpServer() throws Exception {
+    public void mailFromTheAppReachesTheSmtpServer() throws Exception {
         SBPApplicationClass app = (SBPApplicationClass) RuntimeEnvironment.getApplication();
         app.sendMail("support@demo-pharma.test", "sync stopped at step 3");
         assertTrue("no mail came", mailServer.waitForIncomingEmail(30000, 1));
