@@ -47,9 +47,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs Q1-Q4 (the home table and charts, the KPI dialog, the cycle completion, the report pie
- * charts) and R1-R2 (news, alerts) of notes/jobs.md areas 14 and 15, for a rep logged in against
- * the stand-in server.
+ * The home table and charts, the KPI dialog, the cycle completion, the report pie charts, the news
+ * and the alerts, for a rep logged in against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsNewsJobsTest {
@@ -95,7 +94,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q1_tableHasAColumnPerPhysicianClassAndAChartTapEnlargesIt() throws Exception {
+    public void tableHasAColumnPerPhysicianClassAndAChartTapEnlargesIt() throws Exception {
         rep2WithVisit3Accomplished();
         Home home = home();
         ViewGroup table = home.findViewById(R.id.RowsContainer);
@@ -111,7 +110,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q2_kpiDialogShowsTheVisitsPerDayAndDaysInTerritory() throws Exception {
+    public void kpiDialogShowsTheVisitsPerDayAndDaysInTerritory() throws Exception {
         rep2WithVisit3Accomplished();
         Home home = home();
         home.findViewById(R.id.textViewKPI).performClick();
@@ -121,7 +120,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q2_daysInTerritoryCountsTwoDatesWithTheSameDayOfMonthApart() throws Exception {
+    public void daysInTerritoryCountsTwoDatesWithTheSameDayOfMonthApart() throws Exception {
         LoggedInRep.logIn("rep2", "secret2");
         ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
         for (int id = 2; id <= 3; id++) {
@@ -136,7 +135,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q2_kpiDialogShowsBeforeTheFirstDayInTerritory() throws Exception {
+    public void kpiDialogShowsBeforeTheFirstDayInTerritory() throws Exception {
         rep2WithVisit3Accomplished();
         // a day counts in territory from two accomplished visits on; rep2 has one today
         com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao corporate = new com.GARVOVEL.pmgcrm_CRM.dao.CorporateDao(RuntimeEnvironment.getApplication());
@@ -152,7 +151,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q3_cycleCompletionIsTheElapsedShareOfThisMonthsCycle() throws Exception {
+    public void cycleCompletionIsTheElapsedShareOfThisMonthsCycle() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Home home = home();
         Calendar today = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home)));
@@ -161,7 +160,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q3_cycleCompletionCountsTheDaysAcrossAMonthEnd() throws Exception {
+    public void cycleCompletionCountsTheDaysAcrossAMonthEnd() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         CycleDao cycles = new CycleDao(RuntimeEnvironment.getApplication());
         Cycle cycle = cycles.getAll().get(0);
@@ -181,7 +180,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q4_physicianReportDrawsAPiePerClassAndSpeciality() throws Exception {
+    public void physicianReportDrawsAPiePerClassAndSpeciality() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Reports_Physician_1 report = Robolectric.buildActivity(Reports_Physician_1.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,7 +189,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void q5_home4ShowsOneChartPerAreaAndATapEnlargesTheTappedOne() throws Exception {
+    public void home4ShowsOneChartPerAreaAndATapEnlargesTheTappedOne() throws Exception {
         rep2WithVisit3Accomplished();
         Home4 home = Robolectric.buildActivity(Home4.class).setup().get();
         long end = System.currentTimeMillis() + 30000;
@@ -200,8 +199,7 @@ public class ChartsNewsJobsTest {
             Thread.sleep(20);
         }
         assertEquals(1, home.graph4DrawArea.getChildCount()); // its two values in one chart
-        View chart4 = home.graph4DrawArea.getChildAt(0);
-        chart4.performClick();
+        home.graph4DrawArea.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, home.graphLargerContainer.getVisibility());
         home.graphLargerContainer.performClick();
         View chart1 = home.graph1DrawArea.getChildAt(0);
@@ -211,7 +209,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void r1_newsDialogListsTheNewsAndATapShowsItAndMarksItRead() throws Exception {
+    public void newsDialogListsTheNewsAndATapShowsItAndMarksItRead() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Home home = home();
         home.ShowNews(null);
@@ -233,7 +231,7 @@ public class ChartsNewsJobsTest {
     }
 
     @Test
-    public void r2_alertsPopupListsThePlannedCountsAndCloses() throws Exception {
+    public void alertsPopupListsThePlannedCountsAndCloses() throws Exception {
         LoggedInRep.logIn("rep1", "secret");
         Home home = home();
         home.ShowAlerts(home.findViewById(R.id.imageView5));
