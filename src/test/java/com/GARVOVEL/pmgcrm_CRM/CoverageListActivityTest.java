@@ -41,9 +41,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The coverage list's jobs E1-E10 (notes/jobs.md area 4), run through the screen and its row
- * listeners on a database filled through the app's DAOs. Rows: Sara (face to face, Alpha Clinic,
- * brick North) and Omar (pharmacy, Beta Pharmacy, brick South).
+ * The coverage list, run through the screen and its row listeners on a database filled through the
+ * app's DAOs. Rows: Sara (face to face, Alpha Clinic, brick North) and Omar (pharmacy, Beta
+ * Pharmacy, brick South).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverageListActivityTest {
@@ -235,7 +235,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e1_opensFromTheDrawerAndListsTheCoverage() {
+    public void opensFromTheDrawerAndListsTheCoverage() {
         CoverageListActivity activity = open();
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals("Sara Doc", ((TextView) cell(activity, 0, R.id.physicians_name_title)).getText().toString());
@@ -247,7 +247,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e2_filtersByBrickSearchesAndFiltersByDistance() throws Exception {
+    public void filtersByBrickSearchesAndFiltersByDistance() throws Exception {
         visit(600, 100, 10, day(-2), true);
         CoverageListActivity activity = open();
         activity.ShowBricksDropDownList(null);
@@ -280,7 +280,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e2_nameHeaderTapsFlipTheRowOrder() {
+    public void nameHeaderTapsFlipTheRowOrder() {
         CoverageListActivity activity = open();
         View header = activity.findViewById(R.id.coverage_sort_name);
         header.performClick();
@@ -292,7 +292,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e3_detailingVisitAddsTodaysVisitAndOpensMedRep() {
+    public void detailingVisitAddsTodaysVisitAndOpensMedRep() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.add_visit_button).performClick();
         click(DialogInterface.BUTTON_NEGATIVE);
@@ -305,7 +305,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e3_aPendingVisitAlreadyDatedTodayOpens() {
+    public void aPendingVisitAlreadyDatedTodayOpens() {
         visit(500, 100, 10, day(0), false);
         visit(501, 100, 10, day(3), false);
         visit(700, 200, 20, day(0), false);
@@ -321,7 +321,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e3_aDepartmentRowsVisitKeepsItsFractionalValue() {
+    public void aDepartmentRowsVisitKeepsItsFractionalValue() {
         BrandRecord department = new BrandRecord();
         department.setPersonId(USER);
         department.setLegalEntityId(10);
@@ -342,7 +342,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e4_servicePurposePlansTheVisit() {
+    public void servicePurposePlansTheVisit() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.plan_visit_button).performClick();
         click(DialogInterface.BUTTON_POSITIVE);
@@ -357,7 +357,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e5_replansAPlannedVisit() {
+    public void replansAPlannedVisit() {
         visit(500, 100, 10, day(2), false);
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.plan_visit_button).performClick();
@@ -369,7 +369,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e6_createsAGroupVisit() {
+    public void createsAGroupVisit() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.legal_entity_name_title).performClick();
         click(DialogInterface.BUTTON_NEUTRAL);
@@ -381,7 +381,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e7_showsDoneAndLastVisits() {
+    public void showsDoneAndLastVisits() {
         visit(600, 100, 10, day(-2), true);
         CoverageListActivity activity = open();
         TextView done = (TextView) cell(activity, 0, R.id.done_title);
@@ -397,7 +397,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e7_aPhysicianCoveredTwiceCountsEachVisitOnceAndShowsTheNewestDate() {
+    public void aPhysicianCoveredTwiceCountsEachVisitOnceAndShowsTheNewestDate() {
         new PhysicianFrequencyDao(ctx).insertAll(Arrays.asList(coverage(100, "Sara", 20, "Beta Pharmacy", 2, 2, "A")));
         visit(600, 100, 10, "03-02-2026", true);
         visit(601, 100, 10, "28-01-2026", true);
@@ -407,7 +407,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e9_affiliationIconOpensTheParameters() {
+    public void affiliationIconOpensTheParameters() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.affiliation_type_title).performClick();
         Intent intent = next(activity);
@@ -418,7 +418,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e10_rowTapsOpenThePhysicianTheEntityAndTheWebSite() {
+    public void rowTapsOpenThePhysicianTheEntityAndTheWebSite() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.physicians_name_title).performClick();
         Intent physician = next(activity);
@@ -438,7 +438,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e1_aDepartmentRowShowsItsNameAndSpeciality() throws Exception {
+    public void aDepartmentRowShowsItsNameAndSpeciality() throws Exception {
         CrmServer server = LoggedInRep.startServerForScreens();
         try {
             LoggedInRep.logIn("rep1", "secret");
@@ -453,7 +453,7 @@ public class CoverageListActivityTest {
     }
 
     @Test
-    public void e3_aDepartmentRowsDetailingVisitOpensItsPendingVisit() throws Exception {
+    public void aDepartmentRowsDetailingVisitOpensItsPendingVisit() throws Exception {
         CrmServer server = LoggedInRep.startServerForScreens();
         try {
             LoggedInRep.logIn("rep1", "secret");
