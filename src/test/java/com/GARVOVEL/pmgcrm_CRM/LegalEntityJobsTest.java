@@ -48,11 +48,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs G1-G7 of the legal-entity screens (notes/jobs.md area 5), run by tapping the screen's views
- * for rep1, whose data came through login from the stand-in server: City Clinic (type 1, a
- * General Practice department and Adam Smith's Cardiology affiliation), General Hospital and
- * Cedar Polyclinic (no GPS position yet), all in brick 1 Downtown; and Uptown Clinic (type 1), whose brick 2
- * "Uptown" only its department frequency row names.
+ * The legal-entity screens, run by tapping the screen's views for rep1, whose data came through
+ * login from the stand-in server: City Clinic (type 1, a General Practice department and Adam
+ * Smith's Cardiology affiliation), General Hospital and Cedar Polyclinic (no GPS position yet), all
+ * in brick 1 Downtown; and Uptown Clinic (type 1), whose brick 2 "Uptown" only its department
+ * frequency row names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegalEntityJobsTest {
@@ -170,7 +170,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g1_typeFilterNarrowsTheListAndClearShowsAllAgain() {
+    public void typeFilterNarrowsTheListAndClearShowsAllAgain() {
         Home home = HomeDashboardJobsTest.open(Home.class); // Home, Physicians, Legal entity
         home.goToContactsActivity(null);
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, HomeDashboardJobsTest.started(home)).setup().get();
@@ -218,7 +218,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g2_nextStepsFromTheHospitalDepartmentToTheClinicAffiliation() {
+    public void nextStepsFromTheHospitalDepartmentToTheClinicAffiliation() {
         pickEntity("City Clinic");
         assertEquals("1", text(R.id.DepartmentPositionTextView));
         assertEquals("2", text(R.id.countDepartmentTextView));
@@ -238,7 +238,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g3_setGpsSavesTheReportedFixAndItsAddress() {
+    public void setGpsSavesTheReportedFixAndItsAddress() {
         Address address = new Address(Locale.US);
         address.setAddressLine(0, "9 Cedar Street");
         address.setAddressLine(1, "Downtown");
@@ -248,7 +248,7 @@ public class LegalEntityJobsTest {
         fix.setLongitude(35.51);
         fix.setAccuracy(8f);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) screen.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(screen.getSystemService(LocationManager.class)).simulateLocation(fix);
         idle();
         pickEntity("Cedar Polyclinic");
         tap("Get location");
@@ -263,7 +263,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g4_mapOpensTheMapScreenWithTheListedEntities() {
+    public void mapOpensTheMapScreenWithTheListedEntities() {
         pickEntity("City Clinic");
         tap("Map");
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -273,7 +273,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g5_detailingPlanMovesThePendingVisitToThePickedDay() {
+    public void detailingPlanMovesThePendingVisitToThePickedDay() {
         pickEntity("City Clinic");
         tap("Plan");
         press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
@@ -285,7 +285,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g5_servicePlanStoresAServiceVisitOnThePickedDateWithItsPurpose() {
+    public void servicePlanStoresAServiceVisitOnThePickedDateWithItsPurpose() {
         pickEntity("City Clinic");
         tap("Plan");
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
@@ -304,7 +304,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g6_detailingVisitTodayOpensTheVisitScreen() {
+    public void detailingVisitTodayOpensTheVisitScreen() {
         pickEntity("City Clinic");
         tap("Add visit");
         press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
@@ -317,7 +317,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g5_g6_aDeletedVisitsLinkBlocksNeitherPlanNorAddVisit() {
+    public void aDeletedVisitsLinkBlocksNeitherPlanNorAddVisit() {
         // a second visit of Adam Smith at City Clinic, deleted again; its physician link stays
         ActivityDatabase db = new ActivityDatabase(screen);
         Activity2 second = db.getActivityById(1);
@@ -345,7 +345,7 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void g7_addressScreensOpenAndLeadHomeOrToLogin() {
+    public void addressScreensOpenAndLeadHomeOrToLogin() {
         System.setProperty("crm.geocode.url", server.url());
         CustomActivity_LegalEntityAddress addresses = Robolectric.buildActivity(CustomActivity_LegalEntityAddress.class).setup().get();
         idle();
@@ -355,11 +355,11 @@ public class LegalEntityJobsTest {
         assertEquals(Home.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         tap(edit.getWindow().getDecorView(), "Logout", 0);
         assertEquals(Login.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(!com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils.isLoggedIn(edit));
+        assertTrue(!AppUtils.isLoggedIn(edit));
     }
 
     @Test
-    public void g8_withNoCycleTheScreenOpensAndAVisitIsRefused() {
+    public void withNoCycleTheScreenOpensAndAVisitIsRefused() {
         new CycleDao(screen).deleteAll(); // a cycle ended, the next not yet synced
         screen = Robolectric.buildActivity(LegalEntityActivity.class).setup().get();
         idle();
