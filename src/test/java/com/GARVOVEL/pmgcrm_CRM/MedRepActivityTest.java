@@ -86,9 +86,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs H1-H17 of the visit screen, each driven through the listener that serves it. The rep2_
- * tests run as a user runs them: rep2 logged in against the CRM stand-in, the visit opened from
- * a home screen's today list; the others run on a visit seeded through the program's own DAOs.
+ * The visit screen's tasks, each driven through the listener that serves it. The tests whose names
+ * end in ForRep2 run as a user runs them: rep2 logged in against the CRM stand-in, the visit opened
+ * from a home screen's today list; the others run on a visit seeded through the program's own DAOs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedRepActivityTest {
@@ -102,7 +102,7 @@ public class MedRepActivityTest {
 
     @Before
     public void seed() throws Exception {
-        if (test.getMethodName().startsWith("rep2_")) {
+        if (test.getMethodName().endsWith("ForRep2")) {
             logInRep2();
             return;
         }
@@ -188,7 +188,7 @@ public class MedRepActivityTest {
     }
 
     /**
-     * The rep2_ tests: rep2 logged in from the login screen's task against the CRM stand-in, with
+     * The ForRep2 tests: rep2 logged in from the login screen's task against the CRM stand-in, with
      * the downloaded visits 3 (type 2, Lina Haddad at General Hospital), 6 (pharmacy visit, Adam
      * Smith at City Clinic) and 7 (Lina Haddad at the Residents' House) planned on today.
      */
@@ -210,7 +210,7 @@ public class MedRepActivityTest {
     static Intent fromTodayRow(Class<? extends android.app.Activity> home, int activityId) {
         android.app.Activity screen = Robolectric.buildActivity(home).setup().get();
         ShadowLooper.idleMainLooper();
-        ListView list = (ListView) screen.findViewById(R.id.lv_todayVisit);
+        ListView list = screen.findViewById(R.id.lv_todayVisit);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((com.GARVOVEL.pmgcrm_CRM.model.VisitItem) list.getAdapter().getItem(i)).getActivityId() == activityId) {
                 tap(row(list, i).findViewById(R.id.TypeImageView));
@@ -261,8 +261,7 @@ public class MedRepActivityTest {
     }
 
     static View row(ListView list, int position) {
-        View v = list.getAdapter().getView(position, null, list);
-        return v;
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** A pick in a spinner, handed to the listener that the screen set on it. */
@@ -288,9 +287,8 @@ public class MedRepActivityTest {
     }
 
     static void clickDialogRow(Dialog dialog, int position) {
-        ListView list = (ListView) dialog.findViewById(R.id.medrep_dialog_list);
-        View v = row(list, position);
-        list.performItemClick(v, position, position);
+        ListView list = dialog.findViewById(R.id.medrep_dialog_list);
+        list.performItemClick(row(list, position), position, position);
         ShadowLooper.idleMainLooper();
     }
 
@@ -301,33 +299,33 @@ public class MedRepActivityTest {
     }
 
     static void checkPostAndNextCall(MedRepActivity a) {
-        ListView post = (ListView) a.findViewById(R.id.medrep_post_call_list);
+        ListView post = a.findViewById(R.id.medrep_post_call_list);
         tap(row(post, 0).findViewById(R.id.chx_postCall_v));
-        ListView next = (ListView) a.findViewById(R.id.medrep_next_call_list);
+        ListView next = a.findViewById(R.id.medrep_next_call_list);
         tap(row(next, 0).findViewById(R.id.chx_postCall_v));
     }
 
     @Test
-    public void h1_contactRowDeleteRemovesTheParticipant() {
+    public void contactRowDeleteRemovesTheParticipant() {
         MedRepActivity a = open(2);
-        ListView contacts = (ListView) a.findViewById(R.id.medrep_contacts_list);
+        ListView contacts = a.findViewById(R.id.medrep_contacts_list);
         tap(row(contacts, 1).findViewById(R.id.btn_contacts_Delete_v));
         assertEquals(1, a.selectedPhysicians.size());
         assertEquals(1, a.selectedPhysicians.get(0).getId());
     }
 
     @Test
-    public void rep2_h2_detailedProductIsStoredAndShownAgainWithItsChoices() {
+    public void detailedProductIsStoredAndShownAgainWithItsChoicesForRep2() {
         MedRepActivity a = visit(3);
         addProduct(a); // Cardiox
-        ListView products = (ListView) a.findViewById(R.id.medrep_products_list);
+        ListView products = a.findViewById(R.id.medrep_products_list);
         tap(row(products, 0).findViewById(R.id.btnIndications_v));
         clickDialogRow(latest(), 0);
         tap(row(products, 0).findViewById(R.id.btnAdoptionStatus_v));
         clickDialogRow(latest(), 1); // Trialist
         tap(row(products, 0).findViewById(R.id.btnCompatitors_v));
         Dialog competitors = latest();
-        ListView list = (ListView) competitors.findViewById(R.id.medrep_dialog_list);
+        ListView list = competitors.findViewById(R.id.medrep_dialog_list);
         tap(row(list, 0));
         tap(competitors.findViewById(R.id.medrep_dialog_ok));
         tap(a.findViewById(R.id.medrep_save_button));
@@ -340,19 +338,19 @@ public class MedRepActivityTest {
         Activity2 saved = new ActivityDatabase(a).getActivityById(3);
         assertEquals(java.time.LocalTime.parse(saved.getTimeFrom()).plusMinutes(12), java.time.LocalTime.parse(saved.getTimeTo()));
         // the saved visit opened again shows the product with its choices
-        View product = row((ListView) visit(3).findViewById(R.id.medrep_products_list), 0);
+        View product = row(visit(3).findViewById(R.id.medrep_products_list), 0);
         assertEquals("Hypertension", ((TextView) product.findViewById(R.id.btnIndications_v)).getText().toString());
         assertEquals("Trialist", ((TextView) product.findViewById(R.id.btnAdoptionStatus_v)).getText().toString());
     }
 
     @Test
-    public void h3_adverseReactionIsKeptOnTheReportComment() {
+    public void adverseReactionIsKeptOnTheReportComment() {
         MedRepActivity a = open(4);
         addProduct(a);
-        ListView products = (ListView) a.findViewById(R.id.medrep_products_list);
+        ListView products = a.findViewById(R.id.medrep_products_list);
         tap(row(products, 0).findViewById(R.id.btnComments_v));
         Dialog comments = latest();
-        tap(row((ListView) comments.findViewById(R.id.medrep_dialog_list), 0));
+        tap(row(comments.findViewById(R.id.medrep_dialog_list), 0));
         tap(comments.findViewById(R.id.medrep_dialog_ok));
         AlertDialog ask = (AlertDialog) latest();
         press(ask, DialogInterface.BUTTON_POSITIVE);
@@ -378,9 +376,9 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h4_sampleQuantityAndCommentAreStored() {
+    public void sampleQuantityAndCommentAreStored() {
         MedRepActivity a = open(2);
-        ListView samples = (ListView) a.findViewById(R.id.medrep_samples_list);
+        ListView samples = a.findViewById(R.id.medrep_samples_list);
         View r = row(samples, 0);
         tap(r.findViewById(R.id.chx_sample_v));
         tap(r);
@@ -395,9 +393,9 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h5_nextCallCommentIsStored() {
+    public void nextCallCommentIsStored() {
         MedRepActivity a = open(2);
-        ListView next = (ListView) a.findViewById(R.id.medrep_next_call_list);
+        ListView next = a.findViewById(R.id.medrep_next_call_list);
         View r = row(next, 0);
         tap(r.findViewById(R.id.chx_postCall_v));
         tap(r);
@@ -409,19 +407,19 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h6_activityParameterOfTheVisitsPhysicianIsStored() {
+    public void activityParameterOfTheVisitsPhysicianIsStoredForRep2() {
         // Lina Haddad's affiliation at General Hospital (speciality 2, team 1) selects the parameters
         MedRepActivity a = visit(3);
         tap(a.findViewById(R.id.parametersimageview));
-        ListView list = (ListView) a.parametersDialog.findViewById(R.id.listViewparamdialog2);
-        Spinner values = (Spinner) row(list, 0).findViewById(R.id.integrityspinner);
+        ListView list = a.parametersDialog.findViewById(R.id.listViewparamdialog2);
+        Spinner values = row(list, 0).findViewById(R.id.integrityspinner);
         select(values, 1); // High
         tap(a.parametersDialog.findViewById(R.id.Saveactivityparam));
         assertEquals(1, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(3).get(0).getValueId());
     }
 
     @Test
-    public void rep2_h7_doubleVisitPersonIsAccompanyingOnceTheirPasswordIsConfirmed() throws Exception {
+    public void doubleVisitPersonIsAccompanyingOnceTheirPasswordIsConfirmedForRep2() throws Exception {
         MedRepActivity a = visit(3);
         Dialog accompany = accompany(a);
         CheckBox rita = person(accompany, "Rita Rep"); // rep2's manager, rep1
@@ -446,7 +444,7 @@ public class MedRepActivityTest {
         com.GARVOVEL.pmgcrm_CRM.model.DataBundle onServer = download(server);
         assertEquals(1, onServer.accompaniedVisits.size());
         assertEquals(2, onServer.accompaniedVisits.get(0).getStatusID());
-        // issue 34.2: Rita, the only companion, unticked and nobody ticked: the visit keeps no companion
+        // Rita, the only companion, unticked and nobody ticked: the visit keeps no companion
         a = visit(3);
         accompany = accompany(a);
         tap(person(accompany, "Rita Rep"));
@@ -461,7 +459,7 @@ public class MedRepActivityTest {
         confirm(person(accompany, "Rita Rep"), "secret"); // ticked and confirmed again, and saved, for what follows
         tap(accompany.findViewById(R.id.btnAccompagned_dialog_ok_v));
         tap(a.findViewById(R.id.medrep_save_button));
-        // issue 31.5: with Rita ticked and confirmed (as saved), unticked, and Sami ticked with his
+        // with Rita ticked and confirmed (as saved), unticked, and Sami ticked with his
         // password, no row says confirmed
         a = visit(3);
         accompany = accompany(a);
@@ -505,7 +503,7 @@ public class MedRepActivityTest {
 
     /** The person's box in the accompany dialog. */
     static CheckBox person(Dialog accompany, String name) {
-        ListView persons = (ListView) accompany.findViewById(R.id.lvAccompagned_dialog_v);
+        ListView persons = accompany.findViewById(R.id.lvAccompagned_dialog_v);
         for (int i = 0; i < persons.getAdapter().getCount(); i++) {
             View person = row(persons, i);
             if (name.equals(((TextView) person.findViewById(R.id.txt_PostCallName_v)).getText().toString())) {
@@ -524,7 +522,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h8_savedFixShowsTheDistanceToTheEntity() {
+    public void savedFixShowsTheDistanceToTheEntity() {
         MedRepActivity a = open(2);
         MedRepActivity.currentVisit.setLatitude("30.0544");
         MedRepActivity.currentVisit.setLongitude("31.2357");
@@ -545,7 +543,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h9_notVisitedRequestMeasuresFromTheFixAndStoresTheReason() throws Exception {
+    public void notVisitedRequestMeasuresFromTheFixAndStoresTheReasonForRep2() throws Exception {
         HomeDashboardJobsTest.sync(); // visit 3 comes back as the stand-in holds it, not updated since
         MedRepActivity a = visit(3);
         fix(33.8900, 35.4950); // about 111 m north of General Hospital, arriving after the screen opened
@@ -616,7 +614,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h10_orderLinesAreTotalledInvoicedAndSentWithTheVisit() {
+    public void orderLinesAreTotalledInvoicedAndSentWithTheVisitForRep2() {
         MedRepActivity a = visit(3);
         orderLine(a, 1, "5", "2"); // Cardiox 10 mg at 12.5
         orderLine(a, 2, "6", "2"); // Cardiox 20 mg at 19.0
@@ -626,7 +624,7 @@ public class MedRepActivityTest {
         tap(a.findViewById(R.id.medrep_invoice_button));
         Dialog invoice = latest();
         assertEquals("239.5", ((TextView) invoice.findViewById(R.id.frag1invoicetextviewtotalvalue)).getText().toString());
-        View line = row((ListView) invoice.findViewById(R.id.frag1invoicelistview), 1);
+        View line = row(invoice.findViewById(R.id.frag1invoicelistview), 1);
         assertEquals("6", ((TextView) line.findViewById(R.id.frag1orderinvoiceorderquantity)).getText().toString());
         assertEquals("2", ((TextView) line.findViewById(R.id.frag1orderinvoicebonusquantity)).getText().toString());
         assertEquals("152", ((TextView) line.findViewById(R.id.frag1orderinvoiceproducttotal)).getText().toString());
@@ -640,7 +638,7 @@ public class MedRepActivityTest {
 
     /** An order line of Cardiox: the product at the given spinner position, paid and free quantities. */
     static void orderLine(MedRepActivity a, int product, String paid, String free) {
-        select((Spinner) a.findViewById(R.id.medrep_order_category_spinner), 1);
+        select(a.findViewById(R.id.medrep_order_category_spinner), 1);
         select(a.orderProductSpinner, product);
         a.quantityInput.setText("1");
         a.quantityInput.getOnFocusChangeListener().onFocusChange(a.quantityInput, false);
@@ -652,7 +650,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h10_orderValuesWithAStraySpaceAreTaken() {
+    public void orderValuesWithAStraySpaceAreTakenForRep2() {
         MedRepActivity a = visit(3);
         orderLine(a, 1, "5 ", " 2");
         assertEquals(5, MedRepActivity.orderLines.get(0).getPaidQuantity());
@@ -660,17 +658,17 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h11_pharmacyBillIsKeptPerProductShownAgainAndSentWithTheVisit() {
+    public void pharmacyBillIsKeptPerProductShownAgainAndSentWithTheVisitForRep2() {
         MedRepActivity a = visit(3);
         select(a.groupSpinner, 0); // Cardiox
         select(a.productSpinner, 1); // Cardiox 20 mg
-        ListView competitorProducts = (ListView) a.findViewById(R.id.medrep_bill_list);
+        ListView competitorProducts = a.findViewById(R.id.medrep_bill_list);
         assertEquals(1, competitorProducts.getAdapter().getCount()); // its competitor Rivalix 10 mg
-        EditText available = (EditText) row(competitorProducts, 0).findViewById(R.id.editText_avalunits);
+        EditText available = row(competitorProducts, 0).findViewById(R.id.editText_avalunits);
         available.setText("3");
         available.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        EditText quantity = (EditText) a.findViewById(R.id.medrep_bill_quantity);
-        android.widget.RadioGroup status = (android.widget.RadioGroup) a.findViewById(R.id.medrep_bill_status);
+        EditText quantity = a.findViewById(R.id.medrep_bill_quantity);
+        android.widget.RadioGroup status = a.findViewById(R.id.medrep_bill_status);
         quantity.setText("5");
         ((android.widget.RadioGroup) a.findViewById(R.id.medrep_bill_yes_no)).check(R.id.rbYes);
         status.check(R.id.rbilpending);
@@ -692,7 +690,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h11_billWithoutAQuantityIsNotAdded() {
+    public void billWithoutAQuantityIsNotAddedForRep2() {
         MedRepActivity a = visit(3);
         select(a.groupSpinner, 0); // Cardiox
         select(a.productSpinner, 1); // Cardiox 20 mg
@@ -703,16 +701,16 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h11_detailEntryIsListedOnceAndDeleted() {
+    public void detailEntryIsListedOnceAndDeleted() {
         MedRepActivity a = open(2);
         tap(a.findViewById(R.id.medrep_details_button));
         Dialog details = latest();
-        select((Spinner) details.findViewById(R.id.medrep_detail_product_spinner), 0);
-        tap(row((ListView) details.findViewById(R.id.medrep_detail_competitor_list), 0).findViewById(R.id.chx_postCall_v));
+        select(details.findViewById(R.id.medrep_detail_product_spinner), 0);
+        tap(row(details.findViewById(R.id.medrep_detail_competitor_list), 0).findViewById(R.id.chx_postCall_v));
         ((android.widget.RadioGroup) details.findViewById(R.id.medrep_detail_yes_no)).check(R.id.medrep_detail_yes);
         tap(details.findViewById(R.id.medrep_add_detail_button));
         tap(details.findViewById(R.id.medrep_add_detail_button));
-        ListView entries = (ListView) details.findViewById(R.id.medrep_detail_list);
+        ListView entries = details.findViewById(R.id.medrep_detail_list);
         assertEquals(1, entries.getAdapter().getCount());
         View entry = row(entries, 0);
         assertEquals("City Clinic Cardio Yes", ((TextView) entry.findViewById(R.id.tv_pharmacy_list_name)).getText() + " "
@@ -733,7 +731,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h16_appointmentPickedFromTheTeamSearchShowsItsVisit() {
+    public void appointmentPickedFromTheTeamSearchShowsItsVisitForRep2() {
         MedRepActivity a = visit(3);
         select(a.searchModeSpinner, 2); // team visits: the team's affiliations
         assertEquals(View.GONE, a.searchModeSpinner.getVisibility());
@@ -754,7 +752,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h1_distanceSearchListsTheAffiliationsWithinTheTypedKilometres() {
+    public void distanceSearchListsTheAffiliationsWithinTheTypedKilometres() {
         seedTeamAffiliation();
         MedRepActivity a = open(2);
         select(a.searchModeSpinner, 1);
@@ -772,7 +770,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h1_distanceSearchPassesOverAnEntityStoredWithoutCoordinates() {
+    public void distanceSearchPassesOverAnEntityStoredWithoutCoordinates() {
         seedTeamAffiliation();
         // an entity downloaded without a GPS position is stored with null coordinates
         LegalEntity pharmacy = new LegalEntity();
@@ -789,7 +787,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h1_physicianCheckedInTheSelectionDialogJoinsTheVisit() {
+    public void physicianCheckedInTheSelectionDialogJoinsTheVisit() {
         android.content.Context c = RuntimeEnvironment.getApplication();
         new com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository(c).insertPhysicians(Arrays.asList(json("{ID:3,firstName:'Dr Three'}", Physician.class)));
         new com.GARVOVEL.pmgcrm_CRM.dao.AffiliationDao(c).insertSubmittedAffiliations(Arrays.asList(json("{address:" + ENTITY + ",city:3,width:3,length:6}", com.GARVOVEL.pmgcrm_CRM.model.Shipment.class)));
@@ -798,14 +796,14 @@ public class MedRepActivityTest {
         MedRepActivity a = open(2);
         tap(a.findViewById(R.id.medrep_add_physician_button));
         Dialog dialog = latest();
-        tap(row((ListView) dialog.findViewById(R.id.medrep_dialog_list), 0));
+        tap(row(dialog.findViewById(R.id.medrep_dialog_list), 0));
         tap(dialog.findViewById(R.id.medrep_dialog_ok));
         assertEquals(3, a.selectedPhysicians.get(2).getId());
         assertEquals(3, ((ListView) a.findViewById(R.id.medrep_contacts_list)).getAdapter().getCount());
     }
 
     @Test
-    public void rep2_h12_rxUnitsAreCachedShownAndSentWithTheVisit() {
+    public void rxUnitsAreCachedShownAndSentWithTheVisitForRep2() {
         MedRepActivity a = visit(3);
         select(a.brandSpinner, 1); // Cardiox
         select(a.rxProductSpinner, 1); // Cardiox 10 mg
@@ -825,13 +823,13 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_h14_residentActivityRecordsItsNameAndWhereItTookPlace() {
+    public void residentActivityRecordsItsNameAndWhereItTookPlaceForRep2() {
         // visit 7: Lina Haddad at the Residents' House (a type 9 entity), planned today
         MedRepActivity a = visit(7);
         tap(a.findViewById(R.id.medrep_resident_button));
         Dialog dialog = latest();
         ((EditText) dialog.findViewById(R.id.medrep_resident_name)).setText("Ward round");
-        Spinner entities = (Spinner) dialog.findViewById(R.id.medrep_resident_entity_spinner);
+        Spinner entities = dialog.findViewById(R.id.medrep_resident_entity_spinner);
         int hospital = 0;
         while (!"General Hospital".equals(entities.getAdapter().getItem(hospital))) hospital++;
         select(entities, hospital);
@@ -843,7 +841,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h15_pickedDateIsShownAndSaved() {
+    public void pickedDateIsShownAndSaved() {
         MedRepActivity a = open(2);
         tap(a.findViewById(R.id.medrep_date_button));
         DatePickerDialog picker = (DatePickerDialog) latest();
@@ -853,7 +851,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h17_accomplishStoresTheVisitAndGoesHomeWithTheSyncAlarmSet() {
+    public void accomplishStoresTheVisitAndGoesHomeWithTheSyncAlarmSet() {
         MedRepActivity a = open(2);
         checkPostAndNextCall(a);
         tap(a.findViewById(R.id.medrep_accomplish_button));
@@ -865,14 +863,14 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void h17_accomplishNeedsAPostCallAnalysis() {
+    public void accomplishNeedsAPostCallAnalysis() {
         MedRepActivity a = open(2);
         assertTrue(!a.persistVisit(true));
         assertEquals(0, new ActivityDatabase(a).getActivityById(VISIT).getAccomplished());
     }
 
     @Test
-    public void h17_syncFinishBroadcastClosesTheDialogAndGoesHome() {
+    public void syncFinishBroadcastClosesTheDialogAndGoesHome() {
         MedRepActivity a = open(2);
         tap(a.findViewById(R.id.medrep_sync_button));
         assertTrue(a.syncDialog.isShowing());
@@ -883,7 +881,7 @@ public class MedRepActivityTest {
     }
 
     @Test
-    public void rep2_pharmacyHomesHandOnlyPharmacyVisitsToThePharmacyScreen() {
+    public void pharmacyHomesHandOnlyPharmacyVisitsToThePharmacyScreenForRep2() {
         // the physician visit 3 (type 2 at General Hospital) from Home3's and Home4's today rows
         for (Class<? extends android.app.Activity> home : Arrays.<Class<? extends android.app.Activity>>asList(Home3.class, Home4.class)) {
             Intent physicianVisit = fromTodayRow(home, 3);
