@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs I1-I8 of the pharmacy visit, for rep2 logged in against the stand-in server (visit 6, a
- * pharmacy visit at City Clinic with Adam Smith).
+ * The pharmacy visit, for rep2 logged in against the stand-in server (visit 6, a pharmacy visit at
+ * City Clinic with Adam Smith).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyVisitJobsTest {
@@ -120,27 +120,27 @@ public class PharmacyVisitJobsTest {
 
     /** Page 1: Cardiox, Cardiox 10 mg, stock 5, order 4, bonus 2, added to the order. */
     void takeOrder() {
-        select((Spinner) a.findViewById(R.id.frag1productgroupeditspinner), 1);
-        select((Spinner) a.findViewById(R.id.frag1productpackeditspinner), 1);
-        type((EditText) a.findViewById(R.id.frag1productstockedittext), "5");
-        type((EditText) a.findViewById(R.id.frag1productorderquanedit), "4");
-        type((EditText) a.findViewById(R.id.frag1productbonusquanedittext), "2");
+        select(a.findViewById(R.id.frag1productgroupeditspinner), 1);
+        select(a.findViewById(R.id.frag1productpackeditspinner), 1);
+        type(a.findViewById(R.id.frag1productstockedittext), "5");
+        type(a.findViewById(R.id.frag1productorderquanedit), "4");
+        type(a.findViewById(R.id.frag1productbonusquanedittext), "2");
         tap(a.findViewById(R.id.frag1imageView6));
     }
 
     /** Page 2: the pharmacy's brick, then Adam Smith at City Clinic. */
     void pickPhysician() {
-        select((Spinner) a.findViewById(R.id.frag2Filtertype), 2);
-        select((Spinner) a.findViewById(R.id.frag2PhysicianNamespinner), 1);
-        select((Spinner) a.findViewById(R.id.frag2legalentitynamespinner), 1);
+        select(a.findViewById(R.id.frag2Filtertype), 2);
+        select(a.findViewById(R.id.frag2PhysicianNamespinner), 1);
+        select(a.findViewById(R.id.frag2legalentitynamespinner), 1);
     }
 
     /** Page 2: 10 Rx units of Cardiox 10 mg, kept in the temp file, then the totals. */
     void enterRxUnits() {
         pickPhysician();
-        select((Spinner) a.findViewById(R.id.frag2ProductGroupspinner), 1);
-        select((Spinner) a.findViewById(R.id.frag2ProductPackspinner), 1);
-        EditText rx = (EditText) a.findViewById(R.id.frag2Rxunitsvalue);
+        select(a.findViewById(R.id.frag2ProductGroupspinner), 1);
+        select(a.findViewById(R.id.frag2ProductPackspinner), 1);
+        EditText rx = a.findViewById(R.id.frag2Rxunitsvalue);
         rx.setText("10");
         rx.onEditorAction(EditorInfo.IME_ACTION_DONE);
         tap(a.findViewById(R.id.frag2calculatevalues));
@@ -148,8 +148,8 @@ public class PharmacyVisitJobsTest {
 
     /** Page 2: Circle Radius, the distance typed and searched; the physicians it lists. */
     List<String> searchWithin(String metres) {
-        select((Spinner) a.findViewById(R.id.frag2Filtertype), 1);
-        EditText distance = (EditText) a.findViewById(R.id.frag2Filteredittext);
+        select(a.findViewById(R.id.frag2Filtertype), 1);
+        EditText distance = a.findViewById(R.id.frag2Filteredittext);
         distance.setText(metres);
         distance.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         android.widget.SpinnerAdapter names = ((Spinner) a.findViewById(R.id.frag2PhysicianNamespinner)).getAdapter();
@@ -160,8 +160,8 @@ public class PharmacyVisitJobsTest {
 
     /** Ticks the first post-call analysis and next-call objective, each with a comment. */
     void checkPostAndNextCall() {
-        comment((ListView) a.findViewById(R.id.lvPostCall_v), R.id.chx_postCall_v, "asked for the price list");
-        comment((ListView) a.findViewById(R.id.lvNextCall_v), R.id.chx_postCall_v, "bring the study");
+        comment(a.findViewById(R.id.lvPostCall_v), R.id.chx_postCall_v, "asked for the price list");
+        comment(a.findViewById(R.id.lvNextCall_v), R.id.chx_postCall_v, "bring the study");
     }
 
     static void comment(ListView list, int checkBox, String text) {
@@ -174,7 +174,7 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
-    public void i1_opensTheVisitWithItsTwoPages() {
+    public void opensTheVisitWithItsTwoPages() {
         assertEquals("Pharmacy Activity", text(a, R.id.screentitle));
         assertEquals("City Clinic", text(a, R.id.legalEntityNameeTextView));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy ", Locale.US).format(new Date()), text(a, R.id.dateextview));
@@ -185,7 +185,7 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
-    public void i2_orderLineIsAddedWithItsQuantitiesAndTotal() {
+    public void orderLineIsAddedWithItsQuantitiesAndTotal() {
         takeOrder();
         assertEquals(1, ((ListView) a.findViewById(R.id.frag1_lv_productsorder)).getAdapter().getCount());
         assertEquals("50.0", text(a, R.id.frag1orderValuenumber));
@@ -198,12 +198,12 @@ public class PharmacyVisitJobsTest {
         tap(a.findViewById(R.id.frag1ViewOrderInvoice));
         Dialog invoice = ShadowDialog.getLatestDialog();
         assertEquals("75", ((TextView) invoice.findViewById(R.id.frag1invoicetextviewtotalvalue)).getText().toString());
-        View item = row((ListView) invoice.findViewById(R.id.frag1invoicelistview), 0);
+        View item = row(invoice.findViewById(R.id.frag1invoicelistview), 0);
         assertEquals("75", ((TextView) item.findViewById(R.id.frag1orderinvoiceproducttotal)).getText().toString());
     }
 
     @Test
-    public void i3_rxUnitsGiveLoyaltyAndPotential() {
+    public void rxUnitsGiveLoyaltyAndPotential() {
         enterRxUnits();
         assertEquals("Cardiology", text(a, R.id.frag2specialityvalue));
         assertEquals("125", text(a, R.id.frag2newloyaltyvalue));
@@ -212,23 +212,23 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
-    public void i3_physicianWithoutRxUnitsShowsAZeroShare() {
+    public void physicianWithoutRxUnitsShowsAZeroShare() {
         pickPhysician();
         assertEquals("0 % ", text(a, R.id.frag2Loyaltypercentvalue));
     }
 
     @Test
-    public void i4_linkedSwitchIsStoredAndFiltersTheList() {
+    public void linkedSwitchIsStoredAndFiltersTheList() {
         pickPhysician();
         ((CheckBox) a.findViewById(R.id.frag2linkedcheck)).setChecked(true);
         LinkedAffiliationPharmacyStore store = new LinkedAffiliationPharmacyStore(a);
         assertEquals(1, store.findByPhysicianAndEntity(1, 1).size());
         // waiting for the sync
         assertEquals(1, store.getUnsubmitted().size());
-        select((Spinner) a.findViewById(R.id.frag2Filtertype), 3);
+        select(a.findViewById(R.id.frag2Filtertype), 3);
         assertEquals("1", text(a, R.id.frag2numberofphysiciansvalue));
-        select((Spinner) a.findViewById(R.id.frag2PhysicianNamespinner), 1);
-        select((Spinner) a.findViewById(R.id.frag2legalentitynamespinner), 1);
+        select(a.findViewById(R.id.frag2PhysicianNamespinner), 1);
+        select(a.findViewById(R.id.frag2legalentitynamespinner), 1);
         assertTrue(((CheckBox) a.findViewById(R.id.frag2linkedcheck)).isChecked());
         // Circle Radius from City Clinic: General Hospital is about 1 km off, Cedar Polyclinic has no position
         assertEquals(java.util.Arrays.asList("Adam Smith", "Lina Haddad"), searchWithin("5000"));
@@ -236,7 +236,7 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
-    public void i4_circleRadiusPassesOverAnEntityStoredWithoutCoordinates() {
+    public void circleRadiusPassesOverAnEntityStoredWithoutCoordinates() {
         // an entity downloaded without a GPS position is stored with null coordinates
         com.GARVOVEL.pmgcrm_CRM.model.LegalEntity pharmacy = new com.GARVOVEL.pmgcrm_CRM.model.LegalEntity();
         pharmacy.setId(new LegalEntityDao(a).getNextId());
@@ -246,36 +246,36 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
-    public void i5_postCallNextCallRequestAndMaterialCommentsAreSaved() {
+    public void postCallNextCallRequestAndMaterialCommentsAreSaved() {
         checkPostAndNextCall();
-        comment((ListView) a.findViewById(R.id.lvRequests_v), R.id.chx_postCall_v, "two copies");
-        comment((ListView) a.findViewById(R.id.lvPromotionalMaterials_v), R.id.chx_promotionalmaterial_v, "left at the counter");
+        comment(a.findViewById(R.id.lvRequests_v), R.id.chx_postCall_v, "two copies");
+        comment(a.findViewById(R.id.lvPromotionalMaterials_v), R.id.chx_promotionalmaterial_v, "left at the counter");
         tap(a.findViewById(R.id.saveButton));
         assertEquals("two copies", new com.GARVOVEL.pmgcrm_CRM.dao.ActivityRequestStore(a).getRequestsByActivity(VISIT).get(0).getComment());
         assertEquals("left at the counter", new com.GARVOVEL.pmgcrm_CRM.dao.ActivityPromotionalMaterialDao(a).getMaterialsByActivity(VISIT).get(0).getComment());
         assertEquals("asked for the price list", new ActivityPostCallAnalysisDao(a).findByActivityId(VISIT).get(0).getComment());
         assertEquals("bring the study", new ActivityNextCallObjectiveDao(a).findByActivityId(VISIT).get(0).getComment());
         // the visit opened again shows the material ticked
-        ListView materials = (ListView) open(VISIT).findViewById(R.id.lvPromotionalMaterials_v);
+        ListView materials = open(VISIT).findViewById(R.id.lvPromotionalMaterials_v);
         assertTrue(((CheckBox) row(materials, 0).findViewById(R.id.chx_promotionalmaterial_v)).isChecked());
     }
 
     @Test
-    public void i6_tickedAccompanyingPersonIsKeptWhenTheDialogOpensAgain() {
+    public void tickedAccompanyingPersonIsKeptWhenTheDialogOpensAgain() {
         tap(a.findViewById(R.id.acompagnedimageView1));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView persons = (ListView) dialog.findViewById(R.id.lvAccompagned_dialog_v);
+        ListView persons = dialog.findViewById(R.id.lvAccompagned_dialog_v);
         tap(row(persons, 0).findViewById(R.id.chx_postCall_v));
         tap(dialog.findViewById(R.id.btnAccompagned_dialog_ok_v));
         assertFalse(dialog.isShowing());
         tap(a.findViewById(R.id.acompagnedimageView1));
         Dialog again = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) again.findViewById(R.id.lvAccompagned_dialog_v);
+        ListView list = again.findViewById(R.id.lvAccompagned_dialog_v);
         assertTrue(((CheckBox) row(list, 0).findViewById(R.id.chx_postCall_v)).isChecked());
     }
 
     @Test
-    public void i7_saveStoresTheVisitItsOrderAndRxUnitsAndGoesHome() {
+    public void saveStoresTheVisitItsOrderAndRxUnitsAndGoesHome() {
         takeOrder();
         assertEquals(text(a, R.id.dateextview), text(a, R.id.frag1Datenumber)); // page 1 shows the visit's date
         enterRxUnits();
@@ -289,7 +289,7 @@ public class PharmacyVisitJobsTest {
     }
 
     @Test
-    public void i8_accomplishedVisitIsStoredForTheSync() {
+    public void accomplishedVisitIsStoredForTheSync() {
         takeOrder();
         tap(a.findViewById(R.id.accomplishButton));
         // refused without a post-call analysis and a next-call objective
