@@ -39,10 +39,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs D1-D5 (notes/jobs.md area 3): the row actions of today's visits on the Home screen, for rep2
- * logged in against the stand-in server, with its downloaded activities 2 (type 1), 3 (type 2) and
- * 4 (service visit, type 3) at General Hospital moved to today as the planning screens do
- * (ActivityDatabase.rescheduleActivity).
+ * The row actions of today's visits on the Home screen, for rep2 logged in against the stand-in
+ * server, with its downloaded activities 2 (type 1), 3 (type 2) and 4 (service visit, type 3) at
+ * General Hospital moved to today as the planning screens do (ActivityDatabase.rescheduleActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodayVisitJobsTest {
@@ -88,7 +87,7 @@ public class TodayVisitJobsTest {
     }
 
     @Test
-    public void d1_typeOrStatusTapOpensTheVisitByItsType() throws Exception {
+    public void typeOrStatusTapOpensTheVisitByItsType() throws Exception {
         row(3).findViewById(R.id.TypeImageView).performClick();
         Intent visit = started();
         assertEquals(MedRepActivity.class.getName(), visit.getComponent().getClassName());
@@ -116,7 +115,7 @@ public class TodayVisitJobsTest {
     }
 
     @Test
-    public void d2_serviceVisitIsAccomplishedThenShowsItsPurpose() throws Exception {
+    public void serviceVisitIsAccomplishedThenShowsItsPurpose() throws Exception {
         HomeDashboardJobsTest.sync(); // the planned visits went up: none waits for upload
         row(4).findViewById(R.id.TypeImageView).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -134,7 +133,7 @@ public class TodayVisitJobsTest {
     }
 
     @Test
-    public void d3_nameOrPhysicianTapOpensTheContactOrTheEntity() {
+    public void nameOrPhysicianTapOpensTheContactOrTheEntity() {
         row(3).findViewById(R.id.nameTextView).performClick();
         Intent contact = started();
         assertEquals(ContactActivity.class.getName(), contact.getComponent().getClassName());
@@ -148,7 +147,7 @@ public class TodayVisitJobsTest {
     }
 
     @Test
-    public void d4_directionsOpenARouteToTheEntity() {
+    public void directionsOpenARouteToTheEntity() {
         row(3).findViewById(R.id.directionsimageview).performClick();
         Intent route = started();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
@@ -156,7 +155,7 @@ public class TodayVisitJobsTest {
     }
 
     @Test
-    public void d5_saveIconSavesTheVisitOnSiteThenOffersToUnsaveIt() {
+    public void saveIconSavesTheVisitOnSiteThenOffersToUnsaveIt() {
         row(3).findViewById(R.id.saveImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity2 saved = new ActivityDatabase(home).getActivityById(3);
