@@ -41,8 +41,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs P1-P2 of the map screens (notes/jobs.md area 13) for rep1, whose data came through login
- * from the stand-in server: what the map shows is read from the map that the screen filled.
+ * The map screens for rep1, whose data came through login from the stand-in server: what the map
+ * shows is read from the map that the screen filled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +86,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void p1_mapShowsTheRosterCentreAndTheCoveredEntitiesAndSwitchesItsType() throws Exception {
+    public void mapShowsTheRosterCentreAndTheCoveredEntitiesAndSwitchesItsType() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
         intent.putStringArrayListExtra("UniqueIDs", new ArrayList<>(Arrays.asList("1", "2", "3")));
         intent.putExtra("LegalEntityToView", 1);
@@ -113,7 +113,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void p2_todaysVisitsAreMarkersWhereTheyTookPlaceGreenWhenDoneYellowWhenPlanned() throws Exception {
+    public void todaysVisitsAreMarkersWhereTheyTookPlaceGreenWhenDoneYellowWhenPlanned() throws Exception {
         ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
         Activity2 visit = activities.getActivityById(1);
         SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
