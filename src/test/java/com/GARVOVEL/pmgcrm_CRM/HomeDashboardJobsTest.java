@@ -52,9 +52,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs C1-C14 of the home dashboards (notes/jobs.md area 2), for rep2 (Sami Rep) logged in against
- * the stand-in server: the taps of home_page1..4 on Home, Home2, Home3 and Home4. rep2's downloaded
- * visits 2, 3 and 4 (types 1, 2 and 3) are planned on today as the planning screen does.
+ * The home dashboards, for rep2 (Sami Rep) logged in against the stand-in server: the taps of
+ * home_page1..4 on Home, Home2, Home3 and Home4. rep2's downloaded visits 2, 3 and 4 (types 1, 2
+ * and 3) are planned on today as the planning screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardJobsTest {
@@ -128,7 +128,7 @@ public class HomeDashboardJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h731dp")
-    public void c1_showsDateClockWelcomeSyncCountsAndTodaysVisits() throws Exception {
+    public void showsDateClockWelcomeSyncCountsAndTodaysVisits() throws Exception {
         planToday(2);
         Home home = open(Home.class);
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()), text(home, R.id.date_value));
@@ -153,7 +153,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c2_switchesBetweenTheFourDashboards() {
+    public void switchesBetweenTheFourDashboards() {
         Home home = open(Home.class);
         home.HomePage2(null);
         assertEquals(Home2.class.getName(), started(home).getComponent().getClassName());
@@ -175,7 +175,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c3_sortTogglesTheOrderOfTodaysVisits() {
+    public void sortTogglesTheOrderOfTodaysVisits() {
         planToday(4, 3, 2); // visit types 3, 2 and 1
         ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
         Activity2 done = activities.getActivityById(4);
@@ -233,7 +233,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c3_sortTappedWhileTodaysVisitsLoadIsIgnored() {
+    public void sortTappedWhileTodaysVisitsLoadIsIgnored() {
         planToday(2);
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
@@ -245,7 +245,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c3_sortTappedOnHome3AndHome4WhileTodaysVisitsLoadIsIgnored() {
+    public void sortTappedOnHome3AndHome4WhileTodaysVisitsLoadIsIgnored() {
         planToday(2);
         Home3.activityAdapter = null; // as on the app's start: only the loading task sets them
         Home4.visitAdapter = null;
@@ -262,7 +262,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c8_outdatedVersionOffersTheStoreUpdateUnlessVisitsWaitForUpload() {
+    public void outdatedVersionOffersTheStoreUpdateUnlessVisitsWaitForUpload() {
         System.setProperty("firebase.remoteconfig.check_app_version", "true");
         System.setProperty("firebase.remoteconfig.app_version_number", "100000");
         Home home = open(Home.class);
@@ -283,7 +283,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c9_airplaneModeOffersItsSettingsOrLeaves() {
+    public void airplaneModeOffersItsSettingsOrLeaves() {
         Home home = open(Home.class);
         Settings.Global.putInt(home.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         home.onWindowFocusChanged(true); // the settings check of the focus gain names airplane mode
@@ -299,7 +299,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c10_opensTheExternalLinks() {
+    public void opensTheExternalLinks() {
         Home home = open(Home.class);
         home.SBPWebSite(null);
         assertEquals("http://www.vendor.example/", started(home).getDataString());
@@ -314,7 +314,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c11_quickNavigationButtonsOpenTheirScreens() {
+    public void quickNavigationButtonsOpenTheirScreens() {
         Home home = open(Home.class);
         home.GoToContacts(null);
         assertEquals(CoverageListActivity.class.getName(), started(home).getComponent().getClassName());
@@ -333,7 +333,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c12_newBlankVisitOpensTheVisitScreen() {
+    public void newBlankVisitOpensTheVisitScreen() {
         Home home = open(Home.class);
         home.GoToActivity(null);
         Intent intent = started(home);
@@ -345,7 +345,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c13_updateAlertsBroadcastRefreshesEachDashboard() {
+    public void updateAlertsBroadcastRefreshesEachDashboard() {
         Activity[] homes = {open(Home.class), open(Home2.class), open(Home3.class), open(Home4.class)};
         planToday(2); // one visit now waits for upload
         AppUtils.saveAccomplishedCount(homes[0], 5);
@@ -359,7 +359,7 @@ public class HomeDashboardJobsTest {
     }
 
     @Test
-    public void c14_syncWithAStoredSessionStartsNoLogin() {
+    public void syncWithAStoredSessionStartsNoLogin() {
         Home home = open(Home.class);
         int dialogs = ShadowDialog.getShownDialogs().size();
         home.Sync(null); // the login of setUp stored the session
