@@ -38,7 +38,7 @@ import java.util.Arrays;
 import javax.mail.internet.MimeMessage;
 
 /**
- * The login screen's jobs A4-A7 (notes/jobs.md area 1), through its views and dialogs.
+ * The login screen, through its views and dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -60,7 +60,7 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // A4: the login button logs in against the server and opens Home.
+    // The login button logs in against the server and opens Home.
     @Test
     public void loginOpensHome() throws Exception {
         CrmServer server = LoggedInRep.startServer();
@@ -77,7 +77,7 @@ public class LoginTest {
         }
     }
 
-    // A4, refused: a wrong password keeps the screen and says so.
+    // Refused: a wrong password keeps the screen and says so.
     @Test
     public void wrongPasswordIsShown() throws Exception {
         CrmServer server = LoggedInRep.startServer();
@@ -94,7 +94,7 @@ public class LoginTest {
         }
     }
 
-    // A5: the "authenticationflag" action asks for the environment; Live is kept for the next login.
+    // The "authenticationflag" action asks for the environment; Live is kept for the next login.
     @Test
     public void environmentChoiceIsKept() {
         Robolectric.buildActivity(Login.class, new Intent("authenticationflag")).setup();
@@ -124,7 +124,7 @@ public class LoginTest {
         return login;
     }
 
-    // A6: the password goes by SMS to the stored person's phone.
+    // The password goes by SMS to the stored person's phone.
     @Test
     public void passwordIsSentBySms() {
         recoveryChosen(0);
@@ -133,7 +133,7 @@ public class LoginTest {
         assertTrue(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().contains("secret"));
     }
 
-    // A6: a login with an underscore finds only its own person, not another that _ would match.
+    // A login with an underscore finds only its own person, not another that _ would match.
     @Test
     public void passwordGoesOnlyToTheTypedLogin() {
         LoginResult own = new LoginResult();
@@ -158,7 +158,7 @@ public class LoginTest {
         assertEquals("555-0107", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 
-    // A6: or by e-mail to the stored person's address.
+    // The password goes by e-mail to the stored person's address.
     @Test
     public void passwordIsSentByEmail() throws Exception {
         GreenMail mailServer = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
@@ -178,7 +178,7 @@ public class LoginTest {
         }
     }
 
-    // A7: the "adminmodule" action asks for a file (request 44) and the chosen file replaces the database.
+    // The "adminmodule" action asks for a file (request 44) and the chosen file replaces the database.
     @Test
     public void adminModuleRestoresTheDatabase() throws Exception {
         Login login = Robolectric.buildActivity(Login.class, new Intent("adminmodule")).setup().get();
