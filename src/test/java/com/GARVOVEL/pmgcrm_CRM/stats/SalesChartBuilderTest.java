@@ -22,9 +22,9 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 
 /**
- * The home table's physician figures (job Q1), one cell per class, then the total: physicians A1
- * and A2 (class A, value 10 and 4) and B1 (class B, value 5); A1 has two accomplished visits, B1
- * one planned visit that is not accomplished.
+ * The home table's physician figures, one cell per class, then the total: physicians A1 and A2
+ * (class A, value 10 and 4) and B1 (class B, value 5); A1 has two accomplished visits, B1 one
+ * planned visit that is not accomplished.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
