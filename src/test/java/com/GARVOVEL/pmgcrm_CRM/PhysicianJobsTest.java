@@ -77,7 +77,7 @@ public class PhysicianJobsTest {
     }
 
     static AlertDialog alert() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
