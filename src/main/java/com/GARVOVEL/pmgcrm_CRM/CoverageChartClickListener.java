@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 
 /**
  * Replaces whatever the large area holds with a new coverage chart at scale 1.4 and switches to
@@ -17,7 +19,7 @@ class CoverageChartClickListener implements View.OnClickListener {
         this.home.largeDrawArea.removeAllViews();
         this.home.coverageChartSettings.d(1.4f);
         Home home = this.home;
-        home.coverageChart = org.a.a_2.a(home, home.coverageSeries, this.home.coverageChartSettings);
+        home.coverageChart = ChartFactory.a(home, home.coverageSeries, this.home.coverageChartSettings);
         this.home.coverageChart.d();
         // -1 is MATCH_PARENT for both sides, so the chart fills the large area.
         this.home.largeDrawArea.addView(this.home.coverageChart, new ViewGroup.LayoutParams(-1, -1));

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Opens the coverage chart enlarged in place of the grid of small charts.
  */
@@ -19,7 +21,7 @@ class CoverageChartClickListener2 implements View.OnClickListener {
         home.renderer1.d(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra1. The old one was
         // removed above.
-        home.graphViewExtra1 = org.a.a_2.a(home, home.series1, home.renderer1);
+        home.graphViewExtra1 = ChartFactory.a(home, home.series1, home.renderer1);
         home.graphViewExtra1.d();
 
         //insert a large graph in the larger chart area

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class CoverageChartClickListener3 implements View.OnClickListener {
     final Home3 home;
 
@@ -16,7 +18,7 @@ class CoverageChartClickListener3 implements View.OnClickListener {
         home.largeDrawArea.removeAllViews();
         home.renderer1.d(1.4F);
 
-        home.spareChartView1 = org.a.a_2.a(home, home.graphData1, home.renderer1);
+        home.spareChartView1 = ChartFactory.a(home, home.graphData1, home.renderer1);
         home.spareChartView1.d();
         home.largeDrawArea.addView(home.spareChartView1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Coverage %");

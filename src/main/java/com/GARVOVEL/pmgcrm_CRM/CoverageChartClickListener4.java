@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Replaces the large chart with a coverage chart and switches from the chart panel to the summary
  * panel.
@@ -24,7 +26,7 @@ class CoverageChartClickListener4 implements View.OnClickListener {
 		// ShowChartsClickListener sets this series back to 1.3F.
 		home.renderer1.d(1.4F);
 		
-		home.chartExtra1 = org.a.a_2.a(home, home.graphData1, home.renderer1);
+		home.chartExtra1 = ChartFactory.a(home, home.graphData1, home.renderer1);
 		home.chartExtra1.d();
 		home.largeDrawArea.addView(home.chartExtra1, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

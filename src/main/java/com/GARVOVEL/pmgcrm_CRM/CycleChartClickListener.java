@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Replaces the large chart with a cycle completion chart and switches from the chart panel to the
  * summary panel.
@@ -26,7 +28,7 @@ class CycleChartClickListener implements View.OnClickListener {
 		// ShowChartsClickListener sets this series back to 1.3F.
 		home.renderer4.d(1.4F);
 		
-		home.chartExtra4 = org.a.a_2.a(home, home.graphData4, home.renderer4);
+		home.chartExtra4 = ChartFactory.a(home, home.graphData4, home.renderer4);
 		home.chartExtra4.d();
 		home.largeDrawArea.addView(home.chartExtra4, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 
 /**
  * Draws the target series as the cycle completion chart at scale 1.4 in the cleared large area,
@@ -17,7 +19,7 @@ class CycleCompletionChartClickListener implements View.OnClickListener {
         this.home.largeDrawArea.removeAllViews();
         this.home.targetChartSettings.d(1.4f);
         Home home = this.home;
-        home.cycleCompletionChart = org.a.a_2.a(home, home.targetSeries, this.home.targetChartSettings);
+        home.cycleCompletionChart = ChartFactory.a(home, home.targetSeries, this.home.targetChartSettings);
         this.home.cycleCompletionChart.d();
         this.home.largeDrawArea.addView(this.home.cycleCompletionChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_cyclecompletiontitle);

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Opens the cycle completion chart enlarged in place of the grid of small charts.
  */
@@ -19,7 +21,7 @@ class CycleCompletionChartClickListener2 implements View.OnClickListener {
         home.renderer4.d(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra4. The old one was
         // removed above.
-        home.graphViewExtra4 = org.a.a_2.a(home, home.series4, home.renderer4);
+        home.graphViewExtra4 = ChartFactory.a(home, home.series4, home.renderer4);
         home.graphViewExtra4.d();
 
         //insert a large graph in the larger chart area

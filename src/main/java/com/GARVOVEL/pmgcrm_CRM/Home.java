@@ -125,6 +125,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 /**
@@ -171,30 +176,30 @@ public class Home extends BaseActivity {
     static boolean stopped = false;
     public static ArrayList<News> newsItems = new ArrayList<>();
 
-    org.a.b.a_2 coverageSeries;
-    org.a.b.a_2 visitedSeries;
-    org.a.b.a_2 notVisitedSeries;
-    org.a.b.a_2 targetSeries;
-    org.a.b.a_2 actualSeries;
-    org.a.b.a_2 percentSeries;
-    org.a.c.b_2 coverageChartSettings;
-    org.a.c.b_2 visitedChartSettings;
-    org.a.c.b_2 notVisitedChartSettings;
-    org.a.c.b_2 targetChartSettings;
-    org.a.c.b_2 actualChartSettings;
-    org.a.c.b_2 percentChartSettings;
-    org.a.c_2 c1Chart;
-    org.a.c_2 c2Chart;
-    org.a.c_2 c3Chart;
-    org.a.c_2 c4Chart;
-    org.a.c_2 c5Chart;
-    org.a.c_2 c6Chart;
-    org.a.c_2 coverageChart;
-    org.a.c_2 visitsChart;
-    org.a.c_2 visitQualityChart;
-    org.a.c_2 cycleCompletionChart;
-    org.a.c_2 salesVsTargetChart;
-    org.a.c_2 marketShareChart;
+    CategorySeries coverageSeries;
+    CategorySeries visitedSeries;
+    CategorySeries notVisitedSeries;
+    CategorySeries targetSeries;
+    CategorySeries actualSeries;
+    CategorySeries percentSeries;
+    DefaultRenderer coverageChartSettings;
+    DefaultRenderer visitedChartSettings;
+    DefaultRenderer notVisitedChartSettings;
+    DefaultRenderer targetChartSettings;
+    DefaultRenderer actualChartSettings;
+    DefaultRenderer percentChartSettings;
+    GraphicalView c1Chart;
+    GraphicalView c2Chart;
+    GraphicalView c3Chart;
+    GraphicalView c4Chart;
+    GraphicalView c5Chart;
+    GraphicalView c6Chart;
+    GraphicalView coverageChart;
+    GraphicalView visitsChart;
+    GraphicalView visitQualityChart;
+    GraphicalView cycleCompletionChart;
+    GraphicalView salesVsTargetChart;
+    GraphicalView marketShareChart;
     LinearLayout graph1DrawArea;
     LinearLayout graph2DrawArea;
     LinearLayout graph3DrawArea;
@@ -1137,18 +1142,18 @@ public class Home extends BaseActivity {
      * and chart 4 always gets the two cycle values.
      */
     public void drawCharts() {
-        coverageSeries = new org.a.b.a_2("");
-        visitedSeries = new org.a.b.a_2("");
-        notVisitedSeries = new org.a.b.a_2("");
-        targetSeries = new org.a.b.a_2("");
-        actualSeries = new org.a.b.a_2("");
-        percentSeries = new org.a.b.a_2("");
-        coverageChartSettings = new org.a.c.b_2();
-        visitedChartSettings = new org.a.c.b_2();
-        notVisitedChartSettings = new org.a.c.b_2();
-        targetChartSettings = new org.a.c.b_2();
-        actualChartSettings = new org.a.c.b_2();
-        percentChartSettings = new org.a.c.b_2();
+        coverageSeries = new CategorySeries("");
+        visitedSeries = new CategorySeries("");
+        notVisitedSeries = new CategorySeries("");
+        targetSeries = new CategorySeries("");
+        actualSeries = new CategorySeries("");
+        percentSeries = new CategorySeries("");
+        coverageChartSettings = new DefaultRenderer();
+        visitedChartSettings = new DefaultRenderer();
+        notVisitedChartSettings = new DefaultRenderer();
+        targetChartSettings = new DefaultRenderer();
+        actualChartSettings = new DefaultRenderer();
+        percentChartSettings = new DefaultRenderer();
 
         double[] e1;
         if ((coverageData) != null) {
@@ -1242,7 +1247,7 @@ public class Home extends BaseActivity {
      * Builds a separate chart from a new series filled with data.b(i) for every i below data.c(),
      * so the returned chart does not hold the caller's series object.
      */
-    public org.a.c_2 createChart(org.a.b.a_2 data) {
+    public GraphicalView createChart(CategorySeries data) {
 
 
         final LinearLayout newLayout = new LinearLayout(getApplicationContext());
@@ -1250,12 +1255,12 @@ public class Home extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        org.a.b.a_2 newData = new org.a.b.a_2("");
+        CategorySeries newData = new CategorySeries("");
         for (int i = 0; i < data.c(); i++) {
             newData.a(data.b(i));
         }
 
-        org.a.c.b_2 newChartSettings = new org.a.c.b_2();
+        DefaultRenderer newChartSettings = new DefaultRenderer();
         newChartSettings.f(180.0f);
         newChartSettings.n(false);
         newChartSettings.d(Color.BLACK);
@@ -1263,11 +1268,11 @@ public class Home extends BaseActivity {
         newChartSettings.q(true);
         newChartSettings.h(false);
         newChartSettings.c(false);
-        org.a.c.d_2 mainLineStyle = new org.a.c.d_2();
+        SimpleSeriesRenderer mainLineStyle = new SimpleSeriesRenderer();
         mainLineStyle.a(colorArray[(newData.c() - 1) % colorArray.length]);
         mainLineStyle.d(false);
         newChartSettings.a(mainLineStyle);
-        org.a.c_2 newChart = org.a.a_2.a(this, newData, newChartSettings);
+        GraphicalView newChart = ChartFactory.a(this, newData, newChartSettings);
         newChart.d();
         newChart.setOnClickListener(new ShowListClickListener(this));
         return newChart;
@@ -1294,13 +1299,13 @@ public class Home extends BaseActivity {
 
         coverageSeries.a(line);
 
-        org.a.c.d_2 mainLineStyle1 = new org.a.c.d_2();
+        SimpleSeriesRenderer mainLineStyle1 = new SimpleSeriesRenderer();
         // The index is (c() - 1) % 2, so c() values of 1, 2 and 3 pick entries 0, 1 and 0. Java
         // keeps the sign of %, so a c() of 0 gives -1 and the access throws.
         mainLineStyle1.a(colorArray[(coverageSeries.c() - 1) % colorArray.length]);
         mainLineStyle1.d(false);
         coverageChartSettings.a(mainLineStyle1);
-        c1Chart = org.a.a_2.a(this, coverageSeries, coverageChartSettings);
+        c1Chart = ChartFactory.a(this, coverageSeries, coverageChartSettings);
         c1Chart.d();
         graph1DrawArea.addView(c1Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c1Chart.setOnClickListener(new CoverageChartClickListener(this));
@@ -1325,11 +1330,11 @@ public class Home extends BaseActivity {
 
         visitedSeries.a(line2);
 
-        org.a.c.d_2 mainLineStyle2 = new org.a.c.d_2();
+        SimpleSeriesRenderer mainLineStyle2 = new SimpleSeriesRenderer();
         mainLineStyle2.a(colorArray[(visitedSeries.c() - 1) % colorArray.length]);
         mainLineStyle2.d(false);
         visitedChartSettings.a(mainLineStyle2);
-        c2Chart = org.a.a_2.a(this, visitedSeries, visitedChartSettings);
+        c2Chart = ChartFactory.a(this, visitedSeries, visitedChartSettings);
         c2Chart.d();
         graph2DrawArea.addView(c2Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c2Chart.setOnClickListener(new VisitsChartClickListener(this));
@@ -1351,10 +1356,10 @@ public class Home extends BaseActivity {
         notVisitedChartSettings.o(true);
         notVisitedChartSettings.d(1.3f);
 
-        org.a.c.d_2 mainLineStyle3 = new org.a.c.d_2();
+        SimpleSeriesRenderer mainLineStyle3 = new SimpleSeriesRenderer();
         mainLineStyle3.a(colorArray[(notVisitedSeries.c() - 1) % colorArray.length]);
         notVisitedChartSettings.a(mainLineStyle3);
-        c3Chart = org.a.a_2.a(this, notVisitedSeries, notVisitedChartSettings);
+        c3Chart = ChartFactory.a(this, notVisitedSeries, notVisitedChartSettings);
         c3Chart.d();
         graph3DrawArea.addView(c3Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c3Chart.setOnClickListener(new VisitQualityChartClickListener(this));
@@ -1376,10 +1381,10 @@ public class Home extends BaseActivity {
         targetChartSettings.o(true);
         targetChartSettings.d(1.3f);
 
-        org.a.c.d_2 mainLineStyle4 = new org.a.c.d_2();
+        SimpleSeriesRenderer mainLineStyle4 = new SimpleSeriesRenderer();
         mainLineStyle4.a(colorArray[(targetSeries.c() - 1) % colorArray.length]);
         targetChartSettings.a(mainLineStyle4);
-        c4Chart = org.a.a_2.a(this, targetSeries, targetChartSettings);
+        c4Chart = ChartFactory.a(this, targetSeries, targetChartSettings);
         c4Chart.d();
         graph4DrawArea.addView(c4Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c4Chart.setOnClickListener(new CycleCompletionChartClickListener(this));
@@ -1403,10 +1408,10 @@ public class Home extends BaseActivity {
         actualChartSettings.o(true);
         actualChartSettings.d(1.3f);
 
-        org.a.c.d_2 mainLineStyle5 = new org.a.c.d_2();
+        SimpleSeriesRenderer mainLineStyle5 = new SimpleSeriesRenderer();
         mainLineStyle5.a(colorArray[(actualSeries.c() - 1) % colorArray.length]);
         actualChartSettings.a(mainLineStyle5);
-        c5Chart = org.a.a_2.a(this, actualSeries, actualChartSettings);
+        c5Chart = ChartFactory.a(this, actualSeries, actualChartSettings);
         c5Chart.d();
         graph5DrawArea.addView(c5Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c5Chart.setOnClickListener(new SalesVsTargetChartClickListener(this));
@@ -1428,10 +1433,10 @@ public class Home extends BaseActivity {
         percentChartSettings.o(true);
         percentChartSettings.d(1.3f);
 
-        org.a.c.d_2 mainLineStyle = new org.a.c.d_2();
+        SimpleSeriesRenderer mainLineStyle = new SimpleSeriesRenderer();
         mainLineStyle.a(colorArray[(percentSeries.c() - 1) % colorArray.length]);
         percentChartSettings.a(mainLineStyle);
-        c6Chart = org.a.a_2.a(this, percentSeries, percentChartSettings);
+        c6Chart = ChartFactory.a(this, percentSeries, percentChartSettings);
         c6Chart.d();
         graph6DrawArea.addView(c6Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c6Chart.setOnClickListener(new MarketShareChartClickListener(this));

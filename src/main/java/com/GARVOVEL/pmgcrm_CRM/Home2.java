@@ -106,6 +106,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 /**
@@ -144,46 +149,46 @@ public class Home2 extends BaseActivity {
 	LinearLayout largeDrawArea;
 
 	LinearLayout allGraphsContainer;
-	org.a.c_2 graphView2;
+	GraphicalView graphView2;
 	LinearLayout graphContainer2;
-	org.a.c_2 graphView3;
+	GraphicalView graphView3;
 	LinearLayout graphContainer3;
-	org.a.c_2 graphViewExtra1;
+	GraphicalView graphViewExtra1;
 	LinearLayout graphContainer4;
-	org.a.c_2 graphViewExtra2;
+	GraphicalView graphViewExtra2;
 	LinearLayout graphContainer5;
-	org.a.c_2 graphViewExtra3;
+	GraphicalView graphViewExtra3;
 	LinearLayout graphContainer6;
-	org.a.c_2 graphViewExtra4;
-	org.a.c_2 graphView1;
+	GraphicalView graphViewExtra4;
+	GraphicalView graphView1;
 	LinearLayout graphContainer1;
-	org.a.c_2 graphView5;
+	GraphicalView graphView5;
 	LinearLayout drawAreaGraph5;
-	org.a.c_2 graphViewExtra5;
-	org.a.c_2 graphView6;
+	GraphicalView graphViewExtra5;
+	GraphicalView graphView6;
 
 	LinearLayout drawAreaGraph6;
-	org.a.c_2 graphViewExtra6;
+	GraphicalView graphViewExtra6;
 
 
-	org.a.c.b_2 renderer5;
-	org.a.c.b_2 renderer6;
-	org.a.c_2 graphView4;
+	DefaultRenderer renderer5;
+	DefaultRenderer renderer6;
+	GraphicalView graphView4;
 	LinearLayout drawAreaGraph4;
 	LinearLayout drawAreaGraph3;
 	LinearLayout drawAreaGraph2;
 	LinearLayout drawAreaGraph1;
 	LinearLayout graphLargerContainer;
-	org.a.b.a_2 series1;
-	org.a.b.a_2 series2;
-	org.a.b.a_2 series3;
-	org.a.b.a_2 series4;
-	org.a.b.a_2 series5;
-	org.a.b.a_2 series6;
-	org.a.c.b_2 renderer1;
-	org.a.c.b_2 renderer2;
-	org.a.c.b_2 renderer3;
-	org.a.c.b_2 renderer4;
+	CategorySeries series1;
+	CategorySeries series2;
+	CategorySeries series3;
+	CategorySeries series4;
+	CategorySeries series5;
+	CategorySeries series6;
+	DefaultRenderer renderer1;
+	DefaultRenderer renderer2;
+	DefaultRenderer renderer3;
+	DefaultRenderer renderer4;
 	
 	
 	static boolean visitFlag = false;
@@ -1075,19 +1080,19 @@ public class Home2 extends BaseActivity {
 	
 
 	private void initGraphs() {
-		series1 = new org.a.b.a_2("");
-		series2 = new org.a.b.a_2("");
-		series3 = new org.a.b.a_2("");
-		series4 = new org.a.b.a_2("");
-		series5 = new org.a.b.a_2("");
-		series6 = new org.a.b.a_2("");
+		series1 = new CategorySeries("");
+		series2 = new CategorySeries("");
+		series3 = new CategorySeries("");
+		series4 = new CategorySeries("");
+		series5 = new CategorySeries("");
+		series6 = new CategorySeries("");
 
-		renderer1 = new org.a.c.b_2();
-		renderer2 = new org.a.c.b_2();
-		renderer3 = new org.a.c.b_2();
-		renderer4 = new org.a.c.b_2();
-		renderer5 = new org.a.c.b_2();
-		renderer6 = new org.a.c.b_2();
+		renderer1 = new DefaultRenderer();
+		renderer2 = new DefaultRenderer();
+		renderer3 = new DefaultRenderer();
+		renderer4 = new DefaultRenderer();
+		renderer5 = new DefaultRenderer();
+		renderer6 = new DefaultRenderer();
 
 		// A chart is plotted only when its values exist and splitPercentGroup returns non-null.
 		// coverageRatio is always plotted into the fourth chart.
@@ -1168,14 +1173,14 @@ public class Home2 extends BaseActivity {
 		renderer1.c(false);
 		renderer1.d(1.30f);
 		series1.a(newVal);
-		org.a.c.d_2 rend = new org.a.c.d_2();
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
 		// The value has just been appended before the colour is picked. With two colours,
 		// (series1.c() - 1) % 2 gives index 0, 1, 0 for c() = 1, 2, 3. Java's % keeps the sign, so
 		// c() = 0 would give index -1 and throw.
 		rend.a(chartColors[(series1.c() - 1) % chartColors.length]);
 		rend.d(false);
 		renderer1.a(rend);
-		graphView1 = org.a.a_2.a(this, series1, renderer1);
+		graphView1 = ChartFactory.a(this, series1, renderer1);
 		graphView1.d();
 		drawAreaGraph1.addView(graphView1, new LayoutParams(-1, -1));
 		graphView1.setOnClickListener(new CoverageChartClickListener2(this));
@@ -1194,11 +1199,11 @@ public class Home2 extends BaseActivity {
 		renderer2.c(false);
 		renderer2.d(1.30f);
 		series2.a(newVal);
-		org.a.c.d_2 rend = new org.a.c.d_2();
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
 		rend.a(chartColors[(series2.c() - 1) % chartColors.length]);
 		rend.d(false);
 		renderer2.a(rend);
-		graphView2 = org.a.a_2.a(this, series2, renderer2);
+		graphView2 = ChartFactory.a(this, series2, renderer2);
 		graphView2.d();
 		drawAreaGraph2.addView(graphView2, new LayoutParams(-1, -1));
 		graphView2.setOnClickListener(new VisitsChartClickListener2(this));
@@ -1216,10 +1221,10 @@ public class Home2 extends BaseActivity {
 		renderer3.c(false);
 		renderer3.o(true);	
 		renderer3.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();	
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
 		rend.a(chartColors[(series3.c() - 1) % chartColors.length]);
 		renderer3.a(rend);
-		graphView3 = org.a.a_2.a(this, series3, renderer3);
+		graphView3 = ChartFactory.a(this, series3, renderer3);
 		graphView3.d();
 		drawAreaGraph3.addView(graphView3, new LayoutParams(-1, -1));
 		graphView3.setOnClickListener(new VisitsQualityChartClickListener(this));
@@ -1237,10 +1242,10 @@ public class Home2 extends BaseActivity {
 		renderer4.c(false);
 		renderer4.o(true);	
 		renderer4.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
 		rend.a(chartColors[(series4.c() - 1) % chartColors.length]);
 		renderer4.a(rend);
-		graphView4 = org.a.a_2.a(this, series4, renderer4);
+		graphView4 = ChartFactory.a(this, series4, renderer4);
 		graphView4.d();
 		drawAreaGraph4.addView(graphView4, new LayoutParams(-1, -1));
 		graphView4.setOnClickListener(new CycleCompletionChartClickListener2(this));
@@ -1258,10 +1263,10 @@ public class Home2 extends BaseActivity {
 		renderer5.c(false);
 		renderer5.o(true);	
 		renderer5.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();	
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
 		rend.a(chartColors[(series5.c() - 1) % chartColors.length]);
 		renderer5.a(rend);
-		graphView5 = org.a.a_2.a(this, series5, renderer5);
+		graphView5 = ChartFactory.a(this, series5, renderer5);
 		graphView5.d();
 		drawAreaGraph5.addView(graphView5, new LayoutParams(-1, -1));
 		graphView5.setOnClickListener(new SalesVsTargetChartClickListener2(this));
@@ -1279,10 +1284,10 @@ public class Home2 extends BaseActivity {
 		renderer6.c(false);
 		renderer6.o(true);	
 		renderer6.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();	
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
 		rend.a(chartColors[(series6.c() - 1) % chartColors.length]);
 		renderer6.a(rend);
-		graphView6 = org.a.a_2.a(this, series6, renderer6);
+		graphView6 = ChartFactory.a(this, series6, renderer6);
 		graphView6.d();
 		drawAreaGraph6.addView(graphView6, new LayoutParams(-1, -1));
 		graphView6.setOnClickListener(new MarketShareChartClickListener2(this));

@@ -101,10 +101,11 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.Timer;
 
-import org.a.c_2;
-import org.a.b.a_2;
-import org.a.c.b_2;
-import org.a.c.d_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 public class Home3 extends BaseActivity {
@@ -132,18 +133,18 @@ public class Home3 extends BaseActivity {
     ImageView iconView6;
     ImageView newsIcon;
     ImageView secondaryIcon;
-    c_2 chartView1;
-    c_2 chartView2;
-    c_2 chartView3;
-    c_2 chartView4;
-    c_2 chartView5;
-    c_2 chartView6;
-    c_2 spareChartView1;
-    c_2 spareChartView2;
-    c_2 spareChartView3;
-    c_2 spareChartView4;
-    c_2 spareChartView5;
-    c_2 spareChartView6;
+    GraphicalView chartView1;
+    GraphicalView chartView2;
+    GraphicalView chartView3;
+    GraphicalView chartView4;
+    GraphicalView chartView5;
+    GraphicalView chartView6;
+    GraphicalView spareChartView1;
+    GraphicalView spareChartView2;
+    GraphicalView spareChartView3;
+    GraphicalView spareChartView4;
+    GraphicalView spareChartView5;
+    GraphicalView spareChartView6;
     //clock instances
     TextView dateView;
     private SimpleDateFormat dateFormatter;
@@ -156,18 +157,18 @@ public class Home3 extends BaseActivity {
     double[] graphValues1;
     double[] graphValues2;
     double[] graphValues3;
-    a_2 graphData1;
-    a_2 graphData2;
-    a_2 graphData3;
-    a_2 graphData4;
-    a_2 graphData5;
-    a_2 graphData6;
-    b_2 renderer1;
-    b_2 renderer2;
-    b_2 renderer3;
-    b_2 renderer4;
-    b_2 renderer5;
-    b_2 renderer6;
+    CategorySeries graphData1;
+    CategorySeries graphData2;
+    CategorySeries graphData3;
+    CategorySeries graphData4;
+    CategorySeries graphData5;
+    CategorySeries graphData6;
+    DefaultRenderer renderer1;
+    DefaultRenderer renderer2;
+    DefaultRenderer renderer3;
+    DefaultRenderer renderer4;
+    DefaultRenderer renderer5;
+    DefaultRenderer renderer6;
     SalesChartBuilder graphCalculator;
 
     LinearLayout rowsContainer;
@@ -954,18 +955,18 @@ public class Home3 extends BaseActivity {
      * are present. Chart 4 always takes pairTotals, and charts 5 and 6 receive nothing here.
      */
     public void buildCharts(){
-        graphData1 = new a_2("");
-        graphData2 = new a_2("");
-        graphData3 = new a_2("");
-        graphData4 = new a_2("");
-        graphData5 = new a_2("");
-        graphData6 = new a_2("");
-        renderer1 = new b_2();
-        renderer2 = new b_2();
-        renderer3 = new b_2();
-        renderer4 = new b_2();
-        renderer5 = new b_2();
-        renderer6 = new b_2();
+        graphData1 = new CategorySeries("");
+        graphData2 = new CategorySeries("");
+        graphData3 = new CategorySeries("");
+        graphData4 = new CategorySeries("");
+        graphData5 = new CategorySeries("");
+        graphData6 = new CategorySeries("");
+        renderer1 = new DefaultRenderer();
+        renderer2 = new DefaultRenderer();
+        renderer3 = new DefaultRenderer();
+        renderer4 = new DefaultRenderer();
+        renderer5 = new DefaultRenderer();
+        renderer6 = new DefaultRenderer();
 
         if(graphValues1 !=null ) {
 
@@ -1073,7 +1074,7 @@ public class Home3 extends BaseActivity {
         renderer1.d(1.3f);
         graphData1.a(graphSeries);
 
-        d_2 graphData1Style = new d_2();
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // The colour index is (c() - 1) modulo the two entries of seriesColors, so c() of 1 picks
         // the first colour, 2 the second and 3 the first again. A c() of 0 would give index -1,
         // because Java's % keeps the sign of the left operand, and throw
@@ -1082,7 +1083,7 @@ public class Home3 extends BaseActivity {
         graphData1Style.d(false);
         // the series renderer is kept inside the chart renderer
         renderer1.a(graphData1Style);
-        chartView1 = org.a.a_2.a(this, graphData1, renderer1);
+        chartView1 = ChartFactory.a(this, graphData1, renderer1);
         chartView1.d();
         // now add the generated chart view to the drawing area container
         drawArea1.removeAllViews();
@@ -1104,13 +1105,13 @@ public class Home3 extends BaseActivity {
         renderer2.d(1.3f);
         graphData2.a(graphSeries);
 
-        d_2 graphData1Style = new d_2();
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1: (c() - 1) % 2 selects the colour, and c()
         // must be at least 1 here.
         graphData1Style.a(seriesColors[(int) (graphData2.c() - 1) % seriesColors.length]);
         graphData1Style.d(false);
         renderer2.a(graphData1Style);
-        chartView2 = org.a.a_2.a(this, graphData2, renderer2);
+        chartView2 = ChartFactory.a(this, graphData2, renderer2);
         chartView2.d();
         // now add the generated chart view to the drawing area container
         drawArea2.removeAllViews();
@@ -1132,11 +1133,11 @@ public class Home3 extends BaseActivity {
         renderer3.o(true);
         renderer3.d(1.3f);
 
-        d_2 graphData1Style = new d_2();
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
         graphData1Style.a(seriesColors[(int) (graphData3.c() - 1) % seriesColors.length]);
         renderer3.a(graphData1Style);
-        chartView3 = org.a.a_2.a(this, graphData3, renderer3);
+        chartView3 = ChartFactory.a(this, graphData3, renderer3);
         chartView3.d();
         drawArea3.removeAllViews();
         drawArea3.addView(chartView3, new ViewGroup.LayoutParams(
@@ -1157,11 +1158,11 @@ public class Home3 extends BaseActivity {
         renderer4.o(true);
 
         renderer4.d(1.3f);
-        d_2 graphData1Style= new d_2();
+        SimpleSeriesRenderer graphData1Style= new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
         graphData1Style.a(seriesColors[(int) (graphData4.c() - 1) % seriesColors.length]);
         renderer4.a(graphData1Style);
-        chartView4 = org.a.a_2.a(this, graphData4, renderer4);
+        chartView4 = ChartFactory.a(this, graphData4, renderer4);
         chartView4.d();
         drawArea4.removeAllViews();
         drawArea4.addView(chartView4, new ViewGroup.LayoutParams(
@@ -1182,11 +1183,11 @@ public class Home3 extends BaseActivity {
         renderer5.c(false);
         renderer5.o(true);
         renderer5.d(1.3f);
-        d_2 graphData1Style = new d_2();
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
         graphData1Style.a(seriesColors[(int) (graphData5.c() - 1) % seriesColors.length]);
         renderer5.a(graphData1Style);
-        chartView5 = org.a.a_2.a(this, graphData5, renderer5);
+        chartView5 = ChartFactory.a(this, graphData5, renderer5);
         chartView5.d();
         drawArea5.removeAllViews();
         drawArea5.addView(chartView5, new ViewGroup.LayoutParams(
@@ -1207,11 +1208,11 @@ public class Home3 extends BaseActivity {
         renderer6.c(false);
         renderer6.o(true);
         renderer6.d(1.3f);
-        d_2 graphData1Style = new d_2();
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and c() must be at least 1 here.
         graphData1Style.a(seriesColors[(int) (graphData6.c() - 1) % seriesColors.length]);
         renderer6.a(graphData1Style);
-        chartView6 = org.a.a_2.a(this, graphData6, renderer6);
+        chartView6 = ChartFactory.a(this, graphData6, renderer6);
         chartView6.d();
         drawArea6.removeAllViews();
         drawArea6.addView(chartView6, new ViewGroup.LayoutParams(
@@ -1224,17 +1225,17 @@ public class Home3 extends BaseActivity {
      * so nothing set here reaches the small chart's objects. The view is created on the
      * application context, not on the activity.
      */
-    public c_2 createChartView(a_2 graphData){
+    public GraphicalView createChartView(CategorySeries graphData){
         LinearLayout layout = new LinearLayout(getApplicationContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        a_2 graphSeriesCopy = new a_2("");
+        CategorySeries graphSeriesCopy = new CategorySeries("");
         for(int i = 0; i < graphData.c(); i++)
         {
             graphSeriesCopy.a(graphData.b(i));
         }
 
-        b_2 renderer = new b_2();
+        DefaultRenderer renderer = new DefaultRenderer();
         renderer.f(180);
         renderer.n(false);
         renderer.d(Color.BLACK);
@@ -1245,14 +1246,14 @@ public class Home3 extends BaseActivity {
 
         // one series renderer per slice is kept inside the chart renderer
         for(int i = 0; i < graphSeriesCopy.c(); i++) {
-            d_2 graphData1Style =new d_2();
+            SimpleSeriesRenderer graphData1Style =new SimpleSeriesRenderer();
             // The colours alternate per slice, as in the small charts.
             graphData1Style.a(seriesColors[i % seriesColors.length]);
             graphData1Style.d(false);
             renderer.a(graphData1Style);
         }
 
-        c_2 zoomedChartView = org.a.a_2.a(getApplicationContext(), graphSeriesCopy, renderer);
+        GraphicalView zoomedChartView = ChartFactory.a(getApplicationContext(), graphSeriesCopy, renderer);
         zoomedChartView.d();
 
         zoomedChartView.setOnClickListener( new ChartEnlargeClickListener(this));

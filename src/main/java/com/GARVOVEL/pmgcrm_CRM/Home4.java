@@ -101,6 +101,11 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 /**
@@ -143,8 +148,8 @@ public class Home4 extends BaseActivity {
     private BroadcastReceiver alertReceiver;
     private LinearLayout headerRow ;
     double [] graphValues1 , graphValues2 , graphValues3 ;
-    org.a.b.a_2 graphData1, graphData2,graphData3,graphData4 ,graphData5,graphData6;
-    org.a.c.b_2 renderer1 , renderer2, renderer3, renderer4, chartPoints1b , chartPoints2b;
+    CategorySeries graphData1, graphData2,graphData3,graphData4 ,graphData5,graphData6;
+    DefaultRenderer renderer1 , renderer2, renderer3, renderer4, chartPoints1b , chartPoints2b;
     List<News> todayVisits = new ArrayList<News>();
     private SimpleDateFormat dateFormat;
     SimpleDateFormat timeFormat;
@@ -176,7 +181,7 @@ public class Home4 extends BaseActivity {
     static double currentValue ;
     ImageView  hospitalButton , pharmacyButton , groupButton,
             twitterIcon ,  linkedinIcon , facebookIcon;
-    org.a.c_2      chart1  , chart2 , chart3 ,chart4 ,chart5 , chart6 , chartExtra1 , chartExtra2 , chartExtra3 , chartExtra4 ,chartExtra5 , chartExtra6;
+    GraphicalView      chart1  , chart2 , chart3 ,chart4 ,chart5 , chart6 , chartExtra1 , chartExtra2 , chartExtra3 , chartExtra4 ,chartExtra5 , chartExtra6;
     NewsDao newsDao = new NewsDao(this);
     public void showNoActivityCount(){
         int count =new ActivityDatabase(this.getApplicationContext()).countAllUnsyncedRecords();
@@ -887,18 +892,18 @@ public class Home4 extends BaseActivity {
      */
     public void initChartData (){
 
-        graphData1  = new org.a.b.a_2("");
-        graphData2  = new org.a.b.a_2("");
-        graphData3  = new org.a.b.a_2("");
-        graphData4  = new org.a.b.a_2("");
-        graphData5  = new org.a.b.a_2("");
-        graphData6  = new org.a.b.a_2("");
-        renderer1 = new org.a.c.b_2();
-        renderer2 = new org.a.c.b_2();
-        renderer3 = new org.a.c.b_2();
-        renderer4 = new org.a.c.b_2();
-        chartPoints1b = new org.a.c.b_2();
-        chartPoints2b = new org.a.c.b_2();
+        graphData1  = new CategorySeries("");
+        graphData2  = new CategorySeries("");
+        graphData3  = new CategorySeries("");
+        graphData4  = new CategorySeries("");
+        graphData5  = new CategorySeries("");
+        graphData6  = new CategorySeries("");
+        renderer1 = new DefaultRenderer();
+        renderer2 = new DefaultRenderer();
+        renderer3 = new DefaultRenderer();
+        renderer4 = new DefaultRenderer();
+        chartPoints1b = new DefaultRenderer();
+        chartPoints2b = new DefaultRenderer();
         double[] splitValue1 ,splitValue2  ;
         if (graphValues1 != null ) {
             splitValue1 = salesChartBuilder.splitPercentTertiary(graphValues1);
@@ -999,16 +1004,16 @@ public class Home4 extends BaseActivity {
         largeDrawArea.addView(chart);
     }
 
-    public org.a.c_2 createChart(org.a.b.a_2 data) {
+    public GraphicalView createChart(CategorySeries data) {
         LinearLayout parentLayout = new LinearLayout(getApplicationContext());
         parentLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        org.a.b.a_2 graph1 = new org.a.b.a_2("");
+        CategorySeries graph1 = new CategorySeries("");
         for (int count = 0; count < data.c(); count++) {
             graph1.a(data.b(count));
         }
-        org.a.c.b_2 myRenderer = new org.a.c.b_2();
+        DefaultRenderer myRenderer = new DefaultRenderer();
         myRenderer.f(180f);
         myRenderer.n(false);
         myRenderer.d(Color.BLACK);
@@ -1016,7 +1021,7 @@ public class Home4 extends BaseActivity {
         myRenderer.q(true);
         myRenderer.h(false);
         myRenderer.c(false);
-        org.a.c.d_2 style = new org.a.c.d_2();
+        SimpleSeriesRenderer style = new SimpleSeriesRenderer();
         // The color index wraps over the two entries of chartColors: 1 gives (1-1)%2 = 0, 2 gives
         // 1, 3 gives 0 again. c() must return at least 1 here, because in Java -1 % 2 is -1, and
         // that is not a valid array index.
@@ -1025,7 +1030,7 @@ public class Home4 extends BaseActivity {
                         chartColors.length)]);
         style.d(false);
         myRenderer.a(style);
-        final org.a.c_2 view = org.a.a_2.a(getApplicationContext(), graph1, myRenderer);
+        final GraphicalView view = ChartFactory.a(getApplicationContext(), graph1, myRenderer);
         view.d();
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1068,7 +1073,7 @@ public class Home4 extends BaseActivity {
         graphData1.a(value);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         // Same wrap-around color pick as in createChart, taken after the new value has been passed
         // to graphData1.
         style1.a(chartColors[
@@ -1078,7 +1083,7 @@ public class Home4 extends BaseActivity {
 
         renderer1.a(style1);
 
-            chart1 = org.a.a_2.a(this, graphData1, renderer1);
+            chart1 = ChartFactory.a(this, graphData1, renderer1);
             chart1.d();
             graph1DrawArea.removeAllViews();
             graph1DrawArea.addView(chart1,  new ViewGroup.LayoutParams(
@@ -1133,14 +1138,14 @@ public class Home4 extends BaseActivity {
         graphData2.a(value);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         style1.a(chartColors[
                 ((graphData2.c() - 1) %
                         chartColors.length)]);
         style1.d(false);
         renderer2.a(style1);
 
-        chart2 = org.a.a_2.a(this, graphData2, renderer2);
+        chart2 = ChartFactory.a(this, graphData2, renderer2);
         chart2.d();
         graph2DrawArea.removeAllViews();
         graph2DrawArea.addView(chart2,  new ViewGroup.LayoutParams(
@@ -1192,14 +1197,14 @@ public class Home4 extends BaseActivity {
         renderer3.o(true);
         renderer3.d((float)1.3);
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         style1.a(chartColors[
                 ((graphData3.c() - 1) %
                         chartColors.length)]);
 
         renderer3.a(style1);
 
-        chart3 = org.a.a_2.a(this, graphData3, renderer3);
+        chart3 = ChartFactory.a(this, graphData3, renderer3);
         chart3.d();
         graph3DrawArea.removeAllViews();
         graph3DrawArea.addView(chart3,  new ViewGroup.LayoutParams(
@@ -1253,14 +1258,14 @@ public class Home4 extends BaseActivity {
         renderer4.o(true);
         renderer4.d((float)1.3);
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         style1.a(chartColors[
                 ((graphData4.c() - 1) %
                         chartColors.length)]);
 
         renderer4.a(style1);
 
-        chart4 = org.a.a_2.a(this, graphData4, renderer4);
+        chart4 = ChartFactory.a(this, graphData4, renderer4);
         chart4.d();
         graph4DrawArea.removeAllViews();
         graph4DrawArea.addView(chart4,  new ViewGroup.LayoutParams(
@@ -1312,14 +1317,14 @@ public class Home4 extends BaseActivity {
         chartPoints1b.d((float)1.3);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         style1.a(chartColors[
                 ((graphData5.c() - 1) %
                         chartColors.length)]);
 
         chartPoints1b.a(style1);
 
-        chart5 = org.a.a_2.a(this, graphData5, chartPoints1b);
+        chart5 = ChartFactory.a(this, graphData5, chartPoints1b);
         chart5.d();
         graph5DrawArea.removeAllViews();
         graph5DrawArea.addView(chart5,  new ViewGroup.LayoutParams(
@@ -1371,13 +1376,13 @@ public class Home4 extends BaseActivity {
         chartPoints2b.d((float)1.3);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         style1.a(chartColors[
                 ((graphData6.c() - 1) %
                         chartColors.length)]);
         chartPoints2b.a(style1);
 
-        chart6 = org.a.a_2.a(this, graphData6, chartPoints2b);
+        chart6 = ChartFactory.a(this, graphData6, chartPoints2b);
         chart6.d();
         graph6DrawArea.removeAllViews();
         graph6DrawArea.addView(chart6,  new ViewGroup.LayoutParams(

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class HomeLoadCycleClickListener implements View.OnClickListener {
         final Home3 home;
         HomeLoadCycleClickListener(Home3 home) {
@@ -13,7 +15,7 @@ class HomeLoadCycleClickListener implements View.OnClickListener {
             // graphData4 and renderer4 on every click.
             home.largeDrawArea.removeAllViews();
             home.renderer4.d((float) 1.4);
-            home.spareChartView4 = org.a.a_2.a(home,home.graphData4, home.renderer4);
+            home.spareChartView4 = ChartFactory.a(home,home.graphData4, home.renderer4);
             home.spareChartView4.d();
             home.largeDrawArea.addView(home.spareChartView4, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class HomeLoadMarketShareClickListener implements View.OnClickListener {
         final Home3 home;
         HomeLoadMarketShareClickListener(Home3 home) {
@@ -13,7 +15,7 @@ class HomeLoadMarketShareClickListener implements View.OnClickListener {
             // graphData6 and renderer6 on every click.
             home.largeDrawArea.removeAllViews();
             home.renderer6.d((float) 1.4);
-            home.spareChartView6 = org.a.a_2.a(home,home.graphData6, home.renderer6);
+            home.spareChartView6 = ChartFactory.a(home,home.graphData6, home.renderer6);
             home.spareChartView6.d();
             home.largeDrawArea.addView(home.spareChartView6, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );

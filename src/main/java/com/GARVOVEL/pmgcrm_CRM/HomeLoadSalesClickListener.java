@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class HomeLoadSalesClickListener implements View.OnClickListener {
         final Home3 home;
         HomeLoadSalesClickListener(Home3 home) {
@@ -13,7 +15,7 @@ class HomeLoadSalesClickListener implements View.OnClickListener {
             // graphData5 and renderer5 on every click.
             home.largeDrawArea.removeAllViews();
             home.renderer5.d((float) 1.4);
-            home.spareChartView5 = org.a.a_2.a(home,home.graphData5, home.renderer5);
+            home.spareChartView5 = ChartFactory.a(home,home.graphData5, home.renderer5);
             home.spareChartView5.d();
             home.largeDrawArea.addView(home.spareChartView5, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );

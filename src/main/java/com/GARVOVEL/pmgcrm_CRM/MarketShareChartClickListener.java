@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 
 /**
  * Draws the percent series at scale 1.4 in the cleared large area. Its title is a fixed text, not
@@ -17,7 +19,7 @@ class MarketShareChartClickListener implements View.OnClickListener {
         this.home.largeDrawArea.removeAllViews();
         this.home.percentChartSettings.d(1.4f);
         Home home = this.home;
-        home.marketShareChart = org.a.a_2.a(home, home.percentSeries, this.home.percentChartSettings);
+        home.marketShareChart = ChartFactory.a(home, home.percentSeries, this.home.percentChartSettings);
         this.home.marketShareChart.d();
         this.home.largeDrawArea.addView(this.home.marketShareChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText("Market Share %");

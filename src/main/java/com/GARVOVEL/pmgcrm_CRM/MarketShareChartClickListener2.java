@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Opens the market share chart enlarged in place of the grid of small charts.
  */
@@ -19,7 +21,7 @@ class MarketShareChartClickListener2 implements View.OnClickListener {
         home.renderer6.d(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra6. The old one was
         // removed above.
-        home.graphViewExtra6 = org.a.a_2.a(home, home.series6, home.renderer6);
+        home.graphViewExtra6 = ChartFactory.a(home, home.series6, home.renderer6);
         home.graphViewExtra6.d();
 
         //insert a large graph in the larger chart area

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Same steps as the sales chart, but using the second pair of point series and its own chart
  * field.
@@ -18,7 +20,7 @@ class MarketShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();
         home.chartPoints2b.d(1.4f);
-        home.chartExtra6 = org.a.a_2.a(home, home.graphData6, home.chartPoints2b);
+        home.chartExtra6 = ChartFactory.a(home, home.graphData6, home.chartPoints2b);
         home.chartExtra6.d();
         home.largeDrawArea.addView(home.chartExtra6, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The title must match the chart just added, because the container is shared by every

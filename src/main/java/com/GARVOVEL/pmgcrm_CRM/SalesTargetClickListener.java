@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class SalesTargetClickListener implements View.OnClickListener {
     final Home4 home;
     SalesTargetClickListener(Home4 home) {
@@ -16,7 +18,7 @@ class SalesTargetClickListener implements View.OnClickListener {
         // whatever was there before.
         home.largeDrawArea.removeAllViews();
         home.chartPoints1b.d(1.4f);
-        home.chartExtra5 = org.a.a_2.a(home, home.graphData5, home.chartPoints1b);
+        home.chartExtra5 = ChartFactory.a(home, home.graphData5, home.chartPoints1b);
         home.chartExtra5.d();
         home.largeDrawArea.addView(home.chartExtra5, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Sales Vs Target %");

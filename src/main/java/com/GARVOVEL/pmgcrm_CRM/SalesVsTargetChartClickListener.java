@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 
 /**
  * Draws the actual series at scale 1.4 in the cleared large area. Its title is a fixed text rather
@@ -17,7 +19,7 @@ class SalesVsTargetChartClickListener implements View.OnClickListener {
         this.home.largeDrawArea.removeAllViews();
         this.home.actualChartSettings.d(1.4f);
         Home home = this.home;
-        home.salesVsTargetChart = org.a.a_2.a(home, home.actualSeries, this.home.actualChartSettings);
+        home.salesVsTargetChart = ChartFactory.a(home, home.actualSeries, this.home.actualChartSettings);
         this.home.salesVsTargetChart.d();
         this.home.largeDrawArea.addView(this.home.salesVsTargetChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText("Sales Vs Target %");

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Opens the sales versus target chart enlarged in place of the grid of small charts.
  */
@@ -19,7 +21,7 @@ class SalesVsTargetChartClickListener2 implements View.OnClickListener {
         home.renderer5.d(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra5. The old one was
         // removed above.
-        home.graphViewExtra5 = org.a.a_2.a(home, home.series5, home.renderer5);
+        home.graphViewExtra5 = ChartFactory.a(home, home.series5, home.renderer5);
         home.graphViewExtra5.d();
 
         //insert a large graph in the larger chart area

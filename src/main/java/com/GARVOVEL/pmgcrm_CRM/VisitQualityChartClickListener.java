@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 
 /**
  * Draws the not-visited series, titled as visit quality, at scale 1.4 in the cleared large area,
@@ -17,7 +19,7 @@ class VisitQualityChartClickListener implements View.OnClickListener {
         this.home.largeDrawArea.removeAllViews();
         this.home.notVisitedChartSettings.d(1.4f);
         Home home = this.home;
-        home.visitQualityChart = org.a.a_2.a(home, home.notVisitedSeries, this.home.notVisitedChartSettings);
+        home.visitQualityChart = ChartFactory.a(home, home.notVisitedSeries, this.home.notVisitedChartSettings);
         this.home.visitQualityChart.d();
         this.home.largeDrawArea.addView(this.home.visitQualityChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitsqualitytitle);

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 
 /**
  * Rebuilds the visits chart at scale 1.4 in the cleared large area, then hides the grid and shows
@@ -17,7 +19,7 @@ class VisitsChartClickListener implements View.OnClickListener {
         this.home.largeDrawArea.removeAllViews();
         this.home.visitedChartSettings.d(1.4f);
         Home home = this.home;
-        home.visitsChart = org.a.a_2.a(home, home.visitedSeries, this.home.visitedChartSettings);
+        home.visitsChart = ChartFactory.a(home, home.visitedSeries, this.home.visitedChartSettings);
         this.home.visitsChart.d();
         this.home.largeDrawArea.addView(this.home.visitsChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitstitle);

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Opens the visits chart enlarged in place of the grid of small charts.
  */
@@ -19,7 +21,7 @@ class VisitsChartClickListener2 implements View.OnClickListener {
         home.renderer2.d(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra2. The old one was
         // removed above.
-        home.graphViewExtra2 = org.a.a_2.a(home, home.series2, home.renderer2);
+        home.graphViewExtra2 = ChartFactory.a(home, home.series2, home.renderer2);
         home.graphViewExtra2.d();
 
         //insert a large graph in the larger chart area

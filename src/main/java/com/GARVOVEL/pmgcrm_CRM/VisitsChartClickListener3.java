@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class VisitsChartClickListener3 implements View.OnClickListener {
     final Home3 home;
 
@@ -15,7 +17,7 @@ class VisitsChartClickListener3 implements View.OnClickListener {
         // Clears any earlier enlarged chart so only one chart shows in the large area.
         home.largeDrawArea.removeAllViews();
         home.renderer2.d(1.4F);
-        home.spareChartView2 = org.a.a_2.a(home, home.graphData2, home.renderer2);
+        home.spareChartView2 = ChartFactory.a(home, home.graphData2, home.renderer2);
         home.spareChartView2.d();
         home.largeDrawArea.addView(home.spareChartView2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Visits %");

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Opens the visits quality chart enlarged in place of the grid of small charts.
  */
@@ -19,7 +21,7 @@ class VisitsQualityChartClickListener implements View.OnClickListener {
         home.renderer3.d(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra3. The old one was
         // removed above.
-        home.graphViewExtra3 = org.a.a_2.a(home, home.series3, home.renderer3);
+        home.graphViewExtra3 = ChartFactory.a(home, home.series3, home.renderer3);
         home.graphViewExtra3.d();
 
         //insert a large graph in the larger chart area

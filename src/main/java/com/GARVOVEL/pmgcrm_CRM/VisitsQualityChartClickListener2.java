@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class VisitsQualityChartClickListener2 implements View.OnClickListener {
     final Home3 home;
 
@@ -16,7 +18,7 @@ class VisitsQualityChartClickListener2 implements View.OnClickListener {
         home.largeDrawArea.removeAllViews();
         home.renderer3.d(1.4F);
 
-        home.spareChartView3 = org.a.a_2.a(home, home.graphData3, home.renderer3);
+        home.spareChartView3 = ChartFactory.a(home, home.graphData3, home.renderer3);
         home.spareChartView3.d();
         home.largeDrawArea.addView(home.spareChartView3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Visits Quality %");

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Replaces the large chart with a visits quality chart and switches from the chart panel to the
  * summary panel.
@@ -24,7 +26,7 @@ class VisitsQualityChartClickListener3 implements View.OnClickListener {
 		// ShowChartsClickListener sets this series back to 1.3F.
 		home.renderer3.d(1.4F);
 		
-		home.chartExtra3 = org.a.a_2.a(home, home.graphData3, home.renderer3);
+		home.chartExtra3 = ChartFactory.a(home, home.graphData3, home.renderer3);
 		home.chartExtra3.d();
 		home.largeDrawArea.addView(home.chartExtra3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		

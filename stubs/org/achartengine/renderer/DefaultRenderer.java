@@ -1,7 +1,7 @@
-// Stand-in for AChartEngine's DefaultRenderer (org.achartengine.renderer.DefaultRenderer, obfuscated
-// org.a.c.b): the look of a pie chart, which it draws plainly: one slice a value, in the colour of
-// the slice renderer of the same index, from the start angle, each labelled with its value.
-package org.a.c;
+// Stand-in for AChartEngine's DefaultRenderer (org.achartengine.renderer.DefaultRenderer): the look
+// of a pie chart, which it draws plainly: one slice a value, in the colour of the slice renderer of
+// the same index, from the start angle, each labelled with its value.
+package org.achartengine.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,8 +11,10 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
-    private final List<d_2> sliceRenderers = new ArrayList<>();
+import org.achartengine.model.CategorySeries;
+
+public class DefaultRenderer {
+    private final List<SimpleSeriesRenderer> sliceRenderers = new ArrayList<>();
     private float scale = 1f;
     private float startAngle;
     private int labelsColor = Color.LTGRAY;
@@ -20,7 +22,7 @@ public class b_2 {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     // addSeriesRenderer(SimpleSeriesRenderer)
-    public void a(d_2 renderer) {
+    public void a(SimpleSeriesRenderer renderer) {
         sliceRenderers.add(renderer);
     }
 
@@ -65,7 +67,7 @@ public class b_2 {
     }
 
     // Draws the series as a pie centred in width x height.
-    public void draw(Canvas canvas, org.a.b.a_2 series, int width, int height) {
+    public void draw(Canvas canvas, CategorySeries series, int width, int height) {
         double total = 0;
         for (int i = 0; i < series.c(); i++) {
             total += Math.max(0, series.b(i));

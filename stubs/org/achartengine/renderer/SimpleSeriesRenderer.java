@@ -1,10 +1,10 @@
-// Stand-in for AChartEngine's SimpleSeriesRenderer (org.achartengine.renderer.SimpleSeriesRenderer,
-// obfuscated org.a.c.d): the look of one slice.
-package org.a.c;
+// Stand-in for AChartEngine's SimpleSeriesRenderer (org.achartengine.renderer.SimpleSeriesRenderer):
+// the look of one slice.
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 
-public class d_2 {
+public class SimpleSeriesRenderer {
     int color = Color.BLUE;
 
     // setColor(int)

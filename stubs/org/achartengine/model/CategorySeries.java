@@ -1,15 +1,15 @@
-// Stand-in for AChartEngine's CategorySeries (org.achartengine.model.CategorySeries, obfuscated
-// org.a.b.a): the values of a pie chart, one a slice.
-package org.a.b;
+// Stand-in for AChartEngine's CategorySeries (org.achartengine.model.CategorySeries): the values of
+// a pie chart, one a slice.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class CategorySeries {
     private final List<Double> values = new ArrayList<>();
 
     // The title isn't drawn on a plain pie.
-    public a_2(String title) {
+    public CategorySeries(String title) {
     }
 
     // add(double)
