@@ -7,8 +7,7 @@ import org.achartengine.model.CategorySeries;
 import org.achartengine.renderer.DefaultRenderer;
 
 public class ChartFactory {
-    // getPieChartView(Context, CategorySeries, DefaultRenderer)
-    public static GraphicalView a(Context context, CategorySeries series, DefaultRenderer renderer) {
+    public static GraphicalView getPieChartView(Context context, CategorySeries series, DefaultRenderer renderer) {
         return new GraphicalView(context, series, renderer);
     }
 }

@@ -19,8 +19,7 @@ public class GraphicalView extends View {
         this.renderer = renderer;
     }
 
-    // repaint()
-    public void d() {
+    public void repaint() {
         postInvalidate();
     }
 

@@ -12,18 +12,15 @@ public class CategorySeries {
     public CategorySeries(String title) {
     }
 
-    // add(double)
-    public void a(double value) {
+    public void add(double value) {
         values.add(value);
     }
 
-    // getValue(int)
-    public double b(int index) {
+    public double getValue(int index) {
         return values.get(index);
     }
 
-    // getItemCount()
-    public int c() {
+    public int getItemCount() {
         return values.size();
     }
 }

@@ -21,28 +21,23 @@ public class DefaultRenderer {
     private float labelsTextSize = 10f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    // addSeriesRenderer(SimpleSeriesRenderer)
-    public void a(SimpleSeriesRenderer renderer) {
+    public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
         sliceRenderers.add(renderer);
     }
 
-    // setScale(float)
-    public void d(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    // setStartAngle(float)
-    public void f(float angle) {
+    public void setStartAngle(float angle) {
         this.startAngle = angle;
     }
 
-    // setLabelsColor(int)
-    public void d(int color) {
+    public void setLabelsColor(int color) {
         this.labelsColor = color;
     }
 
-    // setLabelsTextSize(float)
-    public void b(float size) {
+    public void setLabelsTextSize(float size) {
         this.labelsTextSize = size;
     }
 
@@ -69,8 +64,8 @@ public class DefaultRenderer {
     // Draws the series as a pie centred in width x height.
     public void draw(Canvas canvas, CategorySeries series, int width, int height) {
         double total = 0;
-        for (int i = 0; i < series.c(); i++) {
-            total += Math.max(0, series.b(i));
+        for (int i = 0; i < series.getItemCount(); i++) {
+            total += Math.max(0, series.getValue(i));
         }
         if (total <= 0) {
             return;
@@ -80,13 +75,13 @@ public class DefaultRenderer {
         paint.setTextSize(labelsTextSize);
         paint.setTextAlign(Paint.Align.CENTER);
         float angle = startAngle;
-        for (int i = 0; i < series.c(); i++) {
-            float sweep = (float) (Math.max(0, series.b(i)) / total * 360);
+        for (int i = 0; i < series.getItemCount(); i++) {
+            float sweep = (float) (Math.max(0, series.getValue(i)) / total * 360);
             paint.setColor(sliceRenderers.isEmpty() ? Color.BLUE : sliceRenderers.get(i % sliceRenderers.size()).color);
             canvas.drawArc(oval, angle, sweep, true, paint);
             double middle = Math.toRadians(angle + sweep / 2);
             paint.setColor(labelsColor);
-            canvas.drawText(String.valueOf(Math.round(series.b(i) * 100) / 100.0),
+            canvas.drawText(String.valueOf(Math.round(series.getValue(i) * 100) / 100.0),
                     (float) (width / 2f + Math.cos(middle) * radius * 0.6),
                     (float) (height / 2f + Math.sin(middle) * radius * 0.6) + labelsTextSize / 3, paint);
             angle += sweep;

@@ -7,8 +7,7 @@ import android.graphics.Color;
 public class SimpleSeriesRenderer {
     int color = Color.BLUE;
 
-    // setColor(int)
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 

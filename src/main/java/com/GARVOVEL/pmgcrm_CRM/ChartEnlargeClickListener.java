@@ -22,12 +22,12 @@ class ChartEnlargeClickListener implements View.OnClickListener
     home.allGraphsContainer.setVisibility(0);
     try
     {
-      home.renderer1.d(1.3F);
-      home.renderer2.d(1.3F);
-      home.renderer3.d(1.3F);
-      home.renderer4.d(1.3F);
-      home.renderer5.d(1.3F);
-      home.renderer6.d(1.3F);
+      home.renderer1.setScale(1.3F);
+      home.renderer2.setScale(1.3F);
+      home.renderer3.setScale(1.3F);
+      home.renderer4.setScale(1.3F);
+      home.renderer5.setScale(1.3F);
+      home.renderer6.setScale(1.3F);
       return;
     }
     catch (Exception e)

@@ -20,12 +20,12 @@ class ChartZoomOutClickListener implements View.OnClickListener {
         // A failure is logged, then handed to the default uncaught handler, as if it had not been
         // caught.
         try {
-            this.home.coverageChartSettings.d(1.3f);
-            this.home.visitedChartSettings.d(1.3f);
-            this.home.notVisitedChartSettings.d(1.3f);
-            this.home.targetChartSettings.d(1.3f);
-            this.home.actualChartSettings.d(1.3f);
-            this.home.percentChartSettings.d(1.3f);
+            this.home.coverageChartSettings.setScale(1.3f);
+            this.home.visitedChartSettings.setScale(1.3f);
+            this.home.notVisitedChartSettings.setScale(1.3f);
+            this.home.targetChartSettings.setScale(1.3f);
+            this.home.actualChartSettings.setScale(1.3f);
+            this.home.percentChartSettings.setScale(1.3f);
         } catch (Exception exception) {
             exception.printStackTrace();
             Crashlytics.logException(exception);

@@ -17,10 +17,10 @@ class CoverageChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.coverageChartSettings.d(1.4f);
+        this.home.coverageChartSettings.setScale(1.4f);
         Home home = this.home;
-        home.coverageChart = ChartFactory.a(home, home.coverageSeries, this.home.coverageChartSettings);
-        this.home.coverageChart.d();
+        home.coverageChart = ChartFactory.getPieChartView(home, home.coverageSeries, this.home.coverageChartSettings);
+        this.home.coverageChart.repaint();
         // -1 is MATCH_PARENT for both sides, so the chart fills the large area.
         this.home.largeDrawArea.addView(this.home.coverageChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_coveragetitle);

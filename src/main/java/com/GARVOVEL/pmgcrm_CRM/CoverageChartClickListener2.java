@@ -18,11 +18,11 @@ class CoverageChartClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();//clear the chart area
-        home.renderer1.d(1.4f);
+        home.renderer1.setScale(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra1. The old one was
         // removed above.
-        home.graphViewExtra1 = ChartFactory.a(home, home.series1, home.renderer1);
-        home.graphViewExtra1.d();
+        home.graphViewExtra1 = ChartFactory.getPieChartView(home, home.series1, home.renderer1);
+        home.graphViewExtra1.repaint();
 
         //insert a large graph in the larger chart area
         home.largeDrawArea.addView(home.graphViewExtra1, new ViewGroup.LayoutParams(

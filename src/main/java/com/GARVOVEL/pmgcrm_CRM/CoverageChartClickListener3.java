@@ -16,10 +16,10 @@ class CoverageChartClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // Clears any earlier enlarged chart so only one chart shows in the large area.
         home.largeDrawArea.removeAllViews();
-        home.renderer1.d(1.4F);
+        home.renderer1.setScale(1.4F);
 
-        home.spareChartView1 = ChartFactory.a(home, home.graphData1, home.renderer1);
-        home.spareChartView1.d();
+        home.spareChartView1 = ChartFactory.getPieChartView(home, home.graphData1, home.renderer1);
+        home.spareChartView1.repaint();
         home.largeDrawArea.addView(home.spareChartView1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Coverage %");
         // Shows the large view and hides the grid; ShowPanelClickListener and

@@ -24,10 +24,10 @@ class CoverageChartClickListener4 implements View.OnClickListener {
 		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.renderer1.d(1.4F);
+		home.renderer1.setScale(1.4F);
 		
-		home.chartExtra1 = ChartFactory.a(home, home.graphData1, home.renderer1);
-		home.chartExtra1.d();
+		home.chartExtra1 = ChartFactory.getPieChartView(home, home.graphData1, home.renderer1);
+		home.chartExtra1.repaint();
 		home.largeDrawArea.addView(home.chartExtra1, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		

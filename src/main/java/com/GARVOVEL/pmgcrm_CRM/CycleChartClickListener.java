@@ -26,10 +26,10 @@ class CycleChartClickListener implements View.OnClickListener {
 		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.renderer4.d(1.4F);
+		home.renderer4.setScale(1.4F);
 		
-		home.chartExtra4 = ChartFactory.a(home, home.graphData4, home.renderer4);
-		home.chartExtra4.d();
+		home.chartExtra4 = ChartFactory.getPieChartView(home, home.graphData4, home.renderer4);
+		home.chartExtra4.repaint();
 		home.largeDrawArea.addView(home.chartExtra4, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		home.largeGraphTitle.setText("Cycle Completion %");

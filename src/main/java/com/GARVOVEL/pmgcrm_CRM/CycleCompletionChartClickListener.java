@@ -17,10 +17,10 @@ class CycleCompletionChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.targetChartSettings.d(1.4f);
+        this.home.targetChartSettings.setScale(1.4f);
         Home home = this.home;
-        home.cycleCompletionChart = ChartFactory.a(home, home.targetSeries, this.home.targetChartSettings);
-        this.home.cycleCompletionChart.d();
+        home.cycleCompletionChart = ChartFactory.getPieChartView(home, home.targetSeries, this.home.targetChartSettings);
+        this.home.cycleCompletionChart.repaint();
         this.home.largeDrawArea.addView(this.home.cycleCompletionChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_cyclecompletiontitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

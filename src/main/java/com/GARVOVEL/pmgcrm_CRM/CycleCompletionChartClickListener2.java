@@ -18,11 +18,11 @@ class CycleCompletionChartClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();//clear the chart area
-        home.renderer4.d(1.4f);
+        home.renderer4.setScale(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra4. The old one was
         // removed above.
-        home.graphViewExtra4 = ChartFactory.a(home, home.series4, home.renderer4);
-        home.graphViewExtra4.d();
+        home.graphViewExtra4 = ChartFactory.getPieChartView(home, home.series4, home.renderer4);
+        home.graphViewExtra4.repaint();
 
         //insert a large graph in the larger chart area
         home.largeDrawArea.addView(home.graphViewExtra4, new ViewGroup.LayoutParams(

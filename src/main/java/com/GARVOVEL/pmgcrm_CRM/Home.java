@@ -1244,8 +1244,8 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * Builds a separate chart from a new series filled with data.b(i) for every i below data.c(),
-     * so the returned chart does not hold the caller's series object.
+     * Builds a separate chart from a new series filled with data.getValue(i) for every i below
+     * data.getItemCount(), so the returned chart does not hold the caller's series object.
      */
     public GraphicalView createChart(CategorySeries data) {
 
@@ -1256,24 +1256,24 @@ public class Home extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         CategorySeries newData = new CategorySeries("");
-        for (int i = 0; i < data.c(); i++) {
-            newData.a(data.b(i));
+        for (int i = 0; i < data.getItemCount(); i++) {
+            newData.add(data.getValue(i));
         }
 
         DefaultRenderer newChartSettings = new DefaultRenderer();
-        newChartSettings.f(180.0f);
+        newChartSettings.setStartAngle(180.0f);
         newChartSettings.n(false);
-        newChartSettings.d(Color.BLACK);
+        newChartSettings.setLabelsColor(Color.BLACK);
         newChartSettings.a(true);
         newChartSettings.q(true);
         newChartSettings.h(false);
         newChartSettings.c(false);
         SimpleSeriesRenderer mainLineStyle = new SimpleSeriesRenderer();
-        mainLineStyle.a(colorArray[(newData.c() - 1) % colorArray.length]);
+        mainLineStyle.setColor(colorArray[(newData.getItemCount() - 1) % colorArray.length]);
         mainLineStyle.d(false);
-        newChartSettings.a(mainLineStyle);
-        GraphicalView newChart = ChartFactory.a(this, newData, newChartSettings);
-        newChart.d();
+        newChartSettings.addSeriesRenderer(mainLineStyle);
+        GraphicalView newChart = ChartFactory.getPieChartView(this, newData, newChartSettings);
+        newChart.repaint();
         newChart.setOnClickListener(new ShowListClickListener(this));
         return newChart;
 
@@ -1285,28 +1285,29 @@ public class Home extends BaseActivity {
      * not removed here.
      */
     public void plotCoverage(double line) {
-        coverageChartSettings.f(270.0f);
+        coverageChartSettings.setStartAngle(270.0f);
         coverageChartSettings.n(false);
-        coverageChartSettings.d(Color.BLACK);
+        coverageChartSettings.setLabelsColor(Color.BLACK);
         // 16 scaled by screen density: 32.0 at density 2.0.
-        coverageChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        coverageChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         coverageChartSettings.a(true);
         coverageChartSettings.q(true);
         coverageChartSettings.o(true);
         coverageChartSettings.h(false);
         coverageChartSettings.c(false);
-        coverageChartSettings.d(1.3f);
+        coverageChartSettings.setScale(1.3f);
 
-        coverageSeries.a(line);
+        coverageSeries.add(line);
 
         SimpleSeriesRenderer mainLineStyle1 = new SimpleSeriesRenderer();
-        // The index is (c() - 1) % 2, so c() values of 1, 2 and 3 pick entries 0, 1 and 0. Java
-        // keeps the sign of %, so a c() of 0 gives -1 and the access throws.
-        mainLineStyle1.a(colorArray[(coverageSeries.c() - 1) % colorArray.length]);
+        // The index is (getItemCount() - 1) % 2, so getItemCount() values of 1, 2 and 3 pick
+        // entries 0, 1 and 0. Java keeps the sign of %, so a getItemCount() of 0 gives -1 and the
+        // access throws.
+        mainLineStyle1.setColor(colorArray[(coverageSeries.getItemCount() - 1) % colorArray.length]);
         mainLineStyle1.d(false);
-        coverageChartSettings.a(mainLineStyle1);
-        c1Chart = ChartFactory.a(this, coverageSeries, coverageChartSettings);
-        c1Chart.d();
+        coverageChartSettings.addSeriesRenderer(mainLineStyle1);
+        c1Chart = ChartFactory.getPieChartView(this, coverageSeries, coverageChartSettings);
+        c1Chart.repaint();
         graph1DrawArea.addView(c1Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c1Chart.setOnClickListener(new CoverageChartClickListener(this));
 
@@ -1317,25 +1318,25 @@ public class Home extends BaseActivity {
      */
     public void plotVisited(double line2) {
 
-        visitedChartSettings.f(270.0f);
+        visitedChartSettings.setStartAngle(270.0f);
         visitedChartSettings.n(false);
-        visitedChartSettings.d(Color.BLACK);
-        visitedChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        visitedChartSettings.setLabelsColor(Color.BLACK);
+        visitedChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         visitedChartSettings.a(true);
         visitedChartSettings.q(true);
         visitedChartSettings.o(true);
         visitedChartSettings.h(false);
         visitedChartSettings.c(false);
-        visitedChartSettings.d(1.3f);
+        visitedChartSettings.setScale(1.3f);
 
-        visitedSeries.a(line2);
+        visitedSeries.add(line2);
 
         SimpleSeriesRenderer mainLineStyle2 = new SimpleSeriesRenderer();
-        mainLineStyle2.a(colorArray[(visitedSeries.c() - 1) % colorArray.length]);
+        mainLineStyle2.setColor(colorArray[(visitedSeries.getItemCount() - 1) % colorArray.length]);
         mainLineStyle2.d(false);
-        visitedChartSettings.a(mainLineStyle2);
-        c2Chart = ChartFactory.a(this, visitedSeries, visitedChartSettings);
-        c2Chart.d();
+        visitedChartSettings.addSeriesRenderer(mainLineStyle2);
+        c2Chart = ChartFactory.getPieChartView(this, visitedSeries, visitedChartSettings);
+        c2Chart.repaint();
         graph2DrawArea.addView(c2Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c2Chart.setOnClickListener(new VisitsChartClickListener(this));
 
@@ -1345,22 +1346,22 @@ public class Home extends BaseActivity {
      * Same pattern as plotCoverage, for graph3DrawArea and notVisitedSeries.
      */
     public void plotNotVisited(double line3) {
-        notVisitedChartSettings.f(270.0f);
+        notVisitedChartSettings.setStartAngle(270.0f);
         notVisitedChartSettings.n(false);
-        notVisitedChartSettings.d(Color.BLACK);
-        notVisitedChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        notVisitedChartSettings.setLabelsColor(Color.BLACK);
+        notVisitedChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         notVisitedChartSettings.q(true);
-        notVisitedSeries.a(line3);
+        notVisitedSeries.add(line3);
         notVisitedChartSettings.h(false);
         notVisitedChartSettings.c(false);
         notVisitedChartSettings.o(true);
-        notVisitedChartSettings.d(1.3f);
+        notVisitedChartSettings.setScale(1.3f);
 
         SimpleSeriesRenderer mainLineStyle3 = new SimpleSeriesRenderer();
-        mainLineStyle3.a(colorArray[(notVisitedSeries.c() - 1) % colorArray.length]);
-        notVisitedChartSettings.a(mainLineStyle3);
-        c3Chart = ChartFactory.a(this, notVisitedSeries, notVisitedChartSettings);
-        c3Chart.d();
+        mainLineStyle3.setColor(colorArray[(notVisitedSeries.getItemCount() - 1) % colorArray.length]);
+        notVisitedChartSettings.addSeriesRenderer(mainLineStyle3);
+        c3Chart = ChartFactory.getPieChartView(this, notVisitedSeries, notVisitedChartSettings);
+        c3Chart.repaint();
         graph3DrawArea.addView(c3Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c3Chart.setOnClickListener(new VisitQualityChartClickListener(this));
     }
@@ -1370,22 +1371,22 @@ public class Home extends BaseActivity {
      * completion values.
      */
     public void plotTarget(double line4) {
-        targetChartSettings.f(270.0f);
+        targetChartSettings.setStartAngle(270.0f);
         targetChartSettings.n(false);
-        targetChartSettings.d(Color.BLACK);
-        targetChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        targetChartSettings.setLabelsColor(Color.BLACK);
+        targetChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         targetChartSettings.q(true);
-        targetSeries.a(line4);
+        targetSeries.add(line4);
         targetChartSettings.h(false);
         targetChartSettings.c(false);
         targetChartSettings.o(true);
-        targetChartSettings.d(1.3f);
+        targetChartSettings.setScale(1.3f);
 
         SimpleSeriesRenderer mainLineStyle4 = new SimpleSeriesRenderer();
-        mainLineStyle4.a(colorArray[(targetSeries.c() - 1) % colorArray.length]);
-        targetChartSettings.a(mainLineStyle4);
-        c4Chart = ChartFactory.a(this, targetSeries, targetChartSettings);
-        c4Chart.d();
+        mainLineStyle4.setColor(colorArray[(targetSeries.getItemCount() - 1) % colorArray.length]);
+        targetChartSettings.addSeriesRenderer(mainLineStyle4);
+        c4Chart = ChartFactory.getPieChartView(this, targetSeries, targetChartSettings);
+        c4Chart.repaint();
         graph4DrawArea.addView(c4Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c4Chart.setOnClickListener(new CycleCompletionChartClickListener(this));
 
@@ -1397,22 +1398,22 @@ public class Home extends BaseActivity {
      */
     public void plotActual(double line5) {
 
-        actualChartSettings.f(270.0f);
+        actualChartSettings.setStartAngle(270.0f);
         actualChartSettings.n(false);
-        actualChartSettings.d(Color.BLACK);
-        actualChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        actualChartSettings.setLabelsColor(Color.BLACK);
+        actualChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         actualChartSettings.q(true);
-        actualSeries.a(line5);
+        actualSeries.add(line5);
         actualChartSettings.h(false);
         actualChartSettings.c(false);
         actualChartSettings.o(true);
-        actualChartSettings.d(1.3f);
+        actualChartSettings.setScale(1.3f);
 
         SimpleSeriesRenderer mainLineStyle5 = new SimpleSeriesRenderer();
-        mainLineStyle5.a(colorArray[(actualSeries.c() - 1) % colorArray.length]);
-        actualChartSettings.a(mainLineStyle5);
-        c5Chart = ChartFactory.a(this, actualSeries, actualChartSettings);
-        c5Chart.d();
+        mainLineStyle5.setColor(colorArray[(actualSeries.getItemCount() - 1) % colorArray.length]);
+        actualChartSettings.addSeriesRenderer(mainLineStyle5);
+        c5Chart = ChartFactory.getPieChartView(this, actualSeries, actualChartSettings);
+        c5Chart.repaint();
         graph5DrawArea.addView(c5Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c5Chart.setOnClickListener(new SalesVsTargetChartClickListener(this));
 
@@ -1422,22 +1423,22 @@ public class Home extends BaseActivity {
      * Same pattern as plotCoverage, for graph6DrawArea and percentSeries.
      */
     public void plotPercent(double line6) {
-        percentChartSettings.f(270.0f);
+        percentChartSettings.setStartAngle(270.0f);
         percentChartSettings.n(false);
-        percentChartSettings.d(Color.BLACK);
-        percentChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        percentChartSettings.setLabelsColor(Color.BLACK);
+        percentChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         percentChartSettings.q(true);
-        percentSeries.a(line6);
+        percentSeries.add(line6);
         percentChartSettings.h(false);
         percentChartSettings.c(false);
         percentChartSettings.o(true);
-        percentChartSettings.d(1.3f);
+        percentChartSettings.setScale(1.3f);
 
         SimpleSeriesRenderer mainLineStyle = new SimpleSeriesRenderer();
-        mainLineStyle.a(colorArray[(percentSeries.c() - 1) % colorArray.length]);
-        percentChartSettings.a(mainLineStyle);
-        c6Chart = ChartFactory.a(this, percentSeries, percentChartSettings);
-        c6Chart.d();
+        mainLineStyle.setColor(colorArray[(percentSeries.getItemCount() - 1) % colorArray.length]);
+        percentChartSettings.addSeriesRenderer(mainLineStyle);
+        c6Chart = ChartFactory.getPieChartView(this, percentSeries, percentChartSettings);
+        c6Chart.repaint();
         graph6DrawArea.addView(c6Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c6Chart.setOnClickListener(new MarketShareChartClickListener(this));
 

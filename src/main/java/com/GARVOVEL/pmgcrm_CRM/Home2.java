@@ -1161,134 +1161,134 @@ public class Home2 extends BaseActivity {
 	 * adds another chart view to drawAreaGraph1.
 	 */
 	public void addCoveragePoint(double newVal) {
-		renderer1.f(270.00F);
+		renderer1.setStartAngle(270.00F);
 		renderer1.n(false);
-		renderer1.d(-16777216);
+		renderer1.setLabelsColor(-16777216);
 		// The size scales with screen density: 16 x 2.0 gives 32 px on a density-2 screen.
-		renderer1.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer1.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer1.a(true);
 		renderer1.q(true);
 		renderer1.o(true);	
 		renderer1.h(false);
 		renderer1.c(false);
-		renderer1.d(1.30f);
-		series1.a(newVal);
+		renderer1.setScale(1.30f);
+		series1.add(newVal);
 		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
 		// The value has just been appended before the colour is picked. With two colours,
-		// (series1.c() - 1) % 2 gives index 0, 1, 0 for c() = 1, 2, 3. Java's % keeps the sign, so
-		// c() = 0 would give index -1 and throw.
-		rend.a(chartColors[(series1.c() - 1) % chartColors.length]);
+		// (series1.getItemCount() - 1) % 2 gives index 0, 1, 0 for getItemCount() = 1, 2, 3. Java's
+		// % keeps the sign, so getItemCount() = 0 would give index -1 and throw.
+		rend.setColor(chartColors[(series1.getItemCount() - 1) % chartColors.length]);
 		rend.d(false);
-		renderer1.a(rend);
-		graphView1 = ChartFactory.a(this, series1, renderer1);
-		graphView1.d();
+		renderer1.addSeriesRenderer(rend);
+		graphView1 = ChartFactory.getPieChartView(this, series1, renderer1);
+		graphView1.repaint();
 		drawAreaGraph1.addView(graphView1, new LayoutParams(-1, -1));
 		graphView1.setOnClickListener(new CoverageChartClickListener2(this));
 	}
 
 
 	public void addVisitPoint(double newVal) {
-		renderer2.f(270.00F);
+		renderer2.setStartAngle(270.00F);
 		renderer2.n(false);
-		renderer2.d(-16777216);
-		renderer2.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer2.setLabelsColor(-16777216);
+		renderer2.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer2.a(true);
 		renderer2.q(true);
 		renderer2.o(true);	
 		renderer2.h(false);
 		renderer2.c(false);
-		renderer2.d(1.30f);
-		series2.a(newVal);
+		renderer2.setScale(1.30f);
+		series2.add(newVal);
 		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
-		rend.a(chartColors[(series2.c() - 1) % chartColors.length]);
+		rend.setColor(chartColors[(series2.getItemCount() - 1) % chartColors.length]);
 		rend.d(false);
-		renderer2.a(rend);
-		graphView2 = ChartFactory.a(this, series2, renderer2);
-		graphView2.d();
+		renderer2.addSeriesRenderer(rend);
+		graphView2 = ChartFactory.getPieChartView(this, series2, renderer2);
+		graphView2.repaint();
 		drawAreaGraph2.addView(graphView2, new LayoutParams(-1, -1));
 		graphView2.setOnClickListener(new VisitsChartClickListener2(this));
 	}
 
 
 	public void addTargetPoint(double newVal) {
-		renderer3.f(270.00F);
+		renderer3.setStartAngle(270.00F);
 		renderer3.n(false);
-		renderer3.d(-16777216);
-		renderer3.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer3.setLabelsColor(-16777216);
+		renderer3.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer3.q(true);
-		series3.a(newVal);	
+		series3.add(newVal);	
 		renderer3.h(false);
 		renderer3.c(false);
 		renderer3.o(true);	
-		renderer3.d(1.30f);
+		renderer3.setScale(1.30f);
 		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
-		rend.a(chartColors[(series3.c() - 1) % chartColors.length]);
-		renderer3.a(rend);
-		graphView3 = ChartFactory.a(this, series3, renderer3);
-		graphView3.d();
+		rend.setColor(chartColors[(series3.getItemCount() - 1) % chartColors.length]);
+		renderer3.addSeriesRenderer(rend);
+		graphView3 = ChartFactory.getPieChartView(this, series3, renderer3);
+		graphView3.repaint();
 		drawAreaGraph3.addView(graphView3, new LayoutParams(-1, -1));
 		graphView3.setOnClickListener(new VisitsQualityChartClickListener(this));
 	}
 
 
 	public void addActualPoint(double newVal) {
-		renderer4.f(270.00F);
+		renderer4.setStartAngle(270.00F);
 		renderer4.n(false);
-		renderer4.d(-16777216);
-		renderer4.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer4.setLabelsColor(-16777216);
+		renderer4.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer4.q(true);
-		series4.a(newVal);	
+		series4.add(newVal);	
 		renderer4.h(false);
 		renderer4.c(false);
 		renderer4.o(true);	
-		renderer4.d(1.30f);
+		renderer4.setScale(1.30f);
 		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
-		rend.a(chartColors[(series4.c() - 1) % chartColors.length]);
-		renderer4.a(rend);
-		graphView4 = ChartFactory.a(this, series4, renderer4);
-		graphView4.d();
+		rend.setColor(chartColors[(series4.getItemCount() - 1) % chartColors.length]);
+		renderer4.addSeriesRenderer(rend);
+		graphView4 = ChartFactory.getPieChartView(this, series4, renderer4);
+		graphView4.repaint();
 		drawAreaGraph4.addView(graphView4, new LayoutParams(-1, -1));
 		graphView4.setOnClickListener(new CycleCompletionChartClickListener2(this));
 	}
 	
 
 	public void addScorePoint(double newVal) {
-		renderer5.f(270.00F);
+		renderer5.setStartAngle(270.00F);
 		renderer5.n(false);
-		renderer5.d(-16777216);
-		renderer5.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer5.setLabelsColor(-16777216);
+		renderer5.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer5.q(true);
-		series5.a(newVal);	
+		series5.add(newVal);	
 		renderer5.h(false);
 		renderer5.c(false);
 		renderer5.o(true);	
-		renderer5.d(1.30f);
+		renderer5.setScale(1.30f);
 		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
-		rend.a(chartColors[(series5.c() - 1) % chartColors.length]);
-		renderer5.a(rend);
-		graphView5 = ChartFactory.a(this, series5, renderer5);
-		graphView5.d();
+		rend.setColor(chartColors[(series5.getItemCount() - 1) % chartColors.length]);
+		renderer5.addSeriesRenderer(rend);
+		graphView5 = ChartFactory.getPieChartView(this, series5, renderer5);
+		graphView5.repaint();
 		drawAreaGraph5.addView(graphView5, new LayoutParams(-1, -1));
 		graphView5.setOnClickListener(new SalesVsTargetChartClickListener2(this));
 	}
 	
 
 	public void addQualityPoint(double newVal) {
-		renderer6.f(270.00F);
+		renderer6.setStartAngle(270.00F);
 		renderer6.n(false);
-		renderer6.d(-16777216);
-		renderer6.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer6.setLabelsColor(-16777216);
+		renderer6.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer6.q(true);
-		series6.a(newVal);	
+		series6.add(newVal);	
 		renderer6.h(false);
 		renderer6.c(false);
 		renderer6.o(true);	
-		renderer6.d(1.30f);
+		renderer6.setScale(1.30f);
 		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
-		rend.a(chartColors[(series6.c() - 1) % chartColors.length]);
-		renderer6.a(rend);
-		graphView6 = ChartFactory.a(this, series6, renderer6);
-		graphView6.d();
+		rend.setColor(chartColors[(series6.getItemCount() - 1) % chartColors.length]);
+		renderer6.addSeriesRenderer(rend);
+		graphView6 = ChartFactory.getPieChartView(this, series6, renderer6);
+		graphView6.repaint();
 		drawAreaGraph6.addView(graphView6, new LayoutParams(-1, -1));
 		graphView6.setOnClickListener(new MarketShareChartClickListener2(this));
 	}

@@ -1060,31 +1060,31 @@ public class Home3 extends BaseActivity {
      * listener.
      */
     public void addToChart1( double graphSeries){
-        renderer1.f(270);
+        renderer1.setStartAngle(270);
         renderer1.n(false);
-        renderer1.d(Color.BLACK);
+        renderer1.setLabelsColor(Color.BLACK);
         // The size is scaled by display density so it is physically the same on every screen. At
         // density 2.0 this passes 32.
-        renderer1.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer1.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
         renderer1.a(true);
         renderer1.q(true);
         renderer1.o(true);
         renderer1.h(false);
         renderer1.c(false);
-        renderer1.d(1.3f);
-        graphData1.a(graphSeries);
+        renderer1.setScale(1.3f);
+        graphData1.add(graphSeries);
 
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
-        // The colour index is (c() - 1) modulo the two entries of seriesColors, so c() of 1 picks
-        // the first colour, 2 the second and 3 the first again. A c() of 0 would give index -1,
-        // because Java's % keeps the sign of the left operand, and throw
-        // ArrayIndexOutOfBoundsException.
-        graphData1Style.a(seriesColors[(int)(graphData1.c() - 1)% seriesColors.length]);
+        // The colour index is (getItemCount() - 1) modulo the two entries of seriesColors, so
+        // getItemCount() of 1 picks the first colour, 2 the second and 3 the first again. A
+        // getItemCount() of 0 would give index -1, because Java's % keeps the sign of the left
+        // operand, and throw ArrayIndexOutOfBoundsException.
+        graphData1Style.setColor(seriesColors[(int)(graphData1.getItemCount() - 1)% seriesColors.length]);
         graphData1Style.d(false);
         // the series renderer is kept inside the chart renderer
-        renderer1.a(graphData1Style);
-        chartView1 = ChartFactory.a(this, graphData1, renderer1);
-        chartView1.d();
+        renderer1.addSeriesRenderer(graphData1Style);
+        chartView1 = ChartFactory.getPieChartView(this, graphData1, renderer1);
+        chartView1.repaint();
         // now add the generated chart view to the drawing area container
         drawArea1.removeAllViews();
         drawArea1.addView(chartView1, new ViewGroup.LayoutParams(
@@ -1093,26 +1093,26 @@ public class Home3 extends BaseActivity {
     }
 
     public void addToChart2( double graphSeries){
-        renderer2.f(270);
+        renderer2.setStartAngle(270);
         renderer2.n(false);
-        renderer2.d(Color.BLACK);
-        renderer2.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer2.setLabelsColor(Color.BLACK);
+        renderer2.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
         renderer2.a(true);
         renderer2.q(true);
         renderer2.o(true);
         renderer2.h(false);
         renderer2.c(false);
-        renderer2.d(1.3f);
-        graphData2.a(graphSeries);
+        renderer2.setScale(1.3f);
+        graphData2.add(graphSeries);
 
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
-        // This uses the same alternation as chart 1: (c() - 1) % 2 selects the colour, and c()
-        // must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData2.c() - 1) % seriesColors.length]);
+        // This uses the same alternation as chart 1: (getItemCount() - 1) % 2 selects the colour,
+        // and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(int) (graphData2.getItemCount() - 1) % seriesColors.length]);
         graphData1Style.d(false);
-        renderer2.a(graphData1Style);
-        chartView2 = ChartFactory.a(this, graphData2, renderer2);
-        chartView2.d();
+        renderer2.addSeriesRenderer(graphData1Style);
+        chartView2 = ChartFactory.getPieChartView(this, graphData2, renderer2);
+        chartView2.repaint();
         // now add the generated chart view to the drawing area container
         drawArea2.removeAllViews();
         drawArea2.addView(chartView2, new ViewGroup.LayoutParams(
@@ -1121,24 +1121,24 @@ public class Home3 extends BaseActivity {
     }
 
     public void addToChart3( double graphSeries){
-        renderer3.f(270);
+        renderer3.setStartAngle(270);
         renderer3.n(false);
-        renderer3.d(Color.BLACK);
-        renderer3.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer3.setLabelsColor(Color.BLACK);
+        renderer3.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer3.q(true);
-        graphData3.a(graphSeries);
+        graphData3.add(graphSeries);
         renderer3.h(false);
         renderer3.c(false);
         renderer3.o(true);
-        renderer3.d(1.3f);
+        renderer3.setScale(1.3f);
 
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData3.c() - 1) % seriesColors.length]);
-        renderer3.a(graphData1Style);
-        chartView3 = ChartFactory.a(this, graphData3, renderer3);
-        chartView3.d();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(int) (graphData3.getItemCount() - 1) % seriesColors.length]);
+        renderer3.addSeriesRenderer(graphData1Style);
+        chartView3 = ChartFactory.getPieChartView(this, graphData3, renderer3);
+        chartView3.repaint();
         drawArea3.removeAllViews();
         drawArea3.addView(chartView3, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1146,24 +1146,24 @@ public class Home3 extends BaseActivity {
     }
 
     public void addToChart4( double graphSeries){
-        renderer4.f(270);
+        renderer4.setStartAngle(270);
         renderer4.n(false);
-        renderer4.d(Color.BLACK);
-        renderer4.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer4.setLabelsColor(Color.BLACK);
+        renderer4.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer4.q(true);
-        graphData4.a(graphSeries);
+        graphData4.add(graphSeries);
         renderer4.h(false);
         renderer4.c(false);
         renderer4.o(true);
 
-        renderer4.d(1.3f);
+        renderer4.setScale(1.3f);
         SimpleSeriesRenderer graphData1Style= new SimpleSeriesRenderer();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData4.c() - 1) % seriesColors.length]);
-        renderer4.a(graphData1Style);
-        chartView4 = ChartFactory.a(this, graphData4, renderer4);
-        chartView4.d();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(int) (graphData4.getItemCount() - 1) % seriesColors.length]);
+        renderer4.addSeriesRenderer(graphData1Style);
+        chartView4 = ChartFactory.getPieChartView(this, graphData4, renderer4);
+        chartView4.repaint();
         drawArea4.removeAllViews();
         drawArea4.addView(chartView4, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1172,23 +1172,23 @@ public class Home3 extends BaseActivity {
 
     public void addToChart5( double graphSeries){
 
-        renderer5.f(270);
+        renderer5.setStartAngle(270);
         renderer5.n(false);
-        renderer5.d(Color.BLACK);
-        renderer5.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer5.setLabelsColor(Color.BLACK);
+        renderer5.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer5.q(true);
-        graphData5.a(graphSeries);
+        graphData5.add(graphSeries);
         renderer5.h(false);
         renderer5.c(false);
         renderer5.o(true);
-        renderer5.d(1.3f);
+        renderer5.setScale(1.3f);
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData5.c() - 1) % seriesColors.length]);
-        renderer5.a(graphData1Style);
-        chartView5 = ChartFactory.a(this, graphData5, renderer5);
-        chartView5.d();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(int) (graphData5.getItemCount() - 1) % seriesColors.length]);
+        renderer5.addSeriesRenderer(graphData1Style);
+        chartView5 = ChartFactory.getPieChartView(this, graphData5, renderer5);
+        chartView5.repaint();
         drawArea5.removeAllViews();
         drawArea5.addView(chartView5, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1197,23 +1197,23 @@ public class Home3 extends BaseActivity {
 
     public void addToChart6( double graphSeries){
 
-        renderer6.f(270);
+        renderer6.setStartAngle(270);
         renderer6.n(false);
-        renderer6.d(Color.BLACK);
-        renderer6.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer6.setLabelsColor(Color.BLACK);
+        renderer6.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer6.q(true);
-        graphData6.a(graphSeries);
+        graphData6.add(graphSeries);
         renderer6.h(false);
         renderer6.c(false);
         renderer6.o(true);
-        renderer6.d(1.3f);
+        renderer6.setScale(1.3f);
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData6.c() - 1) % seriesColors.length]);
-        renderer6.a(graphData1Style);
-        chartView6 = ChartFactory.a(this, graphData6, renderer6);
-        chartView6.d();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(int) (graphData6.getItemCount() - 1) % seriesColors.length]);
+        renderer6.addSeriesRenderer(graphData1Style);
+        chartView6 = ChartFactory.getPieChartView(this, graphData6, renderer6);
+        chartView6.repaint();
         drawArea6.removeAllViews();
         drawArea6.addView(chartView6, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1230,31 +1230,31 @@ public class Home3 extends BaseActivity {
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         CategorySeries graphSeriesCopy = new CategorySeries("");
-        for(int i = 0; i < graphData.c(); i++)
+        for(int i = 0; i < graphData.getItemCount(); i++)
         {
-            graphSeriesCopy.a(graphData.b(i));
+            graphSeriesCopy.add(graphData.getValue(i));
         }
 
         DefaultRenderer renderer = new DefaultRenderer();
-        renderer.f(180);
+        renderer.setStartAngle(180);
         renderer.n(false);
-        renderer.d(Color.BLACK);
+        renderer.setLabelsColor(Color.BLACK);
         renderer.a(true);
         renderer.q(true);
         renderer.h(false);
         renderer.c(false);
 
         // one series renderer per slice is kept inside the chart renderer
-        for(int i = 0; i < graphSeriesCopy.c(); i++) {
+        for(int i = 0; i < graphSeriesCopy.getItemCount(); i++) {
             SimpleSeriesRenderer graphData1Style =new SimpleSeriesRenderer();
             // The colours alternate per slice, as in the small charts.
-            graphData1Style.a(seriesColors[i % seriesColors.length]);
+            graphData1Style.setColor(seriesColors[i % seriesColors.length]);
             graphData1Style.d(false);
-            renderer.a(graphData1Style);
+            renderer.addSeriesRenderer(graphData1Style);
         }
 
-        GraphicalView zoomedChartView = ChartFactory.a(getApplicationContext(), graphSeriesCopy, renderer);
-        zoomedChartView.d();
+        GraphicalView zoomedChartView = ChartFactory.getPieChartView(getApplicationContext(), graphSeriesCopy, renderer);
+        zoomedChartView.repaint();
 
         zoomedChartView.setOnClickListener( new ChartEnlargeClickListener(this));
 

@@ -1010,28 +1010,28 @@ public class Home4 extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         CategorySeries graph1 = new CategorySeries("");
-        for (int count = 0; count < data.c(); count++) {
-            graph1.a(data.b(count));
+        for (int count = 0; count < data.getItemCount(); count++) {
+            graph1.add(data.getValue(count));
         }
         DefaultRenderer myRenderer = new DefaultRenderer();
-        myRenderer.f(180f);
+        myRenderer.setStartAngle(180f);
         myRenderer.n(false);
-        myRenderer.d(Color.BLACK);
+        myRenderer.setLabelsColor(Color.BLACK);
         myRenderer.a(true);
         myRenderer.q(true);
         myRenderer.h(false);
         myRenderer.c(false);
         SimpleSeriesRenderer style = new SimpleSeriesRenderer();
         // The color index wraps over the two entries of chartColors: 1 gives (1-1)%2 = 0, 2 gives
-        // 1, 3 gives 0 again. c() must return at least 1 here, because in Java -1 % 2 is -1, and
-        // that is not a valid array index.
-        style.a(chartColors[
-                ((graph1.c() - 1) %
+        // 1, 3 gives 0 again. getItemCount() must return at least 1 here, because in Java -1 % 2 is
+        // -1, and that is not a valid array index.
+        style.setColor(chartColors[
+                ((graph1.getItemCount() - 1) %
                         chartColors.length)]);
         style.d(false);
-        myRenderer.a(style);
-        final GraphicalView view = ChartFactory.a(getApplicationContext(), graph1, myRenderer);
-        view.d();
+        myRenderer.addSeriesRenderer(style);
+        final GraphicalView view = ChartFactory.getPieChartView(getApplicationContext(), graph1, myRenderer);
+        view.repaint();
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1056,35 +1056,35 @@ public class Home4 extends BaseActivity {
      */
     public void addGraph1Point(double value) {
 
-        renderer1.f(270f);
+        renderer1.setStartAngle(270f);
         renderer1.n(false);
-        renderer1.d(Color.BLACK);
+        renderer1.setLabelsColor(Color.BLACK);
         // Scales 16 by screen density: 2.0 gives 32 pixels, 3.0 gives 48.
-        renderer1.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer1.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer1.a(true);
         renderer1.q(true);
         renderer1.o(true);
         renderer1.h(false);
         renderer1.c(false);
-        renderer1.d((float)1.3);
+        renderer1.setScale((float)1.3);
 
 
 
-        graphData1.a(value);
+        graphData1.add(value);
 
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         // Same wrap-around color pick as in createChart, taken after the new value has been passed
         // to graphData1.
-        style1.a(chartColors[
-                ((graphData1.c() - 1) %
+        style1.setColor(chartColors[
+                ((graphData1.getItemCount() - 1) %
                         chartColors.length)]);
         style1.d(false);
 
-        renderer1.a(style1);
+        renderer1.addSeriesRenderer(style1);
 
-            chart1 = ChartFactory.a(this, graphData1, renderer1);
-            chart1.d();
+            chart1 = ChartFactory.getPieChartView(this, graphData1, renderer1);
+            chart1.repaint();
             graph1DrawArea.removeAllViews();
             graph1DrawArea.addView(chart1,  new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1124,29 +1124,29 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph2Point(double value) {
 
-        renderer2.f(270f);
+        renderer2.setStartAngle(270f);
         renderer2.n(false);
-        renderer2.d(Color.BLACK);
-        renderer2.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer2.setLabelsColor(Color.BLACK);
+        renderer2.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer2.a(true);
         renderer2.q(true);
         renderer2.o(true);
         renderer2.h(false);
         renderer2.c(false);
 
-        renderer2.d((float)1.3);
-        graphData2.a(value);
+        renderer2.setScale((float)1.3);
+        graphData2.add(value);
 
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
-        style1.a(chartColors[
-                ((graphData2.c() - 1) %
+        style1.setColor(chartColors[
+                ((graphData2.getItemCount() - 1) %
                         chartColors.length)]);
         style1.d(false);
-        renderer2.a(style1);
+        renderer2.addSeriesRenderer(style1);
 
-        chart2 = ChartFactory.a(this, graphData2, renderer2);
-        chart2.d();
+        chart2 = ChartFactory.getPieChartView(this, graphData2, renderer2);
+        chart2.repaint();
         graph2DrawArea.removeAllViews();
         graph2DrawArea.addView(chart2,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1186,26 +1186,26 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph3Point(double value) {
 
-        renderer3.f(270f);
+        renderer3.setStartAngle(270f);
         renderer3.n(false);
-        renderer3.d(Color.BLACK);
-        renderer3.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer3.setLabelsColor(Color.BLACK);
+        renderer3.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer3.q(true);
-        graphData3.a(value);
+        graphData3.add(value);
         renderer3.h(false);
         renderer3.c(false);
         renderer3.o(true);
-        renderer3.d((float)1.3);
+        renderer3.setScale((float)1.3);
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
-        style1.a(chartColors[
-                ((graphData3.c() - 1) %
+        style1.setColor(chartColors[
+                ((graphData3.getItemCount() - 1) %
                         chartColors.length)]);
 
-        renderer3.a(style1);
+        renderer3.addSeriesRenderer(style1);
 
-        chart3 = ChartFactory.a(this, graphData3, renderer3);
-        chart3.d();
+        chart3 = ChartFactory.getPieChartView(this, graphData3, renderer3);
+        chart3.repaint();
         graph3DrawArea.removeAllViews();
         graph3DrawArea.addView(chart3,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1246,27 +1246,27 @@ public class Home4 extends BaseActivity {
 
     public void addGraph4Point(double value) {
 
-        renderer4.f(270f);
+        renderer4.setStartAngle(270f);
         renderer4.n(false);
-        renderer4.d(Color.BLACK);
-        renderer4.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer4.setLabelsColor(Color.BLACK);
+        renderer4.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer4.q(true);
 
-        graphData4.a(value);
+        graphData4.add(value);
         renderer4.h(false);
         renderer4.c(false);
         renderer4.o(true);
-        renderer4.d((float)1.3);
+        renderer4.setScale((float)1.3);
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
-        style1.a(chartColors[
-                ((graphData4.c() - 1) %
+        style1.setColor(chartColors[
+                ((graphData4.getItemCount() - 1) %
                         chartColors.length)]);
 
-        renderer4.a(style1);
+        renderer4.addSeriesRenderer(style1);
 
-        chart4 = ChartFactory.a(this, graphData4, renderer4);
-        chart4.d();
+        chart4 = ChartFactory.getPieChartView(this, graphData4, renderer4);
+        chart4.repaint();
         graph4DrawArea.removeAllViews();
         graph4DrawArea.addView(chart4,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1304,28 +1304,28 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph5Point(double value) {
 
-        chartPoints1b.f(270f);
+        chartPoints1b.setStartAngle(270f);
         chartPoints1b.n(false);
-        chartPoints1b.d(Color.BLACK);
-        chartPoints1b.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        chartPoints1b.setLabelsColor(Color.BLACK);
+        chartPoints1b.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         chartPoints1b.q(true);
-        graphData5.a(value);
+        graphData5.add(value);
 
         chartPoints1b.h(false);
         chartPoints1b.c(false);
         chartPoints1b.o(true);
-        chartPoints1b.d((float)1.3);
+        chartPoints1b.setScale((float)1.3);
 
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
-        style1.a(chartColors[
-                ((graphData5.c() - 1) %
+        style1.setColor(chartColors[
+                ((graphData5.getItemCount() - 1) %
                         chartColors.length)]);
 
-        chartPoints1b.a(style1);
+        chartPoints1b.addSeriesRenderer(style1);
 
-        chart5 = ChartFactory.a(this, graphData5, chartPoints1b);
-        chart5.d();
+        chart5 = ChartFactory.getPieChartView(this, graphData5, chartPoints1b);
+        chart5.repaint();
         graph5DrawArea.removeAllViews();
         graph5DrawArea.addView(chart5,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1364,26 +1364,26 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph6Point(double value) {
 
-        chartPoints2b.f(270f);
+        chartPoints2b.setStartAngle(270f);
         chartPoints2b.n(false);
-        chartPoints2b.d(Color.BLACK);
-        chartPoints2b.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        chartPoints2b.setLabelsColor(Color.BLACK);
+        chartPoints2b.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         chartPoints2b.q(true);
-        graphData6.a(value);
+        graphData6.add(value);
         chartPoints2b.h(false);
         chartPoints2b.c(false);
         chartPoints2b.o(true);
-        chartPoints2b.d((float)1.3);
+        chartPoints2b.setScale((float)1.3);
 
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
-        style1.a(chartColors[
-                ((graphData6.c() - 1) %
+        style1.setColor(chartColors[
+                ((graphData6.getItemCount() - 1) %
                         chartColors.length)]);
-        chartPoints2b.a(style1);
+        chartPoints2b.addSeriesRenderer(style1);
 
-        chart6 = ChartFactory.a(this, graphData6, chartPoints2b);
-        chart6.d();
+        chart6 = ChartFactory.getPieChartView(this, graphData6, chartPoints2b);
+        chart6.repaint();
         graph6DrawArea.removeAllViews();
         graph6DrawArea.addView(chart6,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -14,9 +14,9 @@ class HomeLoadMarketShareClickListener implements View.OnClickListener {
             // The area is cleared first so only one chart shows. A fresh view is built from
             // graphData6 and renderer6 on every click.
             home.largeDrawArea.removeAllViews();
-            home.renderer6.d((float) 1.4);
-            home.spareChartView6 = ChartFactory.a(home,home.graphData6, home.renderer6);
-            home.spareChartView6.d();
+            home.renderer6.setScale((float) 1.4);
+            home.spareChartView6 = ChartFactory.getPieChartView(home,home.graphData6, home.renderer6);
+            home.spareChartView6.repaint();
             home.largeDrawArea.addView(home.spareChartView6, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );
             home.largeGraphTitle.setText("Market Share %");

@@ -17,10 +17,10 @@ class MarketShareChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.percentChartSettings.d(1.4f);
+        this.home.percentChartSettings.setScale(1.4f);
         Home home = this.home;
-        home.marketShareChart = ChartFactory.a(home, home.percentSeries, this.home.percentChartSettings);
-        this.home.marketShareChart.d();
+        home.marketShareChart = ChartFactory.getPieChartView(home, home.percentSeries, this.home.percentChartSettings);
+        this.home.marketShareChart.repaint();
         this.home.largeDrawArea.addView(this.home.marketShareChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText("Market Share %");
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

@@ -18,11 +18,11 @@ class MarketShareChartClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();//clear the chart area
-        home.renderer6.d(1.4f);
+        home.renderer6.setScale(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra6. The old one was
         // removed above.
-        home.graphViewExtra6 = ChartFactory.a(home, home.series6, home.renderer6);
-        home.graphViewExtra6.d();
+        home.graphViewExtra6 = ChartFactory.getPieChartView(home, home.series6, home.renderer6);
+        home.graphViewExtra6.repaint();
 
         //insert a large graph in the larger chart area
         home.largeDrawArea.addView(home.graphViewExtra6, new ViewGroup.LayoutParams(

@@ -19,9 +19,9 @@ class MarketShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();
-        home.chartPoints2b.d(1.4f);
-        home.chartExtra6 = ChartFactory.a(home, home.graphData6, home.chartPoints2b);
-        home.chartExtra6.d();
+        home.chartPoints2b.setScale(1.4f);
+        home.chartExtra6 = ChartFactory.getPieChartView(home, home.graphData6, home.chartPoints2b);
+        home.chartExtra6.repaint();
         home.largeDrawArea.addView(home.chartExtra6, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The title must match the chart just added, because the container is shared by every
         // chart.

@@ -17,10 +17,10 @@ class SalesVsTargetChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.actualChartSettings.d(1.4f);
+        this.home.actualChartSettings.setScale(1.4f);
         Home home = this.home;
-        home.salesVsTargetChart = ChartFactory.a(home, home.actualSeries, this.home.actualChartSettings);
-        this.home.salesVsTargetChart.d();
+        home.salesVsTargetChart = ChartFactory.getPieChartView(home, home.actualSeries, this.home.actualChartSettings);
+        this.home.salesVsTargetChart.repaint();
         this.home.largeDrawArea.addView(this.home.salesVsTargetChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText("Sales Vs Target %");
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

@@ -18,11 +18,11 @@ class SalesVsTargetChartClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();//clear the chart area
-        home.renderer5.d(1.4f);
+        home.renderer5.setScale(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra5. The old one was
         // removed above.
-        home.graphViewExtra5 = ChartFactory.a(home, home.series5, home.renderer5);
-        home.graphViewExtra5.d();
+        home.graphViewExtra5 = ChartFactory.getPieChartView(home, home.series5, home.renderer5);
+        home.graphViewExtra5.repaint();
 
         //insert a large graph in the larger chart area
         home.largeDrawArea.addView(home.graphViewExtra5, new ViewGroup.LayoutParams(

@@ -23,12 +23,12 @@ class ShowChartsClickListener implements View.OnClickListener {
 			// Every series gets the same 1.3F value. Any failure is logged and passed to the
 			// default uncaught-exception handler.
 			try {
-				home.renderer1.d(1.3F);
-				home.renderer2.d(1.3F);
-				home.renderer3.d(1.3F);
-				home.renderer4.d(1.3F);
-				home.chartPoints1b.d(1.3F);
-				home.chartPoints2b.d(1.3F);	
+				home.renderer1.setScale(1.3F);
+				home.renderer2.setScale(1.3F);
+				home.renderer3.setScale(1.3F);
+				home.renderer4.setScale(1.3F);
+				home.chartPoints1b.setScale(1.3F);
+				home.chartPoints2b.setScale(1.3F);	
 
 			} catch (Exception e) {
 

@@ -17,10 +17,10 @@ class VisitQualityChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.notVisitedChartSettings.d(1.4f);
+        this.home.notVisitedChartSettings.setScale(1.4f);
         Home home = this.home;
-        home.visitQualityChart = ChartFactory.a(home, home.notVisitedSeries, this.home.notVisitedChartSettings);
-        this.home.visitQualityChart.d();
+        home.visitQualityChart = ChartFactory.getPieChartView(home, home.notVisitedSeries, this.home.notVisitedChartSettings);
+        this.home.visitQualityChart.repaint();
         this.home.largeDrawArea.addView(this.home.visitQualityChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitsqualitytitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

@@ -17,10 +17,10 @@ class VisitsChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.visitedChartSettings.d(1.4f);
+        this.home.visitedChartSettings.setScale(1.4f);
         Home home = this.home;
-        home.visitsChart = ChartFactory.a(home, home.visitedSeries, this.home.visitedChartSettings);
-        this.home.visitsChart.d();
+        home.visitsChart = ChartFactory.getPieChartView(home, home.visitedSeries, this.home.visitedChartSettings);
+        this.home.visitsChart.repaint();
         this.home.largeDrawArea.addView(this.home.visitsChart, new ViewGroup.LayoutParams(-1, -1));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitstitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);

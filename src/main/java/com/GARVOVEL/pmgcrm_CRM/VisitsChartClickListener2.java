@@ -18,11 +18,11 @@ class VisitsChartClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();//clear the chart area
-        home.renderer2.d(1.4f);
+        home.renderer2.setScale(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra2. The old one was
         // removed above.
-        home.graphViewExtra2 = ChartFactory.a(home, home.series2, home.renderer2);
-        home.graphViewExtra2.d();
+        home.graphViewExtra2 = ChartFactory.getPieChartView(home, home.series2, home.renderer2);
+        home.graphViewExtra2.repaint();
 
         //insert a large graph in the larger chart area
         home.largeDrawArea.addView(home.graphViewExtra2, new ViewGroup.LayoutParams(

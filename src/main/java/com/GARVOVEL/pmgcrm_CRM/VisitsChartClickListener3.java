@@ -16,9 +16,9 @@ class VisitsChartClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // Clears any earlier enlarged chart so only one chart shows in the large area.
         home.largeDrawArea.removeAllViews();
-        home.renderer2.d(1.4F);
-        home.spareChartView2 = ChartFactory.a(home, home.graphData2, home.renderer2);
-        home.spareChartView2.d();
+        home.renderer2.setScale(1.4F);
+        home.spareChartView2 = ChartFactory.getPieChartView(home, home.graphData2, home.renderer2);
+        home.spareChartView2.repaint();
         home.largeDrawArea.addView(home.spareChartView2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Visits %");
         // Shows the large view and hides the grid; ShowPanelClickListener and

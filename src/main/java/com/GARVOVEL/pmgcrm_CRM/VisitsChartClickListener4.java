@@ -24,10 +24,10 @@ class VisitsChartClickListener4 implements View.OnClickListener {
 		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.renderer2.d(1.4F);
+		home.renderer2.setScale(1.4F);
 		
-		home.chartExtra2 = ChartFactory.a(home, home.graphData2, home.renderer2);
-		home.chartExtra2.d();
+		home.chartExtra2 = ChartFactory.getPieChartView(home, home.graphData2, home.renderer2);
+		home.chartExtra2.repaint();
 		home.largeDrawArea.addView(home.chartExtra2, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		

@@ -18,11 +18,11 @@ class VisitsQualityChartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         home.largeDrawArea.removeAllViews();//clear the chart area
-        home.renderer3.d(1.4f);
+        home.renderer3.setScale(1.4f);
         // A fresh view is built on every click and replaces graphViewExtra3. The old one was
         // removed above.
-        home.graphViewExtra3 = ChartFactory.a(home, home.series3, home.renderer3);
-        home.graphViewExtra3.d();
+        home.graphViewExtra3 = ChartFactory.getPieChartView(home, home.series3, home.renderer3);
+        home.graphViewExtra3.repaint();
 
         //insert a large graph in the larger chart area
         home.largeDrawArea.addView(home.graphViewExtra3, new ViewGroup.LayoutParams(

@@ -16,10 +16,10 @@ class VisitsQualityChartClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Clears any earlier enlarged chart so only one chart shows in the large area.
         home.largeDrawArea.removeAllViews();
-        home.renderer3.d(1.4F);
+        home.renderer3.setScale(1.4F);
 
-        home.spareChartView3 = ChartFactory.a(home, home.graphData3, home.renderer3);
-        home.spareChartView3.d();
+        home.spareChartView3 = ChartFactory.getPieChartView(home, home.graphData3, home.renderer3);
+        home.spareChartView3.repaint();
         home.largeDrawArea.addView(home.spareChartView3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         home.largeGraphTitle.setText("Visits Quality %");
         // Shows the large view and hides the grid; ShowPanelClickListener and

@@ -24,10 +24,10 @@ class VisitsQualityChartClickListener3 implements View.OnClickListener {
 		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.renderer3.d(1.4F);
+		home.renderer3.setScale(1.4F);
 		
-		home.chartExtra3 = ChartFactory.a(home, home.graphData3, home.renderer3);
-		home.chartExtra3.d();
+		home.chartExtra3 = ChartFactory.getPieChartView(home, home.graphData3, home.renderer3);
+		home.chartExtra3.repaint();
 		home.largeDrawArea.addView(home.chartExtra3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		home.largeGraphTitle.setText("Visits Quality %");

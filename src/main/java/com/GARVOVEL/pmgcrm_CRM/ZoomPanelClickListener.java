@@ -18,12 +18,12 @@ class ZoomPanelClickListener implements View.OnClickListener {
         home2.graphLargerContainer.setVisibility(View.GONE);
         home2.allGraphsContainer.setVisibility(View.VISIBLE);
         try {
-            home2.renderer1.d(1.3f);
-            home2.renderer2.d(1.3f);
-            home2.renderer3.d(1.3f);
-            home2.renderer4.d(1.3f);
-            home2.renderer5.d(1.3f);
-            home2.renderer6.d(1.3f);
+            home2.renderer1.setScale(1.3f);
+            home2.renderer2.setScale(1.3f);
+            home2.renderer3.setScale(1.3f);
+            home2.renderer4.setScale(1.3f);
+            home2.renderer5.setScale(1.3f);
+            home2.renderer6.setScale(1.3f);
         } catch (Exception ex) {
             ex.printStackTrace();
             // The exception is passed to the default uncaught handler before it is logged to
