@@ -1079,7 +1079,7 @@ public class Home3 extends BaseActivity {
         // getItemCount() of 1 picks the first colour, 2 the second and 3 the first again. A
         // getItemCount() of 0 would give index -1, because Java's % keeps the sign of the left
         // operand, and throw ArrayIndexOutOfBoundsException.
-        graphData1Style.setColor(seriesColors[(int)(graphData1.getItemCount() - 1)% seriesColors.length]);
+        graphData1Style.setColor(seriesColors[(graphData1.getItemCount() - 1)% seriesColors.length]);
         graphData1Style.d(false);
         // the series renderer is kept inside the chart renderer
         renderer1.addSeriesRenderer(graphData1Style);
@@ -1108,7 +1108,7 @@ public class Home3 extends BaseActivity {
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1: (getItemCount() - 1) % 2 selects the colour,
         // and getItemCount() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData2.getItemCount() - 1) % seriesColors.length]);
+        graphData1Style.setColor(seriesColors[(graphData2.getItemCount() - 1) % seriesColors.length]);
         graphData1Style.d(false);
         renderer2.addSeriesRenderer(graphData1Style);
         chartView2 = ChartFactory.getPieChartView(this, graphData2, renderer2);
@@ -1135,7 +1135,7 @@ public class Home3 extends BaseActivity {
 
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData3.getItemCount() - 1) % seriesColors.length]);
+        graphData1Style.setColor(seriesColors[(graphData3.getItemCount() - 1) % seriesColors.length]);
         renderer3.addSeriesRenderer(graphData1Style);
         chartView3 = ChartFactory.getPieChartView(this, graphData3, renderer3);
         chartView3.repaint();
@@ -1160,7 +1160,7 @@ public class Home3 extends BaseActivity {
         renderer4.setScale(1.3f);
         SimpleSeriesRenderer graphData1Style= new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData4.getItemCount() - 1) % seriesColors.length]);
+        graphData1Style.setColor(seriesColors[(graphData4.getItemCount() - 1) % seriesColors.length]);
         renderer4.addSeriesRenderer(graphData1Style);
         chartView4 = ChartFactory.getPieChartView(this, graphData4, renderer4);
         chartView4.repaint();
@@ -1185,7 +1185,7 @@ public class Home3 extends BaseActivity {
         renderer5.setScale(1.3f);
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData5.getItemCount() - 1) % seriesColors.length]);
+        graphData1Style.setColor(seriesColors[(graphData5.getItemCount() - 1) % seriesColors.length]);
         renderer5.addSeriesRenderer(graphData1Style);
         chartView5 = ChartFactory.getPieChartView(this, graphData5, renderer5);
         chartView5.repaint();
@@ -1210,7 +1210,7 @@ public class Home3 extends BaseActivity {
         renderer6.setScale(1.3f);
         SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
         // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
-        graphData1Style.setColor(seriesColors[(int) (graphData6.getItemCount() - 1) % seriesColors.length]);
+        graphData1Style.setColor(seriesColors[(graphData6.getItemCount() - 1) % seriesColors.length]);
         renderer6.addSeriesRenderer(graphData1Style);
         chartView6 = ChartFactory.getPieChartView(this, graphData6, renderer6);
         chartView6.repaint();

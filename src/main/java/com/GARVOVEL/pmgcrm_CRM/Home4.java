@@ -1066,7 +1066,7 @@ public class Home4 extends BaseActivity {
         renderer1.o(true);
         renderer1.h(false);
         renderer1.c(false);
-        renderer1.setScale((float)1.3);
+        renderer1.setScale(1.3f);
 
 
 
@@ -1134,7 +1134,7 @@ public class Home4 extends BaseActivity {
         renderer2.h(false);
         renderer2.c(false);
 
-        renderer2.setScale((float)1.3);
+        renderer2.setScale(1.3f);
         graphData2.add(value);
 
 
@@ -1195,7 +1195,7 @@ public class Home4 extends BaseActivity {
         renderer3.h(false);
         renderer3.c(false);
         renderer3.o(true);
-        renderer3.setScale((float)1.3);
+        renderer3.setScale(1.3f);
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         style1.setColor(chartColors[
@@ -1256,7 +1256,7 @@ public class Home4 extends BaseActivity {
         renderer4.h(false);
         renderer4.c(false);
         renderer4.o(true);
-        renderer4.setScale((float)1.3);
+        renderer4.setScale(1.3f);
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         style1.setColor(chartColors[
@@ -1314,7 +1314,7 @@ public class Home4 extends BaseActivity {
         chartPoints1b.h(false);
         chartPoints1b.c(false);
         chartPoints1b.o(true);
-        chartPoints1b.setScale((float)1.3);
+        chartPoints1b.setScale(1.3f);
 
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
@@ -1373,7 +1373,7 @@ public class Home4 extends BaseActivity {
         chartPoints2b.h(false);
         chartPoints2b.c(false);
         chartPoints2b.o(true);
-        chartPoints2b.setScale((float)1.3);
+        chartPoints2b.setScale(1.3f);
 
 
         SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();

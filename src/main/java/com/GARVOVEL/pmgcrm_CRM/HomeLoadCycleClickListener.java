@@ -14,7 +14,7 @@ class HomeLoadCycleClickListener implements View.OnClickListener {
             // The area is cleared first so only one chart shows. A fresh view is built from
             // graphData4 and renderer4 on every click.
             home.largeDrawArea.removeAllViews();
-            home.renderer4.setScale((float) 1.4);
+            home.renderer4.setScale(1.4f);
             home.spareChartView4 = ChartFactory.getPieChartView(home,home.graphData4, home.renderer4);
             home.spareChartView4.repaint();
             home.largeDrawArea.addView(home.spareChartView4, new ViewGroup.LayoutParams

@@ -14,7 +14,7 @@ class HomeLoadMarketShareClickListener implements View.OnClickListener {
             // The area is cleared first so only one chart shows. A fresh view is built from
             // graphData6 and renderer6 on every click.
             home.largeDrawArea.removeAllViews();
-            home.renderer6.setScale((float) 1.4);
+            home.renderer6.setScale(1.4f);
             home.spareChartView6 = ChartFactory.getPieChartView(home,home.graphData6, home.renderer6);
             home.spareChartView6.repaint();
             home.largeDrawArea.addView(home.spareChartView6, new ViewGroup.LayoutParams

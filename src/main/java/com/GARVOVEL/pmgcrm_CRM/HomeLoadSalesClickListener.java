@@ -14,7 +14,7 @@ class HomeLoadSalesClickListener implements View.OnClickListener {
             // The area is cleared first so only one chart shows. A fresh view is built from
             // graphData5 and renderer5 on every click.
             home.largeDrawArea.removeAllViews();
-            home.renderer5.setScale((float) 1.4);
+            home.renderer5.setScale(1.4f);
             home.spareChartView5 = ChartFactory.getPieChartView(home,home.graphData5, home.renderer5);
             home.spareChartView5.repaint();
             home.largeDrawArea.addView(home.spareChartView5, new ViewGroup.LayoutParams
