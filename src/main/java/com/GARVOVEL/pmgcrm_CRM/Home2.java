@@ -1163,7 +1163,7 @@ public class Home2 extends BaseActivity {
 	public void addCoveragePoint(double newVal) {
 		renderer1.setStartAngle(270.00F);
 		renderer1.n(false);
-		renderer1.setLabelsColor(-16777216);
+		renderer1.setLabelsColor(Color.BLACK);
 		// The size scales with screen density: 16 x 2.0 gives 32 px on a density-2 screen.
 		renderer1.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer1.a(true);
@@ -1190,7 +1190,7 @@ public class Home2 extends BaseActivity {
 	public void addVisitPoint(double newVal) {
 		renderer2.setStartAngle(270.00F);
 		renderer2.n(false);
-		renderer2.setLabelsColor(-16777216);
+		renderer2.setLabelsColor(Color.BLACK);
 		renderer2.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer2.a(true);
 		renderer2.q(true);
@@ -1213,7 +1213,7 @@ public class Home2 extends BaseActivity {
 	public void addTargetPoint(double newVal) {
 		renderer3.setStartAngle(270.00F);
 		renderer3.n(false);
-		renderer3.setLabelsColor(-16777216);
+		renderer3.setLabelsColor(Color.BLACK);
 		renderer3.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer3.q(true);
 		series3.add(newVal);	
@@ -1234,7 +1234,7 @@ public class Home2 extends BaseActivity {
 	public void addActualPoint(double newVal) {
 		renderer4.setStartAngle(270.00F);
 		renderer4.n(false);
-		renderer4.setLabelsColor(-16777216);
+		renderer4.setLabelsColor(Color.BLACK);
 		renderer4.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer4.q(true);
 		series4.add(newVal);	
@@ -1255,7 +1255,7 @@ public class Home2 extends BaseActivity {
 	public void addScorePoint(double newVal) {
 		renderer5.setStartAngle(270.00F);
 		renderer5.n(false);
-		renderer5.setLabelsColor(-16777216);
+		renderer5.setLabelsColor(Color.BLACK);
 		renderer5.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer5.q(true);
 		series5.add(newVal);	
@@ -1276,7 +1276,7 @@ public class Home2 extends BaseActivity {
 	public void addQualityPoint(double newVal) {
 		renderer6.setStartAngle(270.00F);
 		renderer6.n(false);
-		renderer6.setLabelsColor(-16777216);
+		renderer6.setLabelsColor(Color.BLACK);
 		renderer6.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer6.q(true);
 		series6.add(newVal);	
