@@ -35,14 +35,14 @@ class BestTimeTouchListener implements View.OnTouchListener {
 		// receives the touch and opens.
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
-				if (adapter.visibleItems.get(position).c() != null) {
+				if (adapter.visibleItems.get(position).getDate() != null) {
 					// When b() is 1 the department DAO is used, keyed by D(); other values use
 					// BestTimeToVisitDao keyed by i(). Both pass the a() of the team found for
 					// h().
-					if (adapter.visibleItems.get(position).b() != 1) {
+					if (adapter.visibleItems.get(position).getVisitType() != 1) {
 
 						ArrayList<Schedule> schedules = (ArrayList<Schedule>) new BestTimeToVisitDao(adapter.context)
-								.findByPhysicianAndLegalEntity(adapter.visibleItems.get(position).i(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.findByPhysicianAndLegalEntity(adapter.visibleItems.get(position).getPhysicianId(), adapter.visibleItems.get(position).getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).getPersonId()).getId());
 						List<String> scheduleKeys = new ArrayList<String>();
 						// The leading empty entry is the spinner's first item, so no date is
 						// chosen until the user picks one.
@@ -58,7 +58,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
 								// A date is dropped if ActivityDatabase already returns entries
 								// for it and this row, or if it is already listed.
-								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).getLegalEntityId(),adapter.visibleItems.get(position).getPhysicianId()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
@@ -73,7 +73,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 
 					} else {
 						ArrayList<DepartmentBestTimeToVisit> depSchedules = (ArrayList<DepartmentBestTimeToVisit>) new DepartmentBestTimeToVisitDao(adapter.context)
-								.getBySpecialityLegalEntityTeam(adapter.visibleItems.get(position).D(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.getBySpecialityLegalEntityTeam(adapter.visibleItems.get(position).getSpecialityId(), adapter.visibleItems.get(position).getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).getPersonId()).getId());
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						for (DepartmentBestTimeToVisit schedule : depSchedules) {
@@ -81,7 +81,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 							// listed.
 							if (AppUtils.isWeekSlotScheduled(schedule.getNote())) {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
-								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).getLegalEntityId(),adapter.visibleItems.get(position).getSpecialityId()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
@@ -93,10 +93,10 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						holder.bestTimeSpinner.setOnItemSelectedListener(new DepartmentVisitSelectListener(this));
 					}
 
-				} else if ("01-01-1900".equals(adapter.visibleItems.get(position).c())) {
-					if (adapter.visibleItems.get(position).b() != 1) {
+				} else if ("01-01-1900".equals(adapter.visibleItems.get(position).getDate())) {
+					if (adapter.visibleItems.get(position).getVisitType() != 1) {
 						ArrayList<Schedule> schedules = (ArrayList<Schedule>) new BestTimeToVisitDao(adapter.context)
-								.findByPhysicianAndLegalEntity(adapter.visibleItems.get(position).i(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.findByPhysicianAndLegalEntity(adapter.visibleItems.get(position).getPhysicianId(), adapter.visibleItems.get(position).getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).getPersonId()).getId());
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						CorporateDao corporateDao = new CorporateDao(adapter.context);
@@ -104,7 +104,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						for (Schedule schedule : schedules) {
 							if (AppUtils.isWeekSlotScheduled(schedule.getNote()) && (appSettings.getPlannedAndAccomplishInPast() != 0 || !AppUtils.isWeekSlotPast(schedule.getNote())) ) {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
-								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).i()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getActivitiesForPhysicianOnDate(bestTimeDate, adapter.visibleItems.get(position).getLegalEntityId(),adapter.visibleItems.get(position).getPhysicianId()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}
@@ -117,13 +117,13 @@ class BestTimeTouchListener implements View.OnTouchListener {
 
 					} else {
 						ArrayList<DepartmentBestTimeToVisit> depSchedules = (ArrayList<DepartmentBestTimeToVisit>) new DepartmentBestTimeToVisitDao(adapter.context)
-								.getBySpecialityLegalEntityTeam(adapter.visibleItems.get(position).D(), adapter.visibleItems.get(position).u(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).h()).a());
+								.getBySpecialityLegalEntityTeam(adapter.visibleItems.get(position).getSpecialityId(), adapter.visibleItems.get(position).getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.visibleItems.get(position).getPersonId()).getId());
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						for (DepartmentBestTimeToVisit schedule : depSchedules) {
 							if (AppUtils.isWeekSlotScheduled(schedule.getNote())) {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
-								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).u(),adapter.visibleItems.get(position).D()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
+								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).getLegalEntityId(),adapter.visibleItems.get(position).getSpecialityId()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
 							}

@@ -38,7 +38,7 @@ class DescriptionPopupListener implements View.OnClickListener {
 				viewGroup);
 		TextView tv = (TextView) layout.findViewById(R.id.popuptext);
 		final TextView beforetv = (TextView) v;
-		tv.setText(adapter.selected.C());
+		tv.setText(adapter.selected.getBrickName());
 
 		int location[] = new int[2];
 		v.getLocationOnScreen(location);

@@ -24,7 +24,7 @@ class ShowListClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		adapter.selected = adapter.visibleItems.get(position);
-		ArrayList<Visit> unplannedVisits = new TargetVisitDao(adapter.getContext()).getUnscheduledVisitsByLegalEntity(adapter.selected.u());
+		ArrayList<Visit> unplannedVisits = new TargetVisitDao(adapter.getContext()).getUnscheduledVisitsByLegalEntity(adapter.selected.getLegalEntityId());
 		Targeted_Visit_PlanningActivity s = (Targeted_Visit_PlanningActivity) adapter.context;
 		s.showEntityVisits(unplannedVisits, (Activity) adapter.context);
 	}

@@ -93,13 +93,13 @@ public class TargetVisitAdapter extends ArrayAdapter {
 			e.printStackTrace();
 		}
 		selected = visibleItems.get(position);
-		holder.physicianName.setText(selected.k()+ "");
-		holder.entityTypeView.setText(selected.A() + "");
-		holder.entityNameView.setText(selected.w() + "");
+		holder.physicianName.setText(selected.getPhysicianName()+ "");
+		holder.entityTypeView.setText(selected.getLegalEntityType() + "");
+		holder.entityNameView.setText(selected.getLegalEntityName() + "");
 		holder.entityNameView.setOnClickListener(new ShowListClickListener(this, position));
-		holder.brickView.setText(selected.C() + "");
+		holder.brickView.setText(selected.getBrickName() + "");
 		holder.brickView.setOnClickListener(new DescriptionPopupListener(this, position));
-		int vid = selected.E();
+		int vid = selected.getVisitType();
 		// The attribute indices are 0 to 4: vid 2 uses index 0, 3 uses 2, 4 uses 3 and 5 uses 4,
 		// and index 1 is never read.
 		TypedArray squares = context.obtainStyledAttributes(new int[] {
@@ -134,23 +134,23 @@ public class TargetVisitAdapter extends ArrayAdapter {
 		}
 		}
 		squares.recycle();
-		holder.specialtyView.setText(selected.N() + "");
-		holder.valueView.setText(selected.O() + "");
+		holder.specialtyView.setText(selected.getSpecialityName() + "");
+		holder.valueView.setText(selected.getValue() + "");
 		holder.bestTimeSpinner.setOnTouchListener(new BestTimeTouchListener(this, position, holder));
 		// Colour rules: S() of 1 is green; T() of 1 with S() of 0 is yellow. When both are 0, the
 		// box is blue if V() is nonzero and U() is not 0 or 3, orange if W() is nonzero, and red
 		// otherwise.
-		if (selected.S() == 0 && selected.T() == 0) {
-			if (selected.V() != 0 && selected.U() != 0 && selected.U() != 3) {
+		if (selected.getAccomplishedStatus() == 0 && selected.getSaved() == 0) {
+			if (selected.getCoachingVisitId() != 0 && selected.getPlannedAccompaniedVisit() != 0 && selected.getPlannedAccompaniedVisit() != 3) {
 				holder.selectCheckBox.setBackgroundColor(Color.parseColor("#0080ff"));
-			} else if (selected.W() != 0) {
+			} else if (selected.getNotVisitedReasonId() != 0) {
 				holder.selectCheckBox.setBackgroundColor(Color.parseColor("#FF9900"));
 			} else {
 				holder.selectCheckBox.setBackgroundColor(Color.RED);
 			}
-		} else if (selected.T() == 1 && selected.S() == 0) {
+		} else if (selected.getSaved() == 1 && selected.getAccomplishedStatus() == 0) {
 			holder.selectCheckBox.setBackgroundColor(Color.YELLOW);
-		} else if (selected.S() == 1) {
+		} else if (selected.getAccomplishedStatus() == 1) {
 			holder.selectCheckBox.setBackgroundColor(Color.GREEN);
 		}
 		holder.selectCheckBox.setOnClickListener(new PostCallCheckListener6(this));
@@ -158,7 +158,7 @@ public class TargetVisitAdapter extends ArrayAdapter {
 		holder.affiliationIcon.setOnClickListener(new ActivityClickListener2(this, position));
 		// The checked state and tag are set on every bind, so a recycled checkbox carries this
 		// row's Visit.
-		holder.selectCheckBox.setChecked(visibleItems.get(position).P());
+		holder.selectCheckBox.setChecked(visibleItems.get(position).isChecked());
 		holder.selectCheckBox.setTag(visibleItems.get(position));
 		// Arabic text is right-aligned and other text left-aligned, reset each bind because views
 		// are recycled.
@@ -198,13 +198,13 @@ public class TargetVisitAdapter extends ArrayAdapter {
 			// The position is kept in a field because showAccomplishDialog takes no position.
 			selectedPosition = position;
 			// A row whose S() is already 1 is ignored.
-			if(visibleItems.get(selectedPosition).S() == 1) return;
+			if(visibleItems.get(selectedPosition).getAccomplishedStatus() == 1) return;
 			try {
-				LegalEntity entity = new LegalEntityDao(getContext()).getById(visibleItems.get(selectedPosition).u());
+				LegalEntity entity = new LegalEntityDao(getContext()).getById(visibleItems.get(selectedPosition).getLegalEntityId());
 				TeamDao teamDao = new TeamDao(getContext());
 				// For a team whose e() is 1 and an entity whose type is not 9, the entity needs GPS
 				// coordinates before the dialog is shown.
-				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).getPersonId()).e() == 1 && entity.getTypeId() != 9){
+				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).getPersonId()).getIsLEGPSMandatory() == 1 && entity.getTypeId() != 9){
 					Location loc = new android.location.Location("network");
 					try {
 						loc.setLatitude(Double.parseDouble(entity.getLatitude()));
@@ -323,8 +323,8 @@ public class TargetVisitAdapter extends ArrayAdapter {
 				results.addAll(allItems);
 			}else{
 				for (Visit item : allItems) {
-					String txt = item.k();
-					String txt2 = item.w();
+					String txt = item.getPhysicianName();
+					String txt2 = item.getLegalEntityName();
 
 					// k() and w() must be non-null for every item.
 					if (txt.toLowerCase().contains(charText) || txt2.toLowerCase().contains(charText)) {

@@ -2,8 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 
 /**
  * A team. Its GPS and location checks read IsLEGPSMandatory, its past-day limits read the grace
- * period and its mandatory parameter check reads IsParameterMandatory; a() and open() are the id
- * and e() the IsLEGPSMandatory flag.
+ * period and its mandatory parameter check reads IsParameterMandatory.
  */
 public class Team {
 
@@ -158,17 +157,5 @@ public class Team {
 
     public int getRefreshDays() {
         return refreshDays;
-    }
-
-    public int a() {
-        return id;
-    }
-
-    public int open() {
-        return id;
-    }
-
-    public int e() {
-        return isLEGPSMandatory;
     }
 }

@@ -3,8 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 /**
  * A visit row of the targeted visit planning list. The lists read the physician first name as
  * the name, the activity date as the visit dates, ActType as the visit type, Accomplished as the
- * status and the affiliation speciality short description as the speciality name. The one-letter
- * readers of TargetVisitAdapter and BestTimeTouchListener read the same fields.
+ * status and the affiliation speciality short description as the speciality name.
  */
 public class Visit {
 
@@ -247,16 +246,32 @@ public class Visit {
         this.accomplished = accomplished;
     }
 
+    public int getSaved() {
+        return saved;
+    }
+
     public void setSaved(int saved) {
         this.saved = saved;
+    }
+
+    public int getPlannedAccompaniedVisit() {
+        return plannedAccompaniedVisit;
     }
 
     public void setPlannedAccompaniedVisit(int plannedAccompaniedVisit) {
         this.plannedAccompaniedVisit = plannedAccompaniedVisit;
     }
 
+    public int getCoachingVisitId() {
+        return coachingVisitId;
+    }
+
     public void setCoachingVisitId(int coachingVisitId) {
         this.coachingVisitId = coachingVisitId;
+    }
+
+    public int getNotVisitedReasonId() {
+        return notVisitedReasonId;
     }
 
     public void setNotVisitedReasonId(int notVisitedReasonId) {
@@ -305,82 +320,6 @@ public class Visit {
 
     public void setServicePurpose(String servicePurpose) {
         this.servicePurpose = servicePurpose;
-    }
-
-    public int u() {
-        return legalEntityId;
-    }
-
-    public int i() {
-        return physicianId;
-    }
-
-    public int h() {
-        return personId;
-    }
-
-    public int D() {
-        return specialityId;
-    }
-
-    public int b() {
-        return actType;
-    }
-
-    public String c() {
-        return date;
-    }
-
-    public String k() {
-        return physicianFirstName;
-    }
-
-    public String w() {
-        return legalEntityName;
-    }
-
-    public String A() {
-        return legalEntityTypeShortDescription;
-    }
-
-    public String C() {
-        return brickName;
-    }
-
-    public int E() {
-        return actType;
-    }
-
-    public String N() {
-        return affiliationSpecialityShortDescription;
-    }
-
-    public double O() {
-        return physicianValue;
-    }
-
-    public boolean P() {
-        return checked;
-    }
-
-    public int S() {
-        return accomplished;
-    }
-
-    public int T() {
-        return saved;
-    }
-
-    public int U() {
-        return plannedAccompaniedVisit;
-    }
-
-    public int V() {
-        return coachingVisitId;
-    }
-
-    public int W() {
-        return notVisitedReasonId;
     }
 
     /**
