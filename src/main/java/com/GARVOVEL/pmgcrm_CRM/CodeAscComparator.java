@@ -19,7 +19,7 @@ class CodeAscComparator implements Comparator {
 
     public int compareCode(VisitItem a, VisitItem b) {
         try {
-        return String.CASE_INSENSITIVE_ORDER.compare(a.p(),b.p());
+        return String.CASE_INSENSITIVE_ORDER.compare(a.getTime(),b.getTime());
         } catch (Exception ex) {
             return 0;
         }

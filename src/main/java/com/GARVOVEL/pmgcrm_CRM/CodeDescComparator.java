@@ -22,7 +22,7 @@ class CodeDescComparator implements Comparator {
      */
     public int compareCode(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(b.p(), a.p());
+            return String.CASE_INSENSITIVE_ORDER.compare(b.getTime(), a.getTime());
         } catch (Exception ex) {
             return 0;
         }

@@ -22,7 +22,7 @@ class GradeAscComparator implements Comparator {
      */
     public int compareGrade(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(a.g(), b.g());
+            return String.CASE_INSENSITIVE_ORDER.compare(a.getVisitClass(), b.getVisitClass());
         } catch (Exception ex) {
             return 0;
         }

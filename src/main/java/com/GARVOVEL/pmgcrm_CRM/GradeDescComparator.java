@@ -22,7 +22,7 @@ class GradeDescComparator implements Comparator {
      */
     public int compareGrade(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(b.g(), a.g());
+            return String.CASE_INSENSITIVE_ORDER.compare(b.getVisitClass(), a.getVisitClass());
         } catch (Exception ex) {
             return 0;
         }

@@ -22,11 +22,11 @@ class Home3CompositeComparator implements Comparator {
      */
     public int compareRankNameCode(VisitItem a, VisitItem b) {
         try {
-            int result = Integer.compare(a.k(), b.k());
+            int result = Integer.compare(a.getStatusId(), b.getStatusId());
             if (result==0){
-                result = Integer.compare(a.j(), b.j());
+                result = Integer.compare(a.getSaveState(), b.getSaveState());
                 if (result==0){
-                    result = String.CASE_INSENSITIVE_ORDER.compare(a.p(),b.p());
+                    result = String.CASE_INSENSITIVE_ORDER.compare(a.getTime(),b.getTime());
                 }
             }
             return result;

@@ -22,7 +22,7 @@ class NameAscComparator implements Comparator {
      */
     public int compareName(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(a.i(), b.i());
+            return String.CASE_INSENSITIVE_ORDER.compare(a.getName(), b.getName());
         } catch (Exception ex) {
             return 0;
         }

@@ -22,7 +22,7 @@ class NameDescComparator implements Comparator {
      */
     public int compareName(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(b.i(), a.i());
+            return String.CASE_INSENSITIVE_ORDER.compare(b.getName(), a.getName());
         } catch (Exception ex) {
             return 0;
         }

@@ -21,7 +21,7 @@ class RankAscComparator implements Comparator {
      */
     public int compareRank(VisitItem a, VisitItem b) {
         try {
-            return Integer.compare(a.r(), b.r());
+            return Integer.compare(a.getActivityType(), b.getActivityType());
         } catch (Exception ex) {
             return 0;
         }

@@ -22,7 +22,7 @@ class RankDescComparator implements Comparator {
      */
     public int compareRank(VisitItem a, VisitItem b) {
         try {
-            return Integer.compare(b.r(), a.r());
+            return Integer.compare(b.getActivityType(), a.getActivityType());
         } catch (Exception ex) {
             return 0;
         }

@@ -312,28 +312,4 @@ public class VisitItem {
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
-
-    public String g() {
-        return classDescription;
-    }
-
-    public String i() {
-        return legalEntityName;
-    }
-
-    public int j() {
-        return saved;
-    }
-
-    public int k() {
-        return accomplished;
-    }
-
-    public String p() {
-        return timeFrom;
-    }
-
-    public int r() {
-        return activityType;
-    }
 }
