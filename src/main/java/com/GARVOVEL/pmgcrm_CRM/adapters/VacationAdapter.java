@@ -63,20 +63,20 @@ public class VacationAdapter extends ArrayAdapter<VacationRequest> {
 			e.printStackTrace();
 		}
 		selectedItem = items.get(position);
-		holder.typeView.setText(selectedItem.c()+"");
-		holder.dateView.setText(selectedItem.d()+" " + selectedItem.k());
-		holder.dateView2.setText(selectedItem.d() +" "+ selectedItem.l());
+		holder.typeView.setText(selectedItem.getVacationTypeName()+"");
+		holder.dateView.setText(selectedItem.getDate()+" " + selectedItem.getTimeFrom());
+		holder.dateView2.setText(selectedItem.getDate() +" "+ selectedItem.getTimeTo());
 		// When j() is 0 the row shows "To be sent for approval" whatever m() holds.
-		if(selectedItem.j() == 0)
+		if(selectedItem.getIsSubmitted() == 0)
 			holder.statusView.setText("To be sent for approval");
 		else{
 			// m() values 0 and 1 both read as awaiting, 2 as accepted and 3 as rejected; any other
 			// value gives a blank status.
-			if (selectedItem.m() == 1||selectedItem.m() == 0) {
+			if (selectedItem.getStatusId() == 1||selectedItem.getStatusId() == 0) {
 				holder.statusView.setText("Awaiting approval");
-			} else if (selectedItem.m() == 2) {
+			} else if (selectedItem.getStatusId() == 2) {
 				holder.statusView.setText("Accepted");
-			} else if (selectedItem.m() == 3) {
+			} else if (selectedItem.getStatusId() == 3) {
 
 				holder.statusView.setText("Rejected");
 			} else {

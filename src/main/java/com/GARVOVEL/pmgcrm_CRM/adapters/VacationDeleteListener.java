@@ -19,10 +19,10 @@ class VacationDeleteListener implements View.OnClickListener {
 	public void onClick(View v){
 		// Only requests whose m() is 3, shown as Rejected, can be deleted; any other value only
 		// shows a toast.
-		if (adapter.items.get(position).m() == 3) {
-			adapter.items.get(position).a(false);
-			adapter.items.get(position).e(1);
-			adapter.items.get(position).f(0);
+		if (adapter.items.get(position).getStatusId() == 3) {
+			adapter.items.get(position).setVoid(false);
+			adapter.items.get(position).setIsUpdated(1);
+			adapter.items.get(position).setIsSubmitted(0);
 
 			// The change is saved first, then every request is reloaded, so the fragment shows the
 			// stored state.

@@ -3,9 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 /**
  * A row of the PersonVacation table. The vacation screen's user, type, status, active and sync
  * values are the person id, vacation type, status id, void flag and submitted flag. The alert
- * texts read the date and the reason. c() is the type name, d() the date, k() and l() the times,
- * j() the submitted flag and m() the status id; a(), e() and f() set the void, updated and
- * submitted flags.
+ * texts read the date and the reason.
  */
 public class VacationRequest {
 
@@ -101,6 +99,10 @@ public class VacationRequest {
         this.vacationTypeId = vacationTypeId;
     }
 
+    public String getVacationTypeName() {
+        return vacationTypeName;
+    }
+
     public void setTypeName(String vacationTypeName) {
         this.vacationTypeName = vacationTypeName;
     }
@@ -187,41 +189,5 @@ public class VacationRequest {
 
     public void setDays(int days) {
         this.days = days;
-    }
-
-    public String c() {
-        return vacationTypeName;
-    }
-
-    public String d() {
-        return date;
-    }
-
-    public String k() {
-        return timeFrom;
-    }
-
-    public String l() {
-        return timeTo;
-    }
-
-    public int j() {
-        return isSubmitted;
-    }
-
-    public int m() {
-        return statusId;
-    }
-
-    public void a(boolean isVoid) {
-        this.isVoid = isVoid;
-    }
-
-    public void e(int isUpdated) {
-        this.isUpdated = isUpdated;
-    }
-
-    public void f(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
     }
 }
