@@ -43,15 +43,15 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
         Product2 selectedProduct = (Product2) items.get(position-1);
 
         //populate the unit price
-        this.host.activity.productUnitPrice.setText("" + ((Product2) items.get(position-1)).d());
+        this.host.activity.productUnitPrice.setText("" + ((Product2) items.get(position-1)).getUnitPrice());
         this.host.activity.rxUnits.setSelectAllOnFocus(true);
         String enteredBy = "";
         // An invoice's discount column is matched against selection a(), and its quantity column against selection b(). If
         // several invoices match, the last one's values remain.
         for (Invoice item : AffiliationParameterActivity.affiliations) {
-            if (item.getDiscount() == AffiliationParameterActivity.selection.a() && item.getQuantity() == AffiliationParameterActivity.selection.b()) {
+            if (item.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId() && item.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
-                if (selectedProduct.a() == item.getSubtotal()) {
+                if (selectedProduct.getId() == item.getSubtotal()) {
                     //display the current product rx units, comments and target
                     this.host.activity.rxUnits.requestFocus();
                     this.host.activity.rxUnits.setText("" + item.getShipping());
@@ -70,7 +70,7 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
 
         }
 
-        this.host.activity.updateForSelection(selectedProduct.a());
+        this.host.activity.updateForSelection(selectedProduct.getId());
         this.host.activity.rxUnits.setSelectAllOnFocus(true);
         this.host.activity.rxUnits.requestFocus();
         this.host.activity.rxUnits.setSelectAllOnFocus(true);
@@ -83,7 +83,7 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
             // Scans every affiliation for the product, not only those matching the selection.
             for (Invoice item : AffiliationParameterActivity.affiliations) {
                 if (item.getReference() != null) {
-                    if (selectedProduct.a() == item.getSubtotal()) {
+                    if (selectedProduct.getId() == item.getSubtotal()) {
                         if (this.host.activity.dateFormat.parse(item.getReference()).getTime() > this.host.activity.dateFormat.parse(c).getTime()) {
                             c = item.getReference();
                         }
@@ -112,7 +112,7 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
         ProductCompetitorDao productCompetitorDao = new ProductCompetitorDao(this.host.activity);
         // The competitor list was cleared at the start, so an old product's competitors are never
         // left showing.
-        ArrayList<Pharmacy2> competitors = (ArrayList<Pharmacy2>) productCompetitorDao.findByProduct(selectedProduct.a());
+        ArrayList<Pharmacy2> competitors = (ArrayList<Pharmacy2>) productCompetitorDao.findByProduct(selectedProduct.getId());
 
         ProductRowAdapter competitorsAdapter = new ProductRowAdapter(this.host.activity, competitors, this.host.activity);
 

@@ -84,7 +84,7 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
 
                 // Example: e() of 5 and a target point of 4 give "T.V: 20". A missing roster or cycle skips
                 // the label and is logged.
-                home.tvOftView.setText("T.V: " + (roster.e().intValue() * cycle.getTargetPoint()));
+                home.tvOftView.setText("T.V: " + (roster.getVisitsPerDay() * cycle.getTargetPoint()));
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }

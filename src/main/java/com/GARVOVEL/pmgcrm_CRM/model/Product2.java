@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 
 /**
  * A product. Its price is the local unit price (UnitPriceLC) and its group the product
- * family; a() is the id and d() the unit price.
+ * family.
  */
 public class Product2 {
 
@@ -63,13 +63,5 @@ public class Product2 {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-    }
-
-    public int a() {
-        return id;
-    }
-
-    public float d() {
-        return unitPrice;
     }
 }

@@ -160,8 +160,4 @@ public class Roster {
     public void setFakeGpsApps(String appsPermitFakeGps) {
         this.appsPermitFakeGps = appsPermitFakeGps;
     }
-
-    public Integer e() {
-        return visitsPerDay;
-    }
 }

@@ -3,7 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 /**
  * A best time to visit slot. period holds the shift id, week the physician id, day the legal
  * entity id, month the team id, hour the cycle id, minute the roster id, note the time slot,
- * offset the updated flag, delay the submitted flag and slot the void flag; f() is the time slot.
+ * offset the updated flag, delay the submitted flag and slot the void flag.
  */
 public class Schedule {
 
@@ -174,9 +174,5 @@ public class Schedule {
 
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public String f() {
-        return note;
     }
 }

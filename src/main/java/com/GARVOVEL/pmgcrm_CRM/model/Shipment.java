@@ -6,7 +6,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
  * affiliation type id, slot the preferred flag, volume the loyalty, mass the potentiality, cost
  * the target, pallet the first next visit objective id, bay the total visits, note the last visit
  * date, priority the last visit type id, bundle the updated flag, batch the submitted flag and
- * lane the void flag. a() is the legal entity id and b() the physician id.
+ * lane the void flag.
  */
 public class Shipment {
 
@@ -220,13 +220,5 @@ public class Shipment {
 
     public String getPhone() {
         return phone;
-    }
-
-    public int a() {
-        return address;
-    }
-
-    public int b() {
-        return city;
     }
 }
