@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass;
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
-import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.SalesRecord;
 
 import java.util.ArrayList;
@@ -476,8 +475,8 @@ public class StatisticsQuery {
 		// an AppSettings throws here and is swallowed. Only a value of exactly 1 adds the
 		// CreatedBy = 1 test; any other value keeps activities from every creator.
 		try {
-			tempactivity = ((AppSettings) new CorporateDao(SBPApplicationClass
-					.getAppContext()).getAll().get(0)).getCreatedByFilter();
+			tempactivity = new CorporateDao(SBPApplicationClass
+					.getAppContext()).getAll().get(0).getCreatedByFilter();
 		} catch (Exception ex) {
 
 		}
@@ -530,8 +529,8 @@ public class StatisticsQuery {
 		// Stays 0 (no CreatedBy filter) when the settings cannot be read
 		int tempactivity = 0;
 		try {
-			tempactivity = ((AppSettings) new CorporateDao(SBPApplicationClass
-					.getAppContext()).getAll().get(0)).getCreatedByFilter();
+			tempactivity = new CorporateDao(SBPApplicationClass
+					.getAppContext()).getAll().get(0).getCreatedByFilter();
 		} catch (Exception ex) {
 
 		}
@@ -583,8 +582,8 @@ public class StatisticsQuery {
 		// Stays 0 (no CreatedBy filter) when the settings cannot be read
 		int tempactivity = 0;
 		try {
-			tempactivity = ((AppSettings) new CorporateDao(SBPApplicationClass
-					.getAppContext()).getAll().get(0)).getCreatedByFilter();
+			tempactivity = new CorporateDao(SBPApplicationClass
+					.getAppContext()).getAll().get(0).getCreatedByFilter();
 		} catch (Exception ex) {
 
 		}
@@ -636,8 +635,8 @@ public class StatisticsQuery {
 		// Stays 0 (no CreatedBy filter) when the settings cannot be read
 		int tempactivity =0;
 		try {
-			tempactivity = ((AppSettings) new CorporateDao(SBPApplicationClass
-					.getAppContext()).getAll().get(0)).getCreatedByFilter();
+			tempactivity = new CorporateDao(SBPApplicationClass
+					.getAppContext()).getAll().get(0).getCreatedByFilter();
 		} catch (Exception ex) {
 
 		}
