@@ -583,8 +583,7 @@ public class ActivityDatabase {
     }
 
     public int readActivityCount(Cursor cursor) {
-        int numberOfActivity = (cursor.getInt(cursor.getColumnIndexOrThrow("NumberOfActivity")));
-        return numberOfActivity;
+        return cursor.getInt(cursor.getColumnIndexOrThrow("NumberOfActivity"));
     }
 
     public int countDepartmentVisitsByDate(String Date) {

@@ -97,8 +97,7 @@ public class AdoptionStatusDao {
 
     // Lookup by status is not implemented; always returns null
     public SyncState getByStatus(String status) {
-        SyncState adoptionStatus = null;
-        return adoptionStatus;
+        return null;
     }
 
     // Not implemented; does nothing
@@ -121,8 +120,7 @@ public class AdoptionStatusDao {
 
     // Not implemented; always returns false
     public boolean deleteById(int id) {
-        boolean deleted = false;
-        return deleted;
+        return false;
     }
 
     // Get adoption statuses by activity product

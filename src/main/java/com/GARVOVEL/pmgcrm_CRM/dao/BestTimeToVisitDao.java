@@ -89,7 +89,6 @@ public class BestTimeToVisitDao {
                 "and CycleID = (Select Max(CycleID) from BestTimeToVisit Where CycleID != (Select ID from Cycle) and CycleID < (Select ID from Cycle) and TeamID = " +
                 "(Select ID from Team)) and TeamID = (Select ID from Team) and RosterID = (Select RosterID from RosterPerson)";
 
-        String qry2 = "Select * from BestTimeToVisit Where TimeSlot like '" + timeSlot + "%' ";
         Cursor cursor = db.rawQuery(qry, new String[]{timeSlot + "%"});
         try {
             while (cursor.moveToNext()) {

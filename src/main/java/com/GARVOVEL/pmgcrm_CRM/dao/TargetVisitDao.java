@@ -1921,9 +1921,8 @@ public class TargetVisitDao {
 	 * Reads the column with getDouble, so the fractional part of the value is kept.
 	 */
 	private double readPersonValue(Cursor cursor) {
-		double personsValue = cursor.getDouble(cursor
+		return cursor.getDouble(cursor
 				.getColumnIndexOrThrow("PersonValue"));
-		return personsValue;
 	}		
 	/**
 	 * COUNT(DISTINCT Activity.ID) returns one row, so the loop reads exactly one value: the number
@@ -2011,9 +2010,8 @@ public class TargetVisitDao {
 	 * Looks up the NumberOfActivity alias, which every count query above must keep.
 	 */
 	private int readActivityCount(Cursor cursor) {
-		int numberOfActivity = cursor.getInt(cursor
+		return cursor.getInt(cursor
 				.getColumnIndexOrThrow("NumberOfActivity"));
-		return numberOfActivity;
 	}
 
 	/**
