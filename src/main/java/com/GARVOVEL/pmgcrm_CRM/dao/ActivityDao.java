@@ -224,18 +224,18 @@ public class ActivityDao {
                 " where " +
                 " Activity.Void = 1 AND Activity.Date = ?";
         database.beginTransaction();
-        Cursor cursor2 = database.rawQuery(getHospitalTodayVisits, new String[]{String.valueOf(today)});
-        Log.i("TodayVisits : GetHospitalTodayVisits()", "Query = \n" + getHospitalTodayVisits + "\n"+ "count =" + cursor2.getCount());
+        Cursor hospitalCursor = database.rawQuery(getHospitalTodayVisits, new String[]{String.valueOf(today)});
+        Log.i("TodayVisits : GetHospitalTodayVisits()", "Query = \n" + getHospitalTodayVisits + "\n"+ "count =" + hospitalCursor.getCount());
         try {
-            while (cursor2.moveToNext()) {
-                VisitItem visitItem = fromCursor(cursor2);
+            while (hospitalCursor.moveToNext()) {
+                VisitItem visitItem = fromCursor(hospitalCursor);
                 items.add(visitItem);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor2.close();
+            hospitalCursor.close();
             database.endTransaction();
         }
         // Same columns as the physician query, but joined through GroupVisitPhysician. Group By
@@ -286,18 +286,18 @@ public class ActivityDao {
                 " Activity.Void = 1 " +
                 " AND   Activity.Date = ? Group By Activity.ID ";
         database.beginTransaction();
-        Cursor cursor3 = database.rawQuery(getGroupTodayVisits, new String[]{String.valueOf(today)});
-        Log.i("TodayVisits : GetGroupVisits", "Query = \n" + getGroupTodayVisits + "\n"+ "count =" + cursor3.getCount());
+        Cursor groupCursor = database.rawQuery(getGroupTodayVisits, new String[]{String.valueOf(today)});
+        Log.i("TodayVisits : GetGroupVisits", "Query = \n" + getGroupTodayVisits + "\n"+ "count =" + groupCursor.getCount());
         try {
-            while (cursor3.moveToNext()) {
-                VisitItem visitItem = fromCursor(cursor3);
+            while (groupCursor.moveToNext()) {
+                VisitItem visitItem = fromCursor(groupCursor);
                 items.add(visitItem);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor3.close();
+            groupCursor.close();
             database.endTransaction();
         }
         close();

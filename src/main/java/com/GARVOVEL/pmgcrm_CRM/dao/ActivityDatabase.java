@@ -1008,10 +1008,10 @@ public class ActivityDatabase {
 
         openDatabase();
 
-        String dbQry2 = "Select strftime('%Y%m%d','now','-" + cycleOffSet + " day') as 'date' " + "Where date <= strftime(substr(?,7,4) || '' || substr(?,4,2) || '' || substr(?,0,3))";
+        String dbQuery = "Select strftime('%Y%m%d','now','-" + cycleOffSet + " day') as 'date' " + "Where date <= strftime(substr(?,7,4) || '' || substr(?,4,2) || '' || substr(?,0,3))";
         String startArg = String.valueOf(cycleStartDate);
 
-        Cursor cursor = database.rawQuery(dbQry2, new String[]{startArg, startArg, startArg});
+        Cursor cursor = database.rawQuery(dbQuery, new String[]{startArg, startArg, startArg});
 
         try {
             while (cursor.moveToNext()) {

@@ -82,8 +82,8 @@ public class AffiliationPackDao {
 		String[] whereArgs = new String [] {id + ""};
 		int res = db.delete("AffiliationCompetitorPack", whereClause, whereArgs);
 	
-		String str2 = "select * from " + "AffiliationCompetitorPack" + " where ActivityID" + " = " + id;
-		Cursor cursor = db.rawQuery(str2 , null);
+		String query = "select * from " + "AffiliationCompetitorPack" + " where ActivityID" + " = " + id;
+		Cursor cursor = db.rawQuery(query , null);
 		int x = cursor.getCount();
 		cursor.close();
 		Log.i("x = ", x + "");
@@ -391,29 +391,29 @@ public class AffiliationPackDao {
 	 */
 	public boolean  deletePack(Reading pack){	
 		open() ;
-		String str2 = "Delete From " + "AffiliationCompetitorPack" + " Where " ;
-		str2 += "PhysicianID";
-		str2 += " = " + pack.getZone() + " and ";
-		str2 += "LegalEntityID";
-		str2 += " = " + pack.getRow() + " and ";
-		str2 += "ProductPackID";
-		str2 += " = " + pack.getDepth() + " and ";
-		str2 += "CompetitorPackID";
-		str2 += " = " + pack.getStatus() + " " ;
+		String query = "Delete From " + "AffiliationCompetitorPack" + " Where " ;
+		query += "PhysicianID";
+		query += " = " + pack.getZone() + " and ";
+		query += "LegalEntityID";
+		query += " = " + pack.getRow() + " and ";
+		query += "ProductPackID";
+		query += " = " + pack.getDepth() + " and ";
+		query += "CompetitorPackID";
+		query += " = " + pack.getStatus() + " " ;
 		
-		db.execSQL(str2);
+		db.execSQL(query);
 		
-		str2 = "select * from " + "AffiliationCompetitorPack" ;
-		str2 += " where " ;
-		str2 += "PhysicianID";
-		str2 += " = " + pack.getZone() + " and ";
-		str2 += "LegalEntityID";
-		str2 += " = " + pack.getRow() + " and ";
-		str2 += "ProductPackID";
-		str2 += " = " + pack.getDepth() + " and ";
-		str2 += "CompetitorPackID";
-		str2 += " = " + pack.getStatus() + " " ;		
-		Cursor cursor = db.rawQuery(str2 , null);
+		query = "select * from " + "AffiliationCompetitorPack" ;
+		query += " where " ;
+		query += "PhysicianID";
+		query += " = " + pack.getZone() + " and ";
+		query += "LegalEntityID";
+		query += " = " + pack.getRow() + " and ";
+		query += "ProductPackID";
+		query += " = " + pack.getDepth() + " and ";
+		query += "CompetitorPackID";
+		query += " = " + pack.getStatus() + " " ;		
+		Cursor cursor = db.rawQuery(query , null);
 		int x = cursor.getCount();
 		cursor.close();
 		Log.i("x = ", x + "");

@@ -222,13 +222,13 @@ public class LegalEntityDao {
             while (cursor.moveToNext()) {
                 // Each affiliation is resolved by its LegalEntityId. An affiliation whose entity
                 // row is absent adds nothing.
-                String selection1 ="ID =" + affiliationMapper.cursorToAffiliation(cursor).getLegalEntityId();
-                Cursor cursor1 = database.query("legalEntity", null, selection1, null, null, null, null);
+                String entitySelection ="ID =" + affiliationMapper.cursorToAffiliation(cursor).getLegalEntityId();
+                Cursor entityCursor = database.query("legalEntity", null, entitySelection, null, null, null, null);
 
-                while (cursor1.moveToNext()) {
-                    ids.add("" + cursorToLegalEntity(cursor1).getId());
+                while (entityCursor.moveToNext()) {
+                    ids.add("" + cursorToLegalEntity(entityCursor).getId());
                 }
-                cursor1.close();
+                entityCursor.close();
             }
         }
         finally {

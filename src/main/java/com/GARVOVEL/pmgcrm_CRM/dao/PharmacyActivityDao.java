@@ -77,10 +77,10 @@ public class PharmacyActivityDao {
 
         int activityId;
 
-        SharedPreferences pref1 = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
 
-        if (pref1.contains("ActivityID")){
-            activityId = pref1.getInt("ActivityID", 0);
+        if (prefs.contains("ActivityID")){
+            activityId = prefs.getInt("ActivityID", 0);
         }else{
             activityId = 0;
         }

@@ -747,7 +747,7 @@ public class PhysicianFrequencyDao {
 			catch(Exception e){
 				db = dbHelper.openDatabase();
 				}
-		 Cursor c01 = null;
+		 Cursor cursor = null;
 		  try {
 			for (int i = 0; i < coverages.size(); i++) {
 
@@ -760,35 +760,35 @@ public class PhysicianFrequencyDao {
 
 					int physicianid = coverages.get(i).getPhysicianId();
 
-					if (c01 != null) c01.close();
-					String sql2 = " select count(distinct PhysicianActivity.ActivityID) from PhysicianFrequency , PhysicianActivity , Activity "
+					if (cursor != null) cursor.close();
+					String doneVisitsSql = " select count(distinct PhysicianActivity.ActivityID) from PhysicianFrequency , PhysicianActivity , Activity "
 							+" where PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 							+" and PhysicianActivity.ActivityID = Activity.ID "
 							+" and Activity.accomplished = 1 "
 							+" and PhysicianFrequency.PhysicianID = " + physicianid ;
 							
-					c01 = db.rawQuery(sql2, null);
+					cursor = db.rawQuery(doneVisitsSql, null);
 
 					int doneVisits = 0;
-					while (c01.moveToNext()) {
-						doneVisits = c01.getInt(0);
+					while (cursor.moveToNext()) {
+						doneVisits = cursor.getInt(0);
 					}
 					coverages.get(i).setDoneVisits(doneVisits);
 					
-					c01.close();
-					String sql3 = " select Activity.Date  from PhysicianFrequency , PhysicianActivity , Activity "
+					cursor.close();
+					String lastDateSql = " select Activity.Date  from PhysicianFrequency , PhysicianActivity , Activity "
 							+" where PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 							+" and PhysicianActivity.ActivityID = Activity.ID "
 							+" and Activity.accomplished = 1 "
 							+" and PhysicianFrequency.PhysicianID = " + physicianid
 							+" order by SubStr(Activity.Date,7,4), SubStr(Activity.Date,4,2), SubStr(Activity.Date,1,2) " ;
 
-					c01 = db.rawQuery(sql3, null);
+					cursor = db.rawQuery(lastDateSql, null);
 
-					// sql3 is ordered by the dd-MM-yyyy date's year, month and day, so lastDate ends
+					// lastDateSql is ordered by the dd-MM-yyyy date's year, month and day, so lastDate ends
 					// as the newest date. When nothing matches, it stays "".
-					while (c01.moveToNext()) {
-						lastDate = c01.getString(0);
+					while (cursor.moveToNext()) {
+						lastDate = cursor.getString(0);
 					}
 					coverages.get(i).setLastDate(lastDate);
 					
@@ -799,8 +799,8 @@ public class PhysicianFrequencyDao {
 					int specialityid = coverages.get(i).getAffiliationSpecialityId();
  
 
-					if (c01 != null) c01.close();
-					String sql2 = " select count(distinct DepartmentActivity.ActivityID) from DepartmentFrequency , DepartmentActivity , Activity "
+					if (cursor != null) cursor.close();
+					String doneVisitsSql = " select count(distinct DepartmentActivity.ActivityID) from DepartmentFrequency , DepartmentActivity , Activity "
 							+" where DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID "
 							+" and DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
 							+" and DepartmentActivity.ActivityID = Activity.ID "
@@ -808,16 +808,16 @@ public class PhysicianFrequencyDao {
 							+" and DepartmentFrequency.LegalEntityID = " + legalentityid
 								+" and DepartmentFrequency.SpecialityID = " + specialityid ;
 							
-							c01 = db.rawQuery(sql2, null);
+							cursor = db.rawQuery(doneVisitsSql, null);
 
 					int doneVisits = 0;
-					while (c01.moveToNext()) {
-						doneVisits = c01.getInt(0);
+					while (cursor.moveToNext()) {
+						doneVisits = cursor.getInt(0);
 					}
 					coverages.get(i).setDoneVisits(doneVisits);
 					
-					c01.close();
-					String sql3 = " select Activity.Date  from DepartmentFrequency , DepartmentActivity , Activity "
+					cursor.close();
+					String lastDateSql = " select Activity.Date  from DepartmentFrequency , DepartmentActivity , Activity "
 							+" where DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID "
 							+" and DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
 							+" and DepartmentActivity.ActivityID = Activity.ID "
@@ -826,10 +826,10 @@ public class PhysicianFrequencyDao {
 								+" and DepartmentFrequency.SpecialityID = " + specialityid
 							+" order by SubStr(Activity.Date,7,4), SubStr(Activity.Date,4,2), SubStr(Activity.Date,1,2) " ;
 
-					c01 = db.rawQuery(sql3, null);
+					cursor = db.rawQuery(lastDateSql, null);
 
-					while (c01.moveToNext()) {
-						lastDate = c01.getString(0);
+					while (cursor.moveToNext()) {
+						lastDate = cursor.getString(0);
 					}
 					coverages.get(i).setLastDate(lastDate);
 				
@@ -839,8 +839,8 @@ public class PhysicianFrequencyDao {
 		
 			  
 		  } finally {
-				if (c01 != null) {
-					c01.close();
+				if (cursor != null) {
+					cursor.close();
 				}
 			}
 		  

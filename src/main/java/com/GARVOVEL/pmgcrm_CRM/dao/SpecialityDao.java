@@ -174,14 +174,14 @@ public class SpecialityDao {
             while (cursor.moveToNext()) {
                 physician = physicianMapper.readPhysician(cursor);
                 String where = "ID = " + physician.getSpecialityId();
-                Cursor cursor2 = database.query("Speciality",null,where, null, null, null, null);
+                Cursor specialityCursor = database.query("Speciality",null,where, null, null, null, null);
                 try {
-                    while (cursor2.moveToNext()) {
-                        speciality = fromCursor(cursor2);
+                    while (specialityCursor.moveToNext()) {
+                        speciality = fromCursor(specialityCursor);
                     }
 
                 } finally {
-                    cursor2.close();
+                    specialityCursor.close();
                 }
 
             }

@@ -692,7 +692,7 @@ public class TargetVisitDao {
 		// the two blocks can appear in the department part but not in the physician part.
 		try {
 			database.beginTransactionNonExclusive();
-			String query1 = "SELECT  DISTINCT  Activity.ID AS ActivityID ,Activity.Date AS Date,Activity.ActType AS ActType , " +
+			String departmentQuery = "SELECT  DISTINCT  Activity.ID AS ActivityID ,Activity.Date AS Date,Activity.ActType AS ActType , " +
 							"Activity.Saved AS Saved, Activity.Accomplished AS Accomplished  , " +
 							"DepartmentFrequency.* ,   " +
 							"Activity.PlannedAccompaniedVisit , Activity.CoachingVisitID  ,  " +
@@ -707,7 +707,7 @@ public class TargetVisitDao {
 							+ " and Activity.Date = '01-01-1900' and Activity.Void = 1 ";
 
 							
-			cursor = database.rawQuery(query1, null);
+			cursor = database.rawQuery(departmentQuery, null);
 			while (cursor.moveToNext()) {
 				Visit targetVisit = toDepartmentVisit(cursor);
 				targetVisits.add(targetVisit);
