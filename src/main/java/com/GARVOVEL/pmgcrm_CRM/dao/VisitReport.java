@@ -421,19 +421,6 @@ public class VisitReport {
 
         //value for dept
         open();
-        // not executed
-        String sql77 = " select DepartmentFrequency.SpecialityID  " +
-                ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
-                ", DepartmentFrequency.DepartmentDescription  as Speciality " +
-                " FROM Activity " +
-                " JOIN DepartmentActivity " +
-                " ON Activity.ID = DepartmentActivity.ActivityID " +
-                " INNER JOIN DepartmentFrequency " +
-                " ON DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
-                " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
-                " where DepartmentFrequency.SpecialityID = " +
-                speciality + " and Activity.Void = 1 GROUP BY DepartmentFrequency.SpecialityID ";
-
         // The department value uses the same joins as the department target count. The SUM is cast
         // to float and is again column 1.
         String sql771 = "SELECT " +
