@@ -215,7 +215,7 @@ public class VisitReport {
     public ArrayList<Double> getSpecialityCounts(int speciality, String dateFrom, String dateTo) {
         ArrayList<Double> targetCounts = new ArrayList<>();
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -226,15 +226,15 @@ public class VisitReport {
                 speciality + " and Activity.Void = 1 ";
         // There is no GROUP BY, so count() yields exactly one row. The loop keeps the value from
         // that row.
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
         // getCount() forces the query to run before the value is read.
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -242,7 +242,7 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
@@ -252,7 +252,7 @@ public class VisitReport {
         // This is the department half. It also ties DepartmentActivity to the frequency row on
         // LegalEntityID and SpecialityID, so only department visits for this speciality are
         // counted.
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -262,14 +262,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.SpecialityID = " +
                 speciality + " and Activity.Void = 1 ";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -277,13 +277,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
         // The two halves are added, not merged. An activity that matches in both the physician and
         // the department query is counted once in each.
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
@@ -292,7 +292,7 @@ public class VisitReport {
         // Same joins and filters as the target count, plus the date range and accomplished=1. Each
         // achieved half is therefore a subset of its target half, and the not-done count below is
         // never negative.
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -301,35 +301,35 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.affiliationSpecialityID = " +
                 speciality + " and Activity.Void = 1 and Activity.Date >=( ?) and Activity.Date <=( ?)  and  Activity.accomplished=1 ";
-        Cursor tempCursor = null;
+        Cursor physicianAchievedCursor = null;
 
-        int totalCount1 = 0;
+        int physicianAchievedCount = 0;
         try {
             try {
                 // Arguments follow placeholder order: dateFrom for >= and dateTo for <=, both
                 // bounds inclusive. They are bound as text, so they must use the same sortable
                 // format as Activity.Date. String.valueOf on a null date yields the text "null",
                 // not SQL NULL.
-                tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
                 // rawQuery sits inside the inner try here, so a failing query is printed and the
                 // count stays 0.
-                tempCursor.getCount();
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                physicianAchievedCursor.getCount();
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
             }
         } finally {
-            if (tempCursor != null) {
-                tempCursor.close();
+            if (physicianAchievedCursor != null) {
+                physicianAchievedCursor.close();
             }
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -341,14 +341,14 @@ public class VisitReport {
                 speciality + " and Activity.Void = 1 and Activity.Date >=( ?) and Activity.Date <=( ?)  and  " +
                 "Activity.accomplished=1 ";
 
-        Cursor tempCursor1 = null;
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = null;
+        int departmentAchievedCount = 0;
         try {
             try {
-                tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor1.getCount();
-                while (tempCursor1.moveToNext()) {
-                    totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+                departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedCursor.getCount();
+                while (departmentAchievedCursor.moveToNext()) {
+                    departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -356,12 +356,12 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor1 != null) {
-                tempCursor1.close();
+            if (departmentAchievedCursor != null) {
+                departmentAchievedCursor.close();
             }
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -393,18 +393,18 @@ public class VisitReport {
         // Sums PhysicianValue over every joined activity row. A physician with value 2 and three
         // matching activities adds 6. The SUM is column 1, and getDouble(1) below depends on that
         // column order.
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " + ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue " + ", PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " + " FROM PhysicianFrequency INNER JOIN Activity " + " ON PhysicianFrequency.PersonID = Activity.PersonID " + " AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity " + " ON Activity.ID = PhysicianActivity.ActivityID " + " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " + " where PhysicianFrequency.AffiliationSpecialityID = " + speciality + " and Activity.Void = 1 GROUP BY PhysicianFrequency.AffiliationSpecialityID ";
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " + ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue " + ", PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " + " FROM PhysicianFrequency INNER JOIN Activity " + " ON PhysicianFrequency.PersonID = Activity.PersonID " + " AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity " + " ON Activity.ID = PhysicianActivity.ActivityID " + " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " + " where PhysicianFrequency.AffiliationSpecialityID = " + speciality + " and Activity.Void = 1 GROUP BY PhysicianFrequency.AffiliationSpecialityID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
         double physicianValue = 0.0;
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
                     // GROUP BY on the single filtered key gives at most one row. With no match the
                     // loop never runs and the value stays 0.0.
-                    physicianValue = tempCursor4.getDouble(1);
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -413,8 +413,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
@@ -423,17 +423,17 @@ public class VisitReport {
         open();
         // The department value uses the same joins as the department target count. The SUM is cast
         // to float and is again column 1.
-        String sql771 = "SELECT " +
+        String departmentValueSql = "SELECT " +
                 " DepartmentFrequency.SpecialityID " +
                 ",  CAST( SUM(DepartmentFrequency.PhysicianValue)as float) AS PhysicianValue " + ", DepartmentFrequency.DepartmentDescription  as Speciality" + " FROM DepartmentFrequency INNER JOIN Activity " + " ON DepartmentFrequency.PersonID = Activity.PersonID " + " AND DepartmentFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN DepartmentActivity " + " ON Activity.ID = DepartmentActivity.ActivityID " + " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " + " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " + " where DepartmentFrequency.SpecialityID = " + speciality + " and Activity.Void = 1 GROUP BY DepartmentFrequency.SpecialityID ";
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql771, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -442,8 +442,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -457,7 +457,7 @@ public class VisitReport {
         open();
         // The achieved value repeats the target value query with the date range and accomplished=1
         // added. Dates bind in placeholder order.
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue " +
                 ", PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -469,14 +469,14 @@ public class VisitReport {
                 speciality + " and Activity.Date >=( ?) and Activity.Date <=( ?)  " +
                 "and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY PhysicianFrequency.AffiliationSpecialityID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
         double physicianAccValue = 0.0;
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -485,8 +485,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
@@ -495,7 +495,7 @@ public class VisitReport {
         open();
         // Department half of the achieved value. Same bounds and argument order as the physician
         // half.
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -507,14 +507,14 @@ public class VisitReport {
                 " where DepartmentFrequency.SpecialityID = " +
                 speciality + " and Activity.Date >=( ?) and Activity.Date <=( ?)  " +
                 "and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY DepartmentFrequency.SpecialityID ";
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -523,8 +523,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -624,7 +624,7 @@ public class VisitReport {
 
         //count visits for specialities - target
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -635,14 +635,14 @@ public class VisitReport {
                 "?" + " and Activity.Void = 1 group by PhysicianFrequency.Class";
         // GROUP BY on the filtered class gives at most one row. An unmatched class leaves the
         // count at 0.
-        Cursor tempCursor2 = db.rawQuery(sql2, new String[]{String.valueOf(type)});
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, new String[]{String.valueOf(type)});
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -650,14 +650,14 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -667,14 +667,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.ClassDescription = " +
                 "?" + " and Activity.Void = 1 group by DepartmentFrequency.ClassDescription";
-        Cursor tempCursor3 = db.rawQuery(sql3, new String[]{String.valueOf(type)});
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, new String[]{String.valueOf(type)});
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -682,17 +682,17 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
         //count visits for specialities - achieved
         open();
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -704,14 +704,14 @@ public class VisitReport {
                 "?" + " and Date <= " +
                 "?" + "  AND Activity.accomplished=1 and Activity.Void = 1 group by PhysicianFrequency.Class";
         // Arguments follow placeholder order: the class first, then dateFrom, then dateTo.
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -719,12 +719,12 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -737,22 +737,22 @@ public class VisitReport {
                 "?" + " and Date <= " +
                 "?" + "  AND Activity.accomplished=1 and Activity.Void = 1 group by DepartmentFrequency.ClassDescription";
         // Same argument order as the physician half: class, dateFrom, dateTo.
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            while (tempCursor1.moveToNext()) {
-                totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+            while (departmentAchievedCursor.moveToNext()) {
+                departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
 
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -776,7 +776,7 @@ public class VisitReport {
         double targetValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -787,16 +787,16 @@ public class VisitReport {
                 " where PhysicianFrequency.Class = " +
                 "?" + " and Activity.Void = 1 group by PhysicianFrequency.Class ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         double physicianValue = 0.0;
         try {
             try {
                 // Only the class is bound. This target value takes no dates.
-                tempCursor4 = db.rawQuery(sql6, new String[]{String.valueOf(type)});
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, new String[]{String.valueOf(type)});
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -805,15 +805,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
 
 
         open();
-        String sql77 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -825,14 +825,14 @@ public class VisitReport {
                 " where DepartmentFrequency.ClassDescription = " +
                 "?" + " and Activity.Void = 1 group by DepartmentFrequency.ClassDescription ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, new String[]{String.valueOf(type)});
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, new String[]{String.valueOf(type)});
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -841,8 +841,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -855,7 +855,7 @@ public class VisitReport {
         double physicianAccValue = 0.0;
 
         open();
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -866,17 +866,17 @@ public class VisitReport {
                 " where Activity.Date >=( ?) and Activity.Date <=( ?) " +
                 " and PhysicianFrequency.Class = " + "?" + " AND Activity.accomplished=1  and Activity.Void = 1 group by PhysicianFrequency.Class ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
                 // In this query the date placeholders come before the class, so the arguments are
                 // dateFrom, dateTo, class. That is the reverse of the count queries above.
                 // Swapping them binds a date against Class and matches nothing.
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -885,15 +885,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
 
         //value for dept
         open();
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -906,15 +906,15 @@ public class VisitReport {
                 " and DepartmentFrequency.ClassDescription = " +
                 "?" + " AND Activity.accomplished=1  and Activity.Void = 1 group by DepartmentFrequency.ClassDescription ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
                 // Same order as the physician value query just above: dateFrom, dateTo, class.
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -923,8 +923,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -994,7 +994,7 @@ public class VisitReport {
         open();
         // Void = 1 sits in the ON clause. For an inner join that filters exactly as it would in
         // WHERE. There is no GROUP BY, so count() yields one row.
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1003,14 +1003,14 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " and Activity.Void = 1 where PhysicianFrequency.BrickID = " +
                 brick;
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1018,13 +1018,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1034,14 +1034,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.BrickID = " +
                 brick + " and Activity.Void = 1 " + " group by DepartmentFrequency.BrickID";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1049,17 +1049,17 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
         //count visits for specialities - achieved
         open();
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1071,14 +1071,14 @@ public class VisitReport {
                 "(?)" + " and activity.Date <=" +
                 "(?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1086,7 +1086,7 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
 
@@ -1094,7 +1094,7 @@ public class VisitReport {
 
         open();
         // Plain JOIN is an inner join in SQLite, the same as the INNER JOIN used elsewhere.
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1107,22 +1107,22 @@ public class VisitReport {
                 "(?)" + " and activity.Date <=" +
                 "(?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            while (tempCursor1.moveToNext()) {
-                totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+            while (departmentAchievedCursor.moveToNext()) {
+                departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
 
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -1147,7 +1147,7 @@ public class VisitReport {
         double physicianValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1158,14 +1158,14 @@ public class VisitReport {
                 " where PhysicianFrequency.BrickID = " +
                 brick + " and Activity.Void = 1 GROUP BY PhysicianFrequency.BrickID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -1174,14 +1174,14 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
 
         open();
-        String sql77 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1193,14 +1193,14 @@ public class VisitReport {
                 " where DepartmentFrequency.BrickID = " +
                 brick + " and Activity.Void = 1 GROUP BY DepartmentFrequency.BrickID ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -1209,8 +1209,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -1225,7 +1225,7 @@ public class VisitReport {
         // The unqualified Date resolves to Activity.Date only while no other joined table has a
         // Date column. If one is added, SQLite rejects the name as ambiguous, the exception is
         // caught, and the value stays 0.0.
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1237,14 +1237,14 @@ public class VisitReport {
                 " and PhysicianFrequency.BrickID = " +
                 brick + " AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY PhysicianFrequency.BrickID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1253,15 +1253,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
 
         //value for dept
         open();
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1273,14 +1273,14 @@ public class VisitReport {
                 " where Date >=(?)" + " and Date <=(?)" + "  and DepartmentFrequency.BrickID = " +
                 brick + " AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY DepartmentFrequency.BrickID ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1289,8 +1289,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -1363,7 +1363,7 @@ public class VisitReport {
 
         //count visits for specialities - target
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1372,14 +1372,14 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.LegalEntityTypeID = " +
                 type + " and Activity.Void = 1 group by PhysicianFrequency.LegalEntityTypeID";
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1387,13 +1387,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1402,14 +1402,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.LegalEntityTypeID = " + type + " and Activity.Void = 1" + " group by DepartmentFrequency.LegalEntityTypeID";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1417,11 +1417,11 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
@@ -1429,7 +1429,7 @@ public class VisitReport {
         open();
         // The unqualified Date must stay unambiguous across the joined tables, as in the brick
         // queries.
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1441,14 +1441,14 @@ public class VisitReport {
                 "(?)" + " and Date <=" +
                 "(?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1456,12 +1456,12 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1474,20 +1474,20 @@ public class VisitReport {
                 "(?)" + " and Date <=" +
                 "(?)" + " " +
                 " and Activity.Void = 1 and  Activity.accomplished=1 ";
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            while (tempCursor1.moveToNext()) {
-                totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+            while (departmentAchievedCursor.moveToNext()) {
+                departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -1512,7 +1512,7 @@ public class VisitReport {
         double physicianValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1523,14 +1523,14 @@ public class VisitReport {
                 " where PhysicianFrequency.LegalEntityTypeID = " +
                 type + " and Activity.Void = 1 GROUP BY PhysicianFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -1539,8 +1539,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
@@ -1548,7 +1548,7 @@ public class VisitReport {
         open();
         // Only column 1, the SUM, is read. Which id is selected in column 0 does not affect the
         // result.
-        String sql77 = " select DepartmentFrequency.AffiliationTypeID  " +
+        String departmentValueSql = " select DepartmentFrequency.AffiliationTypeID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1560,14 +1560,14 @@ public class VisitReport {
                 " where DepartmentFrequency.LegalEntityTypeID = " +
                 type + " and Activity.Void = 1 GROUP BY DepartmentFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -1576,8 +1576,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -1591,7 +1591,7 @@ public class VisitReport {
         double physicianAccValue = 0.0;
 
         open();
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM Activity INNER JOIN PhysicianActivity " +
@@ -1603,14 +1603,14 @@ public class VisitReport {
                 " where PhysicianFrequency.LegalEntityTypeID = " + type + " and Activity.Date >=( ?) and Activity.Date <=( ?) AND Activity.accomplished=1 and Activity.Void = 1 " +
                 "GROUP BY PhysicianFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1619,15 +1619,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
 
         //value for dept
         open();
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1638,14 +1638,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.LegalEntityTypeID= " + type + " and Activity.Date >=( ?) and Activity.Date <=( ?) AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY DepartmentFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1654,8 +1654,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -1724,7 +1724,7 @@ public class VisitReport {
 
         //count visits for specialities - target
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1733,14 +1733,14 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 group by PhysicianFrequency.AffiliationTypeID";
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1748,13 +1748,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1764,14 +1764,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 group by DepartmentFrequency.AffiliationTypeID";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        tempCursor3.getCount();
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        departmentTargetCursor.getCount();
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1779,17 +1779,17 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
         //count visits for specialities - achieved
         open();
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1802,14 +1802,14 @@ public class VisitReport {
                 "?)" + " " +
                 " and  Activity.accomplished=1 ";
         // Dates bind in placeholder order: dateFrom for >= and dateTo for <=, both inclusive.
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1817,12 +1817,12 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1835,14 +1835,14 @@ public class VisitReport {
                 "?)" + " and Date <=(" +
                 "?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            totalAccomplished2 = 0;
+            departmentAchievedCount = 0;
             try {
-                while (tempCursor1.moveToNext()) {
-                    totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentAchievedCursor.moveToNext()) {
+                    departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1850,10 +1850,10 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -1878,7 +1878,7 @@ public class VisitReport {
         double physicianValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1889,14 +1889,14 @@ public class VisitReport {
                 " where PhysicianFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 GROUP BY PhysicianFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -1905,14 +1905,14 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
 
         open();
-        String sql77 = " select DepartmentFrequency.AffiliationTypeID  " +
+        String departmentValueSql = " select DepartmentFrequency.AffiliationTypeID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1924,14 +1924,14 @@ public class VisitReport {
                 " where DepartmentFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 GROUP BY DepartmentFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -1940,8 +1940,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -1955,7 +1955,7 @@ public class VisitReport {
         double physicianAccValue = 0.0;
 
         open();
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1966,14 +1966,14 @@ public class VisitReport {
                 " where PhysicianFrequency.AffiliationTypeID= " +
                 type + " and Activity.Date >=( ?) and Activity.Date <=( ?) and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY PhysicianFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1982,8 +1982,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
@@ -1991,7 +1991,7 @@ public class VisitReport {
         //value for dept
         open();
         // Only column 1, the SUM, is read. The first selected column does not affect the value.
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -2003,14 +2003,14 @@ public class VisitReport {
                 " where DepartmentFrequency.AffiliationTypeID= " +
                 type + " and Activity.Date >=( ?) and Activity.Date <=( ?) and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY DepartmentFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -2019,8 +2019,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
