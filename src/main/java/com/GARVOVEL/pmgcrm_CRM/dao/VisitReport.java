@@ -92,10 +92,10 @@ public class VisitReport {
 
 
         CorporateDao corp = new CorporateDao(context);
-        List appSettings = corp.getAll();
+        List<AppSettings> appSettings = corp.getAll();
         // Only the first settings row is read. An empty settings list throws
         // IndexOutOfBoundsException here, before any figure is built.
-        AppSettings settings = (AppSettings) appSettings.get(0);
+        AppSettings settings = appSettings.get(0);
         // the position of the totals column depends on this setting
         if ((settings.getTotalsMode() == 1)) {
 
@@ -579,30 +579,28 @@ public class VisitReport {
         ArrayList<ReportRow> result = new ArrayList<>();
 
         PhysicianFrequencyDao physicianFrequencyDao = new PhysicianFrequencyDao(context);
-        List svps = physicianFrequencyDao.getAllFrequencies();
+        List<CoverageItem> physicianFrequencies = physicianFrequencyDao.getAllFrequencies();
 
         DepartmentFrequencyDao departmentFrequencyDao = new DepartmentFrequencyDao(context);
-        List brands = departmentFrequencyDao.getAllFrequencies();
+        List<BrandRecord> departmentFrequencies = departmentFrequencyDao.getAllFrequencies();
 
-        List classes = new ArrayList<>();
-        for (int i = 0; i < svps.size(); i++) {
-            CoverageItem svp = (CoverageItem) svps.get(i);
+        List<String> classes = new ArrayList<>();
+        for (int i = 0; i < physicianFrequencies.size(); i++) {
+            CoverageItem physicianFrequency = physicianFrequencies.get(i);
             // contains() compares with equals. The same text from both lists gives one row, but
             // names that differ only in case or spacing give separate rows.
-            if (!classes.contains(svp.getPhysicianClass())) {
-                classes.add(svp.getPhysicianClass());
+            if (!classes.contains(physicianFrequency.getPhysicianClass())) {
+                classes.add(physicianFrequency.getPhysicianClass());
             }
         }
-        for (int i = 0; i < brands.size(); i++) {
-            BrandRecord brand = (BrandRecord) brands.get(i);
-            if (!classes.contains(brand.getClassDescription())) {
-                classes.add(brand.getClassDescription());
+        for (int i = 0; i < departmentFrequencies.size(); i++) {
+            BrandRecord departmentFrequency = departmentFrequencies.get(i);
+            if (!classes.contains(departmentFrequency.getClassDescription())) {
+                classes.add(departmentFrequency.getClassDescription());
             }
         }
         for (int i = 0; i < classes.size(); i++) {
-            // The raw lists are cast element by element. An element of another type throws
-            // ClassCastException here or in the loops above.
-            String type = (String) classes.get(i);
+            String type = classes.get(i);
             ArrayList<Double> items = getClassCounts(type, dateFrom, dateTo);
             ReportRow row = new ReportRow();
             if (items.get(0) > 0) {
