@@ -71,7 +71,7 @@ public class ActivityPostCallAnalysisDao {
     	
     	// The current activity comes from the "Medrep_Data" preferences. It is 0 when the
     	// "ActivityID" key is absent.
-    	SharedPreferences sharedPref = context.getSharedPreferences("Medrep_Data", 0);
+    	SharedPreferences sharedPref = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         int activityId = 0;
         if(sharedPref.contains("ActivityID")){
         	activityId = sharedPref.getInt("ActivityID", 0);

@@ -127,7 +127,7 @@ public class DepartmentActivityDao {
     public boolean syncDepartmentActivities(List<PhysicianActivity> physicianActivityList, Context context, Boolean deleteAll, Boolean eventReport){
         // The ActivityID comes from the "Medrep_Data" preferences and is 0 when absent. It is used
         // only when deleteAll is set.
-        SharedPreferences pref = context.getSharedPreferences("Medrep_Data", 0);
+        SharedPreferences pref = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         int activityIdFromMedRep =0;
         if(pref.contains("ActivityID"))
             activityIdFromMedRep = pref.getInt("ActivityID", 0);

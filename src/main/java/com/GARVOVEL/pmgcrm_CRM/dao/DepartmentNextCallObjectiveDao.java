@@ -146,7 +146,7 @@ public class DepartmentNextCallObjectiveDao {
             return false;
         }
         SharedPreferences settings =
-                context.getSharedPreferences("Medrep_Data", 0);
+                context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         int lActivitySerialAttendanceID;
         // When the key is absent, the stored activity falls back to 0, so the first delete targets
         // activity 0.

@@ -97,7 +97,7 @@ public class GroupVisitPhysicianDao  {
     public boolean saveAll(List<ActivityItem> activityItems,Context context,Boolean clearAll,Boolean saveIfExpired) {
 
         int tagInt = 0;
-        SharedPreferences mypreferences = context.getSharedPreferences("Medrep_Data", 0);
+        SharedPreferences mypreferences = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         if (mypreferences.contains("ActivityID"))
             tagInt = mypreferences.getInt("ActivityID", 0);
         // A failed delete is only printed, so the inserts below still run.

@@ -161,7 +161,7 @@ public class MultiplePhysicianActivityStore {
      * deleting or inserting are printed and skipped, and the method still returns true.
      */
     public boolean saveList(List<ActivityRef> refs, Context context, Boolean deleteCurrentActivity, Boolean insertAlways) {
-        SharedPreferences preferences = context.getSharedPreferences("Medrep_Data", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         int currentActivityId = 0;
         if (preferences.contains("ActivityID")) {
             currentActivityId = preferences.getInt("ActivityID", 0);

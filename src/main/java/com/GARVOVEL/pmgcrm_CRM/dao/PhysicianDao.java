@@ -43,7 +43,7 @@ public class PhysicianDao {
 
         // Mode 0 is MODE_PRIVATE. perId stays 0 when no "userName" key is stored. It becomes -1
         // when "userName" exists but "userId" does not, and the query then looks for PersonID -1.
-        SharedPreferences MyPreference = context.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+        SharedPreferences MyPreference = context.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         int perId = 0;
         if (MyPreference.contains("userName")) {
             perId = MyPreference.getInt("userId", -1);

@@ -49,7 +49,7 @@ public class ResidentActivityDao {
         if (items == null) {
             return false;
         }
-        SharedPreferences preferences = context.getSharedPreferences("Medrep_Data", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         // Falls back to 0 when the preference is absent, so deleteActs then removes rows whose ID
         // is 0.
         int activityId = preferences.contains("ActivityID") ? preferences.getInt("ActivityID", 0) : 0;
