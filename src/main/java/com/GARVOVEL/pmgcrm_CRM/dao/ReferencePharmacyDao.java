@@ -178,7 +178,7 @@ public class ReferencePharmacyDao {
     public void updateClientBrick(int pharmid, int lclientbrickid) {
     }
 
-    public void updateAddress(int pharmid, String laddress4) {
+    public void updateAddress(int pharmid, String laddress) {
 
     }
 

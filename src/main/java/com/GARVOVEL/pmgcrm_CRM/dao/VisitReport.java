@@ -81,14 +81,14 @@ public class VisitReport {
         ArrayList<Double> items = new ArrayList<>();
         // Each figure comes in pairs: an overall total array and a date-range array. The target
         // and in-range values are both built from three sources, the base, group and alt arrays.
-        double temp2[] = chartBuilder.loadNetTotalsA();
-        double temp3[] = chartBuilder.loadRangeSecondary(dateFrom, dateTo);
+        double targetVisits[] = chartBuilder.loadNetTotalsA();
+        double visitsDateRange[] = chartBuilder.loadRangeSecondary(dateFrom, dateTo);
 
-        double secondaryTemp[] = chartBuilder.loadNetTotalsGroup();
-        double secondaryTem2[] = chartBuilder.loadRangeGroup(dateFrom, dateTo);
+        double targetVisitsSecondary[] = chartBuilder.loadNetTotalsGroup();
+        double visitsDateRangeSecond[] = chartBuilder.loadRangeGroup(dateFrom, dateTo);
 
-        double temp4[] = chartBuilder.loadNetTotalsC();
-        double temp5[] = chartBuilder.loadRangePrimaryAlt(dateFrom, dateTo);
+        double targetVisitsAlt[] = chartBuilder.loadNetTotalsC();
+        double visitsDateRangeAlt[] = chartBuilder.loadRangePrimaryAlt(dateFrom, dateTo);
 
 
         CorporateDao corp = new CorporateDao(context);
@@ -103,12 +103,12 @@ public class VisitReport {
             // mode 1 reads index 5 and any other mode reads index 6. So outside mode 1 these
             // arrays need headerCells.length + 1 entries. The group arrays are read at index 3 in
             // both modes.
-            primary = temp2[Home.headerCells.length - 1] + secondaryTemp[3] + temp4[Home.headerCells.length - 1];
-            primaryToDate = temp3[Home.headerCells.length - 1] + secondaryTem2[3] + temp5[Home.headerCells.length - 1];
+            primary = targetVisits[Home.headerCells.length - 1] + targetVisitsSecondary[3] + targetVisitsAlt[Home.headerCells.length - 1];
+            primaryToDate = visitsDateRange[Home.headerCells.length - 1] + visitsDateRangeSecond[3] + visitsDateRangeAlt[Home.headerCells.length - 1];
 
         } else {
-            primary = temp2[Home.headerCells.length] + secondaryTemp[3] + temp4[Home.headerCells.length];
-            primaryToDate = temp3[Home.headerCells.length] + secondaryTem2[3] + temp5[Home.headerCells.length];
+            primary = targetVisits[Home.headerCells.length] + targetVisitsSecondary[3] + targetVisitsAlt[Home.headerCells.length];
+            primaryToDate = visitsDateRange[Home.headerCells.length] + visitsDateRangeSecond[3] + visitsDateRangeAlt[Home.headerCells.length];
 
         }
 
