@@ -17,7 +17,7 @@ class CodeDescComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and descending by p(), because the arguments are swapped. A null value or
+     * Case-insensitive and descending by getTime(), because the arguments are swapped. A null value or
      * other exception makes the pair equal.
      */
     public int compareCode(VisitItem a, VisitItem b) {

@@ -17,7 +17,7 @@ class GradeAscComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and ascending by g(). A null value or other exception makes the pair
+     * Case-insensitive and ascending by getVisitClass(). A null value or other exception makes the pair
      * compare as equal.
      */
     public int compareGrade(VisitItem a, VisitItem b) {

@@ -17,7 +17,7 @@ class GradeDescComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and descending by g(), because the arguments are swapped. A null value or
+     * Case-insensitive and descending by getVisitClass(), because the arguments are swapped. A null value or
      * other exception makes the pair equal.
      */
     public int compareGrade(VisitItem a, VisitItem b) {

@@ -17,7 +17,7 @@ class Home3CompositeComparator implements Comparator {
     }
 
     /**
-     * Sorts ascending by k(), breaks ties by j(), then case-insensitively by p(). Any exception
+     * Sorts ascending by getStatusId(), breaks ties by getSaveState(), then case-insensitively by getTime(). Any exception
      * returns 0, so the pair counts as equal.
      */
     public int compareRankNameCode(VisitItem a, VisitItem b) {

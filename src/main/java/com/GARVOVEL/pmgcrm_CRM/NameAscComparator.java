@@ -17,7 +17,7 @@ class NameAscComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and ascending by i(). A null value or other exception makes the pair
+     * Case-insensitive and ascending by getName(). A null value or other exception makes the pair
      * compare as equal.
      */
     public int compareName(VisitItem a, VisitItem b) {

@@ -17,7 +17,7 @@ class NameDescComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and descending by i(), because the arguments are swapped. A null value or
+     * Case-insensitive and descending by getName(), because the arguments are swapped. A null value or
      * other exception makes the pair equal.
      */
     public int compareName(VisitItem a, VisitItem b) {

@@ -17,7 +17,7 @@ class RankAscComparator implements Comparator {
     }
 
     /**
-     * Lower r() comes first. Any exception inside makes the pair compare as equal.
+     * Lower getActivityType() comes first. Any exception inside makes the pair compare as equal.
      */
     public int compareRank(VisitItem a, VisitItem b) {
         try {

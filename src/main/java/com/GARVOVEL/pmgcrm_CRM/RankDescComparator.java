@@ -17,7 +17,7 @@ class RankDescComparator implements Comparator {
     }
 
     /**
-     * Higher r() comes first because the arguments are swapped. Any exception inside makes the
+     * Higher getActivityType() comes first because the arguments are swapped. Any exception inside makes the
      * pair compare as equal.
      */
     public int compareRank(VisitItem a, VisitItem b) {

@@ -46,7 +46,7 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
         this.host.activity.productUnitPrice.setText("" + ((Product2) items.get(position-1)).getUnitPrice());
         this.host.activity.rxUnits.setSelectAllOnFocus(true);
         String enteredBy = "";
-        // An invoice's discount column is matched against selection a(), and its quantity column against selection b(). If
+        // An invoice's discount column is matched against selection getLegalEntityId(), and its quantity column against selection getPhysicianId(). If
         // several invoices match, the last one's values remain.
         for (Invoice item : AffiliationParameterActivity.affiliations) {
             if (item.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId() && item.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId()) {

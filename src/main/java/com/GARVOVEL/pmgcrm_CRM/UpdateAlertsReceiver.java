@@ -82,7 +82,7 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
                 RosterDao rDao = new RosterDao(home);
                 Roster roster = rDao.getByPersonId(AppUtils.getLoginSession(home).getPersonId());
 
-                // Example: e() of 5 and a target point of 4 give "T.V: 20". A missing roster or cycle skips
+                // Example: getVisitsPerDay() of 5 and a target point of 4 give "T.V: 20". A missing roster or cycle skips
                 // the label and is logged.
                 home.tvOftView.setText("T.V: " + (roster.getVisitsPerDay() * cycle.getTargetPoint()));
             } catch (Exception e) {

@@ -36,9 +36,9 @@ class BestTimeTouchListener implements View.OnTouchListener {
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
 				if (adapter.visibleItems.get(position).getDate() != null) {
-					// When b() is 1 the department DAO is used, keyed by D(); other values use
-					// BestTimeToVisitDao keyed by i(). Both pass the a() of the team found for
-					// h().
+					// When getVisitType() is 1 the department DAO is used, keyed by getSpecialityId(); other values use
+					// BestTimeToVisitDao keyed by getPhysicianId(). Both pass the getId() of the team found for
+					// getPersonId().
 					if (adapter.visibleItems.get(position).getVisitType() != 1) {
 
 						ArrayList<Schedule> schedules = (ArrayList<Schedule>) new BestTimeToVisitDao(adapter.context)

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.GARVOVEL.pmgcrm_CRM.R;
 
 /**
- * A tap on the brick text shows this row's C() in a small popup near the tapped view.
+ * A tap on the brick text shows this row's getBrickName() in a small popup near the tapped view.
  */
 class DescriptionPopupListener implements View.OnClickListener {
 	final TargetVisitAdapter adapter;

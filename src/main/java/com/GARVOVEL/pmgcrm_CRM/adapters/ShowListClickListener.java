@@ -10,7 +10,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.Visit;
 import java.util.ArrayList;
 
 /**
- * A tap on the entity name loads the unscheduled visits for this row's u() and hands them to the
+ * A tap on the entity name loads the unscheduled visits for this row's getLegalEntityId() and hands them to the
  * planning activity, which must be the adapter's context.
  */
 class ShowListClickListener implements View.OnClickListener {

@@ -137,8 +137,8 @@ public class TargetVisitAdapter extends ArrayAdapter {
 		holder.specialtyView.setText(selected.getSpecialityName() + "");
 		holder.valueView.setText(selected.getValue() + "");
 		holder.bestTimeSpinner.setOnTouchListener(new BestTimeTouchListener(this, position, holder));
-		// Colour rules: S() of 1 is green; T() of 1 with S() of 0 is yellow. When both are 0, the
-		// box is blue if V() is nonzero and U() is not 0 or 3, orange if W() is nonzero, and red
+		// Colour rules: getAccomplishedStatus() of 1 is green; getSaved() of 1 with getAccomplishedStatus() of 0 is yellow. When both are 0, the
+		// box is blue if getCoachingVisitId() is nonzero and getPlannedAccompaniedVisit() is not 0 or 3, orange if getNotVisitedReasonId() is nonzero, and red
 		// otherwise.
 		if (selected.getAccomplishedStatus() == 0 && selected.getSaved() == 0) {
 			if (selected.getCoachingVisitId() != 0 && selected.getPlannedAccompaniedVisit() != 0 && selected.getPlannedAccompaniedVisit() != 3) {
@@ -197,12 +197,12 @@ public class TargetVisitAdapter extends ArrayAdapter {
 		case 3: {
 			// The position is kept in a field because showAccomplishDialog takes no position.
 			selectedPosition = position;
-			// A row whose S() is already 1 is ignored.
+			// A row whose getAccomplishedStatus() is already 1 is ignored.
 			if(visibleItems.get(selectedPosition).getAccomplishedStatus() == 1) return;
 			try {
 				LegalEntity entity = new LegalEntityDao(getContext()).getById(visibleItems.get(selectedPosition).getLegalEntityId());
 				TeamDao teamDao = new TeamDao(getContext());
-				// For a team whose e() is 1 and an entity whose type is not 9, the entity needs GPS
+				// For a team whose getIsLEGPSMandatory() is 1 and an entity whose type is not 9, the entity needs GPS
 				// coordinates before the dialog is shown.
 				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).getPersonId()).getIsLEGPSMandatory() == 1 && entity.getTypeId() != 9){
 					Location loc = new android.location.Location("network");
@@ -307,7 +307,7 @@ public class TargetVisitAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * Matches case-insensitively on k() or w() of every item in allItems; an empty constraint
+	 * Matches case-insensitively on getPhysicianName() or getLegalEntityName() of every item in allItems; an empty constraint
 	 * restores the full set.
 	 */
 	private class TargetVisitFilter extends Filter {
@@ -326,7 +326,7 @@ public class TargetVisitAdapter extends ArrayAdapter {
 					String txt = item.getPhysicianName();
 					String txt2 = item.getLegalEntityName();
 
-					// k() and w() must be non-null for every item.
+					// getPhysicianName() and getLegalEntityName() must be non-null for every item.
 					if (txt.toLowerCase().contains(charText) || txt2.toLowerCase().contains(charText)) {
 						results.add(item);
 					}

@@ -66,11 +66,11 @@ public class VacationAdapter extends ArrayAdapter<VacationRequest> {
 		holder.typeView.setText(selectedItem.getVacationTypeName()+"");
 		holder.dateView.setText(selectedItem.getDate()+" " + selectedItem.getTimeFrom());
 		holder.dateView2.setText(selectedItem.getDate() +" "+ selectedItem.getTimeTo());
-		// When j() is 0 the row shows "To be sent for approval" whatever m() holds.
+		// When getIsSubmitted() is 0 the row shows "To be sent for approval" whatever getStatusId() holds.
 		if(selectedItem.getIsSubmitted() == 0)
 			holder.statusView.setText("To be sent for approval");
 		else{
-			// m() values 0 and 1 both read as awaiting, 2 as accepted and 3 as rejected; any other
+			// getStatusId() values 0 and 1 both read as awaiting, 2 as accepted and 3 as rejected; any other
 			// value gives a blank status.
 			if (selectedItem.getStatusId() == 1||selectedItem.getStatusId() == 0) {
 				holder.statusView.setText("Awaiting approval");

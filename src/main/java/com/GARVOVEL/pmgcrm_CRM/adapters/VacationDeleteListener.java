@@ -17,7 +17,7 @@ class VacationDeleteListener implements View.OnClickListener {
 	VacationDeleteListener(VacationAdapter outer, int pos){adapter=outer; position=pos;}
 
 	public void onClick(View v){
-		// Only requests whose m() is 3, shown as Rejected, can be deleted; any other value only
+		// Only requests whose getStatusId() is 3, shown as Rejected, can be deleted; any other value only
 		// shows a toast.
 		if (adapter.items.get(position).getStatusId() == 3) {
 			adapter.items.get(position).setVoid(false);
