@@ -48,26 +48,26 @@ public class BestTimeToVisitDao {
      */
     public List<Schedule> getAll() {
         open();
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         String query = "Select * from BestTimeToVisit";
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
-            Schedule per = new Schedule();
-            per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-            per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-            per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-            per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-            per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-            per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-            per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-            per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-            per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-            per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-            pers.add(per);
+            Schedule bestTime = new Schedule();
+            bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+            bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+            bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+            bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+            bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+            bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+            bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+            bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+            bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+            bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+            bestTimes.add(bestTime);
         }
         cursor.close();
         close();
-        return pers;
+        return bestTimes;
     }
 
     /**
@@ -80,7 +80,7 @@ public class BestTimeToVisitDao {
         // and endTransaction sits in finally so an exception while reading does not leave the
         // transaction open.
         db.beginTransaction();
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         // Only rows from the latest cycle before the current Cycle ID are returned, for the
         // current Team ID and the RosterPerson roster. If there is no earlier cycle for the team,
         // Max() is NULL and the list is empty. Each "(Select ... )" is a scalar subquery, so
@@ -92,18 +92,18 @@ public class BestTimeToVisitDao {
         Cursor cursor = db.rawQuery(qry, new String[]{timeSlot + "%"});
         try {
             while (cursor.moveToNext()) {
-                Schedule per = new Schedule();
-                per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-                per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-                pers.add(per);
+                Schedule bestTime = new Schedule();
+                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+                bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -112,7 +112,7 @@ public class BestTimeToVisitDao {
         }
 
         close();
-        return pers;
+        return bestTimes;
     }
 
     /**
@@ -123,7 +123,7 @@ public class BestTimeToVisitDao {
     public List<Schedule> findByTimeSlotAndDate(String timeSlot, String startDate, String endDate) {
         open();
         db.beginTransaction();
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         // ?1 is the target date, ?2 the start date and ?3 the end date (dd/MM/yyyy)
         String qry = "Select BestTimeToVisit.*, (select distinct date(substr(?2,7,4) || '-' || substr(?2,4,2) || '-' || substr(?2,0,3) , " +
                 "((cast(substr(BestTimeToVisit.TimeSlot,0,2) As INT ) - 1) * 7) ||  ' Days', 'weekday ' || (cast(substr(BestTimeToVisit.TimeSlot,4,2) As INT) -1) ) as Datee " +
@@ -135,18 +135,18 @@ public class BestTimeToVisitDao {
         Cursor cursor = db.rawQuery(qry, new String[]{String.valueOf(timeSlot), String.valueOf(startDate), String.valueOf(endDate)});
         try {
             while (cursor.moveToNext()) {
-                Schedule per = new Schedule();
-                per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-                per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-                pers.add(per);
+                Schedule bestTime = new Schedule();
+                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+                bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -155,7 +155,7 @@ public class BestTimeToVisitDao {
         }
 
         close();
-        return pers;
+        return bestTimes;
     }
 
 
@@ -180,20 +180,20 @@ public class BestTimeToVisitDao {
         String qry = "Select * from BestTimeToVisit Where BestTimeToVisit.ID = " + id;
         Cursor cursor = db.rawQuery(qry, null);
         cursor.moveToFirst();
-        Schedule per = new Schedule();
-        per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-        per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-        per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-        per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-        per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-        per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-        per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-        per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-        per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-        per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+        Schedule bestTime = new Schedule();
+        bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+        bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+        bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+        bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+        bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+        bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+        bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+        bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+        bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+        bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
         cursor.close();
         close();
-        return per;
+        return bestTime;
     }
 
     /**
@@ -252,23 +252,23 @@ public class BestTimeToVisitDao {
         open();
         db.beginTransaction();
         String qry = "";
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         try {
             qry = "Select * from BestTimeToVisit Where PhysicianID = " + physician + " and  LegalEntityID = " + legalEntity + "  ";
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
-                Schedule per = new Schedule();
-                per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-                per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-                pers.add(per);
+                Schedule bestTime = new Schedule();
+                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+                bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
             cursor.close();
@@ -276,32 +276,32 @@ public class BestTimeToVisitDao {
             db.endTransaction();
         }
         close();
-        return pers;
+        return bestTimes;
     }
 
     public List<Schedule> findSlotsByPhysicianAndLegalEntity(int physician, int legalEntity) {
         open();
         db.beginTransaction();
         String qry = "";
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         try {
             // Group By TimeSlot keeps one row per TimeSlot. Which row's other columns are returned
             // is left to SQLite. Characters 8-9 of TimeSlot are sorted as text, not as numbers.
             qry = "Select * from BestTimeToVisit Where PhysicianID = " + physician + " and  LegalEntityID = " + legalEntity + " Group By TimeSlot Order By substr(TimeSlot,8,2) ASC  ";
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
-                Schedule per = new Schedule();
-                per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-                per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-                pers.add(per);
+                Schedule bestTime = new Schedule();
+                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+                bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
             cursor.close();
@@ -309,32 +309,32 @@ public class BestTimeToVisitDao {
             db.endTransaction();
         }
         close();
-        return pers;
+        return bestTimes;
     }
 
     public List<Schedule> findSlotsByPhysicianLegalEntityRoster(int physician, int legalEntity, int roster) {
         open();
         db.beginTransaction();
         String qry = "";
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         try {
             // Same grouping and ordering as findSlotsByPhysicianAndLegalEntity, further limited to
             // one roster.
             qry = "Select * from BestTimeToVisit Where PhysicianID = " + physician + " and  LegalEntityID = " + legalEntity + " and RosterID = " + roster + " Group By TimeSlot Order By substr(TimeSlot,8,2) ASC  ";
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
-                Schedule per = new Schedule();
-                per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-                per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-                pers.add(per);
+                Schedule bestTime = new Schedule();
+                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+                bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
             cursor.close();
@@ -342,7 +342,7 @@ public class BestTimeToVisitDao {
             db.endTransaction();
         }
         close();
-        return pers;
+        return bestTimes;
     }
 
 
@@ -350,25 +350,25 @@ public class BestTimeToVisitDao {
         open();
         db.beginTransaction();
         String qry = "";
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         try {
             // One row per TimeSlot across all legal entities of the physician, so two entities
             // sharing a TimeSlot collapse into one row.
             qry = "Select * from BestTimeToVisit Where PhysicianID = " + physician + "  Group By TimeSlot Order By LegalEntityID  ";
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
-                Schedule per = new Schedule();
-                per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-                per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-                pers.add(per);
+                Schedule bestTime = new Schedule();
+                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+                bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
             cursor.close();
@@ -376,13 +376,13 @@ public class BestTimeToVisitDao {
             db.endTransaction();
         }
         close();
-        return pers;
+        return bestTimes;
     }
 
     /**
      * Always returns false, and no row is changed.
      */
-    public boolean updateShift(Schedule per) {
+    public boolean updateShift(Schedule bestTime) {
         return false;
     }
 
@@ -504,29 +504,29 @@ public class BestTimeToVisitDao {
      */
     public List<Schedule> getUnsubmitted() {
         open();
-        List<Schedule> pers = new ArrayList<Schedule>();
+        List<Schedule> bestTimes = new ArrayList<Schedule>();
         String qry = "select BestTimeToVisit.* from BestTimeToVisit Where IsSubmitted = 0 and IsUpdated = 1 ";
         Cursor cursor = db.rawQuery(qry, null);
         try {
             while (cursor.moveToNext()) {
-                Schedule per = new Schedule();
-                per.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                per.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                per.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                per.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                per.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
-                per.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                per.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                per.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                per.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                per.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
-                pers.add(per);
+                Schedule bestTime = new Schedule();
+                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
+                bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
+                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTimes.add(bestTime);
             }
         } finally {
             cursor.close();
         }
         close();
-        return pers;
+        return bestTimes;
     }
 
 
