@@ -63,7 +63,7 @@ class DataSyncTask extends AsyncTask {
             i = 0;
         }
         if (i != 0) {
-            HttpURLConnection openPostConnection = NetworkUtils.openPostConnection(new SettingsDao(this.customerSyncTask.service).getServerUrl(true) + "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=" + i + "&login=" + Uri.encode(((LoginResult) new PersonDao(this.customerSyncTask.service).getCurrentUser().get(0)).getLogin()) + "&EnvironmentType=" + ((ActivityCode) new SettingsDao(this.customerSyncTask.service).getAll().get(0)).getEnvironmentType());
+            HttpURLConnection openPostConnection = NetworkUtils.openPostConnection(new SettingsDao(this.customerSyncTask.service).getServerUrl(true) + "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=" + i + "&login=" + Uri.encode(new PersonDao(this.customerSyncTask.service).getCurrentUser().get(0).getLogin()) + "&EnvironmentType=" + new SettingsDao(this.customerSyncTask.service).getAll().get(0).getEnvironmentType());
             openPostConnection.setConnectTimeout(180000);
             openPostConnection.setReadTimeout(180000);
             try {

@@ -82,17 +82,17 @@ public class AccomplishedProductAdapter
     bindViews(holder, v);
     v.setTag(holder);
     
-    String productNameString = ((Product3)this.products.get(position)).getName();
+    String productNameString = this.products.get(position).getName();
     
     String indicationToSet = "";
     // The parallel lists may be null or shorter than products. A missing entry leaves the label
     // empty instead of throwing.
     if ((this.indications != null) && (this.indications.size() > position)) {
-        indicationToSet = ((Indication)this.indications.get(position)).getName();
+        indicationToSet = this.indications.get(position).getName();
     }
     String adoptionToSet = "";
     if ((this.adoptionStatuses != null) && (this.adoptionStatuses.size() > position)) {
-        adoptionToSet = ((SyncState)this.adoptionStatuses.get(position)).getName();
+        adoptionToSet = this.adoptionStatuses.get(position).getName();
     }
     // Stays null when this row has no entry. An empty inner list gives an empty list. In both
     // cases setTexts leaves the button's layout text in place.

@@ -25,7 +25,7 @@ class AccomplishedShowCommentsClickListener
   {
     MedRepActivity parent = (MedRepActivity)this.adapter.context;
     
-    int mProductIdInt = ((Product3)this.adapter.products.get(this.position)).getId();
+    int mProductIdInt = this.adapter.products.get(this.position).getId();
     
     parent.showProductDetails(this.position, "Product comments ", mProductIdInt, 2);
   }

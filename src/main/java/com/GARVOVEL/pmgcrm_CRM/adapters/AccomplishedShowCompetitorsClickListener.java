@@ -25,7 +25,7 @@ class AccomplishedShowCompetitorsClickListener
   {
     MedRepActivity parent = (MedRepActivity)this.adapter.context;
     
-    int mProductIdInt = ((Product3)this.adapter.products.get(this.position)).getId();
+    int mProductIdInt = this.adapter.products.get(this.position).getId();
     
     parent.showProductDetails(this.position, "Product competitors ", mProductIdInt, 1);
   }

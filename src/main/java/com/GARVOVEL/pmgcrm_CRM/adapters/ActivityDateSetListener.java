@@ -100,7 +100,7 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
         CorporateDao corporateDao = new CorporateDao(appContext);
         // Only the first settings row is read. An empty table throws IndexOutOfBoundsException
         // here.
-        AppSettings setting = (AppSettings) corporateDao.getAll().get(0);
+        AppSettings setting = corporateDao.getAll().get(0);
 
         // A value of 0 blocks past dates; any other value allows them.
         if (setting.getAllowPastPlanning() == 0)

@@ -373,7 +373,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
                         // The supervisor is the person of the first CoachingPlan for the
                         // activity's plan id, so at least one must exist.
-                        LoginResult lr = new PersonDao(SBPApplicationClass.getAppContext()). getPersonById(((CoachingPlan)(new ReportToDao(SBPApplicationClass.getAppContext()).getPositionOneByPerson("" + Activity.getPlanId()).get(0))).getPersonId());
+                        LoginResult lr = new PersonDao(SBPApplicationClass.getAppContext()). getPersonById(new ReportToDao(SBPApplicationClass.getAppContext()).getPositionOneByPerson("" + Activity.getPlanId()).get(0).getPersonId());
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

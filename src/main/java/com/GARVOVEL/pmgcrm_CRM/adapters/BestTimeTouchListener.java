@@ -50,7 +50,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						CorporateDao corporateDao = new CorporateDao(adapter.context);
 						// Reads the first settings row; an empty table throws, the exception is
 						// swallowed, and the spinner keeps its old entries.
-						AppSettings appSettings = (AppSettings) corporateDao.getAll().get(0);
+						AppSettings appSettings = corporateDao.getAll().get(0);
 						for (Schedule schedule : schedules) {
 							// A slot is kept when it is scheduled and either past planning is allowed
 							// or the slot is not past, so a setting of 0 hides past slots.
@@ -100,7 +100,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						CorporateDao corporateDao = new CorporateDao(adapter.context);
-						AppSettings appSettings = (AppSettings) corporateDao.getAll().get(0);
+						AppSettings appSettings = corporateDao.getAll().get(0);
 						for (Schedule schedule : schedules) {
 							if (AppUtils.isWeekSlotScheduled(schedule.getNote()) && (appSettings.getPlannedAndAccomplishInPast() != 0 || !AppUtils.isWeekSlotPast(schedule.getNote())) ) {
 								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());

@@ -45,7 +45,7 @@ public class CalendarStatisticsAdapter
     {
       StatisticsViewHolder holder = (StatisticsViewHolder)convertView.getTag();
     }
-    String item = (String)this.items.get(position);
+    String item = this.items.get(position);
     // Holds the item of the most recently bound row, which is not necessarily the one on screen.
     this.current = item;
     

@@ -435,7 +435,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return (int) displayedItems.size();
+        return displayedItems.size();
     }
 
     /**

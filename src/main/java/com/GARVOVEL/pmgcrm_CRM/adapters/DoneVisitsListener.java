@@ -25,7 +25,7 @@ class DoneVisitsListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        adapter.currentItem = (CoverageItem) adapter.displayedItems.get(position);
+        adapter.currentItem = adapter.displayedItems.get(position);
         List<Activity2> myActivity = (new ActivityDatabase(CoverageListAdapter2.appContext))
                 .getAccomplishedPhysicianActivities(adapter.currentItem.getPhysicianId(),adapter.currentItem.getLegalEntityId());
         // addAll writes into the list returned by the first query, so that list must be

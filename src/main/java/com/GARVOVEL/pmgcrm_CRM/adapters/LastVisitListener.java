@@ -24,7 +24,7 @@ class LastVisitListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         AlertDialog lastVisitDialog;
-        adapter.currentItem = (CoverageItem) adapter.displayedItems.get(position);
+        adapter.currentItem = adapter.displayedItems.get(position);
         if (adapter.currentItem.getItemType() != 1) {
             // An affiliation must exist for this physician and entity, otherwise getPriority()
             // throws.

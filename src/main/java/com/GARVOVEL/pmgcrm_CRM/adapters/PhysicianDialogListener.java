@@ -39,7 +39,7 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The tapped row becomes the adapter's current item. SaveVisitListener reads currentItem
         // rather than the row, so it has to be set here first.
-        parent.adapter.currentItem = (CoverageItem) parent.adapter.displayedItems.get(parent.position);
+        parent.adapter.currentItem = parent.adapter.displayedItems.get(parent.position);
         CoverageItem selectedItem = parent.adapter.currentItem;
         boolean flag = parent.adapter.currentItem.getItemType() == 1;
         // Items of type 1 get no dialog; only other types are offered the physician list.

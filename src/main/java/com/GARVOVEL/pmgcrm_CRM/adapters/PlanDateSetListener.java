@@ -81,7 +81,7 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         today.set(14, 0);
         // The first corporate settings row decides. Past dates are blocked only when
         // getAllowPastPlanning is 0.
-        if (((AppSettings) new CorporateDao(CoverageListAdapter.context).getAll().get(0)).getAllowPastPlanning() == 0 && calendar1.before(today))
+        if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getAllowPastPlanning() == 0 && calendar1.before(today))
         {
             Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", 0).show();
             return;

@@ -55,7 +55,7 @@ public class PostCallAdapter4
     {
       holder = (PostCallViewHolder)row.getTag();
     }
-    ProductFamilyComment coach = (ProductFamilyComment)this.postCalls.get(position);
+    ProductFamilyComment coach = this.postCalls.get(position);
     holder.nameView.setText(coach.getName());
     // setChecked does not fire the click listener, so restoring the state here never writes back
     // to the model.

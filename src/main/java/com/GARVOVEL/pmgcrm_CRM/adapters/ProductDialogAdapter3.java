@@ -50,7 +50,7 @@ public class ProductDialogAdapter3
     {
       holder = (ProductDialogViewHolder)row.getTag();
     }
-    Product3 product = (Product3)this.products.get(position);
+    Product3 product = this.products.get(position);
     holder.nameView.setText(product.getName());
     return row;
   }

@@ -79,8 +79,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         List<ActivityItem> list1 = groupvisitphysiciandao
                 .getByPhysicianId(parent.parent.adapter.currentItem.getPhysicianId());
         for (int index = 0; index < list1.size(); index++)
-            if (activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()) != null && activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()).getDate().equals(dateText) )
-                list.add(activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()));
+            if (activitydatabase.getVoidActivityById(list1.get(index).getActivityId()) != null && activitydatabase.getVoidActivityById(list1.get(index).getActivityId()).getDate().equals(dateText) )
+                list.add(activitydatabase.getVoidActivityById(list1.get(index).getActivityId()));
 
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             Activity2 existing = (Activity2) iterator.next();
@@ -176,7 +176,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         // unset, and the save still goes ahead.
         try {
             CountryDao countrydao = new CountryDao(CoverageListAdapter2.appContext.getApplicationContext());
-            Country mycountry = (Country) countrydao.getAll().get(0);
+            Country mycountry = countrydao.getAll().get(0);
             _activity.setActivityCountryId(mycountry.getId());
 
             _activity.setActivityPhysicianId(coverage_item.getPhysicianId());

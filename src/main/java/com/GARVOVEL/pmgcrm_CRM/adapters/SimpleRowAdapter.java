@@ -35,7 +35,7 @@ public class SimpleRowAdapter extends ArrayAdapter<CalendarEvent>
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        LayoutInflater inflater = (LayoutInflater) ((Activity)context).getLayoutInflater();
+        LayoutInflater inflater = ((Activity)context).getLayoutInflater();
         // A new row is inflated on every call; convertView is not reused.
         View rowView = inflater.inflate(R.layout.simplerow, null, true);
         TextView textView =(TextView) rowView.findViewById(R.id.rowTextView);

@@ -138,10 +138,10 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
                 R.attr.pharmacy_activive,
                 R.attr.group_activive
         });
-        final VisitItem todayVisit = (VisitItem) visits.get(position);
+        final VisitItem todayVisit = visits.get(position);
 
         // Rows with entity type 9 hide the directions arrow.
-        if (todayVisit != null && ((VisitItem) todayVisit).getEntityTypeId() != 9) {
+        if (todayVisit != null && todayVisit.getEntityTypeId() != 9) {
             holder.directionsImage.setVisibility(View.VISIBLE);
             if (todayVisit.getAddress() != null) {
                 // The text "null" or an address of only spaces counts as missing. It gets the
@@ -170,7 +170,7 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
             holder.directionsImage.setVisibility(View.INVISIBLE);
         }
 
-        visitType = ((VisitItem) visits.get(position)).getVisitType();
+        visitType = visits.get(position).getVisitType();
 
         // Type 1 uses a fixed drawable and types 2 to 5 use themed ones. Other types leave the
         // background unchanged.
@@ -214,20 +214,20 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
         }
 
 
-        ((VisitItem) todayVisit).getEntityTypeName();
+        todayVisit.getEntityTypeName();
 
         holder.legalEntityTypeText.setText(todayVisit.getEntityTypeName());
-        holder.nameText.setText(((VisitItem) todayVisit).getName());
+        holder.nameText.setText(todayVisit.getName());
         holder.nameText.setOnClickListener(new NameClickListener(this, position));
         holder.physicianText.setText(todayVisit.getPhysicianName());
         holder.physicianText.setOnClickListener(new PhysicianClickListener(this, position));
-        String speciality = ((VisitItem) todayVisit).getSpeciality();
+        String speciality = todayVisit.getSpeciality();
         holder.specialityText.setText(speciality);
         if (todayVisit != null && holder != null)
             try {
                 // A missing time shows as "0:00".
-                if (((VisitItem) todayVisit).getTime() != null)
-                    holder.timeText.setText(((VisitItem) todayVisit).getTime()
+                if (todayVisit.getTime() != null)
+                    holder.timeText.setText(todayVisit.getTime()
                             .toString());
                 else
                     holder.timeText.setText("0:00");
@@ -236,11 +236,11 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
                 e.printStackTrace();
             }
 
-        holder.classText.setText(((VisitItem) todayVisit).getVisitClass());
+        holder.classText.setText(todayVisit.getVisitClass());
         // getValue() must not be null here, or toString() throws.
-        holder.valueText.setText(((VisitItem) todayVisit).getValue().toString());
+        holder.valueText.setText(todayVisit.getValue().toString());
         String objective = "";
-        if (((VisitItem) todayVisit).getObjective() != null) {
+        if (todayVisit.getObjective() != null) {
             objective = visits.get(position)
                     .getObjective();
         }
@@ -257,9 +257,9 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
                     if (todayVisit.getSaveState() == 1)
                         holder.statusText.setBackgroundColor(Color.parseColor("#ffff00"));
                     else {
-                        if (((VisitItem) todayVisit).getApprovalFlag() != 0
-                                && ((VisitItem) todayVisit).getApprovalStatus() != 0
-                                && ((VisitItem) todayVisit).getApprovalStatus() != 3) {
+                        if (todayVisit.getApprovalFlag() != 0
+                                && todayVisit.getApprovalStatus() != 0
+                                && todayVisit.getApprovalStatus() != 3) {
                             holder.statusText
                                     .setBackgroundColor(Color.parseColor("#0080FF"));
                         } else {
@@ -373,17 +373,17 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
                 // Kept so the confirmation dialog knows which row it acts on.
                 pendingPosition = position;
                 // An accomplished service visit only shows its purpose.
-                if (((VisitItem) visits.get(position)).getStatusId() == 1) {
+                if (visits.get(position).getStatusId() == 1) {
                     new AlertDialog.Builder(context)
                             .setTitle(
                                     "Service Visit Purpose")
                             .setMessage(new ActivityServicePurposeStore(context)
-                                    .getServicePurposeDescription(((VisitItem) visits.get(position)).getActivityId()))
+                                    .getServicePurposeDescription(visits.get(position).getActivityId()))
                             .show();
 
                 } else {
                     try {
-                        LegalEntity legalEntity = new LegalEntityDao(getContext()).getById(((VisitItem) visits.get(position)).getLegalEntityId());
+                        LegalEntity legalEntity = new LegalEntityDao(getContext()).getById(visits.get(position).getLegalEntityId());
                         // The GPS check runs only when the team's check-location flag is 1 and the
                         // entity type is not 9. Coordinates that are both 0, null or unparseable
                         // stop here with a prompt.

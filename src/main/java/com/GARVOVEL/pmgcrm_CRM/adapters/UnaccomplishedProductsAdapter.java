@@ -121,7 +121,7 @@ public class UnaccomplishedProductsAdapter
     {
       if (position < this.selectedProducts.size())
       {
-        SelectedProduct c = (SelectedProduct)this.selectedProducts.get(position);
+        SelectedProduct c = this.selectedProducts.get(position);
         if (c.getProductName() != null) {
           this.productName = c.getProductName();
         } else {
@@ -144,7 +144,7 @@ public class UnaccomplishedProductsAdapter
     else {
       // Without selections, only the name comes from products. The buttons keep the default
       // labels.
-      this.productName = ((Product3)this.products.get(position)).getName();
+      this.productName = this.products.get(position).getName();
     }
     setTexts(vHolder, this.productName, this.indication, this.adoption, this.competitor, this.comment);
     vHolder.indicationsButton.setOnClickListener(new UnaccomplishedIndicationsClickListener(this, position));
@@ -199,7 +199,7 @@ public class UnaccomplishedProductsAdapter
   public UnaccomplishedViewHolder getViewHolder(int position)
   {
     // Returns null or throws IndexOutOfBoundsException if no holder has been recorded at this index.
-    return (UnaccomplishedViewHolder)viewHolders.get(position);
+    return viewHolders.get(position);
   }
   
   public void setCurrentView(View currentView)

@@ -32,7 +32,7 @@ class UnsaveConfirmListener implements DialogInterface.OnClickListener{
         if (parent.owner.c.hostName.equals("Home"))
             items = ((Home) parent.owner.c.context).todayFtfItems;
         if (parent.owner.c.hostName.equals("Home2"))
-            items = (List<VisitItem>) Home2.todayVisits;
+            items = Home2.todayVisits;
         if (parent.owner.c.hostName.equals("Home3"))
             items = Home3.visitItems;
 

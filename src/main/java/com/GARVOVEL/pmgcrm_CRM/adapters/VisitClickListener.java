@@ -20,8 +20,8 @@ class VisitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         try {
-            boolean flag = ((Country) (new CountryDao(CoverageListAdapter2.appContext))
-                    .getAll().get(0)).getPotentialityAndLoyalityCalculation() == 1;
+            boolean flag = new CountryDao(CoverageListAdapter2.appContext)
+                    .getAll().get(0).getPotentialityAndLoyalityCalculation() == 1;
             if (flag)
                 adapter.openAffiliationParameters(adapter.displayedItems.get(position));
         } catch (Exception exception) {

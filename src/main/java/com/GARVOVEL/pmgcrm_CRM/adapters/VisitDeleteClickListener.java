@@ -32,7 +32,7 @@ class VisitDeleteClickListener implements DialogInterface.OnClickListener {
         if (owner.c.hostName.equals("Home"))
             items = ((Home) owner.c.context).todayFtfItems;
         if (owner.c.hostName.equals("Home2"))
-            items = (List<VisitItem>) Home2.todayVisits;
+            items = Home2.todayVisits;
         if (owner.c.hostName.equals("Home3"))
             items = Home3.visitItems;
 

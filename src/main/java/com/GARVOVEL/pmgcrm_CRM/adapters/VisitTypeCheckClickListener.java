@@ -23,7 +23,7 @@ class VisitTypeCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // An empty country list or any other failure is logged, and nothing opens.
-            Country country = (Country) new CountryDao(this.owner.getContext()).getAll().get(0);
+            Country country = new CountryDao(this.owner.getContext()).getAll().get(0);
             if (country.getPotentialityAndLoyalityCalculation() == 1) {
                 this.owner.openParameterScreen(this.owner.coverages.get(this.position));
             }

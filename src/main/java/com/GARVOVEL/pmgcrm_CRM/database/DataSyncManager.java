@@ -637,15 +637,15 @@ public class DataSyncManager {
             // get(0) throws on an empty table, and the catch below turns that into false. A
             // missing single-row entity therefore fails the check without a null test.
             AppSettings settings = corporateDao.getAll().get(0);
-            Country country = (Country) countryDao.getAll().get(0);
-            Cycle cycle = (Cycle) cycleDao.getAll().get(0);
-            Team team = (Team) teamDao.getAll().get(0);
+            Country country = countryDao.getAll().get(0);
+            Cycle cycle = cycleDao.getAll().get(0);
+            Team team = teamDao.getAll().get(0);
             List entity = legalEntityDao.getAll();
             List affiliation = affiliationDao.getAllAffiliations();
             List AllPhysician = physicianDao.getAllPhysicians();
             List AllPerson = personDao.getAllPersons();
             List allRosters = rosterDao.getAll();
-            PersonCycle personCycle = (PersonCycle) personCycleDao.getAll().get(0);
+            PersonCycle personCycle = personCycleDao.getAll().get(0);
             List allBrick = brickDao.getAll();
             List allSpeciality = specialityDao.getAll();
             List allProductFamily = productFamilyDao.getAll();

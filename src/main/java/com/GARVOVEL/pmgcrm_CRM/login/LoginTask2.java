@@ -390,7 +390,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
             if (corporateCode == null) {
                 try {
-                    corporateCode = (ActivityCode) new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
+                    corporateCode = new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
                     if (corporateCode.getId() == 0) {
                         LoginResult loginResult = new LoginResult();
                         loginResult.setCode("contact server");
@@ -408,7 +408,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             else {
                 if (corporateCode.getId() == 0) {
                     try {
-                        corporateCode = (ActivityCode) new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
+                        corporateCode = new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
                         if (corporateCode.getId() == 0) {
                             LoginResult loginResult = new LoginResult();
                             loginResult.setCode("contact server");
@@ -873,7 +873,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             Log.d("WebGet", "donnen  deger : " + sResponse.replaceAll("null", ""));
             String encodedImage = sResponse;
 
-            File file = new File(SBPApplicationClass.context.getFilesDir(), "img_" + ((LoginResult) new PersonDao(SBPApplicationClass.context).getCurrentUser().get(0)).getCode() + ".jpeg");
+            File file = new File(SBPApplicationClass.context.getFilesDir(), "img_" + new PersonDao(SBPApplicationClass.context).getCurrentUser().get(0).getCode() + ".jpeg");
             if (!file.exists()) {
                 try {
                     file.createNewFile();

@@ -33,7 +33,7 @@ class NewsNotificationTask implements Runnable {
 		}
 		// Build the notification
 		NotificationCompat.Builder mBuilder =
-				(NotificationCompat.Builder) new NotificationCompat.Builder(Home.instance, channelId)
+				new NotificationCompat.Builder(Home.instance, channelId)
 						.setSmallIcon(R.drawable.logo)
 						.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 						.setContentTitle("Important - News")

@@ -507,7 +507,7 @@ public class SyncTask extends AsyncTask {
             }
         }
 
-        ActivityCode environmentType = (ActivityCode) new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
+        ActivityCode environmentType = new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
         PersonDao pDao = new PersonDao(SBPApplicationClass.getContext());
         List<LoginResult> pers = pDao.getCurrentUser();
         // Built from the first stored person and the first settings row; both lists must be
