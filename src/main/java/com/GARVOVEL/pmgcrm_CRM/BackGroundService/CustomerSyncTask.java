@@ -33,9 +33,9 @@ class CustomerSyncTask extends AsyncTask {
     protected Void syncCustomer(Void... voidArr) {
         try {
             String d = new StringBuilder().append(System.getProperty("crm.directory.url", "http://crm.vendor.example:70")).append("/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=").append(AppUtils.getLoginSession(this.service.getApplicationContext()).getUserId()).append("&serial=").append(NetworkUtils.getDeviceId2(this.service.getApplicationContext())).append(",").append(NetworkUtils.getDeviceSerial(this.service.getApplicationContext())).toString();
-            HttpURLConnection openLongPostConnection = NetworkUtils.openLongPostConnection(d);
-            d = NetworkUtils.readResponseOrError(openLongPostConnection);
-            openLongPostConnection.disconnect();
+            HttpURLConnection connection = NetworkUtils.openLongPostConnection(d);
+            d = NetworkUtils.readResponseOrError(connection);
+            connection.disconnect();
             if (d != null) {
                 ActivityCode parseCorporateConfig = ResponseParser.parseCorporateConfig(d);
                 ActivityCode activityCode = (ActivityCode) new SettingsDao(this.service).getAll().get(0);
@@ -57,9 +57,9 @@ class CustomerSyncTask extends AsyncTask {
         return null;
     }
 
-    protected void onSyncFinished(Void voidR) {
-        AsyncTask executeOnExecutor = new DataSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        MyService.voidTasks.add(executeOnExecutor);
-        super.onPostExecute(voidR);
+    protected void onSyncFinished(Void result) {
+        AsyncTask task = new DataSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        MyService.voidTasks.add(task);
+        super.onPostExecute(result);
     }
 }

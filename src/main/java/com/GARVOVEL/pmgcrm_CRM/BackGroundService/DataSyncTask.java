@@ -54,60 +54,60 @@ class DataSyncTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected Void syncData(Void... voidArr) {
-        int i;
+    protected Void syncData(Void... params) {
+        int personId;
         SharedPreferences sharedPreferences = this.customerSyncTask.service.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         if (sharedPreferences.contains("userName")) {
-            i = sharedPreferences.getInt("userId", 0);
+            personId = sharedPreferences.getInt("userId", 0);
         } else {
-            i = 0;
+            personId = 0;
         }
-        if (i != 0) {
-            HttpURLConnection openPostConnection = NetworkUtils.openPostConnection(new SettingsDao(this.customerSyncTask.service).getServerUrl(true) + "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=" + i + "&login=" + Uri.encode(new PersonDao(this.customerSyncTask.service).getCurrentUser().get(0).getLogin()) + "&EnvironmentType=" + new SettingsDao(this.customerSyncTask.service).getAll().get(0).getEnvironmentType());
-            openPostConnection.setConnectTimeout(180000);
-            openPostConnection.setReadTimeout(180000);
+        if (personId != 0) {
+            HttpURLConnection connection = NetworkUtils.openPostConnection(new SettingsDao(this.customerSyncTask.service).getServerUrl(true) + "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedCorporateAndCountryFromServerNew?personID=" + personId + "&login=" + Uri.encode(new PersonDao(this.customerSyncTask.service).getCurrentUser().get(0).getLogin()) + "&EnvironmentType=" + new SettingsDao(this.customerSyncTask.service).getAll().get(0).getEnvironmentType());
+            connection.setConnectTimeout(180000);
+            connection.setReadTimeout(180000);
             try {
-                openPostConnection.connect();
+                connection.connect();
             } catch (IOException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
             }
-            String readResponse = NetworkUtils.readResponse(openPostConnection);
+            String response = NetworkUtils.readResponse(connection);
             try {
-                AppUtils.logAppEvent(this.customerSyncTask.service.getApplicationContext(), "http connection getupdatedcorporateandcountryfromserver " + openPostConnection.getResponseCode());
-            } catch (Exception e2) {
+                AppUtils.logAppEvent(this.customerSyncTask.service.getApplicationContext(), "http connection getupdatedcorporateandcountryfromserver " + connection.getResponseCode());
+            } catch (Exception e) {
             }
-            openPostConnection.disconnect();
+            connection.disconnect();
             DataBundle dataBundle = new DataBundle();
-            if (readResponse != null) {
-                dataBundle = ResponseParser.parseMasterData(readResponse);
+            if (response != null) {
+                dataBundle = ResponseParser.parseMasterData(response);
                 new DataSyncManager(this.customerSyncTask.service).syncSettings(dataBundle);
             }
         }
         try {
             Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             Date date = new Date(calendar.getTimeInMillis());
-            Roster byPersonId = new RosterDao(this.customerSyncTask.service).getByPersonId(AppUtils.getLoginSession(this.customerSyncTask.service).getPersonId());
-            byPersonId.setVersionName(this.customerSyncTask.service.getPackageManager().getPackageInfo(this.customerSyncTask.service.getApplicationContext().getPackageName(), 0).versionName);
-            byPersonId.setLastUpdateDate(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(date));
-            new RosterDao(this.customerSyncTask.service).updateVersionAndSync(byPersonId);
-        } catch (Exception e3) {
+            Roster roster = new RosterDao(this.customerSyncTask.service).getByPersonId(AppUtils.getLoginSession(this.customerSyncTask.service).getPersonId());
+            roster.setVersionName(this.customerSyncTask.service.getPackageManager().getPackageInfo(this.customerSyncTask.service.getApplicationContext().getPackageName(), 0).versionName);
+            roster.setLastUpdateDate(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(date));
+            new RosterDao(this.customerSyncTask.service).updateVersionAndSync(roster);
+        } catch (Exception e) {
         }
         MyService.syncStatus = new DataSyncManager(this.customerSyncTask.service).loadAllData();
-        String toJson = new Gson().toJson(MyService.syncStatus);
-        SharedPreferences.Editor edit = this.customerSyncTask.service.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
-        edit.putString("list", toJson);
-        edit.apply();
+        String syncStatusJson = new Gson().toJson(MyService.syncStatus);
+        SharedPreferences.Editor editor = this.customerSyncTask.service.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+        editor.putString("list", syncStatusJson);
+        editor.apply();
         Log.v("myservice", "NOWWWWWWWWWWW");
-        JSONObject legalEntitiesToJson = ResponseParser.legalEntitiesToJson(MyService.syncStatus);
+        JSONObject legalEntities = ResponseParser.legalEntitiesToJson(MyService.syncStatus);
         sharedPreferences = this.customerSyncTask.service.getApplicationContext().getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         if (sharedPreferences.contains("ActivityID")) {
-            SharedPreferences.Editor edit2 = sharedPreferences.edit();
-            edit2.putInt("ActivityID", 0);
-            edit2.commit();
+            SharedPreferences.Editor activityEditor = sharedPreferences.edit();
+            activityEditor.putInt("ActivityID", 0);
+            activityEditor.commit();
         }
         StringBuilder quotedAccountIds = new StringBuilder().append(DataSyncManager.quotedAccountIds);
-        MyService.workerThread = new ReportThread(this, quotedAccountIds, legalEntitiesToJson);
+        MyService.workerThread = new ReportThread(this, quotedAccountIds, legalEntities);
         MyService.workerThread.start();
         if (this.customerSyncTask.intent != null) {
             ServiceReceiver.completeWakefulIntent(this.customerSyncTask.intent);
@@ -116,7 +116,7 @@ class DataSyncTask extends AsyncTask {
         return null;
     }
 
-    protected void onSyncFinished(Void voidR) {
-        super.onPostExecute(voidR);
+    protected void onSyncFinished(Void result) {
+        super.onPostExecute(result);
     }
 }

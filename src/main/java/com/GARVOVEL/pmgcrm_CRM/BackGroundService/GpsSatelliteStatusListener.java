@@ -26,7 +26,7 @@ class GpsSatelliteStatusListener implements GpsStatus.Listener {
             return;
         }
         // Passing null makes the platform allocate a fresh GpsStatus on each event.
-        GpsStatus s = service.locationManager.getGpsStatus(null);
+        GpsStatus gpsStatus = service.locationManager.getGpsStatus(null);
         switch (event) {
             case GpsStatus.GPS_EVENT_FIRST_FIX:
                 break;
@@ -41,10 +41,10 @@ class GpsSatelliteStatusListener implements GpsStatus.Listener {
                 break;
         }
         if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
-            Iterable<GpsSatellite> satellites = s.getSatellites();
-            Iterator<GpsSatellite> sat = satellites.iterator();
-            while (sat.hasNext()) {
-                GpsSatellite satellite = sat.next();
+            Iterable<GpsSatellite> satellites = gpsStatus.getSatellites();
+            Iterator<GpsSatellite> satelliteIterator = satellites.iterator();
+            while (satelliteIterator.hasNext()) {
+                GpsSatellite satellite = satelliteIterator.next();
                 satellite.usedInFix();
             }
         }

@@ -119,15 +119,15 @@ class LocationCallbackHandler extends LocationCallback {
             // An empty satellite list adds no satellite line. The first count is every satellite
             // in view, the second only those used in the fix.
             if (iterator != null && iterator.hasNext()) {
-                int numSatellitesUsed = 0;
-                int numSatellitesInUse = 0;
+                int numSatellitesInView = 0;
+                int numSatellitesUsedInFix = 0;
                 for (GpsSatellite gpsSatellite : gpsStatus.getSatellites()) {
                     if (gpsSatellite.usedInFix()) {
-                        numSatellitesInUse++;
+                        numSatellitesUsedInFix++;
                     }
-                    numSatellitesUsed++;
+                    numSatellitesInView++;
                 }
-                locationLog += "\n No of Satellites in view: " + numSatellitesUsed + " , No of Satellites used in fix: " + numSatellitesInUse;
+                locationLog += "\n No of Satellites in view: " + numSatellitesInView + " , No of Satellites used in fix: " + numSatellitesUsedInFix;
             }
         }
 

@@ -103,15 +103,15 @@ class NetworkLocationListener implements LocationListener {
             // The first count covers satellites in view, the second only those used in the fix; an
             // empty list adds nothing.
             if (iterator != null && iterator.hasNext()) {
-                int numSatellitesUsed = 0;
-                int numSatellitesInUse = 0;
+                int numSatellitesInView = 0;
+                int numSatellitesUsedInFix = 0;
                 for (GpsSatellite gpsSatellite : gpsStatus.getSatellites()) {
                     if (gpsSatellite.usedInFix()) {
-                        numSatellitesInUse++;
+                        numSatellitesUsedInFix++;
                     }
-                    numSatellitesUsed++;
+                    numSatellitesInView++;
                 }
-                locationLog += "\n No of Satellites in view: " + numSatellitesUsed + " , No of Satellites used in fix: " + numSatellitesInUse;
+                locationLog += "\n No of Satellites in view: " + numSatellitesInView + " , No of Satellites used in fix: " + numSatellitesUsedInFix;
             }
         }
 

@@ -17,8 +17,8 @@ class ReportRunnable implements Runnable {
     public void run() {
         SyncTask syncTask = MyService.sessionState = new SyncTask(this.thread.task.customerSyncTask.service, this.thread.accountIds);
         try {
-            AsyncTask executeOnExecutor = syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{this.thread.payload});
-            MyService.jsonTasks.add(executeOnExecutor);
+            AsyncTask task = syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{this.thread.payload});
+            MyService.jsonTasks.add(task);
             MyService.sessionState = null;
         } catch (Exception e) {
             e.printStackTrace();

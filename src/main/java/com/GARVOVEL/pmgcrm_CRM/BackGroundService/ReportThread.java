@@ -7,10 +7,10 @@ class ReportThread extends Thread {
     final StringBuilder accountIds;
     final JSONObject payload;
 
-    ReportThread(DataSyncTask dataSyncTask, StringBuilder stringBuilder, JSONObject jSONObject) {
-        this.task = dataSyncTask;
-        this.accountIds = stringBuilder;
-        this.payload = jSONObject;
+    ReportThread(DataSyncTask task, StringBuilder accountIds, JSONObject payload) {
+        this.task = task;
+        this.accountIds = accountIds;
+        this.payload = payload;
     }
 
     @Override

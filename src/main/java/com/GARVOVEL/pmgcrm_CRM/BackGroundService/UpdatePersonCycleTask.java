@@ -8,7 +8,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.SettingsDao;
 import com.GARVOVEL.pmgcrm_CRM.model.PersonCycle;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.HttpMetric;
-import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -38,54 +37,53 @@ class UpdatePersonCycleTask extends AsyncTask {
         onUpdateFinished((String) result);
     }
 
-    protected String updatePersonCycle(Void... contextArr) {
+    protected String updatePersonCycle(Void... params) {
         try {
-            FirebasePerformance instance = FirebasePerformance.getInstance();
+            FirebasePerformance performance = FirebasePerformance.getInstance();
             String url = new SettingsDao(this.service.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew";
-            HttpMetric newHttpMetric = instance.newHttpMetric(url, "POST");
-            newHttpMetric.start();
-            new Gson();
+            HttpMetric metric = performance.newHttpMetric(url, "POST");
+            metric.start();
             PersonCycle pendingUpdate = new PersonCycleDao(this.service.getApplicationContext()).getPendingUpdate();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject body = new JSONObject();
             // An empty body is still posted when there is no pending cycle.
             if (pendingUpdate != null) {
-                jSONObject.put("CycleID", pendingUpdate.getCycleId());
-                jSONObject.put("PersonID", pendingUpdate.getPersonId());
-                jSONObject.put("WorkingDay", pendingUpdate.getWorkingDay());
-                jSONObject.put("TargetPoint", pendingUpdate.getTargetPoint());
-                jSONObject.put("NumOfActivity", pendingUpdate.getNumOfActivity());
-                jSONObject.put("ApprovedOutOfTerritoryVisits", pendingUpdate.getApprovedOutOfTerritoryVisits());
-                jSONObject.put("FTFVisitsPerDay", pendingUpdate.getFtfVisitsPerDay());
-                jSONObject.put("HospitalVisitsPerDay", pendingUpdate.getHospitalVisitsPerDay());
-                jSONObject.put("PharmacyVisitsPerDay", pendingUpdate.getPharmacyVisitsPerDay());
+                body.put("CycleID", pendingUpdate.getCycleId());
+                body.put("PersonID", pendingUpdate.getPersonId());
+                body.put("WorkingDay", pendingUpdate.getWorkingDay());
+                body.put("TargetPoint", pendingUpdate.getTargetPoint());
+                body.put("NumOfActivity", pendingUpdate.getNumOfActivity());
+                body.put("ApprovedOutOfTerritoryVisits", pendingUpdate.getApprovedOutOfTerritoryVisits());
+                body.put("FTFVisitsPerDay", pendingUpdate.getFtfVisitsPerDay());
+                body.put("HospitalVisitsPerDay", pendingUpdate.getHospitalVisitsPerDay());
+                body.put("PharmacyVisitsPerDay", pendingUpdate.getPharmacyVisitsPerDay());
                 boolean isVoid = true;
-                jSONObject.put("IsSubmitted", pendingUpdate.getIsSubmitted() == 1);
-                jSONObject.put("IsUpdated", pendingUpdate.getIsUpdated() == 1);
+                body.put("IsSubmitted", pendingUpdate.getIsSubmitted() == 1);
+                body.put("IsUpdated", pendingUpdate.getIsUpdated() == 1);
                 if (pendingUpdate.getIsVoid() != 1) {
                     isVoid = false;
                 }
-                jSONObject.put("Void", isVoid);
+                body.put("Void", isVoid);
             }
-            MediaType headsFromString = MediaType.parse("application/json; charset=utf-8");
+            MediaType json = MediaType.parse("application/json; charset=utf-8");
             OkHttpClient okHttpClient = new OkHttpClient();
-            RequestBody create = RequestBody.create(headsFromString, jSONObject.toString());
-            String string = okHttpClient.newCall(new Request.Builder().url(new SettingsDao(this.service.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew").post(create).build()).execute().body().string();
-            newHttpMetric.putAttribute("response", string);
-            newHttpMetric.stop();
+            RequestBody requestBody = RequestBody.create(json, body.toString());
+            String response = okHttpClient.newCall(new Request.Builder().url(new SettingsDao(this.service.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew").post(requestBody).build()).execute().body().string();
+            metric.putAttribute("response", response);
+            metric.stop();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
-        } catch (ProtocolException e3) {
-            e3.printStackTrace();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ProtocolException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    protected void onUpdateFinished(String str) {
-        Log.v("debug", str);
-        super.onPostExecute(str);
+    protected void onUpdateFinished(String result) {
+        Log.v("debug", result);
+        super.onPostExecute(result);
     }
 }
