@@ -1238,7 +1238,7 @@ public class AppUtils{
         String databaseName = "sbp_medrep_activitylog.db";
 
         String pathToImportedDatabase = null;
-        if (android.os.Build.VERSION.SDK_INT >= 17)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             pathToImportedDatabase = context.getFilesDir().getAbsolutePath().replace("files", "databases")+File.separator;
 
@@ -1285,7 +1285,7 @@ public class AppUtils{
         String databaseName = "sbp_medrep_activitylog.db";
 
         String pathToImportedDatabase = null;
-        if (android.os.Build.VERSION.SDK_INT >= 17)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             pathToImportedDatabase = context.getFilesDir().getAbsolutePath().replace("files", "databases")+File.separator;
 

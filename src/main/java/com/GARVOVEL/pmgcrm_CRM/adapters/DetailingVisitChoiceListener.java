@@ -158,14 +158,14 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
             if (pendingVoid.getId() != dbtopPendingSimilarAct.getId() && pendingVoid.getLegalEntityId() == this.owner.adapter.currentItem.getLegalEntityId()) {
                 for (ActivityLink pendingVoidLink : pendingVoidLinks) {
                     if (pendingVoid.getId() != pendingVoidLink.getActivityId() && pendingVoidLink.getPhysicianId() == this.owner.adapter.currentItem.getPhysicianId() && this.owner.adapter.currentItem.getStatusCode() != 9) {
-                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
                 for (ActivityItem pendingVoidGroupLink : pendingVoidGroupLinks) {
                     if (pendingVoid.getId() != pendingVoidGroupLink.getActivityId() && pendingVoidGroupLink.getPhysicianId() == this.owner.adapter.currentItem.getPhysicianId() && this.owner.adapter.currentItem.getStatusCode() != 9) {
-                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -53,7 +53,7 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Dates outside the visit window are rejected before parsing.
         if (!CoverageListAdapter.isWithinVisitWindow(date))
         {
-            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", 0).show();
+            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
             return;
         }
         new Targeted_Visit_PlanningActivity();
@@ -83,7 +83,7 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // getAllowPastPlanning is 0.
         if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getAllowPastPlanning() == 0 && calendar1.before(today))
         {
-            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", 0).show();
+            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList<Integer> activityIds = new ArrayList<>();
@@ -105,7 +105,7 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
                 {
                     if (activity2.getActivityId() != link.getActivityId() && link.getPhysicianId() == detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
                     {
-                        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -113,6 +113,6 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         }
         // Writes the new date for this one activity only.
         activityDatabase.changeActivityDates(activityIds, date);
-        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", 0).show();
+        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
     }
 }

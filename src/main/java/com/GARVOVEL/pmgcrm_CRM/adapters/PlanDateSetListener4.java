@@ -48,7 +48,7 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
                 .toString();
         // Dates rejected by isValidVisitDate stop here with a toast and no change.
         if (!CoverageListAdapter2.isValidVisitDate(dtxt)) {
-            Toast outsideCycleToast = Toast.makeText(CoverageListAdapter2.appContext, "date is outside cycle or out of grace period", 0);
+            Toast outsideCycleToast = Toast.makeText(CoverageListAdapter2.appContext, "date is outside cycle or out of grace period", Toast.LENGTH_SHORT);
             outsideCycleToast.show();
             return;
         }
@@ -84,7 +84,7 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
         // IndexOutOfBoundsException here. A value of 0 forbids planning before today.
         int allowPlanPast = (saves.get(0)).getAllowPlanInPast();
         if (allowPlanPast == 0 && planCalendar.before(currentCalendar)) {
-            Toast pastToast = Toast.makeText(com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass.getAppContext(), "Can\'t plan in Past", 0);
+            Toast pastToast = Toast.makeText(com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass.getAppContext(), "Can\'t plan in Past", Toast.LENGTH_SHORT);
             pastToast.show();
             return;
         }
@@ -117,7 +117,7 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
             if (pendingVoid1.getLegalEntityId() == this.owner.owner.owner.adapter.currentItem.getLegalEntityId()) {
                 for (ActivityLink pendingVoidLink : pendingVoidLinks) {
                     if (pendingVoid1.getId() != pendingVoidLink.getActivityId() && pendingVoidLink.getPhysicianId() == this.owner.owner.owner.adapter.currentItem.getPhysicianId() && this.owner.owner.owner.adapter.currentItem.getStatusCode() != 9) {
-                        Toast similarToast = Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", 0);
+                        Toast similarToast = Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT);
                         similarToast.show();
                         return;
                     }
@@ -125,7 +125,7 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
 
                 for (ActivityItem pendingVoidGroupLink : pendingVoidGroupLinks) {
                     if (pendingVoid1.getId() != pendingVoidGroupLink.getActivityId() && pendingVoidGroupLink.getPhysicianId() == this.owner.owner.owner.adapter.currentItem.getPhysicianId() && this.owner.owner.owner.adapter.currentItem.getStatusCode() != 9) {
-                        Toast similarGroupToast = Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", 0);
+                        Toast similarGroupToast = Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT);
                         similarGroupToast.show();
                         return;
                     }
@@ -137,10 +137,10 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
         // the coaching flag is 0.
         if (this.entryActivity.getCoachingType() == 0 || this.entryActivity.getCoachingType() == 3 || this.entryActivity.getCoachingFlag() == 0) {
             this.owner.adb.changeActivityDates(activityIds, dtxt);
-            Toast successToast = Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", 0);
+            Toast successToast = Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT);
             successToast.show();
         } else {
-            Toast coachingToast = Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can\'t change date", 0);
+            Toast coachingToast = Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can\'t change date", Toast.LENGTH_SHORT);
             coachingToast.show();
         }
     }

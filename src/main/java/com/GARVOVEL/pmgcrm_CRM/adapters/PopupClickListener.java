@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM.adapters;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ class PopupClickListener implements View.OnClickListener {
         // Records the clicked row as the adapter's current coverage before its popup text is read.
         adapter.currentCoverage = adapter.coverages.get(position);
         LinearLayout linearlayout = (LinearLayout) CoverageListAdapter.parentView.findViewById(R.id.linearpopup);
-        LayoutInflater layoutinflater = (LayoutInflater) CoverageListAdapter.context.getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater) CoverageListAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutinflater.inflate(R.layout.popup_layout, linearlayout);
         TextView textview = (TextView) popupView.findViewById(R.id.popuptext);
         TextView textview1 = (TextView) view;

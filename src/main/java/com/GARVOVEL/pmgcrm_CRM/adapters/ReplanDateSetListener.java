@@ -47,7 +47,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Dates outside the visit window are rejected before any parsing.
         if (!CoverageListAdapter.isWithinVisitWindow(date))
         {
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
             return;
         }
         new Targeted_Visit_PlanningActivity();
@@ -77,7 +77,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // getAllowPastPlanning is 0.
         if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getAllowPastPlanning() == 0 && calendar1.before(today))
         {
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList<Integer> activityIds = new ArrayList<>();
@@ -99,7 +99,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
                 {
                     if (activity2.getActivityId() != link.getActivityId() && link.getPhysicianId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
                     {
-                        Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -108,11 +108,11 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // A coaching type other than 0 and 3 with a nonzero status selects the coaching message
         // instead of the success one.
         if (activity.getCoachingType() != 0 && activity.getCoachingType() != 3 && activity.getCoachingStatus() != 0)
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Selected Activity is a Coaching Visit, Can't change date", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
         else {
             // Only the chosen activity's id is passed.
             replanListener.activityDatabase.changeActivityDates(activityIds, date);
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -785,7 +785,7 @@ public class LoginTask extends AsyncTask{
 
 		try {
 			if (login != null ) {
-				if(Build.VERSION.SDK_INT >= 17) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					if (login.isDestroyed())
 						return;
 					else{
@@ -907,7 +907,7 @@ public class LoginTask extends AsyncTask{
 					PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			alarmManager.cancel(recurringAlarm);
 
-				if (Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, recurringAlarm);
 				else
 					alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, recurringAlarm);

@@ -157,7 +157,7 @@ public class SyncTask extends AsyncTask {
 
             Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone((SBPApplicationClass.context))));
             Date date = new Date(c.getTimeInMillis());
-            SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", 0);
+            SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
             editor.putString("Syncresponse", null);
@@ -176,7 +176,7 @@ public class SyncTask extends AsyncTask {
             sjdb.save(jsol);
 
             if (Home.instance != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Posts to Home when it is finishing or not yet destroyed.
                     if ((Home.instance.isFinishing()) || (!Home.instance.isDestroyed())) {
                         Home.instance.runOnUiThread(new HomeSyncTask(this));
@@ -188,7 +188,7 @@ public class SyncTask extends AsyncTask {
             try {
                 Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
-                SharedPreferences eoSp = context.getSharedPreferences("settings", 0);
+                SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor eo = eoSp.edit();
                 eo.putString("list", null);
                 eo.apply();
@@ -213,7 +213,7 @@ public class SyncTask extends AsyncTask {
             if (e2.getClass() == SocketTimeoutException.class) {
                 Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone((SBPApplicationClass.context))));
                 Date date = new Date(c.getTimeInMillis());
-                SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
                 editor.putString("Syncresponse", null);
@@ -230,7 +230,7 @@ public class SyncTask extends AsyncTask {
                 sjdb.save(jsol);
 
                 if (Home.instance != null) {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if ((Home.instance.isFinishing()) || (!Home.instance.isDestroyed())) {
                             Home.instance.runOnUiThread(new HomeRefreshTask(this));
                         }
@@ -242,7 +242,7 @@ public class SyncTask extends AsyncTask {
             try {
                 Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
-                SharedPreferences eoSp = context.getSharedPreferences("settings", 0);
+                SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor eo = eoSp.edit();
                 eo.putString("list", null);
                 eo.apply();
@@ -275,7 +275,7 @@ public class SyncTask extends AsyncTask {
         metric.stop();
         Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone((SBPApplicationClass.context))));
         Date date = new Date(c.getTimeInMillis());
-        SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
         editor.putString("Syncresponse", response);
@@ -292,7 +292,7 @@ public class SyncTask extends AsyncTask {
         jsol.setUserId(userId);
         sjdb.save(jsol);
         if (Home.instance != null) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if ((Home.instance.isFinishing()) || (!Home.instance.isDestroyed())) {
                     Home.instance.runOnUiThread(new SubmitResponseLogTask(this, response));
                 }
@@ -313,7 +313,7 @@ public class SyncTask extends AsyncTask {
             try {
                 Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
-                SharedPreferences eoSp = context.getSharedPreferences("settings", 0);
+                SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor eo = eoSp.edit();
                 eo.putString("list", null);
                 eo.apply();
@@ -498,7 +498,7 @@ public class SyncTask extends AsyncTask {
 
 
         if (Home.instance != null) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if ((Home.instance.isFinishing()) || (!Home.instance.isDestroyed())) {
                     Home.instance.runOnUiThread(new HomeReloadAndRefreshTask(this));
                 }
@@ -611,7 +611,7 @@ public class SyncTask extends AsyncTask {
         // see the sync as finished even when a logout follows.
         Intent finish2 = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish2);
-        SharedPreferences eoSp = context.getSharedPreferences("settings", 0);
+        SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor eo = eoSp.edit();
         eo.putString("list", null);
         eo.apply();

@@ -200,7 +200,7 @@ public class LocationChecker implements LocationListener {
 
         // Airplane mode moved from System to Global settings in API 17. A missing value reads as
         // 0, meaning off.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.airplaneModeOn = Settings.System.getInt(contextRef.get().getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) == 1;
         } else {
@@ -280,7 +280,7 @@ public class LocationChecker implements LocationListener {
             } else {
                 // Consulted only when offsets differ; a matching offset passes even with a manual
                 // time zone.
-                int autoTimeZoneOn = Build.VERSION.SDK_INT < 17
+                int autoTimeZoneOn = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                         ? Settings.System.getInt(contextRef.get().getContentResolver(),
                         Settings.System.AUTO_TIME_ZONE, 0)
                         : Settings.Global.getInt(contextRef.get().getContentResolver(),
