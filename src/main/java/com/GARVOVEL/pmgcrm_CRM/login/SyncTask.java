@@ -97,8 +97,8 @@ public class SyncTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
     }
 
     public SyncTask(Context ctx, StringBuilder log) {
@@ -118,18 +118,18 @@ public class SyncTask extends AsyncTask {
 
         try {
             AppUtils.logAppEvent(this.context.getApplicationContext(), "Login AsyncTask doinbackground");
-        } catch (Exception x) {
+        } catch (Exception e) {
         }
 
         // userId stays 0 unless userName is stored; with userName but no userId it becomes -1,
         // which passes the check below.
         int userId = 0;
 
-        SharedPreferences sp = context.getApplicationContext()
+        SharedPreferences preferences = context.getApplicationContext()
                 .getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 
-        if (sp.contains("userName")) {
-            userId = sp.getInt("userId", -1);
+        if (preferences.contains("userName")) {
+            userId = preferences.getInt("userId", -1);
         }
 
         // No logged-in user: returns "1" without touching the network.
@@ -139,7 +139,7 @@ public class SyncTask extends AsyncTask {
 
         DataSyncManager dataSyncManager = new DataSyncManager(context);
         ActivityDatabase db = new ActivityDatabase(context);
-        TeamDao td = new TeamDao(context);
+        TeamDao teamDao = new TeamDao(context);
 
         String webServicePath = "/Service/MobileSvc.svc/WebEndPoint/SubmitVisitOnServer";
         SettingsDao settingsDao = new SettingsDao(SBPApplicationClass.getContext());
@@ -147,8 +147,6 @@ public class SyncTask extends AsyncTask {
         HttpMetric metric = FirebasePerformance.getInstance().newHttpMetric(settingsDao.getServerUrl(true) + webServicePath, "POST");
         metric.start();
         HttpURLConnection conn = NetworkUtils.openPostConnection(url);
-
-        new NetworkUtils();
 
         // Offline: the sync time is saved with a null response, a log entry is stored, Home is
         // refreshed, SYNCFINISH is sent and "101" returned without contacting the server. The
@@ -162,18 +160,17 @@ public class SyncTask extends AsyncTask {
             editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
             editor.putString("Syncresponse", null);
             editor.commit();
-            JsonObjectDao sjdb = new JsonObjectDao(context);
-            ActivityLogEntry slo = new ActivityLogEntry();
-            slo.setResponse("Not connected to any internet");
-            slo.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
+            JsonObjectDao logDao = new JsonObjectDao(context);
+            ActivityLogEntry logEntry = new ActivityLogEntry();
+            logEntry.setResponse("Not connected to any internet");
+            logEntry.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
             // Strips myJSONData from the caller's object before logging; nothing is sent on this
             // path.
             params[0].remove("myJSONData");
-            slo.setData(params[0].toString());
-            ActivityLogEntry jsol = slo;
-            jsol.setId(sjdb.nextId());
-            jsol.setUserId(userId);
-            sjdb.save(jsol);
+            logEntry.setData(params[0].toString());
+            logEntry.setId(logDao.nextId());
+            logEntry.setUserId(userId);
+            logDao.save(logEntry);
 
             if (Home.instance != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -188,12 +185,12 @@ public class SyncTask extends AsyncTask {
             try {
                 Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
-                SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-                SharedPreferences.Editor eo = eoSp.edit();
-                eo.putString("list", null);
-                eo.apply();
-            } catch (Exception es) {
-                Crashlytics.logException(es);
+                SharedPreferences listSettings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+                SharedPreferences.Editor listEditor = listSettings.edit();
+                listEditor.putString("list", null);
+                listEditor.apply();
+            } catch (Exception e) {
+                Crashlytics.logException(e);
                 FirebaseCrash.log("catched submit exception, localbroadcast send syncfinish");
             }
             // Cleared on every exit so the next run starts without the previous sync state.
@@ -203,14 +200,14 @@ public class SyncTask extends AsyncTask {
 
         try {
             conn.connect();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            Crashlytics.logException(e2);
+        } catch (IOException e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
             FirebaseCrash.log("catched submit exception, httpconnect when chkinternet");
             // Only an exact SocketTimeoutException writes a log entry and refreshes Home;
             // subclasses and other IOExceptions go straight to the finish broadcast. Every connect
             // failure returns "100".
-            if (e2.getClass() == SocketTimeoutException.class) {
+            if (e.getClass() == SocketTimeoutException.class) {
                 Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone((SBPApplicationClass.context))));
                 Date date = new Date(c.getTimeInMillis());
                 SharedPreferences settings = context.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
@@ -218,16 +215,15 @@ public class SyncTask extends AsyncTask {
                 editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
                 editor.putString("Syncresponse", null);
                 editor.commit();
-                JsonObjectDao sjdb = new JsonObjectDao(context);
-                ActivityLogEntry slo = new ActivityLogEntry();
-                slo.setResponse("Timeout");
-                slo.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
+                JsonObjectDao logDao = new JsonObjectDao(context);
+                ActivityLogEntry logEntry = new ActivityLogEntry();
+                logEntry.setResponse("Timeout");
+                logEntry.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
                 params[0].remove("myJSONData");
-                slo.setData(params[0].toString());
-                ActivityLogEntry jsol = slo;
-                jsol.setId(sjdb.nextId());
-                jsol.setUserId(userId);
-                sjdb.save(jsol);
+                logEntry.setData(params[0].toString());
+                logEntry.setId(logDao.nextId());
+                logEntry.setUserId(userId);
+                logDao.save(logEntry);
 
                 if (Home.instance != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -242,12 +238,12 @@ public class SyncTask extends AsyncTask {
             try {
                 Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
-                SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-                SharedPreferences.Editor eo = eoSp.edit();
-                eo.putString("list", null);
-                eo.apply();
-            } catch (Exception es) {
-                Crashlytics.logException(es);
+                SharedPreferences listSettings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+                SharedPreferences.Editor listEditor = listSettings.edit();
+                listEditor.putString("list", null);
+                listEditor.apply();
+            } catch (Exception broadcastError) {
+                Crashlytics.logException(broadcastError);
                 FirebaseCrash.log("catched submit exception, localbroadcast send syncfinish");
             }
             MyService.syncStatus = null;
@@ -280,17 +276,16 @@ public class SyncTask extends AsyncTask {
         editor.putString("SyncTime", DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
         editor.putString("Syncresponse", response);
         editor.commit();
-        JsonObjectDao sjdb = new JsonObjectDao(context);
-        ActivityLogEntry slo = new ActivityLogEntry();
-        slo.setResponse(response);
-        slo.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
+        JsonObjectDao logDao = new JsonObjectDao(context);
+        ActivityLogEntry logEntry = new ActivityLogEntry();
+        logEntry.setResponse(response);
+        logEntry.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(date));
         // Removal changes the caller's object; from here on params[0] lacks myJSONData.
         params[0].remove("myJSONData");
-        slo.setData(params[0].toString());
-        ActivityLogEntry jsol = slo;
-        jsol.setId(sjdb.nextId());
-        jsol.setUserId(userId);
-        sjdb.save(jsol);
+        logEntry.setData(params[0].toString());
+        logEntry.setId(logDao.nextId());
+        logEntry.setUserId(userId);
+        logDao.save(logEntry);
         if (Home.instance != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if ((Home.instance.isFinishing()) || (!Home.instance.isDestroyed())) {
@@ -304,7 +299,7 @@ public class SyncTask extends AsyncTask {
         try {
             AppUtils.logAppEvent(this.context.getApplicationContext(), "Login AsyncTask doinbackground" + ",  response is "
                     + response);
-        } catch (Exception x) {
+        } catch (Exception e) {
         }
 
         // A null reply has already been logged above; the sync is closed as in the offline case
@@ -313,12 +308,12 @@ public class SyncTask extends AsyncTask {
             try {
                 Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
-                SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-                SharedPreferences.Editor eo = eoSp.edit();
-                eo.putString("list", null);
-                eo.apply();
-            } catch (Exception es) {
-                Crashlytics.logException(es);
+                SharedPreferences listSettings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+                SharedPreferences.Editor listEditor = listSettings.edit();
+                listEditor.putString("list", null);
+                listEditor.apply();
+            } catch (Exception e) {
+                Crashlytics.logException(e);
                 FirebaseCrash.log("catched submit exception, localbroadcast sync finish");
             }
             MyService.syncStatus = null;
@@ -351,8 +346,8 @@ public class SyncTask extends AsyncTask {
 
                 Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone((SBPApplicationClass.context))));
                 Date updateDate = new Date(calendar.getTimeInMillis());
-                RosterDao rmd = new RosterDao(context);
-                Roster ms = rmd.getByPersonId(context.getSharedPreferences("sp_medicalrep_data",
+                RosterDao rosterDao = new RosterDao(context);
+                Roster roster = rosterDao.getByPersonId(context.getSharedPreferences("sp_medicalrep_data",
                         Context.MODE_PRIVATE).getInt("userId", 0));
                 String versionName = "";
                 try {
@@ -360,15 +355,15 @@ public class SyncTask extends AsyncTask {
                     versionName = packageInfo.versionName;
                     // The app version is set only when package info is found; the last sync date
                     // uses a 24-hour format.
-                    ms.setAppVersion(versionName);
-                } catch (PackageManager.NameNotFoundException e1) {
-                    e1.printStackTrace();
+                    roster.setAppVersion(versionName);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
                 }
-                ms.setLastSyncDate(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(updateDate));
-                rmd.updateRoster(ms);
+                roster.setLastSyncDate(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(updateDate));
+                rosterDao.updateRoster(roster);
 
                 // Log entries carrying the current sync tag are marked submitted.
-                sjdb.markSubmitted(DataSyncManager.lastSyncTag);
+                logDao.markSubmitted(DataSyncManager.lastSyncTag);
                 // Each marking step has its own try, so a failure, including syncStatus being null,
                 // is logged and skips only that step; UPDATEALERTS is always sent. The in-memory
                 // flags are set before the DAO writes so the saved rows carry submitted 1 and
@@ -381,8 +376,8 @@ public class SyncTask extends AsyncTask {
                         u.setModified(0);
                     }
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
                     for (Shipment u : MyService.syncStatus.affiliations) {
@@ -391,8 +386,8 @@ public class SyncTask extends AsyncTask {
                         u.setModified(0);
                     }
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
                     for (Schedule u : MyService.syncStatus.bestTimesToVisit) {
@@ -400,8 +395,8 @@ public class SyncTask extends AsyncTask {
                         u.setSubmitted(1);
                     }
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
                     for (DepartmentBestTimeToVisit u : MyService.syncStatus.departmentBestTimesToVisit) {
@@ -410,87 +405,87 @@ public class SyncTask extends AsyncTask {
                     }
 
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    PersonVacationDao pvd = new PersonVacationDao(appContext);
+                    PersonVacationDao personVacationDao = new PersonVacationDao(appContext);
 
 
-                    pvd.updateAll(MyService.syncStatus.personVacations);
+                    personVacationDao.updateAll(MyService.syncStatus.personVacations);
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    AffiliationDao shd = new AffiliationDao(appContext);
-                    shd.replaceSubmittedAffiliations(MyService.syncStatus.affiliations);
+                    AffiliationDao affiliationDao = new AffiliationDao(appContext);
+                    affiliationDao.replaceSubmittedAffiliations(MyService.syncStatus.affiliations);
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    DepartmentDao dd = new DepartmentDao(appContext);
+                    DepartmentDao departmentDao = new DepartmentDao(appContext);
 
-                    dd.saveSubmittedDepartments(MyService.syncStatus.departments);
+                    departmentDao.saveSubmittedDepartments(MyService.syncStatus.departments);
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    LegalEntityDao lt = new LegalEntityDao(appContext);
-                    lt.markSubmittedByIds(DataSyncManager.countryIds);
+                    LegalEntityDao legalEntityDao = new LegalEntityDao(appContext);
+                    legalEntityDao.markSubmittedByIds(DataSyncManager.countryIds);
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    BestTimeToVisitDao bt = new BestTimeToVisitDao(appContext);
-                    bt.replaceAll(MyService.syncStatus.bestTimesToVisit);
+                    BestTimeToVisitDao bestTimeToVisitDao = new BestTimeToVisitDao(appContext);
+                    bestTimeToVisitDao.replaceAll(MyService.syncStatus.bestTimesToVisit);
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    DepartmentBestTimeToVisitDao b6t = new DepartmentBestTimeToVisitDao(appContext);
-                    b6t.deleteUnsubmitted();
-                    b6t.insertAll(MyService.syncStatus.departmentBestTimesToVisit);
+                    DepartmentBestTimeToVisitDao departmentBestTimeToVisitDao = new DepartmentBestTimeToVisitDao(appContext);
+                    departmentBestTimeToVisitDao.deleteUnsubmitted();
+                    departmentBestTimeToVisitDao.insertAll(MyService.syncStatus.departmentBestTimesToVisit);
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    AffiliationProductPackDao apd = new AffiliationProductPackDao(appContext);
+                    AffiliationProductPackDao affiliationProductPackDao = new AffiliationProductPackDao(appContext);
 
-                    apd.markSubmitted();
+                    affiliationProductPackDao.markSubmitted();
 
 
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    AffiliationPackDao fpd = new AffiliationPackDao(appContext);
+                    AffiliationPackDao affiliationPackDao = new AffiliationPackDao(appContext);
 
-                    fpd.markAllSubmitted();
+                    affiliationPackDao.markAllSubmitted();
 
                     
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 try {
-                    PhysicianRepository pd = new PhysicianRepository(appContext);
-                    pd.markPhysiciansSubmitted(MyService.syncStatus.physicians);
-                } catch (Exception ez) {
-                    Crashlytics.logException(ez);
+                    PhysicianRepository physicianRepository = new PhysicianRepository(appContext);
+                    physicianRepository.markPhysiciansSubmitted(MyService.syncStatus.physicians);
+                } catch (Exception e) {
+                    Crashlytics.logException(e);
                 }
                 Intent finish = new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS");
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish);
 
                 // Kept in its own try, like each marking step above.
                 try {
-                    LocationLogStore llog = new LocationLogStore(appContext);
-                    llog.markSubmitted(MyService.syncStatus.locationLogs);
-                } catch (Exception ezz) {
+                    LocationLogStore locationLogStore = new LocationLogStore(appContext);
+                    locationLogStore.markSubmitted(MyService.syncStatus.locationLogs);
+                } catch (Exception e) {
                 }
             }
 
@@ -508,13 +503,13 @@ public class SyncTask extends AsyncTask {
         }
 
         ActivityCode environmentType = new SettingsDao(SBPApplicationClass.getContext()).getAll().get(0);
-        PersonDao pDao = new PersonDao(SBPApplicationClass.getContext());
-        List<LoginResult> pers = pDao.getCurrentUser();
+        PersonDao personDao = new PersonDao(SBPApplicationClass.getContext());
+        List<LoginResult> currentUsers = personDao.getCurrentUser();
         // Built from the first stored person and the first settings row; both lists must be
         // non-empty or get(0) throws.
-        String webServicePaths = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew?personID=" + userId + "&login=" + Uri.encode(pers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType();
-        SettingsDao settingsDaos = new SettingsDao(SBPApplicationClass.getContext());
-        String urlss = settingsDaos.getServerUrl(true) + webServicePaths;
+        String updatePath = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew?personID=" + userId + "&login=" + Uri.encode(currentUsers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType();
+        SettingsDao updateSettingsDao = new SettingsDao(SBPApplicationClass.getContext());
+        String updateUrl = updateSettingsDao.getServerUrl(true) + updatePath;
 
         // Disconnects the submit connection a second time before the fetch connection is opened.
         try {
@@ -524,97 +519,96 @@ public class SyncTask extends AsyncTask {
             FirebaseCrash.log("catched submit exception, before get updated httpdisconnect");
         }
 
-        String webService1Path = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew";
-        SettingsDao settingsDao1 = new SettingsDao(SBPApplicationClass.getContext());
+        String updateMetricPath = "/Service/MobileSvc.svc/webEndpoint/DeleverUpdatedVisitToServerNew";
+        SettingsDao metricSettingsDao = new SettingsDao(SBPApplicationClass.getContext());
         // The metric URL omits the query string.
-        HttpMetric metric1 = FirebasePerformance.getInstance().newHttpMetric(settingsDao1.getServerUrl(true) + webService1Path, "POST");
-        HttpURLConnection conns = NetworkUtils.openPostConnection(urlss);
+        HttpMetric updateMetric = FirebasePerformance.getInstance().newHttpMetric(metricSettingsDao.getServerUrl(true) + updateMetricPath, "POST");
+        HttpURLConnection updateConnection = NetworkUtils.openPostConnection(updateUrl);
 
 
-        metric1.start();
+        updateMetric.start();
 
         // 180000 ms is three minutes, applied to both connecting and reading.
-        conns.setConnectTimeout(180000);
-		conns.setReadTimeout(180000);
+        updateConnection.setConnectTimeout(180000);
+		updateConnection.setReadTimeout(180000);
         // A failed connect is only logged; execution still reaches readResponse.
         try {
-            conns.connect();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            Crashlytics.logException(e2);
+            updateConnection.connect();
+        } catch (IOException e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
             FirebaseCrash.log("catched submit exception, get updated http connect");
         }
 
 
-        String updatedResponse = NetworkUtils.readResponse(conns);
+        String updatedResponse = NetworkUtils.readResponse(updateConnection);
 
-        metric1.stop();
+        updateMetric.stop();
 
-        DataBundle ndata = new DataBundle();
+        DataBundle updatedData = new DataBundle();
         List<Cycle> currentCycles = new CycleDao(appContext).getAll();
-        ActivityLogEntry slos = new ActivityLogEntry();
-        slos.setResponse("getupdated");
+        ActivityLogEntry updateLogEntry = new ActivityLogEntry();
+        updateLogEntry.setResponse("getupdated");
         // Uses the calendar read after the submit reply, so this entry carries the same timestamp
         // as the submit log entry.
-        Date epiDate = new Date(c.getTimeInMillis());
-        slos.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(epiDate));
+        Date updateLogDate = new Date(c.getTimeInMillis());
+        updateLogEntry.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(updateLogDate));
         params[0].remove("myJSONData");
         // This entry stores the fetched reply, not the request.
-        slos.setData(updatedResponse);
-        ActivityLogEntry jsols = slos;
-        jsols.setId(sjdb.nextId());
-        jsols.setUserId(userId);
-        sjdb.save(jsols);
+        updateLogEntry.setData(updatedResponse);
+        updateLogEntry.setId(logDao.nextId());
+        updateLogEntry.setUserId(userId);
+        logDao.save(updateLogEntry);
 
-        // When the fetch yields nothing, ndata stays an empty DataBundle and no ids are remapped.
+        // When the fetch yields nothing, updatedData stays an empty DataBundle and no ids are remapped.
         if (updatedResponse != null) {
-            ndata = ResponseParser.parseMasterData(updatedResponse);
+            updatedData = ResponseParser.parseMasterData(updatedResponse);
 
             try {
-                metric1.setHttpResponseCode(conns.getResponseCode());
+                updateMetric.setHttpResponseCode(updateConnection.getResponseCode());
             } catch (Exception e) {
 
             }
-            metric1.setResponsePayloadSize(updatedResponse.length());
+            updateMetric.setResponsePayloadSize(updatedResponse.length());
 
-            dataSyncManager.remapIds(ndata);
+            dataSyncManager.remapIds(updatedData);
             try {
-                Intent finish1 = new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS");
-                LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish1);
-            } catch (Exception es) {
-                Crashlytics.logException(es);
+                Intent updateAlerts = new Intent("com.GARVOVEL.pmgcrm_CRM.UPDATEALERTS");
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(updateAlerts);
+            } catch (Exception e) {
+                Crashlytics.logException(e);
                 FirebaseCrash.log("catched submit exception, localbroadcast send updatealerts");
             }
 
         }
         //////// CHECK ACCOMPLISHED COUNTS
-        Team tms = td.getByPersonId(userId);
+        Team team = teamDao.getByPersonId(userId);
 
-        if (tms != null) {
-            db.expireOverdueActivities(tms);
+        if (team != null) {
+            db.expireOverdueActivities(team);
         }
 
         // If currentCycle is null the exception is swallowed and the comparison is skipped; the
         // comparison only logs and changes no data.
         try {
 
-            if (db.countAccomplishedActivities(ndata.currentCycle.getId()) > ndata.accomplishedCount) {
+            if (db.countAccomplishedActivities(updatedData.currentCycle.getId()) > updatedData.accomplishedCount) {
                 AppUtils.logActivity(appContext, "", "", " device accomplished bigger than server accomplished ");
-            } else if (db.countAccomplishedActivities(ndata.currentCycle.getId()) < ndata.accomplishedCount) {
+            } else if (db.countAccomplishedActivities(updatedData.currentCycle.getId()) < updatedData.accomplishedCount) {
                 AppUtils.logSqlActivity(appContext, "", "", " Server accomplished bigger than device accomplished");
             }
 
-        } catch (Exception cax) {
+        } catch (Exception e) {
         }
 
         // SYNCFINISH is sent and the "list" setting cleared before the cycle check, so listeners
         // see the sync as finished even when a logout follows.
-        Intent finish2 = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(finish2);
-        SharedPreferences eoSp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor eo = eoSp.edit();
-        eo.putString("list", null);
-        eo.apply();
+        Intent syncFinish = new Intent("com.GARVOVEL.pmgcrm_CRM.SYNCFINISH");
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(syncFinish);
+        SharedPreferences listSettings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor listEditor = listSettings.edit();
+        listEditor.putString("list", null);
+        listEditor.apply();
 
         // Cleared only after every use of syncStatus above; the cycle handling below does not read
         // it.
@@ -626,18 +620,18 @@ public class SyncTask extends AsyncTask {
             return "1";
         }
 
-        if (ndata.newsList != null) {
-            for (News thanks : ndata.newsList) {
+        if (updatedData.newsList != null) {
+            for (News thanks : updatedData.newsList) {
                 thanks.process();
             }
         }
-        if (ndata.currentCycle != null) {
+        if (updatedData.currentCycle != null) {
             for (Cycle cycle : currentCycles) {
                 // A stored cycle counts as replaced only when its id differs, the server id is
                 // non-zero, and both its start and end dates differ. The loop walks the list read
                 // before the fetch, so each stored cycle that matches repeats the logout steps
                 // below, even after deleteAll.
-                if (cycle.getId() != ndata.currentCycle.getId() && ndata.currentCycle.getId() != 0 && !ndata.currentCycle.getStartDate().equals(cycle.getStartDate()) && !ndata.currentCycle.getEndDate().equals(cycle.getEndDate())) {
+                if (cycle.getId() != updatedData.currentCycle.getId() && updatedData.currentCycle.getId() != 0 && !updatedData.currentCycle.getStartDate().equals(cycle.getStartDate()) && !updatedData.currentCycle.getEndDate().equals(cycle.getEndDate())) {
                     // Same success test as for the submit reply: anything but "false" or an empty
                     // string.
                     if (response.equals("true")
@@ -646,7 +640,7 @@ public class SyncTask extends AsyncTask {
                             Crashlytics.log("Sync detected a new cycle");
                             try {
                                 AppUtils.logAppEvent(this.context.getApplicationContext(), "Sync detected a new cycle");
-                            } catch (Exception x) {
+                            } catch (Exception e) {
                             }
                             // Order: notify, clear login state, drop stored cycles, stop both
                             // services and cancel their alarms, then open Login in a fresh task.
@@ -655,17 +649,17 @@ public class SyncTask extends AsyncTask {
                             Crashlytics.log("removeUserData result " + AppUtils.clearLoginSession(context));
                             CycleDao clearCycles = new CycleDao(appContext);
                             clearCycles.deleteAll();
-                            Intent it = new Intent(context.getApplicationContext(), MyService.class);
-                            context.stopService(it);
+                            Intent serviceIntent = new Intent(context.getApplicationContext(), MyService.class);
+                            context.stopService(serviceIntent);
 
                             AlarmManager manager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-                            Intent in = new Intent(context.getApplicationContext(), ServiceReceiver.class);
-                            in.setAction("service");
+                            Intent receiverIntent = new Intent(context.getApplicationContext(), ServiceReceiver.class);
+                            receiverIntent.setAction("service");
                             // For cancel to remove the alarm, this intent must match the scheduled
                             // one by receiver class, action "service" and request code 0.
-                            PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), 0, in, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, receiverIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                            manager.cancel(pi);
+                            manager.cancel(pendingIntent);
 
                             Intent itLocation = new Intent(context.getApplicationContext(), MyLocationIntentService.class);
                             context.stopService(itLocation);
@@ -688,29 +682,27 @@ public class SyncTask extends AsyncTask {
                     }
                 }
             }
-        } else if (ndata != null && ndata.currentCycle == null) {
+        } else if (updatedData != null && updatedData.currentCycle == null) {
 
             // force an update
-            String urls = (new SettingsDao(
+            String fullDataUrl = (new SettingsDao(
                     SBPApplicationClass.getContext()).getServerUrl(true)) + "/Service/MobileSvc.svc/webEndpoint/DeleverVisitToServerNew?personID=" + userId
-                    + "&login=" + Uri.encode(pers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType() + "";
+                    + "&login=" + Uri.encode(currentUsers.get(0).getLogin()) + "&EnvironmentType=" + environmentType.getEnvironmentType() + "";
 
             // Reached when the fetched data carries no current cycle. A second request goes to a
             // different endpoint with a 10-second connect timeout, and its reply replaces both
-            // response and ndata.
-            HttpURLConnection connx = NetworkUtils.openPostConnection(urls);
-            connx.setConnectTimeout(10000);
+            // response and updatedData.
+            HttpURLConnection cycleConnection = NetworkUtils.openPostConnection(fullDataUrl);
+            cycleConnection.setConnectTimeout(10000);
             try {
-                connx.connect();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+                cycleConnection.connect();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
-            response = NetworkUtils.readResponse(connx);
+            response = NetworkUtils.readResponse(cycleConnection);
 
-            ndata = new DataBundle();
-
-            ndata = ResponseParser.parseMasterData(response);
+            updatedData = ResponseParser.parseMasterData(response);
 
 
         }
@@ -730,7 +722,7 @@ public class SyncTask extends AsyncTask {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((NotificationManager) SBPApplicationClass.context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, "New Cycle", NotificationManager.IMPORTANCE_DEFAULT));
             }
-            NotificationCompat.Builder mBuilder =
+            NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(SBPApplicationClass.context, channelId)
                             .setSmallIcon(R.drawable.logo)
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -740,15 +732,15 @@ public class SyncTask extends AsyncTask {
             Intent intent = new Intent(SBPApplicationClass.context, Login.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            PendingIntent pi = PendingIntent.getActivity(SBPApplicationClass.context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(SBPApplicationClass.context, 0,
                     intent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
-            mBuilder.setContentIntent(pi);
+            builder.setContentIntent(pendingIntent);
 
             // Gets an instance of the NotificationManager service
-            NotificationManager mNotifyMgr =
+            NotificationManager notificationManager =
                     (NotificationManager) SBPApplicationClass.context.getSystemService(Context.NOTIFICATION_SERVICE);
 // Builds the notification and issues it.
-            mNotifyMgr.notify(5555, mBuilder.build());
+            notificationManager.notify(5555, builder.build());
         } else {
             Home.instance.runOnUiThread(new NewCycleNotificationTask(this));
         }
@@ -767,23 +759,23 @@ public class SyncTask extends AsyncTask {
      * must be able to host a dialog.
      */
     public void showAlert(Context context, String message) {
-        AlertDialog.Builder dialogs = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton("OK", new ExitAppDialogClickListener(this));
-        dialogs.setOnDismissListener(new LogoutOnDismissListener(this, context));
-        AlertDialog dls = dialogs.create();
-        if (!dls.isShowing()) {
-            dialogs.show();
+        builder.setOnDismissListener(new LogoutOnDismissListener(this, context));
+        AlertDialog dialog = builder.create();
+        if (!dialog.isShowing()) {
+            builder.show();
         }
     }
 
 
     public void showDialog(Context context, String message) {
-        AlertDialog.Builder dialogs = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton("OK", new DismissDialogClickListener(this));
 
-        dialogs.show();
+        builder.show();
     }
 
 
@@ -791,12 +783,12 @@ public class SyncTask extends AsyncTask {
      * Thread.run() executes the task on the calling thread, here the UI thread, instead of
      * starting a new one. syncStatus is cleared again after the background work.
      */
-    protected void handleResult(String obj) {
-        super.onPostExecute(obj);
+    protected void handleResult(String result) {
+        super.onPostExecute(result);
         MyService.syncStatus = null;
 
-        Thread t = new Thread(new ServiceRestartAlarmTask(this));
-        t.run();
+        Thread restartThread = new Thread(new ServiceRestartAlarmTask(this));
+        restartThread.run();
         this.cancel(true);
 
     }
@@ -817,45 +809,45 @@ public class SyncTask extends AsyncTask {
      * it stays unset. Class and method come from the top stack frame, so the trace must not be
      * empty.
      */
-    public static void logCrash(Thread th, Throwable ex) {
-        ExceptionLogDao excDao = new ExceptionLogDao(SBPApplicationClass.context);
-        ExceptionLog exc = new ExceptionLog();
-        exc.setId(excDao.nextId());
+    public static void logCrash(Thread thread, Throwable ex) {
+        ExceptionLogDao exceptionLogDao = new ExceptionLogDao(SBPApplicationClass.context);
+        ExceptionLog exceptionLog = new ExceptionLog();
+        exceptionLog.setId(exceptionLogDao.nextId());
         if (ex == null) {
             return;
         }
         if (ex.getCause() != null) {
-            Throwable exLocal = ex.getCause().getMessage() == null ? ex.getCause().getCause()
+            Throwable cause = ex.getCause().getMessage() == null ? ex.getCause().getCause()
                     : ex.getCause();
-            if (exLocal != null) {
-                exc.setMessage(exLocal.getMessage());
+            if (cause != null) {
+                exceptionLog.setMessage(cause.getMessage());
             }
         }
 
         String method = ex.getStackTrace()[0].getMethodName() + "";
         String className = ex.getStackTrace()[0].getClassName();
-        exc.setMethodName(method);
-        exc.setClassName(className);
-        exc.setPlatform("Android");
+        exceptionLog.setMethodName(method);
+        exceptionLog.setClassName(className);
+        exceptionLog.setPlatform("Android");
 
-        exc.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils
+        exceptionLog.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils
                 .getCountryTimeZone((SBPApplicationClass.context)))).getTime()));
-        exc.setDetails("");
+        exceptionLog.setDetails("");
 
-        SharedPreferences sp = SBPApplicationClass.context.getSharedPreferences(
-                "sp_medicalrep_data", 0);
+        SharedPreferences preferences = SBPApplicationClass.context.getSharedPreferences(
+                "sp_medicalrep_data", Context.MODE_PRIVATE);
         int userId = 0;
-        if (sp.contains("userName")) {
-            userId = sp.getInt("userId", -1);
+        if (preferences.contains("userName")) {
+            userId = preferences.getInt("userId", -1);
         }
-        exc.setUserId(userId);
+        exceptionLog.setUserId(userId);
         if (userId == -1 || userId == 0) {
-            exc.setUserName("");
+            exceptionLog.setUserName("");
         } else if (new PersonDao(SBPApplicationClass.context).getPersonById(userId) != null) {
-            exc.setUserName(new PersonDao(SBPApplicationClass.context).getPersonById(userId).getName());
+            exceptionLog.setUserName(new PersonDao(SBPApplicationClass.context).getPersonById(userId).getName());
         }
 
-        excDao.save(exc);
+        exceptionLogDao.save(exceptionLog);
 
     }
 }
