@@ -121,9 +121,9 @@ public class LoginTask extends AsyncTask{
 		private Calendar timestamp;
 		private String message;
 
-		public ProgressEntry(Calendar calendar, String s) {
+		public ProgressEntry(Calendar calendar, String message) {
 			timestamp = calendar;
-			message = s;
+			message = message;
 		}
 
 		public Calendar getTimestamp() {
@@ -184,12 +184,12 @@ public class LoginTask extends AsyncTask{
 		result = new LoginResult();
 		android.os.Process.setThreadPriority(9);
 		try {
-			Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
-			int returnVal = ip.waitFor();
-			boolean reachable=(returnVal==0 ? true : false);
+			Process ping = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
+			int pingExitCode = ping.waitFor();
+			boolean reachable=(pingExitCode==0 ? true : false);
 			if(!reachable){
-				InetAddress iAddress = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"));
-				if(iAddress.isReachable(3000)){
+				InetAddress address = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"));
+				if(address.isReachable(3000)){
 					publishProgress(new String[]{"Internet is Working........"});
 				}
 				else{
@@ -209,35 +209,35 @@ public class LoginTask extends AsyncTask{
 		com.GARVOVEL.pmgcrm_CRM.model.ActivityCode corporate = new ActivityCode();
 		try {
 
-			String urlConnection = System.getProperty("crm.directory.url", "http://customers.example:70") + "/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + Uri.encode(jsonUsers[0].getString("UserName").toString()) + "&serial=" + NetworkUtils.getDeviceId2(login) + "," + NetworkUtils.getDeviceSerial(login);
+			String url = System.getProperty("crm.directory.url", "http://customers.example:70") + "/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + Uri.encode(jsonUsers[0].getString("UserName").toString()) + "&serial=" + NetworkUtils.getDeviceId2(login) + "," + NetworkUtils.getDeviceSerial(login);
 
-			HttpURLConnection con = NetworkUtils.openLongPostConnection(urlConnection);
-			String res = NetworkUtils.readResponseOrError(con);
-			con.disconnect();
+			HttpURLConnection connection = NetworkUtils.openLongPostConnection(url);
+			String res = NetworkUtils.readResponseOrError(connection);
+			connection.disconnect();
 			if (res != null) {
 				corporate = ResponseParser.parseCorporateConfig(res);
 				com.hypertrack.hyperlog.HyperLog.b("firstloginlevel",res);
 				if (corporate != null) {
 					if (corporate.getCustomerId() == 0) {
-						LoginResult r = new LoginResult();
-						r.setCode("custom message");
-						r.setErrorMessage(corporate.getMessage());
-						return r;
+						LoginResult loginResult = new LoginResult();
+						loginResult.setCode("custom message");
+						loginResult.setErrorMessage(corporate.getMessage());
+						return loginResult;
 					}
 					else if(corporate.getActivationFlag() == 1)
 					{
 						publishProgress(new String[]{"Contact Success......"});
 						if(!corporate.getMessage().equals("OK")){
-							LoginResult r = new LoginResult();
-							r.setCode("custom message");
-							r.setErrorMessage(corporate.getMessage());
-							return r;
+							LoginResult loginResult = new LoginResult();
+							loginResult.setCode("custom message");
+							loginResult.setErrorMessage(corporate.getMessage());
+							return loginResult;
 						}
 						else{
 							if (corporate.getAuthenticationFlag() == 2 && Login.lastSyncMessage.equals("")){
-								LoginResult r = new LoginResult();
-								r.setCode("AuthenticationFlag");
-								return r;
+								LoginResult loginResult = new LoginResult();
+								loginResult.setCode("AuthenticationFlag");
+								return loginResult;
 							}
 							else{
 								if(corporate.getAuthenticationFlag() == 2 && (Login.lastSyncMessage.equals("Live") || Login.lastSyncMessage.equals("Test"))){
@@ -249,14 +249,14 @@ public class LoginTask extends AsyncTask{
 
 									}
 
-									SettingsDao dao1 = new SettingsDao(SBPApplicationClass.getAppContext());
-									dao1.deleteAll();
+									SettingsDao settingsDao = new SettingsDao(SBPApplicationClass.getAppContext());
+									settingsDao.deleteAll();
 
 									SettingsDao dao = new SettingsDao(SBPApplicationClass.getAppContext());
 									dao.insert(corporate);
 								}else{
-									SettingsDao dao2 = new SettingsDao(SBPApplicationClass.getAppContext());
-									dao2.deleteAll();
+									SettingsDao settingsDao = new SettingsDao(SBPApplicationClass.getAppContext());
+									settingsDao.deleteAll();
 
 									corporate.setEnvironment("Live");
 									if(corporate.getName().contains("phoenix"))
@@ -275,26 +275,26 @@ public class LoginTask extends AsyncTask{
 								corporate.getCustomerId()==0?"not available":corporate.getName() + ":" + corporate.getEnvironment());
 
 					} else {
-						LoginResult r = new LoginResult();
-						r.setCode("custom message");
-						r.setErrorMessage(corporate.getMessage());
-						return r;
+						LoginResult loginResult = new LoginResult();
+						loginResult.setCode("custom message");
+						loginResult.setErrorMessage(corporate.getMessage());
+						return loginResult;
 					}
 				} else {
-					LoginResult r = new LoginResult();
-					r.setCode("contact server");
-					return r;
+					LoginResult loginResult = new LoginResult();
+					loginResult.setCode("contact server");
+					return loginResult;
 				}
 			} else {
 				// no answer from the server: stop only when the internet is down, else go on with the stored settings
 				try
 				{
-					Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
-					int returnVal = ip.waitFor();
-					boolean reachable = (returnVal == 0 ? true : false);
+					Process ping = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
+					int pingExitCode = ping.waitFor();
+					boolean reachable = (pingExitCode == 0 ? true : false);
 					if (!reachable) {
-						InetAddress iAddress = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"));
-						if (iAddress.isReachable(3000)) {
+						InetAddress address = Inet4Address.getByName(System.getProperty("crm.reachability.host", "google.com"));
+						if (address.isReachable(3000)) {
 							publishProgress(new String[]{"Internet is Working........"});
 						} else {
 							result.setCode("Internet Problem");
@@ -302,7 +302,7 @@ public class LoginTask extends AsyncTask{
 						}
 					}
 				}
-				catch (Exception e1)
+				catch (Exception e)
 				{
 
 				}
@@ -310,9 +310,9 @@ public class LoginTask extends AsyncTask{
 
 		} catch (Exception e) {
 
-			LoginResult r = new LoginResult();
-			r.setCode("contact server");
-			return r;
+			LoginResult loginResult = new LoginResult();
+			loginResult.setCode("contact server");
+			return loginResult;
 
 		}
 
@@ -323,14 +323,14 @@ public class LoginTask extends AsyncTask{
 			if (!isAppVersionOk()) {
 				try {
 					if (!login.getApplicationInfo().packageName.contains("drogphenicia")) {
-						LoginResult r = new LoginResult();
-						r.setCode("update version");
-						return r;
+						LoginResult loginResult = new LoginResult();
+						loginResult.setCode("update version");
+						return loginResult;
 					}
 				} catch (Exception e) {
-					LoginResult r = new LoginResult();
-					r.setCode("update version");
-					return r;
+					LoginResult loginResult = new LoginResult();
+					loginResult.setCode("update version");
+					return loginResult;
 				}
 			}
 
@@ -340,11 +340,11 @@ public class LoginTask extends AsyncTask{
 		String deviceNumber = NetworkUtils.getDeviceId2(login) + "," + NetworkUtils.getDeviceSerial(login);
 
 		if(jsonUsers[0] != null){
-			String uName = "";
-			String pssword = "";
+			String userName = "";
+			String password = "";
 			try {
-				uName = jsonUsers[0].getString("UserName").toString();
-				pssword = jsonUsers[0].getString("Password").toString();
+				userName = jsonUsers[0].getString("UserName").toString();
+				password = jsonUsers[0].getString("Password").toString();
 			} catch (Exception e) {
 
 			}
@@ -352,65 +352,63 @@ public class LoginTask extends AsyncTask{
 			if (corporate == null) {
 				try {
 
-					List<?> ll = new SettingsDao(SBPApplicationClass.getAppContext()).getAll();
-					corporate = (ActivityCode) ll.get(0);
+					corporate = new SettingsDao(SBPApplicationClass.getAppContext()).getAll().get(0);
 					if (corporate.getCustomerId() == 0) {
-						LoginResult r = new LoginResult();
-						r.setCode("contact server");
-						return r;
+						LoginResult loginResult = new LoginResult();
+						loginResult.setCode("contact server");
+						return loginResult;
 					}
 				} catch (Exception e) {
-					LoginResult r = new LoginResult();
-					r.setCode("contact server");
-					return r;
+					LoginResult loginResult = new LoginResult();
+					loginResult.setCode("contact server");
+					return loginResult;
 				}
 			}
 			else{
 				if (corporate.getCustomerId() == 0) {
 					try {
-						List<?> ll = new SettingsDao(SBPApplicationClass.getAppContext()).getAll();
-						corporate = (ActivityCode) ll.get(0);
+						corporate = new SettingsDao(SBPApplicationClass.getAppContext()).getAll().get(0);
 						if (corporate.getCustomerId() == 0) {
-							LoginResult r = new LoginResult();
-							r.setCode("contact server");
-							return r;
+							LoginResult loginResult = new LoginResult();
+							loginResult.setCode("contact server");
+							return loginResult;
 						}
 					} catch (Exception e) {
-						LoginResult r = new LoginResult();
-						r.setCode("contact server");
-						return r;
+						LoginResult loginResult = new LoginResult();
+						loginResult.setCode("contact server");
+						return loginResult;
 					}
 				}
 			}
 
 
-			String urlConnection = "";
+			String url = "";
 
 			if (corporate.getAuthenticationFlag() == 2){
 
-				urlConnection = AppUtils.buildServerUrl(corporate, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginNew?username=" + Uri.encode(uName) + "&pass=" + Uri.encode(pssword) + "&EnvironmentType=" + corporate.getEnvironmentType();
+				url = AppUtils.buildServerUrl(corporate, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginNew?username=" + Uri.encode(userName) + "&pass=" + Uri.encode(password) + "&EnvironmentType=" + corporate.getEnvironmentType();
 
 			}
 			else{
-				urlConnection = AppUtils.buildServerUrl(corporate, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginMacNew?user=" + Uri.encode(uName) + "&pass=" + Uri.encode(pssword) + "&deviceNumber=" + deviceNumber + "&EnvironmentType=" + corporate.getEnvironmentType();
+				url = AppUtils.buildServerUrl(corporate, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginMacNew?user=" + Uri.encode(userName) + "&pass=" + Uri.encode(password) + "&deviceNumber=" + deviceNumber + "&EnvironmentType=" + corporate.getEnvironmentType();
 			}
 
 
-			String res ="";
+			String response ="";
 
 			try {
 
-				HttpURLConnection con = NetworkUtils.openLongPostConnection(urlConnection);
-				res = NetworkUtils.readResponseOrError(con);
-				con.disconnect();
-				if (res == null) {
+				HttpURLConnection connection = NetworkUtils.openLongPostConnection(url);
+				response = NetworkUtils.readResponseOrError(connection);
+				connection.disconnect();
+				if (response == null) {
 					result = new LoginResult();
 					result.setCode(null);
 					publishProgress(new String[]{"Problem in Login stage, checking......"});
 					try {
-						Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
-						int returnVal = ip.waitFor();
-						boolean reachable = (returnVal == 0 ? true : false);
+						Process ping = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
+						int pingExitCode = ping.waitFor();
+						boolean reachable = (pingExitCode == 0 ? true : false);
 						if (!reachable) {
 							result.setCode("Internet Problem");
 							return result;
@@ -424,7 +422,7 @@ public class LoginTask extends AsyncTask{
 						return result;
 					}
 				}
-				result = ResponseParser.parsePerson(res);
+				result = ResponseParser.parsePerson(response);
 
 				if (result != null) {
 					publishProgress(new String[]{"Login confirmed......"});
@@ -438,9 +436,9 @@ public class LoginTask extends AsyncTask{
 				result = new LoginResult();
 
 				try {
-					Process ip = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
-					int returnVal = ip.waitFor();
-					boolean reachable = (returnVal == 0 ? true : false);
+					Process ping = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com"));
+					int pingExitCode = ping.waitFor();
+					boolean reachable = (pingExitCode == 0 ? true : false);
 					if (!reachable) {
 						result.setCode("Internet Problem");
 						return result;
@@ -448,7 +446,7 @@ public class LoginTask extends AsyncTask{
 						result.setCode("Timeout");
 						return result;
 					}
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					result.setCode("Internet Problem");
 					return result;
 				}
@@ -464,7 +462,7 @@ public class LoginTask extends AsyncTask{
 			final String currentTime = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+2")).getTime());
 			result.setLastLoginDate(currentTime);
 
-			DataBundle data = LoginDataLoader.fetchUserData(result.getPersonId(), uName);
+			DataBundle data = LoginDataLoader.fetchUserData(result.getPersonId(), userName);
 
 			if (data.statusCode == 400) {
 				result.setCode("400");
@@ -585,21 +583,21 @@ public class LoginTask extends AsyncTask{
 
 			if (result != null) {
 				if (result.getPersonId() == 0) {
-					int defautlTeam = data.personTeams.get(0).getPersonId();
+					int defaultTeam = data.personTeams.get(0).getPersonId();
 					outerloop:
-					for (LoginResult r : data.persons) {
-						if (r.getPersonId() == (defautlTeam)) {
-							result = r;
+					for (LoginResult loginResult : data.persons) {
+						if (loginResult.getPersonId() == (defaultTeam)) {
+							result = loginResult;
 							break outerloop;
 						}
 					}
 				}
 			} else {
-				int defautlTeam = data.personTeams.get(0).getPersonId();
+				int defaultTeam = data.personTeams.get(0).getPersonId();
 				outerloop:
-				for (LoginResult r : data.persons) {
-					if (r.getPersonId() == (defautlTeam)) {
-						result = r;
+				for (LoginResult loginResult : data.persons) {
+					if (loginResult.getPersonId() == (defaultTeam)) {
+						result = loginResult;
 						break outerloop;
 					}
 				}
@@ -645,19 +643,19 @@ public class LoginTask extends AsyncTask{
     public void downloadPhoto(LoginResult currentUser) {
 	
     	try {
-    		String myUrl = null;
+    		String url = null;
             SettingsDao dao = new SettingsDao(SBPApplicationClass.getAppContext());
-            myUrl = dao.getServerUrl(true) + "/Service/PhotoSvc.svc/WebEndPoint/DoWork?name="
+            url = dao.getServerUrl(true) + "/Service/PhotoSvc.svc/WebEndPoint/DoWork?name="
                     + "img_" + currentUser.getCode() + ".jpeg";
 
-            HttpGet get = new HttpGet(myUrl);
-            get.setHeader("Content-Type", "application/json; charset=UTF-8");
+            HttpGet request = new HttpGet(url);
+            request.setHeader("Content-Type", "application/json; charset=UTF-8");
             final int connectionTimeout = 17000;
             final int socketTimeout = 17000;
             DefaultHttpClient httpClient = new DefaultHttpClient(createHttpParams(connectionTimeout, socketTimeout));
             HttpResponse response = null;
             try {
-                response = httpClient.execute(get);
+                response = httpClient.execute(request);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -693,9 +691,9 @@ public class LoginTask extends AsyncTask{
 		
             PersonDao personDao = new PersonDao(SBPApplicationClass.appContext);
 		
-            List<?> resultArrayList = personDao.getCurrentUser();
+            List<LoginResult> currentUsers = personDao.getCurrentUser();
 
-            File image = new File(SBPApplicationClass.appContext.getFilesDir(), "img_" + ((LoginResult) resultArrayList.get(0)).getCode() + ".jpeg");
+            File image = new File(SBPApplicationClass.appContext.getFilesDir(), "img_" + currentUsers.get(0).getCode() + ".jpeg");
             if (!image.exists()) {
                 try {
                     image.createNewFile();
@@ -712,13 +710,13 @@ public class LoginTask extends AsyncTask{
             }
 
 
-            FileOutputStream fos = new FileOutputStream(image);
+            FileOutputStream out = new FileOutputStream(image);
 
             try {
-                fos.write(Base64.decode(content, Base64.DEFAULT));
-                fos.flush();
+                out.write(Base64.decode(content, Base64.DEFAULT));
+                out.flush();
             } finally {
-                fos.close();
+                out.close();
             }
     	} catch (Exception e) {
     	}
@@ -727,8 +725,7 @@ public class LoginTask extends AsyncTask{
 
    
     private static String extractXmlValue(String xml) {
-        String text = new String(xml);
-        String parts[] = text.split("<");
+        String parts[] = xml.split("<");
         String value = parts[2];
         value = value.split(">")[1];
         value = value.replace("&lt;", "<");
@@ -737,18 +734,18 @@ public class LoginTask extends AsyncTask{
         return value;
     }
 
-	public static void sendMail(String error1, String error2) {
+	public static void sendMail(String body, String subject) {
 
 		// Check if internet connection is available
 		boolean hasConnection = NetworkUtils.isNetworkConnected(SBPApplicationClass.getAppContext());
 		if (!hasConnection) return;
 
-		if (error1 != null && !error1.isEmpty()) {
+		if (body != null && !body.isEmpty()) {
 
 			
 			GmailSender mail = new GmailSender(mailAddress, mailPassword);
 			try {
-                LoginUserDataThread userDataThread = new LoginUserDataThread(mail, error2, error1);
+                LoginUserDataThread userDataThread = new LoginUserDataThread(mail, subject, body);
 				userDataThread.start();
 
 			} catch (Exception e) {
@@ -770,8 +767,8 @@ public class LoginTask extends AsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object lr) {
-		showLoginResult((LoginResult) lr);
+	protected void onPostExecute(Object loginResult) {
+		showLoginResult((LoginResult) loginResult);
 	}
 
 	protected void showLoginResult(LoginResult result) {
