@@ -342,7 +342,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                             return loginResult;
                         }
                     }
-                } catch(Exception icc) {}
+                } catch(Exception e) {}
             }
 
         } catch (Exception e) {
@@ -362,7 +362,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                         return loginResult;
                     }
                 }
-                catch (Exception ve) {
+                catch (Exception e) {
                     LoginResult loginResult = new LoginResult();
                     loginResult.setCode("update version");
                     return loginResult;
@@ -378,13 +378,13 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
         // login using credentials
         if (params[0] != null) {
 
-            String un = "";
-            String up = "";
+            String userName = "";
+            String password = "";
             try {
-                un = params[0].getString("UserName").toString();
-                up = params[0].getString("Password").toString();
+                userName = params[0].getString("UserName").toString();
+                password = params[0].getString("Password").toString();
             }
-            catch (Exception ex1) {}
+            catch (Exception e) {}
 
 
 
@@ -426,18 +426,18 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             }
 
 
-            String crmserver = "";
+            String loginUrl = "";
             if (corporateCode.getAuthenticationType() == 2) {
-                crmserver = AppUtils.buildServerUrl(corporateCode, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginNew?username=" + un + "&pass=" + up;
+                loginUrl = AppUtils.buildServerUrl(corporateCode, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginNew?username=" + userName + "&pass=" + password;
             } else {
-                crmserver = AppUtils.buildServerUrl(corporateCode, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginMacNew?user=" + un + "&pass=" + up + "&deviceNumber=" + DeviceInfo;
+                loginUrl = AppUtils.buildServerUrl(corporateCode, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginMacNew?user=" + userName + "&pass=" + password + "&deviceNumber=" + DeviceInfo;
             }
 
             try {
-                HttpURLConnection connection3 = NetworkUtils.openLongPostConnection(crmserver);
-                corporateCodeInfo = NetworkUtils.readResponseOrError(connection3);
+                HttpURLConnection loginConnection = NetworkUtils.openLongPostConnection(loginUrl);
+                corporateCodeInfo = NetworkUtils.readResponseOrError(loginConnection);
 
-                connection3.disconnect();
+                loginConnection.disconnect();
 
 
                 if (corporateCodeInfo == null) {
@@ -447,15 +447,15 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
                     publishProgress("Problem in Login stage, checking......");
                     try {
-                        boolean successHtta = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com")).waitFor() == 0;
-                        if (successHtta == false) {
+                        boolean pingSucceeded = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com")).waitFor() == 0;
+                        if (pingSucceeded == false) {
                             loginResult.setCode("Internet Problem");
                         } else {
                             loginResult.setCode(null);
                             publishProgress("Problem in Login data");
                         }
 
-                    } catch (Exception ee) {
+                    } catch (Exception e) {
                         loginResult.setCode("Internet Problem");
 
                     }
@@ -469,7 +469,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                     publishProgress("Login confirmed......");
             }
 
-            catch(Exception e3){
+            catch(Exception e){
                 loginResult = new LoginResult();
                 try {
                     boolean successHttp = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("crm.reachability.host", "www.google.com")).waitFor() == 0;
@@ -479,7 +479,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                         loginResult.setCode("Timeout");
                     }
 
-                } catch (Exception ei) {
+                } catch (Exception pingError) {
                     loginResult.setCode("Internet Problem");
 
                 }
@@ -499,7 +499,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 loginResult.setLastSyncDate(todayDate);
 
                 DataBundle dataBundle =
-                        LoginDataLoader.fetchUserData(loginResult.getId(), un);
+                        LoginDataLoader.fetchUserData(loginResult.getId(), userName);
 
                 // check if error
                 if (dataBundle.statusCode == 400) {
@@ -571,7 +571,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                         loginResult.setCode("data error");
                         return loginResult;
                     }
-                } catch (Exception ex4) {
+                } catch (Exception e) {
                     loginResult.setCode("data error");
                     return loginResult;
                 }
@@ -605,165 +605,165 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
                 // log the sizes of the downloaded data
                 try {
-                    String androidrequiredinfo = "";
+                    String dataSizes = "";
                     if (dataBundle.activities != null) {
-                        androidrequiredinfo += " size of activity "+ dataBundle.activities.size();
+                        dataSizes += " size of activity "+ dataBundle.activities.size();
                     } else {
-                        androidrequiredinfo += "activities list is null ";
+                        dataSizes += "activities list is null ";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.physicianActivities != null) {
-                        androidrequiredinfo += " size of phyactivity "+ dataBundle.physicianActivities.size();
+                        dataSizes += " size of phyactivity "+ dataBundle.physicianActivities.size();
                     } else {
-                        androidrequiredinfo += "physicianact list is null ";
+                        dataSizes += "physicianact list is null ";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.countries != null) {
-                        androidrequiredinfo += " size of country "+ dataBundle.countries.size();
+                        dataSizes += " size of country "+ dataBundle.countries.size();
                     } else {
-                        androidrequiredinfo += "country list is null ";
+                        dataSizes += "country list is null ";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.affiliations != null) {
-                        androidrequiredinfo += " size of affiliations "+ dataBundle.affiliations.size();
+                        dataSizes += " size of affiliations "+ dataBundle.affiliations.size();
                     } else {
-                        androidrequiredinfo += "affiliation list is null";
+                        dataSizes += "affiliation list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.corporate == null) {
-                        androidrequiredinfo += "corporate is null";
+                        dataSizes += "corporate is null";
                     } else {
-                        androidrequiredinfo += "corporate id is "+ dataBundle.corporate.getId();
+                        dataSizes += "corporate id is "+ dataBundle.corporate.getId();
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.cycle == null) {
-                        androidrequiredinfo += "cycle is null";
+                        dataSizes += "cycle is null";
                     } else {
-                        androidrequiredinfo += "cycle id is "+ dataBundle.cycle.getId();
+                        dataSizes += "cycle id is "+ dataBundle.cycle.getId();
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.team == null) {
-                        androidrequiredinfo += "team is null";
+                        dataSizes += "team is null";
                     } else {
-                        androidrequiredinfo += "team id is "+ dataBundle.team.getId();
+                        dataSizes += "team id is "+ dataBundle.team.getId();
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.legalEntities != null) {
-                        androidrequiredinfo += " size of legalentities "+ dataBundle.legalEntities.size();
+                        dataSizes += " size of legalentities "+ dataBundle.legalEntities.size();
                     } else {
-                        androidrequiredinfo += "legalentity list is null";
+                        dataSizes += "legalentity list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.rosters != null) {
-                        androidrequiredinfo += " size of Roster "+ dataBundle.rosters.size();
+                        dataSizes += " size of Roster "+ dataBundle.rosters.size();
                     } else {
-                        androidrequiredinfo += "Roster list is null";
+                        dataSizes += "Roster list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.persons != null) {
-                        androidrequiredinfo += " size of Person "+ dataBundle.persons.size();
+                        dataSizes += " size of Person "+ dataBundle.persons.size();
                     } else {
-                        androidrequiredinfo += "Person list is null";
+                        dataSizes += "Person list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.legalEntities != null) {
-                        androidrequiredinfo += " size of legalentities "+ dataBundle.legalEntities.size();
+                        dataSizes += " size of legalentities "+ dataBundle.legalEntities.size();
                     } else {
-                        androidrequiredinfo += "legalentity list is null";
+                        dataSizes += "legalentity list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.bricks != null) {
-                        androidrequiredinfo += " size of bricks "+ dataBundle.bricks.size();
+                        dataSizes += " size of bricks "+ dataBundle.bricks.size();
                     } else {
-                        androidrequiredinfo += "Brick list is null";
+                        dataSizes += "Brick list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.specialities != null) {
-                        androidrequiredinfo += " size of specialities "+ dataBundle.specialities.size();
+                        dataSizes += " size of specialities "+ dataBundle.specialities.size();
                     } else {
-                        androidrequiredinfo += "Speciality list is null";
+                        dataSizes += "Speciality list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.productFamilies != null) {
-                        androidrequiredinfo += " size of productfamily "+ dataBundle.productFamilies.size();
+                        dataSizes += " size of productfamily "+ dataBundle.productFamilies.size();
                     } else {
-                        androidrequiredinfo += "ProductFamily list is null";
+                        dataSizes += "ProductFamily list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.postCallAnalyses != null) {
-                        androidrequiredinfo += " size of postcallanalysis "+ dataBundle.postCallAnalyses.size();
+                        dataSizes += " size of postcallanalysis "+ dataBundle.postCallAnalyses.size();
                     } else {
-                        androidrequiredinfo += "postcallanalysis list is null";
+                        dataSizes += "postcallanalysis list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.nextCallObjectives != null) {
-                        androidrequiredinfo += " size of nextcallobjectve "+ dataBundle.nextCallObjectives.size();
+                        dataSizes += " size of nextcallobjectve "+ dataBundle.nextCallObjectives.size();
                     } else {
-                        androidrequiredinfo += "nextcallobjective list is null";
+                        dataSizes += "nextcallobjective list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.indications != null) {
-                        androidrequiredinfo += " size of indication "+ dataBundle.indications.size();
+                        dataSizes += " size of indication "+ dataBundle.indications.size();
                     } else {
-                        androidrequiredinfo += "indication list is null";
+                        dataSizes += "indication list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.servicePurposes != null) {
-                        androidrequiredinfo += " size of servicepurpose "+ dataBundle.servicePurposes.size();
+                        dataSizes += " size of servicepurpose "+ dataBundle.servicePurposes.size();
                     } else {
-                        androidrequiredinfo += "servicepurpose list is null";
+                        dataSizes += "servicepurpose list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.adoptionStatuses != null) {
-                        androidrequiredinfo += " size of adoptionstatus "+ dataBundle.adoptionStatuses.size();
+                        dataSizes += " size of adoptionstatus "+ dataBundle.adoptionStatuses.size();
                     } else {
-                        androidrequiredinfo += "adoptionstatus list is null";
+                        dataSizes += "adoptionstatus list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.legalEntityTypes != null) {
-                        androidrequiredinfo += " size of legalentitytype "+ dataBundle.legalEntityTypes.size();
+                        dataSizes += " size of legalentitytype "+ dataBundle.legalEntityTypes.size();
                     } else {
-                        androidrequiredinfo += "legalentitytype list is null";
+                        dataSizes += "legalentitytype list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.rosterBricks != null) {
-                        androidrequiredinfo += " size of rosterbrick "+ dataBundle.rosterBricks.size();
+                        dataSizes += " size of rosterbrick "+ dataBundle.rosterBricks.size();
                     } else {
-                        androidrequiredinfo += "rosterbrick list is null";
+                        dataSizes += "rosterbrick list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.rosterPersons != null) {
-                        androidrequiredinfo += " size of rosterperson "+ dataBundle.rosterPersons.size();
+                        dataSizes += " size of rosterperson "+ dataBundle.rosterPersons.size();
                     } else {
-                        androidrequiredinfo += "rosterperson list is null";
+                        dataSizes += "rosterperson list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.personTeams != null) {
-                        androidrequiredinfo += " size of personteam "+ dataBundle.personTeams.size();
+                        dataSizes += " size of personteam "+ dataBundle.personTeams.size();
                     } else {
-                        androidrequiredinfo += "personteam list is null";
+                        dataSizes += "personteam list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.physicianFrequencies != null) {
-                        androidrequiredinfo += " size of physicianfrequency "+ dataBundle.physicianFrequencies.size();
+                        dataSizes += " size of physicianfrequency "+ dataBundle.physicianFrequencies.size();
                     } else {
-                        androidrequiredinfo += "physicianfrequency list is null";
+                        dataSizes += "physicianfrequency list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.personVacations != null) {
-                        androidrequiredinfo += " size of personvacation "+ dataBundle.personVacations.size();
+                        dataSizes += " size of personvacation "+ dataBundle.personVacations.size();
                     } else {
-                        androidrequiredinfo += "personvacation list is null";
+                        dataSizes += "personvacation list is null";
                     }
-                    androidrequiredinfo += " \n ";
+                    dataSizes += " \n ";
                     if (dataBundle.physicians != null) {
-                        androidrequiredinfo += " size of physicians "+ dataBundle.physicians.size();
+                        dataSizes += " size of physicians "+ dataBundle.physicians.size();
                     } else {
-                        androidrequiredinfo += "physicians list is null";
+                        dataSizes += "physicians list is null";
                     }
 
-                    Crashlytics.log(1, "login analysis", "androidrequrieddata at login: "+ androidrequiredinfo);
-                } catch (Exception nser) {
+                    Crashlytics.log(1, "login analysis", "androidrequrieddata at login: "+ dataSizes);
+                } catch (Exception e) {
                     Crashlytics.log("can't log androidrequireddata , exception ");
                 }
 
@@ -772,9 +772,9 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 dataSyncHelper.insertAll(dataBundle);
 
                 if (loginResult == null) {
-                    int teamIdint = dataBundle.personTeams.get(0).getPersonId();
+                    int teamPersonId = dataBundle.personTeams.get(0).getPersonId();
                     for (LoginResult pc : dataBundle.persons) {
-                        if (pc.getId() == teamIdint) {
+                        if (pc.getId() == teamPersonId) {
                             loginResult = pc;
                             break;
                         }
@@ -782,9 +782,9 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 }
                 else {
                     if (loginResult.getId() == 0) {
-                        int teamIdint = dataBundle.personTeams.get(0).getPersonId();
+                        int teamPersonId = dataBundle.personTeams.get(0).getPersonId();
                         for (LoginResult pc : dataBundle.persons) {
-                            if (pc.getId() == teamIdint) {
+                            if (pc.getId() == teamPersonId) {
                                 loginResult = pc;
                                 break;
                             }
@@ -809,7 +809,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                     // write to the log that a restore was done and the cause
                     ActivityDatabase activityDatabase = new ActivityDatabase(service);
                     activityDatabase.logActivityEvent("", "", "user either received new cycle OR has cleared data and logged in the system");
-                } catch (Exception rdbe) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -817,17 +817,17 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
         publishProgress("Done");
         return loginResult;
     }
-    private HttpParams createHttpParams(int timeout, int timeout2) {
+    private HttpParams createHttpParams(int connectionTimeout, int socketTimeout) {
         HttpParams params = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(params, timeout);
-        HttpConnectionParams.setSoTimeout(params, timeout2);
+        HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
+        HttpConnectionParams.setSoTimeout(params, socketTimeout);
         return params;
     }
     public void downloadPhoto(LoginResult loginResult) {
         try {
             SettingsDao settings = new SettingsDao(SBPApplicationClass.getContext());
-            String cc = settings.getServerUrl(true);
-            HttpGet httpGet = new HttpGet(cc + "/Service/PhotoSvc.svc/WebEndPoint/DoWork" + "?name=" + "img_" + loginResult.getCode() + ".jpeg");
+            String serverUrl = settings.getServerUrl(true);
+            HttpGet httpGet = new HttpGet(serverUrl + "/Service/PhotoSvc.svc/WebEndPoint/DoWork" + "?name=" + "img_" + loginResult.getCode() + ".jpeg");
             httpGet.setHeader("Content-Type", "application/json; charset=UTF-8");
             HttpClient httpClient = new DefaultHttpClient(createHttpParams(17000, 17000));
 
@@ -900,17 +900,17 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             }
 
 
-        } catch (Exception ee) {
+        } catch (Exception e) {
         }
 
     }
     // extract the information from the server
     private static String extractXmlValue(String xmlElement) {
-        String splits[] = new String(xmlElement).split("<");
+        String splits[] = xmlElement.split("<");
         String split = splits[2];
-        String[] splits2 = split.split(">");
+        String[] valueParts = split.split(">");
 
-        String xmlValue = splits2[1];
+        String xmlValue = valueParts[1];
         xmlValue = xmlValue.replace("&lt;", "<");
         xmlValue = xmlValue.replace("&gt;", ">");
         xmlValue = xmlValue.replace("&amp;", "&");
@@ -1035,11 +1035,11 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 intent.setType("application/*");
 
 
-                Intent inte = new Intent(service, Login.class);
-                inte.setAction("adminmodule");
-                inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent loginIntent = new Intent(service, Login.class);
+                loginIntent.setAction("adminmodule");
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                service.getApplicationContext().startActivity(inte);
+                service.getApplicationContext().startActivity(loginIntent);
             } else if (loginResult.getCode().equals("update version")){
 
                 AlertDialog.Builder updateDialog = new AlertDialog.Builder(service);
@@ -1051,9 +1051,9 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
 
 
-                AlertDialog updateAppD = updateDialog.create();
+                AlertDialog updateAlert = updateDialog.create();
 
-                DialogUtils.showDialog(updateAppD, service);
+                DialogUtils.showDialog(updateAlert, service);
             }
 
             else {
@@ -1066,22 +1066,22 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 if (!isServiceRunning(MyService.class) || isAlarmBusy) {
 
 
-                    Intent i2 = new Intent(service.getApplicationContext(), MyService.class);
-                    service.getApplicationContext().stopService(i2);
+                    Intent serviceIntent = new Intent(service.getApplicationContext(), MyService.class);
+                    service.getApplicationContext().stopService(serviceIntent);
 
-                    AlarmManager alm = (AlarmManager) service.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+                    AlarmManager alarmManager = (AlarmManager) service.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 
-                    Intent i = new Intent(service.getApplicationContext(), ServiceReceiver.class);
-                    i.setAction("service");
-                    PendingIntent pi = PendingIntent.getBroadcast(service.getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    alm.cancel(pi);
+                    Intent receiverIntent = new Intent(service.getApplicationContext(), ServiceReceiver.class);
+                    receiverIntent.setAction("service");
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, receiverIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    alarmManager.cancel(pendingIntent);
 
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                        alm.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 1000, pi);
+                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 1000, pendingIntent);
 
                     } else {
-                        alm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 1000, pi);
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 1000, pendingIntent);
                     }
                 }
 
