@@ -259,10 +259,10 @@ public class AppUtils{
         try
         {
             //true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
-            buf.append(text);
-            buf.flush();
-            buf.close();
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
+            writer.append(text);
+            writer.flush();
+            writer.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -285,14 +285,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -314,14 +314,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -353,10 +353,10 @@ public class AppUtils{
         try
         {
             //true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
-            buf.append(text);
-            buf.flush();
-            buf.close();
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
+            writer.append(text);
+            writer.flush();
+            writer.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -379,14 +379,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -408,14 +408,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -833,23 +833,23 @@ public class AppUtils{
             calendar2.setFirstDayOfWeek(Calendar.SUNDAY);
 
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
             // Result format: "week - day - slot"
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
-            result = toks1 + "- " + toks2  + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
+            result = weekToken + "- " + dayToken  + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -881,22 +881,22 @@ public class AppUtils{
             calendar2.setFirstDayOfWeek(Calendar.SUNDAY);
 
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
-            result =  toks1 + "- " + toks2 + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
+            result =  weekToken + "- " + dayToken + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -934,22 +934,22 @@ public class AppUtils{
 
             calendarToday.setTime(date);
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks2 = todayDateTime.getDayOfWeek() + " ";
-            String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            result = toks1 + "- " + toks3;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String jodaDayToken = todayDateTime.getDayOfWeek() + " ";
+            String dayToken = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            result = weekToken + "- " + dayToken;
             return result;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -985,22 +985,22 @@ public class AppUtils{
             Calendar calendarToday = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendarToday.setTime(dateFormat.parse(postDateTime));
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 = hourToSlot(todayDateTime.getHourOfDay());
-            result = toks1 + "- " + toks3 + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken = hourToSlot(todayDateTime.getHourOfDay());
+            result = weekToken + "- " + dayToken + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -1037,22 +1037,22 @@ public class AppUtils{
             Calendar calendarToday = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendarToday.setTime(dateTimeFormat.parse(postDateTime));
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(todayDateTime.getHourOfDay());
-            result = toks1 + "- " + toks3 + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken =  hourToSlot(todayDateTime.getHourOfDay());
+            result = weekToken + "- " + dayToken + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -1163,31 +1163,31 @@ public class AppUtils{
         return 0;
     }
 
-    public static boolean isArabic(String s) {
-        for (int i = 0; i < s.length();) {
-            int c = s.codePointAt(i);
-            if (c >= 0x0600 && c <= 0x06E0)
+    public static boolean isArabic(String text) {
+        for (int i = 0; i < text.length();) {
+            int codePoint = text.codePointAt(i);
+            if (codePoint >= 0x0600 && codePoint <= 0x06E0)
                 return true;
-            i += Character.charCount(c);
+            i += Character.charCount(codePoint);
         }
         return false;
     }
 
     public static String currentGmtOffset() {
-        TimeZone tz = TimeZone.getDefault();
-        Calendar cal = CalendarFactory.getCalendar(tz);
-        int milliDiff = tz.getOffset(cal.getTimeInMillis());
+        TimeZone timeZone = TimeZone.getDefault();
+        Calendar calendar = CalendarFactory.getCalendar(timeZone);
+        int milliDiff = timeZone.getOffset(calendar.getTimeInMillis());
         String name = "GMT";
         int diffMinutes = milliDiff / (60 * 1000) % 60;
 
         if(Math.abs(diffMinutes) == 0) {
-            String minute = String.format("%2d", Math.abs(milliDiff / ((60 * 60 * 1000))));
-            name = "GMT" + (milliDiff < 0 ? "-" : "+") + minute;
+            String offset = String.format("%2d", Math.abs(milliDiff / ((60 * 60 * 1000))));
+            name = "GMT" + (milliDiff < 0 ? "-" : "+") + offset;
             return name.replaceAll(" ", "");
         }
         else {
-            String minute = String.format("%2d:%02d", Math.abs(milliDiff / ((60 * 60 * 1000))), Math.abs(diffMinutes));
-            name = "GMT" + (milliDiff < 0 ? "-" : "+") + minute;
+            String offset = String.format("%2d:%02d", Math.abs(milliDiff / ((60 * 60 * 1000))), Math.abs(diffMinutes));
+            name = "GMT" + (milliDiff < 0 ? "-" : "+") + offset;
             return name.replaceAll(" ", "");
         }
     }
