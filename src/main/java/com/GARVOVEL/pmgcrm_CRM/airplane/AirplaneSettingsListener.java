@@ -13,13 +13,13 @@ class AirplaneSettingsListener implements DialogInterface.OnClickListener {
 	final AirplaneModeReceiver recv;
 	final Context context;
 	
-	AirplaneSettingsListener (AirplaneModeReceiver _recv, Context _context) {
-		recv = _recv;
-		context = _context;
+	AirplaneSettingsListener (AirplaneModeReceiver receiver, Context context) {
+		recv = receiver;
+		this.context = context;
 	}
 	
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
         context.startActivity(intent);
     }

@@ -1159,7 +1159,7 @@ public class DataSyncManager {
         new OrderTakingDao(this.context).replaceOrderTakings(pendingSyncData.orderTakings);
         affiliationDao.replaceSubmittedAffiliations(pendingSyncData.affiliations);
         new DepartmentDao(this.context).saveSubmittedDepartments(pendingSyncData.departments);
-        boolean b65 = new PersonVacationDao(this.context).updateAll(pendingSyncData.personVacations);
+        boolean vacationsUpdated = new PersonVacationDao(this.context).updateAll(pendingSyncData.personVacations);
         new LegalEntityDao(this.context).markSubmittedAll(pendingSyncData.legalEntities);
         new ResidentActivityDao(this.context).saveResidentActivities(pendingSyncData.residentActivities, this.context.getApplicationContext(), false, true);
         new PharmacyActivityDao(this.context).savePharmacyActivities(pendingSyncData.pharmacyActivities, this.context.getApplicationContext(), false, true);
@@ -1193,8 +1193,8 @@ public class DataSyncManager {
             teams.add(pendingSyncData.team);
             new TeamDao(this.context).replaceAll(teams);
         }
-        String vacations="";
-        Log.d("asd",""+b65);
+        String physicianIdList="";
+        Log.d("asd",""+vacationsUpdated);
         // Only the first person in the list is applied.
         if (pendingSyncData.persons!=null && !pendingSyncData.persons.isEmpty()){
             new PersonDao(this.context).updatePerson(pendingSyncData.persons.get(0));
@@ -1203,23 +1203,23 @@ public class DataSyncManager {
         // named in the reply are deleted, then the reply's rows are inserted. Physicians absent
         // from the reply keep their stored history.
         if (pendingSyncData.visitedPhysicianHistories!=null && !pendingSyncData.visitedPhysicianHistories.isEmpty()){
-            HashSet<Integer> set=new HashSet<>();
+            HashSet<Integer> physicianIds=new HashSet<>();
             for (VisitRecord visit:pendingSyncData.visitedPhysicianHistories){
-                set.add(visit.getPhysicianId());
+                physicianIds.add(visit.getPhysicianId());
             }
-            int h=0;
+            int index=0;
             // Builds a list of the distinct physician ids, each padded with spaces. The last id,
-            // found when set.size() - h is 1, gets no trailing comma. Example: ids 3 and 8 give "
+            // found when physicianIds.size() - index is 1, gets no trailing comma. Example: ids 3 and 8 give "
             // 3 ,  8 ". HashSet order is not fixed, so the ids may come out in either order.
-            for (Integer phisicianId : set) {
-                if(set.size() - h == 1) {
-                    vacations = vacations + " " + phisicianId + " ";
+            for (Integer physicianId : physicianIds) {
+                if(physicianIds.size() - index == 1) {
+                    physicianIdList = physicianIdList + " " + physicianId + " ";
                 } else {
-                    vacations = vacations + " " + phisicianId + " , ";
+                    physicianIdList = physicianIdList + " " + physicianId + " , ";
                 }
-                h++;
+                index++;
             }
-            new VisitedPhysicianHistoryDao(this.context).deleteByPhysicianIdList(vacations);
+            new VisitedPhysicianHistoryDao(this.context).deleteByPhysicianIdList(physicianIdList);
             new VisitedPhysicianHistoryDao(this.context).insertAll(pendingSyncData.visitedPhysicianHistories);
         }
         return true;

@@ -131,7 +131,7 @@ public class NetworkUtils {
             }
             try {
                 return readStream(error);
-            } catch (IOException e2) {
+            } catch (IOException readError) {
                 return null;
             }
         }
