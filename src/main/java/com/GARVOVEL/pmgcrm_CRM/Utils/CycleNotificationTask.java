@@ -20,8 +20,8 @@ import com.GARVOVEL.pmgcrm_CRM.R;
 class CycleNotificationTask implements  Runnable{
     final NewsAlarmReceiver alarmReceiver;
 
-    CycleNotificationTask(NewsAlarmReceiver ar) {
-        alarmReceiver = ar;
+    CycleNotificationTask(NewsAlarmReceiver receiver) {
+        alarmReceiver = receiver;
     }
 
     @Override

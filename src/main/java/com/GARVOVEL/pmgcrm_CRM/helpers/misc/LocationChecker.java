@@ -181,14 +181,14 @@ public class LocationChecker implements LocationListener {
      * dialog is not cancelable, so the user must pick Settings or Cancel.
      */
     public AlertDialog.Builder buildSettingsDialog(Context context) {
-        AlertDialog.Builder ad = new AlertDialog.Builder(context);
-        ad.setTitle("Check your settings");
-        ad.setMessage(message);
-        ad.setNeutralButton("Settings", new DateSettingsClickListener(this, context));
-        ad.setNegativeButton("Cancel", new CancelSettingsClickListener(this, context));
-        ad.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Check your settings");
+        builder.setMessage(message);
+        builder.setNeutralButton("Settings", new DateSettingsClickListener(this, context));
+        builder.setNegativeButton("Cancel", new CancelSettingsClickListener(this, context));
+        builder.setCancelable(false);
 
-        return ad;
+        return builder;
     }
 
     /**
