@@ -59,17 +59,17 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them on
-            // both calendars compares whole days, so today does not count as past.
-            newplanningDate.set(11, 0);
-            newplanningDate.set(12, 0);
-            newplanningDate.set(13, 0);
-            newplanningDate.set(14, 0);
+            // Zeroing the time on both calendars compares whole days, so today does not count as
+            // past.
+            newplanningDate.set(Calendar.HOUR_OF_DAY, 0);
+            newplanningDate.set(Calendar.MINUTE, 0);
+            newplanningDate.set(Calendar.SECOND, 0);
+            newplanningDate.set(Calendar.MILLISECOND, 0);
             final Calendar mcurrentdate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
-            mcurrentdate.set(11, 0);
-            mcurrentdate.set(12, 0);
-            mcurrentdate.set(13, 0);
-            mcurrentdate.set(14, 0);
+            mcurrentdate.set(Calendar.HOUR_OF_DAY, 0);
+            mcurrentdate.set(Calendar.MINUTE, 0);
+            mcurrentdate.set(Calendar.SECOND, 0);
+            mcurrentdate.set(Calendar.MILLISECOND, 0);
             final CorporateDao corporatedb = new CorporateDao(CoverageListAdapter2.appContext);
             final List<AppSettings> appsetting = corporatedb.getAll();
             // get(0) needs at least one settings row, or it throws IndexOutOfBoundsException. Past

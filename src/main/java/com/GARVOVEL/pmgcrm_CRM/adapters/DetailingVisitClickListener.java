@@ -117,12 +117,12 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
                 // Only the first undated activity gets planned.
                 Activity2 activity = undatedActivities.get(0);
                 physicianActivityDao.getByActivityId(activity.getActivityId());
-                // The picker opens on today in the country time zone. Fields 1, 2 and 5 are YEAR,
-                // zero-based MONTH and DAY_OF_MONTH, as DatePickerDialog expects.
+                // The picker opens on today in the country time zone. MONTH is zero-based, as
+                // DatePickerDialog expects.
                 Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 DialogUtils.showDialog(new DatePickerDialog(visitTypeListener.adapter.getContext(), new PlanDateSetListener(this, activity, physicianActivityDao, activityDatabase),
                         year, month, day), CoverageListAdapter.context);
             }

@@ -70,15 +70,15 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         }
         // Zeroing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND on both calendars makes before()
         // compare whole days.
-        calendar1.set(11, 0);
-        calendar1.set(12, 0);
-        calendar1.set(13, 0);
-        calendar1.set(14, 0);
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
+        calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
         Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
-        today.set(11, 0);
-        today.set(12, 0);
-        today.set(13, 0);
-        today.set(14, 0);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         // The first corporate settings row decides. Past dates are blocked only when
         // getAllowPastPlanning is 0.
         if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getAllowPastPlanning() == 0 && calendar1.before(today))

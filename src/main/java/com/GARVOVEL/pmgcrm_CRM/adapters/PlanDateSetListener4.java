@@ -67,17 +67,17 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
             parseException.printStackTrace();
         }
 
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing both calendars
-        // makes before() compare whole days, so today is never "past".
-        planCalendar.set(11, 0);
-        planCalendar.set(12, 0);
-        planCalendar.set(13, 0);
-        planCalendar.set(14, 0);
+        // Zeroing the time of both calendars makes before() compare whole days, so today is never
+        // "past".
+        planCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        planCalendar.set(Calendar.MINUTE, 0);
+        planCalendar.set(Calendar.SECOND, 0);
+        planCalendar.set(Calendar.MILLISECOND, 0);
         Calendar currentCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass.context)), Locale.US);
-        currentCalendar.set(11, 0);
-        currentCalendar.set(12, 0);
-        currentCalendar.set(13, 0);
-        currentCalendar.set(14, 0);
+        currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        currentCalendar.set(Calendar.MINUTE, 0);
+        currentCalendar.set(Calendar.SECOND, 0);
+        currentCalendar.set(Calendar.MILLISECOND, 0);
         CorporateDao cap = new CorporateDao(CoverageListAdapter2.appContext);
         List<AppSettings> saves = cap.getAll();
         // Only the first AppSettings row is read. An empty settings table throws

@@ -40,10 +40,10 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
         Activity2 activity2 = activities.get(i);
         physicianActivityDao.getByActivityId(activity2.getActivityId());
         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
-        // Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH.
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        // MONTH is zero-based.
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         detailingListener.visitTypeListener.adapter.currentCoverage = detailingListener.visitTypeListener.adapter.coverages.get(detailingListener.visitTypeListener.position);
         CoverageItem coverageitem = detailingListener.visitTypeListener.adapter.currentCoverage;
         DialogUtils.showDialog(new DatePickerDialog(detailingListener.visitTypeListener.adapter.getContext(), new ReplanDateSetListener(this, activity2), year, month, day),

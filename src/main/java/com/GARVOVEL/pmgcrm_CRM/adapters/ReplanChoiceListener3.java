@@ -41,9 +41,9 @@ class ReplanChoiceListener3 implements DialogInterface.OnClickListener {
         planStore.getByActivityId(visit.getId());
         final Calendar mcurrentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
 
-        final int mYear = mcurrentDate.get(1);
-        final int mMonth = mcurrentDate.get(2);
-        final int mDay = mcurrentDate.get(5);
+        final int mYear = mcurrentDate.get(Calendar.YEAR);
+        final int mMonth = mcurrentDate.get(Calendar.MONTH);
+        final int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
         // Re-read so that ActivityDateSetListener2 checks the row this chain started from.
         this.parent.state.activity.currentItem = this.parent.state.activity.displayedItems.get(this.parent.state.position);
         final CoverageItem currentItem = this.parent.state.activity.currentItem;

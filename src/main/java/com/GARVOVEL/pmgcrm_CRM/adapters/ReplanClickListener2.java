@@ -143,11 +143,11 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
             phydb.getByActivityId(emptyActivity.getId());
             final Calendar mcurrentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
 
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, as the
-            // picker expects. The picker opens on today in the country time zone.
-            final int mYear = mcurrentDate.get(1);
-            final int mMonth = mcurrentDate.get(2);
-            final int mDay = mcurrentDate.get(5);
+            // MONTH is zero-based, as the picker expects. The picker opens on today in the country
+            // time zone.
+            final int mYear = mcurrentDate.get(Calendar.YEAR);
+            final int mMonth = mcurrentDate.get(Calendar.MONTH);
+            final int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
             final DatePickerDialog mDOBPicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ReplanDateSetListener4(this, emptyActivity, phydb, activitydb), mYear, mMonth, mDay);
             if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
                 DialogUtils.showDialog(mDOBPicker, (CoverageListActivity) CoverageListAdapter2.appContext);

@@ -62,17 +62,17 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         } catch (ParseException parseexception1) {
             parseexception1.printStackTrace();
         }
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them on both
-        // calendars compares dates only, so today itself never counts as past.
-        calendar1.set(11, 0);
-        calendar1.set(12, 0);
-        calendar1.set(13, 0);
-        calendar1.set(14, 0);
+        // Zeroing the time on both calendars compares dates only, so today itself never counts as
+        // past.
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
+        calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
         Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
-        today.set(11, 0);
-        today.set(12, 0);
-        today.set(13, 0);
-        today.set(14, 0);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         // Reads the first corporate settings row. Past dates are refused only when
         // getAllowPastPlanning is 0.
         if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getAllowPastPlanning() == 0 && calendar1.before(today))

@@ -65,17 +65,16 @@ class ReplanDateSetListener4  implements DatePickerDialog.OnDateSetListener {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Clearing
-            // them on both sides makes before() a whole-day comparison.
-            newplanningDate.set(11, 0);
-            newplanningDate.set(12, 0);
-            newplanningDate.set(13, 0);
-            newplanningDate.set(14, 0);
+            // Clearing the time on both sides makes before() a whole-day comparison.
+            newplanningDate.set(Calendar.HOUR_OF_DAY, 0);
+            newplanningDate.set(Calendar.MINUTE, 0);
+            newplanningDate.set(Calendar.SECOND, 0);
+            newplanningDate.set(Calendar.MILLISECOND, 0);
             final Calendar mcurrentdate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
-            mcurrentdate.set(11, 0);
-            mcurrentdate.set(12, 0);
-            mcurrentdate.set(13, 0);
-            mcurrentdate.set(14, 0);
+            mcurrentdate.set(Calendar.HOUR_OF_DAY, 0);
+            mcurrentdate.set(Calendar.MINUTE, 0);
+            mcurrentdate.set(Calendar.SECOND, 0);
+            mcurrentdate.set(Calendar.MILLISECOND, 0);
             final CorporateDao corporatedb = new CorporateDao(CoverageListAdapter2.appContext);
             final List<AppSettings> appsetting = corporatedb.getAll();
             // At least one AppSettings row is needed, or get(0) throws. When AllowPastPlanning is

@@ -119,11 +119,10 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
                 Activity2 topPending = options.get(0);
                 List<ActivityLink> linkedActs = padb.getByActivityId(topPending.getId());
                 Calendar cldr = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass.context)));
-                // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. The
-                // picker opens on today in the country time zone.
-                int coverageYear = cldr.get(1);
-                int coverageMonth = cldr.get(2);
-                int coverageDay = cldr.get(5);
+                // MONTH is zero-based. The picker opens on today in the country time zone.
+                int coverageYear = cldr.get(Calendar.YEAR);
+                int coverageMonth = cldr.get(Calendar.MONTH);
+                int coverageDay = cldr.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog todayPicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ActivityDateSetListener(this, topPending, padb, adb), coverageYear, coverageMonth, coverageDay);
                 com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(todayPicker, CoverageListAdapter2.appContext);
             }

@@ -40,9 +40,9 @@ class ReplanSlotSelectListener implements DialogInterface.OnClickListener {
         Calendar cldr = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass.context)));
         // YEAR, zero-based MONTH and DAY_OF_MONTH. The picker starts on today in the country time
         // zone.
-        int year = cldr.get(1);
-        int month = cldr.get(2);
-        int day = cldr.get(5);
+        int year = cldr.get(Calendar.YEAR);
+        int month = cldr.get(Calendar.MONTH);
+        int day = cldr.get(Calendar.DAY_OF_MONTH);
         // currentItem is re-read from the row position, because other rows' listeners may have
         // changed it since the first dialog.
         this.owner.owner.adapter.currentItem = this.owner.owner.adapter.displayedItems.get(this.owner.owner.position);
