@@ -87,14 +87,14 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             List<PhysicianActivity> AllDepActivities2 = scheduleDao
                     .getDepartmentActivitiesBySpecialityId(parent.owner.currentCoverage.getSpecialityId());
             // Collects activities of this speciality already dated today.
-            for (int i1 = 0; i1 < AllDepActivities2.size(); i1++)
+            for (int index = 0; index < AllDepActivities2.size(); index++)
                 if (activityDao.getVoidActivityById(
-                        AllDepActivities2.get(i1).getActivityId()) != null
+                        AllDepActivities2.get(index).getActivityId()) != null
                         && activityDao.getVoidActivityById(
-                        AllDepActivities2.get(i1).getActivityId()).getDate()
+                        AllDepActivities2.get(index).getActivityId()).getDate()
                         .equals(date))
                     activities2.add(activityDao.getVoidActivityById(
-                            AllDepActivities2.get(i1).getActivityId()));
+                            AllDepActivities2.get(index).getActivityId()));
             // One such activity at this entity, other than the selected one, blocks when another
             // schedule row of the speciality exists, and nothing opens.
             for (Activity2 activity2 : activities2) {
@@ -118,7 +118,7 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
                 activity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
                 activityDao.rescheduleActivity(activity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
             }
-            Intent i1 = new Intent(CoverageListAdapter.context,
+            Intent intent = new Intent(CoverageListAdapter.context,
                     MedRepActivity.class);
             List<Physician> physicians = new ArrayList<Physician>();
 
@@ -130,27 +130,27 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
                     getDoctorsBySpecialityAndEntity(parent.owner.currentCoverage.getSpecialityId(), parent.owner.currentCoverage.getLegalEntityId());
             List<Physician> physicians2 = new PhysicianRepository(parent.owner.getContext()).
                     getPhysiciansByActivity(activity.getId());
-            for (Physician p2 : physicians2) {
+            for (Physician activityPhysician : physicians2) {
                 boolean toAdd = true;
-                for (Physician p1 : physicians)
-                    if (p2.getId() == p1.getId())
+                for (Physician physician : physicians)
+                    if (activityPhysician.getId() == physician.getId())
                         toAdd = false;
                 if (toAdd)
-                    physicians.add(p2);
+                    physicians.add(activityPhysician);
             }
             PhysicianList physicianList = new PhysicianList();
             physicianList.setPhysicians(physicians);
 
             // These extra keys are what MedRepActivity receives, so renaming one changes what it
             // gets.
-            i1.putExtra("Physician", physicianList);
-            i1.putExtra(
+            intent.putExtra("Physician", physicianList);
+            intent.putExtra(
                     "LegalEntity",
                     new LegalEntityDao(parent.owner.getContext())
                             .getById(parent.owner.currentCoverage.getLegalEntityId()));
-            i1.putExtra("CallingActivityPage", "ContactsActivity");
-            i1.putExtra("Activity", activity);
-            CoverageListAdapter.context.startActivity(i1);
+            intent.putExtra("CallingActivityPage", "ContactsActivity");
+            intent.putExtra("Activity", activity);
+            CoverageListAdapter.context.startActivity(intent);
         }
     }
 }

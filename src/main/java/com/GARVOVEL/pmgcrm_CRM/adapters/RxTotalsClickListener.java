@@ -23,26 +23,26 @@ class RxTotalsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        double d = 0.0d;
-        double d2 = 0.0d;
-        // d sums price × units from productRowCache. d2 sums price × width from sampleRowCache,
-        // where zone, row and depth hold the physician, legal entity and product ids.
-        for (Invoice next : CoverageListAdapter.productRowCache) {
-            if (next.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && next.getSubtotal() == this.owner.entry.getId()) {
-                d += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(next.getSubtotal()).getPrice() * next.getShipping();
+        double productTotal = 0.0d;
+        double sampleTotal = 0.0d;
+        // productTotal sums price × units from productRowCache. sampleTotal sums price × width from
+        // sampleRowCache, where zone, row and depth hold the physician, legal entity and product ids.
+        for (Invoice invoice : CoverageListAdapter.productRowCache) {
+            if (invoice.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && invoice.getSubtotal() == this.owner.entry.getId()) {
+                productTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(invoice.getSubtotal()).getPrice() * invoice.getShipping();
             }
         }
-        for (Reading next1 : CoverageListAdapter.sampleRowCache) {
-            if (next1.getZone() == CoverageListAdapter.currentPlan.getPhysicianId() && next1.getRow() == CoverageListAdapter.currentPlan.getLegalEntityId() && next1.getDepth() == this.owner.entry.getId()) {
-                d2 += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(next1.getDepth()).getPrice() * next1.getWidth();
+        for (Reading reading : CoverageListAdapter.sampleRowCache) {
+            if (reading.getZone() == CoverageListAdapter.currentPlan.getPhysicianId() && reading.getRow() == CoverageListAdapter.currentPlan.getLegalEntityId() && reading.getDepth() == this.owner.entry.getId()) {
+                sampleTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(reading.getDepth()).getPrice() * reading.getWidth();
             }
         }
         // The int casts truncate, so 249.9 shows as 249.
-        this.owner.owner.owner.owner.newLoyaltyView.setText("" + ((int) d));
-        this.owner.owner.owner.owner.newPotentialView.setText("" + ((int) (d + d2)));
-        // Example: d=300 and d2=100 give potential 400 and "75 % ". "##" rounds half-even, so 62.5
-        // shows as 62. When both sums are 0 the percentage shows as 0.
-        this.owner.owner.owner.owner.newLoyaltyPercentView.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((d + d2) == 0.0d ? 0.0d : (d / (d + d2)) * 100.0d) + " % ");
+        this.owner.owner.owner.owner.newLoyaltyView.setText("" + ((int) productTotal));
+        this.owner.owner.owner.owner.newPotentialView.setText("" + ((int) (productTotal + sampleTotal)));
+        // Example: productTotal=300 and sampleTotal=100 give potential 400 and "75 % ". "##" rounds
+        // half-even, so 62.5 shows as 62. When both sums are 0 the percentage shows as 0.
+        this.owner.owner.owner.owner.newLoyaltyPercentView.setText(new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en"))).format((productTotal + sampleTotal) == 0.0d ? 0.0d : (productTotal / (productTotal + sampleTotal)) * 100.0d) + " % ");
         // Saving is only wired after a calculation, so the values it copies are always this
         // calculation's results.
         this.owner.owner.owner.owner.updateIcon.setOnClickListener(new RxSaveClickListener(this));

@@ -50,17 +50,17 @@ class VisitChangeDialogListener implements DialogInterface.OnClickListener {
         List<ActivityLink> physicianActivityList = physicianActivityDao.getByPhysicianId(this.owner.adapter.coverages.get(this.owner.position).getPhysicianId());
         List pendingActivitiesForPhysicianSpeciality = new ArrayList();
         List physicianActivitiesList = new ArrayList();
-        for (ActivityLink next2 : physicianActivityList) {
-            if (next2.getPhysicianId() == this.owner.adapter.currentCoverage.getPhysicianId()) {
-                physicianActivitiesList.add(next2);
+        for (ActivityLink link : physicianActivityList) {
+            if (link.getPhysicianId() == this.owner.adapter.currentCoverage.getPhysicianId()) {
+                physicianActivitiesList.add(link);
             }
         }
-        for (Activity2 next1 : pendingActivitiesForCommonEntity) {
-            for (ActivityLink next2 : physicianActivityList) {
+        for (Activity2 pendingActivity : pendingActivitiesForCommonEntity) {
+            for (ActivityLink link : physicianActivityList) {
                 // One activity can be added more than once if several links share its id. Only
                 // element 0 is used later, so duplicates do not change the result.
-                if (next1.getLegalEntityId() == this.owner.adapter.currentCoverage.getLegalEntityId() && next1.getId() == next2.getActivityId()) {
-                    pendingActivitiesForPhysicianSpeciality.add(next1);
+                if (pendingActivity.getLegalEntityId() == this.owner.adapter.currentCoverage.getLegalEntityId() && pendingActivity.getId() == link.getActivityId()) {
+                    pendingActivitiesForPhysicianSpeciality.add(pendingActivity);
                 }
             }
         }
@@ -81,22 +81,22 @@ class VisitChangeDialogListener implements DialogInterface.OnClickListener {
         dateActivitiesList.add(Integer.valueOf(selectedActivity.getId()));
         List pendingDetailings = new ArrayList();
         List<ActivityLink> byPhysicianId = physicianActivityDao.getByPhysicianId(this.owner.adapter.currentCoverage.getPhysicianId());
-        for (int i1 = 0; i1 < byPhysicianId.size(); i1++) {
+        for (int index = 0; index < byPhysicianId.size(); index++) {
             // Collects the physician's void activities whose date is today. A null lookup is
             // skipped, not added.
-            if (activityDatabase.getVoidActivityById(byPhysicianId.get(i1).getActivityId()) != null && activityDatabase.getVoidActivityById(byPhysicianId.get(i1).getActivityId()).getDate().equals(dateFromPartsFull)) {
-                pendingDetailings.add(activityDatabase.getVoidActivityById(byPhysicianId.get(i1).getActivityId()));
+            if (activityDatabase.getVoidActivityById(byPhysicianId.get(index).getActivityId()) != null && activityDatabase.getVoidActivityById(byPhysicianId.get(index).getActivityId()).getDate().equals(dateFromPartsFull)) {
+                pendingDetailings.add(activityDatabase.getVoidActivityById(byPhysicianId.get(index).getActivityId()));
             }
         }
-        for (Activity2 next3 : (List<Activity2>) pendingDetailings) {
-            if (next3.getLegalEntityId() != this.owner.adapter.currentCoverage.getLegalEntityId() || next3.getId() == selectedActivity.getId()) {
+        for (Activity2 todayActivity : (List<Activity2>) pendingDetailings) {
+            if (todayActivity.getLegalEntityId() != this.owner.adapter.currentCoverage.getLegalEntityId() || todayActivity.getId() == selectedActivity.getId()) {
                 continue;
             } else {
-                for (ActivityLink next2 : byPhysicianId) {
+                for (ActivityLink link : byPhysicianId) {
                     // For a same-entity activity today other than the selected one, any link of
                     // this physician with a different activity id blocks the change. The listener
                     // then returns before anything is rescheduled.
-                    if (next3.getId() != next2.getActivityId() && next2.getPhysicianId() == this.owner.adapter.currentCoverage.getPhysicianId()) {
+                    if (todayActivity.getId() != link.getActivityId() && link.getPhysicianId() == this.owner.adapter.currentCoverage.getPhysicianId()) {
                         Toast.makeText(this.owner.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -104,26 +104,26 @@ class VisitChangeDialogListener implements DialogInterface.OnClickListener {
             }
         }
 
-        String str6 = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
-        String str7 = selectedActivity.getDate();
+        String today = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
+        String activityDate = selectedActivity.getDate();
         // Rescheduling happens only when the date differs from today. The time is reset to
         // "00:00:00" and the change is stored through rescheduleActivity.
-        if (!str7.equals(str6)) {
+        if (!activityDate.equals(today)) {
             selectedActivity.setTime("00:00:00");
             selectedActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
             activityDatabase.rescheduleActivity(selectedActivity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
         }
         // The activity is passed even when its date was already today. MedRepActivity receives a
         // one-element physician list, the legal entity and the caller tag "ContactsActivity".
-        Intent intent1 = new Intent(CoverageListAdapter.context, MedRepActivity.class);
-        List<Physician> arrayList7 = new ArrayList<>();
-        arrayList7.add(new PhysicianRepository(this.owner.adapter.getContext()).getPhysicianFrequencyById(this.owner.adapter.currentCoverage.getPhysicianId()));
-        PhysicianList physicianList2 = new PhysicianList();
-        physicianList2.setPhysicians(arrayList7);
-        intent1.putExtra("Physician", physicianList2);
-        intent1.putExtra("LegalEntity", new LegalEntityDao(this.owner.adapter.getContext()).getById(this.owner.adapter.currentCoverage.getLegalEntityId()));
-        intent1.putExtra("CallingActivityPage", "ContactsActivity");
-        intent1.putExtra("Activity", selectedActivity);
-        CoverageListAdapter.context.startActivity(intent1);
+        Intent intent = new Intent(CoverageListAdapter.context, MedRepActivity.class);
+        List<Physician> physicians = new ArrayList<>();
+        physicians.add(new PhysicianRepository(this.owner.adapter.getContext()).getPhysicianFrequencyById(this.owner.adapter.currentCoverage.getPhysicianId()));
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
+        intent.putExtra("Physician", physicianList);
+        intent.putExtra("LegalEntity", new LegalEntityDao(this.owner.adapter.getContext()).getById(this.owner.adapter.currentCoverage.getLegalEntityId()));
+        intent.putExtra("CallingActivityPage", "ContactsActivity");
+        intent.putExtra("Activity", selectedActivity);
+        CoverageListAdapter.context.startActivity(intent);
     }
 }
