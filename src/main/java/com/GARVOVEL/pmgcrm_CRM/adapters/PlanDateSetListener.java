@@ -92,9 +92,9 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Gathers this physician's void activities whose date string matches the picked date
         // exactly.
         List<ActivityLink> physicianactivitieslist = physicianActivityDao.getByPhysicianId(detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId());
-        for (int j1 = 0; j1 < physicianactivitieslist.size(); j1++)
-            if (activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()) != null && activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()).getDate().equals(date))
-                sameDateActivities.add(activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()));
+        for (int index = 0; index < physicianactivitieslist.size(); index++)
+            if (activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()) != null && activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()).getDate().equals(date))
+                sameDateActivities.add(activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()));
 
         // Any such activity on this entity, together with a link of this physician to another
         // activity id, blocks the date.

@@ -86,9 +86,9 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Collects void activities of this physician whose stored date string equals the picked
         // date exactly.
         List<ActivityLink> physicianactivitieslist = replanListener.physicianActivityDao.getByPhysicianId(replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId());
-        for (int j1 = 0; j1 < physicianactivitieslist.size(); j1++)
-            if (replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()) != null && replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()).getDate().equals(date))
-                sameDateActivities.add(replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()));
+        for (int index = 0; index < physicianactivitieslist.size(); index++)
+            if (replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()) != null && replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()).getDate().equals(date))
+                sameDateActivities.add(replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()));
 
         // Refuses the date when such an activity belongs to this entity and any link of this
         // physician points to a different activity id.

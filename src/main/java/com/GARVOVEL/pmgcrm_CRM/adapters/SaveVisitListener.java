@@ -56,46 +56,46 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
     final ArrayList selectedIndexes;
 
     SaveVisitListener(
-            PhysicianDialogListener PhysicianDialogListener,
-            String s,
-            SimpleDateFormat simpledateformat,
+            PhysicianDialogListener parent,
+            String dateText,
+            SimpleDateFormat dateFormat,
             Calendar calendar,
             CoverageItem visit,
-            ArrayList arraylist,
-            List list) {
-        this.parent = PhysicianDialogListener;
-        this.dateText = s;
-        this.dateFormat = simpledateformat;
+            ArrayList selectedIndexes,
+            List physicians) {
+        this.parent = parent;
+        this.dateText = dateText;
+        this.dateFormat = dateFormat;
         this.calendar = calendar;
         this.visit = visit;
-        this.selectedIndexes = arraylist;
-        this.physicians = list;
+        this.selectedIndexes = selectedIndexes;
+        this.physicians = physicians;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
         ActivityDatabase activitydatabase = new ActivityDatabase(CoverageListAdapter2.appContext);
         GroupVisitPhysicianDao groupvisitphysiciandao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext);
-        List list = new ArrayList();
-        List<ActivityItem> list1 = groupvisitphysiciandao
+        List sameDateActivities = new ArrayList();
+        List<ActivityItem> groupVisitLinks = groupvisitphysiciandao
                 .getByPhysicianId(parent.parent.adapter.currentItem.getPhysicianId());
-        for (int index = 0; index < list1.size(); index++)
-            if (activitydatabase.getVoidActivityById(list1.get(index).getActivityId()) != null && activitydatabase.getVoidActivityById(list1.get(index).getActivityId()).getDate().equals(dateText) )
-                list.add(activitydatabase.getVoidActivityById(list1.get(index).getActivityId()));
+        for (int index = 0; index < groupVisitLinks.size(); index++)
+            if (activitydatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()) != null && activitydatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()).getDate().equals(dateText) )
+                sameDateActivities.add(activitydatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()));
 
-        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = sameDateActivities.iterator(); iterator.hasNext();) {
             Activity2 existing = (Activity2) iterator.next();
-            boolean flag = existing.getLegalEntityId() == parent.parent.adapter.currentItem.getLegalEntityId();
-            if (flag) {
-                Iterator iterator1 = list1.iterator();
+            boolean sameEntity = existing.getLegalEntityId() == parent.parent.adapter.currentItem.getLegalEntityId();
+            if (sameEntity) {
+                Iterator linkIterator = groupVisitLinks.iterator();
                 do {
-                    if (!iterator1.hasNext())
+                    if (!linkIterator.hasNext())
                         break;
-                    ActivityItem activityitem = (ActivityItem) iterator1.next();
-                    boolean flag2 = existing.getId() != activityitem.getActivityId();
-                    if (flag2) {
-                        boolean flag3 = activityitem.getPhysicianId() == parent.parent.adapter.currentItem
+                    ActivityItem activityitem = (ActivityItem) linkIterator.next();
+                    boolean otherActivity = existing.getId() != activityitem.getActivityId();
+                    if (otherActivity) {
+                        boolean samePhysician = activityitem.getPhysicianId() == parent.parent.adapter.currentItem
                                 .getPhysicianId();
-                        if (flag3) {
+                        if (samePhysician) {
                             parent.parent.adapter.currentItem.getPhysicianName();
                         }
                     }
@@ -141,8 +141,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
             java.util.Date curDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime();
             String date = dateFormat.format(curDate);
             _activity.setCycleId(cycledao.getCycleByDate(date).getId());
-        } catch (Exception e2) {
-            Crashlytics.logException(e2);
+        } catch (Exception e) {
+            Crashlytics.logException(e);
             Toast.makeText(CoverageListAdapter2.appContext.getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -166,8 +166,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         // anything is saved.
         try {
             _activity.setActivityTeamId(new TeamDao(SBPApplicationClass.getContext()).getByPersonId(user).getId());
-        } catch (NullPointerException e3) {
-            Crashlytics.logException(e3);
+        } catch (NullPointerException e) {
+            Crashlytics.logException(e);
             return;
         }
         _activity.setCreatedBy(user);

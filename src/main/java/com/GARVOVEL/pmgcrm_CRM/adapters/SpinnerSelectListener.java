@@ -29,8 +29,8 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
             return;
         }
         this.owner.clearDialogAndPlanning();
-        int i3 = position - 1;
-        Product3 product3 = (Product3) this.items.get(i3);
+        int itemIndex = position - 1;
+        Product3 product3 = (Product3) this.items.get(itemIndex);
         ProductDao productDao = new ProductDao(this.owner.getContext());
         List<Product2> byFamily = productDao.findByFamily(product3.getFamilyId());
         String[] names = new String[byFamily.size() + 1];
