@@ -98,7 +98,7 @@ class ActivityRowClickListener implements View.OnClickListener {
 
                                     return;
                                 }
-                            } catch (Exception e1) {
+                            } catch (Exception e) {
                                 AppUtils.showLegalEntityDialog(this.adapter.getContext(),
                                         "Please set Legal Entity GPS first",
                                         tempLegal);

@@ -138,7 +138,7 @@ class BestTimeTouchListener implements View.OnTouchListener {
 				// Any exception above is swallowed, leaving the spinner as it was while the touch
 				// still passes through.
 				return false;
-			} catch (Exception e2) {
+			} catch (Exception ignored) {
 			}
 		}
 		return false;

@@ -20,11 +20,11 @@ class CheckBoxClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         int size = this.owner.coverages.size();
         Log.i("CocerageListActitvity", "" + this.position);
         CoverageItem coverageItem = this.owner.coverages.get(this.position);
-        if (((CheckBox) view2).isChecked()) {
+        if (((CheckBox) view).isChecked()) {
             try {
                 coverageItem.setSelected(true);
                 this.owner.selectedIds.add(this.position);
@@ -41,8 +41,8 @@ class CheckBoxClickListener implements View.OnClickListener {
                 int index = this.owner.selectedIds.indexOf(this.position);
                 coverageItem.setSelected(false);
                 this.owner.selectedIds.remove(index);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

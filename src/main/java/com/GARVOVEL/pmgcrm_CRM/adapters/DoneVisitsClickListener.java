@@ -22,17 +22,17 @@ class DoneVisitsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // currentCoverage is updated as a side effect, so later adapter code sees this row.
         this.owner.currentCoverage = this.owner.coverages.get(this.position);
-        String str = "";
-        for (Activity2 next : new ActivityDatabase(this.owner.getContext()).getAccomplishedPhysicianActivities(this.owner.currentCoverage.getPhysicianId(), this.owner.currentCoverage.getLegalEntityId())) {
+        String visitDates = "";
+        for (Activity2 activity : new ActivityDatabase(this.owner.getContext()).getAccomplishedPhysicianActivities(this.owner.currentCoverage.getPhysicianId(), this.owner.currentCoverage.getLegalEntityId())) {
             // Each visit becomes a "date , time" line followed by a blank line. With no visits the
             // dialog shows an empty message.
-            str = str + next.getDate() + " , " + next.getTime() + "  \n \n";
+            visitDates = visitDates + activity.getDate() + " , " + activity.getTime() + "  \n \n";
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getContext());
         builder.setTitle("Done Visits Date And Time");
         builder.setCancelable(true);
         builder.setPositiveButton("dismiss", new DismissDialogListener(this));
-        builder.setMessage(str);
+        builder.setMessage(visitDates);
         builder.show();
     }
 }

@@ -61,8 +61,8 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         // factory gave it.
         try {
             choosenDate.setTime(fmt.parse(date));
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         // Both calendars are truncated to midnight so the check compares days only. A date equal
         // to today is not "before" and passes.

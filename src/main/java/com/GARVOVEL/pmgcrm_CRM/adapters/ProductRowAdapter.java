@@ -28,11 +28,11 @@ public class ProductRowAdapter extends ArrayAdapter<Pharmacy2> {
     ArrayList<Pharmacy2> items;
 	Context context; 
 	OnRxUnitEditListener listener;
-	public ProductRowAdapter(Context context, ArrayList<Pharmacy2> items,OnRxUnitEditListener l) {
+	public ProductRowAdapter(Context context, ArrayList<Pharmacy2> items,OnRxUnitEditListener listener) {
 		super(context, R.layout.productdialog_row_style,items);		
 		this.items=items;		
 		this.context=context;
-		listener=l;
+		this.listener=listener;
 	}
 	public static class ViewHolder {
 		TextView productView;	

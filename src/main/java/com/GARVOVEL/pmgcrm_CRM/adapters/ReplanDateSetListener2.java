@@ -67,8 +67,8 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         try {
             // If parsing fails, the exception is printed and choosenDate keeps the factory's time.
             choosenDate.setTime(fmt.parse(date));
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         // Truncating both calendars to midnight makes the comparison by day, so today itself is
         // accepted.

@@ -38,9 +38,9 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         // Cache rows store the physician id in quantity, the legal entity id in discount, the
         // product id in subtotal and the units in shipping. If several rows match, the last one
         // sets the text.
-        for (Invoice next : CoverageListAdapter.productRowCache) {
-            if (next.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == next.getSubtotal()) {
-                this.owner.owner.rxUnitsEditText.setText("" + next.getShipping());
+        for (Invoice invoice : CoverageListAdapter.productRowCache) {
+            if (invoice.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == invoice.getSubtotal()) {
+                this.owner.owner.rxUnitsEditText.setText("" + invoice.getShipping());
             }
         }
         this.owner.owner.updateTotalsFor(product2.getId());
