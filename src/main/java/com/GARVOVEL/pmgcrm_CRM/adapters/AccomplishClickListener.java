@@ -46,7 +46,6 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
         }
         Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         SimpleDateFormat df = DateFormatFactory.createDateFormat("HH:mm:ss");
-        new Date();
         String formattedNowTime = df.format(c.getTime());
         // End time is now plus 12 * 60 * 1000 = 720,000 ms, e.g. 09:55:00 becomes 10:07:00.
         // HH:mm:ss carries no date, so 23:55:00 becomes 00:07:00.

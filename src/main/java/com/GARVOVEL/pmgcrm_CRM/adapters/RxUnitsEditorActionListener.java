@@ -9,7 +9,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
 import com.GARVOVEL.pmgcrm_CRM.model.Invoice;
 import com.GARVOVEL.pmgcrm_CRM.model.Product2;
-import com.google.gson.Gson;
 
 /**
  * Saves the typed RX units for the selected physician, legal entity and product. It then arms the
@@ -39,8 +38,7 @@ class RxUnitsEditorActionListener implements TextView.OnEditorActionListener {
             invoice.setDiscount(CoverageListAdapter.currentPlan.getLegalEntityId());
             invoice.setSubtotal(this.entry.getId());
             invoice.setShipping(Integer.parseInt(textView.getText().toString()));
-            new Gson();
-            boolean z = true;
+            boolean isNewRow = true;
             // The row is inserted into storage before the cache is touched. A failed insert
             // therefore leaves the cache unchanged.
             new AffiliationProductPackDao(this.owner.owner.owner.getContext()).insert(invoice);
@@ -49,11 +47,11 @@ class RxUnitsEditorActionListener implements TextView.OnEditorActionListener {
             for (int i = 0; i < CoverageListAdapter.productRowCache.size(); i++) {
                 if (CoverageListAdapter.productRowCache.get(i).getQuantity() == invoice.getQuantity() && CoverageListAdapter.productRowCache.get(i).getDiscount() == invoice.getDiscount() && CoverageListAdapter.productRowCache.get(i).getSubtotal() == invoice.getSubtotal()) {
                     CoverageListAdapter.productRowCache.get(i).setShipping(invoice.getShipping());
-                    z = false;
+                    isNewRow = false;
                     break;
                 }
             }
-            if (z) {
+            if (isNewRow) {
                 CoverageListAdapter.productRowCache.add(invoice);
             }
             this.owner.owner.owner.calculateButton.setOnClickListener(new RxTotalsClickListener(this));

@@ -9,7 +9,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
 import com.GARVOVEL.pmgcrm_CRM.model.Invoice;
 import com.GARVOVEL.pmgcrm_CRM.model.Product2;
-import com.google.gson.Gson;
 
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext;
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.currentSummary;
@@ -46,7 +45,6 @@ class UnitsEditorListener implements TextView.OnEditorActionListener {
                 visitProduct.setSubtotal(product.getId());
                 visitProduct.setShipping(Integer.parseInt(view.getText().toString()));
 
-                new Gson();
 
                 // The database insert happens before the in-memory update. A parse failure above
                 // stops both.
