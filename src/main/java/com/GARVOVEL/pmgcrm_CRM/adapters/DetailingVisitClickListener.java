@@ -33,7 +33,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cleared here, while the service branch sets it.
         CoverageListAdapter.hasPendingSync = false;
         visitTypeListener.adapter.currentCoverage = visitTypeListener.adapter.coverages.get(visitTypeListener.position);

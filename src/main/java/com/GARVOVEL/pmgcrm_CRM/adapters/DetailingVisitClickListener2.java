@@ -31,7 +31,7 @@ class DetailingVisitClickListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter.hasPendingSync = false;
         this.owner.owner.currentCoverage = this.owner.owner.coverages.get(this.owner.position);
         CoverageItem currentCoverage = this.owner.owner.currentCoverage;

@@ -40,7 +40,7 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cleared here, while both service paths set it to true.
         CoverageListAdapter.hasPendingSync = false;
         parent.owner.currentCoverage = parent.owner.coverages.get(parent.position);

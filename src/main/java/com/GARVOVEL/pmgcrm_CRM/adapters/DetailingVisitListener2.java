@@ -39,7 +39,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
      }
 
      @Override
-     public void onClick(DialogInterface dialog, int i) {
+     public void onClick(DialogInterface dialog, int which) {
           // Cleared at the start, before any lookup, as in the replan path.
           CoverageListAdapter2.hasPendingRefresh = false;
 

@@ -13,7 +13,7 @@ class DialogSaveListener implements DialogInterface.OnClickListener {
 
 	DialogSaveListener(SampleCommentListener outer, EditText qty, EditText remarks){listener=outer; etQuantity=qty; etRemarks=remarks;}
 
-	public void onClick(DialogInterface d, int w){
+	public void onClick(DialogInterface dialog, int which){
 		// Each value is stored in its own try block, so a non-numeric quantity does not stop the
 		// remarks from being saved.
 		try {
@@ -23,6 +23,6 @@ class DialogSaveListener implements DialogInterface.OnClickListener {
 			MedRepActivity.sampleComments.put(MedRepActivity.sampleList.get(listener.pos).getId(), etRemarks.getText().toString());
 		} catch (Exception ignored) {}
 		// The dialog closes even when neither value was stored.
-		d.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ class DoneVisitsDismissListener implements android.content.DialogInterface.OnCli
         parent = doneVisitsListener1;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

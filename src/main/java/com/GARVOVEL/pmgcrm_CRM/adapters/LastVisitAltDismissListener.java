@@ -12,7 +12,7 @@ class LastVisitAltDismissListener implements android.content.DialogInterface.OnC
         this.parent = lastVisitListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class LastVisitDismissListener implements android.content.DialogInterface.OnClic
         this.parent = lastVisitListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

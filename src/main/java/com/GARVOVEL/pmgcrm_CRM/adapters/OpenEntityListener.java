@@ -16,7 +16,7 @@ class OpenEntityListener implements android.content.DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         ((CoverageListActivity) CoverageListAdapter2.appContext).openLegalEntity(adapter.position);
     }
 }

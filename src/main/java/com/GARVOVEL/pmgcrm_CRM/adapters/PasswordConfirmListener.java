@@ -24,7 +24,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (passwordField.getText() != null && passwordField.getText().toString() != null && !passwordField.getText().toString().replaceAll(" ", "").equals("")) {
             if (item.getPassword().equals(passwordField.getText().toString())) {
                 confirmBox.setChecked(true);
@@ -37,7 +37,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
                     MedRepActivity.currentVisit.setConfirmed(true);
                 }
                 owner.owner.checkedIds.add(item.getId());
-                dialogInterface.dismiss();
+                dialog.dismiss();
             } else {
                 Toast.makeText(owner.owner.context, "Password is not correct", Toast.LENGTH_LONG).show();
             }

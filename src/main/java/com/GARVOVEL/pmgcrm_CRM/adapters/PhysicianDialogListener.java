@@ -32,7 +32,7 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);

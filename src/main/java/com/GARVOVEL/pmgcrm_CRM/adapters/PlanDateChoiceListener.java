@@ -35,11 +35,11 @@ class PlanDateChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // The index i selects the activity, so items must hold Activity2 objects in the same order
         // as the dialog's entries.
-        Activity2 activity = (Activity2) items.get(i);
+        Activity2 activity = (Activity2) items.get(which);
         scheduleDao.getDepartmentActivitiesByActivityId(activity.getId());
         final Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
         int year = c.get(Calendar.YEAR);
@@ -54,7 +54,7 @@ class PlanDateChoiceListener implements DialogInterface.OnClickListener {
                         day),
                 CoverageListAdapter.context);
         // Closes the list dialog. The date picker is already shown on its own.
-        dialoginterface.dismiss();
+        dialog.dismiss();
 
     }
 }

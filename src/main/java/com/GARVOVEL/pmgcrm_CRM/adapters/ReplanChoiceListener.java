@@ -34,10 +34,10 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // i is the tapped row. It indexes activities, which holds the same entries in the same
         // order as the shown list.
-        Activity2 activity2 = activities.get(i);
+        Activity2 activity2 = activities.get(which);
         physicianActivityDao.getByActivityId(activity2.getActivityId());
         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         // MONTH is zero-based.
@@ -49,6 +49,6 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
         DialogUtils.showDialog(new DatePickerDialog(detailingListener.visitTypeListener.adapter.getContext(), new ReplanDateSetListener(this, activity2), year, month, day),
                 CoverageListAdapter.context);
         // The list closes after the picker is shown, so a single tap commits the choice.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -33,10 +33,10 @@ final ActivityDatabase activityDao;
     }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             // i indexes labels built from filteredActivities2. The caller shows this list only
             // when that list equals filteredActivities, so the index matches.
-            final Activity2 activity = (Activity2) filteredActivities.get(i);
+            final Activity2 activity = (Activity2) filteredActivities.get(which);
             itemDao.getByActivityId(activity.getActivityId());
             Calendar now = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             int year = now.get(Calendar.YEAR);
@@ -51,6 +51,6 @@ final ActivityDatabase activityDao;
             DatePickerDialog dpd = new DatePickerDialog(owner.owner.owner.getContext(), new PlanDateSetListener3(this, activity), year, month, day);
             DialogUtils.showDialog(dpd, CoverageListAdapter.context);
             // Closes the choice list once the picker is up.
-            dialogInterface.dismiss();
+            dialog.dismiss();
         }
 }

@@ -72,7 +72,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         this.physicians = physicians;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         ActivityDatabase activitydatabase = new ActivityDatabase(CoverageListAdapter2.appContext);
         GroupVisitPhysicianDao groupvisitphysiciandao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext);
         List sameDateActivities = new ArrayList();

@@ -15,7 +15,7 @@ class ServiceVisitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Set before the finishing check, so it stays set even when no dialog opens.
         CoverageListAdapter.hasPendingSync = true;
         CoverageListActivity activity = (CoverageListActivity) CoverageListAdapter.context;

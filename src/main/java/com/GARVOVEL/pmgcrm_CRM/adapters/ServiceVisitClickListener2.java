@@ -16,7 +16,7 @@ class ServiceVisitClickListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter.hasPendingSync = true;
         CoverageListActivity activity = (CoverageListActivity) CoverageListAdapter.context;
         if (!activity.isFinishing()) {

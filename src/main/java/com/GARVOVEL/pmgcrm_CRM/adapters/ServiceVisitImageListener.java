@@ -16,7 +16,7 @@ class ServiceVisitImageListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter.hasPendingSync = true;
         ((CoverageListActivity) CoverageListAdapter.context).addFollowUpActivity(imageListener.position);
     }

@@ -15,7 +15,7 @@ class ServiceVisitListener2 implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The refresh flag is set even when the activity is finishing and no purpose dialog opens.
         CoverageListAdapter2.hasPendingRefresh = true;
         CoverageListActivity coveragelistactivity = (CoverageListActivity) CoverageListAdapter2.appContext;

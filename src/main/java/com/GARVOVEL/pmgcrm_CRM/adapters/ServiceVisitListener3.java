@@ -13,7 +13,7 @@ class ServiceVisitListener3 implements DialogInterface.OnClickListener {
      }
 
      @Override
-     public void onClick(DialogInterface dialog, int i) {
+     public void onClick(DialogInterface dialog, int which) {
           // Set before addVisitFromRow runs, so the flag is already true during that call.
           CoverageListAdapter2.hasPendingRefresh = true;
           ((CoverageListActivity) CoverageListAdapter2.appContext).addVisitFromRow(parent.position);
