@@ -16,13 +16,13 @@ class PhysicianCheckListener implements android.content.DialogInterface.OnMultiC
         this.selected = arraylist;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
-        if (flag) {
-            selected.add(Integer.valueOf(i));
+    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        if (isChecked) {
+            selected.add(Integer.valueOf(which));
         } else {
-            // Boxing matters here: remove(Integer) drops the value i, while remove(int) would drop
-            // whatever sits at position i.
-            selected.remove(Integer.valueOf(i));
+            // Boxing matters here: remove(Integer) drops the value which, while remove(int) would drop
+            // whatever sits at position which.
+            selected.remove(Integer.valueOf(which));
         }
     }
 }

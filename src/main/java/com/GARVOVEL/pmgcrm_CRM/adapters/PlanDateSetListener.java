@@ -42,13 +42,13 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        // Builds "dd-MM-yyyy" from i = year, j = zero-based month, k = day. For example, 2023, 11,
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // Builds "dd-MM-yyyy" from year, the zero-based monthOfYear and dayOfMonth. For example, 2023, 11,
         // 9 gives "09-12-2023".
         StringBuilder builder = new StringBuilder()
-                .append(k >= 10 ? (Object) Integer.valueOf(k) : (Object) ("0" + k)).append("-");
-        int month = j + 1;
-        String date = builder.append(month >= 10 ? (Object) Integer.valueOf(month) : (Object) ("0" + month)).append("-").append(i)
+                .append(dayOfMonth >= 10 ? (Object) Integer.valueOf(dayOfMonth) : (Object) ("0" + dayOfMonth)).append("-");
+        int month = monthOfYear + 1;
+        String date = builder.append(month >= 10 ? (Object) Integer.valueOf(month) : (Object) ("0" + month)).append("-").append(year)
                 .toString();
         // Dates outside the visit window are rejected before parsing.
         if (!CoverageListAdapter.isWithinVisitWindow(date))

@@ -23,7 +23,7 @@ class RxUnitsEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         Pharmacy2 pharmacy = adapter.items.get(position);
 
         if (textView.getText() == null || textView.getText().toString().replaceAll(" ", "").equals("")) {
