@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.adapters;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -52,6 +53,6 @@ class PopupClickListener implements View.OnClickListener {
         new ScaleAnimation(1.0F, 1.0F, 0.0F, point.y, 1, 0.0F, 1, 1.0F).setFillAfter(true);
         new AlphaAnimation(0.0F, 0.5F);
         popupwindow.setAnimationStyle(android.R.style.Animation_Translucent);
-        popupwindow.showAtLocation(popupView, 0, point.x + 30, point.y + 30);
+        popupwindow.showAtLocation(popupView, Gravity.NO_GRAVITY, point.x + 30, point.y + 30);
     }
 }

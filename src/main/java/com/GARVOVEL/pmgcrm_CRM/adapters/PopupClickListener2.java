@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.adapters;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -58,6 +59,6 @@ class PopupClickListener2 implements View.OnClickListener {
         pw.setAnimationStyle(android.R.style.Animation_Translucent);
         // Gravity 0 makes the coordinates absolute on screen. A view at (200, 400) puts the popup
         // at (230, 430).
-        pw.showAtLocation(v, 0, point.x + 30, point.y + 30);
+        pw.showAtLocation(v, Gravity.NO_GRAVITY, point.x + 30, point.y + 30);
     }
 }
