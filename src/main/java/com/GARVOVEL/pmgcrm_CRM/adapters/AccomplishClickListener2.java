@@ -20,9 +20,9 @@ class AccomplishClickListener2 implements View.OnClickListener {
     final TargetVisitAdapter2 owner;
     final int position;
 
-    AccomplishClickListener2(TargetVisitAdapter2 targetVisitAdapter2, int i) {
+    AccomplishClickListener2(TargetVisitAdapter2 targetVisitAdapter2, int position) {
         this.owner = targetVisitAdapter2;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ActivityClickListener implements android.view.View.OnClickListener {
     final CoverageListAdapter2 adapter;
     final int position;
 
-    ActivityClickListener(CoverageListAdapter2 adapter2, int i) {
-        this.adapter = adapter2;
-        this.position = i;
+    ActivityClickListener(CoverageListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -11,9 +11,9 @@ class PhysicianCheckListener implements android.content.DialogInterface.OnMultiC
     final PhysicianDialogListener parent;
     final ArrayList selected;
 
-    PhysicianCheckListener(PhysicianDialogListener PhysicianDialogListener, ArrayList arraylist) {
-        this.parent = PhysicianDialogListener;
-        this.selected = arraylist;
+    PhysicianCheckListener(PhysicianDialogListener parent, ArrayList selected) {
+        this.parent = parent;
+        this.selected = selected;
     }
 
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {

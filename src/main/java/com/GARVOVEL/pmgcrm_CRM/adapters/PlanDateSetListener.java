@@ -34,11 +34,11 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
     final PhysicianActivityDao physicianActivityDao;
     final ActivityDatabase activityDatabase;
 
-    PlanDateSetListener(DetailingVisitClickListener detailingvisitclicklistener, Activity2 activity2, PhysicianActivityDao dao, ActivityDatabase database) {
-        detailingListener = detailingvisitclicklistener;
-        activity = activity2;
+    PlanDateSetListener(DetailingVisitClickListener detailingListener, Activity2 activity, PhysicianActivityDao dao, ActivityDatabase activityDatabase) {
+        this.detailingListener = detailingListener;
+        this.activity = activity;
         physicianActivityDao = dao;
-        activityDatabase = database;
+        this.activityDatabase = activityDatabase;
     }
 
     @Override

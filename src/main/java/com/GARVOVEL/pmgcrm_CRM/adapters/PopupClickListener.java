@@ -21,9 +21,9 @@ class PopupClickListener implements View.OnClickListener {
     final int position;
     final CoverageListAdapter adapter;
 
-    PopupClickListener(CoverageListAdapter coveragelistadapter, int i) {
-        adapter = coveragelistadapter;
-        position = i;
+    PopupClickListener(CoverageListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -26,11 +26,11 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
     final PhysicianActivityDao physicianActivityDao;
     final ActivityDatabase activityDatabase;
 
-    ReplanChoiceListener(DetailingVisitClickListener detailingvisitclicklistener, List<Activity2> list, PhysicianActivityDao dao, ActivityDatabase database) {
-        detailingListener = detailingvisitclicklistener;
-        activities = list;
+    ReplanChoiceListener(DetailingVisitClickListener detailingListener, List<Activity2> activities, PhysicianActivityDao dao, ActivityDatabase activityDatabase) {
+        this.detailingListener = detailingListener;
+        this.activities = activities;
         physicianActivityDao = dao;
-        activityDatabase = database;
+        this.activityDatabase = activityDatabase;
     }
 
     @Override

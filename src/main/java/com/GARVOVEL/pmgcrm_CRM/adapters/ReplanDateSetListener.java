@@ -30,9 +30,9 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
     final ReplanChoiceListener replanListener;
     final Activity2 activity;
 
-    ReplanDateSetListener(ReplanChoiceListener replanchoicelistener, Activity2 activity2) {
-        replanListener = replanchoicelistener;
-        activity = activity2;
+    ReplanDateSetListener(ReplanChoiceListener replanListener, Activity2 activity) {
+        this.replanListener = replanListener;
+        this.activity = activity;
     }
 
     @Override

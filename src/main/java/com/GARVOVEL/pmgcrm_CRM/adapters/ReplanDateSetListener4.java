@@ -38,11 +38,11 @@ class ReplanDateSetListener4  implements DatePickerDialog.OnDateSetListener {
     final ActivityDatabase activityStore;
     final ReplanClickListener2 parent;
 
-    ReplanDateSetListener4(ReplanClickListener2 parent, Activity2 emptyActivity, PhysicianActivityDao physicianActivityDao, ActivityDatabase activitydb) {
+    ReplanDateSetListener4(ReplanClickListener2 parent, Activity2 emptyActivity, PhysicianActivityDao physicianActivityDao, ActivityDatabase activityStore) {
         this.parent = parent;
         this.emptyActivity = emptyActivity;
         this.planStore = physicianActivityDao;
-        this.activityStore = activitydb;
+        this.activityStore = activityStore;
     }
 
     @Override

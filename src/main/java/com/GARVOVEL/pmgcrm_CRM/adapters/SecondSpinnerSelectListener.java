@@ -19,9 +19,9 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
     final SpinnerSelectListener owner;
     final List items;
 
-    SecondSpinnerSelectListener(SpinnerSelectListener spinnerListener, List list) {
+    SecondSpinnerSelectListener(SpinnerSelectListener spinnerListener, List items) {
         this.owner = spinnerListener;
-        this.items = list;
+        this.items = items;
     }
 
     @Override

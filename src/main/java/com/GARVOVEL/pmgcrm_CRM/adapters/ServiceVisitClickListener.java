@@ -10,8 +10,8 @@ import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 class ServiceVisitClickListener implements DialogInterface.OnClickListener {
     final VisitTypeClickListener visitTypeListener;
 
-    ServiceVisitClickListener(VisitTypeClickListener visittypeclicklistener) {
-        visitTypeListener = visittypeclicklistener;
+    ServiceVisitClickListener(VisitTypeClickListener visitTypeListener) {
+        this.visitTypeListener = visitTypeListener;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 class ServiceVisitImageListener implements DialogInterface.OnClickListener {
     final VisitTypeImageClickListener imageListener;
 
-    ServiceVisitImageListener(VisitTypeImageClickListener visittypeimageclicklistener) {
-        imageListener = visittypeimageclicklistener;
+    ServiceVisitImageListener(VisitTypeImageClickListener imageListener) {
+        this.imageListener = imageListener;
     }
 
     @Override

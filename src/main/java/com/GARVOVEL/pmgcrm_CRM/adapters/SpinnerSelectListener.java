@@ -17,9 +17,9 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     final CoverageListAdapter owner;
     final List items;
 
-    SpinnerSelectListener(CoverageListAdapter adapter, List list) {
+    SpinnerSelectListener(CoverageListAdapter adapter, List items) {
         this.owner = adapter;
-        this.items = list;
+        this.items = items;
     }
 
     @Override

@@ -15,9 +15,9 @@ class VisitTypeClickListener implements View.OnClickListener {
     final CoverageListAdapter adapter;
     final int position;
 
-    VisitTypeClickListener(CoverageListAdapter coveragelistadapter, int i) {
-        adapter = coveragelistadapter;
-        position = i;
+    VisitTypeClickListener(CoverageListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

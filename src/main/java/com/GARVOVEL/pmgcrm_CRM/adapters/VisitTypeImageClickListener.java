@@ -17,9 +17,9 @@ class VisitTypeImageClickListener implements View.OnClickListener {
     final CoverageListAdapter adapter;
     final int position;
 
-    VisitTypeImageClickListener(CoverageListAdapter coveragelistadapter, int i) {
-        adapter = coveragelistadapter;
-        position = i;
+    VisitTypeImageClickListener(CoverageListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
