@@ -134,7 +134,7 @@ public class MapView extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(BACKGROUNDS[map.mapType >= 0 && map.mapType < BACKGROUNDS.length ? map.mapType : 1]);
+        canvas.drawColor(BACKGROUNDS[map.mapType >= 0 && map.mapType < BACKGROUNDS.length ? map.mapType : GoogleMap.MAP_TYPE_NORMAL]);
         for (CircleOptions circle : map.circles) {
             PointF center = toScreen(circle.getCenter());
             float radius = metresToPixels(circle.getRadius(), circle.getCenter().latitude);
