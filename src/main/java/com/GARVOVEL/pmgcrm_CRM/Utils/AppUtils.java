@@ -947,7 +947,6 @@ public class AppUtils{
             String result = "";
 
             String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
-            String jodaDayToken = todayDateTime.getDayOfWeek() + " ";
             String dayToken = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
             result = weekToken + "- " + dayToken;
             return result;

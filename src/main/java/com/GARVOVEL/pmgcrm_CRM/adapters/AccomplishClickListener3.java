@@ -39,7 +39,6 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
         Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.
                 appContext)));
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("HH:mm:ss");
-        Date currentDate = new Date();
         String startTime = sdf.format(cal.getTime());
         // end time is 12 minutes after the start
         long timeSum = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.

@@ -44,7 +44,6 @@ class AccomplishConfirmListener2 implements DialogInterface.OnClickListener {
         Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils
                 .getCountryTimeZone(owner.context)));
         SimpleDateFormat timeFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
-        Date currentLocalTime = new Date();
         String date7 = timeFormat.format(cal.getTime());
         long currentTime = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils
                 .getCountryTimeZone(owner.context))).getTimeInMillis();

@@ -10,7 +10,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 import java.util.Calendar;
 import java.util.List;
@@ -47,7 +46,6 @@ class ActivityChoiceListener implements DialogInterface.OnClickListener {
           int day = calendar.get(Calendar.DAY_OF_MONTH);
 
           parent.outer.adapter.currentItem = parent.outer.adapter.displayedItems.get(parent.outer.position);
-          CoverageItem item = parent.outer.adapter.currentItem;
 
           // The chosen date is applied later by ReplanDateListener. The chooser is dismissed only
           // after the picker is shown.

@@ -95,7 +95,6 @@ class ActivityItemClickListener implements View.OnClickListener{
             items.addAll(Home3.visitItems);
         }
 
-        final LegalEntity le = new LegalEntity();
         // The activity is re-read from the database by the id of the row at position, not taken
         // from the VisitItem passed to the constructor.
         Activity2 Activity = new ActivityDatabase(c.getContext()).getVoidActivityById(((VisitItem)items.get(position)).getActivityId());
@@ -349,7 +348,6 @@ class ActivityItemClickListener implements View.OnClickListener{
                 // The start time is taken in the country's time zone from AppUtils.
                 Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
                 SimpleDateFormat timeFormatter = DateFormatFactory.createDateFormat("HH:mm:ss");
-                Date dateNow = new Date();
                 timeText = timeFormatter.format(cal.getTime());
                 // end time is twelve minutes after the start time
                 final long startTime = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTimeInMillis();

@@ -391,7 +391,6 @@ public class CoverageListAdapter extends ArrayAdapter {
         currentValue.set(Calendar.MILLISECOND, miliseconds);
 
 
-        String toDay = sdf.format(currentValue.getTime());
 
         // Both instants are cut to midnight and divided by 86,400,000 ms, so the difference is how
         // many whole days back the plan date lies. A plan three days before today gives 3, and a

@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
@@ -56,7 +55,6 @@ class DescriptionPopupListener implements View.OnClickListener {
 				Animation.RELATIVE_TO_SELF, 0.0f, // Pivot point of X scaling
 				Animation.RELATIVE_TO_SELF, 1.0f); // Pivot point of Y scaling
 		scale.setFillAfter(true);
-		Animation fade = new AlphaAnimation(0f,0.5f);
 		popup.setAnimationStyle(android.R.style.Animation_Translucent);
 		// The popup is offset 30 px right and down from the view's top-left on screen; a view at
 		// (200,500) puts it at (230,530).

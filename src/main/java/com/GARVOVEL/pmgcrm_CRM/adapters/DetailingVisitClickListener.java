@@ -13,7 +13,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,7 +36,6 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
         // Cleared here, while the service branch sets it.
         CoverageListAdapter.hasPendingSync = false;
         visitTypeListener.adapter.currentCoverage = visitTypeListener.adapter.coverages.get(visitTypeListener.position);
-        CoverageItem coverageitem = visitTypeListener.adapter.currentCoverage;
         ActivityDatabase activityDatabase = new ActivityDatabase(CoverageListAdapter.context);
         PhysicianActivityDao physicianActivityDao = new PhysicianActivityDao(CoverageListAdapter.context);
         List<Activity2> activities = activityDatabase.getPendingActivitiesForEntity(visitTypeListener.adapter.coverages.get(visitTypeListener.position).getEntityId());

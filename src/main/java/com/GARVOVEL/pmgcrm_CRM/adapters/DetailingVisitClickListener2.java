@@ -119,7 +119,6 @@ class DetailingVisitClickListener2 implements DialogInterface.OnClickListener {
                 int month = today.get(Calendar.MONTH);
                 int day = today.get(Calendar.DAY_OF_MONTH);
                 this.owner.owner.currentCoverage = this.owner.owner.coverages.get(this.owner.position);
-                CoverageItem currentCoverage2 = this.owner.owner.currentCoverage;
                 // The picked date is handled by ReplanDateSetListener2 for the selected activity.
                 com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(new DatePickerDialog(this.owner.owner.getContext(), new ReplanDateSetListener2(this, selectedActivity, departmentActivityDao, activityDatabase), year, month, day), CoverageListAdapter.context);
             }

@@ -74,7 +74,6 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             Activity2 activity = getActivityForEntity.get(0);
             scheduleDao.getDepartmentActivitiesByActivityId(activity.getId());
             parent.owner.currentCoverage = parent.owner.coverages.get(parent.position);
-            CoverageItem currentCoverage2 = parent.owner.currentCoverage;
             // Today as "dd-MM-yyyy" in the country time zone, compared as a string with stored
             // dates.
             SimpleDateFormat fmt1 = DateFormatFactory.createDateFormat("dd-MM-yyyy");

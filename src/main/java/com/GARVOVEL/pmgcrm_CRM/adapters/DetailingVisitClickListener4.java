@@ -52,7 +52,6 @@ class DetailingVisitClickListener4 implements DialogInterface.OnClickListener {
 
         // currentItem is set first because all checks below read the row through it.
         parent.page.currentItem = parent.page.displayedItems.get(parent.position);
-        CoverageItem item = parent.page.currentItem;
 
         ActivityDatabase activityDao = new ActivityDatabase(appContext);
         PhysicianActivityDao physicianActivityDao = new PhysicianActivityDao(appContext);

@@ -16,7 +16,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianRepository;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.model.Physician;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianList;
@@ -45,7 +44,6 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
 
           parent.activity.currentItem = parent.activity.displayedItems.get(parent.position);
 
-          CoverageItem item = parent.activity.currentItem;
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
           List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(parent.activity.displayedItems.get(parent.position).getLegalEntityId());
@@ -87,7 +85,6 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                dbs.countActivityRows(selectedActivity.getId());
 
                parent.activity.currentItem = parent.activity.displayedItems.get(parent.position);
-               CoverageItem item1 = parent.activity.currentItem;
                // Today in the country's time zone, in the dd-MM-yyyy text that stored dates are
                // compared with.
                String Current = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime());

@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -55,7 +54,6 @@ class PopupClickListener2 implements View.OnClickListener {
         pw.setFocusable(true);
         ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.0F, 0.0F, (float)point.y, 1, 0.0F, 1, 1.0F);
         scaleAnim.setFillAfter(true);
-        AlphaAnimation alpha = new AlphaAnimation(0.0F, 0.5F);
         pw.setAnimationStyle(android.R.style.Animation_Translucent);
         // Gravity 0 makes the coordinates absolute on screen. A view at (200, 400) puts the popup
         // at (230, 430).

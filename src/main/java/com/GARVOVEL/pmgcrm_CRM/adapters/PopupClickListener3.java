@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
@@ -60,7 +59,6 @@ class PopupClickListener3 implements View.OnClickListener {
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 1f);
         shrink.setFillAfter(true);
-        AlphaAnimation alpha = new AlphaAnimation(0.0f, 0.5f);
         popup.setAnimationStyle(android.R.style.Animation_Translucent);
         // Offset 30 px right and down from the view's top-left screen corner; a view at (200, 400)
         // puts the popup at (230, 430).

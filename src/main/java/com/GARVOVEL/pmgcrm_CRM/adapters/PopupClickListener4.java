@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
@@ -64,7 +63,6 @@ class PopupClickListener4 implements View.OnClickListener {
         scaleAnimation.setFillAfter(true);
 
         // Creating an alpha animation
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 0.5f);
 
         // Setting animation on the popup
         popupWindow.setAnimationStyle(android.R.style.Animation_Translucent);

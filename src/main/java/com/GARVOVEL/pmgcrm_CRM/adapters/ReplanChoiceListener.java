@@ -10,7 +10,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 import java.util.Calendar;
 import java.util.List;
@@ -45,7 +44,6 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         detailingListener.visitTypeListener.adapter.currentCoverage = detailingListener.visitTypeListener.adapter.coverages.get(detailingListener.visitTypeListener.position);
-        CoverageItem coverageitem = detailingListener.visitTypeListener.adapter.currentCoverage;
         DialogUtils.showDialog(new DatePickerDialog(detailingListener.visitTypeListener.adapter.getContext(), new ReplanDateSetListener(this, activity2), year, month, day),
                 CoverageListAdapter.context);
         // The list closes after the picker is shown, so a single tap commits the choice.

@@ -12,7 +12,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 
 import java.util.ArrayList;
@@ -42,7 +41,6 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
           // nested listeners that read it later.
           outer.adapter.currentItem = outer.adapter.displayedItems.get(outer.position);
 
-          CoverageItem item = outer.adapter.currentItem;
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
           List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(outer.adapter.displayedItems.get(outer.position).getLegalEntityId());
@@ -158,7 +156,6 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
                          int day = calendar.get(Calendar.DAY_OF_MONTH);
 
                          outer.adapter.currentItem = outer.adapter.displayedItems.get(outer.position);
-                         CoverageItem item2 = outer.adapter.currentItem;
 
                          DatePickerDialog DatePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new PlanDateListener(this, selectedActivity, dbs, db), year, month, day);
 

@@ -11,7 +11,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter2.hasPendingRefresh = false;
         this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
-        CoverageItem coverage = this.owner.adapter.currentItem;
         ActivityDatabase adb = new ActivityDatabase(CoverageListAdapter2.appContext);
         PhysicianActivityDao padb = new PhysicianActivityDao(CoverageListAdapter2.appContext);
         List<Activity2> totalPending = adb.getUnsavedPendingActivitiesForEntity(this.owner.adapter.displayedItems.get(this.owner.position).getLegalEntityId());

@@ -9,7 +9,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 
 import java.util.Calendar;
@@ -46,7 +45,6 @@ class ReplanSlotSelectListener implements DialogInterface.OnClickListener {
         // currentItem is re-read from the row position, because other rows' listeners may have
         // changed it since the first dialog.
         this.owner.owner.adapter.currentItem = this.owner.owner.adapter.displayedItems.get(this.owner.owner.position);
-        CoverageItem crr = this.owner.owner.adapter.currentItem;
         DatePickerDialog todayPicker = new DatePickerDialog(CoverageListAdapter2.appContext, new PlanDateSetListener4(this, topPending), year, month, day);
         com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(todayPicker, CoverageListAdapter2.appContext);
         // The choice list is closed only after the date picker has been shown.

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 /**
  * Replan button for a row. It asks for the visit type, then hands over to the service or detailing
@@ -22,7 +21,6 @@ class ReplanVisitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // currentItem is fixed here, so both dialog choices work on the row that was tapped.
         this.adapter.currentItem = this.adapter.displayedItems.get(this.position);
-        CoverageItem crr = this.adapter.currentItem;
         AlertDialog.Builder builder1 = new AlertDialog.Builder(CoverageListAdapter2.appContext);
         builder1.setMessage("Please Choose the Visit Type");
         builder1.setPositiveButton("Service Visit", new ReplanServiceVisitListener(this));

@@ -183,7 +183,6 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
                         holder.statusText.setBackgroundColor(Color.parseColor("#ff0000"));
                     holder.nextVisitDate.setText(nextVisitName + "");
 
-                    String activityId = "" + selectedItem.getVisitId();
                     // ActivityRowClickListener decides whether this tap opens details or the
                     // accomplish dialog.
                     holder.viewVisitButton

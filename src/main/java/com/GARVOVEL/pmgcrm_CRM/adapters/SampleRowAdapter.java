@@ -105,7 +105,6 @@ public class SampleRowAdapter extends ArrayAdapter<Product2> {
 		// SampleCheckListener reads the product from this tag, so the tag is reset on each bind.
 		holder.checkBox.setTag(item);
 
-		final EditText editTxt = holder.quantityField;
 		final CheckBox checkBox = holder.checkBox;
 
 		// Add on click listener on big row view

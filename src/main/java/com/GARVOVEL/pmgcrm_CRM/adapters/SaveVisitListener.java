@@ -227,7 +227,6 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
 
         _activity.setStatus(1);
         SimpleDateFormat hourDateFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
-        Date myDate = new Date();
         // Check-in uses the calendar captured when the physician dialog was opened. Check-out is
         // the current time plus 720000 ms, for example 10:16:30 becomes 10:28:30.
         Date curDate2 = calendar.getTime();

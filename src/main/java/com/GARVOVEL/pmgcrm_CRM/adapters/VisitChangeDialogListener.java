@@ -73,7 +73,6 @@ class VisitChangeDialogListener implements DialogInterface.OnClickListener {
         Activity2 selectedActivity = (Activity2) pendingActivitiesForPhysicianSpeciality.get(0);
         physicianActivityDao.getByActivityId(selectedActivity.getId());
         this.owner.adapter.currentCoverage = this.owner.adapter.coverages.get(this.owner.position);
-        CoverageItem currentCoverage2 = this.owner.adapter.currentCoverage;
         // Today as "dd-MM-yyyy" in the country time zone. It is compared as a string with activity
         // dates, which works only while both use this exact pattern.
         String dateFromPartsFull = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());

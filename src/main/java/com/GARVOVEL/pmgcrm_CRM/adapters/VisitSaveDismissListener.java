@@ -128,7 +128,6 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
                 Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
                 SimpleDateFormat sdf = DateFormatFactory.createDateFormat("HH:mm:ss");
-                Date currentDate = new Date();
                 String startTime = sdf.format(cal.getTime());
                 // end time is 12 minutes after the start
                 long timeSum = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTimeInMillis() + 720000;

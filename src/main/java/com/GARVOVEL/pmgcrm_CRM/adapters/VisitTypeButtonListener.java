@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 /**
  * Click handler for a row's visit-type button. It records the row as currentItem, then asks for a
@@ -26,7 +25,6 @@ class VisitTypeButtonListener implements View.OnClickListener {
           // Set before the dialog is built so that both button listeners see this row as
           // currentItem.
           activity.currentItem = activity.displayedItems.get(position);
-          CoverageItem item = activity.currentItem;
 
           AlertDialog.Builder alertDialog = new AlertDialog.Builder(CoverageListAdapter2.appContext);
           alertDialog.setMessage("Please Choose the Visit Type");

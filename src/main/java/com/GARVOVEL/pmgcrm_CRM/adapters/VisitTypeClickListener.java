@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 /**
  * Asks whether the clicked coverage gets a service or a detailing visit. Both button listeners
@@ -23,7 +22,6 @@ class VisitTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.currentCoverage = adapter.coverages.get(position);
-        CoverageItem coverageitem = adapter.currentCoverage;
         AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter.context);
         builder.setMessage("Please Choose the Visit Type");
         builder.setPositiveButton("Service Visit", new ServiceVisitClickListener(this));
