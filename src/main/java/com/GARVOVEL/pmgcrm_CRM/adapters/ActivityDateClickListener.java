@@ -29,15 +29,15 @@ class ActivityDateClickListener implements View.OnClickListener {
             ((Animatable) clickco).start();
         }
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(CoverageListAdapter2.appContext);
-        builder1.setMessage("please Choose the Visit type");
-        builder1.setPositiveButton("Service Visit", new ServiceVisitChoiceListener(this));
-        builder1.setNegativeButton("Detailing Visit", new DetailingVisitChoiceListener(this));
-        builder1.setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter2.appContext);
+        builder.setMessage("please Choose the Visit type");
+        builder.setPositiveButton("Service Visit", new ServiceVisitChoiceListener(this));
+        builder.setNegativeButton("Detailing Visit", new DetailingVisitChoiceListener(this));
+        builder.setCancelable(true);
         // appContext must be a CoverageListActivity. The dialog is skipped while that activity is
         // finishing, so no window is added to a dying activity.
         if (!((CoverageListActivity)com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext).isFinishing()) {
-            com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder1.create(), CoverageListAdapter2.appContext);
+            com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder.create(), CoverageListAdapter2.appContext);
         }
 
     }

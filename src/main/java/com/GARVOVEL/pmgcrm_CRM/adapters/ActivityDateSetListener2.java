@@ -82,10 +82,10 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
             activityIdlist.add(this.activity.getId());
             final ArrayList<Activity2> activitylist = new ArrayList<Activity2>();
             final List<ActivityLink> phyAct = this.parent.planStore.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
-            final GroupVisitPhysicianDao physicianDao2 = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
-            final List<ActivityItem> groupphyAct = physicianDao2.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
-            final MultiplePhysicianActivityStore multiphydb2 = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
-            final List<ActivityRef> multiplePhyActList = multiphydb2.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
+            final GroupVisitPhysicianDao physicianDao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
+            final List<ActivityItem> groupphyAct = physicianDao.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
+            final MultiplePhysicianActivityStore multiphydb = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
+            final List<ActivityRef> multiplePhyActList = multiphydb.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
             // Same merge as in ReplanClickListener2: multi-physician links are appended when their
             // activity id is missing. This modifies the list planStore returned.
             for (final ActivityRef link : multiplePhyActList) {

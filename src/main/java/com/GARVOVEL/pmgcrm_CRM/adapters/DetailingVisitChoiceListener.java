@@ -43,7 +43,7 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter2.hasPendingRefresh = false;
         this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
-        CoverageItem coverage3 = this.owner.adapter.currentItem;
+        CoverageItem coverage = this.owner.adapter.currentItem;
         ActivityDatabase adb = new ActivityDatabase(CoverageListAdapter2.appContext);
         PhysicianActivityDao padb = new PhysicianActivityDao(CoverageListAdapter2.appContext);
         // Unsaved pending activities of this row's legal entity, and the physician's activity
@@ -103,7 +103,7 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
         // gets opened.
         Activity2 dbtopPendingSimilarAct = similarOtherActivites.get(0);
         List<ActivityLink> dbTopPendingLinkedActs = padb.getByActivityId(dbtopPendingSimilarAct.getId());
-        coverage3 = this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
+        coverage = this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         // Today as dd-MM-yyyy in the country time zone. Only void activities whose date string
         // equals this exact text are collected below.

@@ -76,30 +76,30 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             parent.owner.currentCoverage = parent.owner.coverages.get(parent.position);
             // Today as "dd-MM-yyyy" in the country time zone, compared as a string with stored
             // dates.
-            SimpleDateFormat fmt1 = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-            Calendar cl = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
-            String date = fmt1.format(cl.getTime());
+            SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+            Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
+            String date = dateFormat.format(calendar.getTime());
             List<Integer> idsList = new ArrayList<>();
             idsList.add(activity.getId());
-            List<Activity2> activities2;
-            activities2 = new ArrayList<>();
-            List<PhysicianActivity> AllDepActivities2 = scheduleDao
+            List<Activity2> todayActivities;
+            todayActivities = new ArrayList<>();
+            List<PhysicianActivity> specialityActivities = scheduleDao
                     .getDepartmentActivitiesBySpecialityId(parent.owner.currentCoverage.getSpecialityId());
             // Collects activities of this speciality already dated today.
-            for (int index = 0; index < AllDepActivities2.size(); index++)
+            for (int index = 0; index < specialityActivities.size(); index++)
                 if (activityDao.getVoidActivityById(
-                        AllDepActivities2.get(index).getActivityId()) != null
+                        specialityActivities.get(index).getActivityId()) != null
                         && activityDao.getVoidActivityById(
-                        AllDepActivities2.get(index).getActivityId()).getDate()
+                        specialityActivities.get(index).getActivityId()).getDate()
                         .equals(date))
-                    activities2.add(activityDao.getVoidActivityById(
-                            AllDepActivities2.get(index).getActivityId()));
+                    todayActivities.add(activityDao.getVoidActivityById(
+                            specialityActivities.get(index).getActivityId()));
             // One such activity at this entity, other than the selected one, blocks when another
             // schedule row of the speciality exists, and nothing opens.
-            for (Activity2 activity2 : activities2) {
+            for (Activity2 activity2 : todayActivities) {
                 if (activity2.getId() != activity.getId()
                         && activity2.getLegalEntityId() == parent.owner.currentCoverage.getLegalEntityId())
-                    for (PhysicianActivity depActivity : AllDepActivities2)
+                    for (PhysicianActivity depActivity : specialityActivities)
                         if (activity2.getId() != depActivity.getActivityId()
                                 && depActivity.getSpecialityId() == parent.owner.currentCoverage.getSpecialityId()) {
                             Toast.makeText(parent.owner.getContext(),
@@ -127,9 +127,9 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             // within the activity's list are skipped too.
             physicians = new DepartmentPhysicianDao(parent.owner.getContext()).
                     getDoctorsBySpecialityAndEntity(parent.owner.currentCoverage.getSpecialityId(), parent.owner.currentCoverage.getLegalEntityId());
-            List<Physician> physicians2 = new PhysicianRepository(parent.owner.getContext()).
+            List<Physician> activityPhysicians = new PhysicianRepository(parent.owner.getContext()).
                     getPhysiciansByActivity(activity.getId());
-            for (Physician activityPhysician : physicians2) {
+            for (Physician activityPhysician : activityPhysicians) {
                 boolean toAdd = true;
                 for (Physician physician : physicians)
                     if (activityPhysician.getId() == physician.getId())

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DoneVisitsDismissListener implements android.content.DialogInterface.OnClickListener {
     final DoneVisitsListener parent;
 
-    DoneVisitsDismissListener(DoneVisitsListener doneVisitsListener1) {
-        parent = doneVisitsListener1;
+    DoneVisitsDismissListener(DoneVisitsListener doneVisitsListener) {
+        parent = doneVisitsListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {

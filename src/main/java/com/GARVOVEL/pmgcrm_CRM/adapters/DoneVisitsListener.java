@@ -54,12 +54,12 @@ class DoneVisitsListener implements View.OnClickListener{
             // message stays empty.
             info=info+activity.getDate()+" , "+activity.getTimeFrom()+" , "+ type+" \n"+" \n";
         }
-        AlertDialog doneVisitsDialog1 = new AlertDialog.Builder(CoverageListAdapter2.appContext).create();
-        doneVisitsDialog1.setTitle("Done Visits Date And Time");
-        doneVisitsDialog1.setCancelable(true);
+        AlertDialog doneVisitsDialog = new AlertDialog.Builder(CoverageListAdapter2.appContext).create();
+        doneVisitsDialog.setTitle("Done Visits Date And Time");
+        doneVisitsDialog.setCancelable(true);
         // -1 is DialogInterface.BUTTON_POSITIVE.
-        doneVisitsDialog1.setButton(-1, "dismiss", new DoneVisitsDismissListener(this));
-        doneVisitsDialog1.setMessage(info);
-        doneVisitsDialog1.show();
+        doneVisitsDialog.setButton(-1, "dismiss", new DoneVisitsDismissListener(this));
+        doneVisitsDialog.setMessage(info);
+        doneVisitsDialog.show();
     }
 }

@@ -65,8 +65,8 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // check.
         try {
             calendar1.setTime(simpledateformat.parse(formattedDate));
-        } catch (ParseException parseexception1) {
-            parseexception1.printStackTrace();
+        } catch (ParseException parseException) {
+            parseException.printStackTrace();
         }
         // Zeroing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND on both calendars makes before()
         // compare whole days.

@@ -48,8 +48,8 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
         final List<ActivityLink> phyAct = phydb.getByPhysicianId(this.state.activity.displayedItems.get(this.state.position).getPhysicianId());
         final List<Activity2> phyActivities = new ArrayList<Activity2>();
         final List<ActivityLink> act = new ArrayList<ActivityLink>();
-        final MultiplePhysicianActivityStore multiphydb2 = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
-        final List<ActivityRef> multiplePhyActList = multiphydb2.getByPhysicianId(this.state.activity.displayedItems.get(this.state.position).getPhysicianId());
+        final MultiplePhysicianActivityStore multiphydb = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
+        final List<ActivityRef> multiplePhyActList = multiphydb.getByPhysicianId(this.state.activity.displayedItems.get(this.state.position).getPhysicianId());
         // Appends links from the multi-physician store whose activity id is not in phyAct yet.
         // This changes the list the DAO returned, so that list must be modifiable.
         for (final ActivityRef link : multiplePhyActList) {

@@ -59,8 +59,8 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // today, so the past check below passes.
         try {
             calendar1.setTime(simpledateformat.parse(formattedDate));
-        } catch (ParseException parseexception1) {
-            parseexception1.printStackTrace();
+        } catch (ParseException parseException) {
+            parseException.printStackTrace();
         }
         // Zeroing the time on both calendars compares dates only, so today itself never counts as
         // past.

@@ -87,10 +87,10 @@ class ReplanDateSetListener4  implements DatePickerDialog.OnDateSetListener {
             activityIdlist.add(this.emptyActivity.getId());
             final ArrayList<Activity2> activitylist = new ArrayList<Activity2>();
             final List<ActivityLink> phyAct = this.planStore.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
-            final GroupVisitPhysicianDao physicianDao2 = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
-            final List<ActivityItem> groupphyAct = physicianDao2.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
-            final MultiplePhysicianActivityStore multiphydb2 = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
-            final List<ActivityRef> multiplePhyActList = multiphydb2.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
+            final GroupVisitPhysicianDao physicianDao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
+            final List<ActivityItem> groupphyAct = physicianDao.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
+            final MultiplePhysicianActivityStore multiphydb = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
+            final List<ActivityRef> multiplePhyActList = multiphydb.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
             // Appends links from the multi-physician store whose activity id is missing. This
             // modifies the list returned by planStore.
             for (final ActivityRef link : multiplePhyActList) {

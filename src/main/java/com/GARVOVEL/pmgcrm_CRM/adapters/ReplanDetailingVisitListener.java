@@ -68,9 +68,9 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
             // the same activities in the same order as similarOtherActivites, so a list index
             // means the same activity in both.
             if (!options_in.isEmpty() && similarOtherActivites.size() - options_in.size() == 0) {
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(CoverageListAdapter2.appContext);
-                builder3.setTitle("Important, Select which Activity you want to Replan");
-                builder3.setCancelable(true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter2.appContext);
+                builder.setTitle("Important, Select which Activity you want to Replan");
+                builder.setCancelable(true);
                 CharSequence[] sequences = new CharSequence[options_in.size()];
 
                 for (int i = 0; i < options_in.size(); ++i) {
@@ -81,9 +81,9 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
 
                 // Index 0 starts checked, but the listener fires only on a tap. It is given
                 // similarOtherActivites, which lines up with sequences by the rule above.
-                builder3.setSingleChoiceItems(sequences, 0, new ReplanSlotSelectListener(this, similarOtherActivites, padb, adb));
+                builder.setSingleChoiceItems(sequences, 0, new ReplanSlotSelectListener(this, similarOtherActivites, padb, adb));
                 if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
-                    com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder3.create(), CoverageListAdapter2.appContext);
+                    com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder.create(), CoverageListAdapter2.appContext);
                 }
             } else {
                 List<Activity2> options = new ArrayList<>();
@@ -106,9 +106,9 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
                 // If no unplanned activity belongs to this physician, the purpose dialog opens as
                 // in the fallback case.
                 if (options.size() == 0) {
-                    CoverageListActivity availableCoverage2 = (CoverageListActivity) CoverageListAdapter2.appContext;
+                    CoverageListActivity availableCoverage = (CoverageListActivity) CoverageListAdapter2.appContext;
                     if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
-                        availableCoverage2.openPurposeDialog(this.owner.position, 1);
+                        availableCoverage.openPurposeDialog(this.owner.position, 1);
                     }
 
                     return;

@@ -21,15 +21,15 @@ class ReplanVisitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // currentItem is fixed here, so both dialog choices work on the row that was tapped.
         this.adapter.currentItem = this.adapter.displayedItems.get(this.position);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(CoverageListAdapter2.appContext);
-        builder1.setMessage("Please Choose the Visit Type");
-        builder1.setPositiveButton("Service Visit", new ReplanServiceVisitListener(this));
-        builder1.setNegativeButton("Detailing Visit", new ReplanDetailingVisitListener(this));
-        builder1.setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter2.appContext);
+        builder.setMessage("Please Choose the Visit Type");
+        builder.setPositiveButton("Service Visit", new ReplanServiceVisitListener(this));
+        builder.setNegativeButton("Detailing Visit", new ReplanDetailingVisitListener(this));
+        builder.setCancelable(true);
         // The dialog is shown only while the CoverageListActivity behind appContext is not
         // finishing.
         if (!((CoverageListActivity)com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext).isFinishing()) {
-            com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder1.create(), CoverageListAdapter2.appContext);
+            com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder.create(), CoverageListAdapter2.appContext);
         }
     }
 }

@@ -26,8 +26,8 @@ class SundayVisitsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read at click time, so it matches the item bound now.
         BestTimeContact activity = adapter.visits.get(holder.getAdapterPosition());
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.context);
-        builder1.setTitle("Sunday visits were made at these times");
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setTitle("Sunday visits were made at these times");
         ArrayList<String> recordedTitles = new ArrayList<>();
         // Sorts the row's own schedule list in place, so later readers of getSchedules see it in
         // note order too.
@@ -54,10 +54,10 @@ class SundayVisitsClickListener implements View.OnClickListener {
 
             }else continue;
             }
-            builder1.setMessage(message);
-            builder1.setNeutralButton("Dismiss",
+            builder.setMessage(message);
+            builder.setNeutralButton("Dismiss",
                     new DialogDismissListener(this));
-            final AlertDialog alertDialog = builder1.create();
+            final AlertDialog alertDialog = builder.create();
             alertDialog.setOnShowListener( new DialogShowListener(this, alertDialog));
             alertDialog.show();
     }

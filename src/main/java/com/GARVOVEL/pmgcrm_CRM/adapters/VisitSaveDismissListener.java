@@ -217,8 +217,8 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                         new UnsaveConfirmListener(this, sVisit));
                 b.setNegativeButton("No Thanks", new CancelDialogListener2(this));
 
-                AlertDialog alert11 = b.create();
-                DialogUtils.showDialog(alert11, owner.c.context);
+                AlertDialog alert = b.create();
+                DialogUtils.showDialog(alert, owner.c.context);
 
 
 
