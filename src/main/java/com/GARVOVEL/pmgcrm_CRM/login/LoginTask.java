@@ -209,7 +209,7 @@ public class LoginTask extends AsyncTask{
 		com.GARVOVEL.pmgcrm_CRM.model.ActivityCode corporate = new ActivityCode();
 		try {
 
-			String url = System.getProperty("crm.directory.url", "http://customers.example:70") + "/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + Uri.encode(jsonUsers[0].getString("UserName").toString()) + "&serial=" + NetworkUtils.getDeviceId2(login) + "," + NetworkUtils.getDeviceSerial(login);
+			String url = System.getProperty("crm.directory.url", "http://customers.example:70") + "/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=" + Uri.encode(jsonUsers[0].getString("UserName")) + "&serial=" + NetworkUtils.getDeviceId2(login) + "," + NetworkUtils.getDeviceSerial(login);
 
 			HttpURLConnection connection = NetworkUtils.openLongPostConnection(url);
 			String res = NetworkUtils.readResponseOrError(connection);
@@ -343,8 +343,8 @@ public class LoginTask extends AsyncTask{
 			String userName = "";
 			String password = "";
 			try {
-				userName = jsonUsers[0].getString("UserName").toString();
-				password = jsonUsers[0].getString("Password").toString();
+				userName = jsonUsers[0].getString("UserName");
+				password = jsonUsers[0].getString("Password");
 			} catch (Exception e) {
 
 			}

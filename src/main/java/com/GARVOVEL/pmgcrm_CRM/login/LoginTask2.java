@@ -240,7 +240,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
         ActivityCode corporateCode = new ActivityCode();
 
         try {
-            String username = params[0].getString("UserName").toString();
+            String username = params[0].getString("UserName");
 
             HttpURLConnection connection = NetworkUtils.openLongPostConnection(
 
@@ -381,8 +381,8 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             String userName = "";
             String password = "";
             try {
-                userName = params[0].getString("UserName").toString();
-                password = params[0].getString("Password").toString();
+                userName = params[0].getString("UserName");
+                password = params[0].getString("Password");
             }
             catch (Exception e) {}
 
