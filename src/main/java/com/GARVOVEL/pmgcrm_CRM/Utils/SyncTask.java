@@ -9,25 +9,25 @@ import java.util.TimerTask;
  */
 class SyncTask extends TimerTask {
     private SyncUploader uploader;
-    private SyncStore dao;
+    private SyncStore store;
     /**
      * Both singletons are captured once, when the task is built.
      */
     public SyncTask(){
         uploader = SyncUploader.instance;
-        dao = SyncStore.instance;
+        store = SyncStore.instance;
     }
 
     @Override
     public void run() {
-        List<SyncRecord> batch = dao.getRecords();
-        List<PendingSyncItem> pendingItems = dao.getPendingItems();
+        List<SyncRecord> batch = store.getRecords();
+        List<PendingSyncItem> pendingItems = store.getPendingItems();
         // pending items are uploaded before any records
         if(pendingItems.size()>0){
             try {
                 uploader.uploadPendingItems(pendingItems);
                 // Reached only when the upload did not throw.
-                dao.clearPendingItems();
+                store.clearPendingItems();
             }
             catch (Exception ex){
                 // items stay stored and are sent again on the next run
@@ -36,7 +36,7 @@ class SyncTask extends TimerTask {
         else if(batch.size()>0){
             try {
                 uploader.uploadRecords(batch);
-                dao.clearRecords();
+                store.clearRecords();
             }
             catch (Exception ex){
                 // records stay stored and are sent again on the next run

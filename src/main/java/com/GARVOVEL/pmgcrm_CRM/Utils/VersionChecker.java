@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * failure yields true.
  */
 public class VersionChecker {
-    String newVersion, Version;
+    String newVersion, currentVersion;
 
 
     public boolean isUpdateAvailable(String appPackageName, Context context) {
@@ -26,11 +26,10 @@ public class VersionChecker {
 
             // This is a network call. On the main thread Android refuses it, and fetchUrlContent
             // then returns an empty string.
-            String curVersion = fetchUrlContent("https://play.google.com/store/apps/details?id=" + appPackageName);
+            String storePage = fetchUrlContent("https://play.google.com/store/apps/details?id=" + appPackageName);
             Log.d("URl", "https://play.google.com/store/apps/details?id=" + appPackageName);
-            Matcher versionMatches = Pattern.compile("Current Version</div><div><span class=\"htlgb\">([^<]*)</div>").matcher(curVersion);
+            Matcher versionMatches = Pattern.compile("Current Version</div><div><span class=\"htlgb\">([^<]*)</div>").matcher(storePage);
             boolean matchFound = versionMatches.find();
-            int matchCount = versionMatches.groupCount();
             // With no match, group(1) throws, and the outer catch turns that into true.
             newVersion = versionMatches.group(1);
             // Spaces are stripped from both versions so spacing alone never makes them differ.
@@ -38,16 +37,16 @@ public class VersionChecker {
             Log.d("VersionAvailble", newVersion);
 
             try {
-                PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                Version = pInfo.versionName;
-                Version = Version.replaceAll(" ", "");
-                Log.d("VersionActual", Version);
-                if (!newVersion.equals(Version)) {
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                currentVersion = packageInfo.versionName;
+                currentVersion = currentVersion.replaceAll(" ", "");
+                Log.d("VersionActual", currentVersion);
+                if (!newVersion.equals(currentVersion)) {
                     // Parts compare as integers, with a missing part counted as 0: "1.2" against
                     // "1.2.0" compares 1,2,0 with 1,2,0. A non-numeric part throws
                     // NumberFormatException, which the outer catch turns into true.
                     String[] newVersionParts = newVersion.split("\\.");
-                    String[] versionParts = Version.split("\\.");
+                    String[] versionParts = currentVersion.split("\\.");
                     int maxLength = Math.max(newVersionParts.length, versionParts.length);
                     for (int i = 0; i < maxLength; i++) {
                         int newVersionPart = i < newVersionParts.length ? Integer.parseInt(newVersionParts[i]) : 0;
@@ -68,7 +67,7 @@ public class VersionChecker {
             return true;
         }
         // Reached only when both version strings are equal.
-        return newVersion.equals(Version);
+        return newVersion.equals(currentVersion);
     }
 
 
