@@ -660,7 +660,7 @@ public class DataSyncManager {
             List personTeam = personTeamDao.getAll();
             List physicianFrequency = frequencyDao.getAllFrequencies();
 
-            boolean bool = false;
+            boolean complete = false;
 
             // Void-activity rule: with no void activities, the person cycle's activity count must
             // be 0. Otherwise the void count must be at least that count. Example: a count of 12
@@ -678,9 +678,9 @@ public class DataSyncManager {
                 && allProductFamily.size() > 0 && AllPostCallAnalysis.size() > 0 && allnextCallObjective.size() > 0
                 && indication.size() > 0 && servicePurpose.size() > 0 && adoptionStatus.size() > 0
                 && rosterBrick.size() > 0 && rosterPerson.size() > 0 && personTeam.size() > 0 && physicianFrequency.size() > 0) {
-                bool = true;
+                complete = true;
             }
-            return bool;
+            return complete;
         } catch (Exception e){
             return false;
         }
