@@ -27,7 +27,7 @@ class AccomplishedCommentsClickListener
     
     // Throws IndexOutOfBoundsException if products shrank below this position after the row was
     // bound.
-    int mProductIdInt = this.adapter.products.get(this.position).getId();
+    int productId = this.adapter.products.get(this.position).getId();
     
     parent.showComments(this.position, v);
   }

@@ -26,7 +26,7 @@ class AccomplishedCompetitorsClickListener
     MedRepActivity parent = (MedRepActivity)this.adapter.context;
     // Throws IndexOutOfBoundsException if products shrank below this position after the row was
     // bound.
-    int mProductIdInt = this.adapter.products.get(this.position).getId();
+    int productId = this.adapter.products.get(this.position).getId();
     parent.showCompetitors(this.position, v);
   }
 }

@@ -25,8 +25,8 @@ class AccomplishedShowCommentsClickListener
   {
     MedRepActivity parent = (MedRepActivity)this.adapter.context;
     
-    int mProductIdInt = this.adapter.products.get(this.position).getId();
+    int productId = this.adapter.products.get(this.position).getId();
     
-    parent.showProductDetails(this.position, "Product comments ", mProductIdInt, 2);
+    parent.showProductDetails(this.position, "Product comments ", productId, 2);
   }
 }

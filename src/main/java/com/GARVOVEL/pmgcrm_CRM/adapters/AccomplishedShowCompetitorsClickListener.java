@@ -25,8 +25,8 @@ class AccomplishedShowCompetitorsClickListener
   {
     MedRepActivity parent = (MedRepActivity)this.adapter.context;
     
-    int mProductIdInt = this.adapter.products.get(this.position).getId();
+    int productId = this.adapter.products.get(this.position).getId();
     
-    parent.showProductDetails(this.position, "Product competitors ", mProductIdInt, 1);
+    parent.showProductDetails(this.position, "Product competitors ", productId, 1);
   }
 }

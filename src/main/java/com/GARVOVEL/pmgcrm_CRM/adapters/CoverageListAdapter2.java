@@ -373,14 +373,14 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
             SimpleDateFormat sdflpm = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
             lastDate.setTime(sdflpm.parse(lastVisitDate).getTime());
-            org.joda.time.LocalDate jodastoday, llastdate;
-            jodastoday = new org.joda.time.LocalDate(today.getTime());
-            llastdate = new org.joda.time.LocalDate(lastDate.getTime());
+            org.joda.time.LocalDate todayDay, lastVisitDay;
+            todayDay = new org.joda.time.LocalDate(today.getTime());
+            lastVisitDay = new org.joda.time.LocalDate(lastDate.getTime());
 
             // Days since the last visit; more than 30 is shown in red
-            org.joda.time.Period temdiff = new org.joda.time.Period(llastdate, jodastoday, org.joda.time.PeriodType.days());
-            int templupi = temdiff.getDays();
-            if (templupi > 30)
+            org.joda.time.Period sinceLastVisit = new org.joda.time.Period(lastVisitDay, todayDay, org.joda.time.PeriodType.days());
+            int daysSinceLastVisit = sinceLastVisit.getDays();
+            if (daysSinceLastVisit > 30)
                 holder.lastVisitDateView.setTextColor(Color.RED);
             else
                 holder.lastVisitDateView.setTextColor(Color.BLACK);

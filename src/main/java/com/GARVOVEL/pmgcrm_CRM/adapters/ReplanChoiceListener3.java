@@ -41,14 +41,14 @@ class ReplanChoiceListener3 implements DialogInterface.OnClickListener {
         planStore.getByActivityId(visit.getId());
         final Calendar mcurrentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
 
-        final int mYear = mcurrentDate.get(Calendar.YEAR);
-        final int mMonth = mcurrentDate.get(Calendar.MONTH);
-        final int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+        final int year = mcurrentDate.get(Calendar.YEAR);
+        final int month = mcurrentDate.get(Calendar.MONTH);
+        final int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
         // Re-read so that ActivityDateSetListener2 checks the row this chain started from.
         this.parent.state.activity.currentItem = this.parent.state.activity.displayedItems.get(this.parent.state.position);
         final CoverageItem currentItem = this.parent.state.activity.currentItem;
-        final DatePickerDialog mDOBPicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ActivityDateSetListener2(this, visit), mYear, mMonth, mDay);
-        DialogUtils.showDialog(mDOBPicker, CoverageListAdapter2.appContext);
+        final DatePickerDialog datePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ActivityDateSetListener2(this, visit), year, month, day);
+        DialogUtils.showDialog(datePicker, CoverageListAdapter2.appContext);
         // setSingleChoiceItems does not close the dialog on a tap, so it is dismissed here.
         dialog.dismiss();
     }

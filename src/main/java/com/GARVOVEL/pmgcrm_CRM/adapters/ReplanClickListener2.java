@@ -145,12 +145,12 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
 
             // MONTH is zero-based, as the picker expects. The picker opens on today in the country
             // time zone.
-            final int mYear = mcurrentDate.get(Calendar.YEAR);
-            final int mMonth = mcurrentDate.get(Calendar.MONTH);
-            final int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
-            final DatePickerDialog mDOBPicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ReplanDateSetListener4(this, emptyActivity, phydb, activitydb), mYear, mMonth, mDay);
+            final int year = mcurrentDate.get(Calendar.YEAR);
+            final int month = mcurrentDate.get(Calendar.MONTH);
+            final int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+            final DatePickerDialog datePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ReplanDateSetListener4(this, emptyActivity, phydb, activitydb), year, month, day);
             if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
-                DialogUtils.showDialog(mDOBPicker, (CoverageListActivity) CoverageListAdapter2.appContext);
+                DialogUtils.showDialog(datePicker, (CoverageListActivity) CoverageListAdapter2.appContext);
             }
         }
     }
