@@ -68,17 +68,17 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
             return;
         }
 
-        Targeted_Visit_PlanningActivity localInsV = new Targeted_Visit_PlanningActivity();
-        String formattedDate = localInsV.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
+        Targeted_Visit_PlanningActivity planningActivity = new Targeted_Visit_PlanningActivity();
+        String formattedDate = planningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
 
-        SimpleDateFormat localInsF = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         // Parsing in the country time zone makes midnight of the chosen day comparable with
         // "today", which is built in the same zone.
-        localInsF.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 
         Calendar dateChoosen = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
         try {
-            dateChoosen.setTime(localInsF.parse(formattedDate));
+            dateChoosen.setTime(dateFormat.parse(formattedDate));
 
         } catch (ParseException e) {
             e.printStackTrace();

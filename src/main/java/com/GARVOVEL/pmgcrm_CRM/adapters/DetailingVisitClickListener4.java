@@ -56,48 +56,48 @@ class DetailingVisitClickListener4 implements DialogInterface.OnClickListener {
         ActivityDatabase activityDao = new ActivityDatabase(appContext);
         PhysicianActivityDao physicianActivityDao = new PhysicianActivityDao(appContext);
 
-        List<Activity2> localActivities = activityDao.getUnsavedPendingActivitiesForEntity(parent.page.displayedItems.get(parent.position).getLegalEntityId());
-        List<ActivityLink> localPhyAct = physicianActivityDao.getByPhysicianId(parent.page.displayedItems.get(parent.position).getPhysicianId());
+        List<Activity2> pendingActivities = activityDao.getUnsavedPendingActivitiesForEntity(parent.page.displayedItems.get(parent.position).getLegalEntityId());
+        List<ActivityLink> physicianLinks = physicianActivityDao.getByPhysicianId(parent.page.displayedItems.get(parent.position).getPhysicianId());
 
-        List<Activity2> localActs = new ArrayList<>();
-        List<ActivityLink> localAcPha = new ArrayList<>();
+        List<Activity2> linkedActivities = new ArrayList<>();
+        List<ActivityLink> ownLinks = new ArrayList<>();
 
         // Keeps only this physician's links. The list is used only to test whether any exist.
-        for (ActivityLink localAcP :
-                localPhyAct)
+        for (ActivityLink link :
+                physicianLinks)
 
-            if (localAcP.getPhysicianId() == parent.page.currentItem.getPhysicianId())
-                localAcPha.add(localAcP);
+            if (link.getPhysicianId() == parent.page.currentItem.getPhysicianId())
+                ownLinks.add(link);
 
         // An activity qualifies when it belongs to the row's entity and one of the physician's
         // links points to it. An activity linked twice is added twice, which does not change which
         // one comes first.
-        for (Activity2 localAc :
-                localActivities)
+        for (Activity2 pendingActivity :
+                pendingActivities)
 
-            for (ActivityLink localAc2:
-                    localPhyAct)
+            for (ActivityLink link:
+                    physicianLinks)
 
-                if (localAc.getLegalEntityId() == parent.page.currentItem.getLegalEntityId())
-                    if (localAc.getId() == localAc2.getActivityId())
-                        localActs.add(localAc);
+                if (pendingActivity.getLegalEntityId() == parent.page.currentItem.getLegalEntityId())
+                    if (pendingActivity.getId() == link.getActivityId())
+                        linkedActivities.add(pendingActivity);
 
 
         // A pending detailing activity exists: move it to today and open it
-        if (!localActs.isEmpty() && !localAcPha.isEmpty()) {
+        if (!linkedActivities.isEmpty() && !ownLinks.isEmpty()) {
 
             // Only the first qualifying pending activity is moved and opened; any others stay as
             // they are.
-            Activity2 targetActivity = localActs.get(0);
+            Activity2 targetActivity = linkedActivities.get(0);
             physicianActivityDao.getByActivityId(targetActivity.getId());
             parent.page.currentItem = parent.page.displayedItems.get(parent.position);
             CoverageItem currentItem = parent.page.currentItem;
 
-            SimpleDateFormat localInsF = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+            SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             // Today in the country time zone, in the same "dd-MM-yyyy" form as stored dates, so
             // equals() comparisons line up.
-            String today = localInsF.format(cal.getTime());
+            String today = dateFormat.format(cal.getTime());
 
             List<Integer> activityIds = new ArrayList<>();
             activityIds.add(targetActivity.getId());
