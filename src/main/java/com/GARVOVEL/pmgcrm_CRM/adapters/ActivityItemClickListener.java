@@ -97,7 +97,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
         // The activity is re-read from the database by the id of the row at position, not taken
         // from the VisitItem passed to the constructor.
-        Activity2 Activity = new ActivityDatabase(c.getContext()).getVoidActivityById(((VisitItem)items.get(position)).getActivityId());
+        Activity2 selectedActivity = new ActivityDatabase(c.getContext()).getVoidActivityById(((VisitItem)items.get(position)).getActivityId());
         SharedPreferences prefs = c.getContext().getSharedPreferences(
                 "settings", c.getContext().MODE_PRIVATE);
         Gson gson = new GsonBuilder().create();
@@ -117,14 +117,14 @@ class ActivityItemClickListener implements View.OnClickListener{
         // activities already in the stored sync list are not opened
         if (MyService.syncStatus != null) {
             for (Activity2 temp : MyService.syncStatus.activities) {
-                if (Activity.getGuid().equals(temp.getGuid())) {
+                if (selectedActivity.getGuid().equals(temp.getGuid())) {
                     return;
                 }
             }
         }
 
         // A visit still waiting to sync gets no dialog.
-        if (Activity.getSyncPending() != 0) {
+        if (selectedActivity.getSyncPending() != 0) {
             return;
         }
 
@@ -204,7 +204,7 @@ class ActivityItemClickListener implements View.OnClickListener{
         // An already stored ResidentActivity overrides the defaults. When there is none, get(0)
         // throws and is swallowed, so the "resident" defaults stay.
         try {
-           List<ResidentActivity> raList = new ResidentActivityDao(c.getContext()).getByActivityId(Activity.getId());
+           List<ResidentActivity> raList = new ResidentActivityDao(c.getContext()).getByActivityId(selectedActivity.getId());
            ResidentActivity ra = raList.get(0);
            if(ra != null){
                physicianName.setText(ra.getName());
@@ -232,7 +232,7 @@ class ActivityItemClickListener implements View.OnClickListener{
         final Button save = (Button) popUpView.findViewById(R.id.button_submit);
 
         // Accomplished visits are read-only and the save button is removed.
-        if(Activity.getAccomplished() == 1){
+        if(selectedActivity.getAccomplished() == 1){
             physicianName.setEnabled(false);
             legalEntityPicker.setEnabled(false);
             specialityPicker.setEnabled(false);
@@ -241,7 +241,7 @@ class ActivityItemClickListener implements View.OnClickListener{
         }
 
         // Once saved, only the legal entity is locked; name and speciality stay editable.
-        if(Activity.getSaved() == 1){
+        if(selectedActivity.getSaved() == 1){
 
             legalEntityPicker.setEnabled(false);
         }
@@ -265,7 +265,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
         // An unsaved visit at a type 9 legal entity only shows the details dialog. It is not
         // stamped or saved here.
-        if (activityLegal.getTypeId() == 9 && Activity.getSaved() == 0){
+        if (activityLegal.getTypeId() == 9 && selectedActivity.getSaved() == 0){
 
             try {
 
@@ -277,12 +277,12 @@ class ActivityItemClickListener implements View.OnClickListener{
             // Role 1 users need GPS on the legal entity before an unsaved visit is recorded. For
             // type 9, the entity chosen in the stored ResidentActivity is checked instead, when
             // set.
-            if(Activity.getSaved() == 0 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getPersonId()).getRole() == 1){
+            if(selectedActivity.getSaved() == 0 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getPersonId()).getRole() == 1){
                 activityLegal = new LegalEntityDao(c.getContext()).getById(c.visits.get(position).getLegalEntityId());
 
                 if(activityLegal.getTypeId() == 9){
                     try {
-                       List<ResidentActivity> ras = new ResidentActivityDao(c.getContext()).getByActivityId(Activity.getId());
+                       List<ResidentActivity> ras = new ResidentActivityDao(c.getContext()).getByActivityId(selectedActivity.getId());
 
                         if(ras.get(0).getLegalEntityId() != 0){
                             activityLegal = new LegalEntityDao(c.getContext()).getById(ras.get(0).getLegalEntityId());
@@ -316,7 +316,7 @@ class ActivityItemClickListener implements View.OnClickListener{
                 }
             }
 
-            if(Activity.getSaved() == 0){
+            if(selectedActivity.getSaved() == 0){
                 //get location
                 c.lastLocation = c.locationProvider.getLocation();
                 if(c.lastLocation != null){
@@ -356,22 +356,22 @@ class ActivityItemClickListener implements View.OnClickListener{
                 Date date2 = new Date(endTime);
                 endTimeText = timeFormatter.format(date2);
                 // This date is overwritten by the reformatted value set below.
-                Activity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime()));
+                selectedActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime()));
                 String date = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime());
                 Targeted_Visit_PlanningActivity temp = new Targeted_Visit_PlanningActivity();
                 date = temp.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
-                Activity.setDate(date);
+                selectedActivity.setDate(date);
 
                 // A planned coaching visit needs supervisor confirmation. Nothing is stored in
                 // this branch; the dialog's listeners do that.
-                if(Activity.getVisitType() != 0 ){
-                    if (Activity.getCoachingFlag() == 1 && Activity.getSaved() == 0 && Activity.getAccomplished() == 0){
+                if(selectedActivity.getVisitType() != 0 ){
+                    if (selectedActivity.getCoachingFlag() == 1 && selectedActivity.getSaved() == 0 && selectedActivity.getAccomplished() == 0){
                         final AlertDialog.Builder builder = new AlertDialog.Builder(c.context);
                         builder.setTitle("This is a Planned Coaching Visit, Ask your supervisor to enter his password for confirmation: ");
 
                         // The supervisor is the person of the first CoachingPlan for the
                         // activity's plan id, so at least one must exist.
-                        LoginResult lr = new PersonDao(SBPApplicationClass.getAppContext()). getPersonById(new ReportToDao(SBPApplicationClass.getAppContext()).getPositionOneByPerson("" + Activity.getPlanId()).get(0).getPersonId());
+                        LoginResult lr = new PersonDao(SBPApplicationClass.getAppContext()). getPersonById(new ReportToDao(SBPApplicationClass.getAppContext()).getPositionOneByPerson("" + selectedActivity.getPlanId()).get(0).getPersonId());
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -384,7 +384,7 @@ class ActivityItemClickListener implements View.OnClickListener{
                         builder.setPositiveButton("Confirm", new ConfirmClickListener(this));
                         builder.setNeutralButton("Cancel", new CancelClickListener(this));
                         // "Supervisor Didn't show up" records the visit with visit status 3.
-                        builder.setNegativeButton("Supervisor Didn't show up", new NoShowClickListener(this, Activity, timeText, endTimeText, items));
+                        builder.setNegativeButton("Supervisor Didn't show up", new NoShowClickListener(this, selectedActivity, timeText, endTimeText, items));
 
                         builder.setView(pwdInput);
                         // Not cancelable, so the dialog can only be closed through its buttons.
@@ -392,7 +392,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
                         final AlertDialog dialog = builder.create();
 
-                        final Activity2 finalActivity = Activity;
+                        final Activity2 finalActivity = selectedActivity;
                         final List finalItems = items;
                         final String finalTimeText = timeText;
                         final String finalEndTimeText = endTimeText;
@@ -402,23 +402,23 @@ class ActivityItemClickListener implements View.OnClickListener{
                     } else {
                         // Only an unsaved visit gets start and end times and location. A saved one
                         // only has its flags reset.
-                        if(Activity.getSaved() == 0){
-                            Activity.setUpdated(1);
-                            Activity.setSubmittedFlag(1);
-                            Activity.setAccomplished(0);
-                            Activity.setStartTime(timeText);
-                            Activity.setEndTime(endTimeText);
-                            Activity.setLatitude(c.latitudeText);
-                            Activity.setLongitude(c.longitudeText);
-                            Activity.setAccuracy(c.locationText);
+                        if(selectedActivity.getSaved() == 0){
+                            selectedActivity.setUpdated(1);
+                            selectedActivity.setSubmittedFlag(1);
+                            selectedActivity.setAccomplished(0);
+                            selectedActivity.setStartTime(timeText);
+                            selectedActivity.setEndTime(endTimeText);
+                            selectedActivity.setLatitude(c.latitudeText);
+                            selectedActivity.setLongitude(c.longitudeText);
+                            selectedActivity.setAccuracy(c.locationText);
 
                         }else {
-                            Activity.setUpdated(1);
-                            Activity.setAccomplished(0);
-                            Activity.setSubmittedFlag(1);
+                            selectedActivity.setUpdated(1);
+                            selectedActivity.setAccomplished(0);
+                            selectedActivity.setSubmittedFlag(1);
                         }
 
-                        boolean res = new ActivityDatabase(c.getContext()).updateActivity(Activity);
+                        boolean res = new ActivityDatabase(c.getContext()).updateActivity(selectedActivity);
                         Log.v("MedRepAct-SaveAct", "UpdateActivity res = " + res);
                         // When the update succeeds, the row is marked accomplished and its date
                         // field gets the start time text.
@@ -467,23 +467,23 @@ class ActivityItemClickListener implements View.OnClickListener{
                     }
                 } else {
                     // Same recording as the coaching branch above, for visits with visit type 0.
-                    if(Activity.getSaved() == 0){
-                        Activity.setUpdated(1);
-                        Activity.setSubmittedFlag(1);
-                        Activity.setAccomplished(0);
-                        Activity.setStartTime(timeText);
-                        Activity.setEndTime(endTimeText);
-                        Activity.setLatitude(c.latitudeText);
-                        Activity.setLongitude(c.longitudeText);
-                        Activity.setAccuracy(c.locationText);
+                    if(selectedActivity.getSaved() == 0){
+                        selectedActivity.setUpdated(1);
+                        selectedActivity.setSubmittedFlag(1);
+                        selectedActivity.setAccomplished(0);
+                        selectedActivity.setStartTime(timeText);
+                        selectedActivity.setEndTime(endTimeText);
+                        selectedActivity.setLatitude(c.latitudeText);
+                        selectedActivity.setLongitude(c.longitudeText);
+                        selectedActivity.setAccuracy(c.locationText);
                     }else{
-                        Activity.setUpdated(1);
-                        Activity.setAccomplished(0);
-                        Activity.setSubmittedFlag(1);
+                        selectedActivity.setUpdated(1);
+                        selectedActivity.setAccomplished(0);
+                        selectedActivity.setSubmittedFlag(1);
 
                     }
 
-                    boolean res = new ActivityDatabase(c.getContext()).updateActivity(Activity);
+                    boolean res = new ActivityDatabase(c.getContext()).updateActivity(selectedActivity);
                     Log.v("MedRepAct-SaveAct", "UpdateActivity res = " + res);
                     if(res){
                         Toast toast = Toast.makeText(c.getContext(), "Done", Toast.LENGTH_LONG);
@@ -526,13 +526,13 @@ class ActivityItemClickListener implements View.OnClickListener{
                     }
                 }
 
-            } else if(Activity.getSaved() == 1){
+            } else if(selectedActivity.getSaved() == 1){
 
                 // Clicking an already saved visit offers to unsave it instead.
                 final AlertDialog.Builder builder = new AlertDialog.Builder(c.context);
                 builder.setTitle("Unsave Activity");
                 builder.setMessage("Do you want to Unsave Activity (" +(((VisitItem)items.get(position)).getTitle()) + ")  ?");
-                builder.setPositiveButton("Yes", new VisitDeleteClickListener(this, Activity));
+                builder.setPositiveButton("Yes", new VisitDeleteClickListener(this, selectedActivity));
                 builder.setNegativeButton("No Thanks",  new DismissDialogListener4(this));
 
                 final AlertDialog dialog = builder.create();
@@ -542,14 +542,14 @@ class ActivityItemClickListener implements View.OnClickListener{
                 } catch (Exception e) {
                 }
             }
-            else if(Activity.getAccomplished() == 1){
+            else if(selectedActivity.getAccomplished() == 1){
                 return;
             }
         }
 
         // The dismiss listener is attached even when the details dialog was not shown on this
         // click.
-        final Activity2 finalActivity2 = Activity;
+        final Activity2 finalActivity2 = selectedActivity;
         final List finalItems1 = items;
         visitDetailsDialog.setOnDismissListener(new VisitSaveDismissListener(this, finalActivity2, finalItems1));
 
