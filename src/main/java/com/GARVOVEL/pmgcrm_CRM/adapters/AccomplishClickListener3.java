@@ -49,10 +49,10 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
         visit.setDate(DateFormatFactory.
                 createDateFormat("dd-MM-yyyy").format(cal.getTime()));
 
-        String PlanDate = DateFormatFactory.
+        String planDate = DateFormatFactory.
                 createDateFormat("dd-MM-yyyy").format(cal.getTime());
 
-        String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", PlanDate);
+        String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", planDate);
 
         visit.setDate(properformatplan);
         if (visit.getPlanDateValue().equals("01-01-1900")){

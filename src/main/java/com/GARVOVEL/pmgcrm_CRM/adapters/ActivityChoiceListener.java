@@ -49,9 +49,9 @@ class ActivityChoiceListener implements DialogInterface.OnClickListener {
 
           // The chosen date is applied later by ReplanDateListener. The chooser is dismissed only
           // after the picker is shown.
-          DatePickerDialog DatePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ReplanDateListener(this, selectedActivity), year, month, day);
+          DatePickerDialog datePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ReplanDateListener(this, selectedActivity), year, month, day);
 
-          DialogUtils.show(DatePicker, CoverageListAdapter2.appContext);
+          DialogUtils.show(datePicker, CoverageListAdapter2.appContext);
 
           dialog.dismiss();
      }

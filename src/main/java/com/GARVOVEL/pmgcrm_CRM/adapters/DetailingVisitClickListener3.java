@@ -48,19 +48,19 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
         ActivityDatabase activityDao = new ActivityDatabase(CoverageListAdapter.context);
         DepartmentActivityDao scheduleDao = new DepartmentActivityDao(CoverageListAdapter.context);
         List<Activity2> getActivityList = activityDao.getPendingActivitiesForEntity(parent.owner.coverages.get(parent.position).getLegalEntityId());
-        List<PhysicianActivity> AllDepActivities = scheduleDao
+        List<PhysicianActivity> allDepActivities = scheduleDao
                 .getDepartmentActivitiesBySpecialityId(parent.owner.coverages.get(parent.position).getSpecialityId());
         List<Activity2> getActivityForEntity = new ArrayList<>();
         List<PhysicianActivity> getActivityForSpeciality = new ArrayList<>();
         // Keeps schedule rows whose speciality matches the coverage. If none match, nothing is
         // scheduled for it.
-        for (PhysicianActivity depActivity : AllDepActivities)
+        for (PhysicianActivity depActivity : allDepActivities)
             if (depActivity.getSpecialityId() == parent.owner.currentCoverage.getSpecialityId())
                 getActivityForSpeciality.add(depActivity);
         // Keeps pending activities of this entity that appear in the speciality schedule. An
         // activity listed on several schedule rows is added once per row.
         for (Activity2 activity : getActivityList) {
-            for (PhysicianActivity depActivity : AllDepActivities)
+            for (PhysicianActivity depActivity : allDepActivities)
                 if (activity.getLegalEntityId() == parent.owner.currentCoverage.getLegalEntityId() && activity.getId() == depActivity.getActivityId())
                     getActivityForEntity.add(activity);
         }

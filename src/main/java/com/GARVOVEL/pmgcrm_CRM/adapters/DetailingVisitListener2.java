@@ -46,26 +46,26 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
 
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
-          List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(parent.activity.displayedItems.get(parent.position).getLegalEntityId());
-          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getDepartmentActivitiesBySpecialityId(parent.activity.displayedItems.get(parent.position).getDepartmentId());
-          List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
-          List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
+          List<Activity2> allActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(parent.activity.displayedItems.get(parent.position).getLegalEntityId());
+          List<PhysicianActivity> allDepartmentActivitiiesofthisLegalentity = dbs.getDepartmentActivitiesBySpecialityId(parent.activity.displayedItems.get(parent.position).getDepartmentId());
+          List<Activity2> activitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
+          List<PhysicianActivity> departmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
 
           // This filtered list is used below only to check whether it is empty.
-          for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+          for (PhysicianActivity departmentActivity : allDepartmentActivitiiesofthisLegalentity) {
                if (departmentActivity.getDepartmentId() == parent.activity.currentItem.getDepartmentId()) {
-                    DepartmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
+                    departmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
                }
           }
 
-          for (Activity2 activity : AllActivitiesofthisLegalentity) {
-               for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+          for (Activity2 activity : allActivitiesofthisLegalentity) {
+               for (PhysicianActivity departmentActivity : allDepartmentActivitiiesofthisLegalentity) {
                     if (activity.getLegalEntityId() == parent.activity.currentItem.getLegalEntityId()) {
 
                          if (activity.getId() == departmentActivity.getActivityId()) {
                               {
 
-                                   ActivitiesOfDepartmentActivitiesofthisLegalentity.add(activity);
+                                   activitiesOfDepartmentActivitiesofthisLegalentity.add(activity);
 
                               }
                          }
@@ -77,28 +77,28 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
 
           // Without a linked activity or a department link, addVisitFromRow is called for the row
           // instead.
-          if (!(ActivitiesOfDepartmentActivitiesofthisLegalentity.isEmpty() || DepartmentActivitiiesOfActivitiesofthisLegalentity.isEmpty())) {
+          if (!(activitiesOfDepartmentActivitiesofthisLegalentity.isEmpty() || departmentActivitiiesOfActivitiesofthisLegalentity.isEmpty())) {
 
                // The first linked activity is used whether or not it already has a date.
-               Activity2 selectedActivity = ActivitiesOfDepartmentActivitiesofthisLegalentity.get(0);
+               Activity2 selectedActivity = activitiesOfDepartmentActivitiesofthisLegalentity.get(0);
 
                dbs.countActivityRows(selectedActivity.getId());
 
                parent.activity.currentItem = parent.activity.displayedItems.get(parent.position);
                // Today in the country's time zone, in the dd-MM-yyyy text that stored dates are
                // compared with.
-               String Current = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime());
+               String current = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime());
 
                ArrayList<Integer> x = new ArrayList<>();
                x.add(selectedActivity.getId());
-               List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-               List<PhysicianActivity> ActivitiesOfVisits = dbs.getDepartmentActivitiesBySpecialityId(parent.activity.currentItem.getDepartmentId());
+               List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
+               List<PhysicianActivity> activitiesOfVisits = dbs.getDepartmentActivitiesBySpecialityId(parent.activity.currentItem.getDepartmentId());
 
                // Collects the department's linked activities already dated today.
-               for (int k = 0; k < ActivitiesOfVisits.size(); k++) {
+               for (int k = 0; k < activitiesOfVisits.size(); k++) {
 
-                    if (db.getVoidActivityById(ActivitiesOfVisits.get(k).getActivityId()) != null && db.getVoidActivityById(ActivitiesOfVisits.get(k).getActivityId()).getDate().equals(Current)) {
-                         SimilarTimeActivitiesOfVisits.add(db.getVoidActivityById(ActivitiesOfVisits.get(k).getActivityId()));
+                    if (db.getVoidActivityById(activitiesOfVisits.get(k).getActivityId()) != null && db.getVoidActivityById(activitiesOfVisits.get(k).getActivityId()).getDate().equals(current)) {
+                         similarTimeActivitiesOfVisits.add(db.getVoidActivityById(activitiesOfVisits.get(k).getActivityId()));
                     }
 
                }
@@ -106,11 +106,11 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
 
                // Returns before any date change or screen start when a today activity of this
                // legal entity meets a department link to a different activity.
-               for (Activity2 activity : SimilarTimeActivitiesOfVisits) {
+               for (Activity2 activity : similarTimeActivitiesOfVisits) {
 
                     if (activity.getId() != selectedActivity.getId() && activity.getLegalEntityId() == parent.activity.currentItem.getLegalEntityId()) {
 
-                         for (PhysicianActivity departmentActivity : ActivitiesOfVisits) {
+                         for (PhysicianActivity departmentActivity : activitiesOfVisits) {
                               if (activity.getId() != departmentActivity.getActivityId()) {
 
                                    if (departmentActivity.getDepartmentId() == parent.activity.currentItem.getDepartmentId()) {
@@ -143,7 +143,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
 
 
                Intent intent = new Intent(CoverageListAdapter2.appContext, MedRepActivity.class);
-               List<Physician> BlankList = new ArrayList<>();
+               List<Physician> blankList = new ArrayList<>();
 
                DepartmentPhysicianDao dphysician = new DepartmentPhysicianDao(CoverageListAdapter2.appContext);
 

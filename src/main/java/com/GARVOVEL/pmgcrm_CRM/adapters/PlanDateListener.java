@@ -56,7 +56,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           }
           Targeted_Visit_PlanningActivity tvp = new Targeted_Visit_PlanningActivity();
 
-          String SelectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
+          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
 
           SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
           dateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
@@ -64,7 +64,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           java.util.Calendar SelectedDates = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
           // If parsing fails, the calendar stays at now and is treated as today below.
           try {
-               SelectedDates.setTime(dateformat.parse(SelectedDate));
+               SelectedDates.setTime(dateformat.parse(selectedDate));
           } catch (ParseException e) {
                e.printStackTrace();
           }
@@ -97,25 +97,25 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           ArrayList<Integer> x = new ArrayList<>();
           x.add(visit.getId());
 
-          List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-          List<PhysicianActivity> ActivitiesOfVisits = activityDao.getDepartmentActivitiesBySpecialityId(outer.outer.adapter.currentItem.getDepartmentId());
+          List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
+          List<PhysicianActivity> activitiesOfVisits = activityDao.getDepartmentActivitiesBySpecialityId(outer.outer.adapter.currentItem.getDepartmentId());
 
           // Only linked activities that exist and already sit on exactly this date string are
           // gathered.
-          for (int i = 0; i < ActivitiesOfVisits.size(); i++) {
+          for (int i = 0; i < activitiesOfVisits.size(); i++) {
 
-               if (visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()) != null && visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
-                    SimilarTimeActivitiesOfVisits.add(visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()));
+               if (visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
+                    similarTimeActivitiesOfVisits.add(visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()));
                }
 
           }
           // Returns without saving when a gathered activity of this legal entity coexists with a
           // department link to another activity.
-          for (Activity2 activity : SimilarTimeActivitiesOfVisits) {
+          for (Activity2 activity : similarTimeActivitiesOfVisits) {
 
                if (activity.getLegalEntityId() == outer.outer.adapter.currentItem.getLegalEntityId()) {
 
-                    for (PhysicianActivity departmentActivity : ActivitiesOfVisits) {
+                    for (PhysicianActivity departmentActivity : activitiesOfVisits) {
 
                          if (activity.getId() != departmentActivity.getActivityId()) {
 

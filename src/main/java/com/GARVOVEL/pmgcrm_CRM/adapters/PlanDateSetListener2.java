@@ -95,22 +95,22 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         activities = new ArrayList<>();
         // Collects activities for this speciality whose stored date string equals txt exactly.
         // Stored dates must use the same zero-padded format to match.
-        List<PhysicianActivity> AllDepActivities = parent.scheduleDao
+        List<PhysicianActivity> allDepActivities = parent.scheduleDao
                 .getDepartmentActivitiesBySpecialityId(parent.owner.owner.owner.currentCoverage.getSpecialityId());
-        for (int i = 0; i < AllDepActivities.size(); i++)
+        for (int i = 0; i < allDepActivities.size(); i++)
             if (parent.activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()) != null
+                    allDepActivities.get(i).getActivityId()) != null
                     && parent.activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()).getDate()
+                    allDepActivities.get(i).getActivityId()).getDate()
                     .equals(txt))
                 activities.add(parent.activityDao.getVoidActivityById(
-                        AllDepActivities.get(i).getActivityId()));
+                        allDepActivities.get(i).getActivityId()));
         // The loop variable hides the field activity, but the field is still the one being moved.
         // Any same-day activity at this legal entity blocks the move once a schedule row has
         // another activity id and this speciality.
         for (Activity2 activity : activities) {
             if (activity.getLegalEntityId() == parent.owner.owner.owner.currentCoverage.getLegalEntityId())
-                for (PhysicianActivity depActivity : AllDepActivities)
+                for (PhysicianActivity depActivity : allDepActivities)
                     if (activity.getId() != depActivity.getActivityId()
                             && depActivity.getSpecialityId() == parent.owner.owner.owner.currentCoverage.getSpecialityId()) {
                         Toast.makeText(parent.owner.owner.owner.getContext(),

@@ -43,28 +43,28 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
 
           ActivityDatabase db = new ActivityDatabase(CoverageListAdapter2.appContext);
           DepartmentActivityDao dbs = new DepartmentActivityDao(CoverageListAdapter2.appContext);
-          List<Activity2> AllActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(outer.adapter.displayedItems.get(outer.position).getLegalEntityId());
-          List<PhysicianActivity> AllDepartmentActivitiiesofthisLegalentity = dbs.getDepartmentActivitiesBySpecialityId(outer.adapter.displayedItems.get(outer.position).getDepartmentId());
-          List<Activity2> ActivitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
-          List<PhysicianActivity> DepartmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
+          List<Activity2> allActivitiesofthisLegalentity = db.getPendingActivitiesForEntity(outer.adapter.displayedItems.get(outer.position).getLegalEntityId());
+          List<PhysicianActivity> allDepartmentActivitiiesofthisLegalentity = dbs.getDepartmentActivitiesBySpecialityId(outer.adapter.displayedItems.get(outer.position).getDepartmentId());
+          List<Activity2> activitiesOfDepartmentActivitiesofthisLegalentity = new ArrayList<>();
+          List<PhysicianActivity> departmentActivitiiesOfActivitiesofthisLegalentity = new ArrayList<>();
 
           // Keeps only links whose department equals the row's. This list is used below only to
           // check whether it is empty.
-          for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+          for (PhysicianActivity departmentActivity : allDepartmentActivitiiesofthisLegalentity) {
                if (departmentActivity.getDepartmentId() == outer.adapter.currentItem.getDepartmentId()) {
-                    DepartmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
+                    departmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
                }
           }
 
           // An activity is kept only if its legal entity is the row's and its id appears in some
           // department link.
-          for (Activity2 activity : AllActivitiesofthisLegalentity) {
-               for (PhysicianActivity departmentActivity : AllDepartmentActivitiiesofthisLegalentity) {
+          for (Activity2 activity : allActivitiesofthisLegalentity) {
+               for (PhysicianActivity departmentActivity : allDepartmentActivitiiesofthisLegalentity) {
                     if (activity.getLegalEntityId() == outer.adapter.currentItem.getLegalEntityId()) {
 
                          if (activity.getId() == departmentActivity.getActivityId()) {
                               {
-                                   ActivitiesOfDepartmentActivitiesofthisLegalentity.add(activity);
+                                   activitiesOfDepartmentActivitiesofthisLegalentity.add(activity);
                               }
                          }
 
@@ -75,9 +75,9 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
 
           // With no linked activity or no department link there is nothing to replan, so the
           // purpose dialog opens instead.
-          if (!(ActivitiesOfDepartmentActivitiesofthisLegalentity.isEmpty() || DepartmentActivitiiesOfActivitiesofthisLegalentity.isEmpty())) {
+          if (!(activitiesOfDepartmentActivitiesofthisLegalentity.isEmpty() || departmentActivitiiesOfActivitiesofthisLegalentity.isEmpty())) {
                List<Activity2> activities = new ArrayList<>();
-               for (Activity2 activity : ActivitiesOfDepartmentActivitiesofthisLegalentity) {
+               for (Activity2 activity : activitiesOfDepartmentActivitiesofthisLegalentity) {
                     // "01-01-1900" is the no-date marker, so this collects only the dated
                     // activities.
                     if (!activity.getDate().equals("01-01-1900")) {
@@ -87,7 +87,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
                }
 
                // Let the user pick one only when every linked activity already has a date
-               if (!activities.isEmpty() && ActivitiesOfDepartmentActivitiesofthisLegalentity.size() - activities.size() == 0) {
+               if (!activities.isEmpty() && activitiesOfDepartmentActivitiesofthisLegalentity.size() - activities.size() == 0) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter2.appContext);
                     builder.setTitle("Important, Select which Activity you want to Replan");
@@ -102,7 +102,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
 
                     // Preselects the first entry.
                     final int checkedItem = 0;
-                    builder.setSingleChoiceItems(items, checkedItem,  new ActivityChoiceListener(this, ActivitiesOfDepartmentActivitiesofthisLegalentity, dbs, db));
+                    builder.setSingleChoiceItems(items, checkedItem,  new ActivityChoiceListener(this, activitiesOfDepartmentActivitiesofthisLegalentity, dbs, db));
 
                     // Android cannot show a dialog on a finishing Activity. The cast requires
                     // appContext to be a CoverageListActivity.
@@ -112,8 +112,8 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
 
                } else {
                     // "01-01-1900" marks an activity that has no date yet
-                    List<Activity2> UnPlannedActivities = new ArrayList<>();
-                    for (Activity2 activity : ActivitiesOfDepartmentActivitiesofthisLegalentity) {
+                    List<Activity2> unPlannedActivities = new ArrayList<>();
+                    for (Activity2 activity : activitiesOfDepartmentActivitiesofthisLegalentity) {
                          if (activity.getDate().equals("01-01-1900")) {
                               // An undated activity counts only if a department link still names
                               // its id.
@@ -125,7 +125,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
 
                                    {
 
-                                        UnPlannedActivities.add(activity);
+                                        unPlannedActivities.add(activity);
 
                                    }
 
@@ -136,7 +136,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
 
                     // No undated activity is linked, so this falls back to the purpose dialog like
                     // the empty case above.
-                    if (UnPlannedActivities.size() == 0) {
+                    if (unPlannedActivities.size() == 0) {
 
                          CoverageListActivity hostActivity = (CoverageListActivity) CoverageListAdapter2.appContext;
                          if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
@@ -144,7 +144,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
                          }
                     } else {
                          // Only the first undated activity is planned; the others stay undated.
-                         Activity2 selectedActivity = UnPlannedActivities.get(0);
+                         Activity2 selectedActivity = unPlannedActivities.get(0);
 
                          dbs.countActivityRows(selectedActivity.getId());
 
@@ -157,9 +157,9 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
 
                          outer.adapter.currentItem = outer.adapter.displayedItems.get(outer.position);
 
-                         DatePickerDialog DatePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new PlanDateListener(this, selectedActivity, dbs, db), year, month, day);
+                         DatePickerDialog datePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new PlanDateListener(this, selectedActivity, dbs, db), year, month, day);
 
-                         DialogUtils.show(DatePicker, CoverageListAdapter2.appContext);
+                         DialogUtils.show(datePicker, CoverageListAdapter2.appContext);
                     }
                }
           } else {

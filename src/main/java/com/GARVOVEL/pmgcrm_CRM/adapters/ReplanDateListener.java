@@ -52,7 +52,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
 
           Targeted_Visit_PlanningActivity tvp = new Targeted_Visit_PlanningActivity();
 
-          String SelectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
+          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
 
           SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
           dateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
@@ -61,7 +61,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           // On a ParseException, SelectedDates keeps the current time. After zeroing it equals
           // today and passes the past-date check.
           try {
-               SelectedDates.setTime(dateformat.parse(SelectedDate));
+               SelectedDates.setTime(dateformat.parse(selectedDate));
           } catch (ParseException e) {
                e.printStackTrace();
           }
@@ -94,25 +94,25 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           ArrayList<Integer> x = new ArrayList<>();
           x.add(visit.getId());
 
-          List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-          List<PhysicianActivity> ActivitiesOfVisits = parent.activityDao.getDepartmentActivitiesBySpecialityId(parent.parent.outer.adapter.currentItem.getDepartmentId());
+          List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
+          List<PhysicianActivity> activitiesOfVisits = parent.activityDao.getDepartmentActivitiesBySpecialityId(parent.parent.outer.adapter.currentItem.getDepartmentId());
 
           // Collects the department's linked activities already stored with exactly the picked
           // date string.
-          for (int i = 0; i < ActivitiesOfVisits.size(); i++) {
+          for (int i = 0; i < activitiesOfVisits.size(); i++) {
 
-               if (parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
-                    SimilarTimeActivitiesOfVisits.add(parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()));
+               if (parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
+                    similarTimeActivitiesOfVisits.add(parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()));
                }
 
           }
           // A same-date activity of this legal entity blocks the change when the department has a
           // link to a different activity; nothing is saved then.
-          for (Activity2 activity : SimilarTimeActivitiesOfVisits) {
+          for (Activity2 activity : similarTimeActivitiesOfVisits) {
 
                if (activity.getLegalEntityId() == parent.parent.outer.adapter.currentItem.getLegalEntityId()) {
 
-                    for (PhysicianActivity departmentActivity : ActivitiesOfVisits) {
+                    for (PhysicianActivity departmentActivity : activitiesOfVisits) {
 
                          if (activity.getId() != departmentActivity.getActivityId()) {
 

@@ -100,21 +100,21 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         List<Activity2> activities;
         activities = new ArrayList<>();
         // Same-day activities are found by exact string comparison with txt.
-        List<PhysicianActivity> AllDepActivities = scheduleDao
+        List<PhysicianActivity> allDepActivities = scheduleDao
                 .getDepartmentActivitiesBySpecialityId(owner.owner.owner.currentCoverage.getSpecialityId());
-        for (int i = 0; i < AllDepActivities.size(); i++)
+        for (int i = 0; i < allDepActivities.size(); i++)
             if (activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()) != null
+                    allDepActivities.get(i).getActivityId()) != null
                     && activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()).getDate()
+                    allDepActivities.get(i).getActivityId()).getDate()
                     .equals(txt))
                 activities.add(activityDao.getVoidActivityById(
-                        AllDepActivities.get(i).getActivityId()));
+                        allDepActivities.get(i).getActivityId()));
         // The loop variable hides the field activity. One same-day activity at this entity is
         // enough to block when another schedule row of this speciality exists.
         for (Activity2 activity : activities) {
             if (activity.getLegalEntityId() == owner.owner.owner.currentCoverage.getLegalEntityId())
-                for (PhysicianActivity depActivity : AllDepActivities)
+                for (PhysicianActivity depActivity : allDepActivities)
                     if (activity.getId() != depActivity.getActivityId()
                             && depActivity.getSpecialityId() == owner.owner.owner.currentCoverage.getSpecialityId()) {
                         Toast.makeText(owner.owner.owner.getContext(),

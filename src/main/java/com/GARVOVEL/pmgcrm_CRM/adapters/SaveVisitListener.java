@@ -190,8 +190,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
             _activity.setRosterId(rosterdao.getByPersonId(coverage_item.getPersonId()).getId());
 
             ReportToDao reporttodao3 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
-            List<CoachingPlan> FourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
-            CoachingPlan myLastData4 = FourPositionCp.get(0);
+            List<CoachingPlan> fourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
+            CoachingPlan myLastData4 = fourPositionCp.get(0);
             _activity.setPositionFourId(myLastData4.getReportToId());
 
             _activity.setDepartmentId(coverage_item.getDepartmentId());

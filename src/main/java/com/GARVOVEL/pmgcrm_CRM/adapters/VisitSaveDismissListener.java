@@ -136,9 +136,9 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
                 visit.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime()));
 
-                String PlanDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime());
+                String planDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime());
 
-                String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", PlanDate);
+                String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", planDate);
 
                 visit.setDate(properformatplan);
 

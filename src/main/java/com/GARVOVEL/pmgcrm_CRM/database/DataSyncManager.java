@@ -642,14 +642,14 @@ public class DataSyncManager {
             Team team = teamDao.getAll().get(0);
             List entity = legalEntityDao.getAll();
             List affiliation = affiliationDao.getAllAffiliations();
-            List AllPhysician = physicianDao.getAllPhysicians();
-            List AllPerson = personDao.getAllPersons();
+            List allPhysician = physicianDao.getAllPhysicians();
+            List allPerson = personDao.getAllPersons();
             List allRosters = rosterDao.getAll();
             PersonCycle personCycle = personCycleDao.getAll().get(0);
             List allBrick = brickDao.getAll();
             List allSpeciality = specialityDao.getAll();
             List allProductFamily = productFamilyDao.getAll();
-            List AllPostCallAnalysis = postCallAnalysisDao.getAllPostCallAnalyses();
+            List allPostCallAnalysis = postCallAnalysisDao.getAllPostCallAnalyses();
             List allnextCallObjective = nextCallObjectiveDao.getAllObjectives();
             List indication = indicationDao.getAll();
             List servicePurpose = servicePurposeDao.getAll();
@@ -667,15 +667,15 @@ public class DataSyncManager {
             // fails with 10 void activities and passes with 12 or 13. Beyond non-null results,
             // most tables need at least one row and the single-row entities a nonzero id.
             // legalEntityType is only checked for null, so an empty result passes.
-            if (allVoidActivity != null && activityLinkList != null && settings != null && country != null && cycle != null && team != null && entity != null && affiliation != null && AllPhysician != null
-                && AllPerson != null && allRosters != null && personCycle != null && allBrick != null && allSpeciality != null && allProductFamily != null && AllPostCallAnalysis != null && allnextCallObjective != null && indication != null && servicePurpose != null
+            if (allVoidActivity != null && activityLinkList != null && settings != null && country != null && cycle != null && team != null && entity != null && affiliation != null && allPhysician != null
+                && allPerson != null && allRosters != null && personCycle != null && allBrick != null && allSpeciality != null && allProductFamily != null && allPostCallAnalysis != null && allnextCallObjective != null && indication != null && servicePurpose != null
                 && adoptionStatus != null && legalEntityType != null && rosterBrick != null && rosterPerson != null && personTeam != null && physicianFrequency != null
                 && (allVoidActivity.size() == 0 ? personCycle.getActivityCount() == 0 : allVoidActivity.size() >= personCycle.getActivityCount())
-                && activityLinkList.size() > 0 && AllPerson.size() > 0 && allRosters.size() > 0 && personCycle.getId() != 0
+                && activityLinkList.size() > 0 && allPerson.size() > 0 && allRosters.size() > 0 && personCycle.getId() != 0
                 && settings.getId() != 0 && country.getId() != 0 && cycle.getId() != 0 && team.getId() != 0
-                && entity.size() > 0 && affiliation.size() > 0 && AllPhysician.size() > 0 && AllPerson.size() > 0
+                && entity.size() > 0 && affiliation.size() > 0 && allPhysician.size() > 0 && allPerson.size() > 0
                 && allRosters.size() > 0 && personCycle.getId() != 0 && allBrick.size() > 0 && allSpeciality.size() > 0
-                && allProductFamily.size() > 0 && AllPostCallAnalysis.size() > 0 && allnextCallObjective.size() > 0
+                && allProductFamily.size() > 0 && allPostCallAnalysis.size() > 0 && allnextCallObjective.size() > 0
                 && indication.size() > 0 && servicePurpose.size() > 0 && adoptionStatus.size() > 0
                 && rosterBrick.size() > 0 && rosterPerson.size() > 0 && personTeam.size() > 0 && physicianFrequency.size() > 0) {
                 complete = true;

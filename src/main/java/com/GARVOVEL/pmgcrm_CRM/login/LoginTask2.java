@@ -373,7 +373,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
 
         publishProgress("Logging in......");
         // construct the login service call
-        String DeviceInfo = NetworkUtils.getDeviceId2(service)+","+NetworkUtils.getDeviceSerial(service);
+        String deviceInfo = NetworkUtils.getDeviceId2(service)+","+NetworkUtils.getDeviceSerial(service);
 
         // login using credentials
         if (params[0] != null) {
@@ -430,7 +430,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
             if (corporateCode.getAuthenticationType() == 2) {
                 loginUrl = AppUtils.buildServerUrl(corporateCode, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginNew?username=" + userName + "&pass=" + password;
             } else {
-                loginUrl = AppUtils.buildServerUrl(corporateCode, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginMacNew?user=" + userName + "&pass=" + password + "&deviceNumber=" + DeviceInfo;
+                loginUrl = AppUtils.buildServerUrl(corporateCode, true) + "/Service/PersonSvc.svc/webEndpoint/GetPersonByLoginMacNew?user=" + userName + "&pass=" + password + "&deviceNumber=" + deviceInfo;
             }
 
             try {
