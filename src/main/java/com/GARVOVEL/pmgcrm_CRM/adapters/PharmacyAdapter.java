@@ -70,7 +70,7 @@ public class PharmacyAdapter extends ArrayAdapter<Pharmacy2> {
 		} else {
 			holder = (PharmacyRowHolder) convertView.getTag();
 		}
-		Pharmacy2 Pharmacy = pharmacies.get(position);
+		Pharmacy2 pharmacy = pharmacies.get(position);
 		// Listeners are detached before values are restored. Otherwise check() on a recycled row
 		// would fire the previous pharmacy's listener and write its billed state.
 		holder.billedGroup.setOnCheckedChangeListener(null);
@@ -104,7 +104,7 @@ public class PharmacyAdapter extends ArrayAdapter<Pharmacy2> {
 		holder.billedGroup.check(-1);
 		// If several entries match this visit and pharmacy, the last one wins.
 		for (BillEntry billEntry :billEdits) {
-			if (billEntry.getVisitId() == visitId && billEntry.getPharmacyId() == Pharmacy.getId()) {
+			if (billEntry.getVisitId() == visitId && billEntry.getPharmacyId() == pharmacy.getId()) {
 				holder.availUnits.setText(billEntry.getAvailUnits() + "");
 				holder.consUnits.setText(billEntry.getConsUnits() + "");
 				int id;
@@ -123,15 +123,15 @@ public class PharmacyAdapter extends ArrayAdapter<Pharmacy2> {
 
 			}
 		}
-		holder.nameView.setText(Pharmacy.getCode() + " " + Pharmacy.getName());
+		holder.nameView.setText(pharmacy.getCode() + " " + pharmacy.getName());
 		holder.nameView.setGravity(Gravity.CENTER);
 
 		// Listeners are attached only after the restored values are in place, so restoring does
 		// not trigger a write.
 		if (mode != 1) {
-			holder.availUnits.setOnEditorActionListener(new AvailUnitsListener(this, Pharmacy));
-			holder.consUnits.setOnEditorActionListener(new ConsUnitsListener(this, Pharmacy));
-			holder.billedGroup.setOnCheckedChangeListener(new BilledChangeListener(this, Pharmacy));
+			holder.availUnits.setOnEditorActionListener(new AvailUnitsListener(this, pharmacy));
+			holder.consUnits.setOnEditorActionListener(new ConsUnitsListener(this, pharmacy));
+			holder.billedGroup.setOnCheckedChangeListener(new BilledChangeListener(this, pharmacy));
 		}
 
 

@@ -46,17 +46,17 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
      public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
           // monthOfYear is 0-based and both parts are zero-padded, so day 9 with monthOfYear 10
           // gives "09-11-" plus the year.
-          String Date = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
+          String pickedDate = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
 
           // The cycle check runs first, so an invalid date never reaches the settings read or the
           // database.
-          if (!CoverageListAdapter2.isValidVisitDate(Date)) {
+          if (!CoverageListAdapter2.isValidVisitDate(pickedDate)) {
                Toast.makeText(CoverageListAdapter2.appContext, "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
                return;
           }
           Targeted_Visit_PlanningActivity tvp = new Targeted_Visit_PlanningActivity();
 
-          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
+          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", pickedDate);
 
           SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
           dateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
@@ -104,7 +104,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           // gathered.
           for (int i = 0; i < activitiesOfVisits.size(); i++) {
 
-               if (visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
+               if (visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(pickedDate)) {
                     similarTimeActivitiesOfVisits.add(visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()));
                }
 
@@ -137,7 +137,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
 
 
           // Reached only when every check above passed.
-          visitDao.changeActivityDates(x, Date);
+          visitDao.changeActivityDates(x, pickedDate);
 
           Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
 

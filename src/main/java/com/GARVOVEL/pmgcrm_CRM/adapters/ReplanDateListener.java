@@ -41,18 +41,18 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           // monthOfYear is 0-based, so 1 is added, and day and month are zero-padded. For example,
           // day 5 with monthOfYear 2 gives "05-03-" plus the year, the same dd-MM-yyyy text that
           // stored dates are compared with.
-          String Date = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
+          String pickedDate = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
 
           // Dates outside the cycle or grace period are rejected before anything is read or
           // written.
-          if (!CoverageListAdapter2.isValidVisitDate(Date)) {
+          if (!CoverageListAdapter2.isValidVisitDate(pickedDate)) {
                Toast.makeText(CoverageListAdapter2.appContext, "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
                return;
           }
 
           Targeted_Visit_PlanningActivity tvp = new Targeted_Visit_PlanningActivity();
 
-          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
+          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", pickedDate);
 
           SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
           dateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
@@ -101,7 +101,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           // date string.
           for (int i = 0; i < activitiesOfVisits.size(); i++) {
 
-               if (parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
+               if (parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(pickedDate)) {
                     similarTimeActivitiesOfVisits.add(parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()));
                }
 
@@ -137,7 +137,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           if (visit.getActivityType() != 0 && visit.getActivityType() != 3 && visit.getCoachingFlag() != 0) {
                Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
           } else {
-               parent.visitDao.changeActivityDates(x, Date);
+               parent.visitDao.changeActivityDates(x, pickedDate);
                Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
           }
 
