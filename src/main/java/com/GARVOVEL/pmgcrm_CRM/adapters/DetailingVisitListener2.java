@@ -89,8 +89,8 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                // compared with.
                String current = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime());
 
-               ArrayList<Integer> x = new ArrayList<>();
-               x.add(selectedActivity.getId());
+               ArrayList<Integer> activityIds = new ArrayList<>();
+               activityIds.add(selectedActivity.getId());
                List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
                List<PhysicianActivity> activitiesOfVisits = dbs.getDepartmentActivitiesBySpecialityId(parent.activity.currentItem.getDepartmentId());
 

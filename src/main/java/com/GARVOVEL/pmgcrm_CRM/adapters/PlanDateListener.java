@@ -94,8 +94,8 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
           // The single activity id is wrapped because updateDates takes a list.
-          ArrayList<Integer> x = new ArrayList<>();
-          x.add(visit.getId());
+          ArrayList<Integer> activityIds = new ArrayList<>();
+          activityIds.add(visit.getId());
 
           List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
           List<PhysicianActivity> activitiesOfVisits = activityDao.getDepartmentActivitiesBySpecialityId(outer.outer.adapter.currentItem.getDepartmentId());
@@ -137,7 +137,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
 
 
           // Reached only when every check above passed.
-          visitDao.changeActivityDates(x, pickedDate);
+          visitDao.changeActivityDates(activityIds, pickedDate);
 
           Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
 

@@ -91,8 +91,8 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
           // updateDates takes a list of ids, so the single id is wrapped.
-          ArrayList<Integer> x = new ArrayList<>();
-          x.add(visit.getId());
+          ArrayList<Integer> activityIds = new ArrayList<>();
+          activityIds.add(visit.getId());
 
           List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
           List<PhysicianActivity> activitiesOfVisits = parent.activityDao.getDepartmentActivitiesBySpecialityId(parent.parent.outer.adapter.currentItem.getDepartmentId());
@@ -137,7 +137,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           if (visit.getActivityType() != 0 && visit.getActivityType() != 3 && visit.getCoachingFlag() != 0) {
                Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
           } else {
-               parent.visitDao.changeActivityDates(x, pickedDate);
+               parent.visitDao.changeActivityDates(activityIds, pickedDate);
                Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
           }
 
