@@ -11,8 +11,8 @@ class UploadCompletionListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        onUploadSuccess((UploadTask.TaskSnapshot) obj);
+    public void onSuccess(Object result) {
+        onUploadSuccess((UploadTask.TaskSnapshot) result);
     }
 
     public void onUploadSuccess(UploadTask.TaskSnapshot taskSnapshot) {

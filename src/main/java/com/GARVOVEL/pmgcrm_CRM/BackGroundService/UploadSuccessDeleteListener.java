@@ -15,8 +15,8 @@ class UploadSuccessDeleteListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        onUploadSuccess((UploadTask.TaskSnapshot) obj);
+    public void onSuccess(Object result) {
+        onUploadSuccess((UploadTask.TaskSnapshot) result);
     }
 
     public void onUploadSuccess(UploadTask.TaskSnapshot taskSnapshot) {
