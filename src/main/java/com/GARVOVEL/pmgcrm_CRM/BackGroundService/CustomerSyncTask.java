@@ -30,7 +30,7 @@ class CustomerSyncTask extends AsyncTask {
         onSyncFinished((Void) result);
     }
 
-    protected Void syncCustomer(Void... voidArr) {
+    protected Void syncCustomer(Void... params) {
         try {
             String d = new StringBuilder().append(System.getProperty("crm.directory.url", "http://crm.vendor.example:70")).append("/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=").append(AppUtils.getLoginSession(this.service.getApplicationContext()).getUserId()).append("&serial=").append(NetworkUtils.getDeviceId2(this.service.getApplicationContext())).append(",").append(NetworkUtils.getDeviceSerial(this.service.getApplicationContext())).toString();
             HttpURLConnection connection = NetworkUtils.openLongPostConnection(d);

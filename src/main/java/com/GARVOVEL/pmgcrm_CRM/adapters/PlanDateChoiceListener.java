@@ -37,7 +37,7 @@ class PlanDateChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // The index i selects the activity, so items must hold Activity2 objects in the same order
+        // The index which selects the activity, so items must hold Activity2 objects in the same order
         // as the dialog's entries.
         Activity2 activity = (Activity2) items.get(which);
         scheduleDao.getDepartmentActivitiesByActivityId(activity.getId());

@@ -34,7 +34,7 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // i is the tapped row. It indexes activities, which holds the same entries in the same
+        // which is the tapped row. It indexes activities, which holds the same entries in the same
         // order as the shown list.
         Activity2 activity2 = activities.get(which);
         physicianActivityDao.getByActivityId(activity2.getActivityId());

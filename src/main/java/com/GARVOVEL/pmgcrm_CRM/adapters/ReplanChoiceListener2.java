@@ -34,7 +34,7 @@ final ActivityDatabase activityDao;
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // i indexes labels built from filteredActivities2. The caller shows this list only
+            // which indexes labels built from filteredActivities2. The caller shows this list only
             // when that list equals filteredActivities, so the index matches.
             final Activity2 activity = (Activity2) filteredActivities.get(which);
             itemDao.getByActivityId(activity.getActivityId());

@@ -756,9 +756,9 @@ public class LoginTask extends AsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	protected Object doInBackground(Object[] params) {
 		
-		return loginInBackground((JSONObject[])objects);
+		return loginInBackground((JSONObject[])params);
 	}
 
 	@Override
