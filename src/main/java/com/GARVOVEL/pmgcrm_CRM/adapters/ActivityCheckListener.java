@@ -21,9 +21,9 @@ class ActivityCheckListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CheckBox checkbox = (CheckBox) v;
-        Visit listItem = (Visit) checkbox.getTag();
+        CheckBox checkBox = (CheckBox) v;
+        Visit listItem = (Visit) checkBox.getTag();
 
-        listItem.setChecked(checkbox.isChecked());
+        listItem.setChecked(checkBox.isChecked());
     }
 }

@@ -55,24 +55,24 @@ public class NavDrawerAdapter extends BaseAdapter
 	@Override
 	public View getView(int pos, View v, ViewGroup vg)
 	{
-		ViewHolder viewholder;
+		ViewHolder viewHolder;
 		// A holder is built once per inflated row and kept in its tag; recycled rows reuse it.
 		if (v==null)
 		{
-			viewholder = new ViewHolder();
+			viewHolder = new ViewHolder();
 			// context must be an Activity, or this cast throws ClassCastException.
 			v = ((Activity)context).getLayoutInflater().inflate(R.layout.navigationdraweritemlayout, null);
-			viewholder.labelView = (TextView) v.findViewById(R.id.popuptext);
-			viewholder.iconView = (ImageView) v.findViewById(R.id.imageView1);
-			v.setTag(viewholder);
+			viewHolder.labelView = (TextView) v.findViewById(R.id.popuptext);
+			viewHolder.iconView = (ImageView) v.findViewById(R.id.imageView1);
+			v.setTag(viewHolder);
 		}
 		else
 		{
-			viewholder = (ViewHolder) v.getTag();
+			viewHolder = (ViewHolder) v.getTag();
 		}
 		DrawerItem item = items.get(pos);
-		viewholder.labelView.setText(item.title);
-		viewholder.iconView.setImageResource(item.iconRes);
+		viewHolder.labelView.setText(item.title);
+		viewHolder.iconView.setImageResource(item.iconRes);
 		return v;
 	}
 }

@@ -45,15 +45,15 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
         // Items of type 1 get no dialog; only other types are offered the physician list.
         if (!flag) {
             Targeted_Visit_PlanningActivity targeted_visit_planningactivity = new Targeted_Visit_PlanningActivity();
-            SimpleDateFormat simpledateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+            SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             // Today's date is taken in the country time zone, so the affiliation check and the
             // saved activity use the country's calendar day.
-            simpledateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
             Calendar calendar1 = CalendarFactory.getCalendar(
                     TimeZone.getTimeZone(
                             AppUtils.getCountryTimeZone(SBPApplicationClass.context)),
                     Locale.US);
-            String s = simpledateformat.format(calendar1.getTime());
+            String today = simpleDateFormat.format(calendar1.getTime());
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(CoverageListAdapter2.appContext);
             builder.setTitle(
                     (new StringBuilder())
@@ -62,16 +62,16 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
                             .append(" ): ")
                             .append(parent.adapter.currentItem.getLegalEntityName())
                             .toString());
-            AffiliationDao affiliationdao = new AffiliationDao(CoverageListAdapter2.appContext.getApplicationContext());
+            AffiliationDao affiliationDao = new AffiliationDao(CoverageListAdapter2.appContext.getApplicationContext());
             // Only affiliations not voided on that date are listed. The order of this list fixes
             // the index that each checkbox reports.
-            List<Shipment> list = affiliationdao.getAffiliationsNotVoidedOnDate(selectedItem.getLegalEntityId(), s);
-            CharSequence acharsequence[] = new CharSequence[list.size()];
+            List<Shipment> affiliations = affiliationDao.getAffiliationsNotVoidedOnDate(selectedItem.getLegalEntityId(), today);
+            CharSequence physicianNames[] = new CharSequence[affiliations.size()];
             int j = 0;
-            for (Shipment shipment : list) {
+            for (Shipment shipment : affiliations) {
                 // getWeight() of each affiliation is used as the physician id for the name lookup.
                 // SaveVisitListener stores the same value as the physician id.
-                acharsequence[j] =
+                physicianNames[j] =
                         (new PhysicianRepository(
                                 CoverageListAdapter2.appContext.getApplicationContext()))
                                 .getPhysicianFrequencyById(shipment.getWeight()).getName();
@@ -79,25 +79,25 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
             }
             // PhysicianCheckListener adds and removes checked indexes in this list, and
             // SaveVisitListener reads it when OK is pressed.
-            ArrayList arraylist = new ArrayList();
+            ArrayList selectedIndexes = new ArrayList();
             // All boxes start unchecked, which matches the empty selection list.
-            boolean aflag[] = new boolean[acharsequence.length];
+            boolean checkedItems[] = new boolean[physicianNames.length];
             builder.setMultiChoiceItems(
-                    acharsequence,
-                    aflag,
+                    physicianNames,
+                    checkedItems,
                     new PhysicianCheckListener(
                             this,
-                            arraylist));
+                            selectedIndexes));
             builder.setPositiveButton(
                     "OK",
                     new SaveVisitListener(
                             this,
-                            s,
-                            simpledateformat,
+                            today,
+                            simpleDateFormat,
                             calendar1,
                             selectedItem,
-                            arraylist,
-                            list));
+                            selectedIndexes,
+                            affiliations));
             DialogUtils.showDialog(builder.create(),CoverageListAdapter2.appContext);
         }
     }

@@ -58,13 +58,13 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         }
         new Targeted_Visit_PlanningActivity();
         String formattedDate = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
-        SimpleDateFormat simpledateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-        simpledateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         Calendar calendar1 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
         // If parsing fails, the calendar stays at now. That truncates to today and passes the past
         // check.
         try {
-            calendar1.setTime(simpledateformat.parse(formattedDate));
+            calendar1.setTime(simpleDateFormat.parse(formattedDate));
         } catch (ParseException parseException) {
             parseException.printStackTrace();
         }

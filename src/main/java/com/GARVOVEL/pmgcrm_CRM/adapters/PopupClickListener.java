@@ -30,12 +30,12 @@ class PopupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Records the clicked row as the adapter's current coverage before its popup text is read.
         adapter.currentCoverage = adapter.coverages.get(position);
-        LinearLayout linearlayout = (LinearLayout) CoverageListAdapter.parentView.findViewById(R.id.linearpopup);
-        LayoutInflater layoutinflater = (LayoutInflater) CoverageListAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = layoutinflater.inflate(R.layout.popup_layout, linearlayout);
-        TextView textview = (TextView) popupView.findViewById(R.id.popuptext);
+        LinearLayout linearLayout = (LinearLayout) CoverageListAdapter.parentView.findViewById(R.id.linearpopup);
+        LayoutInflater layoutInflater = (LayoutInflater) CoverageListAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View popupView = layoutInflater.inflate(R.layout.popup_layout, linearLayout);
+        TextView textView = (TextView) popupView.findViewById(R.id.popuptext);
         TextView textview1 = (TextView) view;
-        textview.setText(adapter.currentCoverage.getPopupText());
+        textView.setText(adapter.currentCoverage.getPopupText());
         int ai[] = new int[2];
         // Screen coordinates are needed because showAtLocation with gravity 0 takes absolute
         // positions; a view at (200, 400) puts the popup at (230, 430).
@@ -43,16 +43,16 @@ class PopupClickListener implements View.OnClickListener {
         Point point = new Point();
         point.x = ai[0];
         point.y = ai[1];
-        PopupWindow popupwindow = new PopupWindow(CoverageListAdapter.context);
-        popupwindow.setContentView(popupView);
+        PopupWindow popupWindow = new PopupWindow(CoverageListAdapter.context);
+        popupWindow.setContentView(popupView);
         // Fixed size in pixels, so longer popup text is cut off.
-        popupwindow.setWidth(100);
-        popupwindow.setHeight(25);
-        popupwindow.setFocusable(true);
+        popupWindow.setWidth(100);
+        popupWindow.setHeight(25);
+        popupWindow.setFocusable(true);
 
         new ScaleAnimation(1.0F, 1.0F, 0.0F, point.y, 1, 0.0F, 1, 1.0F).setFillAfter(true);
         new AlphaAnimation(0.0F, 0.5F);
-        popupwindow.setAnimationStyle(android.R.style.Animation_Translucent);
-        popupwindow.showAtLocation(popupView, Gravity.NO_GRAVITY, point.x + 30, point.y + 30);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Translucent);
+        popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, point.x + 30, point.y + 30);
     }
 }

@@ -18,8 +18,8 @@ class PostCallCheckListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CheckBox checkbox = (CheckBox) v;
-        Visit visit = (Visit) checkbox.getTag();
-        visit.setChecked(checkbox.isChecked());
+        CheckBox checkBox = (CheckBox) v;
+        Visit visit = (Visit) checkBox.getTag();
+        visit.setChecked(checkBox.isChecked());
     }
 }

@@ -73,14 +73,14 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        ActivityDatabase activitydatabase = new ActivityDatabase(CoverageListAdapter2.appContext);
-        GroupVisitPhysicianDao groupvisitphysiciandao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext);
+        ActivityDatabase activityDatabase = new ActivityDatabase(CoverageListAdapter2.appContext);
+        GroupVisitPhysicianDao groupVisitPhysicianDao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext);
         List sameDateActivities = new ArrayList();
-        List<ActivityItem> groupVisitLinks = groupvisitphysiciandao
+        List<ActivityItem> groupVisitLinks = groupVisitPhysicianDao
                 .getByPhysicianId(parent.parent.adapter.currentItem.getPhysicianId());
         for (int index = 0; index < groupVisitLinks.size(); index++)
-            if (activitydatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()) != null && activitydatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()).getDate().equals(dateText) )
-                sameDateActivities.add(activitydatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()));
+            if (activityDatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()) != null && activityDatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()).getDate().equals(dateText) )
+                sameDateActivities.add(activityDatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()));
 
         for (Iterator iterator = sameDateActivities.iterator(); iterator.hasNext();) {
             Activity2 existing = (Activity2) iterator.next();
@@ -90,10 +90,10 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
                 do {
                     if (!linkIterator.hasNext())
                         break;
-                    ActivityItem activityitem = (ActivityItem) linkIterator.next();
-                    boolean otherActivity = existing.getId() != activityitem.getActivityId();
+                    ActivityItem activityItem = (ActivityItem) linkIterator.next();
+                    boolean otherActivity = existing.getId() != activityItem.getActivityId();
                     if (otherActivity) {
-                        boolean samePhysician = activityitem.getPhysicianId() == parent.parent.adapter.currentItem
+                        boolean samePhysician = activityItem.getPhysicianId() == parent.parent.adapter.currentItem
                                 .getPhysicianId();
                         if (samePhysician) {
                             parent.parent.adapter.currentItem.getPhysicianName();
@@ -108,9 +108,9 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
        String daytoFormat = "dd-MM-yyyy";
        String vDate = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", daytoFormat, dateText);
 
-        CoverageItem coverage_item = parent.parent.adapter.currentItem;
-        int physicianId = coverage_item.getPhysicianId();
-        int entityId = coverage_item.getLegalEntityId();
+        CoverageItem coverageItem = parent.parent.adapter.currentItem;
+        int physicianId = coverageItem.getPhysicianId();
+        int entityId = coverageItem.getLegalEntityId();
         Activity2 _activity = new Activity2();
 
 
@@ -135,12 +135,12 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         _activity.setActType(5);
         _activity.setDate(vDate);
         try {
-            CycleDao cycledao = new CycleDao(CoverageListAdapter2.appContext.getApplicationContext());
+            CycleDao cycleDao = new CycleDao(CoverageListAdapter2.appContext.getApplicationContext());
             // The cycle is looked up by today's date in the country zone. If no cycle is found or
             // the lookup throws, a toast is shown and nothing is saved.
             java.util.Date curDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime();
             String date = dateFormat.format(curDate);
-            _activity.setCycleId(cycledao.getCycleByDate(date).getId());
+            _activity.setCycleId(cycleDao.getCycleByDate(date).getId());
         } catch (Exception e) {
             Crashlytics.logException(e);
             Toast.makeText(CoverageListAdapter2.appContext.getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
@@ -175,32 +175,32 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         // Everything in this block is best effort. The first exception leaves the remaining fields
         // unset, and the save still goes ahead.
         try {
-            CountryDao countrydao = new CountryDao(CoverageListAdapter2.appContext.getApplicationContext());
-            Country mycountry = countrydao.getAll().get(0);
+            CountryDao countryDao = new CountryDao(CoverageListAdapter2.appContext.getApplicationContext());
+            Country mycountry = countryDao.getAll().get(0);
             _activity.setActivityCountryId(mycountry.getId());
 
-            _activity.setActivityPhysicianId(coverage_item.getPhysicianId());
+            _activity.setActivityPhysicianId(coverageItem.getPhysicianId());
 
             ReportToDao reporttodao1 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
             List<CoachingPlan> mydata = reporttodao1.getPositionOneByPerson(user_ID);
             CoachingPlan myLastData = mydata.get(0);
             _activity.setPositionOneId(myLastData.getReportToId());
 
-            RosterDao rosterdao = new RosterDao(CoverageListAdapter2.appContext.getApplicationContext());
-            _activity.setRosterId(rosterdao.getByPersonId(coverage_item.getPersonId()).getId());
+            RosterDao rosterDao = new RosterDao(CoverageListAdapter2.appContext.getApplicationContext());
+            _activity.setRosterId(rosterDao.getByPersonId(coverageItem.getPersonId()).getId());
 
             ReportToDao reporttodao3 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
             List<CoachingPlan> fourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
             CoachingPlan myLastData4 = fourPositionCp.get(0);
             _activity.setPositionFourId(myLastData4.getReportToId());
 
-            _activity.setDepartmentId(coverage_item.getDepartmentId());
+            _activity.setDepartmentId(coverageItem.getDepartmentId());
 
-            _activity.setSpecialty(coverage_item.getSpecialty());
+            _activity.setSpecialty(coverageItem.getSpecialty());
 
             _activity.setPharmacyId(0);
-            _activity.setSegment(coverage_item.getSegment());
-            _activity.setFrequency(coverage_item.getFrequency());
+            _activity.setSegment(coverageItem.getSegment());
+            _activity.setFrequency(coverageItem.getFrequency());
         }
         catch (Exception e) {
 

@@ -18,8 +18,8 @@ class ServiceVisitListener2 implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // The refresh flag is set even when the activity is finishing and no purpose dialog opens.
         CoverageListAdapter2.hasPendingRefresh = true;
-        CoverageListActivity coveragelistactivity = (CoverageListActivity) CoverageListAdapter2.appContext;
-        if (!coveragelistactivity.isFinishing())
-            coveragelistactivity.openPurposeDialog(parent.position, 1);
+        CoverageListActivity coverageListActivity = (CoverageListActivity) CoverageListAdapter2.appContext;
+        if (!coverageListActivity.isFinishing())
+            coverageListActivity.openPurposeDialog(parent.position, 1);
     }
 }
