@@ -41,9 +41,9 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
         // rather than the row, so it has to be set here first.
         parent.adapter.currentItem = parent.adapter.displayedItems.get(parent.position);
         CoverageItem selectedItem = parent.adapter.currentItem;
-        boolean flag = parent.adapter.currentItem.getItemType() == 1;
+        boolean typeOne = parent.adapter.currentItem.getItemType() == 1;
         // Items of type 1 get no dialog; only other types are offered the physician list.
-        if (!flag) {
+        if (!typeOne) {
             Targeted_Visit_PlanningActivity targeted_visit_planningactivity = new Targeted_Visit_PlanningActivity();
             SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             // Today's date is taken in the country time zone, so the affiliation check and the

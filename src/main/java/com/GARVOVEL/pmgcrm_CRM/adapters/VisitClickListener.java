@@ -20,9 +20,9 @@ class VisitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         try {
-            boolean flag = new CountryDao(CoverageListAdapter2.appContext)
+            boolean calculationEnabled = new CountryDao(CoverageListAdapter2.appContext)
                     .getAll().get(0).getPotentialityAndLoyalityCalculation() == 1;
-            if (flag)
+            if (calculationEnabled)
                 adapter.openAffiliationParameters(adapter.displayedItems.get(position));
         } catch (Exception exception) {
             // Any failure here, including an empty country table that makes get(0) throw, simply
