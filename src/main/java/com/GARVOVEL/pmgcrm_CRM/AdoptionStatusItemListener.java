@@ -13,25 +13,25 @@ import java.util.List;
 
 class AdoptionStatusItemListener implements AdapterView.OnItemClickListener {
     final MedRepActivity activity;
-    final int i;
+    final int position;
 
 
-    AdoptionStatusItemListener(MedRepActivity medRepActivity, int i3) {
+    AdoptionStatusItemListener(MedRepActivity medRepActivity, int position) {
         activity=medRepActivity;
-        i=i3;
+        this.position=position;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int z2, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         try {
-            List<SyncState> dataItems=activity.adoptionStatusGroups.get(i);
+            List<SyncState> dataItems=activity.adoptionStatusGroups.get(position);
             for(Iterator<SyncState> iterator=dataItems.iterator();iterator.hasNext();){
-                SyncState queryItem1=(SyncState)iterator.next();
-                queryItem1.setSelected(false);
+                SyncState item=iterator.next();
+                item.setSelected(false);
             }
-            ((SyncState)dataItems.get(z2)).setSelected(true);
+            dataItems.get(index).setSelected(true);
 
-            if(activity.adoptionStatuses.size()>z2) {
+            if(activity.adoptionStatuses.size()>index) {
                 if (activity.adoptionStatusLabel.getCurrentTextColor() == Color.RED) {
                     ObjectAnimator objectAnimator = ObjectAnimator.ofObject(activity.adoptionStatusLabel, "textColor", new ArgbEvaluator(), Color.RED, Color.parseColor("#212121"));
                     objectAnimator.setDuration(250);
@@ -39,7 +39,7 @@ class AdoptionStatusItemListener implements AdapterView.OnItemClickListener {
                 }
 
 
-                activity.adoptionStatusLabel.setText(activity.adoptionStatuses.get(z2).getName());
+                activity.adoptionStatusLabel.setText(activity.adoptionStatuses.get(index).getName());
             }else{
                 activity.adoptionStatusLabel.setText("AdoptionStatus");
 
@@ -50,9 +50,9 @@ class AdoptionStatusItemListener implements AdapterView.OnItemClickListener {
 
         boolean percentCompleted=false;
         for(Iterator<? extends List<SyncState>> iterator1=activity.adoptionStatusGroups.iterator();iterator1.hasNext();){
-            List<SyncState> dataItems2=(List<SyncState>)iterator1.next();
-            for(int k=0;k<dataItems2.size();k++){
-                boolean selected=((SyncState)dataItems2.get(k)).isSelected();
+            List<SyncState> group=iterator1.next();
+            for(int k=0;k<group.size();k++){
+                boolean selected=group.get(k).isSelected();
                 percentCompleted=selected;
                 if(percentCompleted){
                     break;
