@@ -12,7 +12,6 @@ import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -30,95 +29,85 @@ class PreviousMonthClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Works on a copy in the country time zone, so a refused move leaves the activity's
         // calendar untouched.
-        Calendar calenderInstance = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
-        calenderInstance.setTimeInMillis(this.activity.todayCalendar.getTimeInMillis());
-        Calendar calenderInstance2 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        Calendar movedCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        movedCalendar.setTimeInMillis(this.activity.todayCalendar.getTimeInMillis());
+        Calendar cycleLimit = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         try {
             // The cycle start is read as dd-MM-yyyy. Any parse or other failure ends the click
             // with no change.
-            calenderInstance2.setTime(DateFormatFactory.createDateFormat("dd-MM-yyyy").parse(this.activity.currentCycle.getStartDate()));
-            // Field 2 is Calendar.MONTH and field 1 is Calendar.YEAR. Months are zero-based, so 1
-            // is added below.
-            calenderInstance.add(2, -1);
+            cycleLimit.setTime(DateFormatFactory.createDateFormat("dd-MM-yyyy").parse(this.activity.currentCycle.getStartDate()));
+            // Months are zero-based, so 1 is added below.
+            movedCalendar.add(Calendar.MONTH, -1);
             // The copy keeps its day and time. From day 15, a cycle starting on day 20 of the
             // previous month refuses the move.
-            if (calenderInstance.before(calenderInstance2)) {
-                Targeted_Visit_PlanningActivity targeted_visit_planningActivity = this.activity;
-                Toast.makeText(targeted_visit_planningActivity, "Out of cycle limits", 0).show();
+            if (movedCalendar.before(cycleLimit)) {
+                Toast.makeText(this.activity, "Out of cycle limits", Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception unused) {
             return;
         }
         // The real calendar moves only after the limit check passes.
-        this.activity.todayCalendar.add(2, -1);
-        this.activity.currentMonth = this.activity.todayCalendar.get(2) + 1;
-        this.activity.currentYear = this.activity.todayCalendar.get(1);
-        String str = this.activity.logTag;
+        this.activity.todayCalendar.add(Calendar.MONTH, -1);
+        this.activity.currentMonth = this.activity.todayCalendar.get(Calendar.MONTH) + 1;
+        this.activity.currentYear = this.activity.todayCalendar.get(Calendar.YEAR);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Calendar Instance:= Month: ");
         stringBuilder.append(this.activity.currentMonth);
         stringBuilder.append(" Year: ");
         stringBuilder.append(this.activity.currentYear);
-        Log.d(str, stringBuilder.toString());
+        Log.d(this.activity.logTag, stringBuilder.toString());
         // A fresh map keeps statuses from the previous month from lingering.
         this.activity.dayStatusMap = new HashMap();
         TextView titleView = this.activity.monthTitleText;
-        Targeted_Visit_PlanningActivity targeted_visit_planningActivity2 = this.activity;
         stringBuilder = new StringBuilder();
-        stringBuilder.append(targeted_visit_planningActivity2.getShortMonthName(targeted_visit_planningActivity2.todayCalendar.get(2)));
+        stringBuilder.append(this.activity.getShortMonthName(this.activity.todayCalendar.get(Calendar.MONTH)));
         stringBuilder.append(" Planned visits");
         titleView.setText(stringBuilder.toString());
         // The month is padded to two digits, for example 3 becomes "03", to match the dd-MM-yyyy
         // lookup text.
-        str = Integer.toString(this.activity.currentMonth);
-        if (str.length() == 1) {
-            String str2 = "0";
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(str2);
-            stringBuilder2.append(str);
-            str = stringBuilder2.toString();
+        String monthText = Integer.toString(this.activity.currentMonth);
+        if (monthText.length() == 1) {
+            StringBuilder paddedMonth = new StringBuilder();
+            paddedMonth.append("0");
+            paddedMonth.append(monthText);
+            monthText = paddedMonth.toString();
         }
         // Build the status text for every day of the month, keyed by day number
         for (int i = 1; i <= 31; i++) {
             // The day is padded for the lookup date only. Day 7 is queried as "07-03-year" but
             // keyed as "7".
             if (Integer.toString(i).length() == 1) {
-                StringBuilder stringBuilder3 = new StringBuilder();
-                stringBuilder3.append("0");
-                stringBuilder3.append(i);
-                stringBuilder = stringBuilder3;
+                stringBuilder = new StringBuilder();
+                stringBuilder.append("0");
+                stringBuilder.append(i);
             } else {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(i);
                 stringBuilder.append("");
             }
-            String stringBuilder4 = stringBuilder.toString();
-            Map statusMap = this.activity.dayStatusMap;
-            String str3 = "";
-            StringBuilder stringBuilder5 = new StringBuilder();
-            stringBuilder5.append(i);
-            stringBuilder5.append(str3);
-            StringBuilder stringBuilder6 = new StringBuilder();
-            stringBuilder6.append(stringBuilder4);
-            stringBuilder6.append("-");
-            stringBuilder6.append(str);
-            stringBuilder6.append("-");
-            stringBuilder6.append(this.activity.currentYear);
-            StringBuilder valueBuilder = new StringBuilder();
+            String dayText = stringBuilder.toString();
+            StringBuilder dayKey = new StringBuilder();
+            dayKey.append(i);
+            dayKey.append("");
+            StringBuilder lookupDate = new StringBuilder();
+            lookupDate.append(dayText);
+            lookupDate.append("-");
+            lookupDate.append(monthText);
+            lookupDate.append("-");
+            lookupDate.append(this.activity.currentYear);
+            StringBuilder statusText = new StringBuilder();
             // Three lookups per day are concatenated in order: plan, visit, activity, then four
             // spaces.
-            valueBuilder.append(new ActivityDatabase(this.activity).countPhysicianVisitsByDate(stringBuilder6.toString()));
-            valueBuilder.append(new ActivityDatabase(this.activity).countDepartmentVisitsByDate(stringBuilder6.toString()));
-            valueBuilder.append(new ActivityDatabase(this.activity).countGroupVisitsByDate(stringBuilder6.toString()));
-            valueBuilder.append("    ");
-            statusMap.put(stringBuilder5.toString(), valueBuilder.toString());
+            statusText.append(new ActivityDatabase(this.activity).countPhysicianVisitsByDate(lookupDate.toString()));
+            statusText.append(new ActivityDatabase(this.activity).countDepartmentVisitsByDate(lookupDate.toString()));
+            statusText.append(new ActivityDatabase(this.activity).countGroupVisitsByDate(lookupDate.toString()));
+            statusText.append("    ");
+            this.activity.dayStatusMap.put(dayKey.toString(), statusText.toString());
         }
-        Targeted_Visit_PlanningActivity targeted_visit_planningActivity3 = this.activity;
         // A new adapter is built for the new month and year and replaces the grid's adapter.
-        targeted_visit_planningActivity3.calendarAdapter = targeted_visit_planningActivity3.new CalendarGridAdapter(targeted_visit_planningActivity3, R.id.calendar_day_gridcell2, targeted_visit_planningActivity3.currentMonth, this.activity.currentYear);
-        Targeted_Visit_PlanningActivity.CalendarGridAdapter adapter = this.activity.calendarAdapter;
-        adapter.notifyDataSetChanged();
+        this.activity.calendarAdapter = this.activity.new CalendarGridAdapter(this.activity, R.id.calendar_day_gridcell2, this.activity.currentMonth, this.activity.currentYear);
+        this.activity.calendarAdapter.notifyDataSetChanged();
         this.activity.calendarGrid.setAdapter(this.activity.calendarAdapter);
     }
 }
