@@ -11,10 +11,10 @@ class ContactDateListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-        activity.pickerYear = i;
-        activity.pickerMonth = i1;
-        activity.pickerDay = i2;
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        activity.pickerYear = year;
+        activity.pickerMonth = month;
+        activity.pickerDay = dayOfMonth;
         StringBuilder sb;
         sb = new StringBuilder().append(activity.pickerDay).append("-")
                 .append(activity.pickerMonth + 1).append("-").append(activity.pickerYear)

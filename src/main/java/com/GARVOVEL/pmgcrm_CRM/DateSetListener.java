@@ -15,10 +15,10 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
      * year and a trailing space.
      */
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-        activity.pickerYear = i;
-        activity.pickerMonth = i1;
-        activity.pickerDay = i2;
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        activity.pickerYear = year;
+        activity.pickerMonth = month;
+        activity.pickerDay = dayOfMonth;
         StringBuilder t = new StringBuilder().append(activity.pickerDay).append("-").append(activity.pickerMonth + 1).append("-").append(activity.pickerYear).append(" ");
         // addActivity runs only when selectedIndex is 1, and the index is reset to 0 first.
         if (activity.selectedIndex == 1) {

@@ -21,7 +21,7 @@ class LogoutClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
 
         Integer pendingRecords = new ActivityDatabase(fragment.getActivity()).countAllUnsyncedRecords();

@@ -11,7 +11,7 @@ class NoOpItemClickListener implements AdapterView.OnItemClickListener {
         this.home = home;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int n2, long l2) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     final Home home;

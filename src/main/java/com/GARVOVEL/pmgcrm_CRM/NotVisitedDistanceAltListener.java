@@ -24,26 +24,26 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
         activity = medrepactivity;
     }
 
-    public void onClick(View argument) {
+    public void onClick(View view) {
         // With neither location permission granted, the click does nothing and no permission
         // prompt is shown.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         int type = MedRepActivity.currentVisit.getVisitType();
-        String str = "";
-        String str1 = "";
+        String distanceText = "";
+        String distanceRange = "";
         if (type == 0) {
             // Distance between the current position and the customer's location
             if (activity.currentLatitude != null) {
                 try {
                     // Output has at most three decimals with '.' as the separator. 1234.5678 gives
                     // "1234.568", and 0.5 gives ".5".
-                    DecimalFormat twoDForm = new DecimalFormat("##.###", new DecimalFormatSymbols(
+                    DecimalFormat distanceFormat = new DecimalFormat("##.###", new DecimalFormatSymbols(
                             new Locale("en")));
                     double centerLat;
                     double centerLong;
-                    double hgpsAcc = 0;
+                    double customerAccuracy = 0;
                     try {
                         centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getLatitude());
                     } catch (Exception e) {
@@ -57,33 +57,33 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
                         centerLong = 0;
                     }
                     try {
-                        hgpsAcc = Double.parseDouble(MedRepActivity.currentCustomer.getGpsAccuracy());
+                        customerAccuracy = Double.parseDouble(MedRepActivity.currentCustomer.getGpsAccuracy());
                     } catch (Exception ignored) {
                     }
-                    // A parse failure on the live coordinates leaves str empty and suppresses the
-                    // dialog. A failure on accuracy alone leaves only the range empty.
-                    str = twoDForm.format(MedRepActivity.calculateDistance(Double.parseDouble(activity.currentLatitude),
+                    // A parse failure on the live coordinates leaves distanceText empty and suppresses
+                    // the dialog. A failure on accuracy alone leaves only the range empty.
+                    distanceText = distanceFormat.format(MedRepActivity.calculateDistance(Double.parseDouble(activity.currentLatitude),
                             Double.parseDouble(activity.currentLongitude), centerLat, centerLong)) + "";
-                    str1 = twoDForm.format(MedRepActivity.calculateMinDistance(Double.parseDouble(activity.currentLatitude),
+                    distanceRange = distanceFormat.format(MedRepActivity.calculateMinDistance(Double.parseDouble(activity.currentLatitude),
                             Double.parseDouble(activity.currentLongitude), centerLat, centerLong,
-                            Double.parseDouble(activity.currentAccuracy), hgpsAcc)) + " : " + twoDForm.format(MedRepActivity
+                            Double.parseDouble(activity.currentAccuracy), customerAccuracy)) + " : " + distanceFormat.format(MedRepActivity
                             .calculateMaxDistance(Double.parseDouble(activity.currentLatitude),
                                     Double.parseDouble(activity.currentLongitude), centerLat, centerLong,
-                                    Double.parseDouble(activity.currentAccuracy), hgpsAcc));
+                                    Double.parseDouble(activity.currentAccuracy), customerAccuracy));
                 } catch (Exception ignored) {
                 }
             }
         } else {
             // Distance between the position stored on the visit and the customer's location
             try {
-                DecimalFormat twoDForm = new DecimalFormat("##.###", new DecimalFormatSymbols(
+                DecimalFormat distanceFormat = new DecimalFormat("##.###", new DecimalFormatSymbols(
                         new Locale("en")));
                 double centerLat;
                 double centerLong;
-                double hgpsAcc;
+                double customerAccuracy;
                 double visitLat;
                 double visitLong;
-                double sgpsAcc = 0;
+                double visitAccuracy = 0;
                 try {
                     centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getLatitude());
                 } catch (Exception e) {
@@ -95,9 +95,9 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
                     centerLong = 0;
                 }
                 try {
-                    hgpsAcc = Double.parseDouble(MedRepActivity.currentCustomer.getGpsAccuracy());
+                    customerAccuracy = Double.parseDouble(MedRepActivity.currentCustomer.getGpsAccuracy());
                 } catch (Exception e) {
-                    hgpsAcc = 0;
+                    customerAccuracy = 0;
                 }
                 try {
                     // Missing visit coordinates fall back to 0 rather than aborting.
@@ -111,22 +111,22 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
                     visitLong = 0;
                 }
                 try {
-                    sgpsAcc = Double.parseDouble(MedRepActivity.currentVisit.getGpsAccuracy());
+                    visitAccuracy = Double.parseDouble(MedRepActivity.currentVisit.getGpsAccuracy());
                 } catch (Exception ignored) {
                 }
 
-                str = "" + twoDForm.format(MedRepActivity.calculateDistance(visitLat, visitLong, centerLat, centerLong));
-                str1 = twoDForm.format(MedRepActivity.calculateMinDistance(visitLat, visitLong, centerLat, centerLong,
-                        sgpsAcc, hgpsAcc)) + " : " + twoDForm.format(MedRepActivity.calculateMaxDistance(visitLat,
-                        visitLong, centerLat, centerLong, sgpsAcc, hgpsAcc));
+                distanceText = "" + distanceFormat.format(MedRepActivity.calculateDistance(visitLat, visitLong, centerLat, centerLong));
+                distanceRange = distanceFormat.format(MedRepActivity.calculateMinDistance(visitLat, visitLong, centerLat, centerLong,
+                        visitAccuracy, customerAccuracy)) + " : " + distanceFormat.format(MedRepActivity.calculateMaxDistance(visitLat,
+                        visitLong, centerLat, centerLong, visitAccuracy, customerAccuracy));
             } catch (Exception ignored) {
             }
         }
         // The dialog appears only when a distance was computed and the visit date does not contain
         // "1900".
-        if (!str.equals("") && !MedRepActivity.currentVisit.getDate().contains("1900")) {
+        if (!distanceText.equals("") && !MedRepActivity.currentVisit.getDate().contains("1900")) {
             // The formatted distance string is handed on so the confirmation shows the same text.
-            AlertDialog alertDialog = new AlertDialog.Builder(activity).setTitle("Not Visited Request").setMessage(" Calculated Distance in meters: " + str + " \n Distance range with accuracy factor: " + str1 + " \n you can proceed with choosing a reason for not visiting OR recalculate the distance").setPositiveButton("Choose a Reason", new ReasonListAltListener(this, str)).setNegativeButton("Recalculate Distance", new RecalculateAltListener(this)).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(activity).setTitle("Not Visited Request").setMessage(" Calculated Distance in meters: " + distanceText + " \n Distance range with accuracy factor: " + distanceRange + " \n you can proceed with choosing a reason for not visiting OR recalculate the distance").setPositiveButton("Choose a Reason", new ReasonListAltListener(this, distanceText)).setNegativeButton("Recalculate Distance", new RecalculateAltListener(this)).create();
             DialogUtils.showDialog(alertDialog, activity);
 
         }

@@ -36,13 +36,13 @@ class PersonCycleUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] var1) {
+    protected Object doInBackground(Object[] params) {
         return this.updatePersonCycle();
     }
 
     @Override
-    protected void onPostExecute(Object var1) {
-        this.logResult((String) var1);
+    protected void onPostExecute(Object result) {
+        this.logResult((String) result);
     }
 
     protected String updatePersonCycle(Void... params) {
@@ -89,8 +89,8 @@ class PersonCycleUpdateTask extends AsyncTask {
         return "";
     }
 
-    protected void logResult(String var1) {
-        Log.v("debug", var1);
-        super.onPostExecute(var1);
+    protected void logResult(String result) {
+        Log.v("debug", result);
+        super.onPostExecute(result);
     }
 }

@@ -24,7 +24,7 @@ class SendIssueTask6 extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         try{
             SharedPreferences sharedPref = this.parent.activity.getSharedPreferences("sp_medicalrep_data", 0);
             int userId=0;

@@ -25,8 +25,8 @@ class SendTicketEmailTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] var1) {
-        return this.sendTicketEmail((String[])var1);
+    protected Object doInBackground(Object[] params) {
+        return this.sendTicketEmail((String[])params);
     }
 
     protected String sendTicketEmail(String... params) {

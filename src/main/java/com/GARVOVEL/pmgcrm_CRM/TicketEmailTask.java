@@ -26,7 +26,7 @@ class TicketEmailTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
 
         try{
             SharedPreferences sharedPref = this.owner.activity.getSharedPreferences("sp_medicalrep_data", 0);

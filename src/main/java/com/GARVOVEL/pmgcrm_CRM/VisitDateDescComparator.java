@@ -15,8 +15,8 @@ class VisitDateDescComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareVisits((Visit) obj, (Visit) obj2);
+    public int compare(Object first, Object second) {
+        return compareVisits((Visit) first, (Visit) second);
     }
 
     public int compareVisits(Visit visit1, Visit visit2) {

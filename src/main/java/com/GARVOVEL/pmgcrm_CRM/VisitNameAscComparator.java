@@ -16,9 +16,9 @@ class VisitNameAscComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object first, Object second) {
         // Both arguments must be Visit objects. Anything else fails this cast.
-        return compareVisits((Visit) obj, (Visit) obj2);
+        return compareVisits((Visit) first, (Visit) second);
     }
 
     public int compareVisits(Visit visit1, Visit visit2) {
