@@ -1,8 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -46,23 +44,23 @@ class BestTimeContactsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder((Context) this.activity);
-        builder.setNegativeButton((CharSequence) "Dismiss", (DialogInterface.OnClickListener) new BestTimeDialogDismissListener(this));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setNegativeButton("Dismiss", new BestTimeDialogDismissListener(this));
         AppSettings appSettings = null;
         // Settings come from the first corporate row. Any failure, including an empty table,
         // leaves them null, which selects the unfiltered query below.
         try {
-            appSettings = (AppSettings) new CorporateDao((Context) this.activity).getAll().get(0);
+            appSettings = new CorporateDao(this.activity).getAll().get(0);
         } catch (Exception ex) {
         }
-        Roster byPersonId = null;
+        Roster roster = null;
         // Roster of the logged-in person. A failed lookup leaves it null and also falls back to
         // the unfiltered query.
         try {
-            byPersonId = new RosterDao((Context) this.activity).getByPersonId(AppUtils.getLoginSession((Context) this.activity).getPersonId());
-        } catch (Exception ex2) {
+            roster = new RosterDao(this.activity).getByPersonId(AppUtils.getLoginSession(this.activity).getPersonId());
+        } catch (Exception ex) {
         }
-        final View inflate = this.activity.getLayoutInflater().inflate(R.layout.besttime_contacts_dialog, null);
+        final View dialogView = this.activity.getLayoutInflater().inflate(R.layout.besttime_contacts_dialog, null);
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
 
         // The dialog takes 80% of screen width and 60% of height, e.g. 1080x1920 px gives
@@ -70,48 +68,48 @@ class BestTimeContactsClickListener implements View.OnClickListener {
         double width = displayMetrics.widthPixels * 0.80;
         double height = displayMetrics.heightPixels * 0.60;
 
-        builder.setView(inflate);
+        builder.setView(dialogView);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setLayout((int) width, (int) height);
         final ArrayList<BestTimeContact> list = new ArrayList();
-        final Iterator iterator = new AffiliationDao((Context) this.activity).getAffiliationsByPhysician(this.physician.getId()).iterator();
+        final Iterator<Shipment> iterator = new AffiliationDao(this.activity).getAffiliationsByPhysician(this.physician.getId()).iterator();
         while (iterator.hasNext()) {
-            final Shipment shipment = (Shipment) iterator.next();
+            final Shipment shipment = iterator.next();
             List<Schedule> schedules;
             // Roster-filtered times are used only when both lookups succeeded and the filter mode
             // is 1. Every other case gets all best times for the physician and legal entity.
-            if (appSettings != null && byPersonId != null) {
+            if (appSettings != null && roster != null) {
                 if (appSettings.getBestTimeFilterMode() == 1) {
-                    schedules = new BestTimeToVisitDao((Context) this.activity).findSlotsByPhysicianLegalEntityRoster(shipment.getPhysicianId(), shipment.getLegalEntityId(), byPersonId.getId());
+                    schedules = new BestTimeToVisitDao(this.activity).findSlotsByPhysicianLegalEntityRoster(shipment.getPhysicianId(), shipment.getLegalEntityId(), roster.getId());
                 } else {
-                    schedules = new BestTimeToVisitDao((Context) this.activity).findSlotsByPhysicianAndLegalEntity(shipment.getPhysicianId(), shipment.getLegalEntityId());
+                    schedules = new BestTimeToVisitDao(this.activity).findSlotsByPhysicianAndLegalEntity(shipment.getPhysicianId(), shipment.getLegalEntityId());
                 }
             } else {
-                schedules = new BestTimeToVisitDao((Context) this.activity).findSlotsByPhysicianAndLegalEntity(shipment.getPhysicianId(), shipment.getLegalEntityId());
+                schedules = new BestTimeToVisitDao(this.activity).findSlotsByPhysicianAndLegalEntity(shipment.getPhysicianId(), shipment.getLegalEntityId());
             }
 
             // One row per affiliation, in the order the affiliations are returned.
             BestTimeContact bestTimeContact = new BestTimeContact();
             bestTimeContact.setSchedules(schedules);
             bestTimeContact.setLegalEntityId(shipment.getLegalEntityId());
-            bestTimeContact.setLegalEntityName(new LegalEntityDao((Context) this.activity).getById(shipment.getLegalEntityId()).getName());
+            bestTimeContact.setLegalEntityName(new LegalEntityDao(this.activity).getById(shipment.getLegalEntityId()).getName());
             bestTimeContact.setPhysicianId(shipment.getPhysicianId());
             bestTimeContact.setPhysicianName(this.physician.getName());
-            bestTimeContact.setPersonId(AppUtils.getLoginSession((Context) this.activity).getPersonId());
+            bestTimeContact.setPersonId(AppUtils.getLoginSession(this.activity).getPersonId());
             bestTimeContact.setAffiliationType(shipment.getAffiliationType());
             list.add(bestTimeContact);
         }
         // With no affiliations the dialog still opens, just with an empty list.
-        final BestTimeAdapter bestTimeAdapter = new BestTimeAdapter((Context) this.activity, list, this.physician);
-        final RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        final BestTimeAdapter bestTimeAdapter = new BestTimeAdapter(this.activity, list, this.physician);
+        final RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager((Context) this.activity);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
         recyclerView.setLayoutManager(layoutManager);
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable((Context) this.activity, R.drawable.divider_recyclerview));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this.activity, R.drawable.divider_recyclerview));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(bestTimeAdapter);
-        DialogUtils.showDialog(alertDialog, (Context) this.activity);
+        DialogUtils.showDialog(alertDialog, this.activity);
     }
 }

@@ -1,10 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.VisitedPhysicianHistoryDao;
@@ -29,12 +26,12 @@ class PhysicianHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final List<VisitRecord> byPhysicianId = new VisitedPhysicianHistoryDao((Context) this.activity).getByPhysicianId(this.physician.getId());
-        // Rows are filled in record order, so row position equals the index in byPhysicianId,
+        final List<VisitRecord> visitRecords = new VisitedPhysicianHistoryDao(this.activity).getByPhysicianId(this.physician.getId());
+        // Rows are filled in record order, so row position equals the index in visitRecords,
         // which the item listener depends on.
-        final CharSequence[] items = new CharSequence[byPhysicianId.size()];
+        final CharSequence[] items = new CharSequence[visitRecords.size()];
         int n = 0;
-        for (final VisitRecord visitRecord : byPhysicianId) {
+        for (final VisitRecord visitRecord : visitRecords) {
             // Types 1 to 5 get labels; any other type leaves the label empty. For type 2, subtype
             // "FTFG" switches to the group label.
             String type = "";
@@ -64,11 +61,11 @@ class PhysicianHistoryClickListener implements View.OnClickListener {
         }
         // No item handler is set here. Clicks are handled by the list view listener attached after
         // create(), because the list view exists only once the dialog is created.
-        final AlertDialog.Builder setItems = new AlertDialog.Builder((Context) this.activity).setItems(items, (DialogInterface.OnClickListener) null);
-        setItems.setTitle((CharSequence) "Physician History");
-        setItems.setNegativeButton((CharSequence) "Dismiss", (DialogInterface.OnClickListener) new PhysicianHistoryDismissListener(this));
-        final AlertDialog create =setItems.create();
-        create.getListView().setOnItemClickListener((AdapterView.OnItemClickListener) new PhysicianHistoryItemClickListener(this, byPhysicianId));
-        DialogUtils.showDialog(create, (Context) this.activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setItems(items, null);
+        builder.setTitle("Physician History");
+        builder.setNegativeButton("Dismiss", new PhysicianHistoryDismissListener(this));
+        final AlertDialog dialog =builder.create();
+        dialog.getListView().setOnItemClickListener(new PhysicianHistoryItemClickListener(this, visitRecords));
+        DialogUtils.showDialog(dialog, this.activity);
     }
 }

@@ -1,8 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,15 +29,15 @@ class PhysicianHistoryItemClickListener implements AdapterView.OnItemClickListen
         // The position indexes visits directly. This holds because the history rows were built
         // from this same list in the same order.
         final VisitRecord visitRecord = (VisitRecord) this.visits.get(position);
-        final AlertDialog.Builder setTitle = new AlertDialog.Builder((Context) this.parent.activity).setTitle((CharSequence) "Visit Details");
-        final View inflate = this.parent.activity.getLayoutInflater().inflate(R.layout.visitedphysicianhistorydetail, null);
-        setTitle.setView(inflate);
-        final TextView textView = (TextView) inflate.findViewById(R.id.activityDetailstv);
-        final TextView textView2 = (TextView) inflate.findViewById(R.id.physicianstv);
-        final TextView textView3 = (TextView) inflate.findViewById(R.id.productstv);
-        final TextView textView4 = (TextView) inflate.findViewById(R.id.visitClosingtv);
-        final TextView textView5 = (TextView) inflate.findViewById(R.id.productstitletv);
-        final TextView textView6 = (TextView) inflate.findViewById(R.id.visitclosingtitletv);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.activity).setTitle("Visit Details");
+        final View dialogView = this.parent.activity.getLayoutInflater().inflate(R.layout.visitedphysicianhistorydetail, null);
+        builder.setView(dialogView);
+        final TextView activityDetailsView = (TextView) dialogView.findViewById(R.id.activityDetailstv);
+        final TextView physicianView = (TextView) dialogView.findViewById(R.id.physicianstv);
+        final TextView productsView = (TextView) dialogView.findViewById(R.id.productstv);
+        final TextView visitClosingView = (TextView) dialogView.findViewById(R.id.visitClosingtv);
+        final TextView productsTitleView = (TextView) dialogView.findViewById(R.id.productstitletv);
+        final TextView visitClosingTitleView = (TextView) dialogView.findViewById(R.id.visitclosingtitletv);
         visitRecord.getActivityType();
         // The face-to-face label is the default for every type. Only subtype "FTFG" and types 1, 3, 4
         // and 5 replace it.
@@ -61,33 +59,33 @@ class PhysicianHistoryItemClickListener implements AdapterView.OnItemClickListen
         if (visitRecord.getActivityType() == 5) {
             type = "Group Visit";
         }
-        textView.setText((CharSequence) (" Visited By : " + visitRecord.getVisitedBy() + "\n Date and Time : " + visitRecord.getDateTime() + "\n Team : " + visitRecord.getTeam() + "\n Activity Type : " + type + "\n Legal Entity : " + visitRecord.getLegalEntity() + "\n"));
-        textView2.setText((CharSequence) (" Physician Name : " + visitRecord.getPhysicianName() + "\n"));
+        activityDetailsView.setText(" Visited By : " + visitRecord.getVisitedBy() + "\n Date and Time : " + visitRecord.getDateTime() + "\n Team : " + visitRecord.getTeam() + "\n Activity Type : " + type + "\n Legal Entity : " + visitRecord.getLegalEntity() + "\n");
+        physicianView.setText(" Physician Name : " + visitRecord.getPhysicianName() + "\n");
         // Non-service visits show products and closing notes. Service visits (type 3) hide the
         // products title and show the post-call analysis under a purpose heading.
         if (visitRecord.getActivityType() != 3) {
-            final String replaceAll = visitRecord.getProducts();
-            String s = "";
+            final String products = visitRecord.getProducts();
+            String productLines = "";
             // Products arrive as one "@"-separated string and are shown one per line, e.g. "A@B"
             // becomes "A \n B \n ".
-            for (final String s2 : replaceAll.split("@")) {
-                s = s + s2.replaceAll("@", "") + " \n ";
+            for (final String product : products.split("@")) {
+                productLines = productLines + product.replaceAll("@", "") + " \n ";
             }
-            textView3.setText((CharSequence) (s + "\n"));
-            textView4.setText((CharSequence) (" Next Call Objective : " + visitRecord.getNextCallObjective() + " \n Post Call Analysis : " + visitRecord.getPostCallAnalysis() + " \n Samples : " + visitRecord.getSamples() + " \n Promotional Materials : " + visitRecord.getPromotionalMaterials()));
+            productsView.setText(productLines + "\n");
+            visitClosingView.setText(" Next Call Objective : " + visitRecord.getNextCallObjective() + " \n Post Call Analysis : " + visitRecord.getPostCallAnalysis() + " \n Samples : " + visitRecord.getSamples() + " \n Promotional Materials : " + visitRecord.getPromotionalMaterials());
         } else {
-            // 8 is View.GONE, so the hidden title takes no space.
-            textView5.setVisibility(8);
-            textView6.setText((CharSequence) "Service Visit Purpose: ");
-            textView4.setText((CharSequence) visitRecord.getPostCallAnalysis());
+            // Gone, so the hidden title takes no space.
+            productsTitleView.setVisibility(View.GONE);
+            visitClosingTitleView.setText("Service Visit Purpose: ");
+            visitClosingView.setText(visitRecord.getPostCallAnalysis());
         }
-        setTitle.setNegativeButton((CharSequence) "Dismiss", (DialogInterface.OnClickListener) new VisitDetailsDismissListener(this));
+        builder.setNegativeButton("Dismiss", new VisitDetailsDismissListener(this));
         DisplayMetrics displayMetrics = this.parent.activity.getResources().getDisplayMetrics();
         // The dialog takes 70% of width and 80% of height, e.g. 1080x1920 px gives 756x1536.
         final double width = displayMetrics.widthPixels * 0.7D;
         final double height = displayMetrics.heightPixels * 0.8D;
-        final AlertDialog create = setTitle.create();
-        create.getWindow().setLayout((int) width, (int) height);
-        com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(create, (Context) this.parent.activity);
+        final AlertDialog dialog = builder.create();
+        dialog.getWindow().setLayout((int) width, (int) height);
+        com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(dialog, this.parent.activity);
     }
 }
