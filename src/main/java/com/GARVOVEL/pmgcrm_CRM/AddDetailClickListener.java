@@ -52,7 +52,7 @@ class AddDetailClickListener implements View.OnClickListener {
         // Each legal entity and product pair can be added only once. A repeat shows a toast and
         // stops.
         if (MedRepActivity.entryExists(this.activity, legalEntity.getId(), product.getId())) {
-            Toast.makeText(this.activity, "Already Exists !!", 0).show();
+            Toast.makeText(this.activity, "Already Exists !!", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -37,7 +37,7 @@ class AddProductClickListener implements View.OnClickListener
 
 		// A product already added is rejected before any field is read.
 		if (alredayExists) {
-			Toast.makeText(activity, "Already Exists !!", 0).show();
+			Toast.makeText(activity, "Already Exists !!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -65,7 +65,7 @@ class AddProductClickListener implements View.OnClickListener
 		try {
 			b.setQuantity(Integer.parseInt(this.quantityField.getText().toString()));
 		} catch (NumberFormatException e) {
-			Toast.makeText(activity, "Enter a valid quantity", 0).show();
+			Toast.makeText(activity, "Enter a valid quantity", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -845,15 +845,15 @@ public class Home extends BaseActivity {
                 options.add(option);
             }
         }
-        Option p = new Option();
-        p.setCount(R.drawable.activity_calendar_icon);
-        p.setLabel(getString(R.string.alerts_noofplanned1) + " " + new ActivityDatabase(this).countRecentUnaccomplishedActivities());
-        options.add(p);
+        Option recentAlert = new Option();
+        recentAlert.setCount(R.drawable.activity_calendar_icon);
+        recentAlert.setLabel(getString(R.string.alerts_noofplanned1) + " " + new ActivityDatabase(this).countRecentUnaccomplishedActivities());
+        options.add(recentAlert);
 
-        Option p2 = new Option();
-        p2.setCount(R.drawable.activity_calendar_icon);
-        p2.setLabel(getString(R.string.alerts_noofplanned2) + " " + new ActivityDatabase(this).countActivitiesDatedTwoDaysAgo());
-        options.add(p2);
+        Option twoDaysAgoAlert = new Option();
+        twoDaysAgoAlert.setCount(R.drawable.activity_calendar_icon);
+        twoDaysAgoAlert.setLabel(getString(R.string.alerts_noofplanned2) + " " + new ActivityDatabase(this).countActivitiesDatedTwoDaysAgo());
+        options.add(twoDaysAgoAlert);
 
 
         showAlerts(true, options);
@@ -1099,25 +1099,25 @@ public class Home extends BaseActivity {
      * Physician with id 0 and one blank LegalEntity and Activity2.
      */
     public void GoToActivity(View v) {
-        Physician p = new Physician();
-        LegalEntity l = new LegalEntity();
-        Activity2 p2 = new Activity2();
-        p.setId(0);
-        ArrayList<Physician> p4 = new ArrayList<>();
-        ArrayList<LegalEntity> p5 = new ArrayList<>();
-        ArrayList<Activity2> p6 = new ArrayList<>();
-        p4.add(p);
-        p5.add(l);
-        p6.add(p2);
-        PhysicianList p3 = new PhysicianList();
-        p3.setPhysicians(p4);
-        p3.setLegalEntities(p5);
-        p3.setActivities(p6);
+        Physician physician = new Physician();
+        LegalEntity legalEntity = new LegalEntity();
+        Activity2 activity = new Activity2();
+        physician.setId(0);
+        ArrayList<Physician> physicians = new ArrayList<>();
+        ArrayList<LegalEntity> legalEntities = new ArrayList<>();
+        ArrayList<Activity2> activities = new ArrayList<>();
+        physicians.add(physician);
+        legalEntities.add(legalEntity);
+        activities.add(activity);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
+        physicianList.setLegalEntities(legalEntities);
+        physicianList.setActivities(activities);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", p3);
-        intent.putExtra("LegalEntity", p3);
+        intent.putExtra("Physician", physicianList);
+        intent.putExtra("LegalEntity", physicianList);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
-        intent.putExtra("Activity", p3);
+        intent.putExtra("Activity", physicianList);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
 
@@ -1712,10 +1712,10 @@ public class Home extends BaseActivity {
             }
         }
         try {
-            CorporateDao c = new CorporateDao(this);
-            List<AppSettings> l2 = c.getAll();
+            CorporateDao corporateDao = new CorporateDao(this);
+            List<AppSettings> settings = corporateDao.getAll();
 
-            if (l2.get(0).getGroupVisitFlag() == 1) {
+            if (settings.get(0).getGroupVisitFlag() == 1) {
                 headerTitles.add("GV");
             }
         } catch (Exception ignored) {

@@ -26,11 +26,11 @@ class PasswordChangeListener implements View.OnClickListener
         boolean emptyTest = (this.owner.isValidText(oldPassword)) && (this.owner.isValidText(newPassword)) && (this.owner.isValidText(onfirmPassword));
 
         if (emptyTest == false) {
-            Toast.makeText(this.activity, "Empty Password !", 1).show();
+            Toast.makeText(this.activity, "Empty Password !", Toast.LENGTH_LONG).show();
         } else if (!this.owner.sameText(owner.password, oldPassword)) {
-            Toast.makeText(this.activity, "This Password does not match the old one !", 1).show();
+            Toast.makeText(this.activity, "This Password does not match the old one !", Toast.LENGTH_LONG).show();
         } else if (!this.owner.sameText(newPassword, onfirmPassword)) {
-            Toast.makeText(this.activity, "Not matching Password !", 1).show();
+            Toast.makeText(this.activity, "Not matching Password !", Toast.LENGTH_LONG).show();
         } else {
             this.owner.currentUser.setPassword(newPassword);
 
@@ -40,7 +40,7 @@ class PasswordChangeListener implements View.OnClickListener
             this.owner.passwordDialog.dismiss();
 
             if (this.owner.repository.updatePerson(this.owner.currentUser))
-                Toast.makeText(this.activity, "Done ", 1).show();
+                Toast.makeText(this.activity, "Done ", Toast.LENGTH_LONG).show();
             this.owner.oldPasswordField.setText(null);
             this.owner.newPasswordField.setText(null);
             this.owner.confirmPasswordField.setText(null);

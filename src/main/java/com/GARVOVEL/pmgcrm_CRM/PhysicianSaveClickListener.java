@@ -1,6 +1,5 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,7 +26,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // The fields are disabled before any validation, so they stay disabled even when a bad
         // email or date makes the method return early.
-        Toast.makeText((Context) this.parent.activity, (CharSequence) "Edit physician info is disabled", 0).show();
+        Toast.makeText(this.parent.activity, "Edit physician info is disabled", Toast.LENGTH_SHORT).show();
         this.parent.activity.emailView.setEnabled(false);
         this.parent.activity.mobileView.setEnabled(false);
         this.parent.activity.dateView.setEnabled(false);
@@ -39,7 +38,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
             final String replaceAll = this.parent.activity.emailView.getText().toString().replaceAll(" ", "");
             if (!replaceAll.equals("")) {
                 if (!replaceAll.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+")) {
-                    AppUtils.showSimpleMessage((Context) this.parent.activity, "Please enter a correct email address");
+                    AppUtils.showSimpleMessage(this.parent.activity, "Please enter a correct email address");
                     return;
                 }
                 this.parent.activity.selectedPhysician.setEmail(replaceAll);
@@ -62,7 +61,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
                     // is stored as entered.
                     dateFormat.parse(replaceAll3);
                 } catch (Exception ex) {
-                    AppUtils.showSimpleMessage((Context) this.parent.activity, "Please enter a correct date in this format : DD-MM-YYYY");
+                    AppUtils.showSimpleMessage(this.parent.activity, "Please enter a correct date in this format : DD-MM-YYYY");
                     return;
                 }
             }
@@ -78,7 +77,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
             }
         }
         // The row is written first, then the form is redrawn from the same object.
-        new PhysicianRepository((Context) this.parent.activity).updatePhysician(this.parent.activity.selectedPhysician);
+        new PhysicianRepository(this.parent.activity).updatePhysician(this.parent.activity.selectedPhysician);
         this.parent.activity.showPhysician(this.parent.activity.selectedPhysician);
     }
 }

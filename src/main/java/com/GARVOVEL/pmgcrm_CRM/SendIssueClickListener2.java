@@ -1,6 +1,5 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -39,9 +38,9 @@ class SendIssueClickListener2 implements View.OnClickListener {
         } catch (Exception ex) {
             ex.printStackTrace();
             com.crashlytics.android.Crashlytics.logException(ex);
-            Toast.makeText((Context) this.activity, (CharSequence) "Problem in sending your issue", 0).show();
+            Toast.makeText(this.activity, "Problem in sending your issue", Toast.LENGTH_SHORT).show();
         }
         // The catch does not return, so this toast appears even after the failure toast.
-        Toast.makeText((Context) this.activity, (CharSequence) "Sending your message/issue", 0).show();
+        Toast.makeText(this.activity, "Sending your message/issue", Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,7 +11,6 @@ class SentToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast makeText = Toast.makeText(this.task.login, "Sent.", 1);
-        makeText.show();
+        Toast.makeText(this.task.login, "Sent.", Toast.LENGTH_LONG).show();
     }
 }
