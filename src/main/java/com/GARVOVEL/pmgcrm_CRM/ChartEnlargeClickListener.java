@@ -9,17 +9,16 @@ class ChartEnlargeClickListener implements View.OnClickListener
 {
   final Home3 home;
   
-  ChartEnlargeClickListener(Home3 paramHome)
+  ChartEnlargeClickListener(Home3 home)
   {
-    home = paramHome;
+    this.home = home;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE; the view swap happens before the renderer calls, so it
-    // holds even if those calls fail.
-    home.largerGraphContainer.setVisibility(8);
-    home.allGraphsContainer.setVisibility(0);
+    // The view swap happens before the renderer calls, so it holds even if those calls fail.
+    home.largerGraphContainer.setVisibility(View.GONE);
+    home.allGraphsContainer.setVisibility(View.VISIBLE);
     try
     {
       home.renderer1.setScale(1.3F);

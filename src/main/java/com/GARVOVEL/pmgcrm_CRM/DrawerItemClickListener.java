@@ -23,16 +23,15 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
         if (position == 0) {
             Intent intent = new Intent(this.activity, Home.class);
-            // 32768 equals Intent.FLAG_ACTIVITY_CLEAR_TASK. Rows 2 and 3 start their screens
-            // without any flags.
-            intent.setFlags(32768);
+            // Rows 2 and 3 start their screens without any flags.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
             return;
         }
 
         if (position == 1) {
             Intent intent = new Intent(this.activity, CoverageListActivity.class);
-            intent.setFlags(32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
             return;
         }
@@ -51,14 +50,14 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
         if (position == 4) {
             Intent intent = new Intent(this.activity, ReportActivity.class);
-            intent.setFlags(32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
             return;
         }
 
         if (position == 5) {
             Intent intent = new Intent(this.activity, Setting.class);
-            intent.setFlags(32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
         }
     }

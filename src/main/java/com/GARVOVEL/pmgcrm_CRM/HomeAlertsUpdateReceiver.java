@@ -3,6 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
@@ -54,13 +55,13 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                     this.home.outOfTerritoryText.setText(this.home.getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getOutOfTerritoryCount());
                 }
                 // A not-visited flag of 1 shows the count for type 2; any other value hides the
-                // view (8 is View.GONE).
+                // view.
                 if (((AppSettings)new CorporateDao(this.home).getAll().get(0)).getNotVisitedFlag() == 1) {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
                     this.home.notVisitedText.setText(this.home.getString(R.string.homef2f_header_notvisitedcounter) + " " + new ActivityDatabase(this.home).countNotVisitedByType(2));
                 } else {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
-                    this.home.notVisitedText.setVisibility(8);
+                    this.home.notVisitedText.setVisibility(View.GONE);
                 }
             }
             catch (Exception exception) {}

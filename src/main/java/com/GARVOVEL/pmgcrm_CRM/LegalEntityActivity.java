@@ -285,7 +285,7 @@ public class LegalEntityActivity extends BaseActivity {
 
                 int person_id = 0;
                 SharedPreferences loginsession = getApplicationContext()
-                        .getSharedPreferences("sp_medicalrep_data", 0);
+                        .getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 // The user ID is read only when a user name is stored. Otherwise person 0 is
                 // looked up, and a missing person throws into the catch below.
                 if (loginsession.contains("userName")) {
@@ -298,7 +298,7 @@ public class LegalEntityActivity extends BaseActivity {
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 data.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
 
-                SharedPreferences preferences = getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences preferences = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 
                 data.append(" Sync. status: " + (preferences.contains("SyncTime")
                         ? preferences.getString("SyncTime", "") : null) + "  Sync Status:  "
@@ -1758,7 +1758,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // Create DSF Item
                 Activity2 dsfVisit = new Activity2();
                 int personID = 0;
-                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 if (loginsession.contains("userName")) {
                     personID = loginsession.getInt("userId", -1);
                 }
@@ -1921,7 +1921,7 @@ public class LegalEntityActivity extends BaseActivity {
                 int idEntity = map.getLegalEntityId();
                 Activity2 dsfVisit = new Activity2();
                 int personID = 0;
-                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 if (loginsession.contains("userName")) {
                     personID = loginsession.getInt("userId", -1);
                 }
@@ -2202,7 +2202,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         Activity2 dsfVisit = new Activity2();
         int personID = 0;
-        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         if (loginsession.contains("userName")) {
             personID = loginsession.getInt("userId", -1);
         }
@@ -2405,7 +2405,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         Activity2 dsfVisit = new Activity2();
         int personID = 0;
-        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         if (loginsession.contains("userName")) {
             personID = loginsession.getInt("userId", -1);
         }

@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.crashlytics.android.Crashlytics;
@@ -22,7 +23,7 @@ class LoadSettingsRunnable implements Runnable {
     public void run() {
         try {
             DataBundle dataBundle = null;
-            SharedPreferences sharedPrefs = activity.getApplicationContext().getSharedPreferences("settings", 0);
+            SharedPreferences sharedPrefs = activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
             String s = sharedPrefs.getString("list", null);
             Gson gson = new GsonBuilder().create();
             try {

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -32,7 +33,7 @@ class LogoutClickListener implements View.OnClickListener {
 
         }else{
 
-            SharedPreferences sharedPref =  fragment.getActivity().getSharedPreferences("settings",0);
+            SharedPreferences sharedPref =  fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
             String dataString = sharedPref.getString("list", null);
 
             Gson gson = new GsonBuilder().create();

@@ -202,7 +202,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					String deviceId = NetworkUtils.getDeviceSerial(getApplicationContext());
 					str.append(" Device serial: " + deviceId + "     \n");
 
-					SharedPreferences settings = Reports_LegalEntity_1.this.getSharedPreferences("sp_medicalrep_data", 0);
+					SharedPreferences settings = Reports_LegalEntity_1.this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 					// Stays null when no SyncTime is stored, so the body then reads "null".
 					String lastSync = null;
 					if (settings.contains("SyncTime")) {

@@ -127,7 +127,7 @@ public class Reports_Physician_2 extends BaseActivity {
                 String serial = NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n";
                 builder.append(" Device serial: " + serial);
 
-                SharedPreferences prefs = this.getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences prefs = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 
                 // Null rather than empty when no sync time is stored, so the text then reads
                 // "null".

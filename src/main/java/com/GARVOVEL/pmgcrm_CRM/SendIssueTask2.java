@@ -34,7 +34,7 @@ class SendIssueTask2 extends AsyncTask<String, Void, String> {
             int userId = 0;
             // userId stays 0 unless "userName" is stored. When it is, "userId" is read with -1 as
             // the default.
-            final SharedPreferences sharedPreferences = this.parent.activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+            final SharedPreferences sharedPreferences = this.parent.activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             if (sharedPreferences.contains("userName")) {
                 userId = sharedPreferences.getInt("userId", -1);
             }

@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ class SendIssueTask5 extends AsyncTask {
         try {
 
             SharedPreferences mSP = clickListener.visit.getApplicationContext()
-                    .getSharedPreferences("sp_medicalrep_data", 0);
+                    .getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             // userId stays 0 unless "userName" is stored, and then it is read with -1 as default.
             // If no person matches, getEmail throws and the mail is not sent.
             int userId = 0;

@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ class SendIssueTask6 extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         try{
-            SharedPreferences sharedPref = this.parent.activity.getSharedPreferences("sp_medicalrep_data", 0);
+            SharedPreferences sharedPref = this.parent.activity.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             int userId=0;
 
             if (sharedPref.contains("userName")) {

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -84,7 +85,7 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 TelephonyManager manager = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
 
-                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 int  userId=0;
                 if (sharedPref.contains("userName")) {
                     userId = sharedPref.getInt("userId", -1);
@@ -97,7 +98,7 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
 
-                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String SyncTime = null;
 
                 if(sharedPref1.contains("SyncTime")){

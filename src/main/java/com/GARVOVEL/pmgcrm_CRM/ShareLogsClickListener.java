@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -122,7 +123,7 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                 TelephonyManager manager = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
 
-                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 int  userId=0;
                 if (sharedPref.contains("userName")) {
                     userId = sharedPref.getInt("userId", -1);
@@ -135,7 +136,7 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                 builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
 
-                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String SyncTime = null;
 
                 if(sharedPref1.contains("SyncTime")){
@@ -154,7 +155,7 @@ class ShareLogsClickListener implements View.OnClickListener {
                 }
 
                 try{
-                    sharedPref = activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                    sharedPref = activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                     Map<String, ?> prefs = sharedPref.getAll();;
                     Set<String> prefsKeys = prefs.keySet();
                     for(String prefKey : prefsKeys){
@@ -165,7 +166,7 @@ class ShareLogsClickListener implements View.OnClickListener {
                 }catch (Exception e){}
 
                 try {
-                    sharedPref = activity.getApplicationContext().getSharedPreferences("settings", 0);
+                    sharedPref = activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
                     Map<String, ?> prefs = sharedPref.getAll();;
                     Set<String> prefsKeys = prefs.keySet();
                     for(String prefKey : prefsKeys){

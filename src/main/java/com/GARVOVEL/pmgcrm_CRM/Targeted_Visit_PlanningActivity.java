@@ -291,7 +291,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 				final StringBuilder builder = new StringBuilder();
 
-				SharedPreferences sp = getSharedPreferences("sp_medicalrep_data", 0);
+				SharedPreferences sp = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 
 				// personId is -1 when a userName is stored without a userId, and 0 when no user is
 				// stored. getById must find that person, or the report is abandoned.
@@ -307,7 +307,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				builder.append(" Device serial: " + NetworkUtils.getDeviceSerial(this) + "     \n");
 
-				SharedPreferences sp2 = getSharedPreferences("sp_medicalrep_data", 0);
+				SharedPreferences sp2 = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 				builder.append(" Sync. status: " + (sp2.contains("SyncTime") ? sp2.getString("SyncTime", "") : null)
 						+ "  Sync Status:  " + sp2.getString("Syncresponse", "") + "   \n");
 				builder.append(" Version number: " + getPackageManager()
@@ -1938,7 +1938,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		}
 		// A missing preference makes Gson return null. Malformed JSON is reported to Crashlytics
 		// and is also treated as null.
-		String string = getApplicationContext().getSharedPreferences("settings", 0).getString("list", null);
+		String string = getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("list", null);
 		Gson gson = new GsonBuilder().create();
 		DataBundle settings;
 		try {

@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ class TicketEmailTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
 
         try{
-            SharedPreferences sharedPref = this.owner.activity.getSharedPreferences("sp_medicalrep_data", 0);
+            SharedPreferences sharedPref = this.owner.activity.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             int userId=0;
 
             if (sharedPref.contains("userName")) {
