@@ -33,7 +33,7 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
         }
         if (input.getText() != null && !input.getText().toString().replaceAll(" ", "").equals("")) {
             try {
-                AppSettings appSettings=(AppSettings)new CorporateDao(owner.owner.activity).getAll().get(0);
+                AppSettings appSettings=new CorporateDao(owner.owner.activity).getAll().get(0);
 
                 StringBuilder bodyBuilder=new StringBuilder();
 
@@ -63,7 +63,7 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
 
                     send.putExtra(Intent.EXTRA_SUBJECT, "Pharma Covigilance report");
                     send.putExtra(Intent.EXTRA_TEXT, bodyBuilder.toString());
-                    send.putExtra(Intent.EXTRA_EMAIL, new String[]{((AppSettings)new CorporateDao(owner.owner.activity).getAll().get(0)).getReportEmail()});
+                    send.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(owner.owner.activity).getAll().get(0).getReportEmail()});
                     send.setData(Uri.parse("mailto:"));
                     send.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

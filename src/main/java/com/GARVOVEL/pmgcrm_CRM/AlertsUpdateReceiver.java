@@ -40,11 +40,11 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
                 PersonCycleDao cycleRepository = new PersonCycleDao(home);
                 // Only the first row is used; an empty table throws, and the catch then skips the
                 // rest of this block, including the N.V count.
-                PersonCycle cycle = (PersonCycle) cycleRepository.getAll().get(0);
+                PersonCycle cycle = cycleRepository.getAll().get(0);
                 if (cycle != null) home.oftApprovedView.setText("O.O.T.V: " + cycle.getApprovedOft());
 
                 CorporateDao corporateDao = new CorporateDao(home);
-                AppSettings settings = (AppSettings) corporateDao.getAll().get(0);
+                AppSettings settings = corporateDao.getAll().get(0);
 
                 // Only the value 1 shows the count of not-visited activities of type 4; any other
                 // value hides the view.
@@ -65,7 +65,7 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
             try {
                 home.oftTotalView = ((TextView) home.findViewById(R.id.TVOFT));
                 PersonCycleDao cycleRepository = new PersonCycleDao(home);
-                PersonCycle cycle = (PersonCycle) cycleRepository.getAll().get(0);
+                PersonCycle cycle = cycleRepository.getAll().get(0);
                 RosterDao rosterRepository = new RosterDao(home);
                 Roster roster = rosterRepository.getByPersonId(AppUtils.getLoginSession(home).getPersonId());
 

@@ -1774,7 +1774,7 @@ public class ContactActivity extends BaseActivity {
 			activity.setAffiliationValue(phy_fre.getValue());
 			activity.setClassification(phy_fre.getClassification());
 			try {
-				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+				activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
 				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
 				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
@@ -1963,7 +1963,7 @@ public class ContactActivity extends BaseActivity {
 			activity.setAffiliationValue(phy_fre.getValue());
 			activity.setClassification(phy_fre.getClassification());
 			try {
-				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+				activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
 				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
 				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
@@ -2297,7 +2297,7 @@ public class ContactActivity extends BaseActivity {
         activity.setAffiliationValue(phy_fre.getValue());
         activity.setClassification(phy_fre.getClassification());
         try {
-            activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+            activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
             activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
             activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
                     .getId());

@@ -33,7 +33,7 @@ class GpsAddressClickListener implements DialogInterface.OnClickListener {
             ActivityCode mEnv = null;
             try {
                 SettingsDao settingsDao = new SettingsDao(activity.getApplicationContext());
-                mEnv = (ActivityCode) settingsDao.getAll().get(0);
+                mEnv = settingsDao.getAll().get(0);
             } catch (Exception e) {
             }
             String postFix = "";

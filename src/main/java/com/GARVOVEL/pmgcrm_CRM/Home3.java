@@ -429,7 +429,7 @@ public class Home3 extends BaseActivity {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
 
                 emailIntent.putExtra(Intent.EXTRA_TEXT,stringBuilder.toString());
-                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[] {  ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail() });
+                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[] {  new CorporateDao(this).getAll().get(0).getSupportEmail() });
                 // The mailto: data limits ACTION_SENDTO to email apps. setData after setType
                 // clears the type, so the intent is matched by its URI alone.
                 emailIntent.setData(Uri.parse("mailto:"));
@@ -597,7 +597,7 @@ public class Home3 extends BaseActivity {
             oftApprovedView=(TextView)findViewById(R.id.approvedOFT);
             oftTotalView=(TextView)findViewById(R.id.TVOFT);
 
-            PersonCycle mypersonCycle = (PersonCycle) new PersonCycleDao(this).getAll().get(0);
+            PersonCycle mypersonCycle = new PersonCycleDao(this).getAll().get(0);
             Roster mroster = new RosterDao(this).getByPersonId(AppUtils.getLoginSession(this).getPersonId());
             if (mypersonCycle!=null) {
                 oftApprovedView.setText("O.O.T.V: "+mypersonCycle.getApprovedOft());
@@ -605,7 +605,7 @@ public class Home3 extends BaseActivity {
                 // visits gives "T.V: 176".
                 oftTotalView.setText("T.V: "+mroster.getWorkDays()* mypersonCycle.getVisitsPerDay()); }
 
-            AppSettings settings= (AppSettings) new CorporateDao(this).getAll().get(0);
+            AppSettings settings= new CorporateDao(this).getAll().get(0);
 
             // Only a setting of exactly 1 shows the not-visited count. Any other value hides the
             // view.
@@ -1700,7 +1700,7 @@ public class Home3 extends BaseActivity {
         myIntent.setAction(Intent.ACTION_VIEW);
         // The URL comes from the first AppSettings row. A missing row, a bad URL or no app to open
         // it is caught and only printed.
-        myIntent.setData(Uri.parse(((AppSettings) new CorporateDao(this).getAll().get(0)).getWebsiteUrl()));
+        myIntent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsiteUrl()));
         startActivity(myIntent);}
         catch (Exception ex){
             ex.printStackTrace();

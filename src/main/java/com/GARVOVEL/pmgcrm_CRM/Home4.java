@@ -558,7 +558,7 @@ public class Home4 extends BaseActivity {
             oftTotalView = (TextView) findViewById(R.id.TVOFT);
             // get(0) throws on an empty list. That exception, and any from the roster lookup, is
             // reported and the rest of onCreate continues.
-            PersonCycle personCycle = (PersonCycle) new PersonCycleDao(this).getAll().get(0);
+            PersonCycle personCycle = new PersonCycleDao(this).getAll().get(0);
 
             RosterDao covDao = new RosterDao(this);
             covDao.getByPersonId(AppUtils.getLoginSession(this).getPersonId());

@@ -50,13 +50,13 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 this.home.outOfTerritoryText = (TextView)this.home.findViewById(R.id.approvedOFT);
                 // An empty person-cycle table throws here, which also skips the not-visited
                 // counter below.
-                PersonCycle personCycle = (PersonCycle)new PersonCycleDao(this.home).getAll().get(0);
+                PersonCycle personCycle = new PersonCycleDao(this.home).getAll().get(0);
                 if (personCycle != null) {
                     this.home.outOfTerritoryText.setText(this.home.getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getOutOfTerritoryCount());
                 }
                 // A not-visited flag of 1 shows the count for type 2; any other value hides the
                 // view.
-                if (((AppSettings)new CorporateDao(this.home).getAll().get(0)).getNotVisitedFlag() == 1) {
+                if (new CorporateDao(this.home).getAll().get(0).getNotVisitedFlag() == 1) {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
                     this.home.notVisitedText.setText(this.home.getString(R.string.homef2f_header_notvisitedcounter) + " " + new ActivityDatabase(this.home).countNotVisitedByType(2));
                 } else {
@@ -67,7 +67,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
             catch (Exception exception) {}
             try {
                 this.home.targetVisitsText = (TextView)this.home.findViewById(R.id.TVOFT);
-                PersonCycle personCycle = (PersonCycle)new PersonCycleDao(this.home).getAll().get(0);
+                PersonCycle personCycle = new PersonCycleDao(this.home).getAll().get(0);
                 Roster roster = new RosterDao(this.home).getById(AppUtils.getLoginSession(this.home).getId());
                 // Target visits are the roster size times the visit frequency, e.g. 40 on the
                 // roster × 2 visits = 80.

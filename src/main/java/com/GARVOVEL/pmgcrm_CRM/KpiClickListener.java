@@ -51,10 +51,10 @@ class KpiClickListener implements View.OnClickListener {
             PersonCycleDao cycleRepository = new PersonCycleDao(home);
             // Only the first rows of the person-cycle and cycle tables are read; an empty table
             // throws and no dialog is shown.
-            PersonCycle cycle = (PersonCycle) cycleRepository.getAll().get(0);
+            PersonCycle cycle = cycleRepository.getAll().get(0);
 
 
-            Cycle cycle1 = (Cycle) new CycleDao(home).getAll().get(0);
+            Cycle cycle1 = new CycleDao(home).getAll().get(0);
             List<CountryDay> weekends = new WeekendRepository(home).getAll();
 
             List<Integer> integerList = new ArrayList<Integer>();
@@ -123,7 +123,7 @@ class KpiClickListener implements View.OnClickListener {
             }
 
             // Uses the territory id from the first corporate settings row.
-            int daysInTerritory = dt.countDaysInTerritory(((AppSettings) new CorporateDao(home).getAll().get(0)).getTerritoryId());
+            int daysInTerritory = dt.countDaysInTerritory(new CorporateDao(home).getAll().get(0).getTerritoryId());
             PersonVacationDao vacationDao = new PersonVacationDao(home);
             int approvedVacations = vacationDao.countApprovedSinceCycleStart();
 

@@ -45,8 +45,8 @@ class KpiDialogClickListener implements View.OnClickListener {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.home);
             DaysInTerritoryDao daysInTerritoryDao = new DaysInTerritoryDao(this.home);
-            PersonCycle personCycle = (PersonCycle)new PersonCycleDao(this.home).getAll().get(0);
-            Cycle cycle = (Cycle)new CycleDao(this.home).getAll().get(0);
+            PersonCycle personCycle = new PersonCycleDao(this.home).getAll().get(0);
+            Cycle cycle = new CycleDao(this.home).getAll().get(0);
             List<CountryDay> weekendDays = new WeekendRepository(this.home).getAll();
             List<Integer> list = new ArrayList<>();
             // Maps weekend day names to Joda ISO day numbers, Monday = 1 through Sunday = 7, to
@@ -104,7 +104,7 @@ class KpiDialogClickListener implements View.OnClickListener {
                     }
                 }
             }
-            int daysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings)new CorporateDao(this.home).getAll().get(0)).getDaysInTerritorySetting());
+            int daysInTerritory = daysInTerritoryDao.countDaysInTerritory(new CorporateDao(this.home).getAll().get(0).getDaysInTerritorySetting());
             int vacationDays = new PersonVacationDao(this.home).countApprovedSinceCycleStart();
             int visitCount = new ActivityDatabase(this.home).countAccomplishedCoachingVisits();
             // Formatting with English symbols keeps a dot as the decimal separator, so parseDouble

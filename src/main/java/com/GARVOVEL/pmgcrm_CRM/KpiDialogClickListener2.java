@@ -55,8 +55,8 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             double repEquivalent = 0;
             double repUtilisation = 0;
             DaysInTerritoryDao daysInTerritoryDao = new DaysInTerritoryDao(home2);
-            PersonCycle personCycle = (PersonCycle) new PersonCycleDao(home2).getAll().get(0);
-            Cycle cycle = (Cycle) new CycleDao(home2).getAll().get(0);
+            PersonCycle personCycle = new PersonCycleDao(home2).getAll().get(0);
+            Cycle cycle = new CycleDao(home2).getAll().get(0);
             List<CountryDay> weekends = new WeekendRepository(home2).getAll();
 
             // Maps weekend day names to 1 for Monday through 7 for Sunday. Names must match
@@ -126,7 +126,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             }
 
             // Days in territory are counted for the country of the first settings row.
-            numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings) new CorporateDao(home2).getAll().get(0)).getCountryId());
+            numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(new CorporateDao(home2).getAll().get(0).getCountryId());
             int vacationDays = new PersonVacationDao(home2).countApprovedSinceCycleStart();
             int totalCoachingVisits = new ActivityDatabase(home2).countAccomplishedCoachingVisits();
             // English symbols keep '.' as the decimal separator so Double.parseDouble can read the

@@ -318,7 +318,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // The recipient is the support address of the first corporate settings row. An
                 // empty table throws, and the whole report is abandoned in the catch.
                 intent.putExtra(Intent.EXTRA_EMAIL,
-                        new String[] { ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail() });
+                        new String[] { new CorporateDao(this).getAll().get(0).getSupportEmail() });
                 intent.setData(Uri.parse("mailto:"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent maillintent = Intent.createChooser(intent, "Choose App");
@@ -1179,7 +1179,7 @@ public class LegalEntityActivity extends BaseActivity {
                             params.putString("longitude", lastLocation2.getLongitude() + "");
                             ActivityCode setting = null;
                             try {
-                                setting = (ActivityCode) new SettingsDao(getApplicationContext()).getAll().get(0);
+                                setting = new SettingsDao(getApplicationContext()).getAll().get(0);
                             } catch (Exception e1) {
 
                             }
@@ -1825,7 +1825,7 @@ public class LegalEntityActivity extends BaseActivity {
                 dsfVisit.setValue(map.getValue());
                 dsfVisit.setCategory(map.getCategory());
                 try {
-                    dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+                    dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
                     dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0)).getReportToId());
                     dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
@@ -1977,7 +1977,7 @@ public class LegalEntityActivity extends BaseActivity {
                 dsfVisit.setValue(map.getValue());
                 dsfVisit.setCategory(map.getCategory());
                 try {
-                    dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+                    dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
                     dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0)).getReportToId());
                     dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
@@ -2256,7 +2256,7 @@ public class LegalEntityActivity extends BaseActivity {
         dsfVisit.setValue(map.getValue());
         dsfVisit.setCategory(map.getCategory());
         try {
-            dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+            dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
             dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0)).getReportToId());
             dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
@@ -2458,7 +2458,7 @@ public class LegalEntityActivity extends BaseActivity {
         dsfVisit.setValue(map.getValue());
         dsfVisit.setCategory(map.getCategory());
         try {
-            dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+            dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
             dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0)).getReportToId());
             dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());

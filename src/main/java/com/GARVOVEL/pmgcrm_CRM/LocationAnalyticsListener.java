@@ -67,7 +67,7 @@ class LocationAnalyticsListener implements LocationListener {
             try {
                 // Uses the first settings row. An empty table throws, which is caught here, so the
                 // user id gets no suffix.
-                activityCode = (ActivityCode) new SettingsDao(owner.getApplicationContext()).getAll().get(0);
+                activityCode = new SettingsDao(owner.getApplicationContext()).getAll().get(0);
             } catch (Exception ignored) {
             }
             if (activityCode != null) {

@@ -33,7 +33,7 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                     ActivityCode mEnv = null;
                     try {
                         SettingsDao settingsDao = new SettingsDao(owner.getApplicationContext());
-                        mEnv = (ActivityCode) settingsDao.getAll().get(0);
+                        mEnv = settingsDao.getAll().get(0);
                     } catch (Exception e) {
                     }
                     String postFix = "";

@@ -350,7 +350,7 @@ public class PharmacyVisit extends BaseActivity {
                 i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 i.putExtra(Intent.EXTRA_TEXT, emailBody.toString());
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{
-                        ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail()});
+                        new CorporateDao(this).getAll().get(0).getSupportEmail()});
                 i.setData(Uri.parse("mailto:"));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent j = Intent.createChooser(i, "Choose App");

@@ -265,7 +265,7 @@ public class ReportActivity extends BaseActivity {
 
                     // Needs at least one corporate settings row. Otherwise this throws and, like
                     // any failure in this block, is caught below, so no email is offered.
-                    AppSettings corporate = (AppSettings)new CorporateDao(ReportActivity.this).getAll().get(0);
+                    AppSettings corporate = new CorporateDao(ReportActivity.this).getAll().get(0);
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {corporate.getSupportEmail()});
 
                     // setData clears the type set above, so the intent is matched on the mailto:
@@ -1061,7 +1061,7 @@ public class ReportActivity extends BaseActivity {
 
             // A missing settings row, a null URL or no app able to open it all end in the catch
             // below.
-            AppSettings co = ((AppSettings) new CorporateDao(this).getAll().get(0));
+            AppSettings co = new CorporateDao(this).getAll().get(0);
             Uri testUri = Uri.parse(co.getWebsiteUrl());
 
             intent.setData(testUri);

@@ -224,7 +224,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					intent.putExtra(Intent.EXTRA_TEXT, str.toString());
 					// The recipient comes from the first settings row. An empty list throws, and
 					// the catch below abandons the whole report.
-					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{((AppSettings) new CorporateDao(this).getAll().get(0)).getEmail()});
+					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
 
 
 					// The mailto: scheme limits matching to email handlers. setData also discards
@@ -500,7 +500,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 			intent.setAction(Intent.ACTION_VIEW);
 			// An empty settings list or an unparsable URL is caught and printed, and nothing
 			// opens.
-			intent.setData(Uri.parse(((AppSettings) new CorporateDao(this).getAll().get(0)).getWebsiteUrl()));
+			intent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsiteUrl()));
 			startActivity(intent);
 		}catch (Exception e){
 			e.printStackTrace();

@@ -137,7 +137,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 				emailIntent.putExtra(Intent.EXTRA_TEXT, addText.toString());
 				// Needs at least one settings row; an empty table throws and falls into the catch
 				// below.
-				String[] recipients = { ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail() };
+				String[] recipients = { new CorporateDao(this).getAll().get(0).getSupportEmail() };
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
 				// setData clears the type set above, so the intent resolves by the mailto: scheme
 				// alone.

@@ -203,8 +203,8 @@ public class Reports_Physician_1 extends BaseActivity {
 								emailText.toString());
 
                         emailIntent.putExtra(Intent.EXTRA_EMAIL,
-                                new String[]{((AppSettings) new CorporateDao(
-                                        Reports_Physician_1.this).getAll().get(0)).getSupportEmail()});
+                                new String[]{new CorporateDao(
+                                        Reports_Physician_1.this).getAll().get(0).getSupportEmail()});
 
 						emailIntent.setData(Uri.parse("mailto:")); // only email
 																	// apps

@@ -147,7 +147,7 @@ public class Reports_Physician_2 extends BaseActivity {
                 Email.putExtra(Intent.EXTRA_TEXT, builder.toString());
                 // Uses the first corporate settings row; an empty table throws and no e-mail is
                 // offered.
-                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail()});
+                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()});
 
 
                 // Calling setData clears the type set above, so matching relies on the mailto:
@@ -444,7 +444,7 @@ public class Reports_Physician_2 extends BaseActivity {
         try {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(((AppSettings) new CorporateDao(this).getAll().get(0)).getWebsiteUrl()));
+            i.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsiteUrl()));
             startActivity(i);
         } catch (Exception e) {
 

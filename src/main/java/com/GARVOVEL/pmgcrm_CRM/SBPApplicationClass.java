@@ -278,7 +278,7 @@ public class SBPApplicationClass extends Application {
 
             ActivityCode activityCode = null;
             try {
-                activityCode = (ActivityCode) new SettingsDao(context).getAll().get(0);
+                activityCode = new SettingsDao(context).getAll().get(0);
             } catch (Exception e) {
 
             }

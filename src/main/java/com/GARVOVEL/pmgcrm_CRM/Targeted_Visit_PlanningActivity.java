@@ -2396,7 +2396,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// The first corporate settings row decides whether past dates are allowed at all. When
 			// its flag is 0, even yesterday is refused whatever allowedx says. At least one
 			// settings row must exist.
-			if (((AppSettings) new CorporateDao(Targeted_Visit_PlanningActivity.this).getAll().get(0)).getPastPlanningAllowed() == 0
+			if (new CorporateDao(Targeted_Visit_PlanningActivity.this).getAll().get(0).getPastPlanningAllowed() == 0
 					&& selected.before(today)) {
 				AppUtils.showCancelableMessage(Targeted_Visit_PlanningActivity.this, "Can't Plan Activity In Past");
 				return;

@@ -202,7 +202,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
                 // The support address comes from the first settings row. An empty table throws and
                 // ends the whole ticket flow.
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail()});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()});
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent in = Intent.createChooser(emailIntent, "Choose App");
@@ -855,7 +855,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             // later ones keep their defaults. The end date and legal entity are overwritten here
             // with the last visit date and site id.
             try {
-                act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+                act.setCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
                 act.setPhysicianId(p.getPhysicianId());
                 act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
@@ -983,7 +983,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             act.setTeamId( teamdb.getByPersonId(userID).getId());
             act.setUserId(userID);
             try {
-                act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+                act.setCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
                 act.setPhysicianId(p.getPhysicianId());
                 act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
@@ -1197,7 +1197,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         act.setTeamId(teamdb.getByPersonId(userID).getId());
         act.setUserId(userID);
         try {
-            act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+            act.setCountryId(new CountryDao(this).getAll().get(0).getId());
             act.setCreatorId(p.getCreatedById());
             act.setPhysicianId(p.getPhysicianId());
             act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
