@@ -40,7 +40,7 @@ class ActivityDateChangeListener implements DatePickerDialog.OnDateSetListener {
 		}
 		
 		List<Integer> sameActivities = new ArrayList<Integer>();
-		sameActivities.add((Integer) activity.getActivityId());
+		sameActivities.add(activity.getActivityId());
 		
 		List<Activity2> oldActivities = new ArrayList<Activity2>();
 		List<ActivityLink> newObjectives = outer.objectiveDao.getByPhysicianId(outer.outer.filter.getPhysicianId());

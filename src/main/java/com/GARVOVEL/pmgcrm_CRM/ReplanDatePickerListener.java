@@ -43,7 +43,7 @@ class ReplanDatePickerListener implements DatePickerDialog.OnDateSetListener {
     	  return;
       }
       ArrayList<Integer> selectedCalls = new ArrayList<Integer>();
-	  selectedCalls.add((Integer)this.activity.getId());
+	  selectedCalls.add(this.activity.getId());
 	  List<Activity2> calls = new ArrayList<Activity2>();
 	  List<ActivityLink> activities = this.activityRepository.getByPhysicianId(this.parent.target.getPhysicianId());
 	  // Voided links are removed in place. index-- revisits the slot that remove filled with the

@@ -46,7 +46,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
 		}
 		
 		List<Integer> sameActivities = new ArrayList<Integer>();
-		sameActivities.add((Integer) activity.getActivityId());
+		sameActivities.add(activity.getActivityId());
 		
 		List<Activity2> oldActivities = new ArrayList<Activity2>();
 		List<ActivityLink> newObjectives = objectiveDao.getByPhysicianId(outer.filter.getPhysicianId());

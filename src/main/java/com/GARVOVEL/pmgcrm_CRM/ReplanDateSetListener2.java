@@ -36,7 +36,7 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
     	  return;
       }
       ArrayList<Integer> selectedActivities = new ArrayList<Integer>();
-	  selectedActivities.add((Integer)this.activity.getId());
+	  selectedActivities.add(this.activity.getId());
 	  List<Activity2> calls = new ArrayList<Activity2>();
 	  List<ActivityLink> activities = this.parent.activityRepository.getByPhysicianId(this.parent.parent.target.getPhysicianId());
 	  // Voided links are dropped. index is stepped back because remove shifts the next item into

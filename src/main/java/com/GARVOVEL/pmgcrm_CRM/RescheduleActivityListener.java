@@ -75,7 +75,7 @@ class RescheduleActivityListener implements DialogInterface.OnClickListener {
       Date date            = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime();
       String dateStr       = dateFormat.format(date);
       List<Integer> selectedcalls = new ArrayList<Integer>();
-	  selectedcalls.add((Integer)call.getId());
+	  selectedcalls.add(call.getId());
 	  List<Activity2> callsItems = new ArrayList<Activity2>();
 	  List<ActivityLink> activityItems = activityRepository.getByPhysicianId(target.getPhysicianId());
 	  // Voided links are removed. index-- keeps the loop from skipping the element shifted into
