@@ -707,10 +707,10 @@ public class ContactActivity extends BaseActivity {
 
 		} else {
 
-			Activity2 act2 = (Activity2) activityList2
+			Activity2 plannedActivity = activityList2
 					.get(0);
 
-			pvdb.countActivityRows(act2.getActivityId());
+			pvdb.countActivityRows(plannedActivity.getActivityId());
 
 			SimpleDateFormat sdf = DateFormatFactory
 					.createDateFormat("dd-MM-yyyy");
@@ -720,7 +720,7 @@ public class ContactActivity extends BaseActivity {
 			String pickerDate = sdf.format(date);
 
 			List<Integer> physicianActivityIds = new ArrayList<Integer>();
-			physicianActivityIds.add(act2.getActivityId());
+			physicianActivityIds.add(plannedActivity.getActivityId());
 			List<Activity2> activityList3 = new ArrayList<Activity2>();
 
 			List<ActivityLink> physicianActivityList0 = pvdb
@@ -762,16 +762,16 @@ public class ContactActivity extends BaseActivity {
 				}
 
 				// The method stops without showing the dialog when an activity at this entity other
-				// than act2 is already planned for today and the physician links to a different
-				// activity.
-				for (Activity2 act0 : activityList3) {
+				// than plannedActivity is already planned for today and the physician links to a
+				// different activity.
+				for (Activity2 todayActivity : activityList3) {
 
-					if (act0.getActivityId() != act2.getActivityId() && act0.getEntityId() == phy_fre.getLegalEntityId()) {
-						for (ActivityLink act1 : physicianActivityList0) {
+					if (todayActivity.getActivityId() != plannedActivity.getActivityId() && todayActivity.getEntityId() == phy_fre.getLegalEntityId()) {
+						for (ActivityLink link : physicianActivityList0) {
 
-							if (act0.getActivityId() != act1
+							if (todayActivity.getActivityId() != link
 									.getActivityId()
-									&& act1.getPhysicianId() == phy_fre
+									&& link.getPhysicianId() == phy_fre
 											.getPhysicianId()) {
 								Toast.makeText(
 										this,
@@ -791,14 +791,14 @@ public class ContactActivity extends BaseActivity {
 			}
 			// The time is reset to midnight and the planned date becomes today in dd-MM-yyyy form,
 			// the form used in the date comparisons.
-			act2.setStartTime("00:00:00");
-			act2.setPlannedDate(DateFormatFactory.createDateFormat(
+			plannedActivity.setStartTime("00:00:00");
+			plannedActivity.setPlannedDate(DateFormatFactory.createDateFormat(
 					"dd-MM-yyyy").format(
 					CalendarFactory.getCalendar(TimeZone
 							.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)))
 							.getTime()));
 			adb.changeActivityDate(
-					act2.getActivityId(),
+					plannedActivity.getActivityId(),
 					DateFormatFactory.createDateFormat(
 							"dd-MM-yyyy")
 							.format(CalendarFactory
@@ -830,7 +830,7 @@ public class ContactActivity extends BaseActivity {
 
 			intent.putExtra("CallingActivityPage",
 					"PhysicianCardActivity");
-			intent.putExtra("Activity", act2);
+			intent.putExtra("Activity", plannedActivity);
 			visitIntent = intent;
 
 		}
@@ -884,7 +884,7 @@ public class ContactActivity extends BaseActivity {
 		AcademicDegreeDao degreeDao=new AcademicDegreeDao(this);
 		List<AcademicDegree> academicDegreeList=degreeDao.getAll();
 		final CharSequence[] items2=new CharSequence[academicDegreeList.size()];
-		int i1=0;
+		int degreeIndex=0;
 		// items2 keeps the order of getAll and is passed together with that list, so their indexes
 		// match. If no degree matches, the view keeps the text of the previous physician.
 		for (AcademicDegree academicDegree : academicDegreeList) {
@@ -892,8 +892,8 @@ public class ContactActivity extends BaseActivity {
 
 				academicDegreeView.setText(academicDegree.getName());
 			}
-			items2[i1]=academicDegree.getName();
-			i1++;
+			items2[degreeIndex]=academicDegree.getName();
+			degreeIndex++;
 		}
 		academicDegreeView.setOnClickListener(null)
 		;
@@ -1539,9 +1539,9 @@ public class ContactActivity extends BaseActivity {
 					Uri.parse("fb://page/<id_here>"));
 			return i;
 		} catch (Exception e) {
-			Intent i2 = new Intent(Intent.ACTION_VIEW,
+			Intent webIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://www.facebook.com/"));
-			return i2;
+			return webIntent;
 
 		}
 	}
@@ -1657,10 +1657,10 @@ public class ContactActivity extends BaseActivity {
 	 */
 	void addVisitActivity(StringBuilder date_str) {
 
-		String date5 = reformatDate("d-MM-yyyy", "dd-MM-yyyy",
+		String plannedDate = reformatDate("d-MM-yyyy", "dd-MM-yyyy",
 				date_str.toString());
 
-		int id2 = activityDao.getNextActivityId();
+		int nextId = activityDao.getNextActivityId();
 
 		TeamDao tdap_dao = new TeamDao(this);
 
@@ -1680,7 +1680,7 @@ public class ContactActivity extends BaseActivity {
 		timeFormatter.format(mDate);
 
 		// The date check runs before anything is built or saved.
-		if (!isDateInCycle(date5)) {
+		if (!isDateInCycle(plannedDate)) {
 
 			Toast.makeText(this.getApplicationContext(),
 					"out of cycle date or grace period", Toast.LENGTH_LONG)
@@ -1711,9 +1711,9 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// prefix the user id unless the counter is already longer than the id length
-			activity.setActivityId(Integer.parseInt((id2 + "").length() > activityDao
-					.getNextIdLength() ? (id2 + "") : (userId + "") + ""
-					+ (id2 + ""), 10));
+			activity.setActivityId(Integer.parseInt((nextId + "").length() > activityDao
+					.getNextIdLength() ? (nextId + "") : (userId + "") + ""
+					+ (nextId + ""), 10));
 			activity.setUuid(UUID.randomUUID());
 
 			// Type 3 (a service visit) marks a pending sync; otherwise the department path uses 1 and the
@@ -1723,8 +1723,8 @@ public class ContactActivity extends BaseActivity {
 			} else if (!CoverageListAdapter.hasPendingSync) {
 				activity.setActType(1);
 			}
-			activity.setPlannedDate(date5);
-			activity.setVisitDate(date5);
+			activity.setPlannedDate(plannedDate);
+			activity.setVisitDate(plannedDate);
 
 			// If no cycle id can be read, the method returns before anything is saved.
 			try {
@@ -1788,29 +1788,29 @@ public class ContactActivity extends BaseActivity {
 			physicianActivity.setDepartmentId(departmentId);
 			physicianActivity.setLegalEntityId(legalEntityId);
 			// This must produce the same number as the activity id above, because this row links
-			// to that activity. Both expressions read id2, userId and getNextIdLength() in the
+			// to that activity. Both expressions read nextId, userId and getNextIdLength() in the
 			// same way.
 			physicianActivity.setActivityId(Integer.parseInt(
-					(id2 + "").length() > activityDao
-							.getNextIdLength() ? (id2 + "")
-							: (userId + "") + "" + (id2 + ""), 10));
+					(nextId + "").length() > activityDao
+							.getNextIdLength() ? (nextId + "")
+							: (userId + "") + "" + (nextId + ""), 10));
 
-			List<Activity2> st2 = new ArrayList<Activity2>();
-			List<PhysicianActivity> st3 = physicianActivityDao
+			List<Activity2> sameDayActivities = new ArrayList<Activity2>();
+			List<PhysicianActivity> activityLinks = physicianActivityDao
 					.getAllDepartmentActivities();
 
-			// This collects the department's activities planned on date5. The dates are compared
-			// as dd-MM-yyyy strings, so both sides must use exactly that form.
-			for (int i = 0; i < st3.size(); i++) {
-				if (st3.get(i).getDepartmentId() == physicianActivity
+			// This collects the department's activities planned on plannedDate. The dates are
+			// compared as dd-MM-yyyy strings, so both sides must use exactly that form.
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if (activityLinks.get(i).getDepartmentId() == physicianActivity
 						.getDepartmentId()
-						&& activityDao.getVoidActivityById(st3.get(i)
+						&& activityDao.getVoidActivityById(activityLinks.get(i)
 								.getActivityId()) != null
-						&& activityDao.getVoidActivityById(st3.get(i)
+						&& activityDao.getVoidActivityById(activityLinks.get(i)
 								.getActivityId()).getPlannedDate()
-								.equals(date5)) {
+								.equals(plannedDate)) {
 
-					st2.add(activityDao.getVoidActivityById(st3.get(i)
+					sameDayActivities.add(activityDao.getVoidActivityById(activityLinks.get(i)
 							.getActivityId()));
 
 				}
@@ -1819,12 +1819,12 @@ public class ContactActivity extends BaseActivity {
 
 			// The visit is refused when one of those activities is already at the same legal
 			// entity on the same date.
-			for (int i1 = 0; i1 < st2.size(); i1++) {
-				for (int i2 = 0; i2 < st3.size(); i2++) {
-					if (st2.get(i1).getEntityId() == activity.getEntityId()
-							&& st3.get(i2).getDepartmentId() == physicianActivity
+			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
+				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
+					if (sameDayActivities.get(activityIndex).getEntityId() == activity.getEntityId()
+							&& activityLinks.get(linkIndex).getDepartmentId() == physicianActivity
 									.getDepartmentId()
-							&& st2.get(i1).getPlannedDate()
+							&& sameDayActivities.get(activityIndex).getPlannedDate()
 									.equals(activity.getPlannedDate())) {
 
 						Toast.makeText(
@@ -1906,9 +1906,9 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// prefix the user id unless the counter is already longer than the id length
-			activity.setActivityId(Integer.parseInt((id2 + "").length() > activityDao
-					.getNextIdLength() ? (id2 + "") : (userId + "") + ""
-					+ (id2 + ""), 10));
+			activity.setActivityId(Integer.parseInt((nextId + "").length() > activityDao
+					.getNextIdLength() ? (nextId + "") : (userId + "") + ""
+					+ (nextId + ""), 10));
 			activity.setUuid(UUID.randomUUID());
 
 			if (CoverageListAdapter.hasPendingSync) {
@@ -1916,7 +1916,7 @@ public class ContactActivity extends BaseActivity {
 			} else if (!CoverageListAdapter.hasPendingSync) {
 				activity.setActType(2);
 			}
-			activity.setPlannedDate(date5);
+			activity.setPlannedDate(plannedDate);
 
 			try {
 				activity.setCycleId(cycleDao.getId());
@@ -1976,21 +1976,21 @@ public class ContactActivity extends BaseActivity {
 			ActivityLink t = new ActivityLink();
 			t.setPhysicianId(physicianId);
 			// This must equal the activity id built above, because the link row points at that
-			// activity. Both expressions use the same id2 and userId.
+			// activity. Both expressions use the same nextId and userId.
 			t.setActivityId(Integer.parseInt(
-					(id2 + "").length() > activityDao
-							.getNextIdLength() ? (id2 + "")
-							: (userId + "") + "" + (id2 + ""), 10));
+					(nextId + "").length() > activityDao
+							.getNextIdLength() ? (nextId + "")
+							: (userId + "") + "" + (nextId + ""), 10));
 			t.setActive(1);
 
-			List<Activity2> st2 = new ArrayList<Activity2>();
+			List<Activity2> sameDayActivities = new ArrayList<Activity2>();
 
-			List<ActivityLink> st3 = visitScheduleDao
+			List<ActivityLink> activityLinks = visitScheduleDao
 					.getByPhysicianId(physicianId);
 
 			// A physician with no links gets the activity saved at once. This skips the duplicate
 			// check and the purpose dialog, even when a sync is pending.
-			if ((st3.size() == 0 || st3.isEmpty())) {
+			if ((activityLinks.size() == 0 || activityLinks.isEmpty())) {
 
 				boolean v1 = activityDao.insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
@@ -2008,25 +2008,25 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// Links whose activity has void status 1 are dropped before the duplicate check.
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId()))
 						.getVoidStatus() == 1) {
-					st3.remove(i);
+					activityLinks.remove(i);
 					i--;
 
 				}
 
 			}
 
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
 						&& (activityDao.getVoidActivityById(
-								st3.get(i).getActivityId()).getPlannedDate()
-								.equals(date5))) {
-					st2.add((activityDao
-							.getVoidActivityById(st3.get(i)
+								activityLinks.get(i).getActivityId()).getPlannedDate()
+								.equals(plannedDate))) {
+					sameDayActivities.add((activityDao
+							.getVoidActivityById(activityLinks.get(i)
 									.getActivityId())));
 
 				}
@@ -2034,17 +2034,17 @@ public class ContactActivity extends BaseActivity {
 			}
 			// The visit is refused when the physician already has an activity at this entity on
 			// the same date.
-			for (int i1 = 0; i1 < st2.size(); i1++) {
+			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
 
-				for (int i2 = 0; i2 < st3.size(); i2++) {
+				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
 
-					if ((st2.get(i1).getActivityId() == st3
-							.get(i2).getActivityId())
-							&& (st2.get(i1).getEntityId() == activity
+					if ((sameDayActivities.get(activityIndex).getActivityId() == activityLinks
+							.get(linkIndex).getActivityId())
+							&& (sameDayActivities.get(activityIndex).getEntityId() == activity
 									.getEntityId())
-							&& (st3.get(i2).getPhysicianId() == t
+							&& (activityLinks.get(linkIndex).getPhysicianId() == t
 									.getPhysicianId())
-							&& ((st2.get(i1).getPlannedDate())
+							&& ((sameDayActivities.get(activityIndex).getPlannedDate())
 									.equals(activity
 											.getPlannedDate()))) {
 
@@ -2197,7 +2197,7 @@ public class ContactActivity extends BaseActivity {
 		// Today's date is taken in dd-MM-yyyy, the form in which planned dates are compared.
 		String dateStr = sdf.format(ab.getTime());
 
-		int id2 = activityDao.getNextActivityId();
+		int nextId = activityDao.getNextActivityId();
 
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(selectedPhysician
@@ -2213,13 +2213,13 @@ public class ContactActivity extends BaseActivity {
 				+ String.valueOf(phy_fre.getPhysicianName()));
 		Log.i("showCalender", "legalEntityId : " + legalEntityId);
 
-		Calendar ab2 = CalendarFactory
+		Calendar now = CalendarFactory
 				.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 
 		SimpleDateFormat timeFormatter = DateFormatFactory
 				.createDateFormat("hh:mm:ss");
 
-		timeFormatter.format(ab2.getTime());
+		timeFormatter.format(now.getTime());
 
 		long pressedTime = CalendarFactory
 				.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)))
@@ -2240,9 +2240,9 @@ public class ContactActivity extends BaseActivity {
 		}
 
 		// prefix the user id unless the counter is already longer than the id length
-		activity.setActivityId(Integer.parseInt((id2 + "").length() > activityDao
-				.getNextIdLength() ? (id2 + "") : (userId + "") + ""
-				+ (id2 + ""), 10));
+		activity.setActivityId(Integer.parseInt((nextId + "").length() > activityDao
+				.getNextIdLength() ? (nextId + "") : (userId + "") + ""
+				+ (nextId + ""), 10));
 		activity.setUuid(UUID.randomUUID());
 
 		if (CoverageListAdapter.hasPendingSync) {
@@ -2284,10 +2284,10 @@ public class ContactActivity extends BaseActivity {
 
 		activity.setUserId(userId);
 
-		SimpleDateFormat sdf2 = DateFormatFactory
+		SimpleDateFormat createdAtFormat = DateFormatFactory
 				.createDateFormat("dd-MM-yyyy hh:mm:ss");
 
-		String formattedDate = sdf2.format(ab.getTime());
+		String formattedDate = createdAtFormat.format(ab.getTime());
 		activity.setCreatedAt(formattedDate);
 
         activity.setFrequency(phy_fre.getFrequency());
@@ -2312,19 +2312,19 @@ public class ContactActivity extends BaseActivity {
 		// This must equal the activity id built above so the link row points at that activity. Any
 		// change to one expression has to be made to the other.
 		t.setActivityId(Integer.parseInt(
-				(id2 + "").length() > activityDao.getNextIdLength() ? (id2 + "")
-						: (userId + "") + "" + (id2 + ""), 10));
+				(nextId + "").length() > activityDao.getNextIdLength() ? (nextId + "")
+						: (userId + "") + "" + (nextId + ""), 10));
 		t.setActive(1);
 
-		List<ActivityLink> st3 = visitScheduleDao
+		List<ActivityLink> activityLinks = visitScheduleDao
 				.getByPhysicianId(physicianId);
 
-		List<Activity2> st2 = new ArrayList<Activity2>();
+		List<Activity2> sameDayActivities = new ArrayList<Activity2>();
 
 
 		// If the physician has no links, the activity is saved and MedRepActivity opens straight
 		// away with the physician, the entity and the activity.
-		if ((st3.size() == 0 || st3.isEmpty())) {
+		if ((activityLinks.size() == 0 || activityLinks.isEmpty())) {
 
 			boolean v = activityDao.insertActivity(activity);
 			Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
@@ -2353,40 +2353,40 @@ public class ContactActivity extends BaseActivity {
 
 		} else {
 
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
-						&& (activityDao.getVoidActivityById(st3
+						&& (activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId()))
 						.getVoidStatus() == 1) {
-					st3.remove(i);
+					activityLinks.remove(i);
 					i--;
 
 				}
 			}
 
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
 						&& (activityDao.getVoidActivityById(
-								st3.get(i).getActivityId()).getPlannedDate()
+								activityLinks.get(i).getActivityId()).getPlannedDate()
 								.equals(dateStr))) {
-					st2.add((activityDao
-							.getVoidActivityById(st3.get(i).getActivityId())));
+					sameDayActivities.add((activityDao
+							.getVoidActivityById(activityLinks.get(i).getActivityId())));
 
 				}
 
 			}
 			// A visit already planned today at this entity for this physician stops the method
 			// with a toast, and nothing is saved.
-			for (int i1 = 0; i1 < st2.size(); i1++) {
+			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
 
-				for (int i2 = 0; i2 < st3.size(); i2++) {
+				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
 
-					if ((st2.get(i1).getActivityId() == st3.get(i2).getActivityId())
-							&& (st2.get(i1).getEntityId() == activity.getEntityId())
-							&& (st3.get(i2).getPhysicianId() == t.getPhysicianId())
-							&& ((st2.get(i1).getPlannedDate())
+					if ((sameDayActivities.get(activityIndex).getActivityId() == activityLinks.get(linkIndex).getActivityId())
+							&& (sameDayActivities.get(activityIndex).getEntityId() == activity.getEntityId())
+							&& (activityLinks.get(linkIndex).getPhysicianId() == t.getPhysicianId())
+							&& ((sameDayActivities.get(activityIndex).getPlannedDate())
 									.equals(activity.getPlannedDate()))) {
 
 						Toast.makeText(this.getApplicationContext(),
