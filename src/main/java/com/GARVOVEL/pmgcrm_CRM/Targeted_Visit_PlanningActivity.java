@@ -307,9 +307,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				builder.append(" Device serial: " + NetworkUtils.getDeviceSerial(this) + "     \n");
 
-				SharedPreferences sp2 = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
-				builder.append(" Sync. status: " + (sp2.contains("SyncTime") ? sp2.getString("SyncTime", "") : null)
-						+ "  Sync Status:  " + sp2.getString("Syncresponse", "") + "   \n");
+				SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
+				builder.append(" Sync. status: " + (syncPrefs.contains("SyncTime") ? syncPrefs.getString("SyncTime", "") : null)
+						+ "  Sync Status:  " + syncPrefs.getString("Syncresponse", "") + "   \n");
 				builder.append(" Version number: " + getPackageManager()
 						.getPackageInfo(getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ", "")
 						+ "       \n\n\n\n");
@@ -334,16 +334,16 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					startActivity(chooserIntent);
 				}
 
-				final Dialog d = new Dialog(this);
-				d.setTitle("Enter your message/issue");
-				d.setContentView(R.layout.sendmessagedialog);
-				Button b1 = (Button) d.findViewById(R.id.button1);
-				final EditText et = (EditText) d.findViewById(R.id.messageedittext);
+				final Dialog messageDialog = new Dialog(this);
+				messageDialog.setTitle("Enter your message/issue");
+				messageDialog.setContentView(R.layout.sendmessagedialog);
+				Button sendButton = (Button) messageDialog.findViewById(R.id.button1);
+				final EditText messageInput = (EditText) messageDialog.findViewById(R.id.messageedittext);
 
-				b1.setOnClickListener(new View.OnClickListener() {
+				sendButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						builder.append("\n").append(et.getText());
+						builder.append("\n").append(messageInput.getText());
 
 						Intent message = new Intent(Intent.ACTION_SENDTO);
 						message.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
@@ -353,7 +353,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 						startActivity(Intent.createChooser(message, "Choose App"));
 					}
 				});
-				d.show();
+				messageDialog.show();
 
 			} catch (Throwable e) {
 				// Any failure, such as missing storage access or an empty settings table, ends the
@@ -2575,19 +2575,19 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// The month is padded so the key matches dd-MM-yyyy. For example, month 3 and day 7
 			// query "07-03-" followed by the year.
 			if (monthNumber.length() == 1) monthNumber = "0" + monthNumber;
-			for (int i1 = 1; i1 <= 31; i1++) {
+			for (int dayOfMonth = 1; dayOfMonth <= 31; dayOfMonth++) {
 				String date;
-				if (Integer.toString(i1).length() == 1) {
-					date = "0" + i1;
+				if (Integer.toString(dayOfMonth).length() == 1) {
+					date = "0" + dayOfMonth;
 				} else {
-					date = "" + i1;
+					date = "" + dayOfMonth;
 				}
 
 				String day = date + "-" + monthNumber + "-" + activityRef.get().currentYear;
 				// Each day's value is the sum of physician, department and group visits followed
 				// by four spaces, stored under the unpadded day. Days 29 to 31 are queried for
 				// every month.
-				activityRef.get().dayStatusMap.put("" + i1,
+				activityRef.get().dayStatusMap.put("" + dayOfMonth,
 						new ActivityDatabase(activityRef.get()).countPhysicianVisitsByDate(day)
 								+ new ActivityDatabase(activityRef.get()).countDepartmentVisitsByDate(day)
 								+ new ActivityDatabase(activityRef.get()).countGroupVisitsByDate(day) + "    ");
@@ -2694,30 +2694,30 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			}
 			entityRef.get().entityNames = new ArrayList<>();
 
-			for (int i1 = 0; i1 < entityRef.get().legalEntityTypes.size(); i1++) {
-				entityRef.get().entityNames.add(entityRef.get().legalEntityTypes.get(i1).getName());
+			for (int i = 0; i < entityRef.get().legalEntityTypes.size(); i++) {
+				entityRef.get().entityNames.add(entityRef.get().legalEntityTypes.get(i).getName());
 			}
 			entityRef.get().legalEntityTypeItems = entityRef.get().entityNames.toArray(
 					new CharSequence[entityRef.get().entityNames.size()]);
 			entityRef.get().legalEntityTypeIcon = (ImageView) entityRef.get().findViewById(R.id.letypefiltericon);
 
 			List<String> brickNames = new ArrayList<>();
-			for (int i1 = 0; i1 < entityRef.get().brickList.size(); i1++) {
-				brickNames.add(entityRef.get().brickList.get(i1).getName());
+			for (int i = 0; i < entityRef.get().brickList.size(); i++) {
+				brickNames.add(entityRef.get().brickList.get(i).getName());
 			}
 			entityRef.get().brickItems = brickNames.toArray(new CharSequence[brickNames.size()]);
 			entityRef.get().brickIcon = (ImageView) entityRef.get().findViewById(R.id.brick);
 
 			List<String> specialityNames = new ArrayList<>();
-			for (int i1 = 0; i1 < entityRef.get().specialityList.size(); i1++) {
-				specialityNames.add(entityRef.get().specialityList.get(i1).getName());
+			for (int i = 0; i < entityRef.get().specialityList.size(); i++) {
+				specialityNames.add(entityRef.get().specialityList.get(i).getName());
 			}
 			entityRef.get().specialityItems = specialityNames.toArray(new CharSequence[specialityNames.size()]);
 			entityRef.get().specialityIcon = (ImageView) entityRef.get().findViewById(R.id.Specialty);
 
 			List<String> affiliationNames = new ArrayList<>();
-			for (int i1 = 0; i1 < entityRef.get().affiliationList.size(); i1++) {
-				affiliationNames.add(entityRef.get().affiliationList.get(i1).getName());
+			for (int i = 0; i < entityRef.get().affiliationList.size(); i++) {
+				affiliationNames.add(entityRef.get().affiliationList.get(i).getName());
 			}
 			entityRef.get().affiliationItems = affiliationNames.toArray(new CharSequence[affiliationNames.size()]);
 			entityRef.get().affiliationIcon = (ImageView) entityRef.get().findViewById(R.id.affiliation_type_icon);
@@ -2726,8 +2726,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			List<String> coverageClasses = new ArrayList<>();
 			// Visit classes are collected from physician and then department frequencies, each
 			// kept once in the order it first appears.
-			for (int i1 = 0; i1 < doctors.size(); i1++) {
-				CoverageItem item = doctors.get(i1);
+			for (int i = 0; i < doctors.size(); i++) {
+				CoverageItem item = doctors.get(i);
 				if (!coverageClasses.contains(item.getVisitClass())) {
 					coverageClasses.add(item.getVisitClass());
 				}
