@@ -28,26 +28,26 @@ class ParameterSubmitListener implements View.OnClickListener {
     final ActivityParamsDialogClickListener owner;
     final Team ruleSet;
     ParameterSubmitListener(ActivityParamsDialogClickListener activityParamsDialogClickListener, Team
-            team, List arrayList, ParameterValueDao parameterValue,
-            IntegrityRecyclerAdapter hospitalSpecialityParameter, List arrayList2, IntegrityAdapter
-                    teamSpecialityParameteradapter) {
+            team, List items, ParameterValueDao parameterResolver,
+            IntegrityRecyclerAdapter primaryParameters, List secondaryItems, IntegrityAdapter
+                    secondaryParameters) {
         owner = activityParamsDialogClickListener;
         ruleSet = team;
-        items = arrayList;
-        parameterResolver = parameterValue;
-        primaryParameters = hospitalSpecialityParameter;
-        secondaryItems = arrayList2;
-        secondaryParameters = teamSpecialityParameteradapter;
+        this.items = items;
+        this.parameterResolver = parameterResolver;
+        this.primaryParameters = primaryParameters;
+        this.secondaryItems = secondaryItems;
+        this.secondaryParameters = secondaryParameters;
     }
 
-    public void onClick(View argument) {
+    public void onClick(View view) {
         try {
             ActivityParameterDao activityParameterDao = new ActivityParameterDao(owner.activity);
             List<ActivityParameter> list_activity_params = new ArrayList<ActivityParameter>();
-            // selectedValues and groups are read at the same index i1, so the adapter must keep
-            // them aligned or the wrong value group is searched.
-            for (int i1 = 0; i1 < primaryParameters.selectedValues.size(); i1++) {
-                String value = primaryParameters.selectedValues.get(i1);
+            // selectedValues and groups are read at the same index valueIndex, so the adapter must
+            // keep them aligned or the wrong value group is searched.
+            for (int valueIndex = 0; valueIndex < primaryParameters.selectedValues.size(); valueIndex++) {
+                String value = primaryParameters.selectedValues.get(valueIndex);
                 // A value that is blank after removing spaces stops the whole submit only when
                 // getMandatoryParameters() is 1. Nothing has been written yet at that point,
                 // because the upsert runs after both loops.
@@ -59,14 +59,14 @@ class ParameterSubmitListener implements View.OnClickListener {
                 // produces a row. The break keeps it to one row per selected value.
                 for (Object o : items) {
                     TeamSpecialityParameter teamSpecParam = (TeamSpecialityParameter) o;
-                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getParameterId(), teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), value.toString());
+                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getParameterId(), teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), value);
                     if (parameterValue.getId() != 0 && parameterValue.getName().equals(value)) {
                         ActivityParameter activityParam = new ActivityParameter();
                         activityParam.setActivityId(MedRepActivity.currentVisit.getId());
                         // The stored id comes from this index's group, not from the looked-up
                         // parameterValue. If no name in the group matches, parameterValueId stays
                         // unset.
-                        for (ParameterValue paramValue : primaryParameters.groups.get(i1)) {
+                        for (ParameterValue paramValue : primaryParameters.groups.get(valueIndex)) {
                             if (paramValue.getName().equals(value)) {
                                 activityParam.setParameterValueId(paramValue.getId());
                                 break;
@@ -78,19 +78,19 @@ class ParameterSubmitListener implements View.OnClickListener {
                 }
             }
             // Secondary parameters
-            for (int i1 = 0; i1 < secondaryParameters.selectedValues.size(); i1++) {
-                String value = secondaryParameters.selectedValues.get(i1);
+            for (int valueIndex = 0; valueIndex < secondaryParameters.selectedValues.size(); valueIndex++) {
+                String value = secondaryParameters.selectedValues.get(valueIndex);
                 if (value.replaceAll(" ", "").equals("") && ruleSet.getMandatoryParameters()==1) {
                     Toast.makeText(owner.activity, "Please choose a value for every parameter", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 for (Object o : secondaryItems) {
                     TeamSpecialityParameter teamSpecParam = (TeamSpecialityParameter) o;
-                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getParameterId(), teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), value.toString());
+                    ParameterValue parameterValue = parameterResolver.getTeamParameterValueByName(teamSpecParam.getParameterId(), teamSpecParam.getTeamId(), teamSpecParam.getSpecialityId(), value);
                     if (parameterValue.getId() != 0 && parameterValue.getName().equals(value)) {
                         ActivityParameter activityParam = new ActivityParameter();
                         activityParam.setActivityId(MedRepActivity.currentVisit.getId());
-                        for (ParameterValue paramValue : secondaryParameters.groups.get(i1)) {
+                        for (ParameterValue paramValue : secondaryParameters.groups.get(valueIndex)) {
                             if (paramValue.getName().equals(value)) {
                                 activityParam.setParameterValueId(paramValue.getId());
                                 break;
@@ -106,7 +106,7 @@ class ParameterSubmitListener implements View.OnClickListener {
                 activityParameterDao.upsertAll(list_activity_params);
             }
             ((ImageView) owner.activity.findViewById(R.id.parametersimageview)).setImageResource(R.drawable.parameters2);
-        } catch (Exception e1) {
+        } catch (Exception e) {
         } finally {
             // Runs after a blank-value return and after any exception, so the dialog closes either
             // way.
