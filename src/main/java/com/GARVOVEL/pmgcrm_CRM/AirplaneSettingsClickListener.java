@@ -13,7 +13,7 @@ class AirplaneSettingsClickListener implements DialogInterface.OnClickListener {
     this.context = context;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     // Opens the system airplane-mode settings screen through context; which button was pressed is
     // not checked.
     Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");

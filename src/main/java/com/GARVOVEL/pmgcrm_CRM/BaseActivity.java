@@ -679,7 +679,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
      * Empty body, so nothing is logged or handled if this is ever installed as a handler.
      */
     @Override
-    public void uncaughtException(Thread paramThread, final Throwable paramThrowable) {
+    public void uncaughtException(Thread thread, final Throwable throwable) {
     }
 
 

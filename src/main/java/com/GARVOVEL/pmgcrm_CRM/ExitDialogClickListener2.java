@@ -15,10 +15,10 @@ class ExitDialogClickListener2 implements DialogInterface.OnClickListener
     this.context = context;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Cancels the dialog before finishing; context must be an Activity or the cast throws.
-    paramDialogInterface.cancel();
+    dialog.cancel();
     ((Activity)context).finish();
   }
 }

@@ -41,7 +41,7 @@ class KpiClickListener implements View.OnClickListener {
         this.home = home;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(home);
 

@@ -11,18 +11,18 @@ class LandmarkLongClickListener implements GoogleMap.OnMapLongClickListener
 {
     final LandmarkMapFragment fragment;
 
-    LandmarkLongClickListener(LandmarkMapFragment paramMapActivity)
+    LandmarkLongClickListener(LandmarkMapFragment fragment)
     {
-        this.fragment = paramMapActivity;
+        this.fragment = fragment;
     }
 
 
     @Override
-    public void onMapLongClick(LatLng paramLatLng)
+    public void onMapLongClick(LatLng latLng)
     {
 
-        String newCenterLatString = Double.toString(paramLatLng.latitude);
-        String newCenterLngString = Double.toString(paramLatLng.longitude);
+        String newCenterLatString = Double.toString(latLng.latitude);
+        String newCenterLngString = Double.toString(latLng.longitude);
         Log.i("Map Click", "" + newCenterLatString + "\nLng : " + newCenterLngString);
 
 
@@ -36,7 +36,7 @@ class LandmarkLongClickListener implements GoogleMap.OnMapLongClickListener
 
             cs[i]=(this.fragment.landmarkNames.get( i));
         }
-        builder.setItems(cs, new LandmarkSelectListener(this,newCenterLatString,newCenterLngString,paramLatLng));
+        builder.setItems(cs, new LandmarkSelectListener(this,newCenterLatString,newCenterLngString,latLng));
           builder.setNegativeButton("Cancel", new LandmarkDismissListener(this));
         LocationChecker myLocation= new LocationChecker(fragment.getActivity());
         builder.setNeutralButton("AddNew",new AddLandmarkClickListener(this, myLocation, newCenterLatString,newCenterLngString));

@@ -187,10 +187,10 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
         }
     }
 
-    public void saveMarkerPosition(Marker paramMarker) {
+    public void saveMarkerPosition(Marker draggedMarker) {
 
-        String markerTitle = paramMarker.getSnippet();
-        LatLng markerPosition = paramMarker.getPosition();
+        String markerTitle = draggedMarker.getSnippet();
+        LatLng markerPosition = draggedMarker.getPosition();
         double newLat = markerPosition.latitude;
         double newLng = markerPosition.longitude;
         for(int i=0;i<landmarks.size();i++){

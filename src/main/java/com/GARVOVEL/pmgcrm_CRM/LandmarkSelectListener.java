@@ -11,24 +11,24 @@ class LandmarkSelectListener implements DialogInterface.OnClickListener
     final String lat;
     final String lng;
     final LatLng position;
-    LandmarkSelectListener(LandmarkLongClickListener landmarkLongClickListener,String newCenterLatString, String newCenterLngString, LatLng paramLatLng)
+    LandmarkSelectListener(LandmarkLongClickListener landmarkLongClickListener,String newCenterLatString, String newCenterLngString, LatLng latLng)
     {
         this.parent=landmarkLongClickListener;
         this.lat=newCenterLatString;
         this.lng=newCenterLngString;
-        this.position=paramLatLng;
+        this.position=latLng;
 
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        LegalEntity selectedlocation = this.parent.fragment.landmarks.get(paramInt);
+        LegalEntity selectedlocation = this.parent.fragment.landmarks.get(which);
         selectedlocation.setLatitude("" + lat);
         selectedlocation.setLongitude("" + lng);
         LatLng latlong = new LatLng(position.latitude, position.longitude);
-        if( this.parent.fragment.landmarkPositions!=null && this.parent.fragment.landmarkPositions.size()>paramInt) {
-            this.parent.fragment.landmarkPositions.set(paramInt, latlong);
+        if( this.parent.fragment.landmarkPositions!=null && this.parent.fragment.landmarkPositions.size()>which) {
+            this.parent.fragment.landmarkPositions.set(which, latlong);
         }else{
             this.parent.fragment.landmarkPositions.add(latlong);
 

@@ -11,14 +11,14 @@ class PasswordChangeListener implements View.OnClickListener
     final ProfileFragment owner;
     final Activity activity;
 
-    PasswordChangeListener(ProfileFragment paramProfileFragment, Activity paramActivity)
+    PasswordChangeListener(ProfileFragment owner, Activity activity)
     {
-        this.owner = paramProfileFragment;
-        this.activity = paramActivity;
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         String oldPassword = this.owner.oldPasswordField.getText().toString();
         String newPassword = this.owner.newPasswordField.getText().toString();

@@ -6,13 +6,13 @@ class PasswordDialogOpenListener implements View.OnClickListener
 {
     final ProfileFragment owner;
 
-    PasswordDialogOpenListener(ProfileFragment paramProfileFragment)
+    PasswordDialogOpenListener(ProfileFragment owner)
     {
-        this.owner = paramProfileFragment;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.owner.pickImage();
     }

@@ -32,14 +32,14 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
     final Bitmap photo;
     final ProfileFragment owner;
 
-    PhotoUploadTask(ProfileFragment paramProfileFragment, Bitmap paramBitmap)
+    PhotoUploadTask(ProfileFragment owner, Bitmap photo)
     {
-        this.owner=paramProfileFragment;
-        this.photo=paramBitmap;
+        this.owner=owner;
+        this.photo=photo;
     }
 
     @Override
-    protected String doInBackground(Void[] paramArrayOfVoid)
+    protected String doInBackground(Void[] params)
     {
         ByteArrayOutputStream stream=new ByteArrayOutputStream( );
         photo.compress(Bitmap.CompressFormat.JPEG,80, stream);
@@ -117,9 +117,9 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
     }
 
     @Override
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
-        showResult(paramString);
+        showResult(result);
     }
 
     @Override
@@ -130,11 +130,11 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
 
 
 
-    protected void showResult(String paramString)
+    protected void showResult(String result)
     {
 
 
-        Toast.makeText(owner.getActivity(), paramString, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.getActivity(), result, Toast.LENGTH_LONG).show();
            owner.photoSpinner.setVisibility(View.INVISIBLE);
     }
 }

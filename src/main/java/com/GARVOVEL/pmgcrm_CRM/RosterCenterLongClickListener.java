@@ -10,16 +10,16 @@ class RosterCenterLongClickListener implements GoogleMap.OnMapLongClickListener
 {
     final RosterCenterMapFragment owner;
 
-    RosterCenterLongClickListener(RosterCenterMapFragment paramMapActivity)
+    RosterCenterLongClickListener(RosterCenterMapFragment fragment)
     {
-        this.owner = paramMapActivity;
+        this.owner = fragment;
     }
 
     @Override
-    public void onMapLongClick(LatLng paramLatLng)
+    public void onMapLongClick(LatLng latLng)
     {
-        String newCenterLatString = Double.toString(paramLatLng.latitude);
-        String newCenterLngString = Double.toString(paramLatLng.longitude);
+        String newCenterLatString = Double.toString(latLng.latitude);
+        String newCenterLngString = Double.toString(latLng.longitude);
         Log.i("Map Click", "" + newCenterLatString + "\nLng : " + newCenterLngString);
 
 

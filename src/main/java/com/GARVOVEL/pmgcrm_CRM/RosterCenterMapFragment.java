@@ -56,9 +56,9 @@ public class RosterCenterMapFragment extends  Fragment implements GoogleApiClien
         return view;
     }
     @Override
-    public void onAttach(Activity paramActivity){
-        this.activity=paramActivity;
-        super.onAttach(paramActivity);
+    public void onAttach(Activity activity){
+        this.activity=activity;
+        super.onAttach(activity);
 
     }
     @Override

@@ -17,58 +17,58 @@ class VersionCheckTask2 extends AsyncTask<String, Integer, Boolean>
 {
   final Home3 home;
   
-  VersionCheckTask2(Home3 paramHome3)
+  VersionCheckTask2(Home3 home)
   {
-    home = paramHome3;
+    this.home = home;
   }
   
-  protected Boolean doInBackground(String... paramVarArgs)
+  protected Boolean doInBackground(String... params)
   {
-    return checkVersion(paramVarArgs);
+    return checkVersion(params);
   }
   
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean upToDate)
   {
-    showVersionStatus(paramBoolean);
+    showVersionStatus(upToDate);
   }
   
-  protected Boolean checkVersion(String... paramVarArgs)
+  protected Boolean checkVersion(String... params)
   {
     // Runs on the task's background thread, not the UI thread.
     return Boolean.valueOf(home.isAppUpToDate());
   }
   
-  protected void showVersionStatus(Boolean paramBoolean)
+  protected void showVersionStatus(Boolean upToDate)
   {
     home.kpiLabel = ((TextView)home.findViewById(R.id.Versiontext));
     try
     {
       // If the package is not found, the label keeps its previous text and the status circle and
       // icon are still updated.
-      PackageManager localPackageManager = Home3.currentInstance.getApplicationContext().getPackageManager();
-      PackageInfo localPackageInfo = localPackageManager.getPackageInfo(Home3.currentInstance.getApplicationContext().getPackageName(), 0);
-      home.kpiLabel.setText("App Version: " + localPackageInfo.versionName);
+      PackageManager packageManager = Home3.currentInstance.getApplicationContext().getPackageManager();
+      PackageInfo packageInfo = packageManager.getPackageInfo(Home3.currentInstance.getApplicationContext().getPackageName(), 0);
+      home.kpiLabel.setText("App Version: " + packageInfo.versionName);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      com.crashlytics.android.Crashlytics.logException(localNameNotFoundException);
-      localNameNotFoundException.printStackTrace();
+      com.crashlytics.android.Crashlytics.logException(e);
+      e.printStackTrace();
     }
     View view = home.findViewById(R.id.viewappversion);
     // Never null here, since checkVersion always returns Boolean.valueOf.
-    if (paramBoolean.booleanValue()) {
+    if (upToDate.booleanValue()) {
       view.setBackgroundResource(R.drawable.circle);
     } else {
       view.setBackgroundResource(R.drawable.circle2);
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(home);
-      localBuilder.setTitle("A New version is available");
-      localBuilder.setMessage("A New version is now available on the play store");
-      localBuilder.setPositiveButton("Update", new UpdateClickListener(this));
+      AlertDialog.Builder builder = new AlertDialog.Builder(home);
+      builder.setTitle("A New version is available");
+      builder.setMessage("A New version is now available on the play store");
+      builder.setPositiveButton("Update", new UpdateClickListener(this));
       // Back and outside taps cannot dismiss the prompt; only the Update button closes it.
-      localBuilder.setCancelable(false);
-      DialogUtils.showDialog(localBuilder.create(), home);
+      builder.setCancelable(false);
+      DialogUtils.showDialog(builder.create(), home);
     }
     // Updated in both branches so the alert icon always matches the latest check.
-    home.updateAlertIcon(paramBoolean.booleanValue());
+    home.updateAlertIcon(upToDate.booleanValue());
   }
 }
