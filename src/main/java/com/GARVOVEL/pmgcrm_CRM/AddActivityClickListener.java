@@ -18,52 +18,52 @@ class AddActivityClickListener implements DialogInterface.OnClickListener {
 
     final com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity physicianRecord;
     final com.GARVOVEL.pmgcrm_CRM.model.Activity2 activityRecord;
-    final int position;
+    final int activityId;
     final List items;
-    final List list;
+    final List newObjectives;
 
     /**
      * Argument order matters: the first list holds the selectable objectives, and the second
      * collects new NextCallObjective2 rows.
      */
-    AddActivityClickListener(LegalEntityActivity legalEntityActivity, List list, int i, List list1, com.GARVOVEL.pmgcrm_CRM.model.Activity2 activity2, com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity physicianActivity) {
+    AddActivityClickListener(LegalEntityActivity legalEntityActivity, List items, int activityId, List newObjectives, com.GARVOVEL.pmgcrm_CRM.model.Activity2 activityRecord, com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity physicianRecord) {
 
         activity = legalEntityActivity;
-        items = list;
-        position = i;
+        this.items = items;
+        this.activityId = activityId;
 
-        this.list = list1;
-        activityRecord=activity2;
-        physicianRecord=physicianActivity;
+        this.newObjectives = newObjectives;
+        this.activityRecord=activityRecord;
+        this.physicianRecord=physicianRecord;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
-        // i is the dialog's chosen index into items. position becomes the activity id on the new
-        // objective link.
-        NextCallObjective t = (NextCallObjective)items.get(i);//select the objective at position i
+        // which is the dialog's chosen index into items. activityId goes on the new objective
+        // link.
+        NextCallObjective objective = (NextCallObjective)items.get(which);//select the objective at position which
 
-        NextCallObjective2 nto = new NextCallObjective2();
-        nto.setActivityId(position);
-        nto.setObjectiveId(t.getId());
-        // list belongs to the caller, so the new entry stays in it, and insertAll writes every
-        // entry the list holds.
-        list.add(nto);
+        NextCallObjective2 objectiveLink = new NextCallObjective2();
+        objectiveLink.setActivityId(activityId);
+        objectiveLink.setObjectiveId(objective.getId());
+        // newObjectives belongs to the caller, so the new entry stays in it, and insertAll writes
+        // every entry the list holds.
+        newObjectives.add(objectiveLink);
         //add the activity record to the database and insert its Next Call Objective
 
-        ActivityNextCallObjectiveDao alb2 = new ActivityNextCallObjectiveDao(activity.getApplicationContext());
-        boolean res= alb2.insertAll(list);
+        ActivityNextCallObjectiveDao objectiveDao = new ActivityNextCallObjectiveDao(activity.getApplicationContext());
+        boolean res= objectiveDao.insertAll(newObjectives);
 
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res + "");
 
 
         // Insert results are only logged. The dialog closes whatever they return.
-        boolean t01   = activity.activityDao.insertActivity(activityRecord);
-        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + t01);
+        boolean activityInserted   = activity.activityDao.insertActivity(activityRecord);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activityInserted);
 
-        boolean t02   =  activity.departmentTypeDao.insertDepartmentActivity(physicianRecord);
-        Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + t02);
+        boolean physicianInserted   =  activity.departmentTypeDao.insertDepartmentActivity(physicianRecord);
+        Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + physicianInserted);
         dialogInterface.dismiss();
     }
 }

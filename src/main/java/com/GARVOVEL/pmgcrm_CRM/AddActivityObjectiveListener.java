@@ -18,17 +18,17 @@ import java.util.List;
 class AddActivityObjectiveListener implements DialogInterface.OnClickListener {
    final LegalEntityActivity activity;
    final List objectives;
-   final int objectiveType;
+   final int activityId;
    final List nextObjectives;
    final Activity2 activityRecord;
    final ActivityLink callRecord;
 
    AddActivityObjectiveListener(LegalEntityActivity activity, List objectives,
-                                int objectiveType, List nextObjectives,
+                                int activityId, List nextObjectives,
                                 Activity2 activityRecord, ActivityLink callRecord) {
       this.activity = activity;
       this.objectives = objectives;
-      this.objectiveType = objectiveType;
+      this.activityId = activityId;
       this.nextObjectives = nextObjectives;
       this.activityRecord = activityRecord;
       this.callRecord = callRecord;
@@ -38,18 +38,18 @@ class AddActivityObjectiveListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // which is the position of the tapped item, so objectives must be in the same order as the
       // dialog's items.
-      NextCallObjective co1 = (NextCallObjective) objectives.get(which);
-      NextCallObjective2 o1 = new NextCallObjective2();
-      o1.setActivityId(this.objectiveType);
-      o1.setObjectiveId(co1.getId());
-      nextObjectives.add(o1);
-      ActivityNextCallObjectiveDao ActivityNextCallObjectiveDao = new ActivityNextCallObjectiveDao(
+      NextCallObjective objective = (NextCallObjective) objectives.get(which);
+      NextCallObjective2 objectiveLink = new NextCallObjective2();
+      objectiveLink.setActivityId(this.activityId);
+      objectiveLink.setObjectiveId(objective.getId());
+      nextObjectives.add(objectiveLink);
+      ActivityNextCallObjectiveDao objectiveDao = new ActivityNextCallObjectiveDao(
               activity.getApplicationContext());
       // insertAll gets the whole accumulated nextObjectives list, including entries added by
       // earlier clicks.
-      boolean activ = ActivityNextCallObjectiveDao.insertAll(nextObjectives);
+      boolean objectivesInserted = objectiveDao.insertAll(nextObjectives);
       Log.i("MedRepAct-AccomplishAct",
-              "AddNewActivityNextCallObjective res = " + activ);
+              "AddNewActivityNextCallObjective res = " + objectivesInserted);
 
       // Objectives are written before the activity row and the link. Unlike
       // AddNewActivityListener, no call time or status is set here.

@@ -25,17 +25,17 @@ import java.util.TimeZone;
 class AddNewActivityListener implements DialogInterface.OnClickListener {
    final LegalEntityActivity screen;
    final List objectives;
-   final int objectiveType;
+   final int activityId;
    final List nextObjectives;
    final Activity2 activity;
    final ActivityLink call;
 
    AddNewActivityListener(LegalEntityActivity screen, List objectives,
-                          int objectiveType, List nextObjectives,
+                          int activityId, List nextObjectives,
                           Activity2 activity, ActivityLink call) {
       this.screen          = screen;
       this.objectives      = objectives;
-      this.objectiveType   = objectiveType;
+      this.activityId   = activityId;
       this.nextObjectives  = nextObjectives;
       this.activity           = activity;
       this.call            = call;
@@ -44,23 +44,23 @@ class AddNewActivityListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // which is the tapped position, so objectives must follow the dialog's item order.
-      NextCallObjective co1 = (NextCallObjective) objectives.get(which);
-      NextCallObjective2 o1 = new NextCallObjective2();
-      o1.setActivityId(this.objectiveType);
-      o1.setObjectiveId(co1.getId());
-      nextObjectives.add(o1);
+      NextCallObjective objective = (NextCallObjective) objectives.get(which);
+      NextCallObjective2 objectiveLink = new NextCallObjective2();
+      objectiveLink.setActivityId(this.activityId);
+      objectiveLink.setObjectiveId(objective.getId());
+      nextObjectives.add(objectiveLink);
       // Call time is the current time in the country time zone, formatted as "HH:mm:ss", for
       // example "14:05:09".
       Calendar cal         = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
       SimpleDateFormat sdf = DateFormatFactory.createDateFormat("HH:mm:ss");
       String currentTime = sdf.format(cal.getTime());
       this.activity.setCallTime(currentTime);
-      ActivityNextCallObjectiveDao ActivityNextCallObjectiveDao = new ActivityNextCallObjectiveDao(
+      ActivityNextCallObjectiveDao objectiveDao = new ActivityNextCallObjectiveDao(
               this.screen.getApplicationContext());
       // The whole nextObjectives list is inserted, including entries from earlier clicks.
-      boolean activ = ActivityNextCallObjectiveDao.insertAll(nextObjectives);
+      boolean objectivesInserted = objectiveDao.insertAll(nextObjectives);
       Log.i("MedRepAct-AccomplishAct",
-            "AddNewActivityNextCallObjective res = " + activ);
+            "AddNewActivityNextCallObjective res = " + objectivesInserted);
       // Status and call time are set before insertActivity so the row passed in carries them.
       this.activity.setStatus(1);
       boolean res = this.screen.activityDao.insertActivity(activity);

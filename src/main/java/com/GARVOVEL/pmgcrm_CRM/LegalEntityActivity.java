@@ -1892,10 +1892,10 @@ public class LegalEntityActivity extends BaseActivity {
                         pcs[i] = objectives.get(i).getName();
 
                     }
-                    int selectedPos = dsfVisit.getId();
+                    int activityId = dsfVisit.getId();
                     final ArrayList<Integer> selectedItems = new ArrayList<Integer>();
                     builderSingle.setSingleChoiceItems(pcs, 0,
-                            new AddActivityClickListener(this, objectives, selectedPos,
+                            new AddActivityClickListener(this, objectives, activityId,
                                     selectedItems, dsfVisit, departmentVisit));
                     builderSingle.show();
 
@@ -2048,10 +2048,10 @@ public class LegalEntityActivity extends BaseActivity {
                             pcs[i] = objectives.get(i).getName();
 
                         }
-                        int selectedPos = dsfVisit.getId();
+                        int activityId = dsfVisit.getId();
                         final ArrayList<Integer> selectedItems = new ArrayList<Integer>();
                         builderSingle.setSingleChoiceItems(pcs, 0,
-                                new AddActivityObjectiveListener(this, objectives, selectedPos,
+                                new AddActivityObjectiveListener(this, objectives, activityId,
                                         selectedItems, dsfVisit, entityVisit));
 
                         builderSingle.show();
@@ -2325,10 +2325,10 @@ public class LegalEntityActivity extends BaseActivity {
                     pcs[i] = objectives.get(i).getName();
 
                 }
-                int selectedPos = dsfVisit.getId();
+                int activityId = dsfVisit.getId();
                 final ArrayList<Integer> selectedItems = new ArrayList<Integer>();
                 builderSingle.setSingleChoiceItems(pcs, 0,
-                        new ReplanChoiceListenerDummy(this, objectives, selectedPos,
+                        new ReplanChoiceListenerDummy(this, objectives, activityId,
                                 selectedItems, dsfVisit, physicianVisit));
 
                 DialogUtils.showDialog(builderSingle.create(), LegalEntityActivity.this);
