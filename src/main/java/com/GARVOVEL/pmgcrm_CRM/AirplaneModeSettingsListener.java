@@ -14,7 +14,7 @@ class AirplaneModeSettingsListener implements DialogInterface.OnClickListener {
         this.context = context;
     }
 
-    public void onClick(DialogInterface dialogInterface, int n2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
         this.context.startActivity(intent);
     }

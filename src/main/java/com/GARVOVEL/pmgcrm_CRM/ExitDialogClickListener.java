@@ -14,7 +14,7 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
         this.context = context;
     }
 
-    public void onClick(DialogInterface dialogInterface, int n2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         ((Activity)this.context).finish();
     }

@@ -22,7 +22,7 @@ class SendIssueClickListener6 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v2) {
+    public void onClick(View view) {
         // A new sender is built for each click. Sending runs in a background task, so this catch
         // only sees failures to start it, and mail errors are never reported here. The "Sending"
         // toast shows in both cases.
