@@ -74,7 +74,7 @@ public class ActivitySplash extends Activity {
     }
     public static boolean hasPermissions(Context context, String... permissions) {
         // Below API 23 this always returns true, as it does for a null context or a null array.
-        if (android.os.Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -216,7 +216,7 @@ public class ActivitySplash extends Activity {
         PendingIntent p = PendingIntent.getBroadcast(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(p);
         // From API 23 setExactAndAllowWhileIdle also fires during Doze. Older releases use set.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, p);
         }else {
               alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, p);

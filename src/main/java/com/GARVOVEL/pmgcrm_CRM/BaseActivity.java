@@ -471,7 +471,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 lalarm.cancel(pintent);
                 // From API 23 setExactAndAllowWhileIdle lets the alarm fire during Doze. Older
                 // versions use plain set.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     lalarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 4000L, pintent);
                 } else {
                     lalarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 4000L, pintent);
@@ -500,7 +500,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
             intent.setAction("service");
             PendingIntent pintent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarm.cancel(pintent);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300000, pintent);
             } else {
                 alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300000, pintent);

@@ -1930,7 +1930,7 @@ public class Home2 extends BaseActivity {
 			alarmManager.cancel(pendingIntent);
 
 
-		if(android.os.Build.VERSION.SDK_INT>=23) {
+		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M) {
 
 			// From API 23 this alarm fires 5 seconds from now even in Doze; older devices use
 			// plain set.

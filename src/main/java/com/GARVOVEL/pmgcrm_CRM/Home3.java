@@ -268,7 +268,7 @@ public class Home3 extends BaseActivity {
      * other text. The indicator is always made visible, and both API branches do the same work.
      */
     public void updateSyncStatus(){
-        if(Build.VERSION.SDK_INT >=19) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT) {
             String syncTime="";
 
             SharedPreferences syncTimePreferences=getSharedPreferences("sp_medicalrep_data",Context.MODE_PRIVATE);
@@ -582,7 +582,7 @@ public class Home3 extends BaseActivity {
 
 
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             homelinear.addOnLayoutChangeListener(new HomeLayoutChangeListener(this));
         }
 
@@ -828,7 +828,7 @@ public class Home3 extends BaseActivity {
 
         // Before API 17 the flag lives in Settings.System; from 17 on it is in Settings.Global. A
         // missing value reads as 0, meaning off.
-        if (android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isAirplaneMode = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 
@@ -936,7 +936,7 @@ public class Home3 extends BaseActivity {
         i.putExtra("Activity", pcv);
 
         // The scene transition needs API 21, so older devices get a plain start.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(i);
@@ -1497,7 +1497,7 @@ public class Home3 extends BaseActivity {
         // This marks fromF2f as true. The FTF and plan paths below pass false.
         i.putExtra("fromF2f", true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(i);
@@ -1527,7 +1527,7 @@ public class Home3 extends BaseActivity {
         i.putExtra("Activity", pcpga);
         i.putExtra("fromF2f", true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(i);
@@ -1681,7 +1681,7 @@ public class Home3 extends BaseActivity {
 
     public void  GoToSetting(View view) {
         Intent i = new Intent(this, Setting.class);
-        if(android.os.Build.VERSION.SDK_INT >=21) {
+        if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         }
         else {
@@ -1867,7 +1867,7 @@ public class Home3 extends BaseActivity {
         PendingIntent syncIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(syncIntent);
         // schedule the sync broadcast five seconds from now
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000L, syncIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000L, syncIntent);

@@ -2019,7 +2019,7 @@ public class Home4 extends BaseActivity {
         am.cancel(pendingIntent);
         // From API 23 setExactAndAllowWhileIdle lets the alarm fire during Doze. Older releases
         // use plain set. For example, pressed at time T, the broadcast is due at T + 5000 ms.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent);

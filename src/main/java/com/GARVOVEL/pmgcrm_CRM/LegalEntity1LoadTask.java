@@ -33,7 +33,7 @@ class LegalEntity1LoadTask extends AsyncTask {
 
         // isDestroyed exists only from API 17; older versions can check finishing only. Either way
         // a closing activity is left untouched.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return null;
             }
@@ -54,7 +54,7 @@ class LegalEntity1LoadTask extends AsyncTask {
     protected void updateViews(Void v) {
         Activity activity = this.activity;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }

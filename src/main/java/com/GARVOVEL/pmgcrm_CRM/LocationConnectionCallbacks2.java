@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
@@ -29,7 +30,7 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                 ((BaseActivity) owner).mLocationRequest.setInterval(10000);
                 ((BaseActivity) owner).mLocationRequest.setFastestInterval(7000);
                 ((BaseActivity) owner).mLocationRequest.setPriority(100);
-                if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     ActivityCode mEnv = null;
                     try {
                         SettingsDao settingsDao = new SettingsDao(owner.getApplicationContext());

@@ -39,7 +39,7 @@ class Physician1LoadTask extends AsyncTask {
         Activity activity = this.activity;
 
         // isDestroyed exists only from API 17; older versions can check finishing only.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return null;
             }

@@ -60,7 +60,7 @@ class ScheduleSyncRunnable implements Runnable {
         PendingIntent pintent = PendingIntent.getBroadcast(activity, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(pintent);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Wakes up the device in Idle Mode
             alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + 3000 * 100, pintent);

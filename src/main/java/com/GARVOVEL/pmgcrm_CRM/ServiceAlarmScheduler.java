@@ -24,7 +24,7 @@ class ServiceAlarmScheduler implements Runnable {
         i.setAction("service");
         PendingIntent alarmIntent = PendingIntent.getBroadcast(login.getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmMgr.cancel(alarmIntent);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (5 * 1000), alarmIntent);
         } else {
             alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (5 * 1000), alarmIntent);
