@@ -13,14 +13,13 @@ class FcGroupDescComparator implements Comparator {
         this.home = home;
     }
 
-    public int compare(Object object, Object object2) {
-        return this.compareGroupDesc((VisitItem)object, (VisitItem)object2);
+    public int compare(Object first, Object second) {
+        return this.compareGroupDesc((VisitItem)first, (VisitItem)second);
     }
 
     public int compareGroupDesc(VisitItem fc1, VisitItem fc2) {
         try {
-            int n2 = String.CASE_INSENSITIVE_ORDER.compare(fc2.getGroup(), fc1.getGroup());
-            return n2;
+            return String.CASE_INSENSITIVE_ORDER.compare(fc2.getGroup(), fc1.getGroup());
         }
         catch (Exception ex) {
             return 0;

@@ -13,20 +13,20 @@ class FcKeyComparator implements Comparator {
         this.home = home;
     }
 
-    public int compare(Object object, Object object2) {
-        return this.compareByKeyJobPriority((VisitItem)object, (VisitItem)object2);
+    public int compare(Object first, Object second) {
+        return this.compareByKeyJobPriority((VisitItem)first, (VisitItem)second);
     }
 
     public int compareByKeyJobPriority(VisitItem fc1, VisitItem fc2) {
         try {
-            int n2 = Integer.compare(fc1.getKey(), fc2.getKey());
-            if (n2 == 0) {
-                n2 = Integer.compare(fc1.getJob(), fc2.getJob());
-                if (n2 == 0) {
+            int result = Integer.compare(fc1.getKey(), fc2.getKey());
+            if (result == 0) {
+                result = Integer.compare(fc1.getJob(), fc2.getJob());
+                if (result == 0) {
                     return String.CASE_INSENSITIVE_ORDER.compare(fc1.getPriority(), fc2.getPriority());
                 }
             }
-            return n2;
+            return result;
         }
         catch (Exception ex) {
             return 0;

@@ -13,14 +13,13 @@ class FcNameAscComparator implements Comparator {
         this.home = home;
     }
 
-    public int compare(Object object, Object object2) {
-        return this.compareNameAsc((VisitItem)object, (VisitItem)object2);
+    public int compare(Object first, Object second) {
+        return this.compareNameAsc((VisitItem)first, (VisitItem)second);
     }
 
     public int compareNameAsc(VisitItem fc1, VisitItem fc2) {
         try {
-            int n2 = String.CASE_INSENSITIVE_ORDER.compare(fc1.getName(), fc2.getName());
-            return n2;
+            return String.CASE_INSENSITIVE_ORDER.compare(fc1.getName(), fc2.getName());
         }
         catch (Exception ex) {
             return 0;

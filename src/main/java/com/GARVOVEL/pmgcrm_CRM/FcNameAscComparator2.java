@@ -23,8 +23,7 @@ class FcNameAscComparator2 implements Comparator {
      */
     public int compareItems(VisitItem lhs, VisitItem rhs) {
         try {
-            int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getName(), rhs.getName());
-            return result;
+            return String.CASE_INSENSITIVE_ORDER.compare(lhs.getName(), rhs.getName());
         } catch (Exception ignore) {
         }
         return 0;

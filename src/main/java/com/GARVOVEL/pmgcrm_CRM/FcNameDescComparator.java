@@ -13,14 +13,13 @@ class FcNameDescComparator implements Comparator {
         this.home = home;
     }
 
-    public int compare(Object object, Object object2) {
-        return this.compareNameDesc((VisitItem)object, (VisitItem)object2);
+    public int compare(Object first, Object second) {
+        return this.compareNameDesc((VisitItem)first, (VisitItem)second);
     }
 
     public int compareNameDesc(VisitItem fc1, VisitItem fc2) {
         try {
-            int n2 = String.CASE_INSENSITIVE_ORDER.compare(fc2.getName(), fc1.getName());
-            return n2;
+            return String.CASE_INSENSITIVE_ORDER.compare(fc2.getName(), fc1.getName());
         }
         catch (Exception ex) {
             return 0;

@@ -21,8 +21,7 @@ class FcPhoneAscComparator implements Comparator {
         try {
             // Ascending phone order, ignoring case. A null phone throws inside the try and the
             // pair is treated as equal (0).
-            int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getPhone(), rhs.getPhone());
-            return result;
+            return String.CASE_INSENSITIVE_ORDER.compare(lhs.getPhone(), rhs.getPhone());
         } catch (Exception ignore) {
         }
         return 0;

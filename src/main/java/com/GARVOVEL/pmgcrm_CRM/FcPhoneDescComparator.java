@@ -21,8 +21,7 @@ class FcPhoneDescComparator implements Comparator {
         try {
             // The arguments are swapped to give descending phone order. Any exception, such as a
             // null phone, makes the pair equal.
-            int result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getPhone(), lhs.getPhone());
-            return result;
+            return String.CASE_INSENSITIVE_ORDER.compare(rhs.getPhone(), lhs.getPhone());
         } catch (Exception ignore) {
         }
         return 0;

@@ -13,14 +13,13 @@ class FcRankAscComparator implements Comparator {
         this.home = home;
     }
 
-    public int compare(Object object, Object object2) {
-        return this.compareRankAsc((VisitItem)object, (VisitItem)object2);
+    public int compare(Object first, Object second) {
+        return this.compareRankAsc((VisitItem)first, (VisitItem)second);
     }
 
     public int compareRankAsc(VisitItem fc1, VisitItem fc2) {
         try {
-            int n2 = Integer.compare(fc1.getRank(), fc2.getRank());
-            return n2;
+            return Integer.compare(fc1.getRank(), fc2.getRank());
         }
         catch (Exception ex) {
             return 0;

@@ -13,14 +13,13 @@ class FcRankDescComparator implements Comparator {
         this.home = home;
     }
 
-    public int compare(Object object, Object object2) {
-        return this.compareRankDesc((VisitItem)object, (VisitItem)object2);
+    public int compare(Object first, Object second) {
+        return this.compareRankDesc((VisitItem)first, (VisitItem)second);
     }
 
     public int compareRankDesc(VisitItem fc1, VisitItem fc2) {
         try {
-            int n2 = Integer.compare(fc2.getRank(), fc1.getRank());
-            return n2;
+            return Integer.compare(fc2.getRank(), fc1.getRank());
         }
         catch (Exception ex) {
             return 0;
