@@ -27,7 +27,7 @@ class LocationAnalyticsListener implements LocationListener {
     public void onLocationChanged(Location location) {
         // Starts empty so each value below becomes a string. Later it is reused as the user id
         // suffix.
-        String str = "";
+        String codeSuffix = "";
         if (location == null) {
             return;
         }
@@ -36,29 +36,29 @@ class LocationAnalyticsListener implements LocationListener {
             BaseActivity.lastLocation = location;
             Bundle bundle = new Bundle();
             StringBuilder accuracyText = new StringBuilder();
-            accuracyText.append(str);
+            accuracyText.append(codeSuffix);
             accuracyText.append(location.getAccuracy());
             bundle.putString("accuracy", accuracyText.toString());
             bundle.putString("provider", location.getProvider());
             StringBuilder latitudeText = new StringBuilder();
-            latitudeText.append(str);
+            latitudeText.append(codeSuffix);
             latitudeText.append(location.getLatitude());
             bundle.putString("latitude", latitudeText.toString());
             StringBuilder longitudeText = new StringBuilder();
-            longitudeText.append(str);
+            longitudeText.append(codeSuffix);
             longitudeText.append(location.getLongitude());
             bundle.putString("longitude", longitudeText.toString());
             // isFromMockProvider() needs API 18.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 StringBuilder mockText = new StringBuilder();
-                mockText.append(str);
+                mockText.append(codeSuffix);
                 mockText.append(location.isFromMockProvider());
                 bundle.putString("isfrommockprovider", mockText.toString());
             }
             // If the root check throws, only the "Rootcheck" key is left out.
             try {
                 StringBuilder rootText = new StringBuilder();
-                rootText.append(str);
+                rootText.append(codeSuffix);
                 rootText.append(new RootBeer(owner).isRootedWithoutBusyBoxCheck());
                 bundle.putString("Rootcheck", rootText.toString());
             } catch (Exception ignored) {
@@ -75,12 +75,12 @@ class LocationAnalyticsListener implements LocationListener {
                 // For example, user name "rep1" with code 7 gives the user id "rep1007".
                 codeText.append("00");
                 codeText.append(activityCode.getCode());
-                str = codeText.toString();
+                codeSuffix = codeText.toString();
             }
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(owner);
             StringBuilder userIdText = new StringBuilder();
             userIdText.append(AppUtils.getLoginSession(owner.getApplicationContext()).getUserName());
-            userIdText.append(str);
+            userIdText.append(codeSuffix);
             instance.setUserId(userIdText.toString());
             instance.logEvent("location_data", bundle);
             try {

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -16,13 +17,13 @@ class LocationSettingsSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        requestLocationUpdates((LocationSettingsResponse) obj);
+    public void onSuccess(Object result) {
+        requestLocationUpdates((LocationSettingsResponse) result);
     }
 
     public void requestLocationUpdates(LocationSettingsResponse locationSettingsResponse) {
         if (LegalEntityActivity.googleClient != null && LegalEntityActivity.googleClient.isConnected()) {
-            if (ActivityCompat.checkSelfPermission(this.owner.screen, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ActivityCompat.checkSelfPermission(this.owner.screen, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            if (ActivityCompat.checkSelfPermission(this.owner.screen, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this.owner.screen, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(LegalEntityActivity.googleClient, this.owner.screen.locationRequest, new LocationUpdateListener(this));
             }
         }

@@ -20,10 +20,10 @@ class PrimaryChoiceListener implements DialogInterface.OnMultiChoiceClickListene
             this.activity.brickIds.add(this.activity.brickList.get(i).getId() + "");
         } else {
             this.activity.selectedBricks.remove(this.activity.brickItems[i]);
-            String str = "" + this.activity.brickList.get(i).getId();
+            String id = "" + this.activity.brickList.get(i).getId();
             // The id is removed only when it is present. Ids are stored as strings.
-            if (this.activity.brickIds.contains(str)) {
-                this.activity.brickIds.remove(str);
+            if (this.activity.brickIds.contains(id)) {
+                this.activity.brickIds.remove(id);
             }
         }
         // Refreshes the brick summary after every toggle.

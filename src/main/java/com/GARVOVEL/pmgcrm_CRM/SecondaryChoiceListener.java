@@ -20,10 +20,10 @@ class SecondaryChoiceListener implements DialogInterface.OnMultiChoiceClickListe
             this.activity.specialityIds.add(this.activity.specialityList.get(i).getId() + "");
         } else {
             this.activity.selectedSpecialities.remove(this.activity.specialityItems[i]);
-            String str = "" + this.activity.specialityList.get(i).getId();
+            String id = "" + this.activity.specialityList.get(i).getId();
             // The id is removed only when it is present. Ids are stored as strings.
-            if (this.activity.specialityIds.contains(str)) {
-                this.activity.specialityIds.remove(str);
+            if (this.activity.specialityIds.contains(id)) {
+                this.activity.specialityIds.remove(id);
             }
         }
         // Refreshes the speciality summary after every toggle.

@@ -13,7 +13,7 @@ class TagClickListener implements View.OnClickListener {
      * The clicked view's tag must be a String naming the day, otherwise the cast throws.
      */
     public void onClick(View view) {
-        String str = (String) view.getTag();
-        this.holder.showDayVisits(str);
+        String day = (String) view.getTag();
+        this.holder.showDayVisits(day);
     }
 }

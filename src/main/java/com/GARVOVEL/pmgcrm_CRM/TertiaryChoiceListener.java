@@ -20,10 +20,10 @@ class TertiaryChoiceListener implements DialogInterface.OnMultiChoiceClickListen
             this.activity.affiliationIds.add(this.activity.affiliationList.get(i).getId() + "");
         } else {
             this.activity.selectedAffiliationTypes.remove(this.activity.affiliationItems[i]);
-            String str = "" + this.activity.affiliationList.get(i).getId();
+            String id = "" + this.activity.affiliationList.get(i).getId();
             // The id is removed only when it is present. Ids are stored as strings.
-            if (this.activity.affiliationIds.contains(str)) {
-                this.activity.affiliationIds.remove(str);
+            if (this.activity.affiliationIds.contains(id)) {
+                this.activity.affiliationIds.remove(id);
             }
         }
         this.activity.buildLegalEntityTypeText();
