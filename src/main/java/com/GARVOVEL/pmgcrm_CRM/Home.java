@@ -513,10 +513,10 @@ public class Home extends BaseActivity {
 
                 // getDrawingCache only has content while the cache is enabled. createBitmap copies
                 // it before disabling the cache releases it.
-                View v1 = findViewById(android.R.id.content);
-                v1.setDrawingCacheEnabled(true);
-                Bitmap screenshot = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                View contentView = findViewById(android.R.id.content);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap screenshot = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
 
 
                 File imageFile1 = new File(path);
@@ -833,9 +833,9 @@ public class Home extends BaseActivity {
      * from here.
      */
     public void loadAlerts() {
-        List<VacationRequest> x = new PersonVacationDao(this).getSubmittedUnseen();
+        List<VacationRequest> vacationRequests = new PersonVacationDao(this).getSubmittedUnseen();
         ArrayList<Option> options = new ArrayList<>();
-        for (VacationRequest vacationRequest : x) {
+        for (VacationRequest vacationRequest : vacationRequests) {
             Option option = new Option();
             option.setValue(vacationRequest.getStatus() == 1 ? getString(R.string.alerts_oot_pending) : vacationRequest.getStatus() == 2 ? getString(R.string.alerts_oot_accepted) : vacationRequest.getStatus() == 3 ? getString(R.string.alerts_oot_rejected) : "");
             if (vacationRequest.getStatus() != 0) {
@@ -1155,24 +1155,24 @@ public class Home extends BaseActivity {
         actualChartSettings = new DefaultRenderer();
         percentChartSettings = new DefaultRenderer();
 
-        double[] e1;
+        double[] seriesValues;
         if ((coverageData) != null) {
-            e1 = chartDataHelper.splitPercentPrimary(coverageData);
-            if (e1 != null)
+            seriesValues = chartDataHelper.splitPercentPrimary(coverageData);
+            if (seriesValues != null)
 
-                plotSeries(e1, 1);
+                plotSeries(seriesValues, 1);
 
         }
         if ((visitPercentData) != null) {
-            e1 = chartDataHelper.splitPercentPrimary(visitPercentData);
-            if (e1 != null) {
-                plotSeries(e1, 2);
+            seriesValues = chartDataHelper.splitPercentPrimary(visitPercentData);
+            if (seriesValues != null) {
+                plotSeries(seriesValues, 2);
             }
         }
         if ((qualityData) != null) {
-            e1 = chartDataHelper.splitPercentPrimary(qualityData);
-            if (e1 != null) {
-                plotSeries(e1, 3);
+            seriesValues = chartDataHelper.splitPercentPrimary(qualityData);
+            if (seriesValues != null) {
+                plotSeries(seriesValues, 3);
             }
 
         }
@@ -1231,9 +1231,9 @@ public class Home extends BaseActivity {
      */
     private Bitmap captureView(View view, int w, int h) {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bmp);
+        Canvas canvas = new Canvas(bmp);
         view.layout(0, 0, w, h);
-        view.draw(c);
+        view.draw(canvas);
         return bmp;
     }
 
@@ -1475,48 +1475,48 @@ public class Home extends BaseActivity {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
                 ArrayList<double[]> results = new ArrayList<>();
 
-                CorporateDao c = new CorporateDao(homeRef.get());
-                List<AppSettings> l = c.getAll();
-                boolean fPresent = false;
+                CorporateDao corporateDao = new CorporateDao(homeRef.get());
+                List<AppSettings> appSettings = corporateDao.getAll();
+                boolean groupVisitsOn = false;
                 // The group-visit flag comes from the first AppSettings row. An empty settings
                 // table throws here, and the catch below returns an empty list.
-                if (l.get(0).getGroupVisitFlag() == 1) {
-                    fPresent = true;
+                if (appSettings.get(0).getGroupVisitFlag() == 1) {
+                    groupVisitsOn = true;
                 }
-                double[] s = homeRef.get().chartDataHelper.loadCategoryTotals();
-                if (fPresent) {
+                double[] totals = homeRef.get().chartDataHelper.loadCategoryTotals();
+                if (groupVisitsOn) {
                     // With group visits on, the last cell is overwritten with sumAllTotals()
                     // instead of keeping the loaded value.
-                    s[s.length - 1] = homeRef.get().chartDataHelper.sumAllTotals();
+                    totals[totals.length - 1] = homeRef.get().chartDataHelper.sumAllTotals();
                 }
 
-                double[] d;
-                double[] e;
-                if (fPresent) {
-                    d = homeRef.get().chartDataHelper.loadVisitedExcludingGroupTotals();
+                double[] visited;
+                double[] closed;
+                if (groupVisitsOn) {
+                    visited = homeRef.get().chartDataHelper.loadVisitedExcludingGroupTotals();
                 } else {
-                    d = homeRef.get().chartDataHelper.loadRecentTotals();
+                    visited = homeRef.get().chartDataHelper.loadRecentTotals();
                 }
-                e = homeRef.get().chartDataHelper.loadClosedTotals();
+                closed = homeRef.get().chartDataHelper.loadClosedTotals();
 
-                // filtered has the length of s but is filled only for the indices of d, so s and e
-                // must be at least as long as d. Example: d = {3, 2, 5} and e = {1, 0, 1} give {4,
-                // 2, 6}.
-                double[] filtered = new double[s.length];
-                for (int i = 0; i <= d.length - 1; i++) {
-                    filtered[i] = d[i] + e[i];
+                // filtered has the length of totals but is filled only for the indices of visited,
+                // so totals and closed must be at least as long as visited. Example: visited =
+                // {3, 2, 5} and closed = {1, 0, 1} give {4, 2, 6}.
+                double[] filtered = new double[totals.length];
+                for (int i = 0; i <= visited.length - 1; i++) {
+                    filtered[i] = visited[i] + closed[i];
                 }
                 double[] notVisited;
                 // with group visits the visited count includes the closed ones
-                if (fPresent) {
-                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(s, filtered);
-                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(filtered, s);
+                if (groupVisitsOn) {
+                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(totals, filtered);
+                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(filtered, totals);
                 } else {
-                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(s, d);
-                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(d, s);
+                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(totals, visited);
+                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(visited, totals);
                 }
                 double[] targetVisits = homeRef.get().chartDataHelper.loadNetTotalsA();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     // With group visits on, the header ends with a GV column and then the net
                     // total. Index length-2 receives the group sum, and length-1 is raised by it.
                     // Example: {4, 6, 0, 10} with a group sum of 3 becomes {4, 6, 3, 13}.
@@ -1524,7 +1524,7 @@ public class Home extends BaseActivity {
                     targetVisits[targetVisits.length - 1] += targetVisits[targetVisits.length - 2];
                 }
                 double[] actualVisits = homeRef.get().chartDataHelper.loadDispatchTotals();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     // Same adjustment as the targets, so the percentage row compares totals that
                     // both include the group visits.
                     actualVisits[actualVisits.length - 2] = homeRef.get().chartDataHelper.sumDispatch();
@@ -1533,13 +1533,13 @@ public class Home extends BaseActivity {
                 homeRef.get().visitPercentData = homeRef.get().chartDataHelper.percentPrimary(actualVisits, targetVisits);
 
                 double[] qualityTargets = homeRef.get().chartDataHelper.loadReturnTotals();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     // Here only the group cell is replaced. The last cell is not raised, unlike
                     // the target and actual visit arrays.
                     qualityTargets[qualityTargets.length - 2] = homeRef.get().chartDataHelper.sumReturns();
                 }
                 double[] qualityActuals = homeRef.get().chartDataHelper.loadPaidTotals();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     qualityActuals[qualityActuals.length - 2] = homeRef.get().chartDataHelper.sumPaid();
                 }
                 homeRef.get().qualityData = homeRef.get().chartDataHelper.percentPrimary(qualityActuals, qualityTargets);
@@ -1547,14 +1547,14 @@ public class Home extends BaseActivity {
                 // onPostExecute reads this list by position: 0 totals, 1 visited, 2 not visited, 3
                 // target visits, 4 actual visits, 5 quality targets, 6 quality actuals, 7 group
                 // visited. Adding or reordering entries means changing those reads too.
-                results.add(s);
-                results.add(d);
+                results.add(totals);
+                results.add(visited);
                 results.add(notVisited);
                 results.add(targetVisits);
                 results.add(actualVisits);
                 results.add(qualityTargets);
                 results.add(qualityActuals);
-                results.add(e);
+                results.add(closed);
                 return results;
             } catch (Exception e) {
                 Crashlytics.logException(e);
@@ -1581,11 +1581,11 @@ public class Home extends BaseActivity {
                 homeRef.get().addTableRow(results.get(1), 1, homeRef.get().getString(R.string.homef2f_table_visitedphysicians), true);
 
 
-                CorporateDao c = new CorporateDao(homeRef.get());
-                List<AppSettings> l = c.getAll();
+                CorporateDao corporateDao = new CorporateDao(homeRef.get());
+                List<AppSettings> appSettings = corporateDao.getAll();
                 // The group-visited row appears only when the first settings row, read again here,
                 // has the group-visit flag set.
-                if (l.get(0).getGroupVisitFlag() == 1) {
+                if (appSettings.get(0).getGroupVisitFlag() == 1) {
                     homeRef.get().addTableRow(results.get(7), 1, homeRef.get().getString(R.string.homef2f_table_groupvisitedphysicians), true);
 
                 }
@@ -2125,8 +2125,8 @@ public class Home extends BaseActivity {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            CorporateDao c = new CorporateDao(this);
-            intent.setData(Uri.parse(c.getAll().get(0).getWebsite()));
+            CorporateDao corporateDao = new CorporateDao(this);
+            intent.setData(Uri.parse(corporateDao.getAll().get(0).getWebsite()));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2560,7 +2560,7 @@ public class Home extends BaseActivity {
                 }
             }
 
-            double x2 = 0;
+            double numerator = 0;
             double cyclePercent = 0;
             try {
                 Calendar startCalendar = CalendarFactory.getCalendar((TimeZone.getTimeZone((AppUtils.getCountryTimeZone(homeRef.get())))));
@@ -2572,11 +2572,11 @@ public class Home extends BaseActivity {
                         .get(Calendar.DAY_OF_MONTH);
                 int completedDays = 0;
                 completedDays = (int) TimeUnit.DAYS.convert(System.currentTimeMillis() - startCalendar.getTimeInMillis(), TimeUnit.MILLISECONDS);
-                x2 = (double) completedDays * 100;
+                numerator = (double) completedDays * 100;
                 // With no cycle, both dates are "now" and numberOfDays is 0. In double arithmetic
                 // 0 × 100 / 0 is NaN, and the int cast below turns NaN into 0, so the view shows
                 // 0.
-                cyclePercent = x2 / numberOfDays;
+                cyclePercent = numerator / numberOfDays;
                 cycleCompletionPercent = cyclePercent;
                 cycleCompletionPercent = (int) cycleCompletionPercent;
                 // English symbols keep '.' as the decimal separator. Double.parseDouble can only
@@ -2718,10 +2718,10 @@ public class Home extends BaseActivity {
 
             // This list holds only the vacation requests, so it can be empty. A false version
             // result still enables the alert icon through showAlerts.
-            List<VacationRequest> x = new PersonVacationDao(homeRef.get()).getSubmittedUnseen();
+            List<VacationRequest> vacationRequests = new PersonVacationDao(homeRef.get()).getSubmittedUnseen();
             ArrayList<Option> options = new ArrayList<>();
 
-            for (VacationRequest vacationRequest : x) {
+            for (VacationRequest vacationRequest : vacationRequests) {
                 Option option = new Option();
                 option.setValue(vacationRequest.getStatus() == 1 ? homeRef.get().getString(R.string.alerts_oot_pending) : vacationRequest.getStatus() == 2 ? homeRef.get().getString(R.string.alerts_oot_accepted) : vacationRequest.getStatus() == 3 ? homeRef.get().getString(R.string.alerts_oot_rejected) : "");
                 if (vacationRequest.getStatus() != 0) {
@@ -2768,9 +2768,9 @@ public class Home extends BaseActivity {
                 personCycle = personCycles.get(0);
                 RosterDao rosterDao = new RosterDao(homeRef.get());
                 roster = rosterDao.getByPersonId(AppUtils.getLoginSession(homeRef.get()).getPersonId());
-                CorporateDao c = new CorporateDao(homeRef.get());
-                List<AppSettings> as2 = c.getAll();
-                settings = as2.get(0);
+                CorporateDao corporateDao = new CorporateDao(homeRef.get());
+                List<AppSettings> appSettings = corporateDao.getAll();
+                settings = appSettings.get(0);
                 notVisitedCount = new ActivityDatabase(homeRef.get()).countNotVisitedByType(2);
             } catch (Exception ex) {
                 Crashlytics.logException(ex);
