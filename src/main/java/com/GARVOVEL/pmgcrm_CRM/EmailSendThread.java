@@ -20,9 +20,8 @@ class EmailSendThread extends Thread {
         try {
             this.listener.sendPlainTextMail(this.login.passwordHint, this.subject, Login.supportEmail, this.body);
         } catch (Exception e) {
-            Exception e2 = e;
-            e2.printStackTrace();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e2);
+            e.printStackTrace();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
         this.login.runOnUiThread(new SentToastRunnable(this));
     }
