@@ -32,7 +32,7 @@ class AddProductClickListener implements View.OnClickListener
 		String selectedVisitName = activity.groupSpinner.getSelectedItem().toString();
 		// The same index pairing applies to visitList and productGroups.
 		visitIndex = activity.indexOfName(visitList, selectedVisitName);
-		Product3 prod3 = activity.productGroups.get(visitIndex);
+		Product3 productGroup = activity.productGroups.get(visitIndex);
 		boolean alredayExists = activity.isProductAdded(prod);
 
 		// A product already added is rejected before any field is read.
@@ -79,7 +79,7 @@ class AddProductClickListener implements View.OnClickListener
 		// Maps rbilyes, rbilpending and rbilno to 1, 2 and 3, and anything else to 0. This is the
 		// reverse of the mapping used when a product is selected.
 		b.setBillStatus(yesNoId == R.id.rbilyes ? 1 : yesNoId == R.id.rbilpending ? 2 : yesNoId == R.id.rbilno ? 3 : 0);
-		b.setGroupId(prod3.getId());
+		b.setGroupId(productGroup.getId());
 
 		b.setRemarks(this.remarksField.getText().toString());
 

@@ -61,9 +61,9 @@ class ChartDataLoadTask extends AsyncTask<Void, Void, ArrayList<double[]> > {
             home.addTableRow(values.get(2), 1, " Not visited", true);
             home.addTableRow(home.graphValues1, 1, " Coverage %", true);
 
-            TypedValue tv4 = new TypedValue();
-            home.getTheme().resolveAttribute(R.attr.Appcolorspecific3, tv4, true);
-            home.addSpacer(tv4.data, 10);
+            TypedValue spacerColor = new TypedValue();
+            home.getTheme().resolveAttribute(R.attr.Appcolorspecific3, spacerColor, true);
+            home.addSpacer(spacerColor.data, 10);
 
             home.addSpacer(home.getResources().getColor(R.color.white), 1);
 
@@ -71,7 +71,7 @@ class ChartDataLoadTask extends AsyncTask<Void, Void, ArrayList<double[]> > {
             home.addTableRow(values.get(4), 2, " Actual visits", true);
             home.addTableRow(home.graphValues2, 2, " Visits %", true);
 
-            home.addSpacer(tv4.data, 10);
+            home.addSpacer(spacerColor.data, 10);
 
             home.addSpacer(home.getResources().getColor(R.color.white), 1);
 

@@ -91,8 +91,8 @@ public class IntegrityAdapter extends BaseAdapter {
             }
             defaultSel++;
         }
-        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, values);
-        spinner.setAdapter(adp1);
+        ArrayAdapter<String> valuesAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, values);
+        spinner.setAdapter(valuesAdapter);
         // With no saved match the spinner stays on the blank first entry.
         if (found) {
             spinner.setSelection(defaultSel);

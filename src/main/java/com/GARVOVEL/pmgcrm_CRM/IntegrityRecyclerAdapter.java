@@ -94,8 +94,8 @@ public class IntegrityRecyclerAdapter extends RecyclerView.Adapter {
         }
         // A fresh adapter and listener are set on every bind, so a recycled spinner never keeps a
         // previous row's listener or values.
-        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, values);
-        spinner.setAdapter(adp1);
+        ArrayAdapter<String> valuesAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, values);
+        spinner.setAdapter(valuesAdapter);
         // With no saved match, the blank entry stays selected.
         if (found) {
             spinner.setSelection(defaultSel);

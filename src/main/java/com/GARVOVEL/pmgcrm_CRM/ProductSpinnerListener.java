@@ -45,8 +45,8 @@ class ProductSpinnerListener implements android.widget.AdapterView.OnItemSelecte
         // productNames is filled in the same order as products, so a name's index in one list is
         // that product's index in the other.
         for (int i = 0; i < activity.products.size(); i++) {
-            Product2 prod2 = activity.products.get(i);
-            activity.productNames.add(prod2.getName());
+            Product2 product = activity.products.get(i);
+            activity.productNames.add(product.getName());
         }
 
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,
