@@ -122,8 +122,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         try {
             // References must match dateFormat. Null references are skipped; a reference that
             // fails to parse ends the whole scan, keeping the latest date found so far.
-            for (Invoice obj : affiliations) {
-                String wastageReference = obj.getReference();
+            for (Invoice affiliation : affiliations) {
+                String wastageReference = affiliation.getReference();
                 if (wastageReference != null) {
                     if (dateFormat.parse(wastageReference).getTime() >
                             dateFormat.parse(lastUpdate).getTime()) {
@@ -196,12 +196,12 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         classValue.setText(summary.getPhysicianClass());
         affiliationValue.setText("" + summary.getAffiliationValue());
         affiliationList = new AffiliationProductPackDao(this).getRxUnitsWithPrices(selection.getWeight(), selection.getQuantity());
-        for (Invoice obj : affiliations) {
+        for (Invoice affiliation : affiliations) {
             // Row value is shipping times the unit price of the product whose id is in
             // getSubtotal, e.g. 12 * 3.5 = 42. The rx total uses days instead of shipping. Every
             // id must resolve in ProductDao, since the lookup result is used directly.
-            loyaltyTotal = loyaltyTotal + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
-            totalRxUnits = totalRxUnits + (obj.getDays() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+            loyaltyTotal = loyaltyTotal + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+            totalRxUnits = totalRxUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
         }
         // Grouped, no decimals, English symbols so the separator does not follow the device
         // locale: 1234567.6 is shown as "1,234,568".
@@ -209,11 +209,11 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         loyaltyValue.setText(formatter.format(loyaltyTotal));
 
         packList = new AffiliationPackDao(this).getPricedPacks(selection.getWeight(), selection.getQuantity());
-        for (Reading obj : packs) {
+        for (Reading pack : packs) {
             // Pack value is width times product unit price times the competitor price ratio, e.g.
             // 10 * 4 * 0.5 = 20. Both the product id in getDepth and the competitor id in
             // getStatus must resolve.
-            totalPotential = totalPotential + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+            totalPotential = totalPotential + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
         }
         formatter = new DecimalFormat("##,###,###", new DecimalFormatSymbols(new Locale("en")));
         // The displayed potential includes the loyalty total, not only the pack value.
@@ -230,8 +230,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         String[] prodGroups = new String[productGroups.size() + 1];
         prodGroups[0] = "";
         int i = 1;
-        for (Product3 obj : productGroups) {
-            prodGroups[i] = obj.getName();
+        for (Product3 productGroup : productGroups) {
+            prodGroups[i] = productGroup.getName();
             i += 1;
         }
         productGroupSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, prodGroups));
@@ -263,39 +263,39 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
 
         ProductFamilyDao productFamilyDao = new ProductFamilyDao(this);
         productFamilyDao.findByProductId(selection);
-        for (Invoice obj : affiliations) {
+        for (Invoice affiliation : affiliations) {
             // Only rows whose discount and quantity match the current record's quantity and weight
             // count, the same pair used to look up the summary.
-            if (obj.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
+            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
+                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
 
-                    totalAffiliationValue = totalAffiliationValue + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
 
-                    totalAffiliationUnits = totalAffiliationUnits + (obj.getDays() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
-                    if (obj.getSubtotal() == selection) {
-                        selectedAffiliationLoyalty = selectedAffiliationLoyalty + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+                    if (affiliation.getSubtotal() == selection) {
+                        selectedAffiliationLoyalty = selectedAffiliationLoyalty + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
                     }
                     // A row feeds the group figures when its product's family id equals
                     // selectedGroupId. findByProductId must return a family for every product in
                     // the list.
-                    if (productFamilyDao.findByProductId(obj.getSubtotal()).getId() == selectedGroupId) {
-                        selectedPotential = selectedPotential + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    if (productFamilyDao.findByProductId(affiliation.getSubtotal()).getId() == selectedGroupId) {
+                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
                     }
                 }
             }
 
         }
 
-        for (Reading obj : packs) {
-            if (obj.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getZone() == AffiliationParameterActivity.selection.getWeight()) {
-                    totalCompetitorValue = totalCompetitorValue + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
-                    if (obj.getDepth() == selection) {
-                        selectedLoyalty = selectedLoyalty + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+        for (Reading pack : packs) {
+            if (pack.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
+                if (pack.getZone() == AffiliationParameterActivity.selection.getWeight()) {
+                    totalCompetitorValue = totalCompetitorValue + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
+                    if (pack.getDepth() == selection) {
+                        selectedLoyalty = selectedLoyalty + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
                     }
 
-                    if (productFamilyDao.findByProductId(obj.getDepth()).getId() == selectedGroupId) {
-                        selectedPackTarget = selectedPackTarget + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+                    if (productFamilyDao.findByProductId(pack.getDepth()).getId() == selectedGroupId) {
+                        selectedPackTarget = selectedPackTarget + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
                     }
 
                 }
@@ -360,28 +360,28 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         totalAffiliationUnits = 0;
         ProductFamilyDao productFamilyDao = new ProductFamilyDao(this);
         productFamilyDao.findById(selectedGroupId);
-        for (Invoice obj : affiliations) {
-            if (obj.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
+        for (Invoice affiliation : affiliations) {
+            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
+                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
 
-                    totalAffiliationValue = totalAffiliationValue + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
 
-                    totalAffiliationUnits = totalAffiliationUnits + (obj.getDays() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
-                    if (productFamilyDao.findByProductId(obj.getSubtotal()).getId() == selectedGroupId) {
-                        selectedPotential = selectedPotential + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+                    if (productFamilyDao.findByProductId(affiliation.getSubtotal()).getId() == selectedGroupId) {
+                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
                     }
                 }
             }
 
         }
 
-        for (Reading obj : packs) {
-            if (obj.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getZone() == AffiliationParameterActivity.selection.getWeight()) {
-                    totalCompetitorValue = totalCompetitorValue + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+        for (Reading pack : packs) {
+            if (pack.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
+                if (pack.getZone() == AffiliationParameterActivity.selection.getWeight()) {
+                    totalCompetitorValue = totalCompetitorValue + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
 
-                    if (productFamilyDao.findByProductId(obj.getDepth()).getId() == selectedGroupId) {
-                        selectedPackTarget = selectedPackTarget + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+                    if (productFamilyDao.findByProductId(pack.getDepth()).getId() == selectedGroupId) {
+                        selectedPackTarget = selectedPackTarget + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
                     }
 
                 }
