@@ -41,11 +41,11 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes accomplishedList, so the dialog items must be listed in the same order.
-        NextCallObjective obj = (NextCallObjective) this.accomplishedList.get(which);
+        NextCallObjective objective = (NextCallObjective) this.accomplishedList.get(which);
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(obj.getId());
+        newObjective.setObjectiveId(objective.getId());
 
         // objectives is shared and only grows, and insertAll receives the whole list on every
         // pick.

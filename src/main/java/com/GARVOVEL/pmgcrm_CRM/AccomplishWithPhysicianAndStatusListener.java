@@ -41,11 +41,11 @@ class AccomplishWithPhysicianAndStatusListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which must index accomplishedList in dialog order.
-        NextCallObjective obj = (NextCallObjective) this.accomplishedList.get(which);
+        NextCallObjective objective = (NextCallObjective) this.accomplishedList.get(which);
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(obj.getId());
+        newObjective.setObjectiveId(objective.getId());
 
         // The shared objectives list grows, and each pick re-inserts the whole list.
         this.objectives.add(newObjective);

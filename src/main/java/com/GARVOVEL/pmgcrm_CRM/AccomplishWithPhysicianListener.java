@@ -42,11 +42,11 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // which must index accomplishedList in dialog order. position becomes the objective's
         // activity id.
-        NextCallObjective obj = (NextCallObjective) this.accomplishedList.get(which);
+        NextCallObjective objective = (NextCallObjective) this.accomplishedList.get(which);
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(obj.getId());
+        newObjective.setObjectiveId(objective.getId());
 
         // The shared objectives list grows, and each pick inserts the whole list.
         this.objectives.add(newObjective);

@@ -28,7 +28,7 @@ public class AddEditContactActivity extends Activity {
     public void logout(View view) {
         // Login state is cleared first. This activity stays on the back stack.
         AppUtils.clearLoggedIn(this);
-        Intent intent1 = new Intent(this, Login.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, Login.class);
+        startActivity(intent);
     }
 }

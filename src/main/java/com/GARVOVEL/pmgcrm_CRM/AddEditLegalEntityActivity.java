@@ -28,7 +28,7 @@ public class AddEditLegalEntityActivity extends Activity {
     public void logout(View view) {
         // Login state is cleared before Login opens. This screen is not finished.
         AppUtils.clearLoggedIn(this);
-        Intent intent1 = new Intent(this, Login.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, Login.class);
+        startActivity(intent);
     }
 }

@@ -95,9 +95,9 @@ class CycleCompletionTask extends AsyncTask<Void, Void, Cycle> {
             calendar.setTime(start);
             int startDate = calendar.get(Calendar.DAY_OF_MONTH);
 
-            Calendar calendar2 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home)));
+            Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(home)));
 
-            int currentDate = calendar2.get(Calendar.DAY_OF_MONTH);
+            int currentDate = today.get(Calendar.DAY_OF_MONTH);
 
             int timeDiscrepancy = (int) TimeUnit.DAYS.convert(sdf.parse(currentTimeStamp).getTime() - start.getTime(), TimeUnit.MILLISECONDS);
 

@@ -2325,20 +2325,20 @@ public class Home extends BaseActivity {
 
         // reschedule the sync alarm to fire in five seconds
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-        Intent intent22 = new Intent(getApplicationContext(), ServiceReceiver.class);
-        intent22.setAction("service");
+        Intent syncIntent = new Intent(getApplicationContext(), ServiceReceiver.class);
+        syncIntent.setAction("service");
         // An alarm PendingIntent is matched by component, action and request code, so this one
         // (ServiceReceiver, action "service", code 0) refers to the same alarm as any other built
         // with those three. FLAG_CANCEL_CURRENT replaces the existing one, and cancel() removes
         // its pending alarm.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 0, intent22, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        alarmManager.cancel(pendingIntent2);
+        PendingIntent syncPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, syncIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        alarmManager.cancel(syncPendingIntent);
         // From API 23 setExactAndAllowWhileIdle lets the alarm fire even in Doze. RTC_WAKEUP wakes
         // the device, and the broadcast fires 5000 ms after now.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent2);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, syncPendingIntent);
         } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent2);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, syncPendingIntent);
 
         }
 

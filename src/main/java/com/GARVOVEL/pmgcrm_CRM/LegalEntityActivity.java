@@ -2136,9 +2136,9 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     // format date String
-    public String reformatDate(final String format, final String format2, final String strDate) {
-        SimpleDateFormat sdfInput = DateFormatFactory.createDateFormat(format, Locale.getDefault());
-        SimpleDateFormat sdfOutput = DateFormatFactory.createDateFormat(format2, Locale.getDefault());
+    public String reformatDate(final String inputFormat, final String outputFormat, final String strDate) {
+        SimpleDateFormat sdfInput = DateFormatFactory.createDateFormat(inputFormat, Locale.getDefault());
+        SimpleDateFormat sdfOutput = DateFormatFactory.createDateFormat(outputFormat, Locale.getDefault());
         try {
             return sdfOutput.format(sdfInput.parse(strDate));
 

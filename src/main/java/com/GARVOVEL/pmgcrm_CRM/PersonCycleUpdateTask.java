@@ -52,24 +52,24 @@ class PersonCycleUpdateTask extends AsyncTask {
             trace.start();
             Gson gson = new Gson();
             PersonCycle personCycle = new PersonCycleDao(login).getPendingUpdate();
-            JSONObject obj = new JSONObject();
+            JSONObject requestJson = new JSONObject();
             if (personCycle != null) {
-                obj.put("CycleID", personCycle.getCycleId());
-                obj.put("PersonID", personCycle.getPersonId());
-                obj.put("WorkingDay", personCycle.getWorkingDay());
-                obj.put("TargetPoint", personCycle.getTargetPoint());
-                obj.put("NumOfActivity", personCycle.getNumOfActivity());
-                obj.put("ApprovedOutOfTerritoryVisits", personCycle.getApprovedOutOfTerritoryVisits());
-                obj.put("FTFVisitsPerDay", personCycle.getFtfVisitsPerDay());
-                obj.put("HospitalVisitsPerDay", personCycle.getHospitalVisitsPerDay());
-                obj.put("PharmacyVisitsPerDay", personCycle.getPharmacyVisitsPerDay());
-                obj.put("IsSubmitted", personCycle.getIsSubmitted() == 1);
-                obj.put("IsUpdated", personCycle.getIsUpdated() == 1);
-                obj.put("Void", personCycle.getIsVoid() == 1);
+                requestJson.put("CycleID", personCycle.getCycleId());
+                requestJson.put("PersonID", personCycle.getPersonId());
+                requestJson.put("WorkingDay", personCycle.getWorkingDay());
+                requestJson.put("TargetPoint", personCycle.getTargetPoint());
+                requestJson.put("NumOfActivity", personCycle.getNumOfActivity());
+                requestJson.put("ApprovedOutOfTerritoryVisits", personCycle.getApprovedOutOfTerritoryVisits());
+                requestJson.put("FTFVisitsPerDay", personCycle.getFtfVisitsPerDay());
+                requestJson.put("HospitalVisitsPerDay", personCycle.getHospitalVisitsPerDay());
+                requestJson.put("PharmacyVisitsPerDay", personCycle.getPharmacyVisitsPerDay());
+                requestJson.put("IsSubmitted", personCycle.getIsSubmitted() == 1);
+                requestJson.put("IsUpdated", personCycle.getIsUpdated() == 1);
+                requestJson.put("Void", personCycle.getIsVoid() == 1);
             }
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             final OkHttpClient httpClient = new OkHttpClient();
-            RequestBody body = RequestBody.create(JSON, obj.toString());
+            RequestBody body = RequestBody.create(JSON, requestJson.toString());
             Response response = httpClient.newCall(new Request.Builder().url(new SettingsDao(login.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew?login=" + Uri.encode(((LoginResult) new PersonDao(SBPApplicationClass.getAppContext()).getCurrentUser().get(0)).getLogin()) + "&EnvironmentType=" + new SettingsDao(SBPApplicationClass.getAppContext()).getAll().get(0).getEnvironmentType()).post(body).build()).execute();
             try {
                 AppUtils.logAppEvent(login.getApplicationContext(), "update personcycle method response " + response.code() + " " + response.body());
