@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Forwards a dialog choice to the activity as option group 2, with the chosen index.
  */
 class BehaviorSelectListener implements DialogInterface.OnClickListener {
-    final Reports_Physician_2 hr;
+    final Reports_Physician_2 activity;
 
-    BehaviorSelectListener(Reports_Physician_2 hr) {
-        this.hr = hr;
+    BehaviorSelectListener(Reports_Physician_2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        hr.applyFilter(2, which);
+        activity.applyFilter(2, which);
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Forwards a dialog choice to the activity as option group 1, with the chosen index.
  */
 class BrickSelectListener implements DialogInterface.OnClickListener {
-    final Reports_Physician_2 hr;
+    final Reports_Physician_2 activity;
 
-    BrickSelectListener(Reports_Physician_2 hr) {
-        this.hr = hr;
+    BrickSelectListener(Reports_Physician_2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        hr.applyFilter(1, which);
+        activity.applyFilter(1, which);
     }
 }

@@ -4,10 +4,10 @@ import java.util.Date;
 
 class ClockUpdater implements Runnable{
 	
-	final ClockTimerTask2 t;
+	final ClockTimerTask2 timerTask;
 	
-	ClockUpdater(ClockTimerTask2 t){		
-		this.t = t;
+	ClockUpdater(ClockTimerTask2 timerTask){		
+		this.timerTask = timerTask;
 	}
 	
 	/**
@@ -16,7 +16,7 @@ class ClockUpdater implements Runnable{
 	@Override
 	public void run(){
 
-		t.home.timeValue.setText(t.home.timeFormat.format(new Date()));
+		timerTask.home.timeValue.setText(timerTask.home.timeFormat.format(new Date()));
 	}
 	
 }

@@ -18,10 +18,10 @@ import com.hypertrack.hyperlog.HyperLog;
  * reschedules the alarm for a logged-in user, then passes the crash on.
  */
 class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
-    final CrashHandlerWrapper h;
+    final CrashHandlerWrapper wrapper;
 
-    CrashReportingHandler(CrashHandlerWrapper h) {
-        this.h = h;
+    CrashReportingHandler(CrashHandlerWrapper wrapper) {
+        this.wrapper = wrapper;
     }
 
     @Override
@@ -35,27 +35,27 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
         }
         Crashlytics.log("uncaught exception handler");
         Crashlytics.logException(ex);
-        // With FLAG_NO_CREATE a null result means no matching PendingIntent exists, so r is true
-        // only while the service alarm is set.
-        boolean r = PendingIntent.getBroadcast(h.application.getApplicationContext(), 0,
-                new Intent(h.application.getApplicationContext(), ServiceReceiver.class).setAction("service"),
+        // With FLAG_NO_CREATE a null result means no matching PendingIntent exists, so
+        // serviceAlarmSet is true only while the service alarm is set.
+        boolean serviceAlarmSet = PendingIntent.getBroadcast(wrapper.application.getApplicationContext(), 0,
+                new Intent(wrapper.application.getApplicationContext(), ServiceReceiver.class).setAction("service"),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
 
         // Stop the background service and its alarm if either one is active
-        if (h.application.isServiceRunning(MyService.class) || r) {
-            Intent myIntent = new Intent(h.application.getApplicationContext(), MyService.class);
-            h.application.stopService(myIntent);
-            AlarmManager alarmManager = (AlarmManager) h.application.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(h.application.getApplicationContext(), ServiceReceiver.class);
+        if (wrapper.application.isServiceRunning(MyService.class) || serviceAlarmSet) {
+            Intent myIntent = new Intent(wrapper.application.getApplicationContext(), MyService.class);
+            wrapper.application.stopService(myIntent);
+            AlarmManager alarmManager = (AlarmManager) wrapper.application.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent(wrapper.application.getApplicationContext(), ServiceReceiver.class);
             intent.setAction("service");
             // Same action and request code 0 as the scheduled alarm, so this PendingIntent matches
             // it and cancel removes that alarm.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(h.application.getApplicationContext(),
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(wrapper.application.getApplicationContext(),
                     0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(pendingIntent);
 
         }
-        if (AppUtils.isLoggedIn(h.application.getApplicationContext())) {
+        if (AppUtils.isLoggedIn(wrapper.application.getApplicationContext())) {
             // run() executes on the crashing thread, not a new one, so the alarm is set before the
             // process is killed below.
             new Thread(new ServiceRestartTask(this)).run();
@@ -63,8 +63,8 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
 
         // With binder present the crash goes to it; otherwise the process is killed here and
         // nothing after this runs.
-        if (h.binder != null) {
-            h.binder.uncaughtException(thread, ex);
+        if (wrapper.binder != null) {
+            wrapper.binder.uncaughtException(thread, ex);
 
         } else {
             Process.killProcess(Process.myPid());
@@ -72,7 +72,7 @@ class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
         }
         try {
             // Reached only after binder returns; any exception from binder1 is caught and printed.
-            h.binder1.uncaughtException(thread, ex);
+            wrapper.binder1.uncaughtException(thread, ex);
         } catch (Exception exc) {
             exc.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -12,52 +11,51 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianDao;
  * is still alive.
  */
 class LoadDataTask2 extends AsyncTask<Void, Void, Void> {
-    final Reports_Physician_2 hr;
+    final Reports_Physician_2 activity;
 
 
-    LoadDataTask2(Reports_Physician_2 hr) {
-        this.hr = hr;
+    LoadDataTask2(Reports_Physician_2 activity) {
+        this.activity = activity;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         // The DAO and both queries run on the worker thread; results are read only in
         // onPostExecute, after they finish.
-        hr.physicianDao = new PhysicianDao(hr);
+        activity.physicianDao = new PhysicianDao(activity);
 
-        hr.brickNames = hr.physicianDao.getBricks();
+        activity.brickNames = activity.physicianDao.getBricks();
 
-        hr.allPhysicians = hr.physicianDao.getAll();
+        activity.allPhysicians = activity.physicianDao.getAll();
 
         return null;
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        Activity a = hr;
         // isDestroyed exists only from API 17, so older devices can check finishing only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (a.isDestroyed() || a.isFinishing()) {
+            if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }
         } else {
-            if (a == null || a.isFinishing()) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
         }
-        if (hr.allPhysicians != null) {
-            hr.brickAdapter = new PhysicianCategoryRowAdapter(hr, hr.allPhysicians, 1);
-            hr.brickListView.setAdapter(hr.brickAdapter);
+        if (activity.allPhysicians != null) {
+            activity.brickAdapter = new PhysicianCategoryRowAdapter(activity, activity.allPhysicians, 1);
+            activity.brickListView.setAdapter(activity.brickAdapter);
         }
         // Both columns start from the same physician list object.
-        hr.allBehaviorPhysicians = hr.allPhysicians;
-        if (hr.allBehaviorPhysicians != null) {
-            hr.behaviorAdapter = new PhysicianCategoryRowAdapter(hr, hr.allBehaviorPhysicians, 2);
-            hr.behaviorListView.setAdapter(hr.behaviorAdapter);
+        activity.allBehaviorPhysicians = activity.allPhysicians;
+        if (activity.allBehaviorPhysicians != null) {
+            activity.behaviorAdapter = new PhysicianCategoryRowAdapter(activity, activity.allBehaviorPhysicians, 2);
+            activity.behaviorListView.setAdapter(activity.behaviorAdapter);
         }
         // Both columns are refreshed even when no physicians were loaded.
-        hr.updateFirstColumn();
-        hr.updateSecondColumn();
+        activity.updateFirstColumn();
+        activity.updateSecondColumn();
         super.onPostExecute(aVoid);
     }
 }

@@ -13,19 +13,19 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.ServiceReceiver;
  * comes back after a crash.
  */
 class ServiceRestartTask implements Runnable {
-    final CrashReportingHandler w;
+    final CrashReportingHandler handler;
 
-    ServiceRestartTask(CrashReportingHandler w) {
-        this.w = w;
+    ServiceRestartTask(CrashReportingHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        AlarmManager alarmManager = (AlarmManager) w.h.application.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) handler.wrapper.application.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 
-        Intent intent = new Intent(w.h.application.getApplicationContext(), ServiceReceiver.class);
+        Intent intent = new Intent(handler.wrapper.application.getApplicationContext(), ServiceReceiver.class);
         intent.setAction("service");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(w.h.application.getApplicationContext(),
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(handler.wrapper.application.getApplicationContext(),
                 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Cancelling first drops an alarm already set for the same PendingIntent.
