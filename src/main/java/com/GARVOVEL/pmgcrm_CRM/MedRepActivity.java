@@ -206,8 +206,8 @@ public class MedRepActivity extends BaseActivity {
     /**
      * Promotional materials and their comments.
      */
-    public static List<PromotionalMaterial> x = new ArrayList<>();
-    public static HashMap<Integer, String> bw = PharmacyVisit.promotionalMaterialComments;
+    public static List<PromotionalMaterial> promotionalMaterials = new ArrayList<>();
+    public static HashMap<Integer, String> promotionalMaterialComments = PharmacyVisit.promotionalMaterialComments;
     public static boolean editEnabled = true;
     public static boolean hasOrderChanges = false;
     public static boolean orderChanged = false;
@@ -695,12 +695,12 @@ public class MedRepActivity extends BaseActivity {
         postCallAnalyses = new PostCallAnalysisDao(this).getAllPostCallAnalyses();
         nextCallObjectives = new NextCallObjectiveDao(this).getAllObjectives();
         requestList = new RequestDao(this).getAllRequests();
-        x = new PromotionalMaterialDao(this).getAll();
+        promotionalMaterials = new PromotionalMaterialDao(this).getAll();
         sampleList = productDao.getAll();
         postCallComments.clear();
         objectiveComments.clear();
         requestComments.clear();
-        bw.clear();
+        promotionalMaterialComments.clear();
         sampleComments.clear();
         sampleQuantities.clear();
         for (PostCallAnalysis2 stored : new ActivityPostCallAnalysisDao(this).findByActivityId(activityId)) {
@@ -728,10 +728,10 @@ public class MedRepActivity extends BaseActivity {
             }
         }
         for (ActivityPromotionalMaterial stored : new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(activityId)) {
-            for (PromotionalMaterial item : x) {
+            for (PromotionalMaterial item : promotionalMaterials) {
                 if (item.getId() == stored.getMaterialId()) {
                     item.setChecked(true);
-                    bw.put(item.getId(), stored.getComment());
+                    promotionalMaterialComments.put(item.getId(), stored.getComment());
                 }
             }
         }
@@ -747,7 +747,7 @@ public class MedRepActivity extends BaseActivity {
         postCallListView.setAdapter(new PostCallAdapter3(this, (ArrayList<PostCallAnalysis>) postCallAnalyses, readOnly));
         nextCallListView.setAdapter(new PostCallAdapter2(this, (ArrayList<NextCallObjective>) nextCallObjectives, readOnly));
         requestsListView.setAdapter(new PostCallRowAdapter(this, (ArrayList<Request2>) requestList, readOnly));
-        promotionalListView.setAdapter(new PromotionalMaterialAdapter(this, (ArrayList<PromotionalMaterial>) x, readOnly));
+        promotionalListView.setAdapter(new PromotionalMaterialAdapter(this, (ArrayList<PromotionalMaterial>) promotionalMaterials, readOnly));
         samplesListView.setAdapter(new SampleRowAdapter(this, (ArrayList<Product2>) sampleList, readOnly));
 
         accompanyList = new PersonDao(this).getAllPersons();
@@ -1305,7 +1305,7 @@ public class MedRepActivity extends BaseActivity {
         postCallComments.clear();
         objectiveComments.clear();
         requestComments.clear();
-        bw.clear();
+        promotionalMaterialComments.clear();
         sampleComments.clear();
         sampleQuantities.clear();
         try {
@@ -1501,12 +1501,12 @@ public class MedRepActivity extends BaseActivity {
         }
 
         List<ActivityPromotionalMaterial> materials = new ArrayList<>();
-        for (PromotionalMaterial item : x) {
+        for (PromotionalMaterial item : promotionalMaterials) {
             if (item.isChecked()) {
                 ActivityPromotionalMaterial row = new ActivityPromotionalMaterial();
                 row.setActivityId(activityId);
                 row.setMaterialId(item.getId());
-                row.setComment(bw.get(item.getId()));
+                row.setComment(promotionalMaterialComments.get(item.getId()));
                 materials.add(row);
             }
         }

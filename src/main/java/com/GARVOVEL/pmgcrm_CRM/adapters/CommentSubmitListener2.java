@@ -17,7 +17,7 @@ class CommentSubmitListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The key is the id of the tapped row's material.
-        MedRepActivity.bw.put(this.parent.item.getId(), this.commentField.getText()
+        MedRepActivity.promotionalMaterialComments.put(this.parent.item.getId(), this.commentField.getText()
                 .toString());
         dialog.dismiss();
     }

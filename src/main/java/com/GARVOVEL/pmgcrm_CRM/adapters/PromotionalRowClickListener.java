@@ -36,13 +36,13 @@ class PromotionalRowClickListener implements View.OnClickListener {
                     .setTitle("Comment for Promotional Material");
             final EditText commentText = new EditText(
                     adapter.context);
-            // The field is prefilled only when an entry of MedRepActivity.x has this item's id and
-            // that id is a key in MedRepActivity.bw.
-            for (PromotionalMaterial obj : MedRepActivity.x) {
-                if (MedRepActivity.bw
+            // The field is prefilled only when an entry of MedRepActivity.promotionalMaterials has
+            // this item's id and that id is a key in MedRepActivity.promotionalMaterialComments.
+            for (PromotionalMaterial obj : MedRepActivity.promotionalMaterials) {
+                if (MedRepActivity.promotionalMaterialComments
                         .containsKey(obj.getId())) {
                     if (item.getId() == obj.getId()) {
-                        commentText.setText(MedRepActivity.bw
+                        commentText.setText(MedRepActivity.promotionalMaterialComments
                                 .get(obj.getId()));
                     }
                 }
