@@ -224,12 +224,12 @@ public class ContactActivity extends BaseActivity {
 				String mPath = picdirectoycreate + fileStamp + ".jpg";
 
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
+				View contentView = findViewById(android.R.id.content);
 				// The drawing cache is switched on only for the capture and switched off right
 				// after it.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				contentView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+				contentView.setDrawingCacheEnabled(false);
 
 				File imageFile = new File(mPath);
 
@@ -288,16 +288,16 @@ public class ContactActivity extends BaseActivity {
 
 				// get sync. status
 
-				SharedPreferences tt = getSharedPreferences(
+				SharedPreferences syncPrefs = getSharedPreferences(
 						"sp_medicalrep_data", Context.MODE_PRIVATE);
 
 				// Without a "SyncTime" entry, status stays null and the text "null" goes into the
 				// message.
-				if (tt.contains("SyncTime")) {
-					status = tt.getString("SyncTime", "");
+				if (syncPrefs.contains("SyncTime")) {
+					status = syncPrefs.getString("SyncTime", "");
 				}
 
-				String response = tt.getString("Syncresponse", "");
+				String response = syncPrefs.getString("Syncresponse", "");
 
 				builder.append(" Sync. status: " + status + "  Sync Status:  "
 						+ response + "   \n");
@@ -320,40 +320,40 @@ public class ContactActivity extends BaseActivity {
 						Uri.parse("file://" + imageFile.getAbsolutePath()));
 				email.putExtra(Intent.EXTRA_TEXT, builder.toString());
 
-				CorporateDao doa = new CorporateDao(this);
+				CorporateDao corporateDao = new CorporateDao(this);
 
 				// The first settings row supplies the support address. An empty table throws, and
 				// the catch below handles it.
-				List<AppSettings> sat = doa.getAll();
+				List<AppSettings> settingsRows = corporateDao.getAll();
 
-				AppSettings user = sat.get(0);
+				AppSettings corporateSettings = settingsRows.get(0);
 
-				String email2 = user.getSupportEmail();
+				String supportEmail = corporateSettings.getSupportEmail();
 
-				String[] email1 = { email2 };
+				String[] recipients = { supportEmail };
 
-				email.putExtra(android.content.Intent.EXTRA_EMAIL, email1);
+				email.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 
 				email.setData(Uri.parse("mailto:"));
 				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				Intent Save_data = Intent.createChooser(email, "Choose App");
+				Intent chooser = Intent.createChooser(email, "Choose App");
 				// The chooser starts only if some app can handle the intent; otherwise nothing
 				// opens.
 				if (email.resolveActivity(getPackageManager()) != null) {
-					startActivity(Save_data);
+					startActivity(chooser);
 				}
 
-				Dialog d = new Dialog(this);
-				d.setTitle("Enter your message/issue");
-				d.setContentView(R.layout.sendmessagedialog);
+				Dialog messageDialog = new Dialog(this);
+				messageDialog.setTitle("Enter your message/issue");
+				messageDialog.setContentView(R.layout.sendmessagedialog);
 
-				Button editMsg_btn = (Button) d.findViewById(R.id.button1);
+				Button editMsg_btn = (Button) messageDialog.findViewById(R.id.button1);
 
-				EditText editText_message = (EditText) d
+				EditText editText_message = (EditText) messageDialog
 						.findViewById(R.id.messageedittext);
 				editMsg_btn.setOnClickListener(new SendIssueClickListener(this,
 						builder, editText_message, imageFile));
-				DialogUtils.show(d, this);
+				DialogUtils.show(messageDialog, this);
 
 			} catch (Throwable e) {
 				// Several error may come out with file handling or OOM
@@ -463,26 +463,26 @@ public class ContactActivity extends BaseActivity {
 
 			for (int i = 0; i < physiciansLegalEntities.size(); i++) {
 
-				Swatch sw = new Swatch();
+				Swatch brick = new Swatch();
 
-				sw.setColor(physiciansLegalEntities.get(i).getBrickName());
-				sw.setSize(physiciansLegalEntities.get(i).getBrickId());
-				sw.setWeight(0);
+				brick.setColor(physiciansLegalEntities.get(i).getBrickName());
+				brick.setSize(physiciansLegalEntities.get(i).getBrickId());
+				brick.setWeight(0);
 
-				brickList.add(sw);
+				brickList.add(brick);
 
 			}
 
-			List<String> array3 = new ArrayList<String>();
+			List<String> brickNameList = new ArrayList<String>();
 
 			for (int i = 0; i < brickList.size(); i++) {
-				array3.add(brickList.get(i).getColor());
+				brickNameList.add(brickList.get(i).getColor());
 
 			}
 
 			// brickNames follows the order of brickList, and both brickChecked and the filter
 			// depend on that index match.
-			brickNames = array3.toArray(new CharSequence[array3.size()]);
+			brickNames = brickNameList.toArray(new CharSequence[brickNameList.size()]);
 
 			brickIcon = (ImageView) findViewById(R.id.brick);
 
@@ -491,11 +491,11 @@ public class ContactActivity extends BaseActivity {
 				this);
 		specialityList = specialityDao.getAll();
 
-		List<String> array = new ArrayList<String>();
+		List<String> specialityNames = new ArrayList<String>();
 		for (int i = 0; i < specialityList.size(); i++) {
-			array.add(specialityList.get(i).getName());
+			specialityNames.add(specialityList.get(i).getName());
 		}
-		specialityItems = array.toArray(new CharSequence[array.size()]);
+		specialityItems = specialityNames.toArray(new CharSequence[specialityNames.size()]);
 
 		specialtyIcon = (ImageView) findViewById(R.id.Specialty);
 
@@ -503,27 +503,27 @@ public class ContactActivity extends BaseActivity {
 		List<CoverageItem> allPhysiciansFrequencies = new PhysicianFrequencyDao(
 				this).getAllFrequencies();
 
-		List<String> array2 = new ArrayList<>();
+		List<String> classNames = new ArrayList<>();
 
 		// Collects distinct classifications from physician frequencies and then department
 		// frequencies, in order of first appearance.
 		for (int i = 0; i < allPhysiciansFrequencies.size(); i++) {
 			CoverageItem physicianFrequency = allPhysiciansFrequencies.get(i);
 
-			if (!array2.contains(physicianFrequency.getClassification()))
-				array2.add(physicianFrequency.getClassification());
+			if (!classNames.contains(physicianFrequency.getClassification()))
+				classNames.add(physicianFrequency.getClassification());
 		}
 		List<BrandRecord> allDepartmentFrequencies = new DepartmentFrequencyDao(
 				this).getAllFrequencies();
 
 		for (int i = 0; i < allDepartmentFrequencies.size(); i++) {
 			BrandRecord physicianLegalEntity = allDepartmentFrequencies.get(i);
-			if (!array2.contains(physicianLegalEntity
+			if (!classNames.contains(physicianLegalEntity
 					.getClassification()))
-				array2.add(physicianLegalEntity
+				classNames.add(physicianLegalEntity
 						.getClassification());
 		}
-		classItems = array2.toArray(new CharSequence[array2.size()]);
+		classItems = classNames.toArray(new CharSequence[classNames.size()]);
 		classIcon = (ImageView) findViewById(R.id.class_icon);
 
 		// Only physician frequencies feed the frequency filter; department frequencies add classes
@@ -537,12 +537,12 @@ public class ContactActivity extends BaseActivity {
 			}
 		}
 
-		List<String> t = new ArrayList<>();
+		List<String> frequencyNames = new ArrayList<>();
 		for (int i = 0; i < frequencyList.size(); i++) {
-			t.add(frequencyList.get(i).toString());
+			frequencyNames.add(frequencyList.get(i).toString());
 		}
 
-		frequencyItems = t.toArray(new CharSequence[t.size()]);
+		frequencyItems = frequencyNames.toArray(new CharSequence[frequencyNames.size()]);
 		frequencyIcon = (ImageView) findViewById(R.id.frequency_icon);
 
 		physicians = (ArrayList<Physician>) new PhysicianRepository(
@@ -1973,15 +1973,15 @@ public class ContactActivity extends BaseActivity {
 				Log.w("showCalender", "activity lookup failed", e);
 			}
 
-			ActivityLink t = new ActivityLink();
-			t.setPhysicianId(physicianId);
+			ActivityLink physicianLink = new ActivityLink();
+			physicianLink.setPhysicianId(physicianId);
 			// This must equal the activity id built above, because the link row points at that
 			// activity. Both expressions use the same nextId and userId.
-			t.setActivityId(Integer.parseInt(
+			physicianLink.setActivityId(Integer.parseInt(
 					(nextId + "").length() > activityDao
 							.getNextIdLength() ? (nextId + "")
 							: (userId + "") + "" + (nextId + ""), 10));
-			t.setActive(1);
+			physicianLink.setActive(1);
 
 			List<Activity2> sameDayActivities = new ArrayList<Activity2>();
 
@@ -1996,7 +1996,7 @@ public class ContactActivity extends BaseActivity {
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 						+ v1);
 
-				boolean v2 = visitScheduleDao.insertActivity(t);
+				boolean v2 = visitScheduleDao.insertActivity(physicianLink);
 
 				if (v1 && v2) {
 					Toast.makeText(this.getApplicationContext(),
@@ -2042,7 +2042,7 @@ public class ContactActivity extends BaseActivity {
 							.get(linkIndex).getActivityId())
 							&& (sameDayActivities.get(activityIndex).getEntityId() == activity
 									.getEntityId())
-							&& (activityLinks.get(linkIndex).getPhysicianId() == t
+							&& (activityLinks.get(linkIndex).getPhysicianId() == physicianLink
 									.getPhysicianId())
 							&& ((sameDayActivities.get(activityIndex).getPlannedDate())
 									.equals(activity
@@ -2080,7 +2080,7 @@ public class ContactActivity extends BaseActivity {
 				secondDialog.setSingleChoiceItems(items2, 0,
 						new AddNextCallScheduleListener(this,
 								serviceReports, activityId,
-								selectedPrPo, activity, t));
+								selectedPrPo, activity, physicianLink));
 
 				secondDialog.show();
 
@@ -2092,7 +2092,7 @@ public class ContactActivity extends BaseActivity {
 								+ v1);
 
 				boolean v2 = visitScheduleDao
-                        .insertActivity(t);
+                        .insertActivity(physicianLink);
 
 				if (v1 && v2) {
 					Toast.makeText(this.getApplicationContext(),
@@ -2307,14 +2307,14 @@ public class ContactActivity extends BaseActivity {
             Log.w("showCalender", "activity lookup failed", e);
         }
 
-		ActivityLink t = new ActivityLink();
-		t.setPhysicianId(physicianId);
+		ActivityLink physicianLink = new ActivityLink();
+		physicianLink.setPhysicianId(physicianId);
 		// This must equal the activity id built above so the link row points at that activity. Any
 		// change to one expression has to be made to the other.
-		t.setActivityId(Integer.parseInt(
+		physicianLink.setActivityId(Integer.parseInt(
 				(nextId + "").length() > activityDao.getNextIdLength() ? (nextId + "")
 						: (userId + "") + "" + (nextId + ""), 10));
-		t.setActive(1);
+		physicianLink.setActive(1);
 
 		List<ActivityLink> activityLinks = visitScheduleDao
 				.getByPhysicianId(physicianId);
@@ -2329,7 +2329,7 @@ public class ContactActivity extends BaseActivity {
 			boolean v = activityDao.insertActivity(activity);
 			Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 					+ v);
-			visitScheduleDao.insertActivity(t);
+			visitScheduleDao.insertActivity(physicianLink);
 
 			Physician physician = new PhysicianRepository(
 					this).getPhysicianFrequencyById(physicianId);
@@ -2385,7 +2385,7 @@ public class ContactActivity extends BaseActivity {
 
 					if ((sameDayActivities.get(activityIndex).getActivityId() == activityLinks.get(linkIndex).getActivityId())
 							&& (sameDayActivities.get(activityIndex).getEntityId() == activity.getEntityId())
-							&& (activityLinks.get(linkIndex).getPhysicianId() == t.getPhysicianId())
+							&& (activityLinks.get(linkIndex).getPhysicianId() == physicianLink.getPhysicianId())
 							&& ((sameDayActivities.get(activityIndex).getPlannedDate())
 									.equals(activity.getPlannedDate()))) {
 
@@ -2421,7 +2421,7 @@ public class ContactActivity extends BaseActivity {
 
 				secondDialog.setSingleChoiceItems(items2, 0,
 						new AddTodayNextCallScheduleListener(this, serviceReports,
-								activityId, selectedPrPo, activity, t));
+								activityId, selectedPrPo, activity, physicianLink));
 
 				secondDialog.show();
 			} else {
@@ -2433,7 +2433,7 @@ public class ContactActivity extends BaseActivity {
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
 								+ v);
 
-				visitScheduleDao.insertActivity(t);
+				visitScheduleDao.insertActivity(physicianLink);
 
 				Physician physician = new PhysicianRepository(
 						this).getPhysicianFrequencyById(physicianId);
@@ -2523,14 +2523,14 @@ public class ContactActivity extends BaseActivity {
 			int gracePeriod_int = userGracePeriod.getByPersonId(
                     AppUtils.getLoginSession(getApplicationContext()).getUserId()).getGracePeriod();
 
-		CycleDao a = new CycleDao(this);
+		CycleDao cycleDao = new CycleDao(this);
 
 		// The cycle is looked up by today's date, not by the checked date. A date from an earlier
 		// cycle therefore fails even inside the grace period, and having no cycle for today
 		// refuses every date.
-		Cycle cy = a.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(today.getTime()));
+		Cycle cycle = cycleDao.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(today.getTime()));
 
-		if (cy == null) {
+		if (cycle == null) {
 
 			return false;
 
@@ -2539,7 +2539,7 @@ public class ContactActivity extends BaseActivity {
 			Calendar cycle_start = CalendarFactory
 					.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 			try {
-				cycle_start.setTime(sdf.parse(cy.getStartDate()));
+				cycle_start.setTime(sdf.parse(cycle.getStartDate()));
 			} catch (ParseException | java.text.ParseException e) {
 				e.printStackTrace();
 
@@ -2548,7 +2548,7 @@ public class ContactActivity extends BaseActivity {
 			Calendar cycle_end = CalendarFactory
 					.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 			try {
-				cycle_end.setTime(sdf.parse(cy.getEndDate()));
+				cycle_end.setTime(sdf.parse(cycle.getEndDate()));
 			} catch (ParseException | java.text.ParseException e) {
 				e.printStackTrace();
 
@@ -2558,15 +2558,15 @@ public class ContactActivity extends BaseActivity {
 			cycle_start.add(Calendar.MINUTE, 0);
 			cycle_start.add(Calendar.SECOND, 0);
 
-			// This moves the end to 23:59:59 of the last cycle day, so a date on that day still
+			// This moves the end to 23:59:59 of the last cycle day, so cycleDao date on that day still
 			// counts as inside.
 			cycle_end.add(Calendar.HOUR_OF_DAY, 23);
 			cycle_end.add(Calendar.MINUTE, 59);
 			cycle_end.add(Calendar.SECOND, 59);
 
 			// The date is refused when it lies further back than the grace period, when it lies in
-			// the future, or when it falls outside the cycle that contains today. With a grace
-			// period of 3, a date three days back passes and one four days back fails.
+			// the future, or when it falls outside the cycle that contains today. With cycleDao grace
+			// period of 3, cycleDao date three days back passes and one four days back fails.
 			if (gracePeriod_int < differInDays
 
 			||
