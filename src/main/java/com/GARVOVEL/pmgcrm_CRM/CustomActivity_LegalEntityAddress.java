@@ -33,10 +33,10 @@ public class CustomActivity_LegalEntityAddress extends Activity {
 		for (LegalEntity l : legalEntities) {
 			List<Address> addresses;
 
-			String add1 = "";
-			String add2 = "";
-			String add3 = "";
-			String add4 = "";
+			String addressLine1 = "";
+			String addressLine2 = "";
+			String addressLine3 = "";
+			String addressLine4 = "";
 			String country = "";
 			Geocoder geocoder = new Geocoder(SBPApplicationClass.getAppContext(),
 					Locale.getDefault());
@@ -54,26 +54,26 @@ public class CustomActivity_LegalEntityAddress extends Activity {
 					StringBuilder strReturnedAddress = new StringBuilder("");
 
 					// Only a maximum index of 0 to 2 is mapped, and the last line goes to both
-					// add3 and add4. Any other index, or no result, writes empty strings over the
-					// entity's fields.
+					// addressLine3 and addressLine4. Any other index, or no result, writes empty
+					// strings over the entity's fields.
 					if (address.getMaxAddressLineIndex() == 0) {
 
-						add1 = "";
-						add2 = "";
-						add3 = address.getAddressLine(0);
-						add4 = address.getAddressLine(0);
+						addressLine1 = "";
+						addressLine2 = "";
+						addressLine3 = address.getAddressLine(0);
+						addressLine4 = address.getAddressLine(0);
 						country = address.getCountryName();
 					} else if (address.getMaxAddressLineIndex() == 1) {
-						add1 = address.getAddressLine(0);
-						add2 = "";
-						add3 = address.getAddressLine(1);
-						add4 = address.getAddressLine(1);
+						addressLine1 = address.getAddressLine(0);
+						addressLine2 = "";
+						addressLine3 = address.getAddressLine(1);
+						addressLine4 = address.getAddressLine(1);
 						country = address.getCountryName();
 					} else if (address.getMaxAddressLineIndex() == 2) {
-						add1 = address.getAddressLine(0);
-						add2 = address.getAddressLine(1);
-						add3 = address.getAddressLine(2);
-						add4 = address.getAddressLine(2);
+						addressLine1 = address.getAddressLine(0);
+						addressLine2 = address.getAddressLine(1);
+						addressLine3 = address.getAddressLine(2);
+						addressLine4 = address.getAddressLine(2);
 						country = address.getCountryName();
 					}
 					Log.w("My Current loction address",
@@ -82,10 +82,10 @@ public class CustomActivity_LegalEntityAddress extends Activity {
 					Log.w("My Current loction address", "No Address returned!");
 				}
 
-				l.setAddressLine1(add1);
-				l.setAddressLine2(add2);
-				l.setAddressLine3(add3);
-				l.setAddressLine4(add4);
+				l.setAddressLine1(addressLine1);
+				l.setAddressLine2(addressLine2);
+				l.setAddressLine3(addressLine3);
+				l.setAddressLine4(addressLine4);
 				l.setCountry(country);
 			} catch (Exception e) {
 

@@ -1194,11 +1194,11 @@ public class LegalEntityActivity extends BaseActivity {
                             firebaseAnalytics.logEvent("location_data_LEgps", params);
                         } catch (Exception ex) {
                         }
-                        String line0 = "";
-                        String line1 = "";
-                        String line2 = "";
-                        String line3 = "";
-                        String line4 = "";
+                        String addressLine1 = "";
+                        String addressLine2 = "";
+                        String addressLine3 = "";
+                        String addressLine4 = "";
+                        String addressLine5 = "";
 
                         Geocoder geo = new Geocoder(this, Locale.getDefault());
                         List<Address> addressList = null;
@@ -1212,13 +1212,13 @@ public class LegalEntityActivity extends BaseActivity {
                             if (addressList != null) {
                                 // An empty result list makes get(0) throw, so that case also saves
                                 // coordinates only.
-                                Address abc = addressList.get(0);
+                                Address address = addressList.get(0);
                                 StringBuilder addressBuilder = new StringBuilder("");
-                                line0 = abc.getAddressLine(0);
-                                line1 = abc.getAddressLine(1);
-                                line2 = abc.getAddressLine(2);
-                                line3 = abc.getAddressLine(3);
-                                line4 = abc.getAddressLine(4);
+                                addressLine1 = address.getAddressLine(0);
+                                addressLine2 = address.getAddressLine(1);
+                                addressLine3 = address.getAddressLine(2);
+                                addressLine4 = address.getAddressLine(3);
+                                addressLine5 = address.getAddressLine(4);
 
                                 Log.w("My Current loction address", "" + addressBuilder.toString());
                             } else {
@@ -1227,11 +1227,11 @@ public class LegalEntityActivity extends BaseActivity {
 
                             if (!(latitudeText.equals(null) && longitudeText.equals("null"))) {
 
-                                currentEntity.setAddressLine1(line0);
-                                currentEntity.setAddressLine2(line1);
-                                currentEntity.setAddressLine3(line2);
-                                currentEntity.setAddressLine4(line3);
-                                currentEntity.setAddressLine5(line4);
+                                currentEntity.setAddressLine1(addressLine1);
+                                currentEntity.setAddressLine2(addressLine2);
+                                currentEntity.setAddressLine3(addressLine3);
+                                currentEntity.setAddressLine4(addressLine4);
+                                currentEntity.setAddressLine5(addressLine5);
                                 currentEntity.setLatitude("" + latitudeText);
                                 currentEntity.setLongitude("" + longitudeText);
                                 currentEntity.setAccuracy("" + accuracyValue);
@@ -1252,11 +1252,11 @@ public class LegalEntityActivity extends BaseActivity {
 
                         // The in-memory list is updated to match the saved row, so list clicks see
                         // the new coordinates without a reload.
-                        for (LegalEntity e1 : legalEntities) {
-                            if (e1.getId() == currentEntity.getId()) {
-                                e1.setLatitude(currentEntity.getLatitude());
-                                e1.setLongitude(currentEntity.getLongitude());
-                                e1.setAccuracy(currentEntity.getAccuracy());
+                        for (LegalEntity entity : legalEntities) {
+                            if (entity.getId() == currentEntity.getId()) {
+                                entity.setLatitude(currentEntity.getLatitude());
+                                entity.setLongitude(currentEntity.getLongitude());
+                                entity.setAccuracy(currentEntity.getAccuracy());
                                 break;
                             }
                         }

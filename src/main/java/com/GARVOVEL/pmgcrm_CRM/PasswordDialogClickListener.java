@@ -10,16 +10,16 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
  * this listener.
  */
 class PasswordDialogClickListener implements View.OnClickListener {
-    final ProfileFragment f;
+    final ProfileFragment owner;
     final Activity activity;
 
-    PasswordDialogClickListener(ProfileFragment f, Activity activity) {
-        this.f = f;
+    PasswordDialogClickListener(ProfileFragment owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showDialog(f.passwordDialog, activity);
+        DialogUtils.showDialog(owner.passwordDialog, activity);
     }
 }
