@@ -747,64 +747,64 @@ activity_values.recycle();
                // are left out of the list passed on.
                if(visit.getType() == 4) {
 					List<ActivityLink> visitPhysicians = new PhysicianActivityDao(CalenderTest.this).getByActivityId(id);
-					ArrayList<Physician> plist = new ArrayList<>();
-					PhysicianRepository phyr = new PhysicianRepository(CalenderTest.this);
-					for (ActivityLink p : visitPhysicians) {
-						Physician pp = phyr.getPhysicianFrequencyById(p.getPhysicianId());
-						if (pp != null) {
-							plist.add(pp);
+					ArrayList<Physician> physicians = new ArrayList<>();
+					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
+					for (ActivityLink link : visitPhysicians) {
+						Physician physician = physicianRepository.getPhysicianFrequencyById(link.getPhysicianId());
+						if (physician != null) {
+							physicians.add(physician);
 						}
 					}
 					LegalEntity le = new LegalEntityDao(CalenderTest.this).getById(visit.getLegalEntityId());
 
-					PhysicianList plst = new PhysicianList();
-					plst.setPhysicians(plist);
-					Intent visitActi = new Intent(CalenderTest.this, MedRepActivity.class);
-					visitActi.putExtra("Physician", plst);
-					visitActi.putExtra("LegalEntity", le);
-					visitActi.putExtra("CallingActivityPage", "CalenderActivity");
-					visitActi.putExtra("Activity", visit);
-					startActivity(visitActi);
+					PhysicianList physicianList = new PhysicianList();
+					physicianList.setPhysicians(physicians);
+					Intent visitIntent = new Intent(CalenderTest.this, MedRepActivity.class);
+					visitIntent.putExtra("Physician", physicianList);
+					visitIntent.putExtra("LegalEntity", le);
+					visitIntent.putExtra("CallingActivityPage", "CalenderActivity");
+					visitIntent.putExtra("Activity", visit);
+					startActivity(visitIntent);
 				}else  if(visit.getType() == 5) {
 					List<ActivityItem> visitPhysicians = new GroupVisitPhysicianDao(CalenderTest.this).getByActivityId(id);
-					ArrayList<Physician> plist = new ArrayList<>();
-					PhysicianRepository phyr = new PhysicianRepository(CalenderTest.this);
-					for (ActivityItem p : visitPhysicians) {
-						Physician pp = phyr.getPhysicianFrequencyById(p.getPhysicianId());
-						if (pp != null) {
-							plist.add(pp);
+					ArrayList<Physician> physicians = new ArrayList<>();
+					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
+					for (ActivityItem item : visitPhysicians) {
+						Physician physician = physicianRepository.getPhysicianFrequencyById(item.getPhysicianId());
+						if (physician != null) {
+							physicians.add(physician);
 						}
 					}
 
 					LegalEntity le = new LegalEntityDao(CalenderTest.this).getById(visit.getLegalEntityId());
 
-					PhysicianList plst = new PhysicianList();
-					plst.setPhysicians(plist);
-					Intent visitActi = new Intent(CalenderTest.this, MedRepActivity.class);
-					visitActi.putExtra("Physician", plst);
-					visitActi.putExtra("LegalEntity", le);
-					visitActi.putExtra("CallingActivityPage", "CalenderActivity");
-					visitActi.putExtra("Activity", visit);
-					startActivity(visitActi);
+					PhysicianList physicianList = new PhysicianList();
+					physicianList.setPhysicians(physicians);
+					Intent visitIntent = new Intent(CalenderTest.this, MedRepActivity.class);
+					visitIntent.putExtra("Physician", physicianList);
+					visitIntent.putExtra("LegalEntity", le);
+					visitIntent.putExtra("CallingActivityPage", "CalenderActivity");
+					visitIntent.putExtra("Activity", visit);
+					startActivity(visitIntent);
 				}else{
 					List<ActivityLink> visitPhysicians = new PhysicianActivityDao(CalenderTest.this).getByActivityId(id);
-					ArrayList<Physician> plist = new ArrayList<>();
-					PhysicianRepository phyr = new PhysicianRepository(CalenderTest.this);
-					for (ActivityLink p : visitPhysicians) {
-						Physician pp = phyr.getPhysicianFrequencyById(p.getPhysicianId());
-						if (pp != null) {
-							plist.add(pp);
+					ArrayList<Physician> physicians = new ArrayList<>();
+					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
+					for (ActivityLink link : visitPhysicians) {
+						Physician physician = physicianRepository.getPhysicianFrequencyById(link.getPhysicianId());
+						if (physician != null) {
+							physicians.add(physician);
 						}
 					}
 					LegalEntity le = new LegalEntityDao(CalenderTest.this).getById(visit.getLegalEntityId());
-					PhysicianList plst = new PhysicianList();
-					plst.setPhysicians(plist);
-					Intent visitActi = new Intent(CalenderTest.this, MedRepActivity.class);
-					visitActi.putExtra("Physician", plst);
-					visitActi.putExtra("LegalEntity", le);
-					visitActi.putExtra("CallingActivityPage", "CalenderActivity");
-					visitActi.putExtra("Activity", visit);
-					startActivity(visitActi);
+					PhysicianList physicianList = new PhysicianList();
+					physicianList.setPhysicians(physicians);
+					Intent visitIntent = new Intent(CalenderTest.this, MedRepActivity.class);
+					visitIntent.putExtra("Physician", physicianList);
+					visitIntent.putExtra("LegalEntity", le);
+					visitIntent.putExtra("CallingActivityPage", "CalenderActivity");
+					visitIntent.putExtra("Activity", visit);
+					startActivity(visitIntent);
 				}
 
 			}
@@ -1079,12 +1079,12 @@ activity_values.recycle();
 				String mPath = Environment.getExternalStorageDirectory().toString() + "/FieldCrm-Screenshots/" + fileStamp + ".jpg";
 
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
+				View contentView = findViewById(android.R.id.content);
 				// The drawing cache must be on while copying. The bitmap is a copy, so turning the
 				// cache off afterwards leaves it intact.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				contentView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+				contentView.setDrawingCacheEnabled(false);
 
 				File imageFile = new File(mPath);
 
@@ -1109,14 +1109,14 @@ activity_values.recycle();
 				final StringBuilder textbuilder = new StringBuilder("");
 
 				SharedPreferences sbp = getSharedPreferences("sp_medicalrep_data", MODE_PRIVATE);
-				PersonDao p = new PersonDao(this);
+				PersonDao personDao = new PersonDao(this);
 				// Stays 0 when no user name is stored; otherwise it is the stored user id, or -1
 				// if that key is absent.
 				int personid=0;
 				if(sbp.contains("userName")){
 					 personid = sbp.getInt("userId", -1);
 				}
-				textbuilder.append(" Person Data: "+p.getPersonById(personid).getName() +"     "+p.getPersonById(personid).getCode()+"   \n");
+				textbuilder.append(" Person Data: "+personDao.getPersonById(personid).getName() +"     "+personDao.getPersonById(personid).getCode()+"   \n");
 
 				//get deviceid
 
@@ -1124,13 +1124,13 @@ activity_values.recycle();
 				textbuilder.append(" Device serial: "+NetworkUtils.getDeviceSerial(this)+"     \n");
 
 				//get lastSynctime and synsStatus
-				SharedPreferences sm = getSharedPreferences("sp_medicalrep_data",MODE_PRIVATE);
+				SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data",MODE_PRIVATE);
 				// Appears as "null" in the report when no sync time was saved.
 				String SyncStatus = null;
-				if (sm.contains("SyncTime")) {
-					SyncStatus = sm.getString("SyncTime", "");
+				if (syncPrefs.contains("SyncTime")) {
+					SyncStatus = syncPrefs.getString("SyncTime", "");
 				}
-				textbuilder.append(" Sync. status: "+SyncStatus+"  Sync Status:  "+sm.getString("Syncresponse", "")+"   \n");
+				textbuilder.append(" Sync. status: "+SyncStatus+"  Sync Status:  "+syncPrefs.getString("Syncresponse", "")+"   \n");
 
 				String versionNumber = this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName;
 
