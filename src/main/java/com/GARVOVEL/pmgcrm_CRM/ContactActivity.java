@@ -2558,15 +2558,15 @@ public class ContactActivity extends BaseActivity {
 			cycle_start.add(Calendar.MINUTE, 0);
 			cycle_start.add(Calendar.SECOND, 0);
 
-			// This moves the end to 23:59:59 of the last cycle day, so cycleDao date on that day still
+			// This moves the end to 23:59:59 of the last cycle day, so a date on that day still
 			// counts as inside.
 			cycle_end.add(Calendar.HOUR_OF_DAY, 23);
 			cycle_end.add(Calendar.MINUTE, 59);
 			cycle_end.add(Calendar.SECOND, 59);
 
 			// The date is refused when it lies further back than the grace period, when it lies in
-			// the future, or when it falls outside the cycle that contains today. With cycleDao grace
-			// period of 3, cycleDao date three days back passes and one four days back fails.
+			// the future, or when it falls outside the cycle that contains today. With a grace
+			// period of 3, a date three days back passes and one four days back fails.
 			if (gracePeriod_int < differInDays
 
 			||
