@@ -184,7 +184,7 @@ public class ContactActivity extends BaseActivity {
 	 */
 	public int pendingDialogIndex = 0;
 	Calendar today;
-	Cycle cycleDao;
+	Cycle currentCycle;
 	AffiliationDao affiliationDao;
 	AffiliationRoleDao affiliationRoleDao;
 	LegalEntityTypeDao legalEntityTypeDao;
@@ -433,7 +433,7 @@ public class ContactActivity extends BaseActivity {
 		// The first cycle row is kept. With an empty cycle table it stays null, and planning
 		// stops with the "Cycle ended" toast.
 		List cycleRows = new CycleDao(this).getAll();
-		cycleDao = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
+		currentCycle = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
 
 		affiliationDao = new AffiliationDao(this);
 		specialityDao = new SpecialityDao(
@@ -1728,7 +1728,7 @@ public class ContactActivity extends BaseActivity {
 
 			// If no cycle id can be read, the method returns before anything is saved.
 			try {
-				activity.setCycleId(cycleDao.getId());
+				activity.setCycleId(currentCycle.getId());
 			} catch (Exception e) {
 				Toast.makeText(this.getApplicationContext(),
 						"Can't add act. , Cycle ended", Toast.LENGTH_SHORT)
@@ -1919,7 +1919,7 @@ public class ContactActivity extends BaseActivity {
 			activity.setPlannedDate(plannedDate);
 
 			try {
-				activity.setCycleId(cycleDao.getId());
+				activity.setCycleId(currentCycle.getId());
 			} catch (Exception e) {
 				Toast.makeText(this.getApplicationContext(),
 						"Can't add act. , Cycle ended", Toast.LENGTH_SHORT)
@@ -2252,7 +2252,7 @@ public class ContactActivity extends BaseActivity {
 		}
 		activity.setPlannedDate(dateStr);
 		try {
-			activity.setCycleId(cycleDao.getId());
+			activity.setCycleId(currentCycle.getId());
 		} catch (Exception e) {
 			Toast.makeText(this.getApplicationContext(),
         	        "Can't add act. , Cycle ended", Toast.LENGTH_SHORT)

@@ -146,7 +146,7 @@ public class LegalEntityActivity extends BaseActivity {
     public double latitude;
     public double longitude;
     public int selectedIndex = 0;
-    Cycle cycleDao;
+    Cycle currentCycle;
 
     Activity activity = this;
     private double earthRadiusKm = 6372.7976;
@@ -443,7 +443,7 @@ public class LegalEntityActivity extends BaseActivity {
         // Activity Stuff
 
         List cycleRows = new CycleDao(this).getAll();
-        cycleDao = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
+        currentCycle = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
 
         entityTypeText = (TextView) findViewById(R.id.ledepartment_type);
 
@@ -1790,7 +1790,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // A null cycle (none loaded at startup) ends up here and stops the planning with a
                 // toast before anything is stored.
                 try {
-                    dsfVisit.setCycleId(cycleDao.getId());
+                    dsfVisit.setCycleId(currentCycle.getId());
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
                     return;
@@ -1945,7 +1945,7 @@ public class LegalEntityActivity extends BaseActivity {
                 dsfVisit.setDate(date_);
 
                 try {
-                    dsfVisit.setCycleId(cycleDao.getId());
+                    dsfVisit.setCycleId(currentCycle.getId());
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
                     return;
@@ -2225,7 +2225,7 @@ public class LegalEntityActivity extends BaseActivity {
         // The stored date is today's date in dd-MM-yyyy, in the country time zone.
         dsfVisit.setDate(currentDateandTime);
         try {
-            dsfVisit.setCycleId(cycleDao.getId());
+            dsfVisit.setCycleId(currentCycle.getId());
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
@@ -2425,7 +2425,7 @@ public class LegalEntityActivity extends BaseActivity {
         dsfVisit.setDate(currentDateandTime);
 
         try {
-            dsfVisit.setCycleId(cycleDao.getId());
+            dsfVisit.setCycleId(currentCycle.getId());
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
