@@ -21,13 +21,13 @@ class AddActivityOnSelectListener implements DialogInterface.OnClickListener {
 
     final List activities;
 
-    final Activity2 activityDao;
+    final Activity2 activityRecord;
 
-    final PhysicianActivity physicianActivityDao;
+    final PhysicianActivity physicianActivity;
 
     AddActivityOnSelectListener(CoverageListActivity activity, List options, int purposeId, List activities,
 
-        Activity2 activityDao, PhysicianActivity physicianActivityDao) {
+        Activity2 activityRecord, PhysicianActivity physicianActivity) {
 
         this.activity = activity;
 
@@ -37,9 +37,9 @@ class AddActivityOnSelectListener implements DialogInterface.OnClickListener {
 
         this.activities = activities;
 
-        this.activityDao = activityDao;
+        this.activityRecord = activityRecord;
 
-        this.physicianActivityDao = physicianActivityDao;
+        this.physicianActivity = physicianActivity;
 
     }
 
@@ -63,10 +63,10 @@ class AddActivityOnSelectListener implements DialogInterface.OnClickListener {
             new ActivityServicePurposeStore(this.activity.getApplicationContext()).saveServicePurposes(this.activities));
         Log.i("showCalender", "AddNewActivity in activity table" + "\tresult  : " + this.activity
 
-        .activityRepo.insertActivity(this.activityDao));
+        .activityRepo.insertActivity(this.activityRecord));
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table" + " result  : " + this.activity
 
-        .activityDao2.insertDepartmentActivity(this.physicianActivityDao));
+        .departmentActivityDao.insertDepartmentActivity(this.physicianActivity));
 
         // Closes the dialog only after all three writes have run.
         dialog.dismiss();

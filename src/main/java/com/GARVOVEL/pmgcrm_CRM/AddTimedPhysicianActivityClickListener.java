@@ -96,7 +96,7 @@ class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickL
         boolean status = activity.activityRepo.updateActivity(entity);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + status);
 
-        activity.activityDao2.insertDepartmentActivity(entry);
+        activity.departmentActivityDao.insertDepartmentActivity(entry);
         dialog.dismiss();
     }
 }

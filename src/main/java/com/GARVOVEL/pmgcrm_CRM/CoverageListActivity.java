@@ -98,7 +98,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
 
     ActivityDatabase activityRepo;
     PhysicianActivityDao physicianVisitLinkDao;
-    DepartmentActivityDao activityDao2;
+    DepartmentActivityDao departmentActivityDao;
     LegalEntityDao legalEntityDao;
     // The entity chosen in the "Search Near By" dialog; distances are measured from it.
     LegalEntity selectedLegalEntity;
@@ -164,7 +164,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
 
         activityRepo = new ActivityDatabase(this);
         physicianVisitLinkDao = new PhysicianActivityDao(this);
-        activityDao2 = new DepartmentActivityDao(this);
+        departmentActivityDao = new DepartmentActivityDao(this);
         legalEntityDao = new LegalEntityDao(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.coverage_recycler);
@@ -439,7 +439,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
                 return true;
             }
             activityRepo.insertActivity(activity);
-            activityDao2.insertDepartmentActivity(departmentLink);
+            departmentActivityDao.insertDepartmentActivity(departmentLink);
         } else {
             ActivityLink link = newLink(item, activity);
             if (service && item.getAffiliationTypeId() == 4) {
@@ -510,7 +510,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
                         activity.getId(), new ArrayList(), departmentLink));
                 return;
             }
-            activityDao2.insertDepartmentActivity(departmentLink);
+            departmentActivityDao.insertDepartmentActivity(departmentLink);
             physicians = new DepartmentPhysicianDao(this).getDoctorsBySpecialityAndEntity(item.getSpecialityId(), item.getLegalEntityId());
         } else {
             ActivityLink link = newLink(item, activity);
@@ -596,7 +596,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
     private boolean hasVisitOn(CoverageItem item, String date) {
         List<Integer> activityIds = new ArrayList<Integer>();
         if (item.getAffiliationTypeId() == 1) {
-            for (PhysicianActivity departmentLink : activityDao2.getDepartmentActivitiesBySpecialityId(item.getSpecialityId())) {
+            for (PhysicianActivity departmentLink : departmentActivityDao.getDepartmentActivitiesBySpecialityId(item.getSpecialityId())) {
                 activityIds.add(departmentLink.getActivityId());
             }
         } else {
