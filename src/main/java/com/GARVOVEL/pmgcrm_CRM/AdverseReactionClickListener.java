@@ -22,8 +22,8 @@ class AdverseReactionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if(owner.adoptionStatus==null||owner.indication==null){
             if(MedRepActivity.currentVisit.getVisitType()!=4) {
-                Toast toast2=Toast.makeText(owner.activity, "Please Select Indication and Adoption Status first ", Toast.LENGTH_LONG);
-                toast2.show();
+                Toast toast=Toast.makeText(owner.activity, "Please Select Indication and Adoption Status first ", Toast.LENGTH_LONG);
+                toast.show();
                 return;
             }
         }

@@ -78,8 +78,8 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
                 }else if(appSettings.getReportMode()==1){
 
                     AlertDialog.Builder builderInner = new AlertDialog.Builder(owner.owner.activity);
-                    AlertDialog alertDialog2 =builderInner.create();
-                    DialogUtils.show(alertDialog2, owner.owner.activity);
+                    AlertDialog alertDialog =builderInner.create();
+                    DialogUtils.show(alertDialog, owner.owner.activity);
 
                 }
 

@@ -519,16 +519,16 @@ public class Home extends BaseActivity {
                 contentView.setDrawingCacheEnabled(false);
 
 
-                File imageFile1 = new File(path);
+                File imageFile = new File(path);
                 // mkdir creates a single level, so the external storage root must already exist.
                 File dir = new File(Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots");
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                FileOutputStream fouto1 = new FileOutputStream(imageFile1);
-                screenshot.compress(Bitmap.CompressFormat.JPEG, 100, fouto1);
-                fouto1.flush();
-                fouto1.close();
+                FileOutputStream outputStream = new FileOutputStream(imageFile);
+                screenshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
 
                 StringBuilder tickettext = new StringBuilder();
                 SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
@@ -559,7 +559,7 @@ public class Home extends BaseActivity {
                 Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
-                email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile1.getAbsolutePath()));
+                email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 email.putExtra(Intent.EXTRA_TEXT, tickettext.toString());
                 CorporateDao complaint = new CorporateDao(this);
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{complaint.getAll().get(0).getSupportEmail()});
@@ -1681,9 +1681,9 @@ public class Home extends BaseActivity {
      * addTableRow must follow this same column order.
      */
     public void buildHeaderRow() {
-        LinearLayout tbrow1 = new LinearLayout(getApplicationContext());
-        tbrow1.setOrientation(LinearLayout.HORIZONTAL);
-        tbrow1.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout headerRow = new LinearLayout(getApplicationContext());
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f);
         TableLayout.LayoutParams paramtotal = new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f);
         TextView headerCorner = new TextView(getApplicationContext());
@@ -1723,7 +1723,7 @@ public class Home extends BaseActivity {
         }
 
 
-        tbrow1.addView(headerCorner);
+        headerRow.addView(headerCorner);
         // Static and sized to the titles; replaced on every call.
         headerCells = new TextView[headerTitles.size()];
         for (int i = 0; i < headerTitles.size(); i++) {
@@ -1745,7 +1745,7 @@ public class Home extends BaseActivity {
 
             }
 
-            tbrow1.addView(headerCells[i]);
+            headerRow.addView(headerCells[i]);
         }
 
         nettotal.setText(R.string.homef2f_grid_nettotal);
@@ -1770,9 +1770,9 @@ public class Home extends BaseActivity {
         }
 
 
-        tbrow1.addView(nettotal);
+        headerRow.addView(nettotal);
 
-        rowContainer.addView(tbrow1);
+        rowContainer.addView(headerRow);
     }
 
     /**

@@ -532,8 +532,8 @@ public class Home4 extends BaseActivity {
         mDrawerLayout.addView(contentView, 0);
 
         final ImageView imageView = contentView.findViewById(R.id.imageView1);
-        LogoLoadTask2 logoLoadTask2 = new LogoLoadTask2(this);
-        logoLoadTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        LogoLoadTask2 logoLoadTask = new LogoLoadTask2(this);
+        logoLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         LinearLayout homellayout = contentView.findViewById(R.id.homelinear);
 
@@ -641,9 +641,9 @@ public class Home4 extends BaseActivity {
         handler = new Handler();
         Timer t = new Timer();
         clockTimer = t;
-        TimerTask clockTask2 = new ClockTimerTask2(this);
+        TimerTask clockTask = new ClockTimerTask2(this);
         // First tick at once, then every 1000 ms on the Timer thread.
-        t.schedule(clockTask2,0,1000);
+        t.schedule(clockTask,0,1000);
 
         visitListView  = (ListView) findViewById(R.id.lv_todayVisit);
 

@@ -489,21 +489,21 @@ public class LegalEntityActivity extends BaseActivity {
                 // the animation
                 animation.setInterpolator(new DecelerateInterpolator());
                 animation.setDuration(750);
-                Animation reverseAnimation3 = new AlphaAnimation(1, 0);
+                Animation reverseAnimation = new AlphaAnimation(1, 0);
                 // This sets an acceleration (speed up) interpolation the
                 // animation
-                reverseAnimation3.setInterpolator(new AccelerateInterpolator());
-                reverseAnimation3.setDuration(750);
+                reverseAnimation.setInterpolator(new AccelerateInterpolator());
+                reverseAnimation.setDuration(750);
 
                 // An entity passed in from the calling page shows only the panel for its type:
                 // type 1 shows the hospital panel, type 6 the clinic panel.
                 if (selectedEntity.getTypeId() == 1) {
-                    clinicParameters.setAnimation(reverseAnimation3);
+                    clinicParameters.setAnimation(reverseAnimation);
                     clinicParameters.setVisibility(View.INVISIBLE);
                     hospitalParameters.setVisibility(View.VISIBLE);
                 }
                 if (selectedEntity.getTypeId() == 6) {
-                    hospitalParameters.setAnimation(reverseAnimation3);
+                    hospitalParameters.setAnimation(reverseAnimation);
                     hospitalParameters.setVisibility(View.INVISIBLE);
                     clinicParameters.setVisibility(View.VISIBLE);
                 }
@@ -769,11 +769,11 @@ public class LegalEntityActivity extends BaseActivity {
         // the animation
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(750);
-        Animation reverseAnimation3 = new AlphaAnimation(1, 0);
+        Animation reverseAnimation = new AlphaAnimation(1, 0);
         // This sets an acceleration (speed up) interpolation the
         // animation
-        reverseAnimation3.setInterpolator(new AccelerateInterpolator());
-        reverseAnimation3.setDuration(750);
+        reverseAnimation.setInterpolator(new AccelerateInterpolator());
+        reverseAnimation.setDuration(750);
 
         // The fade-in is attached only when the panel was hidden, and the fade-out only when the
         // other panel was showing. Repeated calls on the same panel therefore do not replay the
@@ -782,7 +782,7 @@ public class LegalEntityActivity extends BaseActivity {
             clinicParameters.setAnimation(animation);
 
         if (hospitalParameters.getVisibility() == View.VISIBLE)
-            hospitalParameters.setAnimation(reverseAnimation3);
+            hospitalParameters.setAnimation(reverseAnimation);
 
         clinicParameters.setVisibility(View.VISIBLE);
         hospitalParameters.setVisibility(View.INVISIBLE);
@@ -867,15 +867,15 @@ public class LegalEntityActivity extends BaseActivity {
         // the animation
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(750);
-        Animation reverseAnimation3 = new AlphaAnimation(1, 0);
+        Animation reverseAnimation = new AlphaAnimation(1, 0);
         // This sets an acceleration (speed up) interpolation the
         // animation
-        reverseAnimation3.setInterpolator(new AccelerateInterpolator());
-        reverseAnimation3.setDuration(750);
+        reverseAnimation.setInterpolator(new AccelerateInterpolator());
+        reverseAnimation.setDuration(750);
 
         // The same fade rule as in showClinicDepartment, with the panels the other way round.
         if (clinicParameters.getVisibility() == View.VISIBLE)
-            clinicParameters.setAnimation(reverseAnimation3);
+            clinicParameters.setAnimation(reverseAnimation);
 
         if (hospitalParameters.getVisibility() == View.INVISIBLE)
             hospitalParameters.setAnimation(animation);

@@ -37,11 +37,11 @@ class LegalEntitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
         int legalEntityId2 = ((LegalEntity)legalEntities.get(position)).getId();
 
-        List<ResidentActivity> filterDates3=new ResidentActivityDao(activity).getByLegalEntityId(legalEntityId2);
+        List<ResidentActivity> filterDates=new ResidentActivityDao(activity).getByLegalEntityId(legalEntityId2);
         Set<String> nameSet=new HashSet<>();
         List<String> names3=new ArrayList<>();
 
-        for(ResidentActivity __contact : filterDates3){
+        for(ResidentActivity __contact : filterDates){
             names3.add(__contact.getName());
             // Normalise case and whitespace so duplicate names collapse
             String name=__contact.getName().toLowerCase().trim().replaceAll(" +", " ");

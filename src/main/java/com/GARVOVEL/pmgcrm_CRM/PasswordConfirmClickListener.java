@@ -21,8 +21,8 @@ class PasswordConfirmClickListener implements View.OnClickListener {
                 ){
 
         }else{
-            LoginResult dataItem2=owner.account;
-            if(dataItem2.getPassword().equals(owner.input.getText().toString())){
+            LoginResult dataItem=owner.account;
+            if(dataItem.getPassword().equals(owner.input.getText().toString())){
                 MedRepActivity.currentVisit.setApprovalState(2);
 
                 MedRepActivity.currentVisit.setPasswordConfirmed(true);

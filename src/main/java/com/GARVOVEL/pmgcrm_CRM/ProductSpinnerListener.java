@@ -49,12 +49,12 @@ class ProductSpinnerListener implements android.widget.AdapterView.OnItemSelecte
             activity.productNames.add(product.getName());
         }
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,
                 activity.productNames);
-        adapter2
+        adapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        activity.productSpinner.setAdapter(adapter2);
+        activity.productSpinner.setAdapter(adapter);
 
         // A fresh listener is attached on every group change, so product selection always indexes
         // the newly loaded products list.

@@ -25,10 +25,10 @@ class QuantityFocusListener2 implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean focusChange) {
         // Acts only when focus leaves the field, so the value is committed after editing ends.
         if (!focusChange) {
-            EditText quantityEdit1 = (EditText) view;
-            if (quantityEdit1.getText() != null) {
-                if (!quantityEdit1.getText().toString().replaceAll(" ", "").equals("")) {
-                    int quantity = Math.abs(Integer.parseInt(quantityEdit1.getText().toString()));
+            EditText quantityEdit = (EditText) view;
+            if (quantityEdit.getText() != null) {
+                if (!quantityEdit.getText().toString().replaceAll(" ", "").equals("")) {
+                    int quantity = Math.abs(Integer.parseInt(quantityEdit.getText().toString()));
                     line.setQuantity(quantity);
                     // Example: a price of 3.333 times 3 gives 9.999, shown as "10". The "#.##"
                     // pattern keeps up to two decimals, and the English locale keeps "." as the

@@ -173,10 +173,10 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View reportsphysician2 = inflater.inflate(R.layout.activity_reports_legal_entity_2, null, false);
-		mDrawerLayout.addView(reportsphysician2, 0);
+		View contentView = inflater.inflate(R.layout.activity_reports_legal_entity_2, null, false);
+		mDrawerLayout.addView(contentView, 0);
 
-		ImageView img = (ImageView) reportsphysician2.findViewById(R.id.imageView1);
+		ImageView img = (ImageView) contentView.findViewById(R.id.imageView1);
 		List<AppSettings> list = new CorporateDao(getApplicationContext()).getAll();
 
 		try {

@@ -123,17 +123,17 @@ public class Reports_Physician_1 extends BaseActivity {
 				emailText.append(" Device serial: "
 						+ NetworkUtils.getDeviceSerial(getApplicationContext())
 						+ "     " + "\n");
-				SharedPreferences sharedpreferencess1 = getSharedPreferences(
+				SharedPreferences syncPrefs = getSharedPreferences(
 						"sp_medicalrep_data", Context.MODE_PRIVATE);
 				String time;
-				if (sharedpreferencess1.contains("SyncTime")) {
-					time = sharedpreferencess1.getString("SyncTime", "");
+				if (syncPrefs.contains("SyncTime")) {
+					time = syncPrefs.getString("SyncTime", "");
 				} else {
 					// If SyncTime was never stored, the email text reads "null" here.
 					time = null;
 				}
 				emailText.append(" Sync. status: " + time + "  Sync Status:  "
-						+ sharedpreferencess1.getString("Syncresponse", "")
+						+ syncPrefs.getString("Syncresponse", "")
 						+ "   " + "\n");
 				String Cur_VersionName = getPackageManager().getPackageInfo(
 						getApplicationContext().getPackageName(), 0).versionName

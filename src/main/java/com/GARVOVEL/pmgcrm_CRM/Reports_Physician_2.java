@@ -387,9 +387,9 @@ public class Reports_Physician_2 extends BaseActivity {
 
         builder.setTitle("Select Report ");
         builder.setItems(items, new ReportSelectListener(this));
-        AlertDialog alert11 = builder.create();
+        AlertDialog alert = builder.create();
         try {
-            alert11.show();
+            alert.show();
         } catch (Exception e) {
             e.printStackTrace();
             // Hands the exception to the default uncaught-exception handler, as if it had not been

@@ -66,8 +66,8 @@ class SaveVisitClickListener implements View.OnClickListener {
 
                         // The reference timestamp uses a GMT+4 calendar and format with English
                         // locale, so it does not depend on the device zone.
-                        SimpleDateFormat dateformat1 = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
-                        dateformat1.setTimeZone(TimeZone.getTimeZone("GMT+4"));
+                        SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
+                        dateformat.setTimeZone(TimeZone.getTimeZone("GMT+4"));
 
                         Invoice zr_mobi = new Invoice();
 
@@ -78,7 +78,7 @@ class SaveVisitClickListener implements View.OnClickListener {
                         zr_mobi.setTax(new TeamDao(this.outer.host.activity).getByPersonId(AppUtils.getLoginSession(this.outer.host.activity).getPersonId()).getId());
                         zr_mobi.setQuantity(AffiliationParameterActivity.selection.getDoctorId());
                         zr_mobi.setDiscount(AffiliationParameterActivity.selection.getAccountId());
-                        zr_mobi.setReference(dateformat1.format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+4"), new Locale("en")).getTime()));
+                        zr_mobi.setReference(dateformat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+4"), new Locale("en")).getTime()));
                         zr_mobi.setSubtotal(item.getId());
                         zr_mobi.setShipping(rxValue);
                         zr_mobi.setDays(targetValue);

@@ -28,8 +28,8 @@ class ScheduleSyncRunnable implements Runnable {
         for(AsyncTask<JSONObject, Void, String> task: MyService.jsonTasks)
         {
             if(task!=null) {
-                String state12 = task.getStatus().toString().toLowerCase();
-                if (state12.equals("running")) {
+                String state = task.getStatus().toString().toLowerCase();
+                if (state.equals("running")) {
                     AppUtils.logSqlActivity(activity, "", "", " activity page: press manual sync. , sync is already in progress");
                     return;
 
@@ -41,8 +41,8 @@ class ScheduleSyncRunnable implements Runnable {
         for(AsyncTask<Void, Void, Void> task: MyService.voidTasks)
         {
             if(task!=null) {
-                String state12 = task.getStatus().toString().toLowerCase();
-                if (state12.equals("running")) {
+                String state = task.getStatus().toString().toLowerCase();
+                if (state.equals("running")) {
                     AppUtils.logSqlActivity( activity, "", "", " activity page: press manual sync. , sync is already in progress");
                     return;
 

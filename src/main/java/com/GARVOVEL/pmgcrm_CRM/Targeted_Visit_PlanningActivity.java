@@ -1469,7 +1469,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		for (String name : nearbyNames) {
 			array.add(name);
 		}
-		final CharSequence[] unique2 = new CharSequence[array.size()];
+		final CharSequence[] unique = new CharSequence[array.size()];
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Search Near By");
 		View findNearDialog = getLayoutInflater().inflate(R.layout.nearby_dialog, null);
@@ -1482,20 +1482,20 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		});
 		for (int x = 0; x < array.size(); x++) {
 			try {
-				unique2[x] = array.get(x);
+				unique[x] = array.get(x);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 			}
 		}
 
-		builder.setSingleChoiceItems(unique2, -1, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(unique, -1, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				// With repeated names, the first matching entity in nearbyList is picked. It
 				// becomes the origin for filterNearby.
 				for (LegalEntity entity : nearbyList) {
-					if (entity.getName() != null && entity.getName().equals(unique2[which].toString())) {
+					if (entity.getName() != null && entity.getName().equals(unique[which].toString())) {
 						selectedEntity = entity;
 						break;
 					}
@@ -1684,7 +1684,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				}
 			}
 		}
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
 		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
@@ -1697,7 +1697,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// set to true. CallingActivityPage names this screen.
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
 		intent.putExtra("Activity", activity);
 		intent.putExtra("fromF2f", true);
@@ -1738,7 +1738,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			}
 		}
 
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
 		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
@@ -1749,7 +1749,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
 		intent.putExtra("Activity", activity);
 		intent.putExtra("fromF2f", true);
@@ -1790,7 +1790,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			}
 		}
 
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
 		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
@@ -1801,7 +1801,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
 		intent.putExtra("Activity", activity);
 		intent.putExtra("fromF2f", true);
@@ -1816,7 +1816,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
 		Activity2 act = new ActivityDatabase(this).getVoidActivityById(visit.getActivityId());
 
@@ -1846,7 +1846,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("Activity", act);
 
 		startActivity(intent);
@@ -2233,7 +2233,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			String dateStamp2 = theday + "-" + themonth + "-" + theyear;
+			String dateStamp = theday + "-" + themonth + "-" + theyear;
 			dayButton.setTag(theday + "-" + themonth + "-" + theyear);
 			dayText.setTag(theday + "-" + themonth + "-" + theyear);
 

@@ -70,12 +70,12 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
             View1Holder.setBackgroundResource(R.drawable.circle2);
             // If the dialog cannot be shown, a notification carries the same warning instead.
             try {
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(home2);
-                alertDialog2.setTitle("A New version is available");
-                alertDialog2.setMessage("A New version is now available on the play store, U can dismiss this message but it is very important that you upgrade as soon as possible !");
-                alertDialog2.setPositiveButton("Update", new UpdateDialogClickListener2(this));
-                alertDialog2.setCancelable(true);
-                alertDialog2.show();
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(home2);
+                alertDialog.setTitle("A New version is available");
+                alertDialog.setMessage("A New version is now available on the play store, U can dismiss this message but it is very important that you upgrade as soon as possible !");
+                alertDialog.setPositiveButton("Update", new UpdateDialogClickListener2(this));
+                alertDialog.setCancelable(true);
+                alertDialog.show();
             } catch (Exception e) {
                 // Notification channels exist from Android O onward. Older versions build the
                 // notification without a channel id.
