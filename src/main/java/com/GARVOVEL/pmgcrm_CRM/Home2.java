@@ -311,12 +311,12 @@ public class Home2 extends BaseActivity {
 				// The file name comes from the formatted date, so it changes at most once per second,
 				// and two presses in the same second write to the same file.
 				String mPath = Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots/"+ stamp + ".jpg";
-				View v1 = findViewById(android.R.id.content);
+				View rootView = findViewById(android.R.id.content);
 				// The bitmap is copied before the cache is disabled, because disabling the drawing
 				// cache releases the cache bitmap.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				rootView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+				rootView.setDrawingCacheEnabled(false);
 				File imageFile = new File(mPath);
 				File dir = new File(Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots");
 				if (!dir.exists()) {

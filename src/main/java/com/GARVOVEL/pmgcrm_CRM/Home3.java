@@ -365,12 +365,12 @@ public class Home3 extends BaseActivity {
                 String mPath = Environment.getExternalStorageDirectory().toString() + "/Acmeapp-Screenshots/"+fileStamp+".jpg";
 
                 // create bitmap screen capture
-                View v1 = findViewById(android.R.id.content);
+                View contentView = findViewById(android.R.id.content);
                 // The drawing cache is switched on only for the copy. createBitmap duplicates it,
                 // so the cache can be turned off right after.
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
 
                 File imageFile = new File(mPath);
                 final File sdCard=new File(Environment.getExternalStorageDirectory().toString()+"/Acmeapp-Screenshots");

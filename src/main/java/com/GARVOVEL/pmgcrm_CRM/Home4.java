@@ -299,12 +299,12 @@ public class Home4 extends BaseActivity {
                 // placed in a folder under external storage that is created on first use.
                 String path =Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots/"+nowfileName+".jpg";
 
-                View v1 = findViewById(android.R.id.content);
+                View rootView = findViewById(android.R.id.content);
                 // The drawing cache is enabled only for the capture and turned off again right
                 // after.
-                v1.setDrawingCacheEnabled(true);
-                 Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                rootView.setDrawingCacheEnabled(true);
+                 Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                rootView.setDrawingCacheEnabled(false);
                 File imageFile = new File(path);
                 File fol=new File(Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots");
                 if(!fol.exists()) {

@@ -263,10 +263,10 @@ public class LegalEntityActivity extends BaseActivity {
                 String mPath = Environment.getExternalStorageDirectory().toString() + "/Example-Screenshots/" + stamp
                         + ".jpg";
                 // create bitmap screen capture
-                View v1 = findViewById(android.R.id.content);
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                View rootView = findViewById(android.R.id.content);
+                rootView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                rootView.setDrawingCacheEnabled(false);
 
                 File imageFile = new File(mPath);
 

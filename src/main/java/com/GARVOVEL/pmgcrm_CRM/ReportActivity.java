@@ -199,12 +199,12 @@ public class ReportActivity extends BaseActivity {
                     String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "FieldApp-Screenshots" + "/" + _now + ".jpg";
 
                     // create bitmap screen capture
-                    View v1 = findViewById(android.R.id.content);
+                    View rootView = findViewById(android.R.id.content);
                     // The bitmap is copied while the drawing cache is on. Turning the cache off
                     // right after releases it.
-                    v1.setDrawingCacheEnabled(true);
-                    Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                    v1.setDrawingCacheEnabled(false);
+                    rootView.setDrawingCacheEnabled(true);
+                    Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                    rootView.setDrawingCacheEnabled(false);
 
                     File imageFile = new File(mPath);
 

@@ -91,12 +91,12 @@ public class Reports_Physician_1 extends BaseActivity {
 				String mPath = Environment.getExternalStorageDirectory()
 						.toString() + "/PMGCRM-Screenshots/" + stamp + ".jpg";
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
-				v1.setDrawingCacheEnabled(true);
+				View rootView = findViewById(android.R.id.content);
+				rootView.setDrawingCacheEnabled(true);
 				// The bitmap is copied before the drawing cache is switched off, since turning the
 				// cache off can release the cached bitmap.
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+				rootView.setDrawingCacheEnabled(false);
 				File imageFile = new File(mPath);
 
 				File Folder = new File(Environment.getExternalStorageDirectory()
@@ -513,7 +513,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
 	}
 
-	public void ShowReportNameDialog(View v1) {
+	public void ShowReportNameDialog(View view) {
 
 		final CharSequence[] items = {"Coverage Report",
 				"Physician\u2019s analysis per Class / Specialty",
@@ -575,7 +575,7 @@ public class Reports_Physician_1 extends BaseActivity {
 		clearSpecialtyFilter(v);
 	}
 
-	public void clearClassFilter(View v1) {
+	public void clearClassFilter(View view) {
 		classNameText.setText("All Classes");
 		// Guards against null because the list fields are replaced by the DAO results in the load
 		// task.
@@ -586,7 +586,7 @@ public class Reports_Physician_1 extends BaseActivity {
 		}
 	}
 
-	public void clearSpecialtyFilter(View v1) {
+	public void clearSpecialtyFilter(View view) {
 		specialtyNameText.setText("All Specialties");
 		if (allPhysiciansBySpecialty != null) {
 			specialtyAdapter = new PhysicianDetailRowAdapter(
@@ -595,7 +595,7 @@ public class Reports_Physician_1 extends BaseActivity {
 		}
 	}
 
-	public void SBPWebSite(View v1) {
+	public void SBPWebSite(View view) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("http://www.company.example/"));
@@ -603,7 +603,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
 	}
 
-	public void PhoenixWebSite(View v1) {
+	public void PhoenixWebSite(View view) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);

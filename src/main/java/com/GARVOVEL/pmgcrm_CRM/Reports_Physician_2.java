@@ -91,12 +91,12 @@ public class Reports_Physician_2 extends BaseActivity {
                 // give the same path and the later file overwrites the earlier one.
                 String path = Environment.getExternalStorageDirectory().toString() + "/Support-Screenshots/" + formattedNow + ".jpg";
                 // create bitmap screen capture
-                View v1 = findViewById(android.R.id.content);
+                View contentView = findViewById(android.R.id.content);
                 // getDrawingCache returns a bitmap only while the cache is enabled; copying it
                 // with createBitmap keeps the image usable after the cache is turned off again.
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
 
                 File imageFile = new File(path);
                 File imageFile1 = new File(Environment.getExternalStorageDirectory().toString() + "/Support-Screenshots");

@@ -268,12 +268,12 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				final String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + stamp + ".jpg";
 
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
+				View rootView = findViewById(android.R.id.content);
 				// The drawing cache is enabled only long enough to copy it. createBitmap makes the
 				// copy before disabling, because disabling releases the cache.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				rootView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+				rootView.setDrawingCacheEnabled(false);
 
 				final File imageFile = new File(mPath);
 

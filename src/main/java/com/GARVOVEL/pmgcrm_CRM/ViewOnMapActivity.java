@@ -158,12 +158,12 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             try {
 
                 String path = Environment.getExternalStorageDirectory().toString() + "/AppScreenshots/" + stamp + ".jpg";
-                View v1 = findViewById(android.R.id.content);
+                View contentView = findViewById(android.R.id.content);
                 // The cache exists only while enabled, so the bitmap is copied before it is turned
                 // off.
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bmp = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap bmp = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
                 File imageFile = new File(path);
 
                 // Creates only the last directory level before the file stream is opened.
