@@ -58,8 +58,8 @@ class GeocodeAddressTask extends AsyncTask {
                         String countryName = "";
                         if (addresses != null && addresses.size() > 0) {
                             Address addr = (Address) addresses.get(0);
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("");
+                            StringBuilder addressText = new StringBuilder();
+                            addressText.append("");
                             // The last used address line goes to both the third and the fourth line
                             if (addr.getMaxAddressLineIndex() == 0) {
                                 addressLine3 = addr.getAddressLine(0);
@@ -77,18 +77,16 @@ class GeocodeAddressTask extends AsyncTask {
                                 addressLine4 = addr.getAddressLine(2);
                                 countryName = addr.getCountryName();
                             }
-                            String fullAddr = sb2.toString();
-                            String logMsg = "My Current loction address";
+                            String fullAddr = addressText.toString();
                             StringBuilder logSb = new StringBuilder();
                             logSb.append("");
                             logSb.append(fullAddr);
-                            Log.w(logMsg, logSb.toString());
+                            Log.w("My Current loction address", logSb.toString());
                         } else {
-                            String logMsg2 = "My Current loction address";
-                            StringBuilder logSb2 = new StringBuilder();
-                            logSb2.append("");
-                            logSb2.append("No Address returned!");
-                            Log.w(logMsg2, logSb2.toString());
+                            StringBuilder logSb = new StringBuilder();
+                            logSb.append("");
+                            logSb.append("No Address returned!");
+                            Log.w("My Current loction address", logSb.toString());
                         }
                         entity.setAddressLine1(addressLine1);
                         entity.setAddressLine2(addressLine2);

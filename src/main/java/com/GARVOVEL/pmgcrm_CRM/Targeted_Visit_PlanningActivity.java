@@ -938,7 +938,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 * Orders by legal entity id, and the first tap sorts descending.
 	 */
 	public void SortLegalEntityName(View v) {
-		final ImageView imageView2 = (ImageView) findViewById(R.id.arroww2);
+		final ImageView sortArrow = (ImageView) findViewById(R.id.arroww2);
 
 		if (entityNameSortAscending) {
 			RotateAnimation rotate = new RotateAnimation(
@@ -949,7 +949,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			rotate.setFillAfter(true);
 			rotate.setFillEnabled(true);
 			rotate.setInterpolator(new LinearInterpolator());
-			imageView2.startAnimation(rotate);
+			sortArrow.startAnimation(rotate);
 
 			entityNameSortAscending = false;
 			visitComparator = new Comparator<Visit>() {
@@ -967,7 +967,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			anim.setFillAfter(true);
 			anim.setFillEnabled(true);
 			anim.setInterpolator(new LinearInterpolator());
-			imageView2.startAnimation(anim);
+			sortArrow.startAnimation(anim);
 			entityNameSortAscending = true;
 			visitComparator = new Comparator<Visit>() {
 				@Override
@@ -1639,7 +1639,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 */
 	public void addVisitToPlan(int position) {
 
-		ActivityDatabase planningDao2 = new ActivityDatabase(this);
+		ActivityDatabase activityDatabase = new ActivityDatabase(this);
 		PhysicianActivityDao linkRepo = new PhysicianActivityDao(this);
 
 		Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1656,9 +1656,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		List<Activity2> allActivities = planningDao2.getActivitiesForDate(currentDate);
+		List<Activity2> allActivities = activityDatabase.getActivitiesForDate(currentDate);
 		List<ActivityLink> linkList = linkRepo.getByPhysicianId(visit.getPhysicianId());
-		List<ActivityRef> linkList2 = new MultiplePhysicianActivityStore(this).getByPhysicianId(visit.getPhysicianId());
+		List<ActivityRef> multiPhysicianLinks = new MultiplePhysicianActivityStore(this).getByPhysicianId(visit.getPhysicianId());
 
 		// Planning is refused when an activity today has the visit's activity type and the visit's
 		// date, and the physician has a link in the physician activity table. The next loop does
@@ -1675,9 +1675,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < allActivities.size(); i++) {
-			for (int y = 0; y < linkList2.size(); y++) {
+			for (int y = 0; y < multiPhysicianLinks.size(); y++) {
 				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
-						&& linkList2.get(y).getPhysicianId() == visit.getPhysicianId()
+						&& multiPhysicianLinks.get(y).getPhysicianId() == visit.getPhysicianId()
 						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
@@ -1686,7 +1686,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		}
 		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
-		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
+		Activity2 activity = activityDatabase.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
 		ArrayList<Physician> list = new ArrayList<>();
 		list.add(physician);
@@ -1709,7 +1709,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 */
 	public void addActivityToPlan(int position) {
 
-		ActivityDatabase planningDao2 = new ActivityDatabase(this);
+		ActivityDatabase activityDatabase = new ActivityDatabase(this);
 		GroupVisitPhysicianDao linkRepo = new GroupVisitPhysicianDao(this);
 
 		Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1724,7 +1724,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		List<Activity2> allActivities = planningDao2.getActivitiesForDate(currentDate);
+		List<Activity2> allActivities = activityDatabase.getActivitiesForDate(currentDate);
 		List<ActivityItem> linkList = linkRepo.getByPhysicianId(visit.getPhysicianId());
 
 		for (int i = 0; i < allActivities.size(); i++) {
@@ -1740,7 +1740,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
-		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
+		Activity2 activity = activityDatabase.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
 		ArrayList<Physician> list = new ArrayList<>();
 		list.add(physician);
@@ -1761,7 +1761,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 */
 	public void addVisitFromList(int position) {
 
-		ActivityDatabase planningDao2 = new ActivityDatabase(this);
+		ActivityDatabase activityDatabase = new ActivityDatabase(this);
 		PhysicianActivityDao linkRepo = new PhysicianActivityDao(this);
 
 		Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1776,7 +1776,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		List<Activity2> allActivities = planningDao2.getActivitiesForDate(currentDate);
+		List<Activity2> allActivities = activityDatabase.getActivitiesForDate(currentDate);
 		List<ActivityLink> linkList = linkRepo.getByPhysicianId(visit.getPhysicianId());
 
 		for (int i = 0; i < allActivities.size(); i++) {
@@ -1792,7 +1792,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
-		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
+		Activity2 activity = activityDatabase.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
 		ArrayList<Physician> list = new ArrayList<>();
 		list.add(physician);
@@ -2463,11 +2463,11 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									Intent myIntent3 = getIntent();
+									Intent reloadIntent = getIntent();
 									finish();
-									myIntent3.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
-									myIntent3.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
-									startActivity(myIntent3);
+									reloadIntent.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
+									reloadIntent.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
+									startActivity(reloadIntent);
 								}
 							});
 							alertBuilder.create().show();
@@ -2500,13 +2500,13 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// After moving the checked visits the screen restarts through its own intent, here
 				// or when the clash message is closed, so the grid counts and lists are reloaded
 				// from the database.
-				Intent myIntent2 = getIntent();
+				Intent reloadIntent = getIntent();
 				finish();
 
-				myIntent2.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
-				myIntent2.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
+				reloadIntent.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
+				reloadIntent.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
 
-				startActivity(myIntent2);
+				startActivity(reloadIntent);
 			}
 		}
 
