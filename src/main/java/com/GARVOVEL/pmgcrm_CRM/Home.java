@@ -542,14 +542,14 @@ public class Home extends BaseActivity {
                 tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(un1).getName() + "     " + new PersonDao(this).getPersonById(un1).getPersonId() + "   \n");
                 TelephonyManager inf = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 tickettext.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
-                SharedPreferences prefs1 = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
+                SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String sync = "";
-                if (prefs1.contains("SyncTime")) {
-                    sync = prefs1.getString("SyncTime", "");
-                } else if (!prefs1.contains("SyncTime")) {
+                if (syncPrefs.contains("SyncTime")) {
+                    sync = syncPrefs.getString("SyncTime", "");
+                } else if (!syncPrefs.contains("SyncTime")) {
                     sync = null;
                 }
-                tickettext.append(" Sync. status: " + sync + "  Sync Status:  " + prefs1.getString("Syncresponse", "") + "   \n");
+                tickettext.append(" Sync. status: " + sync + "  Sync Status:  " + syncPrefs.getString("Syncresponse", "") + "   \n");
                 tickettext.append(" Version number: " + getPackageManager().getPackageInfo(instance.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ", "") + "       \n\n\n\n");
                 tickettext.append("* please replace this text with your message explaining the issue *");
 
@@ -1592,15 +1592,15 @@ public class Home extends BaseActivity {
                 homeRef.get().addTableRow(results.get(2), 1, homeRef.get().getString(R.string.homef2f_table_notvisitedphysicians), true);
                 homeRef.get().addTableRow(homeRef.get().coverageData, 1, homeRef.get().getString(R.string.homef2f_table_coverege), true);
 
-                TypedValue typedValue3 = new TypedValue();
-                homeRef.get().getTheme().resolveAttribute(R.attr.Appcolorspecific3, typedValue3, true);
-                homeRef.get().addDivider(typedValue3.data, 10);
+                TypedValue themeColor = new TypedValue();
+                homeRef.get().getTheme().resolveAttribute(R.attr.Appcolorspecific3, themeColor, true);
+                homeRef.get().addDivider(themeColor.data, 10);
                 homeRef.get().addDivider(homeRef.get().getResources().getColor(R.color.white), 1);
                 homeRef.get().addTableRow(results.get(3), 2, homeRef.get().getString(R.string.homef2f_table_targetvisits), true);
                 homeRef.get().addTableRow(results.get(4), 2, homeRef.get().getString(R.string.homef2f_table_actualvisits), true);
                 homeRef.get().addTableRow(homeRef.get().visitPercentData, 2, homeRef.get().getString(R.string.homef2f_table_visitspercentage), true);
 
-                homeRef.get().addDivider(typedValue3.data, 10);
+                homeRef.get().addDivider(themeColor.data, 10);
                 homeRef.get().addDivider(homeRef.get().getResources().getColor(R.color.white), 1);
 
                 // decimals=false prints the raw double, so a score of 12.5 shows as "12.5". Rows
@@ -1689,11 +1689,11 @@ public class Home extends BaseActivity {
         TextView headerCorner = new TextView(getApplicationContext());
         TextView nettotal = new TextView(getApplicationContext());
         headerCorner.setText(" ");
-        TypedValue typedValue2 = new TypedValue();
-        this.getTheme().resolveAttribute(R.attr.Appcolorspecific3, typedValue2, true);
+        TypedValue themeColor = new TypedValue();
+        this.getTheme().resolveAttribute(R.attr.Appcolorspecific3, themeColor, true);
         // Same parseColor round trip as addTableRow: the theme colour must print as 6 or 8 hex
         // digits.
-        headerCorner.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(typedValue2.data)));
+        headerCorner.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor.data)));
         headerCorner.setTextColor(Color.BLACK);
         headerCorner.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         headerCorner.setLayoutParams(params);
@@ -1749,7 +1749,7 @@ public class Home extends BaseActivity {
         }
 
         nettotal.setText(R.string.homef2f_grid_nettotal);
-        nettotal.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(typedValue2.data)));
+        nettotal.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor.data)));
         nettotal.setTextColor(Color.BLACK);
         nettotal.setLayoutParams(params);
         nettotal.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
@@ -1811,8 +1811,7 @@ public class Home extends BaseActivity {
         // Width 0 with weight 0.1 splits the row width among the cells by weight.
         // TableLayout.LayoutParams extends LinearLayout.LayoutParams, so the weight applies inside
         // this LinearLayout.
-        TableLayout.LayoutParams params1 = new TableLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f);
-        TableLayout.LayoutParams paramtotal1 = new TableLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f);
+        TableLayout.LayoutParams cellParams = new TableLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f);
 
         currentRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -1835,7 +1834,7 @@ public class Home extends BaseActivity {
 
         rowText.setTextColor(Color.BLACK);
         rowText.setLines(1);
-        rowText.setLayoutParams(params1);
+        rowText.setLayoutParams(cellParams);
         currentRow.addView(rowText);
 
 
@@ -1855,7 +1854,7 @@ public class Home extends BaseActivity {
 
 
             currentCell.setTextColor(Color.BLACK);
-            currentCell.setLayoutParams(params1);
+            currentCell.setLayoutParams(cellParams);
             currentCell.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
             currentCell.setLines(1);
 
