@@ -69,13 +69,13 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         // k is declared outside the loop so the department loop below can reuse it.
         int k = 0;
         for (; k < targeted.size(); k++) {
-            List<Activity2> visits = this.visitPlanner.getUnplannedPhysicianActivities(((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
+            List<Activity2> visits = this.visitPlanner.getUnplannedPhysicianActivities(targeted.get(k).getAccountId(), targeted.get(k).getDoctorId());
             if (visits.isEmpty()) {
                 continue;
             }
-            Activity2 visit = (Activity2) visits.get(0);
+            Activity2 visit = visits.get(0);
             //plan the first activity unless a visit is already planned for this day
-            List<Activity2> confVisits = this.visitPlanner.getActivitiesForPhysicianOnDate(this.dateText, ((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
+            List<Activity2> confVisits = this.visitPlanner.getActivitiesForPhysicianOnDate(this.dateText, targeted.get(k).getAccountId(), targeted.get(k).getDoctorId());
 
             if (confVisits.isEmpty()) {
                 this.visitPlanner.rescheduleActivity(visit.getId(), this.dateText);
@@ -95,7 +95,7 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
             if (visits.isEmpty()) {
                 continue;
             }
-            Activity2 visit = (Activity2) visits.get(0);
+            Activity2 visit = visits.get(0);
             //plan the first activity unless a visit is already planned for this day
             List<Activity2> confVisits = this.visitPlanner.getDepartmentActivitiesOnDate(this.dateText, departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
             if (confVisits.isEmpty()) {

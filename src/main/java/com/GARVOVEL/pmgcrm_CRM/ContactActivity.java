@@ -684,12 +684,12 @@ public class ContactActivity extends BaseActivity {
 		// for one activity adds that activity twice.
 		for (Iterator<Activity2> iterator = activityList
 				.iterator(); iterator.hasNext();) {
-			Activity2 legalEntityActivity = (Activity2) iterator
+			Activity2 legalEntityActivity = iterator
 					.next();
 
 			for (Iterator<ActivityLink> it = physicianActivityList
 					.iterator(); it.hasNext();) {
-				ActivityLink PhysicianActivity = (ActivityLink) it
+				ActivityLink PhysicianActivity = it
 						.next();
 				if (legalEntityActivity.getEntityId() == phy_fre.getLegalEntityId()
 						&& legalEntityActivity.getActivityId() == PhysicianActivity
@@ -906,7 +906,7 @@ public class ContactActivity extends BaseActivity {
 		int i = 0;
 		for (Iterator<Speciality> iterator = spl.iterator(); iterator
 				.hasNext();) {
-			Speciality speciality = (Speciality) iterator.next();
+			Speciality speciality = iterator.next();
 			items[i] = speciality.getLabel();
 			i++;
 		}
@@ -1775,11 +1775,11 @@ public class ContactActivity extends BaseActivity {
 			activity.setClassification(phy_fre.getClassification());
 			try {
 				activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
-				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
+				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
 				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
-				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
-						.get(0)).getReportToId());
+				activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
+						.get(0).getReportToId());
 			} catch (Exception e) {
 				Log.w("showCalender", "activity lookup failed", e);
 			}
@@ -1964,11 +1964,11 @@ public class ContactActivity extends BaseActivity {
 			activity.setClassification(phy_fre.getClassification());
 			try {
 				activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
-				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
+				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
 				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
-				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
-						.get(0)).getReportToId());
+				activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
+						.get(0).getReportToId());
 			} catch (Exception e) {
 				Log.w("showCalender", "activity lookup failed", e);
 			}
@@ -2298,11 +2298,11 @@ public class ContactActivity extends BaseActivity {
         activity.setClassification(phy_fre.getClassification());
         try {
             activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
-            activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
+            activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
             activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
                     .getId());
-            activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
-                    .get(0)).getReportToId());
+            activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
+                    .get(0).getReportToId());
         } catch (Exception e) {
             Log.w("showCalender", "activity lookup failed", e);
         }

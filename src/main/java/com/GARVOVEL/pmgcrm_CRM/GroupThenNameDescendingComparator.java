@@ -18,14 +18,14 @@ class GroupThenNameDescendingComparator implements Comparator {
     }
 
     public int compareGroupThenNameDescending(CoverageItem lhs, CoverageItem rhs) {
-        String group1 = ((CoverageItem) lhs).getGroup();
-        String group2 = ((CoverageItem) rhs).getGroup();
+        String group1 = lhs.getGroup();
+        String group2 = rhs.getGroup();
         int groupCmp = String.CASE_INSENSITIVE_ORDER.compare(group2, group1);
         if (groupCmp != 0) {
             return groupCmp;
         }
-        String name1 = ((CoverageItem) lhs).getName();
-        String name2 = ((CoverageItem) rhs).getName();
+        String name1 = lhs.getName();
+        String name2 = rhs.getName();
         return String.CASE_INSENSITIVE_ORDER.compare(name2, name1);
     }
 }

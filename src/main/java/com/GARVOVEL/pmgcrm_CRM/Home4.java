@@ -204,7 +204,7 @@ public class Home4 extends BaseActivity {
             else if ( prefs.contains("SyncTime")){ time = null ; }
 
             if ( prefs.contains("Syncresponse")) {
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 String resp = prefs.getString("Syncresponse",null);
                 if(resp!=null){
                     TV.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class Home4 extends BaseActivity {
                     TV.setBackgroundResource(R.drawable.circle3);}
 
             } else{
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 TV.setVisibility(View.VISIBLE);
                 TV.setBackgroundResource(R.drawable.circle3);}
 
@@ -240,7 +240,7 @@ public class Home4 extends BaseActivity {
                 time = prefs.getString("SyncTime", null);}
             else if ( prefs.contains("SyncTime")){ time = null ; }
             if ( prefs.contains("Syncresponse")) {
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 String resp = prefs.getString("Syncresponse",null);
                 if(resp!=null){
                     TV.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class Home4 extends BaseActivity {
                     TV.setBackgroundResource(R.drawable.circle3);}
 
             } else{
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 TV.setVisibility(View.VISIBLE);
                 TV.setBackgroundResource(R.drawable.circle3);}
 

@@ -161,7 +161,7 @@ class KpiClickListener implements View.OnClickListener {
 
             DecimalFormat numberFormat3 = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
             // This total leaves out coaching visits, unlike the two figures above.
-            double ootnResult = ((double)(home.graphCalculator.pastTotals()[Home.headerCells.length] + home.graphCalculator.currentTotals()[3] + home.graphCalculator.futureTotals()[Home.headerCells.length]));
+            double ootnResult = (home.graphCalculator.pastTotals()[Home.headerCells.length] + home.graphCalculator.currentTotals()[3] + home.graphCalculator.futureTotals()[Home.headerCells.length]);
 
             // The product is int and is cast after multiplying; e.g. (22 working days - 2
             // vacations) * 10 = 200, and 120 / 200 = 0.6.

@@ -516,8 +516,8 @@ public class LegalEntityActivity extends BaseActivity {
 
         // totalCount is set only here. The "of N" label keeps the startup total after filtering,
         // while visibleCount changes.
-        visibleCount = (int) entityListView.getCount();
-        totalCount = (int) entityListView.getCount();
+        visibleCount = entityListView.getCount();
+        totalCount = entityListView.getCount();
 
         selectedCountText.setText(visibleCount + "");
         selectedOfText.setText(" selected of ");
@@ -1826,12 +1826,12 @@ public class LegalEntityActivity extends BaseActivity {
                 dsfVisit.setCategory(map.getCategory());
                 try {
                     dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
-                    dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                            .get(0)).getReportToId());
+                    dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                            .get(0).getReportToId());
                     dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
-                            ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                                    .get(0)).getReportToId());
+                            new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                                    .get(0).getReportToId());
                 } catch (Exception e) {
                     Log.w("showCalender", "activity lookup failed", e);
                 }
@@ -1978,12 +1978,12 @@ public class LegalEntityActivity extends BaseActivity {
                 dsfVisit.setCategory(map.getCategory());
                 try {
                     dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
-                    dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                            .get(0)).getReportToId());
+                    dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                            .get(0).getReportToId());
                     dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
-                            ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                                    .get(0)).getReportToId());
+                            new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                                    .get(0).getReportToId());
                 } catch (Exception e) {
                     Log.w("showCalender", "activity lookup failed", e);
                 }
@@ -2257,12 +2257,12 @@ public class LegalEntityActivity extends BaseActivity {
         dsfVisit.setCategory(map.getCategory());
         try {
             dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
-            dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                    .get(0)).getReportToId());
+            dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                    .get(0).getReportToId());
             dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
-                    ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                            .get(0)).getReportToId());
+                    new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                            .get(0).getReportToId());
         } catch (Exception e) {
             Log.w("showCalender", "activity lookup failed", e);
         }
@@ -2459,12 +2459,12 @@ public class LegalEntityActivity extends BaseActivity {
         dsfVisit.setCategory(map.getCategory());
         try {
             dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
-            dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                    .get(0)).getReportToId());
+            dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                    .get(0).getReportToId());
             dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
-                    ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                            .get(0)).getReportToId());
+                    new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                            .get(0).getReportToId());
         } catch (Exception e) {
             Log.w("showCalender", "activity lookup failed", e);
         }

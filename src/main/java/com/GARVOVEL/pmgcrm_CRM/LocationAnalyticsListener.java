@@ -86,7 +86,7 @@ class LocationAnalyticsListener implements LocationListener {
             try {
                 // Reached only when logging succeeds. If an earlier step throws, the listener
                 // stays registered and tries again on the next fix.
-                LocationServices.FusedLocationApi.removeLocationUpdates(((BaseActivity) owner).mGoogleApiClient, this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(owner.mGoogleApiClient, this);
             } catch (Exception ignored) {
             }
         } catch (Exception e) {

@@ -25,11 +25,11 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
     @Override
     public void onConnected(Bundle bundle) {
         try {
-            if (((BaseActivity) owner).mGoogleApiClient.isConnected()) {
-                ((BaseActivity) owner).mLocationRequest = new LocationRequest();
-                ((BaseActivity) owner).mLocationRequest.setInterval(10000);
-                ((BaseActivity) owner).mLocationRequest.setFastestInterval(7000);
-                ((BaseActivity) owner).mLocationRequest.setPriority(100);
+            if (owner.mGoogleApiClient.isConnected()) {
+                owner.mLocationRequest = new LocationRequest();
+                owner.mLocationRequest.setInterval(10000);
+                owner.mLocationRequest.setFastestInterval(7000);
+                owner.mLocationRequest.setPriority(100);
                 if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     ActivityCode mEnv = null;
                     try {
@@ -47,7 +47,7 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                     firebaseAnalytics.setUserId(userId + postFix);
                     Bundle eventParams = new Bundle();
                     firebaseAnalytics.logEvent("location_request", eventParams);
-                    LocationServices.FusedLocationApi.requestLocationUpdates(((BaseActivity) owner).mGoogleApiClient, ((BaseActivity) owner).mLocationRequest, ((BaseActivity) owner).locationListener);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(owner.mGoogleApiClient, owner.mLocationRequest, owner.locationListener);
                 }
             }
         } catch (Exception e2) {

@@ -566,14 +566,14 @@ public class MedRepActivity extends BaseActivity {
             legalEntity = (LegalEntity) legalEntityExtra;
         } else if (legalEntityExtra instanceof PhysicianList && ((PhysicianList) legalEntityExtra).getLegalEntities() != null
                 && !((PhysicianList) legalEntityExtra).getLegalEntities().isEmpty()) {
-            legalEntity = (LegalEntity) ((PhysicianList) legalEntityExtra).getLegalEntities().get(0);
+            legalEntity = ((PhysicianList) legalEntityExtra).getLegalEntities().get(0);
         }
         Activity2 activity = null;
         if (activityExtra instanceof Activity2) {
             activity = (Activity2) activityExtra;
         } else if (activityExtra instanceof PhysicianList && ((PhysicianList) activityExtra).getActivities() != null
                 && !((PhysicianList) activityExtra).getActivities().isEmpty()) {
-            activity = (Activity2) ((PhysicianList) activityExtra).getActivities().get(0);
+            activity = ((PhysicianList) activityExtra).getActivities().get(0);
         }
         if (activity == null) {
             activity = new Activity2();

@@ -70,7 +70,7 @@ class PersonCycleUpdateTask extends AsyncTask {
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             final OkHttpClient httpClient = new OkHttpClient();
             RequestBody body = RequestBody.create(JSON, requestJson.toString());
-            Response response = httpClient.newCall(new Request.Builder().url(new SettingsDao(login.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew?login=" + Uri.encode(((LoginResult) new PersonDao(SBPApplicationClass.getAppContext()).getCurrentUser().get(0)).getLogin()) + "&EnvironmentType=" + new SettingsDao(SBPApplicationClass.getAppContext()).getAll().get(0).getEnvironmentType()).post(body).build()).execute();
+            Response response = httpClient.newCall(new Request.Builder().url(new SettingsDao(login.getApplicationContext()).getServerUrl(true) + "/Service/personcycleSvc.svc/WebEndPoint/UpdatePersonCycleNew?login=" + Uri.encode((new PersonDao(SBPApplicationClass.getAppContext()).getCurrentUser().get(0)).getLogin()) + "&EnvironmentType=" + new SettingsDao(SBPApplicationClass.getAppContext()).getAll().get(0).getEnvironmentType()).post(body).build()).execute();
             try {
                 AppUtils.logAppEvent(login.getApplicationContext(), "update personcycle method response " + response.code() + " " + response.body());
             } catch (Exception e) {

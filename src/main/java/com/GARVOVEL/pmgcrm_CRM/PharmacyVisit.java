@@ -1506,7 +1506,7 @@ public class PharmacyVisit extends BaseActivity {
 
         // Only physicians still flagged as selected get a link row, each with status 1.
         for (int i = 0; i < selectedPhysicians.size(); i++) {
-            Physician currPhysician_v = (Physician) selectedPhysicians.get(i);
+            Physician currPhysician_v = selectedPhysicians.get(i);
             int phy_id = currPhysician_v.getId();
 
             if (currPhysician_v.isSelected() == true) {
@@ -1619,7 +1619,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
-            PostCallAnalysis currCall_v = (PostCallAnalysis) postCalls.get(i);
+            PostCallAnalysis currCall_v = postCalls.get(i);
             int call_id = currCall_v.getId();
             if (currCall_v.isChecked() == true) {
                 PostCallAnalysis2 pca = new PostCallAnalysis2();
@@ -1641,7 +1641,7 @@ public class PharmacyVisit extends BaseActivity {
         // uses currentPhysician, the last physician passed in the intent, even when several are
         // selected.
         for (int i = 0; i < nextCalls.size(); i++) {
-            NextCallObjective currCall_v = (NextCallObjective) nextCalls.get(i);
+            NextCallObjective currCall_v = nextCalls.get(i);
             if (currCall_v.isChecked() == true) {
                 NextCallObjective2 nco = new NextCallObjective2();
                 Frame frame_v = new Frame();
@@ -1671,7 +1671,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityRequest> requests = new ArrayList<ActivityRequest>();
         for (int i = 0; i < requestItems.size(); i++) {
-            Request2 currRequest_v = (Request2) requestItems.get(i);
+            Request2 currRequest_v = requestItems.get(i);
             int req_id = currRequest_v.getId();
             if (currRequest_v.isChecked() == true) {
                 ActivityRequest request = new ActivityRequest();
@@ -1694,7 +1694,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
         for (int i = 0; i < promotionalMaterials.size(); i++) {
-            PromotionalMaterial currMaterial_v = (PromotionalMaterial) promotionalMaterials.get(i);
+            PromotionalMaterial currMaterial_v = promotionalMaterials.get(i);
             int pm_id = currMaterial_v.getId();
 
             if (currMaterial_v.isChecked() == true) {
@@ -1732,7 +1732,7 @@ public class PharmacyVisit extends BaseActivity {
         SharedPreferences MyPrefs = context_m_v.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = MyPrefs.edit();
         prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
-        CharSequence dateModif = (CharSequence) dateText.getText();
+        CharSequence dateModif = dateText.getText();
         currentActivity.setActualDate((String) dateModif);
         prefsEditor.commit();
         Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1791,7 +1791,7 @@ public class PharmacyVisit extends BaseActivity {
         List<Physician> apr = new ArrayList<Physician>();
 
         for (int i = 0; i < selectedPhysicians.size(); i++) {
-            Physician currPhysician_v = (Physician) selectedPhysicians.get(i);
+            Physician currPhysician_v = selectedPhysicians.get(i);
             int phy_id = currPhysician_v.getId();
             if (currPhysician_v.isSelected() == true) {
                 ActivityLink links_v = new ActivityLink();
@@ -1888,7 +1888,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
-            PostCallAnalysis currCall_v = (PostCallAnalysis) postCalls.get(i);
+            PostCallAnalysis currCall_v = postCalls.get(i);
             int call_id = currCall_v.getId();
 
             if (currCall_v.isChecked() == true) {
@@ -1908,7 +1908,7 @@ public class PharmacyVisit extends BaseActivity {
         List<NextCallObjective2> NextCalls = new ArrayList<NextCallObjective2>();
         List<Frame> frames = new ArrayList<Frame>();
         for (int i = 0; i < nextCalls.size(); i++) {
-            NextCallObjective currCall_v = (NextCallObjective) nextCalls.get(i);
+            NextCallObjective currCall_v = nextCalls.get(i);
             if (currCall_v.isChecked() == true) {
                 NextCallObjective2 nco = new NextCallObjective2();
                 Frame frame_v = new Frame();
@@ -1938,7 +1938,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityRequest> request = new ArrayList<ActivityRequest>();
         for (int i = 0; i < requestItems.size(); i++) {
-            Request2 currRequest_v = (Request2) requestItems.get(i);
+            Request2 currRequest_v = requestItems.get(i);
             int req_id = currRequest_v.getId();
             if (currRequest_v.isChecked() == true) {
                 ActivityRequest requests = new ActivityRequest();
@@ -1962,7 +1962,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
         for (int i = 0; i < promotionalMaterials.size(); i++) {
-            PromotionalMaterial currMaterial_v = (PromotionalMaterial) promotionalMaterials.get(i);
+            PromotionalMaterial currMaterial_v = promotionalMaterials.get(i);
             int pm_id = currMaterial_v.getId();
 
             if (currMaterial_v.isChecked() == true) {

@@ -443,7 +443,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			AppSettings url = (AppSettings) (new CorporateDao(this)).getAll().get(0);
+			AppSettings url = (new CorporateDao(this)).getAll().get(0);
 			intent.setData(Uri.parse(url.getWebsiteUrl()));
 			startActivity(intent);
 		} catch (Exception ex) {

@@ -153,7 +153,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
 				// Uses the first settings row only. If the table is empty, get(0) throws and the
 				// catch below swallows it, so no email is offered.
-				List<AppSettings> appSettings = (List<AppSettings>) new CorporateDao(
+				List<AppSettings> appSettings = new CorporateDao(
 						this).getAll();
 						emailIntent.putExtra(Intent.EXTRA_EMAIL,
 								new String[] { appSettings.get(0).getSupportEmail() });
@@ -254,7 +254,7 @@ public class Reports_Physician_1 extends BaseActivity {
 		ImageView logo = (ImageView) contentView.findViewById(R.id.imageView1);
 
 		CorporateDao corporataDao = new CorporateDao(getApplicationContext());
-		List<AppSettings> appSettings = (List<AppSettings>) corporataDao
+		List<AppSettings> appSettings = corporataDao
 				.getAll();
 
 		try {
@@ -318,11 +318,11 @@ public class Reports_Physician_1 extends BaseActivity {
                 // These fields are written here on a worker thread and read in onPostExecute on
                 // the UI thread. AsyncTask makes these writes visible there, but nothing else
                 // should touch them until the task finishes.
-                allPhysicians = (ArrayList<Physician2>) reportAdapter.getFrequentPhysicians();
-                allPhysiciansBySpecialty = (ArrayList<Physician2>) reportAdapter.getFrequentPhysicians();
+                allPhysicians = reportAdapter.getFrequentPhysicians();
+                allPhysiciansBySpecialty = reportAdapter.getFrequentPhysicians();
 
-                classNameList = (ArrayList<String>) reportAdapter.getClassNames();
-                specialtyNameList = (ArrayList<String>) reportAdapter.getSpecialityDescriptions();
+                classNameList = reportAdapter.getClassNames();
+                specialtyNameList = reportAdapter.getSpecialityDescriptions();
 
                 // The counts must run after all four lists are loaded, because they read
                 // allPhysicians and the name lists. They also must finish before onPostExecute,
@@ -609,7 +609,7 @@ public class Reports_Physician_1 extends BaseActivity {
 			intent.setAction(Intent.ACTION_VIEW);
 
 			CorporateDao corporataDao = new CorporateDao(this);
-			List<AppSettings> appSettings = (List<AppSettings>) corporataDao
+			List<AppSettings> appSettings = corporataDao
 					.getAll();
 
 			// The website URL comes from the first settings row. A missing row or URL ends in the

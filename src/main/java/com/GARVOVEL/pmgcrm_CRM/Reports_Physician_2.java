@@ -202,15 +202,15 @@ public class Reports_Physician_2 extends BaseActivity {
         try {
             // Any failure here, including an empty settings list or a null logo name, falls back
             // to the bundled logo in the catch.
-            if (((AppSettings) settings.get(0)).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (settings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
                 // The logo name becomes the object path under logos/ (%2F is an encoded slash) in
                 // Firebase Storage.
-                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogoName().toString()).append("?alt=media").toString())
                         .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
 
             } else {
 
-                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogoName().toString()).append("?alt=media").toString())
                         .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
             }
         } catch (Exception e) {

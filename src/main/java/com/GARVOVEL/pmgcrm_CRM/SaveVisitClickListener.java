@@ -175,8 +175,8 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // text parseable by Double.parseDouble. E.g. 30 / (20 + 30) × 100 gives
                         // 60, and 66.67 becomes 67.
                         DecimalFormat df2 = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-                        this.outer.host.activity.loyaltyPercentValue =  Double.parseDouble( df2.format ( (double) this.outer.host.activity.selectedPotential / (double) (this.outer.host.activity.selectedPackTarget+ this.outer.host.activity.selectedPotential ) * 100.0   ) );
-                        this.outer.host.activity.affiliationPercentValue = Double.parseDouble( df2.format ( (double) outer.host.activity.totalAffiliationValue / (double) (outer.host.activity.totalCompetitorValue + outer.host.activity.totalAffiliationValue ) * 100.0   ) );
+                        this.outer.host.activity.loyaltyPercentValue =  Double.parseDouble( df2.format ( this.outer.host.activity.selectedPotential / (this.outer.host.activity.selectedPackTarget+ this.outer.host.activity.selectedPotential ) * 100.0   ) );
+                        this.outer.host.activity.affiliationPercentValue = Double.parseDouble( df2.format ( outer.host.activity.totalAffiliationValue / (outer.host.activity.totalCompetitorValue + outer.host.activity.totalAffiliationValue ) * 100.0   ) );
 
                         // Grouped whole numbers, e.g. 1234567 shows as "1,234,567".
                         DecimalFormat df3 = new DecimalFormat("#,###,###", new DecimalFormatSymbols(new Locale("en")));
@@ -187,7 +187,7 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // This product's affiliation value as a share of its affiliation plus
                         // competitor value, e.g. 30 and 20 give "60 % ".
                         this.outer.host.activity.newLoyaltyPercent.setText(  new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")))
-                                .format((this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) == 0 ? 0 : (double) this.outer.host.activity.selectedAffiliationLoyalty / (this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) * 100.0) + " % ");
+                                .format((this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) == 0 ? 0 : this.outer.host.activity.selectedAffiliationLoyalty / (this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) * 100.0) + " % ");
 
                         // Rebinds the update icon to the invoice just saved, replacing any earlier
                         // listener.

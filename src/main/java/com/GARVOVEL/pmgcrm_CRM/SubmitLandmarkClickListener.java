@@ -49,7 +49,7 @@ class SubmitLandmarkClickListener implements View.OnClickListener {
         // There is no break: if several bricks share the chosen color the last one wins, and if
         // none matches the brick id is left unset.
         while (i.hasNext()) {
-            Swatch q = (Swatch) i.next();
+            Swatch q = i.next();
             if (q.getColor().equals(brickColor))
                 landmark.setBrickId(q.getSize());
         }

@@ -18,14 +18,14 @@ class TextThenNameComparator implements Comparator {
     }
 
     public int compareTextThenName(CoverageItem lhs, CoverageItem rhs) {
-        String text1 = ((CoverageItem) lhs).getText();
-        String text2 = ((CoverageItem) rhs).getText();
+        String text1 = lhs.getText();
+        String text2 = rhs.getText();
         int textCmp = String.CASE_INSENSITIVE_ORDER.compare(text1, text2);
         if (textCmp != 0) {
             return textCmp;
         }
-        String name1 = ((CoverageItem) lhs).getName();
-        String name2 = ((CoverageItem) rhs).getName();
+        String name1 = lhs.getName();
+        String name2 = rhs.getName();
         return String.CASE_INSENSITIVE_ORDER.compare(name1, name2);
     }
 }

@@ -273,7 +273,7 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
             // One icon is built per bucket and reused. dotDrawable is shared, so its colour must
             // be set immediately before makeIcon.
             int bucket = this.getBucket(cluster);
-            BitmapDescriptor descriptor = (BitmapDescriptor)this.bucketIcons.get(bucket);
+            BitmapDescriptor descriptor = this.bucketIcons.get(bucket);
             if(descriptor == null) {
                 this.dotDrawable.getPaint().setColor(this.getColor(bucket));
                 descriptor = BitmapDescriptorFactory.fromBitmap(this.iconGenerator.makeIcon(this.getClusterText(bucket)));

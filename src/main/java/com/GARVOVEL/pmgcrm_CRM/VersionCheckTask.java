@@ -92,7 +92,7 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
                     mChannel.setSound(null, null);
                     mChannel.setShowBadge(false);
                     NotificationManager mNotificationManager =
-                            (NotificationManager) home2.getSystemService(NotificationManager.class);
+                            home2.getSystemService(NotificationManager.class);
                     mNotificationManager.createNotificationChannel(mChannel);
                     Notification notification = new NotificationCompat.Builder(home2, "33214")
                             .setContentTitle("A New version is available")

@@ -248,10 +248,10 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         // Glide loads asynchronously, so a failed download does not reach this catch.
         List<AppSettings> corporates = new CorporateDao(this).getAll();
         try {
-            if(((com.GARVOVEL.pmgcrm_CRM.model.AppSettings) corporates.get(0)).getLogoName().toLowerCase().contains("phoenixlogo")) {
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings) corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+            if(corporates.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
             }else{
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings) corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
             }
         }catch(Exception e){
@@ -858,9 +858,9 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 act.setCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
                 act.setPhysicianId(p.getPhysicianId());
-                act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
+                act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
                 act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-                act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
+                act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
                 act.setDepartmentId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
@@ -986,9 +986,9 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 act.setCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
                 act.setPhysicianId(p.getPhysicianId());
-                act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
+                act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
                 act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-                act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
+                act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
                 act.setDepartmentId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
@@ -1200,9 +1200,9 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             act.setCountryId(new CountryDao(this).getAll().get(0).getId());
             act.setCreatorId(p.getCreatedById());
             act.setPhysicianId(p.getPhysicianId());
-            act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
+            act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
             act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-            act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
+            act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
             act.setDepartmentId(p.getDepartmentId());
             act.setApprovalStatus(0);
             act.setEndDate(p.getLastVisitDate());
