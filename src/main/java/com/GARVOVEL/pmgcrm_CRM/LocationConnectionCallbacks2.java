@@ -29,7 +29,7 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                 owner.mLocationRequest = new LocationRequest();
                 owner.mLocationRequest.setInterval(10000);
                 owner.mLocationRequest.setFastestInterval(7000);
-                owner.mLocationRequest.setPriority(100);
+                owner.mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     ActivityCode mEnv = null;
                     try {

@@ -33,7 +33,7 @@ class LocationDistanceRunnable implements Runnable
       this.activity.locationRequest.setInterval(3000L);
       this.activity.locationRequest.setFastestInterval(2000L);
       this.activity.locationRequest.setNumUpdates(1000);
-      this.activity.locationRequest.setPriority(100);
+      this.activity.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
       // gpsSaved 1 means the visit already holds coordinates. Any other value falls to the live
       // request through locationListener.
       if (MedRepActivity.currentVisit.getGpsSaved() == 1)
