@@ -21,8 +21,8 @@ class CoverageChartClickListener implements View.OnClickListener {
         Home home = this.home;
         home.coverageChart = ChartFactory.getPieChartView(home, home.coverageSeries, this.home.coverageChartSettings);
         this.home.coverageChart.repaint();
-        // -1 is MATCH_PARENT for both sides, so the chart fills the large area.
-        this.home.largeDrawArea.addView(this.home.coverageChart, new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT for both sides, so the chart fills the large area.
+        this.home.largeDrawArea.addView(this.home.coverageChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_coveragetitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);
         this.home.allGraphsContainer.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class CycleCompletionChartClickListener implements View.OnClickListener {
         Home home = this.home;
         home.cycleCompletionChart = ChartFactory.getPieChartView(home, home.targetSeries, this.home.targetChartSettings);
         this.home.cycleCompletionChart.repaint();
-        this.home.largeDrawArea.addView(this.home.cycleCompletionChart, new ViewGroup.LayoutParams(-1, -1));
+        this.home.largeDrawArea.addView(this.home.cycleCompletionChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_cyclecompletiontitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);
         this.home.allGraphsContainer.setVisibility(View.GONE);

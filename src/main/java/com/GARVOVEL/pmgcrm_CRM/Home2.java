@@ -628,8 +628,8 @@ public class Home2 extends BaseActivity {
 		//Initialize summary table data
 		rowsContainer = ((LinearLayout) findViewById(R.id.RowsContainer2));
 		separatorLine = new LinearLayout(getApplicationContext());
-		separatorLine.setBackgroundColor(-1);
-		separatorLine.setLayoutParams(new ViewGroup.LayoutParams(-1, 5));
+		separatorLine.setBackgroundColor(Color.WHITE);
+		separatorLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5));
 		cellTitles = ((LinearLayout) findViewById(R.id.CellTitles));
 		headerRow = ((LinearLayout) findViewById(R.id.HeaderRow));
 		cellTitles.setVisibility(View.GONE);
@@ -998,8 +998,8 @@ public class Home2 extends BaseActivity {
 
 		View separator = new View(this);
 		separator.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
-		// -1 is MATCH_PARENT, so the separator spans the full row width.
-		separator.setLayoutParams(new TableLayout.LayoutParams(-1, height));
+		// MATCH_PARENT, so the separator spans the full row width.
+		separator.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, height));
 		rowsContainer.addView(separator);
 
 	}
@@ -1040,7 +1040,7 @@ public class Home2 extends BaseActivity {
 		labelCell.setTypeface(null, Typeface.BOLD);
 		// This size is overridden below on narrow and wide screens.
 		labelCell.setTextSize(16);
-		LayoutParams p = new ViewGroup.LayoutParams(-2, -2);
+		LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if(screenWidth<500) {
 			labelCell.setMinimumWidth(95);
 			labelCell.setTextSize(8f);
@@ -1182,7 +1182,7 @@ public class Home2 extends BaseActivity {
 		renderer1.addSeriesRenderer(rend);
 		graphView1 = ChartFactory.getPieChartView(this, series1, renderer1);
 		graphView1.repaint();
-		drawAreaGraph1.addView(graphView1, new LayoutParams(-1, -1));
+		drawAreaGraph1.addView(graphView1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView1.setOnClickListener(new CoverageChartClickListener2(this));
 	}
 
@@ -1205,7 +1205,7 @@ public class Home2 extends BaseActivity {
 		renderer2.addSeriesRenderer(rend);
 		graphView2 = ChartFactory.getPieChartView(this, series2, renderer2);
 		graphView2.repaint();
-		drawAreaGraph2.addView(graphView2, new LayoutParams(-1, -1));
+		drawAreaGraph2.addView(graphView2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView2.setOnClickListener(new VisitsChartClickListener2(this));
 	}
 
@@ -1226,7 +1226,7 @@ public class Home2 extends BaseActivity {
 		renderer3.addSeriesRenderer(rend);
 		graphView3 = ChartFactory.getPieChartView(this, series3, renderer3);
 		graphView3.repaint();
-		drawAreaGraph3.addView(graphView3, new LayoutParams(-1, -1));
+		drawAreaGraph3.addView(graphView3, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView3.setOnClickListener(new VisitsQualityChartClickListener(this));
 	}
 
@@ -1247,7 +1247,7 @@ public class Home2 extends BaseActivity {
 		renderer4.addSeriesRenderer(rend);
 		graphView4 = ChartFactory.getPieChartView(this, series4, renderer4);
 		graphView4.repaint();
-		drawAreaGraph4.addView(graphView4, new LayoutParams(-1, -1));
+		drawAreaGraph4.addView(graphView4, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView4.setOnClickListener(new CycleCompletionChartClickListener2(this));
 	}
 	
@@ -1268,7 +1268,7 @@ public class Home2 extends BaseActivity {
 		renderer5.addSeriesRenderer(rend);
 		graphView5 = ChartFactory.getPieChartView(this, series5, renderer5);
 		graphView5.repaint();
-		drawAreaGraph5.addView(graphView5, new LayoutParams(-1, -1));
+		drawAreaGraph5.addView(graphView5, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView5.setOnClickListener(new SalesVsTargetChartClickListener2(this));
 	}
 	
@@ -1289,7 +1289,7 @@ public class Home2 extends BaseActivity {
 		renderer6.addSeriesRenderer(rend);
 		graphView6 = ChartFactory.getPieChartView(this, series6, renderer6);
 		graphView6.repaint();
-		drawAreaGraph6.addView(graphView6, new LayoutParams(-1, -1));
+		drawAreaGraph6.addView(graphView6, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView6.setOnClickListener(new MarketShareChartClickListener2(this));
 	}
 

@@ -21,7 +21,7 @@ class MarketShareChartClickListener implements View.OnClickListener {
         Home home = this.home;
         home.marketShareChart = ChartFactory.getPieChartView(home, home.percentSeries, this.home.percentChartSettings);
         this.home.marketShareChart.repaint();
-        this.home.largeDrawArea.addView(this.home.marketShareChart, new ViewGroup.LayoutParams(-1, -1));
+        this.home.largeDrawArea.addView(this.home.marketShareChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.home.largeGraphTitle.setText("Market Share %");
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);
         this.home.allGraphsContainer.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class SalesVsTargetChartClickListener implements View.OnClickListener {
         Home home = this.home;
         home.salesVsTargetChart = ChartFactory.getPieChartView(home, home.actualSeries, this.home.actualChartSettings);
         this.home.salesVsTargetChart.repaint();
-        this.home.largeDrawArea.addView(this.home.salesVsTargetChart, new ViewGroup.LayoutParams(-1, -1));
+        this.home.largeDrawArea.addView(this.home.salesVsTargetChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.home.largeGraphTitle.setText("Sales Vs Target %");
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);
         this.home.allGraphsContainer.setVisibility(View.GONE);

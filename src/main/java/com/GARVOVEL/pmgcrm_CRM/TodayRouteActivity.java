@@ -242,8 +242,7 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
 
         private SquareTextView createClusterTextView(Context context) {
             SquareTextView clusterTextView = new SquareTextView(context);
-            // -2 is WRAP_CONTENT for both dimensions.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             clusterTextView.setLayoutParams(layoutParams);
             clusterTextView.setId(R.id.amu_text);
             // 12 dp padding. At density 2.0 this is 24 px on each side.

@@ -21,7 +21,7 @@ class VisitQualityChartClickListener implements View.OnClickListener {
         Home home = this.home;
         home.visitQualityChart = ChartFactory.getPieChartView(home, home.notVisitedSeries, this.home.notVisitedChartSettings);
         this.home.visitQualityChart.repaint();
-        this.home.largeDrawArea.addView(this.home.visitQualityChart, new ViewGroup.LayoutParams(-1, -1));
+        this.home.largeDrawArea.addView(this.home.visitQualityChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitsqualitytitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);
         this.home.allGraphsContainer.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class VisitsChartClickListener implements View.OnClickListener {
         Home home = this.home;
         home.visitsChart = ChartFactory.getPieChartView(home, home.visitedSeries, this.home.visitedChartSettings);
         this.home.visitsChart.repaint();
-        this.home.largeDrawArea.addView(this.home.visitsChart, new ViewGroup.LayoutParams(-1, -1));
+        this.home.largeDrawArea.addView(this.home.visitsChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitstitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);
         this.home.allGraphsContainer.setVisibility(View.GONE);
