@@ -383,20 +383,20 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 String formattedDate = df.format(cal.getTime());
 
                 CycleDao cd = new CycleDao(BaseActivity.this);
-                Cycle t = cd.getCycleByDate(df.format(cal.getTime()));
+                Cycle todayCycle = cd.getCycleByDate(df.format(cal.getTime()));
 
                 // No cycle covers today. The first row from getAll is compared with now, and the
                 // blocking alert appears only when now is after that row's date. An empty list or
                 // an unparsable date is swallowed here, leaving only the toast.
-                if (t == null) {
+                if (todayCycle == null) {
 
                     Toast.makeText(BaseActivity.this, "Cycle may have ended", Toast.LENGTH_SHORT).show();
                     try {
                         List<Cycle> cycles = new CycleDao(BaseActivity.this).getAll();
-                        Cycle h = cycles.get(0);
-                        if (h != null) {
+                        Cycle firstCycle = cycles.get(0);
+                        if (firstCycle != null) {
                             Calendar hcal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(BaseActivity.this)),new Locale("en"));
-                            hcal.setTime(df.parse(h.getDate()));
+                            hcal.setTime(df.parse(firstCycle.getDate()));
                             if (cal.after(hcal) == true) {
                                 // Not cancelable, so the dialog closes only through OK.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this).setTitle("Cycle has ended").setMessage("Please note that the cycle has ended, please use the manual sync. function to receive the new Cycle as soon as it's available").setCancelable(false)
@@ -625,8 +625,8 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
 
         } else {
             CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-            Country t = countryAdapter.getAll().get(0);
-            String localz = t.getTimeZone();
+            Country country = countryAdapter.getAll().get(0);
+            String localz = country.getTimeZone();
 
             String systemz = AppUtils.currentGmtOffset();
 
@@ -645,9 +645,9 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
 
             if (tzOk == false) {
                 CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-                Country t = countryAdapter.getAll().get(0);
+                Country country = countryAdapter.getAll().get(0);
                 tzWarning = tzWarning + " - Enable Auto Time Zone if available or set Time Zone to \n" +
-                        "   a TimeZone city with " + t.getTimeZone() + " Offset ";
+                        "   a TimeZone city with " + country.getTimeZone() + " Offset ";
 
 
             }

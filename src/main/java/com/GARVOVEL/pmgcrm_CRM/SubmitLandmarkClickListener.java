@@ -49,9 +49,9 @@ class SubmitLandmarkClickListener implements View.OnClickListener {
         // There is no break: if several bricks share the chosen color the last one wins, and if
         // none matches the brick id is left unset.
         while (i.hasNext()) {
-            Swatch q = i.next();
-            if (q.getColor().equals(brickColor))
-                landmark.setBrickId(q.getSize());
+            Swatch brick = i.next();
+            if (brick.getColor().equals(brickColor))
+                landmark.setBrickId(brick.getSize());
         }
 
         // put the landmark in arraylist with required fields
