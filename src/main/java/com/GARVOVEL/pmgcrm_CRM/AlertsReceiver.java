@@ -53,7 +53,7 @@ class AlertsReceiver extends BroadcastReceiver{
 			catch(Exception e){}
 			try{
 			// savedActivitiesText must already be bound, since this receiver never looks it up.
-			home.savedCountView.setText("No. of saved activities: " + home.activityHelper.countRecentSavedActivities());
+			home.savedCountView.setText("No. of saved activities: " + home.activityDatabase.countRecentSavedActivities());
 
 			} catch (Exception e) {
 				Crashlytics.logException(e);

@@ -624,8 +624,8 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
             tzOk = dateOk;
 
         } else {
-            CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-            Country country = countryAdapter.getAll().get(0);
+            CountryDao countryDao = new CountryDao(SBPApplicationClass.getAppContext());
+            Country country = countryDao.getAll().get(0);
             String localz = country.getTimeZone();
 
             String systemz = AppUtils.currentGmtOffset();
@@ -644,8 +644,8 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 tzWarning = tzWarning + " - Auto set Time in Date/Time settings is enabled \n";
 
             if (tzOk == false) {
-                CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-                Country country = countryAdapter.getAll().get(0);
+                CountryDao countryDao = new CountryDao(SBPApplicationClass.getAppContext());
+                Country country = countryDao.getAll().get(0);
                 tzWarning = tzWarning + " - Enable Auto Time Zone if available or set Time Zone to \n" +
                         "   a TimeZone city with " + country.getTimeZone() + " Offset ";
 

@@ -50,7 +50,7 @@ class CycleCompletionTask2 extends AsyncTask<Void, Void, Cycle> {
 		SimpleDateFormat systemDateFormater = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 		String selectedDate = systemDateFormater.format(c.getTime());
 		
-		Home4.cycle = home.coverageHelper.getCycleByDate(selectedDate);
+		Home4.cycle = home.cycleDao.getCycleByDate(selectedDate);
 		
 		return Home4.cycle;
 	}

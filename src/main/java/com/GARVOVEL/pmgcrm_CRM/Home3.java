@@ -235,7 +235,7 @@ public class Home3 extends BaseActivity {
      * The most recently created Home3, which onKeyDown reads.
      */
     public static Home3 currentInstance;
-    public ActivityDao workflowManager;
+    public ActivityDao activityDao;
     TextView savedCountView;
     String  syncMessage;
     TextView oftTotalView;

@@ -134,14 +134,14 @@ public class Home4 extends BaseActivity {
     static boolean needsRefresh = false;
     static boolean needsReload = false;
     Login loginScreen = new Login();
-    CycleDao coverageHelper = new CycleDao(this);
-    TeamDao contactHelper = new TeamDao(this);
+    CycleDao cycleDao = new CycleDao(this);
+    TeamDao teamDao = new TeamDao(this);
     /**
      * Two entries, zero unless filled elsewhere. initChartData always draws them as chart 4.
      */
     double[] cyclePercentValues = new double[2];
-    ActivityDatabase activityHelper = new ActivityDatabase(this);
-    PhysicianRepository physicianHelper = new PhysicianRepository(this);
+    ActivityDatabase activityDatabase = new ActivityDatabase(this);
+    PhysicianRepository physicianRepo = new PhysicianRepository(this);
     DepartmentFrequencyDao  targetDao = new DepartmentFrequencyDao(this);
     LegalEntityDao legalEntityDao = new LegalEntityDao(this);
     DepartmentPhysicianDao visitDao = new DepartmentPhysicianDao(this);
@@ -677,7 +677,7 @@ public class Home4 extends BaseActivity {
         alertReceiver = new AlertsReceiver(this);
 
         savedCountView = (TextView) contentView.findViewById(R.id.visitsnosaved);
-        savedCountView.setText("No. of saved activities: " + activityHelper.countRecentSavedActivities());
+        savedCountView.setText("No. of saved activities: " + activityDatabase.countRecentSavedActivities());
 
 
 
@@ -810,7 +810,7 @@ public class Home4 extends BaseActivity {
     }
     public void openContact(int pos){
         VisitItem visitItem = visitList.get(pos);
-        Physician physician = physicianHelper.getPhysicianFrequencyById(visitItem.getPhysicianId());
+        Physician physician = physicianRepo.getPhysicianFrequencyById(visitItem.getPhysicianId());
         Intent intent = new Intent(this, ContactActivity.class);
         intent.putExtra("MyPhysician", physician);
         startActivity(intent);
@@ -1642,8 +1642,8 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromVisit(int position){
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( adhocItem.getActivityId() );
-        Physician facility = physicianHelper.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getActivityId() );
+        Physician facility = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
         ArrayList<Physician> facilityplan = new ArrayList<Physician>();
         facilityplan.add(facility);
         PhysicianList myfacilityplan = new PhysicianList();
@@ -1668,8 +1668,8 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromCoverage(int position){
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( adhocItem.getActivityId() );
-        Physician facility = physicianHelper.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getActivityId() );
+        Physician facility = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
         ArrayList<Physician> facilityplan = new ArrayList<Physician>();
         facilityplan.add(facility);
         PhysicianList myfacilityplan = new PhysicianList();
@@ -1694,7 +1694,7 @@ public class Home4 extends BaseActivity {
     public void openMedRepFtf(int position){
         VisitItem ftfItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(ftfItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( ftfItem.getActivityId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getActivityId() );
         GroupVisitPhysicianDao groupVisitPhysicianDao = new GroupVisitPhysicianDao(this);
         // getVoidActivityById must return an activity, since its id is read here. Physicians the
         // lookup cannot find are left out of the plan.
@@ -1723,7 +1723,7 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromPlan(int position){
         VisitItem ftfItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(ftfItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( ftfItem.getActivityId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getActivityId() );
         ArrayList<Physician> facilityPlan = visitDao.getDoctorsBySpecialityAndEntity(ftfItem.getSpecialityId(), ftfItem.getLegalEntityId());
         PhysicianList myfacilityplan = new PhysicianList();
         myfacilityplan.setPhysicians(facilityPlan);

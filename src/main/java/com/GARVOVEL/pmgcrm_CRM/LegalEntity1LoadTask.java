@@ -43,10 +43,10 @@ class LegalEntity1LoadTask extends AsyncTask {
 
         // Results go straight into activity fields; updateViews reads them, so this step must come
         // first.
-        this.activity.mCycleHelper = new PersonAffiliationDao(this.activity);
-        this.activity.mTypeNames = this.activity.mCycleHelper.getLegalEntityTypeDescriptions();
-        this.activity.mAllLegalEntities = this.activity.mCycleHelper.getPersonLegalEntities();
-        this.activity.mAllPhysicians = this.activity.mCycleHelper.getAffiliatedPhysicians();
+        this.activity.personAffiliationDao = new PersonAffiliationDao(this.activity);
+        this.activity.mTypeNames = this.activity.personAffiliationDao.getLegalEntityTypeDescriptions();
+        this.activity.mAllLegalEntities = this.activity.personAffiliationDao.getPersonLegalEntities();
+        this.activity.mAllPhysicians = this.activity.personAffiliationDao.getAffiliatedPhysicians();
 
         return null;
     }

@@ -44,11 +44,11 @@ class RefreshActivitiesTask extends AsyncTask<Void, Void, Void> {
         home.syncMessage = sdf.format(cal.getTime());
 
         // get today's activities
-        home.workflowManager = new ActivityDao(home);
-        Home3.visitItems = home.workflowManager.getTodayVisits(home.syncMessage);
+        home.activityDao = new ActivityDao(home);
+        Home3.visitItems = home.activityDao.getTodayVisits(home.syncMessage);
         // Home3.visitItems is a shared static; between these two lines it holds the unfiltered
         // list.
-        Home3.visitItems = home.workflowManager.fillNextCallObjectives((ArrayList) Home3.visitItems);
+        Home3.visitItems = home.activityDao.fillNextCallObjectives((ArrayList) Home3.visitItems);
 
         return null;
     }

@@ -55,7 +55,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 	TextView mTypeNameTitle;
 	TextView mTypePhysicianTitle;
 
-	PersonAffiliationDao mCycleHelper;
+	PersonAffiliationDao personAffiliationDao;
 	TextView mSalesTeamName;
 	TextView mCycleDisc;
 
