@@ -66,7 +66,7 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
         boolean r = this.activity.activityTable.insertActivity(this.call);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
 
-        boolean physicianActivityRes1 = this.activity.physicianActivityTable.insertDepartmentActivity(this.physicianActivity);
+        boolean physicianActivityRes1 = this.activity.departmentActivityDao.insertDepartmentActivity(this.physicianActivity);
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + physicianActivityRes1);
 
         dialog.dismiss();

@@ -37,8 +37,8 @@ class AlertsReceiver extends BroadcastReceiver{
 			 try{
 			  home.oftApprovedView = (TextView) home.findViewById(R.id.approvedOFT);
 				
-			  PersonCycleDao p=new PersonCycleDao(home);
-			  List<PersonCycle> cycles = p.getAll();
+			  PersonCycleDao personCycleDao=new PersonCycleDao(home);
+			  List<PersonCycle> cycles = personCycleDao.getAll();
 			  // An empty cycle list throws here and leaves the text unchanged.
 			  PersonCycle cycle = cycles.get(0);
 

@@ -48,8 +48,8 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         Toast.makeText(this.holder.activity, "Best time visit planning in " + this.dateText, Toast.LENGTH_LONG).show();
 
         String weekLabel = AppUtils.weekLabelForDate(this.dateText);
-        BestTimeToVisitDao tracked = new BestTimeToVisitDao(this.holder.activity);
-        DepartmentBestTimeToVisitDao allDepartment = new DepartmentBestTimeToVisitDao(this.holder.activity);
+        BestTimeToVisitDao bestTimeDao = new BestTimeToVisitDao(this.holder.activity);
+        DepartmentBestTimeToVisitDao departmentBestTimeDao = new DepartmentBestTimeToVisitDao(this.holder.activity);
 
         // If no cycle has been loaded yet, the one covering today's date in the country time zone
         // is used.
@@ -64,8 +64,8 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
 
         // The schedule query takes the ISO date plus the cycle bounds. Visits are stored under the
         // dd-MM-yyyy text.
-        List<Schedule> targeted = tracked.findByTimeSlotAndDate(this.isoDate, this.holder.activity.currentCycle.getStartDate(), this.holder.activity.currentCycle.getEndDate());
-        List<DepartmentBestTimeToVisit> departmental = allDepartment.getByTimeSlot(weekLabel);
+        List<Schedule> targeted = bestTimeDao.findByTimeSlotAndDate(this.isoDate, this.holder.activity.currentCycle.getStartDate(), this.holder.activity.currentCycle.getEndDate());
+        List<DepartmentBestTimeToVisit> departmental = departmentBestTimeDao.getByTimeSlot(weekLabel);
         // k is declared outside the loop so the department loop below can reuse it.
         int k = 0;
         for (; k < targeted.size(); k++) {

@@ -2517,10 +2517,10 @@ public class ContactActivity extends BaseActivity {
 				.getTimeInMillis() / 86400000L);
 
 		// user Grace Period
-		TeamDao userGracePeriod = new TeamDao(this);
+		TeamDao teamDao = new TeamDao(this);
 			new AppUtils();
 			// The grace period is a number of days, taken from the team of the logged-in user.
-			int gracePeriod_int = userGracePeriod.getByPersonId(
+			int gracePeriod_int = teamDao.getByPersonId(
                     AppUtils.getLoginSession(getApplicationContext()).getUserId()).getGracePeriod();
 
 		CycleDao cycleDao = new CycleDao(this);

@@ -561,8 +561,8 @@ public class Home extends BaseActivity {
                 email.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
                 email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 email.putExtra(Intent.EXTRA_TEXT, tickettext.toString());
-                CorporateDao complaint = new CorporateDao(this);
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{complaint.getAll().get(0).getSupportEmail()});
+                CorporateDao corporateDao = new CorporateDao(this);
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{corporateDao.getAll().get(0).getSupportEmail()});
                 email.setData(Uri.parse("mailto:"));
                 email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent chooserIntent = Intent.createChooser(email, "Choose App");

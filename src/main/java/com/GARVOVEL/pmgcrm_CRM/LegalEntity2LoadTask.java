@@ -40,9 +40,9 @@ class LegalEntity2LoadTask extends AsyncTask {
         }
 
         // Results are stored on the activity for updateViews to read.
-        this.activity.pendingRecord = new LegalEntityFrequencyDao(this.activity);
-        this.activity.brickList = this.activity.pendingRecord.getBrickNames();
-        this.activity.allEntities = this.activity.pendingRecord.getLegalEntityLocations();
+        this.activity.frequencyDao = new LegalEntityFrequencyDao(this.activity);
+        this.activity.brickList = this.activity.frequencyDao.getBrickNames();
+        this.activity.allEntities = this.activity.frequencyDao.getLegalEntityLocations();
 
         return null;
     }

@@ -61,7 +61,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 	String[] gpsLabels;
 	LegalEntity3 currentEntity;
 	LegalEntity3 selectedEntity;
-	LegalEntityFrequencyDao pendingRecord;
+	LegalEntityFrequencyDao frequencyDao;
 
 	String salesTeamText = ReportActivity.teamName;
 	String cycleText = ReportActivity.cycleName;

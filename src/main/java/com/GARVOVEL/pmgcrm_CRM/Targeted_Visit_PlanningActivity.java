@@ -209,7 +209,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	boolean[] nearbyChecked;
 	private double earthRadiusKm = 6372.7976;
 	int currentMonth = 0;
-	ProductDao cache = new ProductDao(this);
+	ProductDao productDao = new ProductDao(this);
 	String logTag = "*****************";
 	LegalEntity selectedEntity = null;
 	LegalEntityDao legalEntityDao = new LegalEntityDao(this);

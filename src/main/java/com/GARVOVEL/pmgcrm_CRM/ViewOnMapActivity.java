@@ -129,7 +129,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
     ActivityDatabase activityTable;
     PhysicianActivityDao physicianVisitTable;
     private int pendingId;
-    DepartmentActivityDao physicianActivityTable;
+    DepartmentActivityDao departmentActivityDao;
     private Cycle cycle;
     public int pendingType = 0;
     static final int DATE_DIALOG_ID = 999;
@@ -718,7 +718,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         }
         activityTable = new ActivityDatabase(this);
         physicianVisitTable = new PhysicianActivityDao(this);
-        physicianActivityTable = new DepartmentActivityDao(this);
+        departmentActivityDao = new DepartmentActivityDao(this);
         cycle = Home.todayPlan;
         for (LegalEntity le : legalEntityDao.getByTypeId(7)) {
 
@@ -876,7 +876,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             //check in visits and call that have same date
             List<Activity2> ActArray = new ArrayList<>();
-            List<PhysicianActivity> LinkArray = physicianActivityTable.getAllDepartmentActivities();
+            List<PhysicianActivity> LinkArray = departmentActivityDao.getAllDepartmentActivities();
 
             // Collects this department's activities that start on the same date. A match on visit
             // type and date below rejects the new visit as a duplicate.
@@ -924,7 +924,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 //add called physician
                 boolean result = activityTable.insertActivity(act);
                 Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + result);
-                boolean result2 = physicianActivityTable.insertDepartmentActivity(physicianAct);
+                boolean result2 = departmentActivityDao.insertDepartmentActivity(physicianAct);
                 Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + result2);
 
                 // The two inserts are independent. If only one succeeds, that row stays and no
