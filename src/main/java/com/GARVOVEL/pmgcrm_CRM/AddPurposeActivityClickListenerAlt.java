@@ -17,15 +17,15 @@ class AddPurposeActivityClickListenerAlt implements DialogInterface.OnClickListe
     final List purposes;
     final int purposeIndex;
     final List activities;
-    final Activity2 entity;
+    final Activity2 activityRecord;
     final ActivityLink entry;
 
-    AddPurposeActivityClickListenerAlt(CoverageListActivity activity, List purposes, int purposeIndex, List activities, Activity2 entity, ActivityLink entry) {
+    AddPurposeActivityClickListenerAlt(CoverageListActivity activity, List purposes, int purposeIndex, List activities, Activity2 activityRecord, ActivityLink entry) {
         this.activity = activity;
         this.purposes = purposes;
         this.purposeIndex = purposeIndex;
         this.activities = activities;
-        this.entity = entity;
+        this.activityRecord = activityRecord;
         this.entry = entry;
     }
 
@@ -44,7 +44,7 @@ class AddPurposeActivityClickListenerAlt implements DialogInterface.OnClickListe
         boolean res = serviceStore.saveServicePurposes(activities);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityservicepurpose res = " + res);
 
-        boolean resid = activity.activityRepo.insertActivity(entity);
+        boolean resid = activity.activityRepo.insertActivity(activityRecord);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + resid);
 
         activity.physicianVisitLinkDao.insertActivity(entry);

@@ -25,15 +25,15 @@ import java.util.TimeZone;
 // Dialog click listener that checks the legal entity GPS, stores the chosen service purpose and starts the activity now
 class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListener {
     final CoverageListActivity activity;
-    final Activity2 entity;
+    final Activity2 activityRecord;
     final List purposes;
     final int purposeIndex;
     final List activities;
     final ActivityLink entry;
 
-    AddTimedActivityClickListenerAlt(CoverageListActivity activity, Activity2 entity, List purposes, int purposeIndex, List activities, ActivityLink entry) {
+    AddTimedActivityClickListenerAlt(CoverageListActivity activity, Activity2 activityRecord, List purposes, int purposeIndex, List activities, ActivityLink entry) {
         this.activity = activity;
-        this.entity = entity;
+        this.activityRecord = activityRecord;
         this.purposes = purposes;
         this.purposeIndex = purposeIndex;
         this.activities = activities;
@@ -43,7 +43,7 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            LegalEntity legalEntity = new LegalEntityDao(activity).getById(entity.getLegalEntityId());
+            LegalEntity legalEntity = new LegalEntityDao(activity).getById(activityRecord.getLegalEntityId());
             TeamDao teamDao = new TeamDao(activity);
             // For role type 1 the legal entity must have a GPS position, unless its type is 9
             if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getPersonId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
@@ -86,14 +86,14 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
         currentTimeSt = simpleDateFormat.format(calendar.getTime());
         // End time is twelve minutes after now
         endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
-        entity.setTimeFrom(currentTimeSt);
-        entity.setActualStartTime(currentTimeSt);
-        entity.setTimeTo(endTimeSt);
-        entity.setActivityType(1);
-        entity.setStatus(0);
-        entity.setSynced(1);
+        activityRecord.setTimeFrom(currentTimeSt);
+        activityRecord.setActualStartTime(currentTimeSt);
+        activityRecord.setTimeTo(endTimeSt);
+        activityRecord.setActivityType(1);
+        activityRecord.setStatus(0);
+        activityRecord.setSynced(1);
 
-        boolean status = activity.activityRepo.updateActivity(entity);
+        boolean status = activity.activityRepo.updateActivity(activityRecord);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + status);
 
         activity.physicianVisitLinkDao.insertActivity(entry);

@@ -26,15 +26,15 @@ import java.util.TimeZone;
 class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickListener {
     final CoverageListActivity activity;
     final List purposes;
-    final Activity2 entity;
+    final Activity2 activityRecord;
     final int purposeIndex;
     final List activities;
     final PhysicianActivity entry;
 
-    AddTimedPhysicianActivityClickListener(CoverageListActivity activity, List purposes, Activity2 entity, int purposeIndex, List activities, PhysicianActivity entry) {
+    AddTimedPhysicianActivityClickListener(CoverageListActivity activity, List purposes, Activity2 activityRecord, int purposeIndex, List activities, PhysicianActivity entry) {
         this.activity = activity;
         this.purposes = purposes;
-        this.entity = entity;
+        this.activityRecord = activityRecord;
         this.purposeIndex = purposeIndex;
         this.activities = activities;
         this.entry = entry;
@@ -44,7 +44,7 @@ class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         ServicePurpose purpose = (ServicePurpose) purposes.get(which);
         try {
-            LegalEntity legalEntity = new LegalEntityDao(activity).getById(entity.getLegalEntityId());
+            LegalEntity legalEntity = new LegalEntityDao(activity).getById(activityRecord.getLegalEntityId());
             TeamDao teamDao = new TeamDao(activity);
             // For role type 1 the legal entity must have a GPS position, unless its type is 9
             if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getPersonId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
@@ -86,14 +86,14 @@ class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickL
         currentTimeSt = simpleDateFormat.format(calendar.getTime());
         // End time is twelve minutes after now
         endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
-        entity.setActivityType(1);
-        entity.setTimeFrom(currentTimeSt);
-        entity.setActualStartTime(currentTimeSt);
-        entity.setTimeTo(endTimeSt);
-        entity.setStatus(0);
-        entity.setSynced(1);
+        activityRecord.setActivityType(1);
+        activityRecord.setTimeFrom(currentTimeSt);
+        activityRecord.setActualStartTime(currentTimeSt);
+        activityRecord.setTimeTo(endTimeSt);
+        activityRecord.setStatus(0);
+        activityRecord.setSynced(1);
 
-        boolean status = activity.activityRepo.updateActivity(entity);
+        boolean status = activity.activityRepo.updateActivity(activityRecord);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + status);
 
         activity.departmentActivityDao.insertDepartmentActivity(entry);
