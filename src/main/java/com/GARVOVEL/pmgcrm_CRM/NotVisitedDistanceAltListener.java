@@ -60,8 +60,9 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
                         customerAccuracy = Double.parseDouble(MedRepActivity.currentCustomer.getGpsAccuracy());
                     } catch (Exception ignored) {
                     }
-                    // A parse failure on the live coordinates leaves distanceText empty and suppresses
-                    // the dialog. A failure on accuracy alone leaves only the range empty.
+                    // A parse failure on the live coordinates leaves distanceText empty and
+                    // suppresses the dialog. A failure on accuracy alone leaves only the range
+                    // empty.
                     distanceText = distanceFormat.format(MedRepActivity.calculateDistance(Double.parseDouble(activity.currentLatitude),
                             Double.parseDouble(activity.currentLongitude), centerLat, centerLong)) + "";
                     distanceRange = distanceFormat.format(MedRepActivity.calculateMinDistance(Double.parseDouble(activity.currentLatitude),

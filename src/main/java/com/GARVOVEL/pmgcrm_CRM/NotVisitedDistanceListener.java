@@ -61,9 +61,9 @@ class NotVisitedDistanceListener implements View.OnClickListener {
                         customerAccuracy = Double.parseDouble(MedRepActivity.currentCustomer.getGpsAccuracy());
                     } catch (Exception ignored) {
                     }
-                    // If the live coordinates fail to parse here, distanceText stays empty and no dialog
-                    // is shown. If only the accuracy fails, distanceText is set but the range stays
-                    // empty.
+                    // If the live coordinates fail to parse here, distanceText stays empty and no
+                    // dialog is shown. If only the accuracy fails, distanceText is set but the
+                    // range stays empty.
                     distanceText = distanceFormat.format(MedRepActivity.calculateDistance(Double.parseDouble(activity.currentLatitude),
                             Double.parseDouble(activity.currentLongitude), centerLat, centerLong)) + "";
                     distanceRange = distanceFormat.format(MedRepActivity.calculateMinDistance(Double.parseDouble(activity.currentLatitude),
