@@ -1481,7 +1481,7 @@ public class Home3 extends BaseActivity {
         // place.
         VisitItem lvLFcen = visitItems.get(position);
         LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 pcpga= activityRepository.getActivityById(lvLFcen.getActivityId());
+        Activity2 activity= activityRepository.getActivityById(lvLFcen.getActivityId());
         Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
@@ -1493,7 +1493,7 @@ public class Home3 extends BaseActivity {
         i.putExtra("Physician", pcv);
         i.putExtra("LegalEntity", myLegalEntity);
         i.putExtra("CallingActivityPage", "HomePharmacyActivity");
-        i.putExtra("Activity", pcpga);
+        i.putExtra("Activity", activity);
         // This marks fromF2f as true. The FTF and plan paths below pass false.
         i.putExtra("fromF2f", true);
 
@@ -1512,7 +1512,7 @@ public class Home3 extends BaseActivity {
     public void startVisitFromListAlt(int position) {
         VisitItem lvLFcen = visitItems.get(position);
         LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 pcpga= activityRepository.getActivityById(lvLFcen.getActivityId());
+        Activity2 activity= activityRepository.getActivityById(lvLFcen.getActivityId());
         Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<Physician>();
@@ -1524,7 +1524,7 @@ public class Home3 extends BaseActivity {
         i.putExtra("Physician", pcv);
         i.putExtra("LegalEntity", myLegalEntity);
         i.putExtra("CallingActivityPage", "HomePharmacyActivity");
-        i.putExtra("Activity", pcpga);
+        i.putExtra("Activity", activity);
         i.putExtra("fromF2f", true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1552,9 +1552,9 @@ public class Home3 extends BaseActivity {
         ArrayList<Physician> myPhysicians = new ArrayList<>();
         PhysicianRepository physicianRepository =  new PhysicianRepository(this);
         for (ActivityItem listItem : lists){
-            Physician physic = physicianRepository.getPhysicianFrequencyById(listItem.getPhysicianId());
-            if (physic != null)
-                myPhysicians.add(physic);
+            Physician physician = physicianRepository.getPhysicianFrequencyById(listItem.getPhysicianId());
+            if (physician != null)
+                myPhysicians.add(physician);
         }
 
         PhysicianList pcv = new PhysicianList();

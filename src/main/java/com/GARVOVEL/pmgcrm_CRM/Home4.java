@@ -849,19 +849,19 @@ public class Home4 extends BaseActivity {
      * PhysicianList goes under all three keys.
      */
     public void GoToActivity(View view){
-        Physician fac = new Physician();
+        Physician physician = new Physician();
 
         LegalEntity pharmacyItem = new LegalEntity();
         Activity2 activity = new Activity2();
-        fac.setId(0);
-        ArrayList<Physician> facilities = new ArrayList<Physician>();
+        physician.setId(0);
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
         ArrayList<LegalEntity> pharmacies = new ArrayList<LegalEntity>();
         ArrayList<Activity2> activities = new ArrayList<Activity2>();
-        facilities.add(fac);
+        physicians.add(physician);
         pharmacies.add(pharmacyItem);
         activities.add(activity);
         PhysicianList myVisitPlan = new PhysicianList();
-        myVisitPlan.setPhysicians(facilities);
+        myVisitPlan.setPhysicians(physicians);
         myVisitPlan.setLegalEntities(pharmacies);
         myVisitPlan.setActivities(activities);
 
@@ -1643,13 +1643,13 @@ public class Home4 extends BaseActivity {
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
         Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getActivityId() );
-        Physician facility = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
-        ArrayList<Physician> facilityplan = new ArrayList<Physician>();
-        facilityplan.add(facility);
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityplan);
+        Physician physician = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
+        physicians.add(physician);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         String callingActivity = "HomePharmacyActivity";
         intent.putExtra("CallingActivityPage", callingActivity);
@@ -1669,13 +1669,13 @@ public class Home4 extends BaseActivity {
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
         Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getActivityId() );
-        Physician facility = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
-        ArrayList<Physician> facilityplan = new ArrayList<Physician>();
-        facilityplan.add(facility);
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityplan);
+        Physician physician = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
+        physicians.add(physician);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         String callingActivity = "HomePharmacyActivity";
         intent.putExtra("CallingActivityPage", callingActivity);
@@ -1699,21 +1699,21 @@ public class Home4 extends BaseActivity {
         // getVoidActivityById must return an activity, since its id is read here. Physicians the
         // lookup cannot find are left out of the plan.
         List<ActivityItem> activityDetail = groupVisitPhysicianDao.getByActivityId(activity.getId());
-        ArrayList<Physician> facilityplan = new ArrayList<Physician>();
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
         PhysicianRepository physicianRepository = new PhysicianRepository(this);
         for (ActivityItem item: activityDetail){
-            Physician facility = physicianRepository.getPhysicianFrequencyById(item.getPhysicianId());
-            if (facility == null ){continue;}
-            facilityplan.add(facility);
+            Physician physician = physicianRepository.getPhysicianFrequencyById(item.getPhysicianId());
+            if (physician == null ){continue;}
+            physicians.add(physician);
         }
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityplan);
-        myfacilityplan.setActivities(null);
-        myfacilityplan.setDetails(null);
-        myfacilityplan.setLegalEntities(null);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
+        physicianList.setActivities(null);
+        physicianList.setDetails(null);
+        physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, MedRepActivity.class);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         intent.putExtra("Activity", activity);
         intent.putExtra("fromF2f",false );
@@ -1724,14 +1724,14 @@ public class Home4 extends BaseActivity {
         VisitItem ftfItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(ftfItem.getLegalEntityId() );
         Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getActivityId() );
-        ArrayList<Physician> facilityPlan = visitDao.getDoctorsBySpecialityAndEntity(ftfItem.getSpecialityId(), ftfItem.getLegalEntityId());
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityPlan);
-        myfacilityplan.setActivities(null);
-        myfacilityplan.setDetails(null);
-        myfacilityplan.setLegalEntities(null);
+        ArrayList<Physician> physicians = visitDao.getDoctorsBySpecialityAndEntity(ftfItem.getSpecialityId(), ftfItem.getLegalEntityId());
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
+        physicianList.setActivities(null);
+        physicianList.setDetails(null);
+        physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         String callingActivity = "HomePharmacyActivity";
         intent.putExtra("CallingActivityPage", callingActivity);
