@@ -661,13 +661,13 @@ public class ContactActivity extends BaseActivity {
 
 		ActivityDatabase adb = new ActivityDatabase(
 				this.getBaseContext());
-		PhysicianActivityDao pvdb = new PhysicianActivityDao(
+		PhysicianActivityDao linkDao = new PhysicianActivityDao(
 				this.getBaseContext());
 
 		List<Activity2> activityList = adb
 				.getPendingActivitiesForEntity(phy_fre.getLegalEntityId());
 
-		List<ActivityLink> physicianActivityList = pvdb
+		List<ActivityLink> physicianActivityList = linkDao
 				.getByPhysicianId(phy_fre.getPhysicianId());
 
 		List<Activity2> activityList2 = new ArrayList<Activity2>();
@@ -710,7 +710,7 @@ public class ContactActivity extends BaseActivity {
 			Activity2 plannedActivity = activityList2
 					.get(0);
 
-			pvdb.countActivityRows(plannedActivity.getActivityId());
+			linkDao.countActivityRows(plannedActivity.getActivityId());
 
 			SimpleDateFormat sdf = DateFormatFactory
 					.createDateFormat("dd-MM-yyyy");
@@ -723,7 +723,7 @@ public class ContactActivity extends BaseActivity {
 			physicianActivityIds.add(plannedActivity.getActivityId());
 			List<Activity2> activityList3 = new ArrayList<Activity2>();
 
-			List<ActivityLink> physicianActivityList0 = pvdb
+			List<ActivityLink> physicianActivityList0 = linkDao
 					.getByPhysicianId(phy_fre.getPhysicianId());
 
 			if (physicianActivityList0.size() == 0

@@ -869,8 +869,8 @@ public class Home3 extends BaseActivity {
      * must come from the list as it is displayed now.
      */
     public void openPhysicianContact(int pos) {
-        VisitItem lvLFcen = visitItems.get(pos);
-        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
+        VisitItem visitItem = visitItems.get(pos);
+        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
         Intent intent= new Intent(this, ContactActivity.class);
         intent.putExtra("MyPhysician", myPhysician);
         startActivity(intent);
@@ -1479,10 +1479,10 @@ public class Home3 extends BaseActivity {
     public void startVisitFromList(int position) {
         // position indexes visitItems in its current order, which the sort handlers change in
         // place.
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 activity= activityRepository.getActivityById(lvLFcen.getActivityId());
-        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 activity= activityRepository.getActivityById(visitItem.getActivityId());
+        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
         myPhysicians.add(myPhysician);
@@ -1510,10 +1510,10 @@ public class Home3 extends BaseActivity {
      * @param position
      */
     public void startVisitFromListAlt(int position) {
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 activity= activityRepository.getActivityById(lvLFcen.getActivityId());
-        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 activity= activityRepository.getActivityById(visitItem.getActivityId());
+        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<Physician>();
         myPhysicians.add(myPhysician);
@@ -1543,10 +1543,10 @@ public class Home3 extends BaseActivity {
     public void openFtfActivity(int position){
         // Physicians come from the group-visit rows of this activity. Ids with no physician record
         // are skipped, so the list can be shorter than the rows, or empty.
-        VisitItem lvLFcen = visitItems.get(position);
+        VisitItem visitItem = visitItems.get(position);
 
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 myActivity= activityRepository.getActivityById(lvLFcen.getActivityId());
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 myActivity= activityRepository.getActivityById(visitItem.getActivityId());
         List<ActivityItem> lists =  new GroupVisitPhysicianDao(this).getByActivityId(myActivity.getActivityId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
@@ -1581,12 +1581,12 @@ public class Home3 extends BaseActivity {
      * @param position
      */
     public void openActivityFromPlan(int position) {
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 myActivity=activityRepository.getActivityById(lvLFcen.getActivityId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 myActivity=activityRepository.getActivityById(visitItem.getActivityId());
         // The physician list holds every target matching the visit's speciality and legal entity,
         // not a single physician.
-        ArrayList<Physician> myTargetedPhysician =targetRepository.getDoctorsBySpecialityAndEntity(lvLFcen.getSpecialityId(),lvLFcen.getLegalEntityId());
+        ArrayList<Physician> myTargetedPhysician =targetRepository.getDoctorsBySpecialityAndEntity(visitItem.getSpecialityId(),visitItem.getLegalEntityId());
 
 
         PhysicianList pcv = new PhysicianList();
@@ -1668,8 +1668,8 @@ public class Home3 extends BaseActivity {
     }
 
     public void  openLegalEntity(int position) {
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
 
         Intent i = new Intent(this, LegalEntityActivity.class);
 

@@ -324,10 +324,10 @@ public class Home4 extends BaseActivity {
                     userId = authPreferences.getInt("userId",-1);
 
                 }
-                String msgbdy = "";
-                msgbdy=msgbdy+" "+"Person Data: "+new PersonDao(this).getPersonById(userId).getName()+"     "+new PersonDao(this).getPersonById(userId).getCode()+"   \n";
+                String messageBody = "";
+                messageBody=messageBody+" "+"Person Data: "+new PersonDao(this).getPersonById(userId).getName()+"     "+new PersonDao(this).getPersonById(userId).getCode()+"   \n";
                 TelephonyManager telephonyManager=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-                msgbdy=msgbdy+" "+"Device serial: "+NetworkUtils.getDeviceSerial(getApplicationContext())+"     \n";
+                messageBody=messageBody+" "+"Device serial: "+NetworkUtils.getDeviceSerial(getApplicationContext())+"     \n";
                 SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String time = null ;
                 if ( prefs.contains("SyncTime")) {
@@ -337,16 +337,16 @@ public class Home4 extends BaseActivity {
                 String Syncres ="";
                 Syncres = prefs.getString("Syncresponse", "");
 
-                msgbdy=msgbdy+" "+"Sync. status: "+(time!= null?time:null)+"  Sync Status:  "+Syncres+"   \n";
+                messageBody=messageBody+" "+"Sync. status: "+(time!= null?time:null)+"  Sync Status:  "+Syncres+"   \n";
 
-                msgbdy=msgbdy+" "+"Version number: "+ getPackageManager().getPackageInfo(instance.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ","")+"       \n\n\n\n";
+                messageBody=messageBody+" "+"Version number: "+ getPackageManager().getPackageInfo(instance.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ","")+"       \n\n\n\n";
 
-                msgbdy=msgbdy+"* please replace this text with your message explaining the issue *";
+                messageBody=messageBody+"* please replace this text with your message explaining the issue *";
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
                 emailIntent.setType("text/plain");
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ticket issue");
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
-                emailIntent.putExtra(Intent.EXTRA_TEXT,  msgbdy);
+                emailIntent.putExtra(Intent.EXTRA_TEXT,  messageBody);
                 List<AppSettings> compinfo = new CorporateDao(this).getAll();
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{compinfo.get(0).getSupportEmail()});
                 // setData clears the type set above, so the intent matches on the mailto scheme

@@ -2568,11 +2568,11 @@ public class LegalEntityActivity extends BaseActivity {
         // row fails here.
         double grace = teamDao.getByPersonId(AppUtils.getLoginSession(getApplicationContext()).getId()).getGracePeriod();
 
-        CycleDao cycleDAo = new CycleDao(this);
+        CycleDao cycleDao = new CycleDao(this);
 
         // The cycle is looked up by today's date, not by the chosen date. A chosen day in another
         // cycle is rejected by the range check below.
-        Cycle tmpCycle = cycleDAo.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(todayDate.getTime()));
+        Cycle tmpCycle = cycleDao.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(todayDate.getTime()));
 
         // No cycle covering today means every date is refused.
         if (tmpCycle == null) {

@@ -101,11 +101,11 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
             String isoDate = Targeted_Visit_PlanningActivity.formatDate("dd-MM-yyyy", "yyyy-MM-dd", dateText);
             String weekLabel = AppUtils.weekLabelForDate(dateText);
             BestTimeToVisitDao bestTimeDao = new BestTimeToVisitDao(this.activity);
-            DepartmentBestTimeToVisitDao dbttvd = new DepartmentBestTimeToVisitDao(this.activity);
+            DepartmentBestTimeToVisitDao departmentBestTimeDao = new DepartmentBestTimeToVisitDao(this.activity);
             List<Schedule> schedules = bestTimeDao.findByTimeSlotAndDate(isoDate, this.activity.currentCycle.getStartDate(), this.activity.currentCycle.getEndDate());
             // Department rows are chosen by week label, not by date, so every day with the same
             // label gets the same rows.
-            List<DepartmentBestTimeToVisit> departmentTimes = dbttvd.getByTimeSlot(weekLabel);
+            List<DepartmentBestTimeToVisit> departmentTimes = departmentBestTimeDao.getByTimeSlot(weekLabel);
             // Only the first activity of each affiliation is planned, and only if nothing is
             // already planned for it that day. Running the task twice therefore adds no
             // duplicates.

@@ -250,10 +250,10 @@ public class ReportActivity extends BaseActivity {
                     pInfo = ReportActivity.this.getPackageManager().getPackageInfo(ReportActivity.this.getApplicationContext().getPackageName(),0);
 
                     String version = pInfo.versionName;
-                    String verCodestrversion="";
+                    String versionNumber="";
                     // Spaces are removed, so "1.2 beta" becomes "1.2beta".
-                    verCodestrversion= version.replaceAll(" ","");
-                    stringBuilderEmailBody.append(" Version number: " + verCodestrversion + "       \n\n\n\n");
+                    versionNumber= version.replaceAll(" ","");
+                    stringBuilderEmailBody.append(" Version number: " + versionNumber + "       \n\n\n\n");
 
                     stringBuilderEmailBody.append("* please replace this text with your message explaining the issue *");
 
