@@ -25,17 +25,17 @@ class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> unused, View unused1, int i, long unused2) {
-        // Position 0 is the blank entry, so products is read at i - 1.
-        if (i == 0) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position 0 is the blank entry, so products is read at position - 1.
+        if (position == 0) {
             return;
         }
         // The inputs are reset first so values from the previously chosen brand don't linger.
         parent.activity.resetRxUnitsInputs();
         parent.activity.rxUnitsEdit.setEnabled(true);
         parent.activity.rxUnitsList.setAdapter(null);
-        Product2 prod = ((Product2) products.get(i - 1));
-        parent.activity.priceText.setText("" + ((Product2) products.get(i - 1)).getPrice());
+        Product2 prod = ((Product2) products.get(position - 1));
+        parent.activity.priceText.setText("" + ((Product2) products.get(position - 1)).getPrice());
 
         // Prefills the stored units for this pharmacy branch and product. With several matches the
         // last one wins; with none the field stays reset.
@@ -58,6 +58,6 @@ class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> unused) {
+    public void onNothingSelected(AdapterView<?> adapterView) {
     }
 }

@@ -24,14 +24,14 @@ class ProductSpinnerListener2 implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> unused, View unused1, int i, long unused2) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 is the blank placeholder, so real groups start at 1 and map to
-        // productGroups.get(i - 1).
-        if (i == 0) {
+        // productGroups.get(position - 1).
+        if (position == 0) {
             return;
         }
         activity.resetBrandSelection();
-        Product3 prod = (Product3) productGroups.get(i - 1);
+        Product3 prod = (Product3) productGroups.get(position - 1);
 
         List<Product2> products = MedRepActivity.productDao.findByIdsInFamily(MedRepActivity.filterProducts(activity, productList), prod.getId());
         // first entry stays empty so that nothing is preselected
@@ -55,6 +55,6 @@ class ProductSpinnerListener2 implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> unused) {
+    public void onNothingSelected(AdapterView<?> adapterView) {
     }
 }

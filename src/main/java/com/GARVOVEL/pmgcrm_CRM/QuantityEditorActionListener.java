@@ -20,7 +20,7 @@ class QuantityEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int unused, KeyEvent unused1) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (view.getText() != null) {
             if (!view.getText().toString().replaceAll(" ", "").equals("")) {
                 // Negative input is stored as its absolute value, e.g. "-4" becomes 4.

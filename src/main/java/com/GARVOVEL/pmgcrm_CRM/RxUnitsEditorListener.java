@@ -24,7 +24,7 @@ class RxUnitsEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int unused, KeyEvent unused1) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (view.getText() != null) {
             // Only spaces are stripped for this check, but parseInt reads the original text, so "5
             // " passes here, throws, and lands in the catch below.
