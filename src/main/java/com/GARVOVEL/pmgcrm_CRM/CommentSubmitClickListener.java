@@ -27,17 +27,17 @@ class CommentSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int selectedAlternativeIndex = -1;
-        boolean p = true;
+        boolean noneSelected = true;
         if (activity.comments.size() > 0) {
-            for (int q15 = 0; q15 < activity.comments.size(); q15++) {
-                if (activity.comments.get(q15).isSelected()) {
-                    selectedAlternativeIndex = q15;
-                    p = false;
+            for (int index = 0; index < activity.comments.size(); index++) {
+                if (activity.comments.get(index).isSelected()) {
+                    selectedAlternativeIndex = index;
+                    noneSelected = false;
                     break;
                 }
             }
         }
-        if (p || selectedAlternativeIndex == -1) {
+        if (noneSelected || selectedAlternativeIndex == -1) {
             activity.commentLabel.setText("Comment");
         } else {
             activity.commentLabel.setText(activity.comments.get(selectedAlternativeIndex).getName());

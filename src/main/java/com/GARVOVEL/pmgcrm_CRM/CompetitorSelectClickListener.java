@@ -13,17 +13,17 @@ class CompetitorSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int selectedAlternativeIndex = -1;
-        boolean p = true;
+        boolean noneSelected = true;
         if (activity.competitors.size() > 0) {
-            for (int q1 = 0; q1 < activity.competitors.size(); q1++) {
-                if (activity.competitors.get(q1).isSelected()) {
-                    selectedAlternativeIndex = q1;
-                    p = false;
+            for (int index = 0; index < activity.competitors.size(); index++) {
+                if (activity.competitors.get(index).isSelected()) {
+                    selectedAlternativeIndex = index;
+                    noneSelected = false;
                     break;
                 }
             }
         }
-        if (p || selectedAlternativeIndex == -1) {
+        if (noneSelected || selectedAlternativeIndex == -1) {
             activity.competitorLabel.setText("competitor");
         } else {
             activity.competitorLabel.setText(activity.competitors.get(selectedAlternativeIndex).getName());
