@@ -63,8 +63,8 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
         boolean res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        boolean r = this.activity.activityTable.insertActivity(this.call);
-        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
+        boolean activityInserted = this.activity.activityTable.insertActivity(this.call);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activityInserted);
 
         boolean physicianActivityRes1 = this.activity.departmentActivityDao.insertDepartmentActivity(this.physicianActivity);
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + physicianActivityRes1);

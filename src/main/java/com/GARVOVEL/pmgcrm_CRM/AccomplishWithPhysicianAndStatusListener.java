@@ -61,8 +61,8 @@ class AccomplishWithPhysicianAndStatusListener implements DialogInterface.OnClic
 
         // The status must be set before addActivity to be part of the stored row.
         this.call.setStatus(1);
-        boolean r = this.activity.activityTable.insertActivity(this.call);
-        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
+        boolean activityInserted = this.activity.activityTable.insertActivity(this.call);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activityInserted);
 
         this.activity.physicianVisitTable.insertActivity(this.physicianActivity);
         dialog.dismiss();

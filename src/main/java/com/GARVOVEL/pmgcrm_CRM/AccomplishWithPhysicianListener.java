@@ -62,8 +62,8 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
         boolean res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        boolean r = this.activity.activityTable.insertActivity(this.call);
-        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
+        boolean activityInserted = this.activity.activityTable.insertActivity(this.call);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activityInserted);
 
         this.activity.physicianVisitTable.insertActivity(this.physicianActivity);
         dialog.dismiss();

@@ -1867,18 +1867,18 @@ public class ContactActivity extends BaseActivity {
 
 				// Add Planned Activity
 
-				boolean v1 = activityDao.insertActivity(activity);
+				boolean activityInserted = activityDao.insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-						+ v1);
+						+ activityInserted);
 
-				boolean v2 = physicianActivityDao
+				boolean linkInserted = physicianActivityDao
 						.insertDepartmentActivity(physicianActivity);
 				Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : "
-						+ v2);
+						+ linkInserted);
 
 				// The success toast appears only when both rows were written; otherwise the
 				// results show only in the log.
-				if (v1 && v2) {
+				if (activityInserted && linkInserted) {
 
 					Toast.makeText(this.getApplicationContext(),
 							"Hospital visit Planned Successfully",
@@ -1992,13 +1992,13 @@ public class ContactActivity extends BaseActivity {
 			// check and the purpose dialog, even when a sync is pending.
 			if ((activityLinks.size() == 0 || activityLinks.isEmpty())) {
 
-				boolean v1 = activityDao.insertActivity(activity);
+				boolean activityInserted = activityDao.insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-						+ v1);
+						+ activityInserted);
 
-				boolean v2 = visitScheduleDao.insertActivity(physicianLink);
+				boolean linkInserted = visitScheduleDao.insertActivity(physicianLink);
 
-				if (v1 && v2) {
+				if (activityInserted && linkInserted) {
 					Toast.makeText(this.getApplicationContext(),
 							"Planned Successfully", Toast.LENGTH_LONG)
 							.show();
@@ -2086,15 +2086,15 @@ public class ContactActivity extends BaseActivity {
 
 			} else {
 
-				boolean v1 = activityDao
+				boolean activityInserted = activityDao
                         .insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-								+ v1);
+								+ activityInserted);
 
-				boolean v2 = visitScheduleDao
+				boolean linkInserted = visitScheduleDao
                         .insertActivity(physicianLink);
 
-				if (v1 && v2) {
+				if (activityInserted && linkInserted) {
 					Toast.makeText(this.getApplicationContext(),
 							"Planned Successfully", Toast.LENGTH_LONG)
 							.show();
@@ -2326,9 +2326,9 @@ public class ContactActivity extends BaseActivity {
 		// away with the physician, the entity and the activity.
 		if ((activityLinks.size() == 0 || activityLinks.isEmpty())) {
 
-			boolean v = activityDao.insertActivity(activity);
+			boolean activityInserted = activityDao.insertActivity(activity);
 			Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-					+ v);
+					+ activityInserted);
 			visitScheduleDao.insertActivity(physicianLink);
 
 			Physician physician = new PhysicianRepository(
@@ -2428,10 +2428,10 @@ public class ContactActivity extends BaseActivity {
 
 				// Add Planned Activity
 
-				boolean v = activityDao.insertActivity(
+				boolean activityInserted = activityDao.insertActivity(
 						activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-								+ v);
+								+ activityInserted);
 
 				visitScheduleDao.insertActivity(physicianLink);
 

@@ -533,13 +533,13 @@ public class Home extends BaseActivity {
                 StringBuilder tickettext = new StringBuilder();
                 SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 // The user id is read only when "userName" is stored; otherwise id 0 is looked up.
-                int un1 = 0;
+                int userId = 0;
                 if (prefs.contains("userName")) {
-                    un1 = prefs.getInt("userId", -1);
+                    userId = prefs.getInt("userId", -1);
                 }
 
 
-                tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(un1).getName() + "     " + new PersonDao(this).getPersonById(un1).getPersonId() + "   \n");
+                tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(userId).getName() + "     " + new PersonDao(this).getPersonById(userId).getPersonId() + "   \n");
                 TelephonyManager inf = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 tickettext.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
                 SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
@@ -792,9 +792,9 @@ public class Home extends BaseActivity {
 
         TextView textj = findViewById(R.id.welcometextview);
         SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
-        int un1 = 0;
+        int userId = 0;
         if (prefs.contains("userName")) {
-            un1 = prefs.getInt("userId", -1);
+            userId = prefs.getInt("userId", -1);
         }
 
 
@@ -802,9 +802,9 @@ public class Home extends BaseActivity {
 
 
         // The welcome text is set only when a person with that id exists and has a name.
-        if (new PersonDao(this).getPersonById(un1) != null) {
-            if (new PersonDao(this).getPersonById(un1).getName() != null) {
-                people = getString(R.string.homef2f_header_usernamewelcome) + " " + new PersonDao(this).getPersonById(un1).getName();
+        if (new PersonDao(this).getPersonById(userId) != null) {
+            if (new PersonDao(this).getPersonById(userId).getName() != null) {
+                people = getString(R.string.homef2f_header_usernamewelcome) + " " + new PersonDao(this).getPersonById(userId).getName();
             }
 
             textj.setText(people);

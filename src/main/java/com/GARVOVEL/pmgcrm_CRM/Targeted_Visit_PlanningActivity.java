@@ -740,8 +740,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// "#.##" with English symbols keeps at most two decimals and a '.' separator, so
 		// Double.parseDouble can read it back. For example, 3.14159 shows as 3.14.
 		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
-		double x2 = Double.parseDouble(df.format(tot));
-		plannedScoreText.setText("" + x2);
+		double roundedTotal = Double.parseDouble(df.format(tot));
+		plannedScoreText.setText("" + roundedTotal);
 		todayCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 
 		getIntent().getIntExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
@@ -1824,16 +1824,16 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				.getDoctorsBySpecialityAndEntity(visit.getSpecialityId(), visit.getLegalEntityId());
 		// add the activity's physicians that are not in the list yet
 		for (Physician physican2 : new PhysicianRepository(this).getPhysiciansByActivity(act.getId())) {
-			boolean a = false;
+			boolean alreadyListed = false;
 			for (Physician physican1 : physicanArrayList) {
 				// Matching is by physician id, so a physician already in the list is not added
 				// twice.
 				if (physican2.getId() == physican1.getId()) {
-					a = true;
+					alreadyListed = true;
 				}
 			}
 
-			if (!a) {
+			if (!alreadyListed) {
 				physicanArrayList.add(physican2);
 			}
 		}
