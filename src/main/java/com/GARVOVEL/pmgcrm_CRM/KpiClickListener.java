@@ -51,10 +51,10 @@ class KpiClickListener implements View.OnClickListener {
             PersonCycleDao cycleRepository = new PersonCycleDao(home);
             // Only the first rows of the person-cycle and cycle tables are read; an empty table
             // throws and no dialog is shown.
-            PersonCycle cycle = cycleRepository.getAll().get(0);
+            PersonCycle personCycle = cycleRepository.getAll().get(0);
 
 
-            Cycle cycle1 = new CycleDao(home).getAll().get(0);
+            Cycle cycle = new CycleDao(home).getAll().get(0);
             List<CountryDay> weekends = new WeekendRepository(home).getAll();
 
             List<Integer> integerList = new ArrayList<Integer>();
@@ -88,7 +88,7 @@ class KpiClickListener implements View.OnClickListener {
             List<CountryDate> publicHolidays = new PublicHolidayDao(home).getAll();
             SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
-            org.joda.time.LocalDate cycleStart = org.joda.time.LocalDate.fromDateFields(sdf.parse(cycle1.getStartDate()));
+            org.joda.time.LocalDate cycleStart = org.joda.time.LocalDate.fromDateFields(sdf.parse(cycle.getStartDate()));
 
 
             // Despite its name, this is the current time in the server time zone, so working days
@@ -96,7 +96,7 @@ class KpiClickListener implements View.OnClickListener {
             org.joda.time.LocalDate cycleEnd = org.joda.time.LocalDate.fromDateFields((CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getServerTimeZone(home)))).getTime());
 
 
-            org.joda.time.LocalDate start = org.joda.time.LocalDate.fromDateFields(sdf.parse(cycle1.getStartDate()));
+            org.joda.time.LocalDate start = org.joda.time.LocalDate.fromDateFields(sdf.parse(cycle.getStartDate()));
             org.joda.time.LocalDate end = cycleEnd;
 
             // count working days from cycle start up to today, skipping weekends and public holidays
@@ -155,7 +155,7 @@ class KpiClickListener implements View.OnClickListener {
 
 
             // e.g. 120 / ((3 + 1 + 6) * 20) = 0.6.
-            double rtvResult = daysInTerritory == 0 ? 0 : ootn / ((cycle.getPrimaryDays() + cycle.getSecondaryDays() + cycle.getCallsPerDay()) * daysInTerritory);
+            double rtvResult = daysInTerritory == 0 ? 0 : ootn / ((personCycle.getPrimaryDays() + personCycle.getSecondaryDays() + personCycle.getCallsPerDay()) * daysInTerritory);
 
             double repEquivalent = Double.parseDouble(numberFormat2.format(rtvResult));
 
@@ -165,7 +165,7 @@ class KpiClickListener implements View.OnClickListener {
 
             // The product is int and is cast after multiplying; e.g. (22 working days - 2
             // vacations) * 10 = 200, and 120 / 200 = 0.6.
-            ootnResult = businessDays - approvedVacations == 0 ? 0 : ootnResult /((double)((businessDays - approvedVacations)*(cycle.getPrimaryDays()+ cycle.getSecondaryDays() + cycle.getCallsPerDay())));
+            ootnResult = businessDays - approvedVacations == 0 ? 0 : ootnResult /((double)((businessDays - approvedVacations)*(personCycle.getPrimaryDays()+ personCycle.getSecondaryDays() + personCycle.getCallsPerDay())));
 
 
             double repUtilization = Double.parseDouble(numberFormat3.format(ootnResult));

@@ -35,24 +35,24 @@ class LegalEntitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
         int position=legalEntitySpinner.getSelectedItemPosition();
 
-        int legalEntityId2 = ((LegalEntity)legalEntities.get(position)).getId();
+        int legalEntityId = ((LegalEntity)legalEntities.get(position)).getId();
 
-        List<ResidentActivity> filterDates=new ResidentActivityDao(activity).getByLegalEntityId(legalEntityId2);
+        List<ResidentActivity> filterDates=new ResidentActivityDao(activity).getByLegalEntityId(legalEntityId);
         Set<String> nameSet=new HashSet<>();
-        List<String> names3=new ArrayList<>();
+        List<String> contactNames=new ArrayList<>();
 
-        for(ResidentActivity __contact : filterDates){
-            names3.add(__contact.getName());
+        for(ResidentActivity contact : filterDates){
+            contactNames.add(contact.getName());
             // Normalise case and whitespace so duplicate names collapse
-            String name=__contact.getName().toLowerCase().trim().replaceAll(" +", " ");
+            String name=contact.getName().toLowerCase().trim().replaceAll(" +", " ");
             nameSet.add(name);
         }
-        List<String> names5=new ArrayList<>();
-        for(String _name : nameSet) {
-            names5.add(_name);
+        List<String> uniqueNames=new ArrayList<>();
+        for(String name : nameSet) {
+            uniqueNames.add(name);
         }
         ArrayAdapter<String> nameAdapters = new ArrayAdapter<String>(activity,
-                android.R.layout.simple_dropdown_item_1line, names5);
+                android.R.layout.simple_dropdown_item_1line, uniqueNames);
 
         contactInput.setAdapter(nameAdapters);
 
