@@ -43,8 +43,7 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
 
 
                 if(appSettings.getReportMode()==0){
-                    int _userId=userId ;
-                    bodyBuilder.append("  Person Data: "+new PersonDao(owner.owner.activity).getPersonById(_userId).getDetails()+"    \n\n ");
+                    bodyBuilder.append("  Person Data: "+new PersonDao(owner.owner.activity).getPersonById(userId).getDetails()+"    \n\n ");
 
                     bodyBuilder.append("  Physician Name: "+ owner.owner.activity.physician.getName()+" \n  LegalEntity Name: "+ MedRepActivity.selectedLegalEntity.getName()+"  \n  Physician Speciality: "+ owner.owner.activity.physician.getSpeciality()+"    \n\n ");
                     if(MedRepActivity.currentVisit.getVisitType()==4){

@@ -16,8 +16,8 @@ class BaseTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         try {
             int id = v.getId();
-            String _id = "" + id;
-            Log.v("baseactivitylistener", _id + " " + event.toString());
+            String idText = "" + id;
+            Log.v("baseactivitylistener", idText + " " + event.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

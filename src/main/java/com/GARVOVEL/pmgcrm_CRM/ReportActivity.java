@@ -192,11 +192,11 @@ public class ReportActivity extends BaseActivity {
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
 
                 Date now = new Date();
-                CharSequence _now = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
+                CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
                 try {
                     // image path on the external storage
-                    String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "FieldApp-Screenshots" + "/" + _now + ".jpg";
+                    String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "FieldApp-Screenshots" + "/" + stamp + ".jpg";
 
                     // create bitmap screen capture
                     View rootView = findViewById(android.R.id.content);

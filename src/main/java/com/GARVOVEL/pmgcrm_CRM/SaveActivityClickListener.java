@@ -48,27 +48,27 @@ class SaveActivityClickListener implements View.OnClickListener {
             activity1.setLegalEntityId(((LegalEntity) legalEntities.get(productSpinner.getSelectedItemPosition())).getId());
             activity1.setSpecialityId(((Speciality) statuses.get(statusSpinner.getSelectedItemPosition())).getId());
             activity1.setActivityId(MedRepActivity.currentVisit.getId());
-            List<ResidentActivity> _tmp = new ArrayList<>();
-            _tmp.add(activity1);
+            List<ResidentActivity> residentActivities = new ArrayList<>();
+            residentActivities.add(activity1);
             ResidentActivityDao dao = new ResidentActivityDao(activity);
-            dao.saveResidentActivities(_tmp,activity,true, true);
+            dao.saveResidentActivities(residentActivities,activity,true, true);
 
             MedRepActivity.visitLegalEntity = new LegalEntityDao(activity).getById(activity1.getLegalEntityId());
             dialog.dismiss();
             if (activity.checkLegalEntityGps) {
 
                 LegalEntity legalEntity;
-                int _legalEntityId = 0;
+                int legalEntityId = 0;
                 try {
                     ResidentActivityDao residentActivityDao=new ResidentActivityDao(activity);
                     List<ResidentActivity> list=residentActivityDao.getByActivityId(MedRepActivity.currentVisit.getId());
-                    _legalEntityId = list.get(0).getLegalEntityId();
+                    legalEntityId = list.get(0).getLegalEntityId();
                 } catch (Exception v) {
-                    _legalEntityId = 0;
+                    legalEntityId = 0;
                 }
-                if (_legalEntityId != 0) {
+                if (legalEntityId != 0) {
 
-                    legalEntity = new LegalEntityDao(activity).getById(_legalEntityId);
+                    legalEntity = new LegalEntityDao(activity).getById(legalEntityId);
                     MedRepActivity.visitLegalEntity = legalEntity;
                 } else {
                     legalEntity = new LegalEntityDao(activity).getById(activity.selectedLegalEntity.getId());
