@@ -361,15 +361,15 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 	RectF draggedEventRect;
 
 	@Override
-	public void onEmptyViewClicked(Calendar time, MotionEvent p1) {
+	public void onEmptyViewClicked(Calendar time, MotionEvent motionEvent) {
 		Toast.makeText(this,
 				"pressed on " + DateFormatFactory.createDateFormat("dd-MM").format(time.getTime()),
 				Toast.LENGTH_SHORT).show();
 		// A double-tapped event is moved to the pressed time slot
 		if (draggedEvent != null && draggedEventRect != null) {
 			draggedEventRect.offset(
-					p1.getX() + draggedEventRect.centerX(),
-					p1.getY() + draggedEventRect.centerY());
+					motionEvent.getX() + draggedEventRect.centerX(),
+					motionEvent.getY() + draggedEventRect.centerY());
 			draggedEvent.setStartTime(time);
 			SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 			SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("HH:mm:ss");
@@ -384,7 +384,7 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 			Toast.makeText(
 					this,
 					"event " + draggedEvent.getName() + "time changed "
-							+ p1.getY(), Toast.LENGTH_SHORT).show();
+							+ motionEvent.getY(), Toast.LENGTH_SHORT).show();
 			// Clearing these ensures the next empty press does not move the event again.
 			draggedEvent = null;
 			draggedEventRect = null;
@@ -400,14 +400,14 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 	}
 
 	@Override
-	public void onEventLongPress(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
+	public void onEventLongPress(WeekViewEvent event, RectF eventRect, MotionEvent motionEvent) {
 		Toast.makeText(this, "Event long press " + event.getName(),
 				Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
-	public void onEventDoubleTap(WeekViewEvent event, RectF eventRect, MotionEvent p1) {
+	public void onEventDoubleTap(WeekViewEvent event, RectF eventRect, MotionEvent motionEvent) {
 		Toast.makeText(this, "Double tap on event " + event.getName(),
 				Toast.LENGTH_SHORT).show();
 		// Stores the event so the next empty-view press moves it there.
