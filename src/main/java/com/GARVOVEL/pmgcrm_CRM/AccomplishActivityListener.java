@@ -45,7 +45,7 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(objective.getId());
+        newObjective.setNextCallObjectiveId(objective.getId());
 
         // objectives is shared and only grows, and insertAll receives the whole list on every
         // pick.

@@ -45,7 +45,7 @@ class AccomplishWithPhysicianAndStatusListener implements DialogInterface.OnClic
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(objective.getId());
+        newObjective.setNextCallObjectiveId(objective.getId());
 
         // The shared objectives list grows, and each pick re-inserts the whole list.
         this.objectives.add(newObjective);

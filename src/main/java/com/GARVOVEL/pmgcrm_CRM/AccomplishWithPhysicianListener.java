@@ -46,7 +46,7 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(objective.getId());
+        newObjective.setNextCallObjectiveId(objective.getId());
 
         // The shared objectives list grows, and each pick inserts the whole list.
         this.objectives.add(newObjective);

@@ -40,7 +40,7 @@ class ActivityDateChangeListener implements DatePickerDialog.OnDateSetListener {
 		}
 		
 		List<Integer> sameActivities = new ArrayList<Integer>();
-		sameActivities.add(activity.getActivityId());
+		sameActivities.add(activity.getId());
 		
 		List<Activity2> oldActivities = new ArrayList<Activity2>();
 		List<ActivityLink> newObjectives = outer.objectiveDao.getByPhysicianId(outer.outer.filter.getPhysicianId());
@@ -58,7 +58,7 @@ class ActivityDateChangeListener implements DatePickerDialog.OnDateSetListener {
 			// Collects activities on the target date. Links whose lookup returns null are passed
 			// over.
 			if(outer.activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()) != null){
-				if(outer.activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getActivityDate().equals(day + "-" + month + "-" + year))
+				if(outer.activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getDate().equals(day + "-" + month + "-" + year))
 					oldActivities.add(outer.activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()));
 			}
 		}
@@ -66,9 +66,9 @@ class ActivityDateChangeListener implements DatePickerDialog.OnDateSetListener {
 		// Refused when an activity of this entity already sits on the date and any other remaining
 		// link of this physician points to a different activity.
 		for(Activity2 oldActivity:oldActivities){
-			if(oldActivity.getEntityId() == outer.outer.filter.getEntityId()){
+			if(oldActivity.getLegalEntityId() == outer.outer.filter.getEntityId()){
 				for(ActivityLink newObj:newObjectives){
-					if(oldActivity.getActivityId() != newObj.getActivityId()){
+					if(oldActivity.getId() != newObj.getActivityId()){
 						if(newObj.getPhysicianId() == outer.outer.filter.getPhysicianId()){
 							Toast.makeText(outer.outer.activity, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
 							return;

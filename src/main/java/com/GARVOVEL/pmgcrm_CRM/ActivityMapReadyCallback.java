@@ -76,9 +76,9 @@ class ActivityMapReadyCallback implements OnMapReadyCallback {
             }
         } else {
             // Only longitude is checked, but latitude is parsed too and must also be numeric.
-            if (MedRepActivity.currentVisit.getLongitude() != null) {
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getLongitude())), 17.0f));
-                activityMarker = new MarkerOptions().title("Activity Location").position(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getLongitude())));
+            if (MedRepActivity.currentVisit.getGpsLongitude() != null) {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude())), 17.0f));
+                activityMarker = new MarkerOptions().title("Activity Location").position(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude())));
                 // Hue 120 (green) is for status 1 visits. Any other status gets hue 60 (yellow).
                 if (MedRepActivity.currentVisit.getStatus() == 1) {
                     activityMarker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));

@@ -75,11 +75,11 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
             recyclerParameterNames.add(parameterDao.getParameterById(parameter.getParameterId()).getName());
             // The cast needs getValues to return an ArrayList, otherwise it throws
             // ClassCastException.
-            recyclerParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
+            recyclerParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getTeamId(), parameter.getSpecialityId()));
         }
         for (TeamSpecialityParameter parameter : listParameters) {
             listParameterNames.add(parameterDao.getParameterById(parameter.getParameterId()).getName());
-            listParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
+            listParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getTeamId(), parameter.getSpecialityId()));
         }
         IntegrityRecyclerAdapter integrityRecyclerAdapter = new IntegrityRecyclerAdapter(this.activity, recyclerParameterValues, recyclerParameterNames, MedRepActivity.currentVisit);
         IntegrityAdapter integrityAdapter = new IntegrityAdapter(this.activity, listParameterValues, listParameterNames, MedRepActivity.currentVisit);

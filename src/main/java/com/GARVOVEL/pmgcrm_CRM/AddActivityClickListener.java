@@ -46,7 +46,7 @@ class AddActivityClickListener implements DialogInterface.OnClickListener {
 
         NextCallObjective2 objectiveLink = new NextCallObjective2();
         objectiveLink.setActivityId(activityId);
-        objectiveLink.setObjectiveId(objective.getId());
+        objectiveLink.setNextCallObjectiveId(objective.getId());
         // newObjectives belongs to the caller, so the new entry stays in it, and insertAll writes
         // every entry the list holds.
         newObjectives.add(objectiveLink);

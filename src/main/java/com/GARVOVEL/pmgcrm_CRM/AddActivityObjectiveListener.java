@@ -41,7 +41,7 @@ class AddActivityObjectiveListener implements DialogInterface.OnClickListener {
       NextCallObjective objective = (NextCallObjective) objectives.get(which);
       NextCallObjective2 objectiveLink = new NextCallObjective2();
       objectiveLink.setActivityId(this.activityId);
-      objectiveLink.setObjectiveId(objective.getId());
+      objectiveLink.setNextCallObjectiveId(objective.getId());
       nextObjectives.add(objectiveLink);
       ActivityNextCallObjectiveDao objectiveDao = new ActivityNextCallObjectiveDao(
               activity.getApplicationContext());

@@ -47,7 +47,7 @@ class AddNewActivityListener implements DialogInterface.OnClickListener {
       NextCallObjective objective = (NextCallObjective) objectives.get(which);
       NextCallObjective2 objectiveLink = new NextCallObjective2();
       objectiveLink.setActivityId(this.activityId);
-      objectiveLink.setObjectiveId(objective.getId());
+      objectiveLink.setNextCallObjectiveId(objective.getId());
       nextObjectives.add(objectiveLink);
       // Call time is the current time in the country time zone, formatted as "HH:mm:ss", for
       // example "14:05:09".

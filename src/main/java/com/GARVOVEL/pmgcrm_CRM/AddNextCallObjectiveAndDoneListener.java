@@ -52,8 +52,8 @@ class AddNextCallObjectiveAndDoneListener implements DialogInterface.OnClickList
 		// which indexes objectives directly, so the list must match the dialog's item order.
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
-		nextCallObjectiveObj2.setParentId(objectiveId);
-		nextCallObjectiveObj2.setObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setActivityId(objectiveId);
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
 		// objectiveList grows on every click, and the whole list goes to insertAll each time.
 		objectiveList.add(nextCallObjectiveObj2);
         boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);

@@ -53,8 +53,8 @@ class AddNextCallObjectiveListener implements DialogInterface.OnClickListener {
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
-		nextCallObjectiveObj2.setParentId(objectiveId);
-		nextCallObjectiveObj2.setObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setActivityId(objectiveId);
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
 		// objectiveList is kept across clicks, so each click passes every entry gathered so far to
 		// insertAll, not only the new one.
 		objectiveList.add(nextCallObjectiveObj2);

@@ -52,8 +52,8 @@ class AddNextCallScheduleListener implements DialogInterface.OnClickListener {
 		// which must match the order of objectives.
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
-		nextCallObjectiveObj2.setParentId(objectiveId);
-		nextCallObjectiveObj2.setObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setActivityId(objectiveId);
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
 		// objectiveList accumulates, so each click passes all entries so far to insertAll.
 		objectiveList.add(nextCallObjectiveObj2);
         boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
@@ -64,7 +64,7 @@ class AddNextCallScheduleListener implements DialogInterface.OnClickListener {
 		// HH:mm:ss in the country time zone, for example "14:05:09".
 		String formattedDate = dateFormat.format(cal.getTime());
 		
-		activityRecord.setEndTime(formattedDate);
+		activityRecord.setTimeTo(formattedDate);
 		// Status 1 marks the activity as done. The replan date listeners drop links to status-1
 		// activities from their clash checks.
 		activityRecord.setStatus(1);

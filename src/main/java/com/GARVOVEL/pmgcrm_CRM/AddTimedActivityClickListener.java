@@ -84,7 +84,7 @@ class AddTimedActivityClickListener implements DialogInterface.OnClickListener {
         currentTimeSt = simpleDateFormat.format(calendar.getTime());
         // End time is twelve minutes after now
         endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
-        activityRecord.setActivityType(1);
+        activityRecord.setActType(1);
         activityRecord.setTimeFrom(currentTimeSt);
         activityRecord.setActualStartTime(currentTimeSt);
         activityRecord.setTimeTo(endTimeSt);

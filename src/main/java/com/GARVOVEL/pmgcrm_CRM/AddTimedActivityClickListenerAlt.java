@@ -89,7 +89,7 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
         activityRecord.setTimeFrom(currentTimeSt);
         activityRecord.setActualStartTime(currentTimeSt);
         activityRecord.setTimeTo(endTimeSt);
-        activityRecord.setActivityType(1);
+        activityRecord.setActType(1);
         activityRecord.setStatus(0);
         activityRecord.setSynced(1);
 

@@ -86,7 +86,7 @@ class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickL
         currentTimeSt = simpleDateFormat.format(calendar.getTime());
         // End time is twelve minutes after now
         endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
-        activityRecord.setActivityType(1);
+        activityRecord.setActType(1);
         activityRecord.setTimeFrom(currentTimeSt);
         activityRecord.setActualStartTime(currentTimeSt);
         activityRecord.setTimeTo(endTimeSt);

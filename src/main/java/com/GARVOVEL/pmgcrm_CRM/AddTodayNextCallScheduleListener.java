@@ -59,15 +59,15 @@ class AddTodayNextCallScheduleListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
-		nextCallObjectiveObj2.setParentId(objectiveId);
-		nextCallObjectiveObj2.setObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setActivityId(objectiveId);
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
 		objectiveList.add(nextCallObjectiveObj2);
 		boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
 		Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res);
 
 		Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
 		DateFormat dateFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
-		activityRecord.setEndTime(dateFormat.format(cal.getTime()));
+		activityRecord.setTimeTo(dateFormat.format(cal.getTime()));
 		activityRecord.setStatus(1);
 
 		boolean activityResult = activity.activityDao.insertActivity(activityRecord);
@@ -84,7 +84,7 @@ class AddTodayNextCallScheduleListener implements DialogInterface.OnClickListene
 
 		Intent intent = new Intent(activity, MedRepActivity.class);
 		intent.putExtra("Physician", PL);
-		intent.putExtra("LegalEntity", new LegalEntityDao(activity).getById(activityRecord.getEntityId()));
+		intent.putExtra("LegalEntity", new LegalEntityDao(activity).getById(activityRecord.getLegalEntityId()));
 		intent.putExtra("CallingActivityPage", "PhysicianCardActivity");
 		intent.putExtra("Activity", activityRecord);
 		activity.startActivity(intent);

@@ -21,7 +21,7 @@ class AdverseReactionClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(owner.adoptionStatus==null||owner.indication==null){
-            if(MedRepActivity.currentVisit.getVisitType()!=4) {
+            if(MedRepActivity.currentVisit.getActType()!=4) {
                 Toast toast=Toast.makeText(owner.activity, "Please Select Indication and Adoption Status first ", Toast.LENGTH_LONG);
                 toast.show();
                 return;

@@ -46,7 +46,7 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
                     bodyBuilder.append("  Person Data: "+new PersonDao(owner.owner.activity).getPersonById(userId).getDetails()+"    \n\n ");
 
                     bodyBuilder.append("  Physician Name: "+ owner.owner.activity.physician.getName()+" \n  LegalEntity Name: "+ MedRepActivity.selectedLegalEntity.getName()+"  \n  Physician Speciality: "+ owner.owner.activity.physician.getSpeciality()+"    \n\n ");
-                    if(MedRepActivity.currentVisit.getVisitType()==4){
+                    if(MedRepActivity.currentVisit.getActType()==4){
                         bodyBuilder.append("  Product Name: "+ owner.owner.product.getName()+" \n  Selected Indication:      \n  Selected Adoption Status:         \n\n ");
 
                     }else{

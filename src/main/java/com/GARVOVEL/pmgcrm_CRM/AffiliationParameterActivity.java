@@ -184,7 +184,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         // findAffiliation must return a record; its weight and quantity key the summary lookup and
         // every later filter.
         selection = new AffiliationDao(this).findAffiliation(coverageItem.getPhysicianId(), coverageItem.getEntityId());
-        summary = new PhysicianFrequencyDao(this).findByPhysicianAndEntity(selection.getWeight(), selection.getQuantity());
+        summary = new PhysicianFrequencyDao(this).findByPhysicianAndEntity(selection.getPhysicianId(), selection.getLegalEntityId());
         // Concatenating with "" passes a String; setText with a bare int would be taken as a
         // resource id.
         affiliationFrequency.setText("" + summary.getFrequency());
@@ -192,10 +192,10 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     }
 
     private void updateTotals() {
-        speciality.setText(new SpecialityDao(this).getById(selection.getWidth()).getName());
+        speciality.setText(new SpecialityDao(this).getById(selection.getSpecialityId()).getName());
         classValue.setText(summary.getPhysicianClass());
         affiliationValue.setText("" + summary.getAffiliationValue());
-        affiliationList = new AffiliationProductPackDao(this).getRxUnitsWithPrices(selection.getWeight(), selection.getQuantity());
+        affiliationList = new AffiliationProductPackDao(this).getRxUnitsWithPrices(selection.getPhysicianId(), selection.getLegalEntityId());
         for (Invoice affiliation : affiliations) {
             // Row value is shipping times the unit price of the product whose id is in
             // getSubtotal, e.g. 12 * 3.5 = 42. The rx total uses days instead of shipping. Every
@@ -208,7 +208,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         DecimalFormat formatter = new DecimalFormat("##,###,###", new DecimalFormatSymbols(new Locale("en")));
         loyaltyValue.setText(formatter.format(loyaltyTotal));
 
-        packList = new AffiliationPackDao(this).getPricedPacks(selection.getWeight(), selection.getQuantity());
+        packList = new AffiliationPackDao(this).getPricedPacks(selection.getPhysicianId(), selection.getLegalEntityId());
         for (Reading pack : packs) {
             // Pack value is width times product unit price times the competitor price ratio, e.g.
             // 10 * 4 * 0.5 = 20. Both the product id in getDepth and the competitor id in
@@ -266,8 +266,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         for (Invoice affiliation : affiliations) {
             // Only rows whose discount and quantity match the current record's quantity and weight
             // count, the same pair used to look up the summary.
-            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
+            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
                     totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
 
@@ -287,8 +287,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         }
 
         for (Reading pack : packs) {
-            if (pack.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (pack.getZone() == AffiliationParameterActivity.selection.getWeight()) {
+            if (pack.getRow() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (pack.getZone() == AffiliationParameterActivity.selection.getPhysicianId()) {
                     totalCompetitorValue = totalCompetitorValue + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
                     if (pack.getDepth() == selection) {
                         selectedLoyalty = selectedLoyalty + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
@@ -361,8 +361,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         ProductFamilyDao productFamilyDao = new ProductFamilyDao(this);
         productFamilyDao.findById(selectedGroupId);
         for (Invoice affiliation : affiliations) {
-            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
+            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
                     totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
 
@@ -376,8 +376,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         }
 
         for (Reading pack : packs) {
-            if (pack.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (pack.getZone() == AffiliationParameterActivity.selection.getWeight()) {
+            if (pack.getRow() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (pack.getZone() == AffiliationParameterActivity.selection.getPhysicianId()) {
                     totalCompetitorValue = totalCompetitorValue + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
 
                     if (productFamilyDao.findByProductId(pack.getDepth()).getId() == selectedGroupId) {

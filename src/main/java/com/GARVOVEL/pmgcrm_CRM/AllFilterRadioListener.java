@@ -26,7 +26,7 @@ class AllFilterRadioListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checked == R.id.frag2radiogroupnotupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
             for (Appointment item : PharmacyVisit.allAppointments) {
-                if (parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
+                if (parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
@@ -34,7 +34,7 @@ class AllFilterRadioListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checked == R.id.frag2radiogroupupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
             for (Appointment item : PharmacyVisit.allAppointments) {
-                if (!parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
+                if (!parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }

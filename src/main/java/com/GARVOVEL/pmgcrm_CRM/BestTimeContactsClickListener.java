@@ -93,7 +93,7 @@ class BestTimeContactsClickListener implements View.OnClickListener {
             BestTimeContact bestTimeContact = new BestTimeContact();
             bestTimeContact.setSchedules(schedules);
             bestTimeContact.setLegalEntityId(shipment.getLegalEntityId());
-            bestTimeContact.setLegalEntityName(new LegalEntityDao(this.activity).getById(shipment.getLegalEntityId()).getName());
+            bestTimeContact.setTitle(new LegalEntityDao(this.activity).getById(shipment.getLegalEntityId()).getName());
             bestTimeContact.setPhysicianId(shipment.getPhysicianId());
             bestTimeContact.setPhysicianName(this.physician.getName());
             bestTimeContact.setPersonId(AppUtils.getLoginSession(this.activity).getPersonId());

@@ -677,13 +677,13 @@ activity_values.recycle();
 			selectedCalendarDate.set(Calendar.MONTH, Integer.parseInt(dateSections[1]) - 1); // Compensate - Calendar months are zero based
 			selectedCalendarDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateSections[0]));
 			// Type 3 is a service visit
-			if(visit.getType() == 3){
+			if(visit.getActType() == 3){
 				// A service visit that is accomplished, or dated after today, never offers the
 				// accomplish dialog; accomplished ones show their stored purposes instead.
 				if(visit.getAccomplished() == 1||selectedCalendarDate.after(currentCalendarDate)) {
 					if(visit.getAccomplished() == 1){
 						ActivityServicePurposeStore servicePurposeStore = new ActivityServicePurposeStore(CalenderTest.this);
-						String servicePurposes = servicePurposeStore.getServicePurposeDescription(visit.getServiceId());
+						String servicePurposes = servicePurposeStore.getServicePurposeDescription(visit.getId());
 						AlertDialog serviceAlertDialog =  new AlertDialog.Builder(CalenderTest.this).create();
 						serviceAlertDialog.setTitle("Service Visit Purpose");
 						serviceAlertDialog.setMessage(servicePurposes);
@@ -745,7 +745,7 @@ activity_values.recycle();
                // Type 5 reads its physicians from the group visit table, and every other
                // non-service type from the physician activity table. Physicians not found by id
                // are left out of the list passed on.
-               if(visit.getType() == 4) {
+               if(visit.getActType() == 4) {
 					List<ActivityLink> visitPhysicians = new PhysicianActivityDao(CalenderTest.this).getByActivityId(id);
 					ArrayList<Physician> physicians = new ArrayList<>();
 					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
@@ -765,7 +765,7 @@ activity_values.recycle();
 					visitIntent.putExtra("CallingActivityPage", "CalenderActivity");
 					visitIntent.putExtra("Activity", visit);
 					startActivity(visitIntent);
-				}else  if(visit.getType() == 5) {
+				}else  if(visit.getActType() == 5) {
 					List<ActivityItem> visitPhysicians = new GroupVisitPhysicianDao(CalenderTest.this).getByActivityId(id);
 					ArrayList<Physician> physicians = new ArrayList<>();
 					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
@@ -826,7 +826,7 @@ activity_values.recycle();
 		builder.setCancelable(false);
 
         if(visit.getLocked()==0){
-            if(visit.getPlanned() ==1) {
+            if(visit.getCreatedBy() ==1) {
                 builder.setTitle("Un Plan Activity");
                 builder.setMessage("Are you sure you want to un plan activity of '" + event.title + "'?");
             }else {
@@ -854,7 +854,7 @@ activity_values.recycle();
 		boolean coachingVisit = !(visit.getCoachId()==0 || visit.getCoachingStatus()==0 || visit.getCoachingStatus()==3);
         // For an activity that is not planned, a copy of the stored row is inserted before the
         // original's date is changed.
-        if(visit.getPlanned()!=1 && !coachingVisit){
+        if(visit.getCreatedBy()!=1 && !coachingVisit){
 		    visitRepo.insertActivity(visitRepo.getActivityById(id));
         }
 		String uneditableDateString = "01-01-1900";

@@ -30,7 +30,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
         boolean noneSelected = true;
         if (activity.comments.size() > 0) {
             for (int index = 0; index < activity.comments.size(); index++) {
-                if (activity.comments.get(index).isSelected()) {
+                if (activity.comments.get(index).isChecked()) {
                     selectedAlternativeIndex = index;
                     noneSelected = false;
                     break;
@@ -40,15 +40,15 @@ class CommentSubmitClickListener implements View.OnClickListener {
         if (noneSelected || selectedAlternativeIndex == -1) {
             activity.commentLabel.setText("Comment");
         } else {
-            activity.commentLabel.setText(activity.comments.get(selectedAlternativeIndex).getName());
+            activity.commentLabel.setText(activity.comments.get(selectedAlternativeIndex).getDescription());
         }
 
         activity.commentDialog.dismiss();
         for(int _k=0; _k<activity.comments.size();_k++) {
 
             ProductFamilyComment productFamilyComment = activity.comments.get(_k);
-            if (activity.comments.get(_k).getName().toLowerCase().equals("handwritten comment")) {
-                if (activity.comments.get(_k).isSelected()) {
+            if (activity.comments.get(_k).getDescription().toLowerCase().equals("handwritten comment")) {
+                if (activity.comments.get(_k).isChecked()) {
                     final EditText input = new EditText(activity);
 
 
@@ -64,8 +64,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
             }
 
 
-            if (activity.comments.get(_k).getName().toLowerCase().equals("pharmacovigilance report")) {
-                if (activity.comments.get(_k).isSelected()) {
+            if (activity.comments.get(_k).getDescription().toLowerCase().equals("pharmacovigilance report")) {
+                if (activity.comments.get(_k).isChecked()) {
 
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

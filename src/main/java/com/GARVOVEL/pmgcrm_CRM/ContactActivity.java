@@ -519,9 +519,9 @@ public class ContactActivity extends BaseActivity {
 		for (int i = 0; i < allDepartmentFrequencies.size(); i++) {
 			BrandRecord physicianLegalEntity = allDepartmentFrequencies.get(i);
 			if (!classNames.contains(physicianLegalEntity
-					.getClassification()))
+					.getClassDescription()))
 				classNames.add(physicianLegalEntity
-						.getClassification());
+						.getClassDescription());
 		}
 		classItems = classNames.toArray(new CharSequence[classNames.size()]);
 		classIcon = (ImageView) findViewById(R.id.class_icon);
@@ -691,8 +691,8 @@ public class ContactActivity extends BaseActivity {
 					.iterator(); it.hasNext();) {
 				ActivityLink PhysicianActivity = it
 						.next();
-				if (legalEntityActivity.getEntityId() == phy_fre.getLegalEntityId()
-						&& legalEntityActivity.getActivityId() == PhysicianActivity
+				if (legalEntityActivity.getLegalEntityId() == phy_fre.getLegalEntityId()
+						&& legalEntityActivity.getId() == PhysicianActivity
 								.getActivityId()) {
 					activityList2.add(legalEntityActivity);
 
@@ -710,7 +710,7 @@ public class ContactActivity extends BaseActivity {
 			Activity2 plannedActivity = activityList2
 					.get(0);
 
-			linkDao.countActivityRows(plannedActivity.getActivityId());
+			linkDao.countActivityRows(plannedActivity.getId());
 
 			SimpleDateFormat sdf = DateFormatFactory
 					.createDateFormat("dd-MM-yyyy");
@@ -720,7 +720,7 @@ public class ContactActivity extends BaseActivity {
 			String pickerDate = sdf.format(date);
 
 			List<Integer> physicianActivityIds = new ArrayList<Integer>();
-			physicianActivityIds.add(plannedActivity.getActivityId());
+			physicianActivityIds.add(plannedActivity.getId());
 			List<Activity2> activityList3 = new ArrayList<Activity2>();
 
 			List<ActivityLink> physicianActivityList0 = linkDao
@@ -751,7 +751,7 @@ public class ContactActivity extends BaseActivity {
 							&& adb.getVoidActivityById(
 									physicianActivityList0
 											.get(j).getActivityId())
-									.getPlannedDate().equals(
+									.getDate().equals(
 											pickerDate)) {
 
 						activityList3.add(adb
@@ -766,10 +766,10 @@ public class ContactActivity extends BaseActivity {
 				// different activity.
 				for (Activity2 todayActivity : activityList3) {
 
-					if (todayActivity.getActivityId() != plannedActivity.getActivityId() && todayActivity.getEntityId() == phy_fre.getLegalEntityId()) {
+					if (todayActivity.getId() != plannedActivity.getId() && todayActivity.getLegalEntityId() == phy_fre.getLegalEntityId()) {
 						for (ActivityLink link : physicianActivityList0) {
 
-							if (todayActivity.getActivityId() != link
+							if (todayActivity.getId() != link
 									.getActivityId()
 									&& link.getPhysicianId() == phy_fre
 											.getPhysicianId()) {
@@ -791,14 +791,14 @@ public class ContactActivity extends BaseActivity {
 			}
 			// The time is reset to midnight and the planned date becomes today in dd-MM-yyyy form,
 			// the form used in the date comparisons.
-			plannedActivity.setStartTime("00:00:00");
-			plannedActivity.setPlannedDate(DateFormatFactory.createDateFormat(
+			plannedActivity.setTimeFrom("00:00:00");
+			plannedActivity.setDate(DateFormatFactory.createDateFormat(
 					"dd-MM-yyyy").format(
 					CalendarFactory.getCalendar(TimeZone
 							.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)))
 							.getTime()));
 			adb.changeActivityDate(
-					plannedActivity.getActivityId(),
+					plannedActivity.getId(),
 					DateFormatFactory.createDateFormat(
 							"dd-MM-yyyy")
 							.format(CalendarFactory
@@ -988,7 +988,7 @@ public class ContactActivity extends BaseActivity {
 
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
 			legalEntityTypeView.setText(legalEntityTypeDao.getById(
-					this.legalEntities.get(pos).getTypeId()).getName());
+					this.legalEntities.get(pos).getTypeId()).getDescription());
 
 			brickView = (TextView) findViewById(R.id.brickTextView);
 			brickView.setText(brickDao
@@ -1048,7 +1048,7 @@ public class ContactActivity extends BaseActivity {
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
 			legalEntityTypeView.setText(" "
 					+ legalEntityTypeDao.getById(
-							this.legalEntities.get(pos).getTypeId()).getName());
+							this.legalEntities.get(pos).getTypeId()).getDescription());
 
 			brickView = (TextView) findViewById(R.id.brickTextView);
 			brickView.setText(" " + brickDao.getById(
@@ -1711,10 +1711,10 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// prefix the user id unless the counter is already longer than the id length
-			activity.setActivityId(Integer.parseInt((nextId + "").length() > activityDao
+			activity.setId(Integer.parseInt((nextId + "").length() > activityDao
 					.getNextIdLength() ? (nextId + "") : (userId + "") + ""
 					+ (nextId + ""), 10));
-			activity.setUuid(UUID.randomUUID());
+			activity.setGuid(UUID.randomUUID());
 
 			// Type 3 (a service visit) marks a pending sync; otherwise the department path uses 1 and the
 			// physician path uses 2.
@@ -1723,7 +1723,7 @@ public class ContactActivity extends BaseActivity {
 			} else if (!CoverageListAdapter.hasPendingSync) {
 				activity.setActType(1);
 			}
-			activity.setPlannedDate(plannedDate);
+			activity.setDate(plannedDate);
 			activity.setVisitDate(plannedDate);
 
 			// If no cycle id can be read, the method returns before anything is saved.
@@ -1738,23 +1738,23 @@ public class ContactActivity extends BaseActivity {
 
 			activity.setAffiliationValue(0);
 			activity.setDetail(0);
-			activity.setAgentId(userId);
+			activity.setPersonId(userId);
 			activity.setDuration("00:00:00");
-			activity.setStartTime("00:00:00");
-			activity.setEndTime("00:00:00");
+			activity.setTimeFrom("00:00:00");
+			activity.setTimeTo("00:00:00");
 
 			// If no location was obtained, latitude + "" stores the text "null".
 			activity.setGpsLatitude(latitude + "");
 			activity.setGpsLongitude(longitude + "");
-			activity.setEntityId(legalEntityId);
+			activity.setLegalEntityId(legalEntityId);
 			activity.setLocationType(0);
 			activity.setVoidStatus(0);
 			activity.setOnField(0);
-			activity.setPost(1);
+			activity.setIsUpdated(1);
 			activity.setPlanned(true);
 
 			// teamId
-			activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
+			activity.setActivityTeamId(tdap_dao.getByPersonId(userId).getId());
 
 			activity.setUserId(userId);
 
@@ -1762,21 +1762,21 @@ public class ContactActivity extends BaseActivity {
 					.createDateFormat("dd-MM-yyyy hh:mm:ss");
 
 			String formattedDate = sdf.format(ab.getTime());
-			activity.setCreatedAt(formattedDate);
+			activity.setCreatedTime(formattedDate);
 
 			// Any lookup that throws skips every lookup after it, and the failure is logged.
 			// For example, with no country row, the report-to, roster and manager are all left
 			// unset.
-			activity.setFrequency(phy_fre.getFrequency());
-			activity.setPhysicianId(phy_fre.getPhysicianId());
-			activity.setDepartmentId(phy_fre.getDepartmentId());
+			activity.setActivityFrequency(phy_fre.getFrequency());
+			activity.setActivityPhysicianId(phy_fre.getPhysicianId());
+			activity.setActivitySpecialityId(phy_fre.getDepartmentId());
 			activity.setServiceFlag(0);
 			activity.setAffiliationValue(phy_fre.getValue());
-			activity.setClassification(phy_fre.getClassification());
+			activity.setActivityClass(phy_fre.getClassification());
 			try {
-				activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
+				activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
 				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
-				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
+				activity.setActivityRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
 				activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
 						.get(0).getReportToId());
@@ -1807,7 +1807,7 @@ public class ContactActivity extends BaseActivity {
 						&& activityDao.getVoidActivityById(activityLinks.get(i)
 								.getActivityId()) != null
 						&& activityDao.getVoidActivityById(activityLinks.get(i)
-								.getActivityId()).getPlannedDate()
+								.getActivityId()).getDate()
 								.equals(plannedDate)) {
 
 					sameDayActivities.add(activityDao.getVoidActivityById(activityLinks.get(i)
@@ -1821,11 +1821,11 @@ public class ContactActivity extends BaseActivity {
 			// entity on the same date.
 			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
 				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
-					if (sameDayActivities.get(activityIndex).getEntityId() == activity.getEntityId()
+					if (sameDayActivities.get(activityIndex).getLegalEntityId() == activity.getLegalEntityId()
 							&& activityLinks.get(linkIndex).getDepartmentId() == physicianActivity
 									.getDepartmentId()
-							&& sameDayActivities.get(activityIndex).getPlannedDate()
-									.equals(activity.getPlannedDate())) {
+							&& sameDayActivities.get(activityIndex).getDate()
+									.equals(activity.getDate())) {
 
 						Toast.makeText(
 								this.getApplicationContext(),
@@ -1854,7 +1854,7 @@ public class ContactActivity extends BaseActivity {
 					items2[i] = serviceReports.get(i).getName();
 				}
 
-				int activityId = activity.getActivityId();
+				int activityId = activity.getId();
 
 				final ArrayList<String> selectedPrPo = new ArrayList<String>();
 				secondDialog.setSingleChoiceItems(items2, 0,
@@ -1906,17 +1906,17 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// prefix the user id unless the counter is already longer than the id length
-			activity.setActivityId(Integer.parseInt((nextId + "").length() > activityDao
+			activity.setId(Integer.parseInt((nextId + "").length() > activityDao
 					.getNextIdLength() ? (nextId + "") : (userId + "") + ""
 					+ (nextId + ""), 10));
-			activity.setUuid(UUID.randomUUID());
+			activity.setGuid(UUID.randomUUID());
 
 			if (CoverageListAdapter.hasPendingSync) {
 				activity.setActType(3);
 			} else if (!CoverageListAdapter.hasPendingSync) {
 				activity.setActType(2);
 			}
-			activity.setPlannedDate(plannedDate);
+			activity.setDate(plannedDate);
 
 			try {
 				activity.setCycleId(currentCycle.getId());
@@ -1930,23 +1930,23 @@ public class ContactActivity extends BaseActivity {
 			activity.setAffiliationValue(0);
 
 			activity.setDetail(0);
-			activity.setAgentId(userId);
+			activity.setPersonId(userId);
 			activity.setDuration("00:00:00");
-			activity.setStartTime("00:00:00");
-			activity.setEndTime("00:00:00");
+			activity.setTimeFrom("00:00:00");
+			activity.setTimeTo("00:00:00");
 
 			activity.setGpsLatitude(latitude + "");
 			activity.setGpsLongitude(longitude + "");
-			activity.setEntityId(legalEntityId);
+			activity.setLegalEntityId(legalEntityId);
 
 			activity.setLocationType(0);
 			activity.setVoidStatus(0);
 			activity.setOnField(0);
-			activity.setPost(1);
+			activity.setIsUpdated(1);
 			activity.setPlanned(true);
 
 			// teamId
-			activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
+			activity.setActivityTeamId(tdap_dao.getByPersonId(userId).getId());
 
 			activity.setUserId(userId);
 
@@ -1954,18 +1954,18 @@ public class ContactActivity extends BaseActivity {
 					.createDateFormat("dd-MM-yyyy hh:mm:ss");
 
 			String formattedDate = sdf.format(ab.getTime());
-			activity.setCreatedAt(formattedDate);
+			activity.setCreatedTime(formattedDate);
 
-			activity.setFrequency(phy_fre.getFrequency());
-			activity.setPhysicianId(phy_fre.getPhysicianId());
-			activity.setDepartmentId(phy_fre.getDepartmentId());
+			activity.setActivityFrequency(phy_fre.getFrequency());
+			activity.setActivityPhysicianId(phy_fre.getPhysicianId());
+			activity.setActivitySpecialityId(phy_fre.getDepartmentId());
 			activity.setServiceFlag(0);
 			activity.setAffiliationValue(phy_fre.getValue());
-			activity.setClassification(phy_fre.getClassification());
+			activity.setActivityClass(phy_fre.getClassification());
 			try {
-				activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
+				activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
 				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
-				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
+				activity.setActivityRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
 				activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
 						.get(0).getReportToId());
@@ -2023,7 +2023,7 @@ public class ContactActivity extends BaseActivity {
 				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
 						&& (activityDao.getVoidActivityById(
-								activityLinks.get(i).getActivityId()).getPlannedDate()
+								activityLinks.get(i).getActivityId()).getDate()
 								.equals(plannedDate))) {
 					sameDayActivities.add((activityDao
 							.getVoidActivityById(activityLinks.get(i)
@@ -2038,15 +2038,15 @@ public class ContactActivity extends BaseActivity {
 
 				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
 
-					if ((sameDayActivities.get(activityIndex).getActivityId() == activityLinks
+					if ((sameDayActivities.get(activityIndex).getId() == activityLinks
 							.get(linkIndex).getActivityId())
-							&& (sameDayActivities.get(activityIndex).getEntityId() == activity
-									.getEntityId())
+							&& (sameDayActivities.get(activityIndex).getLegalEntityId() == activity
+									.getLegalEntityId())
 							&& (activityLinks.get(linkIndex).getPhysicianId() == physicianLink
 									.getPhysicianId())
-							&& ((sameDayActivities.get(activityIndex).getPlannedDate())
+							&& ((sameDayActivities.get(activityIndex).getDate())
 									.equals(activity
-											.getPlannedDate()))) {
+											.getDate()))) {
 
 						Toast.makeText(
 								this.getApplicationContext(),
@@ -2073,7 +2073,7 @@ public class ContactActivity extends BaseActivity {
 					items2[i] = serviceReports.get(i).getName();
 				}
 
-				int activityId = activity.getActivityId();
+				int activityId = activity.getId();
 
 				final ArrayList<String> selectedPrPo = new ArrayList<String>();
 
@@ -2240,17 +2240,17 @@ public class ContactActivity extends BaseActivity {
 		}
 
 		// prefix the user id unless the counter is already longer than the id length
-		activity.setActivityId(Integer.parseInt((nextId + "").length() > activityDao
+		activity.setId(Integer.parseInt((nextId + "").length() > activityDao
 				.getNextIdLength() ? (nextId + "") : (userId + "") + ""
 				+ (nextId + ""), 10));
-		activity.setUuid(UUID.randomUUID());
+		activity.setGuid(UUID.randomUUID());
 
 		if (CoverageListAdapter.hasPendingSync) {
 			activity.setActType(3);
 		} else if (!CoverageListAdapter.hasPendingSync) {
 			activity.setActType(2);
 		}
-		activity.setPlannedDate(dateStr);
+		activity.setDate(dateStr);
 		try {
 			activity.setCycleId(currentCycle.getId());
 		} catch (Exception e) {
@@ -2263,24 +2263,24 @@ public class ContactActivity extends BaseActivity {
 		activity.setAffiliationValue(0);
 
 		activity.setDetail(0);
-		activity.setAgentId(userId);
+		activity.setPersonId(userId);
 		activity.setDuration("00:00:00");
-		activity.setStartTime("00:00:00");
-		activity.setEndTime("00:00:00");
+		activity.setTimeFrom("00:00:00");
+		activity.setTimeTo("00:00:00");
 
 		activity.setGpsLatitude(latitude + "");
 		activity.setGpsLongitude(longitude + "");
 
-		activity.setEntityId(legalEntityId);
+		activity.setLegalEntityId(legalEntityId);
 		activity.setLocationType(0);
 		activity.setVoidStatus(0);
 		activity.setOnField(0);
 
-		activity.setPost(1);
+		activity.setIsUpdated(1);
 		activity.setPlanned(true);
 
 		// teamId
-		activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
+		activity.setActivityTeamId(tdap_dao.getByPersonId(userId).getId());
 
 		activity.setUserId(userId);
 
@@ -2288,18 +2288,18 @@ public class ContactActivity extends BaseActivity {
 				.createDateFormat("dd-MM-yyyy hh:mm:ss");
 
 		String formattedDate = createdAtFormat.format(ab.getTime());
-		activity.setCreatedAt(formattedDate);
+		activity.setCreatedTime(formattedDate);
 
-        activity.setFrequency(phy_fre.getFrequency());
-        activity.setPhysicianId(phy_fre.getPhysicianId());
-        activity.setDepartmentId(phy_fre.getDepartmentId());
+        activity.setActivityFrequency(phy_fre.getFrequency());
+        activity.setActivityPhysicianId(phy_fre.getPhysicianId());
+        activity.setActivitySpecialityId(phy_fre.getDepartmentId());
         activity.setServiceFlag(0);
         activity.setAffiliationValue(phy_fre.getValue());
-        activity.setClassification(phy_fre.getClassification());
+        activity.setActivityClass(phy_fre.getClassification());
         try {
-            activity.setCountryId(new CountryDao(this).getAll().get(0).getId());
+            activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
             activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
-            activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
+            activity.setActivityRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
                     .getId());
             activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
                     .get(0).getReportToId());
@@ -2369,7 +2369,7 @@ public class ContactActivity extends BaseActivity {
 				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
 						&& (activityDao.getVoidActivityById(
-								activityLinks.get(i).getActivityId()).getPlannedDate()
+								activityLinks.get(i).getActivityId()).getDate()
 								.equals(dateStr))) {
 					sameDayActivities.add((activityDao
 							.getVoidActivityById(activityLinks.get(i).getActivityId())));
@@ -2383,11 +2383,11 @@ public class ContactActivity extends BaseActivity {
 
 				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
 
-					if ((sameDayActivities.get(activityIndex).getActivityId() == activityLinks.get(linkIndex).getActivityId())
-							&& (sameDayActivities.get(activityIndex).getEntityId() == activity.getEntityId())
+					if ((sameDayActivities.get(activityIndex).getId() == activityLinks.get(linkIndex).getActivityId())
+							&& (sameDayActivities.get(activityIndex).getLegalEntityId() == activity.getLegalEntityId())
 							&& (activityLinks.get(linkIndex).getPhysicianId() == physicianLink.getPhysicianId())
-							&& ((sameDayActivities.get(activityIndex).getPlannedDate())
-									.equals(activity.getPlannedDate()))) {
+							&& ((sameDayActivities.get(activityIndex).getDate())
+									.equals(activity.getDate()))) {
 
 						Toast.makeText(this.getApplicationContext(),
 								"can't add act", Toast.LENGTH_LONG)
@@ -2415,7 +2415,7 @@ public class ContactActivity extends BaseActivity {
 					items2[i] = serviceReports.get(i).getName();
 				}
 
-				int activityId = activity.getActivityId();
+				int activityId = activity.getId();
 
 				final ArrayList<String> selectedPrPo = new ArrayList<String>();
 

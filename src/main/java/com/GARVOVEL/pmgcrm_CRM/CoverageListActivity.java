@@ -187,7 +187,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         clients = new LegalEntityTypeDao(this).getUsedTypes();
         legalEntityTypeNames = new CharSequence[clients.size()];
         for (int i = 0; i < clients.size(); i++) {
-            legalEntityTypeNames[i] = clients.get(i).getName();
+            legalEntityTypeNames[i] = clients.get(i).getDescription();
         }
         brickList = new BrickDao(this).getAll();
         brickItems = new CharSequence[brickList.size()];
@@ -556,7 +556,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         activity.setTimeFrom("00:00:00");
         activity.setTimeTo("00:00:00");
         activity.setLegalEntityId(item.getLegalEntityId());
-        activity.setVoid(true);
+        activity.setActive(true);
         activity.setActivityPhysicianId(item.getPhysicianId());
         activity.setActivitySpecialityId(item.getAffiliationTypeId() == 1 ? item.getSpecialityId() : item.getAffiliationSpecialityId());
         activity.setActivityFrequency(item.getFrequency());

@@ -69,9 +69,9 @@ class FallbackMapReadyCallback implements OnMapReadyCallback {
             }
         } else {
             // Only longitude is checked for null, yet both coordinates are parsed.
-            if (MedRepActivity.currentVisit.getLongitude() != null) {
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getLongitude())), 17.0f));
-                activityMarker = new MarkerOptions().title("Activity Location").position(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getLongitude())));
+            if (MedRepActivity.currentVisit.getGpsLongitude() != null) {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude())), 17.0f));
+                activityMarker = new MarkerOptions().title("Activity Location").position(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude())));
                 // Status 1 gives hue 120 (green). Any other status gives hue 60 (yellow).
                 if (MedRepActivity.currentVisit.getStatus() == 1) {
                     activityMarker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));

@@ -28,7 +28,7 @@ class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checked == R.id.frag2radiogroupnotupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
             for (Appointment item : PharmacyVisit.allAppointments) {
-                if (parent.parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
+                if (parent.parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }
@@ -36,7 +36,7 @@ class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checked == R.id.frag2radiogroupupdatedonly) {
             List<Appointment> updatedList = new ArrayList<>();
             for (Appointment item : PharmacyVisit.allAppointments) {
-                if (!parent.parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getActivityId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
+                if (!parent.parent.fragment.activityPharmacyProductDao.findUnitPrices(PharmacyVisit.currentActivity.getId(), item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     updatedList.add(item);
                 }
             }

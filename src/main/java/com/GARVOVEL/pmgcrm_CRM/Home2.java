@@ -903,9 +903,9 @@ public class Home2 extends BaseActivity {
 
 			BrandRecord frequency = allFrequencies.get(i);
 
-			if(!specialties.contains(frequency.getSpecialityName()) && frequency.getSpecialityName().replaceAll(" ","").length()>=0)
+			if(!specialties.contains(frequency.getDepartmentDescription()) && frequency.getDepartmentDescription().replaceAll(" ","").length()>=0)
 			{
-				specialties.add(frequency.getSpecialityName());
+				specialties.add(frequency.getDepartmentDescription());
 			}
 
 		}

@@ -1547,7 +1547,7 @@ public class Home3 extends BaseActivity {
 
         LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
         Activity2 myActivity= activityRepository.getActivityById(visitItem.getActivityId());
-        List<ActivityItem> lists =  new GroupVisitPhysicianDao(this).getByActivityId(myActivity.getActivityId());
+        List<ActivityItem> lists =  new GroupVisitPhysicianDao(this).getByActivityId(myActivity.getId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
         PhysicianRepository physicianRepository =  new PhysicianRepository(this);

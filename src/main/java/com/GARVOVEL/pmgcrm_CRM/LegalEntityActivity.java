@@ -461,7 +461,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         brickLabels = new ArrayList<String>();
         for (int i = 0; i < entityTypes.size(); i++) {
-            brickLabels.add(entityTypes.get(i).getName());
+            brickLabels.add(entityTypes.get(i).getDescription());
         }
 
         typeNames = brickLabels.toArray(new CharSequence[brickLabels.size()]);
@@ -532,8 +532,8 @@ public class LegalEntityActivity extends BaseActivity {
         // order, so dialog positions match bricks indices.
         for (BrandRecord b : new DepartmentFrequencyDao(this).getFrequenciesWithoutBrick()) {
             Swatch tmpBrick = new Swatch();
-            tmpBrick.setId(b.getId());
-            tmpBrick.setName(b.getName());
+            tmpBrick.setId(b.getBrickId());
+            tmpBrick.setName(b.getBrickName());
             tmpBrick.setType(0);
 
             bricks.add(tmpBrick);
@@ -670,7 +670,7 @@ public class LegalEntityActivity extends BaseActivity {
         }
 
         legalEntityTypeText = (TextView) findViewById(R.id.legalEntityTypeTextView);
-        legalEntityTypeText.setText(" " + entityTypeDao.getById(currentEntity.getTypeId()).getName());
+        legalEntityTypeText.setText(" " + entityTypeDao.getById(currentEntity.getTypeId()).getDescription());
 
         entityNameText = (TextView) findViewById(R.id.legalEntityNameeTextView);
         entityNameText.setText(" " + currentEntity.getName());
@@ -689,7 +689,7 @@ public class LegalEntityActivity extends BaseActivity {
         Swatch brick = brickLookupDao.getById(currentEntity.getBrickId());
         BrandRecord record = new DepartmentFrequencyDao(this).getByBrickId(currentEntity.getBrickId());
         if (brick.getId() == 0) {
-            brickNameText.setText(" " + record.getName());
+            brickNameText.setText(" " + record.getBrickName());
         } else
             brickNameText.setText(" " + brick.getName());
 
@@ -740,7 +740,7 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showClinicDepartment(Shipment deparment) {
         departmentNameText = (TextView) findViewById(R.id.ledepartmentname);
-        departmentNameText.setText(" " + deptNameDao.getById(deparment.getDepartmentId()).getName());
+        departmentNameText.setText(" " + deptNameDao.getById(deparment.getSpecialityId()).getName());
 
         assistantText = (TextView) findViewById(R.id.le_department_assistantname1);
         assistantText.setText(" " + deparment.getAssistantName());
@@ -797,7 +797,7 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     private void showClinicPhysicians(Shipment deparment) {
-        physicians = physicianDao.getPhysiciansByEntitySpecialityAndPhysician(deparment.getLegalEntityId(), deparment.getDepartmentId(),
+        physicians = physicianDao.getPhysiciansByEntitySpecialityAndPhysician(deparment.getLegalEntityId(), deparment.getSpecialityId(),
                 deparment.getPhysicianId());
         physicianIndex = 1;
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
@@ -1782,11 +1782,11 @@ public class LegalEntityActivity extends BaseActivity {
                 // With a pending sync the activity type is 3. Otherwise it is 1 for a department
                 // visit. The clash check below compares on this type.
                 if (CoverageListAdapter.hasPendingSync)
-                    dsfVisit.setActivityTypeId(3);
+                    dsfVisit.setActType(3);
                 else if (!CoverageListAdapter.hasPendingSync)
-                    dsfVisit.setActivityTypeId(1);
+                    dsfVisit.setActType(1);
                 dsfVisit.setDate(date_);
-                dsfVisit.setPlannedDate(date_);
+                dsfVisit.setDate(date_);
                 // A null cycle (none loaded at startup) ends up here and stops the planning with a
                 // toast before anything is stored.
                 try {
@@ -1795,40 +1795,40 @@ public class LegalEntityActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                dsfVisit.setState(0);
+                dsfVisit.setSaved(0);
                 dsfVisit.setSyncState(0);
                 dsfVisit.setCreatedBy(personID);
-                dsfVisit.setStartTime("00:00:00");
-                dsfVisit.setEndTime("00:00:00");
-                dsfVisit.setLatitude("" + latitudeText);
-                dsfVisit.setLongitude("" + longitudeText);
+                dsfVisit.setTimeFrom("00:00:00");
+                dsfVisit.setTimeTo("00:00:00");
+                dsfVisit.setGpsLatitude("" + latitudeText);
+                dsfVisit.setGpsLongitude("" + longitudeText);
                 dsfVisit.setLegalEntityId(entity_id);
                 dsfVisit.setDone(0);
                 dsfVisit.setDeleted(0);
-                dsfVisit.setSubmitted(0);
+                dsfVisit.setIsSubmitted(0);
                 dsfVisit.setNewFlag(1);
                 dsfVisit.setActive(true);
-                dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+                dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
                 dsfVisit.setPersonId(personID);
                 // add start date
                 SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
                 String currentDateandTime = sdf.format(calendar.getTime());
-                dsfVisit.setCreationDate(currentDateandTime);
+                dsfVisit.setCreatedTime(currentDateandTime);
                 // These lookups run in order inside one try block. The first failure, such as no
                 // country row or no manager for the person, leaves every later lookup unset and is
                 // logged. The second manager is looked up from the direct manager ID, so it depends
                 // on that line succeeding first.
-                dsfVisit.setFrequency(map.getFrequency());
-                dsfVisit.setPhysicianId(map.getPhysicianId());
-                dsfVisit.setDepartmentId(map.getDepartmentId());
+                dsfVisit.setActivityFrequency(map.getFrequency());
+                dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+                dsfVisit.setActivitySpecialityId(map.getDepartmentId());
                 dsfVisit.setObjectiveId(0);
-                dsfVisit.setValue(map.getValue());
+                dsfVisit.setActivityValue(map.getValue());
                 dsfVisit.setCategory(map.getCategory());
                 try {
-                    dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
+                    dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
                     dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0).getReportToId());
-                    dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+                    dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
                             new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                                     .get(0).getReportToId());
@@ -1868,7 +1868,7 @@ public class LegalEntityActivity extends BaseActivity {
 
                 for (int i = 0; i < tempAct.size(); i++) {
                     for (int j = 0; j < tempDepAct.size(); j++) {
-                        if (tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                        if (tempAct.get(i).getActType() == dsfVisit.getActType()
                                 && tempDepAct.get(j).getDepartmentId() == departmentVisit.getDepartmentId()
                                 && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                             Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
@@ -1939,9 +1939,9 @@ public class LegalEntityActivity extends BaseActivity {
                 // With a pending sync the activity type is 3. Otherwise it is 2 for a physician
                 // visit.
                 if (CoverageListAdapter.hasPendingSync)
-                    dsfVisit.setActivityTypeId(3);
+                    dsfVisit.setActType(3);
                 else if (CoverageListAdapter.hasPendingSync == false)
-                    dsfVisit.setActivityTypeId(2);
+                    dsfVisit.setActType(2);
                 dsfVisit.setDate(date_);
 
                 try {
@@ -1951,36 +1951,36 @@ public class LegalEntityActivity extends BaseActivity {
                     return;
                 }
 
-                dsfVisit.setState(0);
+                dsfVisit.setSaved(0);
                 dsfVisit.setSyncState(0);
                 dsfVisit.setCreatedBy(personID);
-                dsfVisit.setStartTime("00:00:00");
-                dsfVisit.setEndTime("00:00:00");
-                dsfVisit.setLatitude("" + latitudeText);
-                dsfVisit.setLongitude("" + longitudeText);
+                dsfVisit.setTimeFrom("00:00:00");
+                dsfVisit.setTimeTo("00:00:00");
+                dsfVisit.setGpsLatitude("" + latitudeText);
+                dsfVisit.setGpsLongitude("" + longitudeText);
                 dsfVisit.setLegalEntityId(idEntity);
                 dsfVisit.setDone(0);
                 dsfVisit.setDeleted(0);
-                dsfVisit.setSubmitted(0);
+                dsfVisit.setIsSubmitted(0);
                 dsfVisit.setNewFlag(1);
                 dsfVisit.setActive(true);
-                dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+                dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
                 dsfVisit.setPersonId(personID);
                 // add start date
                 SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
                 String currentDateandTime = sdf.format(calendar.getTime());
-                dsfVisit.setCreationDate(currentDateandTime);
-                dsfVisit.setFrequency(map.getFrequency());
-                dsfVisit.setPhysicianId(map.getPhysicianId());
-                dsfVisit.setDepartmentId(map.getDepartmentId());
+                dsfVisit.setCreatedTime(currentDateandTime);
+                dsfVisit.setActivityFrequency(map.getFrequency());
+                dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+                dsfVisit.setActivitySpecialityId(map.getDepartmentId());
                 dsfVisit.setObjectiveId(0);
-                dsfVisit.setValue(map.getValue());
+                dsfVisit.setActivityValue(map.getValue());
                 dsfVisit.setCategory(map.getCategory());
                 try {
-                    dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
+                    dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
                     dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                             .get(0).getReportToId());
-                    dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+                    dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
                             new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                                     .get(0).getReportToId());
@@ -2024,7 +2024,7 @@ public class LegalEntityActivity extends BaseActivity {
                     for (int i = 0; i < tempAct.size(); i++) {
                         for (int j = 0; j < tempPhysAct.size(); j++) {
                             if (tempAct.get(i).getId() == tempPhysAct.get(j).getActivityId()
-                                    && tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                                    && tempAct.get(i).getActType() == dsfVisit.getActType()
                                     && tempPhysAct.get(j).getPhysicianId() == entityVisit.getPhysicianId()
                                     && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                                 Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
@@ -2219,9 +2219,9 @@ public class LegalEntityActivity extends BaseActivity {
         dsfVisit.setId(id);
         dsfVisit.setGuid(UUID.randomUUID());
         if (CoverageListAdapter.hasPendingSync)
-            dsfVisit.setActivityTypeId(3);
+            dsfVisit.setActType(3);
         else if (CoverageListAdapter.hasPendingSync == false)
-            dsfVisit.setActivityTypeId(2);
+            dsfVisit.setActType(2);
         // The stored date is today's date in dd-MM-yyyy, in the country time zone.
         dsfVisit.setDate(currentDateandTime);
         try {
@@ -2230,36 +2230,36 @@ public class LegalEntityActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
         }
-        dsfVisit.setState(0);
+        dsfVisit.setSaved(0);
         dsfVisit.setSyncState(0);
         dsfVisit.setCreatedBy(personID);
-        dsfVisit.setStartTime("00:00:00");
-        dsfVisit.setEndTime("00:00:00");
-        dsfVisit.setLatitude("" + latitudeText);
-        dsfVisit.setLongitude("" + longitudeText);
+        dsfVisit.setTimeFrom("00:00:00");
+        dsfVisit.setTimeTo("00:00:00");
+        dsfVisit.setGpsLatitude("" + latitudeText);
+        dsfVisit.setGpsLongitude("" + longitudeText);
         dsfVisit.setLegalEntityId(entity_id);
         dsfVisit.setDone(0);
         dsfVisit.setDeleted(0);
-        dsfVisit.setSubmitted(0);
+        dsfVisit.setIsSubmitted(0);
         dsfVisit.setNewFlag(1);
         dsfVisit.setActive(true);
-        dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+        dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
         dsfVisit.setPersonId(personID);
         // add start date
         SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
         String currentDateandTime2 = sdf2.format(calendar.getTime());
-        dsfVisit.setCreationDate(currentDateandTime2);
-        dsfVisit.setFrequency(map.getFrequency());
-        dsfVisit.setPhysicianId(map.getPhysicianId());
-        dsfVisit.setDepartmentId(map.getDepartmentId());
+        dsfVisit.setCreatedTime(currentDateandTime2);
+        dsfVisit.setActivityFrequency(map.getFrequency());
+        dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+        dsfVisit.setActivitySpecialityId(map.getDepartmentId());
         dsfVisit.setObjectiveId(0);
-        dsfVisit.setValue(map.getValue());
+        dsfVisit.setActivityValue(map.getValue());
         dsfVisit.setCategory(map.getCategory());
         try {
-            dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
+            dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
             dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0).getReportToId());
-            dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+            dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
                     new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                             .get(0).getReportToId());
@@ -2301,7 +2301,7 @@ public class LegalEntityActivity extends BaseActivity {
             for (int i = 0; i < tempAct.size(); i++) {
                 for (int j = 0; j < tempPhysAct.size(); j++) {
                     if (tempAct.get(i).getId() == tempPhysAct.get(j).getActivityId()
-                            && tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                            && tempAct.get(i).getActType() == dsfVisit.getActType()
                             && tempPhysAct.get(j).getPhysicianId() == physicianVisit.getPhysicianId()
                             && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                         Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
@@ -2421,7 +2421,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         dsfVisit.setId(id);
 
-        dsfVisit.setActivityTypeId(1);
+        dsfVisit.setActType(1);
         dsfVisit.setDate(currentDateandTime);
 
         try {
@@ -2430,38 +2430,38 @@ public class LegalEntityActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
         }
-        dsfVisit.setState(0);
+        dsfVisit.setSaved(0);
         dsfVisit.setSyncState(0);
         dsfVisit.setCreatedBy(personID);
-        dsfVisit.setStartTime("00:00:00");
-        dsfVisit.setEndTime("00:00:00");
-        dsfVisit.setLatitude("" + latitudeText);
-        dsfVisit.setLongitude("" + longitudeText);
+        dsfVisit.setTimeFrom("00:00:00");
+        dsfVisit.setTimeTo("00:00:00");
+        dsfVisit.setGpsLatitude("" + latitudeText);
+        dsfVisit.setGpsLongitude("" + longitudeText);
 
         dsfVisit.setLegalEntityId(entity_id);
 
         dsfVisit.setDone(0);
         dsfVisit.setDeleted(0);
-        dsfVisit.setSubmitted(0);
+        dsfVisit.setIsSubmitted(0);
         dsfVisit.setNewFlag(1);
         dsfVisit.setActive(true);
-        dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+        dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
         dsfVisit.setPersonId(personID);
         // add start date
         SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
         String currentDateandTime2 = sdf2.format(calendar2.getTime());
-        dsfVisit.setCreationDate(currentDateandTime2);
-        dsfVisit.setFrequency(map.getFrequency());
-        dsfVisit.setPhysicianId(map.getPhysicianId());
-        dsfVisit.setDepartmentId(map.getDepartmentId());
+        dsfVisit.setCreatedTime(currentDateandTime2);
+        dsfVisit.setActivityFrequency(map.getFrequency());
+        dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+        dsfVisit.setActivitySpecialityId(map.getDepartmentId());
         dsfVisit.setObjectiveId(0);
-        dsfVisit.setValue(map.getValue());
+        dsfVisit.setActivityValue(map.getValue());
         dsfVisit.setCategory(map.getCategory());
         try {
-            dsfVisit.setCountryId(new CountryDao(this).getAll().get(0).getId());
+            dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
             dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
                     .get(0).getReportToId());
-            dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+            dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
                     new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
                             .get(0).getReportToId());
@@ -2488,7 +2488,7 @@ public class LegalEntityActivity extends BaseActivity {
         List<PhysicianActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
         for (int i = 0; i < tempAct.size(); i++) {
             for (int j = 0; j < tempDepAct.size(); j++) {
-                if (tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                if (tempAct.get(i).getActType() == dsfVisit.getActType()
                         && tempDepAct.get(j).getActivityId() == tempAct.get(i).getId()
                         && tempDepAct.get(j).getDepartmentId() == departmentVisit.getDepartmentId()
                         && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {

@@ -33,8 +33,8 @@ class LocationChangeListener implements LocationListener {
             activity.currentLongitude = location.getLongitude() + "";
             activity.currentAccuracy = location.getAccuracy() + "";
             if (MedRepActivity.currentVisit.getSaved() == 0) {
-                MedRepActivity.currentVisit.setLatitude(activity.currentLatitude);
-                MedRepActivity.currentVisit.setLongitude(activity.currentLongitude);
+                MedRepActivity.currentVisit.setGpsLatitude(activity.currentLatitude);
+                MedRepActivity.currentVisit.setGpsLongitude(activity.currentLongitude);
                 MedRepActivity.currentVisit.setGpsAccuracy(activity.currentAccuracy);
             }
         }
@@ -73,16 +73,16 @@ class LocationChangeListener implements LocationListener {
                             lng_gps = activity.longitudeText;
                             distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.fallbackListEntry.getLatitude()), Double.parseDouble(MedRepActivity.fallbackListEntry.getLongitude()), activity.currentLocation.getAccuracy(), distance_tolerance);
                         } else {
-                            lat_gps = MedRepActivity.activityRecord.getLatitude();
-                            lng_gps = MedRepActivity.activityRecord.getLongitude();
-                            distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.fallbackListEntry.getLatitude()), Double.parseDouble(MedRepActivity.fallbackListEntry.getLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getAccuracy()), distance_tolerance);
+                            lat_gps = MedRepActivity.activityRecord.getGpsLatitude();
+                            lng_gps = MedRepActivity.activityRecord.getGpsLongitude();
+                            distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.fallbackListEntry.getLatitude()), Double.parseDouble(MedRepActivity.fallbackListEntry.getLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getGpsAccuracy()), distance_tolerance);
                         }
 
                         // "##.##" keeps at most two decimals, e.g. 1234.567 shows as 1234.57. The
                         // separator here follows the device locale.
                         activity.distanceTextView.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##").format(distance) + " meters ");
 
-                        AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getLatitude() + " , " + MedRepActivity.activityRecord.getLongitude() + " : " + MedRepActivity.activityRecord.getAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##").format(distance) + " meters " + MedRepActivity.activityRecord.getGpsDetails() + " : LE data: " + MedRepActivity.fallbackListEntry.getLatitude() + " , " + MedRepActivity.fallbackListEntry.getLongitude());
+                        AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getGpsLatitude() + " , " + MedRepActivity.activityRecord.getGpsLongitude() + " : " + MedRepActivity.activityRecord.getGpsAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##").format(distance) + " meters " + MedRepActivity.activityRecord.getGpsInfo() + " : LE data: " + MedRepActivity.fallbackListEntry.getLatitude() + " , " + MedRepActivity.fallbackListEntry.getLongitude());
 
                         // Warns only above 200 meters and only when the activity enables it. It
                         // can show again on each update until updates are removed.
@@ -148,16 +148,16 @@ class LocationChangeListener implements LocationListener {
                         lng_gps = activity.longitudeText;
                         distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.listEntry.getLatitude()), Double.parseDouble(MedRepActivity.listEntry.getLongitude()), activity.currentLocation.getAccuracy(), distance_tolerance);
                     } else {
-                        lat_gps = MedRepActivity.activityRecord.getLatitude();
-                        lng_gps = MedRepActivity.activityRecord.getLongitude();
-                        distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.listEntry.getLatitude()), Double.parseDouble(MedRepActivity.listEntry.getLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getAccuracy()), distance_tolerance);
+                        lat_gps = MedRepActivity.activityRecord.getGpsLatitude();
+                        lng_gps = MedRepActivity.activityRecord.getGpsLongitude();
+                        distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.listEntry.getLatitude()), Double.parseDouble(MedRepActivity.listEntry.getLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getGpsAccuracy()), distance_tolerance);
                     }
 
                     // Locale "en" forces '.' as the separator, e.g. 12.5 and never "12,5",
                     // whatever the device language.
                     activity.distanceTextView.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters ");
 
-                    AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getLatitude() + " , " + MedRepActivity.activityRecord.getLongitude() + " : " + MedRepActivity.activityRecord.getAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.activityRecord.getGpsDetails() + " : LE data: " + MedRepActivity.listEntry.getLatitude() + " , " + MedRepActivity.listEntry.getLongitude());
+                    AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getGpsLatitude() + " , " + MedRepActivity.activityRecord.getGpsLongitude() + " : " + MedRepActivity.activityRecord.getGpsAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.activityRecord.getGpsInfo() + " : LE data: " + MedRepActivity.listEntry.getLatitude() + " , " + MedRepActivity.listEntry.getLongitude());
 
                     // Warns only above 200 meters and when the activity enables it.
                     if (distance > 200 && activity.warnOnFarDistance) {

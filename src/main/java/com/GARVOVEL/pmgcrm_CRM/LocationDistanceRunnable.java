@@ -41,11 +41,11 @@ class LocationDistanceRunnable implements Runnable
         try
         {
           // The parsed values also fill the text fields that the log lines below read.
-          this.activity.latitude = Double.parseDouble(MedRepActivity.currentVisit.getLatitude());
-          this.activity.longitude = Double.parseDouble(MedRepActivity.currentVisit.getLongitude());
+          this.activity.latitude = Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude());
+          this.activity.longitude = Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude());
           this.activity.latitudeText = ("" + this.activity.latitude);
           this.activity.longitudeText = ("" + this.activity.longitude);
-          this.activity.accuracyText = ("" + MedRepActivity.currentVisit.getAccuracy());
+          this.activity.accuracyText = ("" + MedRepActivity.currentVisit.getGpsAccuracy());
         }
         catch (Exception e)
         {
@@ -66,11 +66,11 @@ class LocationDistanceRunnable implements Runnable
         {
           // A parse failure in either coordinate pair goes to the catch below and shows the "can't
           // calculate" text.
-          double distance = MedRepActivity.calculateDistance(Double.parseDouble(MedRepActivity.currentVisit.getLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getLongitude()), Double.parseDouble(MedRepActivity.customer.getLatitude()), Double.parseDouble(MedRepActivity.customer.getLongitude()), Double.parseDouble(MedRepActivity.currentVisit.getAccuracy()), accuracy);
+          double distance = MedRepActivity.calculateDistance(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude()), Double.parseDouble(MedRepActivity.customer.getLatitude()), Double.parseDouble(MedRepActivity.customer.getLongitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsAccuracy()), accuracy);
           // The English-locale symbols force a dot separator with at most two decimals, so
           // 215.4567 shows as 215.46.
           this.activity.distanceText.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters ");
-          AppUtils.logSqlActivity(this.activity, "Data displayed: " + (MedRepActivity.currentVisit.getGpsSaved() == 0 ? "not saved " + this.activity.latitudeText + " , " + this.activity.longitudeText + " : " + this.activity.accuracyText : new StringBuilder().append("saved ").append(MedRepActivity.currentVisit.getLatitude()).append(" , ").append(MedRepActivity.currentVisit.getLongitude()).append(" : ").append(MedRepActivity.currentVisit.getAccuracy()).toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.currentVisit.getGpsInfo() + " : LE data: " + MedRepActivity.customer.getLatitude() + " , " + MedRepActivity.customer.getLongitude());
+          AppUtils.logSqlActivity(this.activity, "Data displayed: " + (MedRepActivity.currentVisit.getGpsSaved() == 0 ? "not saved " + this.activity.latitudeText + " , " + this.activity.longitudeText + " : " + this.activity.accuracyText : new StringBuilder().append("saved ").append(MedRepActivity.currentVisit.getGpsLatitude()).append(" , ").append(MedRepActivity.currentVisit.getGpsLongitude()).append(" : ").append(MedRepActivity.currentVisit.getGpsAccuracy()).toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.currentVisit.getGpsInfo() + " : LE data: " + MedRepActivity.customer.getLatitude() + " , " + MedRepActivity.customer.getLongitude());
           // The false-visit warning appears only above 200 m and only when warnOnDistance is set.
           if ((distance > 200.0D) && (this.activity.warnOnDistance)) {
             AppUtils.showMessage(this.activity, "This may be considered a false visit, distance between L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters, recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");

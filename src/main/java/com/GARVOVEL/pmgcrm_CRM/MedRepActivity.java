@@ -612,7 +612,7 @@ public class MedRepActivity extends BaseActivity {
         if (!selectedPhysicians.isEmpty()) {
             physician = selectedPhysicians.get(selectedPhysicians.size() - 1);
         }
-        mode = currentVisit.getVisitType();
+        mode = currentVisit.getActType();
     }
 
     /**
@@ -636,7 +636,7 @@ public class MedRepActivity extends BaseActivity {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         prefs.edit().putInt("ActivityID", currentVisit.getId()).commit();
 
-        ((TextView) findViewById(R.id.medrep_title)).setText(currentVisit.getVisitType() == 4 ? "Detailing Activity" : "Physician Activity");
+        ((TextView) findViewById(R.id.medrep_title)).setText(currentVisit.getActType() == 4 ? "Detailing Activity" : "Physician Activity");
         ((TextView) findViewById(R.id.medrep_legal_entity_text)).setText(selectedCustomer != null ? selectedCustomer.getName() : "");
         ((TextView) findViewById(R.id.medrep_physician_text)).setText(physician != null ? physician.getName() : "");
         if (currentVisit.getDate() == null || currentVisit.getDate().contains("1900")) {
@@ -645,8 +645,8 @@ public class MedRepActivity extends BaseActivity {
             dateText.setText(currentVisit.getDate());
         }
         if (selectedCustomer != null) {
-            activityLatitude = currentVisit.getLatitude();
-            activityLongitude = currentVisit.getLongitude();
+            activityLatitude = currentVisit.getGpsLatitude();
+            activityLongitude = currentVisit.getGpsLongitude();
         }
         // A resident entity (type 9) records where the activity took place; with GPS required by
         // the team, that entity's coordinates are checked once it is chosen.
@@ -753,7 +753,7 @@ public class MedRepActivity extends BaseActivity {
         accompanyList = new PersonDao(this).getAllPersons();
         for (AccompaniedVisit stored : new AccompaniedVisitDao(this).getByActivityId(activityId)) {
             accompaniedVisit = stored;
-            if (stored.getPersonID() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getEmployeeId() + "").get(0).getManagerId()) {
+            if (stored.getPersonID() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getManagerId()) {
                 currentVisit.setStatus(stored.getStatusID()); // the manager's row holds the confirmation
             }
             for (LoginResult person : accompanyList) {
@@ -1093,7 +1093,7 @@ public class MedRepActivity extends BaseActivity {
         for (ProductFamilyComment comment : comments) {
             for (ProductFamilyComment chosen : productComments.get(position)) {
                 if (chosen.getId() == comment.getId()) {
-                    comment.setSelected(true);
+                    comment.setChecked(true);
                     comment.setComment(chosen.getComment());
                 }
             }
@@ -1113,7 +1113,7 @@ public class MedRepActivity extends BaseActivity {
         if (kind == 1) {
             for (Competitor brand : productCompetitors.get(position)) names.add(brand.getName());
         } else {
-            for (ProductFamilyComment comment : productComments.get(position)) names.add(comment.getName());
+            for (ProductFamilyComment comment : productComments.get(position)) names.add(comment.getDescription());
         }
         productsDialog = listDialog(title, new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         productsDialog.findViewById(R.id.medrep_dialog_ok).setOnClickListener(new DismissDialogClickListener3(this));
@@ -1168,8 +1168,8 @@ public class MedRepActivity extends BaseActivity {
             // Until the visit is saved its position is the latest fix, which the not-visited
             // request measures from; the first save keeps it.
             if (currentVisit.getSaved() == 0) {
-                currentVisit.setLatitude(latitudeText);
-                currentVisit.setLongitude(longitudeText);
+                currentVisit.setGpsLatitude(latitudeText);
+                currentVisit.setGpsLongitude(longitudeText);
                 currentVisit.setGpsAccuracy(accuracyText);
             }
         }
@@ -1356,7 +1356,7 @@ public class MedRepActivity extends BaseActivity {
      * analysis and a next-call objective, and marks the visit done.
      */
     public boolean persistVisit(boolean accomplish) {
-        if (selectedPhysicians.isEmpty() && currentVisit.getVisitType() != 4) {
+        if (selectedPhysicians.isEmpty() && currentVisit.getActType() != 4) {
             AppUtils.showSimpleMessage(this, "Add at least one Physician.");
             return false;
         }
@@ -1382,20 +1382,20 @@ public class MedRepActivity extends BaseActivity {
         String now = timeFormat.format(clock.getTime());
         if (currentVisit.getSaved() == 0) {
             // as on the pharmacy visit, the visit ends 12 minutes after its start
-            currentVisit.setStartTime(now);
-            currentVisit.setEndTime(timeFormat.format(new Date(clock.getTimeInMillis() + 12 * 60000)));
-            currentVisit.setLatitude(latitudeText);
-            currentVisit.setLongitude(longitudeText);
+            currentVisit.setTimeFrom(now);
+            currentVisit.setTimeTo(timeFormat.format(new Date(clock.getTimeInMillis() + 12 * 60000)));
+            currentVisit.setGpsLatitude(latitudeText);
+            currentVisit.setGpsLongitude(longitudeText);
         }
         currentVisit.setDate(dateText.getText().toString().trim());
         currentVisit.setActualDate(dateText.getText().toString().trim());
         currentVisit.setSaved(1);
-        currentVisit.setUpdated(1);
+        currentVisit.setIsUpdated(1);
         if (accomplish) {
             currentVisit.setAccomplished(1);
             currentVisit.setAccomplishTime(now);
-            currentVisit.setLatitude(latitudeText);
-            currentVisit.setLongitude(longitudeText);
+            currentVisit.setGpsLatitude(latitudeText);
+            currentVisit.setGpsLongitude(longitudeText);
         }
         activityDao.updateActivity(currentVisit);
 
@@ -1525,7 +1525,7 @@ public class MedRepActivity extends BaseActivity {
             if (cached.getVisitId() == activityId) {
                 cached.setActivityId(activityId);
                 cached.setLegalEntityId(currentVisit.getLegalEntityId());
-                cached.setPhysicianId(currentVisit.getPhysicianId());
+                cached.setPhysicianId(currentVisit.getActivityPhysicianId());
                 rxUnits.add(cached);
             }
         }
@@ -1574,7 +1574,7 @@ public class MedRepActivity extends BaseActivity {
                 row.setTypeID(accompaniedVisit.getTypeID());
                 row.setObjectiveID(accompaniedVisit.getObjectiveID());
                 // only the manager's row carries the confirmation that PasswordConfirmListener set
-                row.setStatusID(person.getId() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getEmployeeId() + "").get(0).getManagerId() ? currentVisit.getStatus() : 0);
+                row.setStatusID(person.getId() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getManagerId() ? currentVisit.getStatus() : 0);
                 accompanied.add(row);
             }
         }
@@ -1629,7 +1629,7 @@ public class MedRepActivity extends BaseActivity {
                 productCompetitors.set(position, chosen);
             } else {
                 ArrayList<ProductFamilyComment> chosen = new ArrayList<>();
-                for (ProductFamilyComment item : comments) if (item.isSelected()) chosen.add(item);
+                for (ProductFamilyComment item : comments) if (item.isChecked()) chosen.add(item);
                 productComments.set(position, chosen);
             }
             updateUnaccomplishedProducts();
@@ -1655,8 +1655,8 @@ public class MedRepActivity extends BaseActivity {
                 row.setText(((Physician) item).getName());
                 row.setChecked(((Physician) item).isSelected());
             } else {
-                row.setText(((ProductFamilyComment) item).getName());
-                row.setChecked(((ProductFamilyComment) item).isSelected());
+                row.setText(((ProductFamilyComment) item).getDescription());
+                row.setChecked(((ProductFamilyComment) item).isChecked());
             }
             row.setOnClickListener(new RowClick(item, row));
             return row;
@@ -1688,8 +1688,8 @@ public class MedRepActivity extends BaseActivity {
                 ((Physician) item).setSelected(!((Physician) item).isSelected());
                 row.setChecked(((Physician) item).isSelected());
             } else {
-                ((ProductFamilyComment) item).setSelected(!((ProductFamilyComment) item).isSelected());
-                row.setChecked(((ProductFamilyComment) item).isSelected());
+                ((ProductFamilyComment) item).setChecked(!((ProductFamilyComment) item).isChecked());
+                row.setChecked(((ProductFamilyComment) item).isChecked());
             }
         }
     }

@@ -30,7 +30,7 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        int type = MedRepActivity.currentVisit.getVisitType();
+        int type = MedRepActivity.currentVisit.getActType();
         String distanceText = "";
         String distanceRange = "";
         if (type == 0) {
@@ -102,12 +102,12 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
                 }
                 try {
                     // Missing visit coordinates fall back to 0 rather than aborting.
-                    visitLat = Double.parseDouble(MedRepActivity.currentVisit.getLatitude());
+                    visitLat = Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude());
                 } catch (Exception e) {
                     visitLat = 0;
                 }
                 try {
-                    visitLong = Double.parseDouble(MedRepActivity.currentVisit.getLongitude());
+                    visitLong = Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude());
                 } catch (Exception e) {
                     visitLong = 0;
                 }

@@ -30,7 +30,7 @@ class NotVisitedDistanceListener implements View.OnClickListener {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        int type = MedRepActivity.currentVisit.getVisitType();
+        int type = MedRepActivity.currentVisit.getActType();
         String distanceText = "";
         String distanceRange = "";
         if (type == 0) {
@@ -104,12 +104,12 @@ class NotVisitedDistanceListener implements View.OnClickListener {
                 try {
                     // Missing visit coordinates also fall back to 0, so in this branch only
                     // formatting can leave distanceText empty.
-                    visitLat = Double.parseDouble(MedRepActivity.currentVisit.getLatitude());
+                    visitLat = Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude());
                 } catch (Exception e) {
                     visitLat = 0;
                 }
                 try {
-                    visitLong = Double.parseDouble(MedRepActivity.currentVisit.getLongitude());
+                    visitLong = Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude());
                 } catch (Exception e) {
                     visitLong = 0;
                 }

@@ -396,8 +396,8 @@ public class PharmacyVisit extends BaseActivity {
         Thread serviceAlarmScheduler_v = new Thread(new ScheduleAlarmRunnable(this));
         serviceAlarmScheduler_v.run();
         activityId = 0;
-        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
-        AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
+        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getId());
+        AppUtils.resetProductRxUnitsFile(currentActivity.getId());
     }
 
     /**
@@ -422,7 +422,7 @@ public class PharmacyVisit extends BaseActivity {
      * JSON objects. Content with no "{" yields an empty list.
      */
     public static List<ActivityPharmacyProduct> parseProductOrders() {
-        int activity_id = currentActivity.getActivityId();
+        int activity_id = currentActivity.getId();
         Gson gson = new Gson();
         String fileContentOrder = AppUtils.readProductRxUnits(activity_id);
         String[] pieces = fileContentOrder.split("\\}");
@@ -444,7 +444,7 @@ public class PharmacyVisit extends BaseActivity {
      */
     public static List<ActivityPharmacyCompatitor> parseProductBonuses() {
 
-        int activity_id = currentActivity.getActivityId();
+        int activity_id = currentActivity.getId();
         Gson gson = new Gson();
 
         String fileContentBonus = AppUtils.readCompetitorRxUnits(activity_id);
@@ -533,7 +533,7 @@ public class PharmacyVisit extends BaseActivity {
             // the screen continues loading.
             SharedPreferences MyPrefs = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = MyPrefs.edit();
-            prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
+            prefsEditor.putInt("ActivityID", currentActivity.getId());
             prefsEditor.commit();
             timeText = (TextView) findViewById(R.id.TimeTextView);
             timeFormat = DateFormatFactory.createDateFormat("hh:mm:ss a");
@@ -541,8 +541,8 @@ public class PharmacyVisit extends BaseActivity {
             String strDate = timeFormat.format(new Date());
             // A stored time of "12:00:00" or "00:00:00" counts as no visit time, and a live clock
             // is shown instead.
-            if (!currentActivity.getVisitTime().equals("12:00:00") && !currentActivity.getVisitTime().equals("00:00:00")) {
-                timeText.setText(currentActivity.getVisitTime());
+            if (!currentActivity.getTimeFrom().equals("12:00:00") && !currentActivity.getTimeFrom().equals("00:00:00")) {
+                timeText.setText(currentActivity.getTimeFrom());
 
             } else {
                 // No stored visit time: show a ticking clock instead
@@ -615,7 +615,7 @@ public class PharmacyVisit extends BaseActivity {
             }
             if (currentActivity != null) {
                 activityTypeId = currentActivity.getTypeId();
-                activityId = currentActivity.getActivityId();
+                activityId = currentActivity.getId();
                 // visitMode is 2 (accomplished: read-only, buttons disabled), 1 (saved) or 0
                 // (new). The fragment checks the literal 2.
                 if (currentActivity.getAccomplished() == 1) {
@@ -693,7 +693,7 @@ public class PharmacyVisit extends BaseActivity {
                 postCalls = (ArrayList<PostCallAnalysis>) postCallAnalysisDao.getAllPostCallAnalyses();
                 PostCallAdapter3 olostCallAdpapter = new PostCallAdapter3(this, postCalls);
                 postCallListView.setAdapter(olostCallAdpapter);
-                List<PostCallAnalysis2> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getActivityId());
+                List<PostCallAnalysis2> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getId());
                 for (PostCallAnalysis2 activityPostCallAnalysis : activityPostCallAnalyses) {
                     // The comment maps are static and are cleared at the start of onCreate, so
                     // only this activity's rows are present.
@@ -703,7 +703,7 @@ public class PharmacyVisit extends BaseActivity {
                 nextCalls = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getAllObjectives();
                 PostCallAdapter2 nextCallAdptr = new PostCallAdapter2(this, nextCalls);
                 nextCallListView.setAdapter(nextCallAdptr);
-                List<NextCallObjective2> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).findByActivityId(currentActivity.getActivityId());
+                List<NextCallObjective2> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).findByActivityId(currentActivity.getId());
                 for (NextCallObjective2 activityNextCallObjective : activityNextCallObjectives) {
                     nextCallComments.put(activityNextCallObjective.getNextCallObjectiveId(), activityNextCallObjective.getComment());
                 }
@@ -713,7 +713,7 @@ public class PharmacyVisit extends BaseActivity {
                 PostCallRowAdapter requestAdepter = new PostCallRowAdapter(this, requestItems);
                 requestsListView.setAdapter(requestAdepter);
 
-                List<ActivityRequest> activityRequests = new ActivityRequestStore(this).getRequestsByActivity(currentActivity.getActivityId());
+                List<ActivityRequest> activityRequests = new ActivityRequestStore(this).getRequestsByActivity(currentActivity.getId());
                 for (ActivityRequest activityRequest : activityRequests) {
                     requestComments.put(activityRequest.getRequestId(), activityRequest.getComment());
                 }
@@ -721,7 +721,7 @@ public class PharmacyVisit extends BaseActivity {
                 promotionalMaterials = (ArrayList<PromotionalMaterial>) promotionalMaterialDao.getAll();
                 PromotionalMaterialAdapter promotionalMaterialAdapter = new PromotionalMaterialAdapter(this, promotionalMaterials);
                 promotionalMaterialsListView.setAdapter(promotionalMaterialAdapter);
-                List<ActivityPromotionalMaterial> activityPromotionalMaterials = new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(currentActivity.getActivityId());
+                List<ActivityPromotionalMaterial> activityPromotionalMaterials = new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(currentActivity.getId());
                 for (ActivityPromotionalMaterial activityPromotionalMaterial : activityPromotionalMaterials) {
                     promotionalMaterialComments.put(activityPromotionalMaterial.getMaterialId(), activityPromotionalMaterial.getComment());
                 }
@@ -1169,8 +1169,8 @@ public class PharmacyVisit extends BaseActivity {
     public void AccomplishActivity(View v) {
 
         updateLocation();
-        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getActivityId());
-        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getActivityId());
+        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getId());
+        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getId());
 
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
@@ -1333,8 +1333,8 @@ public class PharmacyVisit extends BaseActivity {
      */
     public void SaveActivity(View v) {
 
-        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getActivityId());
-        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getActivityId());
+        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getId());
+        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getId());
 
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
@@ -1449,7 +1449,7 @@ public class PharmacyVisit extends BaseActivity {
         Context context = getApplicationContext();
         SharedPreferences MyPrefs = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = MyPrefs.edit();
-        prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
+        prefsEditor.putInt("ActivityID", currentActivity.getId());
         prefsEditor.commit();
         LocationChecker checker = new LocationChecker(context);
         if (!checker.checkLocationSettings().equals("")) {
@@ -1477,8 +1477,8 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setDate(neededdate_v);
             currentActivity.setActualDate(neededdate_v);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
         }
 
 
@@ -1486,18 +1486,18 @@ public class PharmacyVisit extends BaseActivity {
         // values already stored and only raise the flags.
         if (currentActivity.getSaved() == 0) {
             currentActivity.setSaved(1);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
             // latitudeText and longitudeText stay null if no location fix has been obtained since
             // this screen opened.
-            currentActivity.setLatitude(latitudeText);
-            currentActivity.setLongitude(longitudeText);
+            currentActivity.setGpsLatitude(latitudeText);
+            currentActivity.setGpsLongitude(longitudeText);
 
         } else {
             currentActivity.setSaved(1);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
         }
         String s = "";
         s = "" + activityDatabase.updateActivity(currentActivity);
@@ -1597,25 +1597,25 @@ public class PharmacyVisit extends BaseActivity {
         if (!activityProducts.isEmpty()) {
             activityPharmacyProductDao.saveAll(activityProducts);
         } else {
-            activityPharmacyProductDao.deleteByActivityId(currentActivity.getActivityId());
+            activityPharmacyProductDao.deleteByActivityId(currentActivity.getId());
 
         }
         if (!activityCompetitors.isEmpty()) {
             activityPharmacyCompatitorDao.saveAll(activityCompetitors);
 
         } else {
-            activityPharmacyCompatitorDao.deleteByActivityId(currentActivity.getActivityId());
+            activityPharmacyCompatitorDao.deleteByActivityId(currentActivity.getId());
 
         }
         if (!orderLines.isEmpty()) {
             orderTakingDao.replaceOrderTakings(orderLines);
         } else {
-            orderTakingDao.deleteByActivityId(currentActivity.getActivityId());
+            orderTakingDao.deleteByActivityId(currentActivity.getId());
         }
         // The temp files are emptied only after the merged lists have been written. Resetting them
         // earlier would lose entries that were never merged.
-        AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
-        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
+        AppUtils.resetProductRxUnitsFile(currentActivity.getId());
+        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getId());
 
         List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
@@ -1731,7 +1731,7 @@ public class PharmacyVisit extends BaseActivity {
         }
         SharedPreferences MyPrefs = context_m_v.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = MyPrefs.edit();
-        prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
+        prefsEditor.putInt("ActivityID", currentActivity.getId());
         CharSequence dateModif = dateText.getText();
         currentActivity.setActualDate((String) dateModif);
         prefsEditor.commit();
@@ -1755,8 +1755,8 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setDate(neededdate_v);
             currentActivity.setActualDate(neededdate_v);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
         }
 
         // An activity never saved gets its start and end times stamped now. In both branches the
@@ -1765,21 +1765,21 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setSaved(1);
             currentActivity.setAccomplished(1);
             currentActivity.setAccomplishTime(dateString);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
-            currentActivity.setLatitude(latitudeText);
-            currentActivity.setLongitude(longitudeText);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
+            currentActivity.setGpsLatitude(latitudeText);
+            currentActivity.setGpsLongitude(longitudeText);
 
 
         } else {
             currentActivity.setSaved(1);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
             currentActivity.setAccomplishTime(dateString);
 
-            currentActivity.setLatitude(latitudeText);
-            currentActivity.setLongitude(longitudeText);
+            currentActivity.setGpsLatitude(latitudeText);
+            currentActivity.setGpsLongitude(longitudeText);
             currentActivity.setAccomplished(1);
         }
         String s = "";
@@ -1883,8 +1883,8 @@ public class PharmacyVisit extends BaseActivity {
         if (!orderLines.isEmpty()) {
             orderTakingDao.replaceOrderTakings(orderLines);
         }
-        AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
-        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
+        AppUtils.resetProductRxUnitsFile(currentActivity.getId());
+        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getId());
 
         List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
@@ -2301,13 +2301,13 @@ public class PharmacyVisit extends BaseActivity {
             specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
-            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {
                 totalProductOrders = (totalProductOrders + activityPharmacyProduct.getUnitPrice() * activityPharmacyProduct.getRxUnits());
             }
             // The (int) cast truncates, so 299.9 shows as 299.
             loyaltyText.setText("" + (int) totalProductOrders);
-            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyCompatitor activityPharmacyCompatitor : physicianCompetitors) {
                 totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
             }
@@ -2345,12 +2345,12 @@ public class PharmacyVisit extends BaseActivity {
             specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
-            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {
                 totalProductOrders = (totalProductOrders + activityPharmacyProduct.getUnitPrice() * activityPharmacyProduct.getRxUnits());
             }
             loyaltyText.setText("" + (int) totalProductOrders);
-            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyCompatitor activityPharmacyCompatitor : physicianCompetitors) {
 
                 totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
@@ -2391,8 +2391,8 @@ public class PharmacyVisit extends BaseActivity {
          */
         void updateFamilyTotals(int selectedIndex) {
 
-            String fileContentOrder = AppUtils.readProductRxUnits(currentActivity.getActivityId());
-            String fileContentBonus = AppUtils.readCompetitorRxUnits(currentActivity.getActivityId());
+            String fileContentOrder = AppUtils.readProductRxUnits(currentActivity.getId());
+            String fileContentBonus = AppUtils.readCompetitorRxUnits(currentActivity.getId());
             String[] products = fileContentOrder.split("\\}");
             String[] bonuses = fileContentBonus.split("\\}");
             double accomplisherOrderTotals = 0;
@@ -2767,15 +2767,15 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         private void loadOrderItems() {
-            orderLines = orderTakingDao.getByActivityId(currentActivity.getActivityId());
+            orderLines = orderTakingDao.getByActivityId(currentActivity.getId());
             PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(getActivity(), (ArrayList<InvoiceLine>) orderLines);
             orderListView.setAdapter(adapter);
         }
 
         private void loadAccompaniedItems() {
 
-            activityProducts = activityPharmacyProductDao.findByActivityId(currentActivity.getActivityId());
-            activityCompetitors = activityPharmacyCompatitorDao.findByActivityId(currentActivity.getActivityId());
+            activityProducts = activityPharmacyProductDao.findByActivityId(currentActivity.getId());
+            activityCompetitors = activityPharmacyCompatitorDao.findByActivityId(currentActivity.getId());
             List<LegalEntity> legalEntities = new ArrayList<>();
             List<Physician> physicians = new ArrayList<>();
 

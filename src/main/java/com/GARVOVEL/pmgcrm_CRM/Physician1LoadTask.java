@@ -71,8 +71,8 @@ class Physician1LoadTask extends AsyncTask {
         for (int i = 0; i < brands.size(); i++) {
             BrandRecord item = brands.get(i);
 
-            if (!uniqueBrands.contains(item.getClassName())) {
-                uniqueBrands.add(item.getClassName());
+            if (!uniqueBrands.contains(item.getClassDescription())) {
+                uniqueBrands.add(item.getClassDescription());
             }
         }
 

@@ -52,7 +52,7 @@ class ReplanActivityClickListener implements DialogInterface.OnClickListener {
 		//get only the activities of this entity that are linked to an objective
 		for (Activity2 activity1:allActivities)
 			for (ActivityLink objective:allObjectives)
-				if(activity1.getEntityId() == filter.getEntityId() && activity1.getActivityId() == objective.getActivityId())
+				if(activity1.getLegalEntityId() == filter.getEntityId() && activity1.getId() == objective.getActivityId())
 					selectedActivities.add(activity1);
 
 		// selectedActivities gets one entry per matching link, so an activity linked twice appears
@@ -61,7 +61,7 @@ class ReplanActivityClickListener implements DialogInterface.OnClickListener {
 		if(!selectedActivities.isEmpty() && !activityObjectives.isEmpty()){
 			List<Activity2> selectedReplanableActivities = new ArrayList<Activity2>();
 			for (Activity2 activity1 : selectedActivities)
-				if(!activity1.getActivityDate().equals("01-01-1900"))
+				if(!activity1.getDate().equals("01-01-1900"))
 					selectedReplanableActivities.add(activity1);
 			
 			// The chooser shows only when every selected activity is replanable. Both lists then
@@ -73,7 +73,7 @@ class ReplanActivityClickListener implements DialogInterface.OnClickListener {
 				builder.setCancelable(false);
 				CharSequence[] activityDates = new CharSequence[selectedReplanableActivities.size()];
 				for (int i = 0; i < selectedReplanableActivities.size(); i++) 
-					activityDates[i] = selectedReplanableActivities.get(i).getActivityDate() + "  " + filter.getCoverageName() + "  " + filter.getSegmentName();
+					activityDates[i] = selectedReplanableActivities.get(i).getDate() + "  " + filter.getCoverageName() + "  " + filter.getSegmentName();
           
 				// Item 0 is preselected.
 				builder.setSingleChoiceItems(activityDates, 0, new ReplanChoiceListener(this, selectedActivities, objectiveDao, activityDao));
@@ -86,14 +86,14 @@ class ReplanActivityClickListener implements DialogInterface.OnClickListener {
 				// zone.
 				List<Activity2> selectedNonReplanableActivities = new ArrayList<Activity2>();
 				for (Activity2 activity1 : selectedActivities)
-					if(activity1.getActivityDate().equals("01-01-1900"))
+					if(activity1.getDate().equals("01-01-1900"))
 						selectedNonReplanableActivities.add(activity1);
 				
 				if(selectedNonReplanableActivities.size() == 0)
 					activity.showDatePicker(0, 1);
 				else{
 					Activity2 activity1 = selectedNonReplanableActivities.get(0);
-					objectiveDao.getByActivityId(activity1.getActivityId());
+					objectiveDao.getByActivityId(activity1.getId());
 					Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
 					int year = cal.get(Calendar.YEAR);
 					// Calendar.MONTH is zero-based, which is what DatePickerDialog expects.

@@ -36,7 +36,7 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
 		// Indexes selectedActivities. This is valid because the chooser was built from a list with
 		// the same items in the same order.
 		Activity2 activity1 = (Activity2) activities.get(which);
-		objectiveDao.getByActivityId(activity1.getActivityId());
+		objectiveDao.getByActivityId(activity1.getId());
 		Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);

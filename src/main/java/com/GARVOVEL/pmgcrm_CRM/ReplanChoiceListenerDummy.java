@@ -51,15 +51,15 @@ class ReplanChoiceListenerDummy implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
-		nextCallObjectiveObj2.setParentId(objectiveId);
-		nextCallObjectiveObj2.setObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setActivityId(objectiveId);
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
 		objectiveList.add(nextCallObjectiveObj2);
 		boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
 		Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res);
 
 		Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
 		DateFormat dateFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
-		activityRecord.setEndTime(dateFormat.format(cal.getTime()));
+		activityRecord.setTimeTo(dateFormat.format(cal.getTime()));
 		activityRecord.setStatus(1);
 
 		Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activity.activityDao.insertActivity(activityRecord));

@@ -46,7 +46,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
 		}
 		
 		List<Integer> sameActivities = new ArrayList<Integer>();
-		sameActivities.add(activity.getActivityId());
+		sameActivities.add(activity.getId());
 		
 		List<Activity2> oldActivities = new ArrayList<Activity2>();
 		List<ActivityLink> newObjectives = objectiveDao.getByPhysicianId(outer.filter.getPhysicianId());
@@ -64,7 +64,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
 		for(int i=0;i<newObjectives.size();i++){
 			// Links whose activity lookup returns null are skipped here.
 			if(activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()) != null){
-				if(activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getActivityDate().equals(day + "-" + month + "-" + year))
+				if(activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()).getDate().equals(day + "-" + month + "-" + year))
 					oldActivities.add(activityDao.getVoidActivityById(newObjectives.get(i).getActivityId()));
 			}
 		}
@@ -72,9 +72,9 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// Blocks the move if this entity already has an activity on the date and another remaining
 		// link of this physician points to a different activity.
 		for(Activity2 oldActivity:oldActivities){
-			if(oldActivity.getEntityId() == outer.filter.getEntityId()){
+			if(oldActivity.getLegalEntityId() == outer.filter.getEntityId()){
 				for(ActivityLink newObj:newObjectives){
-					if(oldActivity.getActivityId() != newObj.getActivityId()){
+					if(oldActivity.getId() != newObj.getActivityId()){
 						if(newObj.getPhysicianId() == outer.filter.getPhysicianId()){
 							Toast.makeText(outer.activity, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
 							return;

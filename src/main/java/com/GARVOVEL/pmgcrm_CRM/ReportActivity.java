@@ -1312,7 +1312,7 @@ public class ReportActivity extends BaseActivity {
 
         // Type 5 reads its physicians from group visit links; every other type reads per-physician
         // activity links. Both paths open MedRepActivity with the same extras.
-        if(selectedActivity.getActivityType() == 5){
+        if(selectedActivity.getActType() == 5){
             com.GARVOVEL.pmgcrm_CRM.dao.GroupVisitPhysicianDao groupActivityPhysicianDao = new com.GARVOVEL.pmgcrm_CRM.dao.GroupVisitPhysicianDao(this);
             List<com.GARVOVEL.pmgcrm_CRM.model.ActivityItem>activityPhysicians = groupActivityPhysicianDao.getByActivityId(activityId);
             ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Physician> physicians =  new ArrayList<>();
@@ -1350,7 +1350,7 @@ public class ReportActivity extends BaseActivity {
             model.setPhysicians(physicians);
 
             Intent myIntent;
-            if(selectedActivity.getActivityType() == 4) {
+            if(selectedActivity.getActType() == 4) {
                 myIntent = new Intent(this, MedRepActivity.class);
             }else{
                 myIntent = new Intent(this, MedRepActivity.class);

@@ -108,8 +108,8 @@ class RescheduleActivityListener implements DialogInterface.OnClickListener {
 		  }
 	  }
 	  // Start and end times are reset to midnight on the in-memory copy that goes into the intent.
-	  call.setStartTime("00:00:00");
-	  call.setEndTime("00:00:00");
+	  call.setTimeFrom("00:00:00");
+	  call.setTimeTo("00:00:00");
 	  dateFormat   = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 	  date         = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime();
 	  call.setDate(dateFormat.format(date));

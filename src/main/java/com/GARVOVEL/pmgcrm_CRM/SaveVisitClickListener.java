@@ -76,8 +76,8 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // Shipping the Rx units and Days the target units. The matching below
                         // relies on this mapping.
                         zr_mobi.setTax(new TeamDao(this.outer.host.activity).getByPersonId(AppUtils.getLoginSession(this.outer.host.activity).getPersonId()).getId());
-                        zr_mobi.setQuantity(AffiliationParameterActivity.selection.getDoctorId());
-                        zr_mobi.setDiscount(AffiliationParameterActivity.selection.getAccountId());
+                        zr_mobi.setQuantity(AffiliationParameterActivity.selection.getPhysicianId());
+                        zr_mobi.setDiscount(AffiliationParameterActivity.selection.getLegalEntityId());
                         zr_mobi.setReference(dateformat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+4"), new Locale("en")).getTime()));
                         zr_mobi.setSubtotal(item.getId());
                         zr_mobi.setShipping(rxValue);
@@ -140,8 +140,8 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // Rx units, e.g. price 10 and 3 units add 30. totalAffiliationUnits uses
                         // target units instead.
                         for (Invoice affiliationItem : AffiliationParameterActivity.affiliations) {
-                            if( affiliationItem.getDiscount() == AffiliationParameterActivity.selection.getAccountId() ){
-                                if(affiliationItem.getQuantity() == AffiliationParameterActivity.selection.getDoctorId() ) {
+                            if( affiliationItem.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId() ){
+                                if(affiliationItem.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId() ) {
                                     this.outer.host.activity.totalAffiliationValue = this.outer.host.activity.totalAffiliationValue + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getShipping());
                                     this.outer.host.activity.totalAffiliationUnits = this.outer.host.activity.totalAffiliationUnits + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getDays());
                                     if( affiliationItem.getSubtotal() == item.getId()){
@@ -157,8 +157,8 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // Competitor packs for the same account (Row) and doctor (Zone) add price
                         // × Width × multiplier, e.g. 10 × 4 × 0.5 = 20.
                         for (Reading reading : AffiliationParameterActivity.packs) {
-                            if( reading.getRow() == AffiliationParameterActivity.selection.getAccountId() ){
-                                if(reading.getZone() == AffiliationParameterActivity.selection.getDoctorId() ) {
+                            if( reading.getRow() == AffiliationParameterActivity.selection.getLegalEntityId() ){
+                                if(reading.getZone() == AffiliationParameterActivity.selection.getPhysicianId() ) {
                                     this.outer.host.activity.totalCompetitorValue = this.outer.host.activity.totalCompetitorValue + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );
                                     if( reading.getDepth() == item.getId()){
                                         this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );

@@ -20,12 +20,12 @@ class SubmitRequestListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialoginterface, int i) {
         MedRepActivity.currentVisit.setNotVisitedReasonId(reason.getId());
-        MedRepActivity.currentVisit.setNotVisitedDistance(parent.parent.distance);
-        MedRepActivity.currentVisit.setNotVisited(1);
-        MedRepActivity.currentVisit.setLatitude(parent.parent.parent.activity.currentLatitude);
-        MedRepActivity.currentVisit.setLongitude(parent.parent.parent.activity.currentLongitude);
+        MedRepActivity.currentVisit.setDistance(parent.parent.distance);
+        MedRepActivity.currentVisit.setNotVisitedStatus(1);
+        MedRepActivity.currentVisit.setGpsLatitude(parent.parent.parent.activity.currentLatitude);
+        MedRepActivity.currentVisit.setGpsLongitude(parent.parent.parent.activity.currentLongitude);
         MedRepActivity.currentVisit.setGpsAccuracy(parent.parent.parent.activity.currentAccuracy);
-        MedRepActivity.currentVisit.setUpdated(1);
+        MedRepActivity.currentVisit.setIsUpdated(1);
         parent.parent.parent.activity.visitDao.updateActivity(MedRepActivity.currentVisit);
         parent.parent.parent.activity.reloadVisit();
     }

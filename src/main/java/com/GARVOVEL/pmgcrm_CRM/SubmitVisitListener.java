@@ -18,12 +18,12 @@ class SubmitVisitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         MedRepActivity.currentVisit.setNotVisitedReasonId(product.getId());
-        MedRepActivity.currentVisit.setNotVisitedDistance(owner.parent.distance);
+        MedRepActivity.currentVisit.setDistance(owner.parent.distance);
         MedRepActivity.currentVisit.setStatus(1);
-        MedRepActivity.currentVisit.setLatitude(owner.parent.parent.activity.latitudeText);
-        MedRepActivity.currentVisit.setLongitude(owner.parent.parent.activity.longitudeText);
-        MedRepActivity.currentVisit.setAccuracy(owner.parent.parent.activity.accuracyText);
-        MedRepActivity.currentVisit.setUpdated(1);
+        MedRepActivity.currentVisit.setGpsLatitude(owner.parent.parent.activity.latitudeText);
+        MedRepActivity.currentVisit.setGpsLongitude(owner.parent.parent.activity.longitudeText);
+        MedRepActivity.currentVisit.setGpsAccuracy(owner.parent.parent.activity.accuracyText);
+        MedRepActivity.currentVisit.setIsUpdated(1);
         owner.parent.parent.activity.visitDao.updateActivity(MedRepActivity.currentVisit);
         owner.parent.parent.activity.closeVisit();
 

@@ -571,7 +571,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			// Each condition reloads the activity from the database, so the activity must exist.
 			if (visit.isChecked()
-					&& new ActivityDatabase(this).getVoidActivityById(visit.getActivityId()).getPlanStatus() == 1
+					&& new ActivityDatabase(this).getVoidActivityById(visit.getActivityId()).getCreatedBy() == 1
 					&& new ActivityDatabase(this).getVoidActivityById(visit.getActivityId()).getVisitStatus() == 0) {
 				selectedPositions.add(id);
 			}
@@ -1214,8 +1214,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// Names map to ids by equality, so every type sharing the name adds or removes its
 				// id. List.remove drops only one occurrence.
 				for (int i = 0; i < legalEntityTypes.size(); i++) {
-					if (legalEntityTypes.get(i).getName() != null
-							&& legalEntityTypes.get(i).getName().equals(legalEntityTypeItems[which])) {
+					if (legalEntityTypes.get(i).getDescription() != null
+							&& legalEntityTypes.get(i).getDescription().equals(legalEntityTypeItems[which])) {
 						String targetString = "" + legalEntityTypes.get(i).getId();
 						if (isChecked) {
 							legalEntityTypeIds.add(targetString);
@@ -1665,7 +1665,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// the same for the multi-physician store.
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
 						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
@@ -1676,7 +1676,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < multiPhysicianLinks.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
 						&& multiPhysicianLinks.get(y).getPhysicianId() == visit.getPhysicianId()
 						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
@@ -1729,7 +1729,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
 						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
@@ -1781,7 +1781,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
 						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
@@ -2416,7 +2416,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					List<Activity2> activities;
 					// Type 1 activities are checked for clashes by legal entity and speciality on
 					// the chosen date. Every other type is checked by legal entity and physician.
-					if (activity.getType() != 1) {
+					if (activity.getActType() != 1) {
 						activities = planningDao.getActivitiesForPhysicianOnDate(selectedDate, visit.getLegalEntityId(), visit.getPhysicianId());
 					} else {
 						activities = planningDao.getDepartmentActivitiesOnDate(selectedDate, visit.getLegalEntityId(), visit.getSpecialityId());
@@ -2425,7 +2425,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					// With no clash the activity moves to the chosen date, except type 5, which
 					// stays where it is.
 					if (activities.isEmpty()) {
-						if (activity.getType() != 5) {
+						if (activity.getActType() != 5) {
 							planningDao.rescheduleActivity(activity.getId(), selectedDate);
 						}
 					} else {
@@ -2675,8 +2675,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// as BrickDao fills a brick's name and id.
 			for (BrandRecord dep : new DepartmentFrequencyDao(entityRef.get()).getFrequenciesWithoutBrick()) {
 				Swatch b = new Swatch();
-				b.setColor(dep.getDepartmentName());
-				b.setSize(dep.getDepartmentId());
+				b.setColor(dep.getBrickName());
+				b.setSize(dep.getBrickId());
 				b.setWeight(0);
 				entityRef.get().brickList.add(b);
 			}
@@ -2695,7 +2695,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			entityRef.get().entityNames = new ArrayList<>();
 
 			for (int i = 0; i < entityRef.get().legalEntityTypes.size(); i++) {
-				entityRef.get().entityNames.add(entityRef.get().legalEntityTypes.get(i).getName());
+				entityRef.get().entityNames.add(entityRef.get().legalEntityTypes.get(i).getDescription());
 			}
 			entityRef.get().legalEntityTypeItems = entityRef.get().entityNames.toArray(
 					new CharSequence[entityRef.get().entityNames.size()]);
@@ -2735,8 +2735,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			List<BrandRecord> depFrequencies = new DepartmentFrequencyDao(entityRef.get()).getAllFrequencies();
 			for (int i = 0; i < depFrequencies.size(); i++) {
 				BrandRecord record = depFrequencies.get(i);
-				if (!coverageClasses.contains(record.getVisitClass())) {
-					coverageClasses.add(record.getVisitClass());
+				if (!coverageClasses.contains(record.getClassDescription())) {
+					coverageClasses.add(record.getClassDescription());
 				}
 			}
 			entityRef.get().classItems = coverageClasses.toArray(new CharSequence[coverageClasses.size()]);

@@ -126,27 +126,27 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
                     activity.setSubtitle(new SpecialityDao(this).getById(department.getSpecialityId()).getName());
                 }
             }
-            if (activity.getPlannedStatus() != 1 && activity.getAccomplishedStatus() != 1) {
+            if (activity.getCreatedBy() != 1 && activity.getAccomplished() != 1) {
                 continue;
             }
 
             // The activity's own position wins; the legal entity's position is used only when the activity has none
-            if (activity.getLatitude() != null) {
+            if (activity.getGpsLatitude() != null) {
                 // A latitude that is non-null but empty or "null" yields no marker at all. The
                 // legal-entity branch is not tried in that case.
-                if (!activity.getLatitude().equals("") && !activity.getLatitude().equals("null")) {
-                    LatLng latLng = new LatLng(Double.parseDouble(activity.getLatitude()), Double.parseDouble(activity.getLongitude()));
+                if (!activity.getGpsLatitude().equals("") && !activity.getGpsLatitude().equals("null")) {
+                    LatLng latLng = new LatLng(Double.parseDouble(activity.getGpsLatitude()), Double.parseDouble(activity.getGpsLongitude()));
 
                     MarkerOptions markerOptions = new MarkerOptions().position(latLng)
                             .title(activity.getTitle() + "\n" + activity.getSubtitle());
 
                     // Hue 60 is yellow and hue 120 is green. The accomplished check runs second,
                     // so an activity that is both planned and accomplished ends up green.
-                    if (activity.getPlannedStatus() == 1) {
+                    if (activity.getCreatedBy() == 1) {
                         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(60.0F));
                     }
 
-                    if (activity.getAccomplishedStatus() == 1) {
+                    if (activity.getAccomplished() == 1) {
                         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(120.0F));
                     }
 

@@ -825,8 +825,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             act.setDeleted(0);
             act.setSynced(0);
             act.setCreatedBy(Login.userId);
-            act.setStartTime("00:00:00");
-            act.setEndTime("00:00:00");
+            act.setTimeFrom("00:00:00");
+            act.setTimeTo("00:00:00");
 
 
             act.setPhysicianCode("" + physicianCode);
@@ -849,19 +849,19 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 // "userId" does not.
                 userID = sharedpreferences.getInt("userId", -1);
             }
-            act.setTeamId(teamdb.getByPersonId(userID).getId());
+            act.setActivityTeamId(teamdb.getByPersonId(userID).getId());
             act.setUserId(userID);
             // These lookups fail silently as a group. Fields set before the failing line are kept,
             // later ones keep their defaults. The end date and legal entity are overwritten here
             // with the last visit date and site id.
             try {
-                act.setCountryId(new CountryDao(this).getAll().get(0).getId());
+                act.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
-                act.setPhysicianId(p.getPhysicianId());
+                act.setActivityPhysicianId(p.getPhysicianId());
                 act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
-                act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
+                act.setActivityRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
                 act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
-                act.setDepartmentId(p.getDepartmentId());
+                act.setActivitySpecialityId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
                 act.setLegalEntityId(p.getSiteId());
@@ -958,8 +958,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             act.setDeleted(0);
             act.setSynced(0);
             act.setCreatedBy(Login.userId);
-            act.setStartTime("00:00:00");
-            act.setEndTime("00:00:00");
+            act.setTimeFrom("00:00:00");
+            act.setTimeTo("00:00:00");
 
 
             act.setPhysicianCode("" + physicianCode);
@@ -980,16 +980,16 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             if (sharedpreferences.contains("userName")) {
                 userID = sharedpreferences.getInt("userId", -1);
             }
-            act.setTeamId( teamdb.getByPersonId(userID).getId());
+            act.setActivityTeamId( teamdb.getByPersonId(userID).getId());
             act.setUserId(userID);
             try {
-                act.setCountryId(new CountryDao(this).getAll().get(0).getId());
+                act.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
-                act.setPhysicianId(p.getPhysicianId());
+                act.setActivityPhysicianId(p.getPhysicianId());
                 act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
-                act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
+                act.setActivityRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
                 act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
-                act.setDepartmentId(p.getDepartmentId());
+                act.setActivitySpecialityId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
                 act.setLegalEntityId(p.getSiteId());
@@ -1172,8 +1172,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         act.setDeleted(0);
         act.setSynced(0);
         act.setCreatedBy(Login.userId);
-        act.setStartTime("00:00:00");
-        act.setEndTime("00:00:00");
+        act.setTimeFrom("00:00:00");
+        act.setTimeTo("00:00:00");
 
 
         act.setPhysicianCode("" + physicianCode);
@@ -1194,16 +1194,16 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         if (sharedpreferences.contains("userName")) {
             userID = sharedpreferences.getInt("userId", -1);
         }
-        act.setTeamId(teamdb.getByPersonId(userID).getId());
+        act.setActivityTeamId(teamdb.getByPersonId(userID).getId());
         act.setUserId(userID);
         try {
-            act.setCountryId(new CountryDao(this).getAll().get(0).getId());
+            act.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
             act.setCreatorId(p.getCreatedById());
-            act.setPhysicianId(p.getPhysicianId());
+            act.setActivityPhysicianId(p.getPhysicianId());
             act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
-            act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
+            act.setActivityRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
             act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
-            act.setDepartmentId(p.getDepartmentId());
+            act.setActivitySpecialityId(p.getDepartmentId());
             act.setApprovalStatus(0);
             act.setEndDate(p.getLastVisitDate());
             act.setLegalEntityId(p.getSiteId());

@@ -46,7 +46,7 @@ class VisitDateSetListener implements DatePickerDialog.OnDateSetListener {
         activityRecord.setDate(activity.activityDate);
         activityRecord.setTimeOfDay(activity.activityTime);
         activityRecord.setDuration(activity.activityDuration);
-        activityRecord.setType(0);
+        activityRecord.setActType(0);
         activityRecord.setCategory(0);
 
         activity.activityDao.insertActivity(activityRecord);

@@ -48,22 +48,22 @@ class VisitUpdateClickListener implements DialogInterface.OnClickListener {
                 DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime()));
 
         visit.setDate(today);
-        if (visit.getPlanDateValue().equals("01-01-1900")) {
-            visit.setPlanDate(today);
-            visit.setStartTime(startTime);
-            visit.setEndTime(endTime);
+        if (visit.getDate().equals("01-01-1900")) {
+            visit.setDate(today);
+            visit.setTimeFrom(startTime);
+            visit.setTimeTo(endTime);
         }
-        if (visit.getState() == 0) {
-            visit.setStartTime(startTime);
-            visit.setEndTime(endTime);
+        if (visit.getSaved() == 0) {
+            visit.setTimeFrom(startTime);
+            visit.setTimeTo(endTime);
         }
         visit.setAccomplished(1);
-        visit.setSyncedFlag(1);
-        visit.setSubmitted(1);
+        visit.setIsUpdated(1);
+        visit.setIsSubmitted(1);
         visit.setScheduledTime(startTime);
-        visit.setLatitude(latitude);
-        visit.setLongitude(longitude);
-        visit.setAccuracy(accuracy);
+        visit.setGpsLatitude(latitude);
+        visit.setGpsLongitude(longitude);
+        visit.setGpsAccuracy(accuracy);
 
         boolean result = new ActivityDatabase(planner.outer).updateActivity(visit);
         Log.i("ServiceVisit-AccomplishAct", "UpdateActivity res = " + result);

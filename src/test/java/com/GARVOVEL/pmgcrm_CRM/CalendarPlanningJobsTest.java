@@ -237,7 +237,7 @@ public class CalendarPlanningJobsTest {
             group.setDate(today());
             group.setPersonId(8);
             group.setLegalEntityId(1);
-            group.setVoid(true);
+            group.setActive(true);
             new ActivityDatabase(c).insertActivity(group);
             com.GARVOVEL.pmgcrm_CRM.model.ActivityItem link = new com.GARVOVEL.pmgcrm_CRM.model.ActivityItem();
             link.setActivityId(20 + physician);

@@ -186,7 +186,7 @@ public class CoverageListActivityTest {
         activity.setDate(date);
         activity.setTimeFrom("10:00:00");
         activity.setLegalEntityId(entityId);
-        activity.setVoid(true);
+        activity.setActive(true);
         activity.setAccomplished(accomplished);
         new ActivityDatabase(ctx).insertActivity(activity);
         ActivityLink link = new ActivityLink();

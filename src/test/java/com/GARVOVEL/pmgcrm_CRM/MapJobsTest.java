@@ -120,20 +120,20 @@ public class MapJobsTest {
         day.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
         visit.setDate(day.format(new Date()));
         visit.setAccomplished(1);
-        visit.setLatitude("33.8941");
-        visit.setLongitude("35.5021");
+        visit.setGpsLatitude("33.8941");
+        visit.setGpsLongitude("35.5021");
         activities.updateActivity(visit);
         Activity2 planned = activities.getActivityById(1); // a programmed visit (CreatedBy 1), not yet done
         planned.setId(99);
         planned.setGuid(java.util.UUID.randomUUID());
         planned.setCreatedBy(1);
         planned.setAccomplished(0);
-        planned.setLatitude("33.9");
+        planned.setGpsLatitude("33.9");
         activities.insertActivity(planned);
         for (int id : new int[]{100, 101}) { // City Clinic's GP department, linked as LegalEntityActivity plans a visit
             planned.setId(id);
             planned.setGuid(java.util.UUID.randomUUID());
-            planned.setLatitude(id == 100 ? "33.8945" : null); // 101 has no position of its own
+            planned.setGpsLatitude(id == 100 ? "33.8945" : null); // 101 has no position of its own
             activities.insertActivity(planned);
             PhysicianActivity department = new PhysicianActivity();
             department.setDepartmentId(2);
@@ -150,7 +150,7 @@ public class MapJobsTest {
         planned.setId(102);
         planned.setGuid(java.util.UUID.randomUUID());
         planned.setLegalEntityId(4);
-        planned.setLatitude("33.91");
+        planned.setGpsLatitude("33.91");
         activities.insertActivity(planned);
         PhysicianActivity elsewhere = new PhysicianActivity();
         elsewhere.setDepartmentId(2);

@@ -524,9 +524,9 @@ public class MedRepActivityTest {
     @Test
     public void savedFixShowsTheDistanceToTheEntity() {
         MedRepActivity a = open(2);
-        MedRepActivity.currentVisit.setLatitude("30.0544");
-        MedRepActivity.currentVisit.setLongitude("31.2357");
-        MedRepActivity.currentVisit.setAccuracy("0");
+        MedRepActivity.currentVisit.setGpsLatitude("30.0544");
+        MedRepActivity.currentVisit.setGpsLongitude("31.2357");
+        MedRepActivity.currentVisit.setGpsAccuracy("0");
         setGpsSaved(MedRepActivity.currentVisit);
         new LocationDistanceRunnable(a).run();
         assertTrue(a.distanceText.getText().toString(), a.distanceText.getText().toString().startsWith("Distance between L.E and Act. : 11"));

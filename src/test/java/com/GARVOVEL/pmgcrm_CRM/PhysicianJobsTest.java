@@ -242,13 +242,13 @@ public class PhysicianJobsTest {
         idle();
         Intent visit = shadowOf(screen).getNextStartedActivity();
         assertEquals(MedRepActivity.class.getName(), visit.getComponent().getClassName());
-        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getId());
         assertEquals(1, ((LegalEntity) visit.getSerializableExtra("LegalEntity")).getId());
         screen.createActivity(null);
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Service Visit
         idle();
         visit = shadowOf(screen).getNextStartedActivity();
-        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getId());
         // Lina Haddad, after Adam at General Hospital, with no visit there: a new visit of hers opens
         shadowOf((ListView) screen.findViewById(R.id.lvContacts_v)).performItemClick(1);
         screen.createActivity(null);
@@ -278,7 +278,7 @@ public class PhysicianJobsTest {
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
         idle();
         Intent visit = shadowOf(screen).getNextStartedActivity();
-        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+        assertEquals(1, ((Activity2) visit.getSerializableExtra("Activity")).getId());
     }
 
     @Test
@@ -296,7 +296,7 @@ public class PhysicianJobsTest {
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
         idle();
         Intent visit = shadowOf(screen).getNextStartedActivity();
-        assertEquals(planned.get(0).getActivityId(), ((Activity2) visit.getSerializableExtra("Activity")).getActivityId());
+        assertEquals(planned.get(0).getId(), ((Activity2) visit.getSerializableExtra("Activity")).getId());
         // Plan again: her planned visit is offered for replanning
         screen.PlanButton(null);
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit

@@ -139,9 +139,9 @@ class LocationCallbackHandler extends LocationCallback {
         DeviceLog deviceLog = new DeviceLog();
 
         String deviceInfo = NetworkUtils.getDeviceId2(service.getApplicationContext()) + "," + NetworkUtils.getDeviceSerial(service.getApplicationContext());
-        deviceLog.setDeviceInfo(deviceInfo);
-        deviceLog.setLatitude("" + location.getLatitude());
-        deviceLog.setLongitude("" + location.getLongitude());
+        deviceLog.setDeviceSerial(deviceInfo);
+        deviceLog.setGpsLatitude("" + location.getLatitude());
+        deviceLog.setGpsLongitude("" + location.getLongitude());
         deviceLog.setAddress("");
 
         SimpleDateFormat formatter = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -150,12 +150,12 @@ class LocationCallbackHandler extends LocationCallback {
         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getServerTimeZone(service.getApplicationContext())));
         String formattedDate = formatter.format(calendar.getTime());
 
-        deviceLog.setStamp(formattedDate);
-        deviceLog.setNetworkInfo(locationLog);
+        deviceLog.setLogDateTime(formattedDate);
+        deviceLog.setSatelliteInfo(locationLog);
         deviceLog.setSource(1);
         deviceLog.setStatus(0);
-        deviceLog.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId());
-        deviceLog.setSynced(0);
+        deviceLog.setPersonId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId());
+        deviceLog.setIsSubmitted(0);
 
         LocationLogStore locationLogStore = new LocationLogStore(service.getApplicationContext());
         locationLogStore.save(deviceLog);

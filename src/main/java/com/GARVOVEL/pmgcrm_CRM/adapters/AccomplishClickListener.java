@@ -64,29 +64,29 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
         // This reformatted date replaces the one set just above and is the one saved.
         activity.setDate(today);
         if ("01-01-1900".equals(originalDate)) {
-            activity.setPlannedDate(today);
             activity.setDate(today);
-            activity.setStartTime(formattedNowTime);
-            activity.setEndTime(formattedFutureTime);
+            activity.setDate(today);
+            activity.setTimeFrom(formattedNowTime);
+            activity.setTimeTo(formattedFutureTime);
         }
         // Both branches set the same flags and location. Only activities with submit flag 0 also
         // get new start and end times.
         if (activity.getSubmitFlag() == 0) {
             activity.setVisitStatus(1);
-            activity.setCompleted(1);
-            activity.setAccomplishedFlag(1);
-            activity.setStartTime(formattedNowTime);
-            activity.setEndTime(formattedFutureTime);
-            activity.setLatitude(this.adapter.latitude);
-            activity.setAccuracy(this.adapter.accuracy);
-            activity.setLongitude(this.adapter.longitude);
+            activity.setIsUpdated(1);
+            activity.setAccomplished(1);
+            activity.setTimeFrom(formattedNowTime);
+            activity.setTimeTo(formattedFutureTime);
+            activity.setGpsLatitude(this.adapter.latitude);
+            activity.setGpsAccuracy(this.adapter.accuracy);
+            activity.setGpsLongitude(this.adapter.longitude);
         } else {
             activity.setVisitStatus(1);
-            activity.setAccomplishedFlag(1);
-            activity.setLatitude(this.adapter.latitude);
-            activity.setAccuracy(this.adapter.accuracy);
-            activity.setLongitude(this.adapter.longitude);
-            activity.setCompleted(1);
+            activity.setAccomplished(1);
+            activity.setGpsLatitude(this.adapter.latitude);
+            activity.setGpsAccuracy(this.adapter.accuracy);
+            activity.setGpsLongitude(this.adapter.longitude);
+            activity.setIsUpdated(1);
         }
 
         // The updated time holds the time of day only.

@@ -36,7 +36,7 @@ class AccomplishClickListener2 implements View.OnClickListener {
         try {
             Activity2 serviceActivity = new ActivityDatabase(owner.context)
                     .getVoidActivityById(todayVisit.getActivityId());
-            visitType = serviceActivity.getVisitType();
+            visitType = serviceActivity.getActType();
             todayVisit.setServicePurpose(serviceActivity.getServicePurpose());
         } catch (Exception e) {
 

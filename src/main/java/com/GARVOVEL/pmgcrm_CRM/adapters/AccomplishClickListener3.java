@@ -55,31 +55,31 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
         String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", planDate);
 
         visit.setDate(properformatplan);
-        if (visit.getPlanDateValue().equals("01-01-1900")){
-            visit.setPlanDate(properformatplan);
+        if (visit.getDate().equals("01-01-1900")){
             visit.setDate(properformatplan);
-            visit.setStartTime(startTime);
-            visit.setEndTime(endTime);
+            visit.setDate(properformatplan);
+            visit.setTimeFrom(startTime);
+            visit.setTimeTo(endTime);
         }
 
-        if (visit.getState() == 0){
+        if (visit.getSaved() == 0){
             visit.setAccomplished(1);
-            visit.setSyncedFlag(1);
-            visit.setSubmitted(1);
-            visit.setStartTime(startTime);
+            visit.setIsUpdated(1);
+            visit.setIsSubmitted(1);
+            visit.setTimeFrom(startTime);
             visit.setScheduledTime(startTime);
-            visit.setEndTime(endTime);
-            visit.setLatitude(adapter.latitudeText);
-            visit.setLongitude(adapter.longitudeText);
-            visit.setAccuracy(adapter.locationText);
+            visit.setTimeTo(endTime);
+            visit.setGpsLatitude(adapter.latitudeText);
+            visit.setGpsLongitude(adapter.longitudeText);
+            visit.setGpsAccuracy(adapter.locationText);
         }
         else{
             visit.setAccomplished(1);
-            visit.setSubmitted(1);
-            visit.setLatitude(adapter.latitudeText);
-            visit.setLongitude(adapter.longitudeText);
-            visit.setAccuracy(adapter.locationText);
-            visit.setSyncedFlag(1);
+            visit.setIsSubmitted(1);
+            visit.setGpsLatitude(adapter.latitudeText);
+            visit.setGpsLongitude(adapter.longitudeText);
+            visit.setGpsAccuracy(adapter.locationText);
+            visit.setIsUpdated(1);
             visit.setScheduledTime(startTime);
         }
 

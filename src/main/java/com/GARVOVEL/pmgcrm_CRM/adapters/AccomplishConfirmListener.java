@@ -43,15 +43,15 @@ class AccomplishConfirmListener implements DialogInterface.OnClickListener {
         String end = timeFormat.format(new Date(cal.getTimeInMillis() + (12 * 60 * 1000)));
         // A visit that was never started also gets its start and end times.
         if (serviceActivity.getStarted() == 0) {
-            serviceActivity.setStartTime(now);
-            serviceActivity.setEndTime(end);
+            serviceActivity.setTimeFrom(now);
+            serviceActivity.setTimeTo(end);
         }
         serviceActivity.setAccomplished(1);
         serviceActivity.setStatus(1);
         serviceActivity.setAccomplishTime(now);
-        serviceActivity.setModified(1);
-        serviceActivity.setLatitude(latitude);
-        serviceActivity.setLongitude(longitude);
+        serviceActivity.setIsUpdated(1);
+        serviceActivity.setGpsLatitude(latitude);
+        serviceActivity.setGpsLongitude(longitude);
 
         Log.i("ServiceVisit-AccomplishAct", "UpdateActivity res = " + new ActivityDatabase(owner.context)
                 .updateActivity(serviceActivity));

@@ -61,17 +61,17 @@ class AccomplishConfirmListener2 implements DialogInterface.OnClickListener {
             serviceActivity.setAccomplished(1);
             serviceActivity.setStatus(1);
             serviceActivity.setAccomplishTime(date7);
-            serviceActivity.setModified(1);
-            serviceActivity.setStartTime(date7);
-            serviceActivity.setEndTime(date12);
-            serviceActivity.setLatitude(owner.searchText);
-            serviceActivity.setLongitude(owner.filterText);
+            serviceActivity.setIsUpdated(1);
+            serviceActivity.setTimeFrom(date7);
+            serviceActivity.setTimeTo(date12);
+            serviceActivity.setGpsLatitude(owner.searchText);
+            serviceActivity.setGpsLongitude(owner.filterText);
 
         } else {
             serviceActivity.setAccomplished(1);
-            serviceActivity.setModified(1);
-            serviceActivity.setLatitude(owner.searchText);
-            serviceActivity.setLongitude(owner.filterText);
+            serviceActivity.setIsUpdated(1);
+            serviceActivity.setGpsLatitude(owner.searchText);
+            serviceActivity.setGpsLongitude(owner.filterText);
             serviceActivity.setStatus(1);
             serviceActivity.setAccomplishTime(date7);
         }

@@ -114,7 +114,7 @@ public class AccomplishedProductAdapter
       ArrayList<ProductFamilyComment> currentComments = (ArrayList)this.comments.get(position);
       if ((currentComments != null) && (currentComments.size() > 0)) {
         for (ProductFamilyComment co : currentComments) {
-          commentsToSet.add(co.getName());
+          commentsToSet.add(co.getDescription());
         }
       }
     }
@@ -140,7 +140,7 @@ public class AccomplishedProductAdapter
       MedRepActivity aParent = (MedRepActivity)this.context;
       // Visit type 4 disables indication and adoption status only. Competitors and comments stay
       // clickable.
-      if (MedRepActivity.currentVisit.getVisitType() == 4)
+      if (MedRepActivity.currentVisit.getActType() == 4)
       {
         holder.indicationsButton.setEnabled(false);
         holder.adoptionStatusButton.setEnabled(false);

@@ -33,7 +33,7 @@ class ActivityClickListener2 implements View.OnClickListener {
         // The stored activity's type and service purpose are used when it loads.
         try {
             Activity2 serviceActivity = new ActivityDatabase(owner.context).getVoidActivityById(visit.getActivityId());
-            visitType = serviceActivity.getVisitType();
+            visitType = serviceActivity.getActType();
             visit.setServicePurpose(serviceActivity.getServicePurpose());
         } catch (Exception e) {
 

@@ -364,7 +364,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
                 // A planned coaching visit needs supervisor confirmation. Nothing is stored in
                 // this branch; the dialog's listeners do that.
-                if(selectedActivity.getVisitType() != 0 ){
+                if(selectedActivity.getActType() != 0 ){
                     if (selectedActivity.getCoachingFlag() == 1 && selectedActivity.getSaved() == 0 && selectedActivity.getAccomplished() == 0){
                         final AlertDialog.Builder builder = new AlertDialog.Builder(c.context);
                         builder.setTitle("This is a Planned Coaching Visit, Ask your supervisor to enter his password for confirmation: ");
@@ -403,19 +403,19 @@ class ActivityItemClickListener implements View.OnClickListener{
                         // Only an unsaved visit gets start and end times and location. A saved one
                         // only has its flags reset.
                         if(selectedActivity.getSaved() == 0){
-                            selectedActivity.setUpdated(1);
-                            selectedActivity.setSubmittedFlag(1);
+                            selectedActivity.setIsUpdated(1);
+                            selectedActivity.setSaved(1);
                             selectedActivity.setAccomplished(0);
-                            selectedActivity.setStartTime(timeText);
-                            selectedActivity.setEndTime(endTimeText);
-                            selectedActivity.setLatitude(c.latitudeText);
-                            selectedActivity.setLongitude(c.longitudeText);
-                            selectedActivity.setAccuracy(c.locationText);
+                            selectedActivity.setTimeFrom(timeText);
+                            selectedActivity.setTimeTo(endTimeText);
+                            selectedActivity.setGpsLatitude(c.latitudeText);
+                            selectedActivity.setGpsLongitude(c.longitudeText);
+                            selectedActivity.setGpsAccuracy(c.locationText);
 
                         }else {
-                            selectedActivity.setUpdated(1);
+                            selectedActivity.setIsUpdated(1);
                             selectedActivity.setAccomplished(0);
-                            selectedActivity.setSubmittedFlag(1);
+                            selectedActivity.setSaved(1);
                         }
 
                         boolean res = new ActivityDatabase(c.getContext()).updateActivity(selectedActivity);
@@ -468,18 +468,18 @@ class ActivityItemClickListener implements View.OnClickListener{
                 } else {
                     // Same recording as the coaching branch above, for visits with visit type 0.
                     if(selectedActivity.getSaved() == 0){
-                        selectedActivity.setUpdated(1);
-                        selectedActivity.setSubmittedFlag(1);
+                        selectedActivity.setIsUpdated(1);
+                        selectedActivity.setSaved(1);
                         selectedActivity.setAccomplished(0);
-                        selectedActivity.setStartTime(timeText);
-                        selectedActivity.setEndTime(endTimeText);
-                        selectedActivity.setLatitude(c.latitudeText);
-                        selectedActivity.setLongitude(c.longitudeText);
-                        selectedActivity.setAccuracy(c.locationText);
+                        selectedActivity.setTimeFrom(timeText);
+                        selectedActivity.setTimeTo(endTimeText);
+                        selectedActivity.setGpsLatitude(c.latitudeText);
+                        selectedActivity.setGpsLongitude(c.longitudeText);
+                        selectedActivity.setGpsAccuracy(c.locationText);
                     }else{
-                        selectedActivity.setUpdated(1);
+                        selectedActivity.setIsUpdated(1);
                         selectedActivity.setAccomplished(0);
-                        selectedActivity.setSubmittedFlag(1);
+                        selectedActivity.setSaved(1);
 
                     }
 

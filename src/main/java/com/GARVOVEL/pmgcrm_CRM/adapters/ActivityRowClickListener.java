@@ -53,8 +53,8 @@ class ActivityRowClickListener implements View.OnClickListener {
 
             // A type 3 activity with status flag 1 only shows its stored service purpose, then
             // stops.
-            if (activity.getType() == 3) {
-                if(activity.getStatusFlag() == 1){
+            if (activity.getActType() == 3) {
+                if(activity.getAccomplished() == 1){
                     AlertDialog alertDialog = new AlertDialog.Builder(
                             this.adapter.context).setTitle("Service Visit Purpose").setMessage(
                             new ActivityServicePurposeStore(this.adapter.context).getServicePurposeDescription
@@ -119,7 +119,7 @@ class ActivityRowClickListener implements View.OnClickListener {
             }
             // The placeholder date "01-01-1900" with status flag 0 triggers same-day checks, first
             // for the affiliation, then for the department. Any hit only shows a toast.
-            if (activity.getStatusFlag() == 0
+            if (activity.getAccomplished() == 0
                     && activity.getDate() != null
                     && activity.getDate().equals("01-01-1900")) {
                 // Today's date in the app time zone, in the same dd-MM-yyyy form as stored dates.
@@ -150,8 +150,8 @@ class ActivityRowClickListener implements View.OnClickListener {
                     // context must be a ReportActivity here, or the cast throws into the outer
                     // catch.
                     ReportActivity ra = (ReportActivity) this.adapter.context;
-                    if (activity.getStatusFlag() == 0) {
-                        if (activity.getType() == 1)
+                    if (activity.getAccomplished() == 0) {
+                        if (activity.getActType() == 1)
                             ra.openVisitDetails(activity.getId());
                         else
                             ra.openActivityDetails(activity.getId());
@@ -161,8 +161,8 @@ class ActivityRowClickListener implements View.OnClickListener {
                 // Only status flag 1 opens details: type 1 as a visit, other types as an activity.
                 // Any other flag makes the tap do nothing.
                 ReportActivity ra = (ReportActivity) this.adapter.context;
-                if (activity.getStatusFlag() == 1) {
-                    if (activity.getType() == 1)
+                if (activity.getAccomplished() == 1) {
+                    if (activity.getActType() == 1)
                         ra.openVisitDetails(activity.getId());
                     else
                         ra.openActivityDetails(activity.getId());

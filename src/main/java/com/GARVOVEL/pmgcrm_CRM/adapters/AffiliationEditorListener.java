@@ -34,8 +34,8 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
             try {
                 Reading reading = new Reading();
                 reading.setColumn(new TeamDao(adapter.getContext()).getByPersonId(AppUtils.getLoginSession(adapter.getContext()).getPersonId()).getId());
-                reading.setZone(AffiliationParameterActivity.selection.getTargetId());
-                reading.setRow(AffiliationParameterActivity.selection.getSourceId());
+                reading.setZone(AffiliationParameterActivity.selection.getPhysicianId());
+                reading.setRow(AffiliationParameterActivity.selection.getLegalEntityId());
                 reading.setDepth(pharmacy.getProductId());
                 reading.setStatus(pharmacy.getId());
                 // parseInt throws on non-numeric or out-of-int-range text. The catch then
@@ -53,8 +53,8 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
                         AffiliationParameterActivity.packs) {
                     if (
                             p.getStatus() == pharmacy.getId()&&
-                            p.getRow() == AffiliationParameterActivity.selection.getSourceId()&&
-                            p.getZone() == AffiliationParameterActivity.selection.getTargetId()&&
+                            p.getRow() == AffiliationParameterActivity.selection.getLegalEntityId()&&
+                            p.getZone() == AffiliationParameterActivity.selection.getPhysicianId()&&
                             p.getDepth() == pharmacy.getProductId()
                             )
                     {

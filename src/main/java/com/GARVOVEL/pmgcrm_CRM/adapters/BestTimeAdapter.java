@@ -53,12 +53,12 @@ public class BestTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ArrayList<BestTimeContact> visits = new ArrayList<>();
         List<Shipment> affiliations = new AffiliationDao(context).getAffiliationsByPhysician(contact.getId());
         for (Shipment affiliation:affiliations){
-            List<Schedule> schedules = new BestTimeToVisitDao(context).findSlotsByPhysicianAndLegalEntity(affiliation.getWeight(),affiliation.getQuantity());
+            List<Schedule> schedules = new BestTimeToVisitDao(context).findSlotsByPhysicianAndLegalEntity(affiliation.getPhysicianId(),affiliation.getLegalEntityId());
             BestTimeContact activity = new BestTimeContact();
             activity.setSchedules(schedules);
-            activity.setQuantity(affiliation.getQuantity());
-            activity.setTitle(new LegalEntityDao(context).getById(affiliation.getQuantity()).getName());
-            activity.setWeight(affiliation.getWeight());
+            activity.setQuantity(affiliation.getLegalEntityId());
+            activity.setTitle(new LegalEntityDao(context).getById(affiliation.getLegalEntityId()).getName());
+            activity.setWeight(affiliation.getPhysicianId());
             activity.setMessage(contact.getName());
             // The login session is read once per affiliation.
             activity.setUser(AppUtils.getLoginSession(context).getUser());

@@ -506,8 +506,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         currentSummary =
                 (new AffiliationDao(appContext)).findAffiliation(item.getPhysicianId(), item.getLegalEntityId());
         currentTarget =
-                new PhysicianFrequencyDao(appContext).findByPhysicianAndEntity(currentSummary.getWeight(),
-                        currentSummary.getQuantity());
+                new PhysicianFrequencyDao(appContext).findByPhysicianAndEntity(currentSummary.getPhysicianId(),
+                        currentSummary.getLegalEntityId());
 
         updateTotals();
     }
@@ -519,15 +519,15 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         loyaltyTotal = 0;
         potentialTotal = 0;
 
-        specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getWidth()).getName());
+        specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getSpecialityId()).getName());
         classView.setText(currentTarget.getClassName());
         affiliationValueView.setText("" + currentTarget.getAffiliationValue());
 
         // Update loyalty
 
         productRows =
-                (new AffiliationProductPackDao(appContext)).getRxUnitsWithPrices(currentSummary.getWeight(),
-                        currentSummary.getQuantity());
+                (new AffiliationProductPackDao(appContext)).getRxUnitsWithPrices(currentSummary.getPhysicianId(),
+                        currentSummary.getLegalEntityId());
         for (Invoice visitProduct : productRows) {
             loyaltyTotal += visitProduct.getRate() * visitProduct.getShipping();
         }
@@ -536,8 +536,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         // Update potential
 
         competitorRows =
-                (new AffiliationPackDao(appContext)).getPricedPacks(currentSummary.getWeight(),
-                        currentSummary.getQuantity());
+                (new AffiliationPackDao(appContext)).getPricedPacks(currentSummary.getPhysicianId(),
+                        currentSummary.getLegalEntityId());
         for (Reading visitProduct : competitorRows) {
             potentialTotal +=
                     (new ProductDao(appContext)).findById(
@@ -584,8 +584,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         double loyalty = 0;
         double potential = 0;
         for (Invoice visitProduct : visitProducts) {
-            if (visitProduct.getDiscount() == currentSummary.getQuantity()
-                    && visitProduct.getQuantity() == currentSummary.getWeight()
+            if (visitProduct.getDiscount() == currentSummary.getLegalEntityId()
+                    && visitProduct.getQuantity() == currentSummary.getPhysicianId()
                     && visitProduct.getSubtotal() == product_id) {
                 loyalty +=
                         (new ProductDao(appContext)).findById(visitProduct.getSubtotal()).getPrice() * visitProduct
@@ -593,8 +593,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
             }
         }
         for (Reading visitProduct : visitCompetitors) {
-            if (visitProduct.getRow() == currentSummary.getQuantity()
-                    && visitProduct.getZone() == currentSummary.getWeight()
+            if (visitProduct.getRow() == currentSummary.getLegalEntityId()
+                    && visitProduct.getZone() == currentSummary.getPhysicianId()
                     && visitProduct.getDepth() == product_id) {
                 potential +=
                         (new ProductDao(appContext)).findById(visitProduct.getDepth()).getPrice() * visitProduct

@@ -177,8 +177,8 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
         // "00:00:00". The in-memory object is changed too, so the intent below carries the new
         // date.
         if (!dbtopPendingSimilarAct.getDate().equals(todayDate)) {
-            dbtopPendingSimilarAct.setStartTime("00:00:00");
-            dbtopPendingSimilarAct.setEndTime("00:00:00");
+            dbtopPendingSimilarAct.setTimeFrom("00:00:00");
+            dbtopPendingSimilarAct.setTimeTo("00:00:00");
             dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             String newDate = dateFormat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime());
             dbtopPendingSimilarAct.setDate(newDate);

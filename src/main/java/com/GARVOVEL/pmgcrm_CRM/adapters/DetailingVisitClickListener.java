@@ -52,7 +52,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
         // more than once.
         for (Activity2 activity : activities) {
             for (ActivityLink link : physicianActivitiesList) {
-                if (activity.getEntityId() == visitTypeListener.adapter.currentCoverage.getEntityId() && activity.getActivityId() == link.getActivityId())
+                if (activity.getLegalEntityId() == visitTypeListener.adapter.currentCoverage.getEntityId() && activity.getId() == link.getActivityId())
                     matchingActivities.add(activity);
             }
         }
@@ -100,7 +100,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
                         // once per link carrying its id.
                         List<ActivityLink> links = new PhysicianActivityDao(CoverageListAdapter.context).getByPhysicianId(visitTypeListener.adapter.currentCoverage.getPhysicianId());
                         for (int k = 0; k < links.size(); k++)
-                            if (links.get(k).getActivityId() == activity.getActivityId())
+                            if (links.get(k).getActivityId() == activity.getId())
                                 undatedActivities.add(activity);
                     }
                 }
@@ -114,7 +114,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
                 }
                 // Only the first undated activity gets planned.
                 Activity2 activity = undatedActivities.get(0);
-                physicianActivityDao.getByActivityId(activity.getActivityId());
+                physicianActivityDao.getByActivityId(activity.getId());
                 // The picker opens on today in the country time zone. MONTH is zero-based, as
                 // DatePickerDialog expects.
                 Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));

@@ -161,8 +161,8 @@ class DetailingVisitClickListener4 implements DialogInterface.OnClickListener {
             // end times are reset to "00:00:00" in that case.
             if (targetActivity.getDate().equals(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime())) == false) {
 
-                targetActivity.setStartTime("00:00:00");
-                targetActivity.setEndTime("00:00:00");
+                targetActivity.setTimeFrom("00:00:00");
+                targetActivity.setTimeTo("00:00:00");
                 targetActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
                 // Both the object and the stored row get the new date, so the activity put in the
                 // intent matches the database.

@@ -58,7 +58,7 @@ final VisitTypeClickListener3 owner;
             // the activity id appears among the physician's links.
             for (Activity2 act : activities) {
                 for(ActivityLink link : links) {
-                    if (act.getLegalEntityId() == currentCoverage.getLegalEntityId() && act.getActivityId() == link.getActivityId()) {
+                    if (act.getLegalEntityId() == currentCoverage.getLegalEntityId() && act.getId() == link.getActivityId()) {
                         filteredActivities.add(act);
                     }
                 }
@@ -71,7 +71,7 @@ final VisitTypeClickListener3 owner;
                 // Only the first match is used, in the order returned by
                 // getPendingActivitiesForEntity.
                 final Activity2 activity = filteredActivities.get(0);
-                itemDao.getByActivityId(activity.getActivityId());
+                itemDao.getByActivityId(activity.getId());
 
                 owner.owner.currentCoverage = owner.owner.coverages.get(owner.position);
                 currentCoverage = owner.owner.currentCoverage;
@@ -82,7 +82,7 @@ final VisitTypeClickListener3 owner;
                 String finalDateA = sdf.format(nowdateA.getTime());
 
                 List<Integer> selectedIds = new ArrayList<>();
-                selectedIds.add(activity.getActivityId());
+                selectedIds.add(activity.getId());
 
                 List<Activity2> samedateactivities = new ArrayList<>();
                 List<ActivityLink> onecoveragelinks = itemDao.getByPhysicianId(currentCoverage.getPhysicianId());
@@ -90,7 +90,7 @@ final VisitTypeClickListener3 owner;
 
                 // Collects this physician's linked activities already dated today.
                 for (int y = 0; y < onecoveragelinks.size(); y++) {
-                    if (activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()) != null && activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()).getPlanDate().equals(finalDateA))
+                    if (activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()) != null && activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()).getDate().equals(finalDateA))
                         samedateactivities.add(activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()));
                 }
 
@@ -98,9 +98,9 @@ final VisitTypeClickListener3 owner;
                 // the visit when the physician links to a different activity id, unless the coverage
                 // type is 9. Only a toast is shown, and no screen opens.
                 for (Activity2 samedateactivity : samedateactivities) {
-                    if (samedateactivity.getLegalEntityId() == currentCoverage.getLegalEntityId() && !selectedIds.contains(samedateactivity.getActivityId())) {
+                    if (samedateactivity.getLegalEntityId() == currentCoverage.getLegalEntityId() && !selectedIds.contains(samedateactivity.getId())) {
                         for (ActivityLink linkA : onecoveragelinks) {
-                            if (samedateactivity.getActivityId() != linkA.getActivityId() && linkA.getPhysicianId() == currentCoverage.getPhysicianId() && currentCoverage.getCoverageType() != 9) {
+                            if (samedateactivity.getId() != linkA.getActivityId() && linkA.getPhysicianId() == currentCoverage.getPhysicianId() && currentCoverage.getCoverageType() != 9) {
                                 Toast.makeText(owner.owner.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -110,10 +110,10 @@ final VisitTypeClickListener3 owner;
 
                 // Only an activity not already dated today is moved. Its time resets to 00:00:00,
                 // and today's date is written both to the object passed on below and to the store.
-                if(!activity.getPlanDate().equals(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()))) {
+                if(!activity.getDate().equals(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()))) {
                     activity.setPlanTime("00:00:00");
-                    activity.setPlanDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
-                    activityDao.rescheduleActivity(activity.getActivityId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
+                    activity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
+                    activityDao.rescheduleActivity(activity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime()));
                 }
                 // MedRepActivity receives a one-element PhysicianList, the legal entity, the
                 // calling page tag and the activity carrying its updated date.

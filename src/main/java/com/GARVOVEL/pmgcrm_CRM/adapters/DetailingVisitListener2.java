@@ -133,8 +133,8 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                if (!selectedActivity.getDate().equals(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()))) {
                     // Times are reset only when the date actually changes; an activity already
                     // dated today keeps its times.
-                    selectedActivity.setStartTime("00:00:00");
-                    selectedActivity.setEndTime("00:00:00");
+                    selectedActivity.setTimeFrom("00:00:00");
+                    selectedActivity.setTimeTo("00:00:00");
                     // The in-memory copy is updated too, so the activity passed to MedRepActivity
                     // carries today's date as well as the stored row.
                     selectedActivity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));

@@ -46,19 +46,19 @@ class NoShowClickListener implements DialogInterface.OnClickListener {
         // An unsaved visit gets the start and end times passed in and the location that was
         // current when the row was clicked.
         if (finalActivity.getSaved() == 0) {
-            finalActivity.setUpdated(1);
-            finalActivity.setSubmittedFlag(1);
+            finalActivity.setIsUpdated(1);
+            finalActivity.setSaved(1);
             finalActivity.setAccomplished(0);
-            finalActivity.setStartTime(finalTimeText);
-            finalActivity.setEndTime(finalEndTimeText);
-            finalActivity.setLatitude(b.c.latitudeText);
-            finalActivity.setLongitude(b.c.longitudeText);
-            finalActivity.setAccuracy(b.c.locationText);
+            finalActivity.setTimeFrom(finalTimeText);
+            finalActivity.setTimeTo(finalEndTimeText);
+            finalActivity.setGpsLatitude(b.c.latitudeText);
+            finalActivity.setGpsLongitude(b.c.longitudeText);
+            finalActivity.setGpsAccuracy(b.c.locationText);
 
         } else {
-            finalActivity.setUpdated(1);
+            finalActivity.setIsUpdated(1);
             finalActivity.setAccomplished(0);
-            finalActivity.setSubmittedFlag(1);
+            finalActivity.setSaved(1);
 
         }
 

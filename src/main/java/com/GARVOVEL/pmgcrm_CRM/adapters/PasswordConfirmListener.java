@@ -30,7 +30,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
                 confirmBox.setChecked(true);
                 item.setChecked(confirmBox.isChecked());
 
-                CoachingPlan coachingPlan = new ReportToDao(owner.owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getEmployeeId() + "").get(0);
+                CoachingPlan coachingPlan = new ReportToDao(owner.owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getPersonId() + "").get(0);
 
                 if (coachingPlan.getManagerId() == item.getId()) {
                     MedRepActivity.currentVisit.setStatus(2);

@@ -36,22 +36,22 @@ class PasswordConfirmListener2 implements View.OnClickListener{
 
                 showListener.visit.setSaved(true);
 
-                if (showListener.visit.getState() == 0) {
+                if (showListener.visit.getSaved() == 0) {
 
                     showListener.visit.setAccomplished(1);
-                    showListener.visit.setSubmitted(1);
+                    showListener.visit.setIsSubmitted(1);
                     showListener.visit.setPlannedFlag(0);
-                    showListener.visit.setStartTime(showListener.startTime);
-                    showListener.visit.setEndTime(showListener.endTime);
-                    showListener.visit.setLatitude(showListener.owner.c.latitudeText);
-                    showListener.visit.setLongitude(showListener.owner.c.longitudeText);
-                    showListener.visit.setAccuracy(showListener.owner.c.locationText);
+                    showListener.visit.setTimeFrom(showListener.startTime);
+                    showListener.visit.setTimeTo(showListener.endTime);
+                    showListener.visit.setGpsLatitude(showListener.owner.c.latitudeText);
+                    showListener.visit.setGpsLongitude(showListener.owner.c.longitudeText);
+                    showListener.visit.setGpsAccuracy(showListener.owner.c.locationText);
 
 
                 } else {
                     showListener.visit.setAccomplished(1);
                     showListener.visit.setPlannedFlag(0);
-                    showListener.visit.setSubmitted(1);
+                    showListener.visit.setIsSubmitted(1);
                 }
 
 

@@ -74,7 +74,7 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
                 physicianNames[j] =
                         (new PhysicianRepository(
                                 CoverageListAdapter2.appContext.getApplicationContext()))
-                                .getPhysicianFrequencyById(shipment.getWeight()).getName();
+                                .getPhysicianFrequencyById(shipment.getPhysicianId()).getName();
                 j++;
             }
             // PhysicianCheckListener adds and removes checked indexes in this list, and

@@ -73,8 +73,8 @@ public class PhysicianGpsRowAdapter extends ArrayAdapter<LegalEntity3> {
 		currentItem = items.get(position);
 
 		String physicianClass = currentItem.getPhysicianClass();
-		String physicianCity = currentItem.getCity();
-		Boolean physicianGps = currentItem.getWithGps();
+		String physicianCity = currentItem.getBrick();
+		Boolean physicianGps = currentItem.hasGps();
 
 		String physicianGPSInfo = "";
 		// Comparing a Boolean with true unboxes it, so a null getWithGps() throws

@@ -52,7 +52,7 @@ PlanDateClickListener(VisitTypeClickListener2 owner) { this.owner = owner; }
         // carries its id. An activity matched by two links is added twice.
         for (Activity2 act : activities) {
             for(ActivityLink link : links) {
-                if (act.getLegalEntityId() == currentCoverage.getLegalEntityId() && act.getActivityId() == link.getActivityId()) {
+                if (act.getLegalEntityId() == currentCoverage.getLegalEntityId() && act.getId() == link.getActivityId()) {
                     filteredActivities.add(act);
                 }
             }
@@ -63,7 +63,7 @@ PlanDateClickListener(VisitTypeClickListener2 owner) { this.owner = owner; }
         if(!filteredActivities.isEmpty() && !filteredLinks.isEmpty()) {
             List<Activity2> filteredActivities2 = new ArrayList<>();
             for (Activity2 act : filteredActivities) {
-                    if (!act.getPlanDate().equals("01-01-1900")) {
+                    if (!act.getDate().equals("01-01-1900")) {
                         filteredActivities2.add(act);
                     }
             }
@@ -77,7 +77,7 @@ PlanDateClickListener(VisitTypeClickListener2 owner) { this.owner = owner; }
                 replandialog.setCancelable(true);
                 CharSequence[] planactivities = new CharSequence[filteredActivities2.size()];
                 for(int i=0;i<filteredActivities2.size(); i++) {
-                    planactivities[i] = filteredActivities2.get(i).getPlanDate() + "  " + currentCoverage.getTitle() + "  " + currentCoverage.getSubtitle();
+                    planactivities[i] = filteredActivities2.get(i).getDate() + "  " + currentCoverage.getTitle() + "  " + currentCoverage.getSubtitle();
                 }
                 replandialog.setSingleChoiceItems(planactivities, 0, new ReplanChoiceListener2(this, filteredActivities, itemDao, activityDao));
 
@@ -92,11 +92,11 @@ PlanDateClickListener(VisitTypeClickListener2 owner) { this.owner = owner; }
                 // are candidates. The first candidate gets the date picker.
                 List<Activity2> filteredActivities3 = new ArrayList<>();
                 for (Activity2 act : filteredActivities) {
-                    if (act.getPlanDate().equals("01-01-1900")) {
+                    if (act.getDate().equals("01-01-1900")) {
                         PhysicianActivityDao physicianActivityDao = new PhysicianActivityDao(CoverageListAdapter.context);
                         List<ActivityLink> physicianlinks = physicianActivityDao.getByPhysicianId(currentCoverage.getPhysicianId());
                         for (int i = 0; i < physicianlinks.size(); i++) {
-                            if (physicianlinks.get(i).getActivityId() == act.getActivityId()) {
+                            if (physicianlinks.get(i).getActivityId() == act.getId()) {
                                 filteredActivities3.add(act);
                             }
                         }
@@ -111,7 +111,7 @@ PlanDateClickListener(VisitTypeClickListener2 owner) { this.owner = owner; }
                     }
                 } else {
                     Activity2 activity = filteredActivities3.get(0);
-                    itemDao.getByActivityId(activity.getActivityId());
+                    itemDao.getByActivityId(activity.getId());
                     // The picker starts on today in the country time zone from AppUtils, not the
                     // device zone.
                     Calendar now = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));

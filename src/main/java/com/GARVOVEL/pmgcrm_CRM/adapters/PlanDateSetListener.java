@@ -87,7 +87,7 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
             return;
         }
         ArrayList<Integer> activityIds = new ArrayList<>();
-        activityIds.add(Integer.valueOf(activity.getActivityId()));
+        activityIds.add(Integer.valueOf(activity.getId()));
         List<Activity2> sameDateActivities = new ArrayList<>();
         // Gathers this physician's void activities whose date string matches the picked date
         // exactly.
@@ -99,11 +99,11 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Any such activity on this entity, together with a link of this physician to another
         // activity id, blocks the date.
         for (Activity2 activity2 : sameDateActivities) {
-            if (activity2.getEntityId() == detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
+            if (activity2.getLegalEntityId() == detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
             {
                 for (ActivityLink link : physicianactivitieslist)
                 {
-                    if (activity2.getActivityId() != link.getActivityId() && link.getPhysicianId() == detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
+                    if (activity2.getId() != link.getActivityId() && link.getPhysicianId() == detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
                     {
                         Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;

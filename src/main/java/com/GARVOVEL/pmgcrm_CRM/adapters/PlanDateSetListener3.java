@@ -83,14 +83,14 @@ final Activity2 activity;
                 }
                 List<Activity2> samedateactivities = new ArrayList<>();
                 ArrayList<Integer> selectedIds = new ArrayList<>();
-                selectedIds.add(activity.getActivityId());
+                selectedIds.add(activity.getId());
 
                 List<ActivityLink> onecoveragelinks = owner.itemDao.getByPhysicianId(owner.owner.owner.owner.currentCoverage.getPhysicianId());
 
                 // Collects this physician's linked activities whose record from
                 // getVoidActivityById already carries the picked date.
                 for (int y = 0; y < onecoveragelinks.size(); y++) {
-                    if (owner.activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()) != null && owner.activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()).getPlanDate().equals(date))
+                    if (owner.activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()) != null && owner.activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()).getDate().equals(date))
                         samedateactivities.add(owner.activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()));
                 }
                 // A same-date activity of this legal entity blocks the change as soon as the
@@ -98,7 +98,7 @@ final Activity2 activity;
                 for (Activity2 samedateactivity : samedateactivities) {
                     if (samedateactivity.getLegalEntityId() == owner.owner.owner.owner.currentCoverage.getLegalEntityId()) {
                         for (ActivityLink link : onecoveragelinks) {
-                            if (samedateactivity.getActivityId() != link.getActivityId() && link.getPhysicianId() == owner.owner.owner.owner.currentCoverage.getPhysicianId() && owner.owner.owner.owner.currentCoverage.getCoverageType() != 9) {
+                            if (samedateactivity.getId() != link.getActivityId() && link.getPhysicianId() == owner.owner.owner.owner.currentCoverage.getPhysicianId() && owner.owner.owner.owner.currentCoverage.getCoverageType() != 9) {
                                 Toast.makeText(owner.owner.owner.owner.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -106,7 +106,7 @@ final Activity2 activity;
                     }
                 }
 
-                if (activity.getActivityType() == 0 || activity.getActivityType() == 3 || activity.getCoachingFlag() == 0) {
+                if (activity.getActType() == 0 || activity.getActType() == 3 || activity.getCoachingFlag() == 0) {
                     // Only the chosen activity's id is passed, so just that one activity is moved.
                     owner.activityDao.changeActivityDates(selectedIds, date);
                     Toast.makeText(owner.owner.owner.owner.getContext(), "Activity Planned Successfully", Toast.LENGTH_SHORT).show();

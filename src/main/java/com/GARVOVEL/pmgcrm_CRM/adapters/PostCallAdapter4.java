@@ -56,7 +56,7 @@ public class PostCallAdapter4
       holder = (PostCallViewHolder)row.getTag();
     }
     ProductFamilyComment coach = this.postCalls.get(position);
-    holder.nameView.setText(coach.getName());
+    holder.nameView.setText(coach.getDescription());
     // setChecked does not fire the click listener, so restoring the state here never writes back
     // to the model.
     holder.checkBox.setChecked(coach.isChecked());

@@ -62,7 +62,7 @@ public class ProductRowAdapter extends ArrayAdapter<Pharmacy2> {
 		// zone and the item's depth and status. The last match wins, and with no match the field
 		// stays empty.
 		for(Reading r:AffiliationParameterActivity.packs)
-			if(r.getRow()==AffiliationParameterActivity.selection.getRow()&&r.getZone()==AffiliationParameterActivity.selection.getZone())
+			if(r.getRow()==AffiliationParameterActivity.selection.getLegalEntityId()&&r.getZone()==AffiliationParameterActivity.selection.getPhysicianId())
 				if(item.getDepth()==r.getDepth()&item.getStatus()==r.getStatus())
 					holder.rxUnitsView.setText(""+r.getWidth());
 		holder.rxUnitsView.setSelectAllOnFocus(true);

@@ -37,7 +37,7 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
         // which is the tapped row. It indexes activities, which holds the same entries in the same
         // order as the shown list.
         Activity2 activity2 = activities.get(which);
-        physicianActivityDao.getByActivityId(activity2.getActivityId());
+        physicianActivityDao.getByActivityId(activity2.getId());
         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         // MONTH is zero-based.
         int year = calendar.get(Calendar.YEAR);

@@ -37,7 +37,7 @@ final ActivityDatabase activityDao;
             // which indexes labels built from filteredActivities2. The caller shows this list only
             // when that list equals filteredActivities, so the index matches.
             final Activity2 activity = (Activity2) filteredActivities.get(which);
-            itemDao.getByActivityId(activity.getActivityId());
+            itemDao.getByActivityId(activity.getId());
             Calendar now = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             int year = now.get(Calendar.YEAR);
             int month = now.get(Calendar.MONTH);

@@ -134,7 +134,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
 
-          if (visit.getActivityType() != 0 && visit.getActivityType() != 3 && visit.getCoachingFlag() != 0) {
+          if (visit.getActType() != 0 && visit.getActType() != 3 && visit.getCoachingFlag() != 0) {
                Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
           } else {
                parent.visitDao.changeActivityDates(activityIds, pickedDate);

@@ -81,7 +81,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
             return;
         }
         ArrayList<Integer> activityIds = new ArrayList<>();
-        activityIds.add(Integer.valueOf(activity.getActivityId()));
+        activityIds.add(Integer.valueOf(activity.getId()));
         List<Activity2> sameDateActivities = new ArrayList<>();
         // Collects void activities of this physician whose stored date string equals the picked
         // date exactly.
@@ -93,11 +93,11 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Refuses the date when such an activity belongs to this entity and any link of this
         // physician points to a different activity id.
         for (Activity2 activity2 : sameDateActivities) {
-            if (activity2.getEntityId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
+            if (activity2.getLegalEntityId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
             {
                 for (ActivityLink link : physicianactivitieslist)
                 {
-                    if (activity2.getActivityId() != link.getActivityId() && link.getPhysicianId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
+                    if (activity2.getId() != link.getActivityId() && link.getPhysicianId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
                     {
                         Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;

@@ -89,7 +89,7 @@ final ActivityDatabase activityDao;
 
                 List<Activity2> samedateactivities = new ArrayList<>();
                 ArrayList<Integer> selectedIds = new ArrayList<>();
-                selectedIds.add(activity.getActivityId());
+                selectedIds.add(activity.getId());
 
                 // Links are read for the physician stored on the adapter by PlanDateClickListener.
                 List<ActivityLink> onecoveragelinks = itemDao.getByPhysicianId(owner.owner.owner.currentCoverage.getPhysicianId());
@@ -97,7 +97,7 @@ final ActivityDatabase activityDao;
                 // Keeps linked activities whose record from getVoidActivityById already has the
                 // picked date string.
                 for (int y = 0; y < onecoveragelinks.size(); y++) {
-                    if (activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()) != null && activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()).getPlanDate().equals(date))
+                    if (activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()) != null && activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()).getDate().equals(date))
                         samedateactivities.add(activityDao.getVoidActivityById(onecoveragelinks.get(y).getActivityId()));
                 }
 
@@ -106,7 +106,7 @@ final ActivityDatabase activityDao;
                 for (Activity2 samedateactivity : samedateactivities) {
                     if (samedateactivity.getLegalEntityId() == owner.owner.owner.currentCoverage.getLegalEntityId()) {
                         for (ActivityLink link : onecoveragelinks) {
-                            if (samedateactivity.getActivityId() != link.getActivityId() && link.getPhysicianId() == owner.owner.owner.currentCoverage.getPhysicianId() && owner.owner.owner.currentCoverage.getCoverageType() != 9) {
+                            if (samedateactivity.getId() != link.getActivityId() && link.getPhysicianId() == owner.owner.owner.currentCoverage.getPhysicianId() && owner.owner.owner.currentCoverage.getCoverageType() != 9) {
                                 Toast.makeText(owner.owner.owner.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                 return;
                             }

@@ -156,9 +156,9 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         _activity.setTimeTo("00:00:00");
         _activity.setLegalEntityId(entityId);
         _activity.setApproved(0);
-        _activity.setSubmitted(0);
+        _activity.setIsSubmitted(0);
         _activity.setStatus(0);
-        _activity.setVoid(true);
+        _activity.setActive(true);
         _activity.setAccomplished(true);
         SimpleDateFormat fullDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
 
@@ -187,20 +187,20 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
             _activity.setPositionOneId(myLastData.getReportToId());
 
             RosterDao rosterDao = new RosterDao(CoverageListAdapter2.appContext.getApplicationContext());
-            _activity.setRosterId(rosterDao.getByPersonId(coverageItem.getPersonId()).getId());
+            _activity.setActivityRosterId(rosterDao.getByPersonId(coverageItem.getPersonId()).getId());
 
             ReportToDao reporttodao3 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
             List<CoachingPlan> fourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
             CoachingPlan myLastData4 = fourPositionCp.get(0);
             _activity.setPositionFourId(myLastData4.getReportToId());
 
-            _activity.setDepartmentId(coverageItem.getDepartmentId());
+            _activity.setActivitySpecialityId(coverageItem.getDepartmentId());
 
             _activity.setSpecialty(coverageItem.getSpecialty());
 
             _activity.setPharmacyId(0);
             _activity.setSegment(coverageItem.getSegment());
-            _activity.setFrequency(coverageItem.getFrequency());
+            _activity.setActivityFrequency(coverageItem.getFrequency());
         }
         catch (Exception e) {
 
@@ -211,9 +211,9 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         LocationChecker locationMng = new LocationChecker(CoverageListAdapter2.appContext.getApplicationContext());
         Location location = locationMng.getLocation();
         if (location != null) {
-            _activity.setAccuracy("" + location.getAccuracy() );
-            _activity.setLatitude(""+location.getLatitude());
-            _activity.setLongitude(""+location.getLongitude());
+            _activity.setGpsAccuracy("" + location.getAccuracy() );
+            _activity.setGpsLatitude(""+location.getLatitude());
+            _activity.setGpsLongitude(""+location.getLongitude());
             LegalEntityDao legalEntityDao = new LegalEntityDao(CoverageListAdapter2.appContext.getApplicationContext());
             LegalEntity le = legalEntityDao.getById(visit.getLegalEntityId());
             // All spaces are removed before the comparison, so a latitude stored as " null " also
@@ -246,7 +246,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         Set<Integer> integerSet = new LinkedHashSet<Integer>();
         // Each index points into physicians, which is the list the dialog rows were built from.
         for (Integer g : (ArrayList<Integer>) selectedIndexes)
-            integerSet.add(((Shipment) physicians.get(g)).getWeight());
+            integerSet.add(((Shipment) physicians.get(g)).getPhysicianId());
 
         for (int selectedPhysicianId : integerSet) {
             ActivityItem mActivityItem = new ActivityItem();
@@ -265,10 +265,10 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
                 PhysicianFrequencyDao physicianFrequencyDao = new PhysicianFrequencyDao(CoverageListAdapter2.appContext.
                         getApplicationContext());
                 CoverageItem coverage_item2 = physicianFrequencyDao.findByPhysicianAndEntity(selectedPhysicianId, _activity.getLegalEntityId());
-                _activity.setDepartmentId(coverage_item2.getDepartmentId());
+                _activity.setActivitySpecialityId(coverage_item2.getDepartmentId());
                 _activity.setSpecialty(coverage_item2.getSpecialty());
                 _activity.setSegment(coverage_item2.getSegment());
-                _activity.setFrequency(coverage_item2.getFrequency());
+                _activity.setActivityFrequency(coverage_item2.getFrequency());
             }
             k++;
         }

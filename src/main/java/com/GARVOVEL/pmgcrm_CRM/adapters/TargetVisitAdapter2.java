@@ -205,11 +205,11 @@ public class TargetVisitAdapter2 extends RecyclerView.Adapter {
         if(activity != null){
             // Red means neither planned nor accomplished. Yellow means planned but not
             // accomplished. Green means accomplished, whatever the planned flag.
-            if (activity.getAccomplishedFlag() == 0 && activity.getPlannedFlag() == 0) {
+            if (activity.getAccomplished() == 0 && activity.getPlannedFlag() == 0) {
                 holder.selectAllCheckBox.setBackgroundColor(Color.RED);
-            } else if (activity.getPlannedFlag() == 1 && activity.getAccomplishedFlag() == 0) {
+            } else if (activity.getPlannedFlag() == 1 && activity.getAccomplished() == 0) {
                 holder.selectAllCheckBox.setBackgroundColor(Color.YELLOW);
-            } else if (activity.getAccomplishedFlag() == 1) {
+            } else if (activity.getAccomplished() == 1) {
                 holder.selectAllCheckBox.setBackgroundColor(Color.GREEN);
             }
         }

@@ -36,7 +36,7 @@ class TotalsClickListener implements View.OnClickListener {
 
         for (Invoice visitProduct : visitProducts) {
 
-            if (visitProduct.getDiscount() == currentSummary.getSourceId() && visitProduct.getQuantity() == currentSummary.getTargetId() && visitProduct.getSubtotal() == parent.product.getId()) {
+            if (visitProduct.getDiscount() == currentSummary.getLegalEntityId() && visitProduct.getQuantity() == currentSummary.getPhysicianId() && visitProduct.getSubtotal() == parent.product.getId()) {
                 // Each term is unit price times units. For example, a price of 12.5 with 4 units
                 // adds 50.
                 totalLoyaltyValue += new ProductDao(appContext).findById(visitProduct.getSubtotal()).getUnitPrice() * visitProduct.getShipping();
@@ -47,7 +47,7 @@ class TotalsClickListener implements View.OnClickListener {
         for (Reading visitCompetitor : visitCompetitors) {
 
             // Competitor readings match on row (source), zone (target) and depth (product id).
-            if(visitCompetitor.getRow() == currentSummary.getSourceId() && visitCompetitor.getZone() == currentSummary.getTargetId() && visitCompetitor.getDepth()== parent.product.getId())
+            if(visitCompetitor.getRow() == currentSummary.getLegalEntityId() && visitCompetitor.getZone() == currentSummary.getPhysicianId() && visitCompetitor.getDepth()== parent.product.getId())
                 totalPotentialValue += new ProductDao(appContext).findById(visitCompetitor.getDepth()).getUnitPrice() * visitCompetitor.getWidth();
         }
 

@@ -161,7 +161,7 @@ public class UnaccomplishedProductsAdapter
     try
     {
       MedRepActivity aParent = (MedRepActivity)this.context;
-      if (MedRepActivity.currentVisit.getVisitType() == 4)
+      if (MedRepActivity.currentVisit.getActType() == 4)
       {
         vHolder.indicationsButton.setEnabled(false);
         vHolder.adoptionStatusButton.setEnabled(false);

@@ -40,8 +40,8 @@ class UnitsEditorListener implements TextView.OnEditorActionListener {
                 // discount the source id, subtotal the product id and shipping the units. The
                 // product and totals listeners read the same mapping.
                 visitProduct.setTax(new TeamDao(appContext).getByPersonId(AppUtils.getLoginSession(appContext).getPersonId()).getId());
-                visitProduct.setQuantity(currentSummary.getTargetId());
-                visitProduct.setDiscount(currentSummary.getSourceId());
+                visitProduct.setQuantity(currentSummary.getPhysicianId());
+                visitProduct.setDiscount(currentSummary.getLegalEntityId());
                 visitProduct.setSubtotal(product.getId());
                 visitProduct.setShipping(Integer.parseInt(view.getText().toString()));
 

@@ -56,7 +56,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
             //check if visit is accomplishable
 
             LegalEntity le = new LegalEntity();
-            if (visit.getState()==0) {
+            if (visit.getSaved()==0) {
                 if (new TeamDao(owner.c.getContext())
                         .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getUserId()).getRoleId() == 1) {
                     //GET LEGal ENTITY
@@ -69,7 +69,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                         int veevaId = 0;
                         try {
                             ResidentActivityDao residentDao = new ResidentActivityDao(owner.c.getContext());
-                            List<ResidentActivity> residentActivities = residentDao.getByActivityId(visit.getActivityId());
+                            List<ResidentActivity> residentActivities = residentDao.getByActivityId(visit.getId());
                             veevaId = residentActivities.get(0).getLegalEntityId();
                             if(veevaId != 0) {
                                 le = ledao.getById(veevaId);
@@ -93,7 +93,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 }
             }
 
-            if (visit.getState() == 0) {
+            if (visit.getSaved() == 0) {
 
 
                 owner.c.lastLocation = owner.c.locationProvider.getLocation();
@@ -142,20 +142,20 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
                 visit.setDate(properformatplan);
 
-                if (visit.getState() == 0){
+                if (visit.getSaved() == 0){
                     visit.setAccomplished(1);
-                    visit.setSubmitted(1);
+                    visit.setIsSubmitted(1);
                     visit.setPlannedFlag(0);
-                    visit.setStartTime(startTime);
-                    visit.setEndTime(endTime);
-                    visit.setLatitude(owner.c.latitudeText);
-                    visit.setLongitude(owner.c.longitudeText);
-                    visit.setAccuracy(owner.c.locationText);
+                    visit.setTimeFrom(startTime);
+                    visit.setTimeTo(endTime);
+                    visit.setGpsLatitude(owner.c.latitudeText);
+                    visit.setGpsLongitude(owner.c.longitudeText);
+                    visit.setGpsAccuracy(owner.c.locationText);
                 }
                 else{
                     visit.setAccomplished(1);
                     visit.setPlannedFlag(0);
-                    visit.setSubmitted(1);
+                    visit.setIsSubmitted(1);
                 }
                 ActivityDatabase dao = new ActivityDatabase(owner.c.getContext());
 
@@ -206,7 +206,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 }
 
             }
-            else if (visit.getState() == 1){
+            else if (visit.getSaved() == 1){
 
                 Activity2 sVisit = visit;
                 AlertDialog.Builder b = new AlertDialog.Builder(owner.c.getContext());

@@ -1842,7 +1842,7 @@ public class ActivityDatabase {
         activity.setIsUpdated((cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated"))));
         activity.setCreatedBy((cursor.getInt(cursor.getColumnIndexOrThrow("CreatedBy"))));
         activity.setCreatedTime((cursor.getString(cursor.getColumnIndexOrThrow("CreatedTime"))));
-        activity.setVoid((cursor.getInt(cursor.getColumnIndexOrThrow("Void")) == 1));
+        activity.setActive((cursor.getInt(cursor.getColumnIndexOrThrow("Void")) == 1));
         try {
             activity.setGpsAccuracy((cursor.getString(cursor.getColumnIndexOrThrow("GPSAccuracy"))));
         } catch (Exception ex) {

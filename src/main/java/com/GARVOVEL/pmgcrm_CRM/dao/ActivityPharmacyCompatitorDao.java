@@ -73,7 +73,7 @@ public class ActivityPharmacyCompatitorDao {
                 initialValues.put("PhysicianID", activityPharmacyCompatitor.getPhysicianId());
                 initialValues.put("ProductID", activityPharmacyCompatitor.getProductId());
                 initialValues.put("ProductCompatitorID", activityPharmacyCompatitor.getProductCompatitorId());
-                initialValues.put("RXUnit", activityPharmacyCompatitor.getRxUnit());
+                initialValues.put("RXUnit", activityPharmacyCompatitor.getRxUnits());
 
                 database.insert("ActivityPharmacyCompatitor", null, initialValues);
             }
@@ -133,7 +133,7 @@ public class ActivityPharmacyCompatitorDao {
                 activityPharmacyCompatitor.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
                 activityPharmacyCompatitor.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
                 activityPharmacyCompatitor.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
-                activityPharmacyCompatitor.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+                activityPharmacyCompatitor.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
                 activityPharmacyCompatitor.setProductCompatitorId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductCompatitorID")));
                 listActivityPharmacyCompatitorDb.add(activityPharmacyCompatitor);
 
@@ -165,7 +165,7 @@ public class ActivityPharmacyCompatitorDao {
         try {
             while (cursor.moveToNext()) {
                 ActivityPharmacyCompatitor activityPharmacyCompatitor = new ActivityPharmacyCompatitor();
-                activityPharmacyCompatitor.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+                activityPharmacyCompatitor.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
                 activityPharmacyCompatitor.setUnitPriceLc(cursor.getFloat(cursor.getColumnIndexOrThrow("UnitPriceLC")));
                 activityPharmacyCompatitor.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
                 listActivityPharmacyCompatitorDb.add(activityPharmacyCompatitor);
@@ -196,7 +196,7 @@ public class ActivityPharmacyCompatitorDao {
                 activityPharmacyCompatitor.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
                 activityPharmacyCompatitor.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
                 activityPharmacyCompatitor.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                activityPharmacyCompatitor.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+                activityPharmacyCompatitor.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
                 activityPharmacyCompatitor.setProductCompatitorId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductCompatitorID")));
                 activityPharmacyCompatitor.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
                 listActivityPharmacyCompatitorDb.add(activityPharmacyCompatitor);
@@ -227,7 +227,7 @@ public class ActivityPharmacyCompatitorDao {
         initialValues.put("PhysicianID", activityPharmacyCompatitor.getPhysicianId());
         initialValues.put("ProductID", activityPharmacyCompatitor.getProductId());
         initialValues.put("ProductCompatitorID", activityPharmacyCompatitor.getProductCompatitorId());
-        initialValues.put("RXUnit", activityPharmacyCompatitor.getRxUnit());
+        initialValues.put("RXUnit", activityPharmacyCompatitor.getRxUnits());
 
         database.insert("ActivityPharmacyCompatitor", null, initialValues);
         close();
@@ -252,7 +252,7 @@ public class ActivityPharmacyCompatitorDao {
                 activityPharmacyCompatitor.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
                 activityPharmacyCompatitor.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
                 activityPharmacyCompatitor.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
-                activityPharmacyCompatitor.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+                activityPharmacyCompatitor.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
                 activityPharmacyCompatitor.setProductCompatitorId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductCompatitorID")));
                 activityPharmacyCompatitor.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
             }

@@ -280,17 +280,17 @@ public class AffiliationDao {
 			for (int i = 0; i < affiliations.size(); i++) {
 				Shipment affiliation = affiliations.get(i);
 				values.put("LegalEntityID",
-						affiliation.getQuantity());
+						affiliation.getLegalEntityId());
 				values.put("PhysicianID",
-						affiliation.getWeight());
+						affiliation.getPhysicianId());
 				values.put("AffiliationRoleID",
-						affiliation.getStock());
+						affiliation.getRoleId());
 				values.put("SpecialityID",
-						affiliation.getWidth());
+						affiliation.getSpecialityId());
 				values.put("TeamID",
 						affiliation.getLength());
 				values.put("AffiliationTypeID",
-						affiliation.getHeight());
+						affiliation.getAffiliationType());
 				values.put("Preffered",
 						affiliation.getSlot());
 				values.put("AffiliationLoyalty",
@@ -340,24 +340,24 @@ public class AffiliationDao {
 				// replaced.
 				database.execSQL("Delete From Affiliation"+
 						" Where "+
-						"LegalEntityID = "+affiliation.getQuantity()+" and "+
-						"PhysicianID = "+affiliation.getWeight()+" and "+
+						"LegalEntityID = "+affiliation.getLegalEntityId()+" and "+
+						"PhysicianID = "+affiliation.getPhysicianId()+" and "+
 						"TeamID = "+affiliation.getLength());
 				// The same ContentValues is reused for every item. This is sound only because
 				// every key is put again on each pass, so a key added here must be set on every
 				// iteration.
 				values.put("LegalEntityID",
-						affiliation.getQuantity());
+						affiliation.getLegalEntityId());
 				values.put("PhysicianID",
-						affiliation.getWeight());
+						affiliation.getPhysicianId());
 				values.put("AffiliationRoleID",
-						affiliation.getStock());
+						affiliation.getRoleId());
 				values.put("SpecialityID",
-						affiliation.getWidth());
+						affiliation.getSpecialityId());
 				values.put("TeamID",
 						affiliation.getLength());
 				values.put("AffiliationTypeID",
-						affiliation.getHeight());
+						affiliation.getAffiliationType());
 				values.put("Preffered",
 						affiliation.getSlot());
 				values.put("AffiliationLoyalty",
@@ -408,21 +408,21 @@ public class AffiliationDao {
 				// LegalEntityID, PhysicianID and TeamID.
 				database.execSQL("Delete From Affiliation"+
 						" Where "+
-						"LegalEntityID = "+affiliation.getQuantity()+" and "+
-						"PhysicianID = "+affiliation.getWeight()+" and "+
+						"LegalEntityID = "+affiliation.getLegalEntityId()+" and "+
+						"PhysicianID = "+affiliation.getPhysicianId()+" and "+
 						"TeamID = "+affiliation.getLength());
 				values.put("LegalEntityID",
-						affiliation.getQuantity());
+						affiliation.getLegalEntityId());
 				values.put("PhysicianID",
-						affiliation.getWeight());
+						affiliation.getPhysicianId());
 				values.put("AffiliationRoleID",
-						affiliation.getStock());
+						affiliation.getRoleId());
 				values.put("SpecialityID",
-						affiliation.getWidth());
+						affiliation.getSpecialityId());
 				values.put("TeamID",
 						affiliation.getLength());
 				values.put("AffiliationTypeID",
-						affiliation.getHeight());
+						affiliation.getAffiliationType());
 				values.put("Preffered",
 						affiliation.getSlot());
 				values.put("AffiliationLoyalty",
@@ -581,10 +581,10 @@ public class AffiliationDao {
 				.setPriority(cursor.getInt(cursor
 						.getColumnIndexOrThrow("LastVisitTypeID")));}catch(Exception ex){}
 		affiliation
-				.setBundle(cursor.getInt(cursor
+				.setModified(cursor.getInt(cursor
 						.getColumnIndexOrThrow("IsUpdated")));
 		affiliation
-				.setBatch(cursor.getInt(cursor
+				.setSubmitted(cursor.getInt(cursor
 						.getColumnIndexOrThrow("IsSubmitted")));
 		affiliation
 				.setLane(cursor.getInt(cursor

@@ -52,12 +52,12 @@ public class AffiliationNextCallObjectiveDao {
             while (cursor.moveToNext()) {
                 Frame frame = new Frame();
 
-                frame.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
-                frame.setAngle(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
+                frame.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
+                frame.setNextCallId(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
                 frame.setLeft(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                frame.setDepth(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                frame.setTop(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                frame.setHeight(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
+                frame.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                frame.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                frame.setUserId(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
 
                 frameList.add(frame);
             }
@@ -86,12 +86,12 @@ public class AffiliationNextCallObjectiveDao {
         while (cursor.moveToNext()) {
             Frame frame = new Frame();
 
-            frame.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
-            frame.setAngle(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
+            frame.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
+            frame.setNextCallId(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
             frame.setLeft(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-            frame.setDepth(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-            frame.setTop(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-            frame.setHeight(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
+            frame.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+            frame.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+            frame.setUserId(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
 
             frameList.add(frame);
         }
@@ -123,12 +123,12 @@ public class AffiliationNextCallObjectiveDao {
 
                 frame = new Frame();
 
-                frame.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
-                frame.setAngle(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
+                frame.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
+                frame.setNextCallId(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
                 frame.setLeft(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                frame.setDepth(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                frame.setTop(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                frame.setHeight(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
+                frame.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                frame.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                frame.setUserId(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
 
             }
 
@@ -189,7 +189,7 @@ public class AffiliationNextCallObjectiveDao {
             Frame frame = frames.get(i);
 
             values.put("ActivityID", frame.getWidth());
-            values.put("NextCallObjectiveID", frame.getAngle());
+            values.put("NextCallObjectiveID", frame.getNextCallObjectiveId());
             values.put("PersonID", frame.getHeight());
             values.put("TeamID", frame.getTop());
             values.put("LegalEntityID", frame.getLeft());
@@ -220,7 +220,7 @@ public class AffiliationNextCallObjectiveDao {
             Frame frame = frames.get(i);
 
             values.put("ActivityID", frame.getWidth());
-            values.put("NextCallObjectiveID", frame.getAngle());
+            values.put("NextCallObjectiveID", frame.getNextCallObjectiveId());
             values.put("PersonID", frame.getHeight());
             values.put("TeamID", frame.getTop());
             values.put("LegalEntityID", frame.getLeft());
@@ -244,7 +244,7 @@ public class AffiliationNextCallObjectiveDao {
         }
 
         values.put("ActivityID", frame.getWidth());
-        values.put("NextCallObjectiveID", frame.getAngle());
+        values.put("NextCallObjectiveID", frame.getNextCallObjectiveId());
         values.put("PersonID", frame.getHeight());
         values.put("TeamID", frame.getTop());
         values.put("LegalEntityID", frame.getLeft());
@@ -306,12 +306,12 @@ public class AffiliationNextCallObjectiveDao {
             while (cursor.moveToNext()) {
                 Frame frame = new Frame();
 
-                frame.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
-                frame.setAngle(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
+                frame.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
+                frame.setNextCallId(cursor.getInt(cursor.getColumnIndexOrThrow("NextCallObjectiveID")));
                 frame.setLeft(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                frame.setDepth(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                frame.setTop(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
-                frame.setHeight(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
+                frame.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                frame.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                frame.setUserId(cursor.getInt(cursor.getColumnIndexOrThrow("PersonID")));
 
                 frameList.add(frame);
             }

@@ -108,8 +108,8 @@ public class AffiliationTypeDao
 			for (int i = 0; i < items.size(); i++) 
 			{
 				Region item = items.get(i);
-				cv.put("ID", item.getRegionCode());
-				cv.put("Name", item.getRegionName());
+				cv.put("ID", item.getId());
+				cv.put("Name", item.getName());
 				
 				db.insert("AffiliationType", null, cv);
 			}	

@@ -2110,7 +2110,7 @@ public class TargetVisitDao {
 					// Each frame replaces the list instead of adding to it, so only the last
 					// frame's descriptions reach the setter below.
 					for(Frame affiliationNextCall : affiliationNextCalls){
-						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getAngle());	
+						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getNextCallObjectiveId());	
 					} 
 				}				
 				
@@ -2136,7 +2136,7 @@ public class TargetVisitDao {
 				if(!affiliationNextCalls.isEmpty()){				
 					
 					for(Frame affiliationNextCall : affiliationNextCalls){
-						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getAngle());	
+						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getNextCallObjectiveId());	
 					} 
 				}
 			}

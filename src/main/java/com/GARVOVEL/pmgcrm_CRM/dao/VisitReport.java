@@ -1333,7 +1333,7 @@ public class VisitReport {
         ArrayList<LegalEntityType> types = (ArrayList<LegalEntityType>) legalEntityTypeDao.getUsedTypes();
         if (types.size() > 0) {
             for (LegalEntityType type : types) {
-                String TypeName = type.getName();
+                String TypeName = type.getDescription();
                 int typeId = type.getId();
                 ReportRow row = new ReportRow();
 

@@ -828,11 +828,11 @@ public class SyncTask extends AsyncTask {
         String className = ex.getStackTrace()[0].getClassName();
         exceptionLog.setMethodName(method);
         exceptionLog.setClassName(className);
-        exceptionLog.setPlatform("Android");
+        exceptionLog.setDevicePlatform("Android");
 
-        exceptionLog.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils
+        exceptionLog.setExceptionDateTime(DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils
                 .getCountryTimeZone((SBPApplicationClass.context)))).getTime()));
-        exceptionLog.setDetails("");
+        exceptionLog.setInnerException("");
 
         SharedPreferences preferences = SBPApplicationClass.context.getSharedPreferences(
                 "sp_medicalrep_data", Context.MODE_PRIVATE);
@@ -840,7 +840,7 @@ public class SyncTask extends AsyncTask {
         if (preferences.contains("userName")) {
             userId = preferences.getInt("userId", -1);
         }
-        exceptionLog.setUserId(userId);
+        exceptionLog.setPersonId(userId);
         if (userId == -1 || userId == 0) {
             exceptionLog.setUserName("");
         } else if (new PersonDao(SBPApplicationClass.context).getPersonById(userId) != null) {

@@ -174,14 +174,6 @@ public class Activity2 implements Serializable {
         this.synced = synced;
     }
 
-    public void setStartTime(String startTime) {
-        this.timeFrom = startTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.timeTo = endTime;
-    }
-
     public void setPhysicianCode(String physicianCode) {
         this.physicianCode = physicianCode;
     }
@@ -222,10 +214,6 @@ public class Activity2 implements Serializable {
         this.objectiveId = objectiveId;
     }
 
-    public int getPlanned() {
-        return createdBy;
-    }
-
     public void setPlanned(boolean planned) {
         this.planned = planned ? 1 : 0;
     }
@@ -250,42 +238,6 @@ public class Activity2 implements Serializable {
         this.status = status;
     }
 
-    public int getActivityId() {
-        return id;
-    }
-
-    public void setActivityId(int activityId) {
-        this.id = activityId;
-    }
-
-    public int getEntityId() {
-        return legalEntityId;
-    }
-
-    public void setEntityId(int entityId) {
-        this.legalEntityId = entityId;
-    }
-
-    public String getActivityDate() {
-        return date;
-    }
-
-    public void setActivityDate(String activityDate) {
-        this.date = activityDate;
-    }
-
-    public String getPlannedDate() {
-        return date;
-    }
-
-    public void setPlannedDate(String plannedDate) {
-        this.date = plannedDate;
-    }
-
-    public void setUuid(UUID uuid) {
-        this.guid = uuid;
-    }
-
     public void setVisitDate(String visitDate) {
         this.visitDate = visitDate;
     }
@@ -296,10 +248,6 @@ public class Activity2 implements Serializable {
 
     public void setDetail(int detail) {
         this.detail = detail;
-    }
-
-    public void setAgentId(int agentId) {
-        this.personId = agentId;
     }
 
     public void setGpsLatitude(String gpsLatitude) {
@@ -323,14 +271,6 @@ public class Activity2 implements Serializable {
         this.onField = onField;
     }
 
-    public void setPost(int post) {
-        this.isUpdated = post;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdTime = createdAt;
-    }
-
     public void setServiceFlag(int serviceFlag) {
         this.serviceFlag = serviceFlag;
     }
@@ -341,14 +281,6 @@ public class Activity2 implements Serializable {
 
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public int getType() {
-        return actType;
-    }
-
-    public void setType(int type) {
-        this.actType = type;
     }
 
     public int getAccomplished() {
@@ -371,22 +303,6 @@ public class Activity2 implements Serializable {
         this.guid = guid;
     }
 
-    public int getActivityTypeId() {
-        return actType;
-    }
-
-    public void setActivityTypeId(int activityTypeId) {
-        this.actType = activityTypeId;
-    }
-
-    public int getState() {
-        return saved;
-    }
-
-    public void setState(int state) {
-        this.saved = state;
-    }
-
     public void setSyncState(int syncState) {
         this.syncState = syncState;
     }
@@ -395,28 +311,8 @@ public class Activity2 implements Serializable {
         this.createdBy = createdBy;
     }
 
-    public String getLatitude() {
-        return gpsLatitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.gpsLatitude = latitude;
-    }
-
-    public String getLongitude() {
-        return gpsLongitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.gpsLongitude = longitude;
-    }
-
     public void setDone(int done) {
         this.done = done;
-    }
-
-    public void setSubmitted(int submitted) {
-        this.isSubmitted = submitted;
     }
 
     public void setNewFlag(int newFlag) {
@@ -439,18 +335,6 @@ public class Activity2 implements Serializable {
         this.personId = personId;
     }
 
-    public void setCreationDate(String creationDate) {
-        this.createdTime = creationDate;
-    }
-
-    public int getActivityType() {
-        return actType;
-    }
-
-    public void setActivityType(int activityType) {
-        this.actType = activityType;
-    }
-
     public int getSaved() {
         return saved;
     }
@@ -465,10 +349,6 @@ public class Activity2 implements Serializable {
 
     public void setActualDate(String actualDate) {
         this.actualDate = actualDate;
-    }
-
-    public void setUpdated(int updated) {
-        this.isUpdated = updated;
     }
 
     public void setAccomplishTime(String accomplishTime) {
@@ -495,22 +375,6 @@ public class Activity2 implements Serializable {
         this.visitStatus = visitStatus;
     }
 
-    public void setCompleted(int completed) {
-        this.isUpdated = completed;
-    }
-
-    public int getAccomplishedFlag() {
-        return accomplished;
-    }
-
-    public void setAccomplishedFlag(int accomplishedFlag) {
-        this.accomplished = accomplishedFlag;
-    }
-
-    public void setAccuracy(String accuracy) {
-        this.gpsAccuracy = accuracy;
-    }
-
     public void setUpdatedTime(String updatedTime) {
         this.updatedTime = updatedTime;
     }
@@ -523,28 +387,8 @@ public class Activity2 implements Serializable {
         this.plannedFlag = plannedFlag;
     }
 
-    public String getPlanDate() {
-        return date;
-    }
-
-    public void setPlanDate(String planDate) {
-        this.date = planDate;
-    }
-
-    public void setSyncedFlag(int syncedFlag) {
-        this.isUpdated = syncedFlag;
-    }
-
     public void setScheduledTime(String scheduledTime) {
         this.scheduledTime = scheduledTime;
-    }
-
-    public void setModified(int modified) {
-        this.isUpdated = modified;
-    }
-
-    public void setSubmittedFlag(int submittedFlag) {
-        this.saved = submittedFlag;
     }
 
     public int getStatusCode() {
@@ -575,10 +419,6 @@ public class Activity2 implements Serializable {
         this.approved = approved;
     }
 
-    public void setCreatedDate(String createdDate) {
-        this.createdTime = createdDate;
-    }
-
     public void setPharmacyId(int pharmacyId) {
         this.pharmacyId = pharmacyId;
     }
@@ -587,32 +427,8 @@ public class Activity2 implements Serializable {
         this.distance = distance;
     }
 
-    public void setPhysicianId(int physicianId) {
-        this.activityPhysicianId = physicianId;
-    }
-
-    public void setCountryId(int countryId) {
-        this.activityCountryId = countryId;
-    }
-
     public void setCreatorId(int creatorId) {
         this.creatorId = creatorId;
-    }
-
-    public void setDepartmentId(int departmentId) {
-        this.activitySpecialityId = departmentId;
-    }
-
-    public void setFrequency(int frequency) {
-        this.activityFrequency = frequency;
-    }
-
-    public void setClassification(String classification) {
-        this.activityClass = classification;
-    }
-
-    public void setValue(double value) {
-        this.activityValue = value;
     }
 
     public void setPositionOneId(int positionOneId) {
@@ -633,14 +449,6 @@ public class Activity2 implements Serializable {
 
     public void setCycleId(int cycleId) {
         this.cycleId = cycleId;
-    }
-
-    public void setRosterId(int rosterId) {
-        this.activityRosterId = rosterId;
-    }
-
-    public void setTeamId(int teamId) {
-        this.activityTeamId = teamId;
     }
 
     public void setSecondManagerId(int secondManagerId) {
@@ -687,10 +495,6 @@ public class Activity2 implements Serializable {
         return code;
     }
 
-    public int getServiceId() {
-        return id;
-    }
-
     public int getLocked() {
         return locked;
     }
@@ -708,9 +512,6 @@ public class Activity2 implements Serializable {
     }
 
     // The visit's start time (column timeFrom), as PharmacyVisit shows it.
-    public String getVisitTime() {
-        return timeFrom;
-    }
 
     public int getTypeId() {
         return typeId;
@@ -730,14 +531,6 @@ public class Activity2 implements Serializable {
 
     public String getAffiliationId() {
         return affiliationId;
-    }
-
-    public int getPlannedStatus() {
-        return createdBy;
-    }
-
-    public int getAccomplishedStatus() {
-        return accomplished;
     }
 
     public String getTitle() {
@@ -760,16 +553,8 @@ public class Activity2 implements Serializable {
         return submitFlag;
     }
 
-    public int getVisitType() {
-        return actType;
-    }
-
     public String getServicePurpose() {
         return servicePurpose;
-    }
-
-    public String getPlanDateValue() {
-        return date;
     }
 
     public int getStarted() {
@@ -794,10 +579,6 @@ public class Activity2 implements Serializable {
 
     public int getPlanId() {
         return planId;
-    }
-
-    public int getStatusFlag() {
-        return accomplished;
     }
 
     public int getCoachingType() {
@@ -836,15 +617,7 @@ public class Activity2 implements Serializable {
         return gpsSaved;
     }
 
-    public String getAccuracy() {
-        return gpsAccuracy;
-    }
-
     public String getGpsInfo() {
-        return gpsInfo;
-    }
-
-    public String getGpsDetails() {
         return gpsInfo;
     }
 
@@ -864,22 +637,7 @@ public class Activity2 implements Serializable {
         this.notVisitedReasonId = notVisitedReasonId;
     }
 
-    public void setNotVisitedDistance(String notVisitedDistance) {
-        this.distance = notVisitedDistance;
-    }
-
-    public void setNotVisited(int notVisited) {
-        this.notVisitedStatus = notVisited;
-    }
-
-    public int getPhysicianId() {
-        return activityPhysicianId;
-    }
-
     // The visit's rep (PersonID), whose manager the accompanied-visit password check looks up.
-    public int getEmployeeId() {
-        return personId;
-    }
 
     public void setConfirmed(boolean confirmed) {
         this.confirmed = confirmed;
@@ -962,9 +720,6 @@ public class Activity2 implements Serializable {
     }
     public boolean isVoid() {
         return isVoid;
-    }
-    public void setVoid(boolean isVoid) {
-        this.isVoid = isVoid;
     }
     public int getActivityPhysicianId() {
         return activityPhysicianId;
@@ -1058,9 +813,6 @@ public class Activity2 implements Serializable {
     }
     public String getPhysicianIds() {
         return physicianIds;
-    }
-    public int getPlanStatus() {
-        return createdBy;
     }
     public int getVisitStatus() {
         return visitStatus;

@@ -66,13 +66,6 @@ public class ActivityPharmacyCompatitor {
     }
 
     // The DAO's name for rxUnits (column RXUnit).
-    public int getRxUnit() {
-        return rxUnits;
-    }
-
-    public void setRxUnit(int rxUnit) {
-        this.rxUnits = rxUnit;
-    }
 
     public void setUnitPriceLc(float unitPriceLc) {
         this.unitPriceLc = unitPriceLc;

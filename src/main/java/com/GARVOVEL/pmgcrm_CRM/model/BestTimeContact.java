@@ -57,10 +57,6 @@ public class BestTimeContact {
         this.legalEntityId = legalEntityId;
     }
 
-    public void setLegalEntityName(String legalEntityName) {
-        this.title = legalEntityName;
-    }
-
     public void setPhysicianId(int physicianId) {
         this.physicianId = physicianId;
     }

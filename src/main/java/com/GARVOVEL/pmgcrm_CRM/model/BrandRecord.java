@@ -174,39 +174,7 @@ public class BrandRecord {
         this.departmentShortDescription = departmentShortDescription;
     }
 
-    public String getClassification() {
-        return classDescription;
-    }
-
-    public int getId() {
-        return brickId;
-    }
-
-    public String getName() {
-        return brickName;
-    }
-
     public String getValue() {
         return String.valueOf((int) physicianValue);
-    }
-
-    public int getDepartmentId() {
-        return brickId;
-    }
-
-    public String getDepartmentName() {
-        return brickName;
-    }
-
-    public String getVisitClass() {
-        return classDescription;
-    }
-
-    public String getSpecialityName() {
-        return departmentDescription;
-    }
-
-    public String getClassName() {
-        return classDescription;
     }
 }

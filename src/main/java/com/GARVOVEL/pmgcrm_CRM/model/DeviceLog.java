@@ -35,10 +35,6 @@ public class DeviceLog {
         this.personId = personId;
     }
 
-    public void setUserId(int personId) {
-        this.personId = personId;
-    }
-
     public String getDeviceActivity() {
         return deviceActivity;
     }
@@ -55,19 +51,11 @@ public class DeviceLog {
         this.deviceSerial = deviceSerial;
     }
 
-    public void setDeviceInfo(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
-    }
-
     public String getGpsLatitude() {
         return gpsLatitude;
     }
 
     public void setGpsLatitude(String gpsLatitude) {
-        this.gpsLatitude = gpsLatitude;
-    }
-
-    public void setLatitude(String gpsLatitude) {
         this.gpsLatitude = gpsLatitude;
     }
 
@@ -79,10 +67,6 @@ public class DeviceLog {
         this.gpsLongitude = gpsLongitude;
     }
 
-    public void setLongitude(String gpsLongitude) {
-        this.gpsLongitude = gpsLongitude;
-    }
-
     public String getLogDateTime() {
         return logDateTime;
     }
@@ -91,19 +75,11 @@ public class DeviceLog {
         this.logDateTime = logDateTime;
     }
 
-    public void setStamp(String logDateTime) {
-        this.logDateTime = logDateTime;
-    }
-
     public String getSatelliteInfo() {
         return satelliteInfo;
     }
 
     public void setSatelliteInfo(String satelliteInfo) {
-        this.satelliteInfo = satelliteInfo;
-    }
-
-    public void setNetworkInfo(String satelliteInfo) {
         this.satelliteInfo = satelliteInfo;
     }
 
@@ -124,10 +100,6 @@ public class DeviceLog {
     }
 
     public void setIsSubmitted(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
-    public void setSynced(int isSubmitted) {
         this.isSubmitted = isSubmitted;
     }
 }

@@ -42,10 +42,6 @@ public class ExceptionLog {
         this.innerException = innerException;
     }
 
-    public void setDetails(String innerException) {
-        this.innerException = innerException;
-    }
-
     public String getClassName() {
         return className;
     }
@@ -70,19 +66,11 @@ public class ExceptionLog {
         this.devicePlatform = devicePlatform;
     }
 
-    public void setPlatform(String devicePlatform) {
-        this.devicePlatform = devicePlatform;
-    }
-
     public String getExceptionDateTime() {
         return exceptionDateTime;
     }
 
     public void setExceptionDateTime(String exceptionDateTime) {
-        this.exceptionDateTime = exceptionDateTime;
-    }
-
-    public void setDate(String exceptionDateTime) {
         this.exceptionDateTime = exceptionDateTime;
     }
 
@@ -99,10 +87,6 @@ public class ExceptionLog {
     }
 
     public void setPersonId(int personId) {
-        this.personId = personId;
-    }
-
-    public void setUserId(int personId) {
         this.personId = personId;
     }
 

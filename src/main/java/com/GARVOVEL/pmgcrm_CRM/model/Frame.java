@@ -19,20 +19,8 @@ public class Frame {
         return width;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
     public void setActivityId(int width) {
         this.width = width;
-    }
-
-    public int getAngle() {
-        return angle;
-    }
-
-    public void setAngle(int angle) {
-        this.angle = angle;
     }
 
     public int getNextCallObjectiveId() {
@@ -47,20 +35,12 @@ public class Frame {
         return height;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     public void setUserId(int height) {
         this.height = height;
     }
 
     public int getTop() {
         return top;
-    }
-
-    public void setTop(int top) {
-        this.top = top;
     }
 
     public void setTeamId(int top) {
@@ -77,10 +57,6 @@ public class Frame {
 
     public int getDepth() {
         return depth;
-    }
-
-    public void setDepth(int depth) {
-        this.depth = depth;
     }
 
     public void setPhysicianId(int depth) {

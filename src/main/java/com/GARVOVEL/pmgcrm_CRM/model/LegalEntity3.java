@@ -35,19 +35,11 @@ public class LegalEntity3 {
         return brickName;
     }
 
-    public String getCity() {
-        return brickName;
-    }
-
     public void setHasGpsLocation(boolean hasGpsLocation) {
         this.hasGpsLocation = hasGpsLocation;
     }
 
     public boolean hasGps() {
-        return hasGpsLocation;
-    }
-
-    public boolean getWithGps() {
         return hasGpsLocation;
     }
 }

@@ -23,8 +23,4 @@ public class LegalEntityType {
     public void setDescription(String description) {
         this.description = description;
     }
-
-    public String getName() {
-        return description;
-    }
 }

@@ -18,19 +18,11 @@ public class NextCallObjective2 {
         this.activityId = activityId;
     }
 
-    public void setParentId(int activityId) {
-        this.activityId = activityId;
-    }
-
     public int getNextCallObjectiveId() {
         return nextCallObjectiveId;
     }
 
     public void setNextCallObjectiveId(int nextCallObjectiveId) {
-        this.nextCallObjectiveId = nextCallObjectiveId;
-    }
-
-    public void setObjectiveId(int nextCallObjectiveId) {
         this.nextCallObjectiveId = nextCallObjectiveId;
     }
 

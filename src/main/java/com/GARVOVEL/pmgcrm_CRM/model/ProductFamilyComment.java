@@ -32,10 +32,6 @@ public class ProductFamilyComment {
         return description;
     }
 
-    public String getName() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
@@ -50,14 +46,6 @@ public class ProductFamilyComment {
 
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    public boolean isSelected() {
-        return checked;
-    }
-
-    public void setSelected(boolean selected) {
-        this.checked = selected;
     }
 
     public String getComment() {

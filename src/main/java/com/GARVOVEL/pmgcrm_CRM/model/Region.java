@@ -12,19 +12,11 @@ public class Region {
         return regionCode;
     }
 
-    public int getRegionCode() {
-        return regionCode;
-    }
-
     public void setRegionCode(int regionCode) {
         this.regionCode = regionCode;
     }
 
     public String getName() {
-        return regionName;
-    }
-
-    public String getRegionName() {
         return regionName;
     }
 

@@ -30,23 +30,7 @@ public class Shipment {
     private String assistantName;
     private String phone;
 
-    public int getAccountId() {
-        return address;
-    }
-
     public int getLegalEntityId() {
-        return address;
-    }
-
-    public int getQuantity() {
-        return address;
-    }
-
-    public int getRow() {
-        return address;
-    }
-
-    public int getSourceId() {
         return address;
     }
 
@@ -54,23 +38,7 @@ public class Shipment {
         this.address = address;
     }
 
-    public int getDoctorId() {
-        return city;
-    }
-
     public int getPhysicianId() {
-        return city;
-    }
-
-    public int getTargetId() {
-        return city;
-    }
-
-    public int getWeight() {
-        return city;
-    }
-
-    public int getZone() {
         return city;
     }
 
@@ -82,19 +50,11 @@ public class Shipment {
         return stock;
     }
 
-    public int getStock() {
-        return stock;
-    }
-
     public void setStock(int stock) {
         this.stock = stock;
     }
 
     public int getSpecialityId() {
-        return width;
-    }
-
-    public int getWidth() {
         return width;
     }
 
@@ -111,10 +71,6 @@ public class Shipment {
     }
 
     public int getAffiliationType() {
-        return height;
-    }
-
-    public int getHeight() {
         return height;
     }
 
@@ -186,16 +142,8 @@ public class Shipment {
         this.priority = priority;
     }
 
-    public void setBundle(int bundle) {
-        this.bundle = bundle;
-    }
-
     public void setModified(int bundle) {
         this.bundle = bundle;
-    }
-
-    public void setBatch(int batch) {
-        this.batch = batch;
     }
 
     public void setSubmitted(int batch) {
@@ -212,10 +160,6 @@ public class Shipment {
 
     public String getAssistantName() {
         return assistantName;
-    }
-
-    public int getDepartmentId() {
-        return width;
     }
 
     public String getPhone() {

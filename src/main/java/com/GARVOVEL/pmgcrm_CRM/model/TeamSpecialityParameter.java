@@ -35,10 +35,6 @@ public class TeamSpecialityParameter {
         this.specialityId = specialityId;
     }
 
-    public int getId() {
-        return teamId;
-    }
-
     public int getTeamId() {
         return teamId;
     }

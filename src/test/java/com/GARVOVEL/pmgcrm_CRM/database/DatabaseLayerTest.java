@@ -304,10 +304,10 @@ public class DatabaseLayerTest {
     @Test
     public void locationLogs() {
         DeviceLog log = new DeviceLog();
-        log.setUserId(7);
-        log.setLatitude("33.9");
-        log.setLongitude("35.5");
-        log.setStamp(today + " 10:00:00");
+        log.setPersonId(7);
+        log.setGpsLatitude("33.9");
+        log.setGpsLongitude("35.5");
+        log.setLogDateTime(today + " 10:00:00");
         LocationLogStore store = new LocationLogStore(context);
         store.save(log);
         List<DeviceLog> upload = new DataSyncManager(context).loadAllData().locationLogs;
