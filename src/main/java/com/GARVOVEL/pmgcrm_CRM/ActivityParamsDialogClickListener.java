@@ -60,7 +60,7 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
         new TeamSpecialityParameterValueDao(this.activity);
         // Requires an affiliation for the visit's physician, customer and team. Its speciality
         // selects which parameters appear.
-        Shipment shipment = new AffiliationDao(this.activity).findAffiliationWithTeam(this.activity.physician.getId(), MedRepActivity.selectedCustomer.getId(), team.getId());
+        Shipment shipment = new AffiliationDao(this.activity).findAffiliationWithTeam(this.activity.physician.getID(), MedRepActivity.selectedCustomer.getId(), team.getId());
         // Type 9 parameters are shown in the recycler view, type 8 in the list view
         List<TeamSpecialityParameter> recyclerParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 9);
         List<TeamSpecialityParameter> listParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 8);

@@ -42,10 +42,10 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
 
 
 
-                if(appSettings.getReportMode()==0){
+                if(appSettings.getCovigilanceForm()==0){
                     bodyBuilder.append("  Person Data: "+new PersonDao(owner.owner.activity).getPersonById(userId).getDetails()+"    \n\n ");
 
-                    bodyBuilder.append("  Physician Name: "+ owner.owner.activity.physician.getName()+" \n  LegalEntity Name: "+ MedRepActivity.selectedLegalEntity.getName()+"  \n  Physician Speciality: "+ owner.owner.activity.physician.getSpeciality()+"    \n\n ");
+                    bodyBuilder.append("  Physician Name: "+ owner.owner.activity.physician.getFirstName()+" \n  LegalEntity Name: "+ MedRepActivity.selectedLegalEntity.getName()+"  \n  Physician Speciality: "+ owner.owner.activity.physician.getSpeciality()+"    \n\n ");
                     if(MedRepActivity.currentVisit.getActType()==4){
                         bodyBuilder.append("  Product Name: "+ owner.owner.product.getName()+" \n  Selected Indication:      \n  Selected Adoption Status:         \n\n ");
 
@@ -62,7 +62,7 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
 
                     send.putExtra(Intent.EXTRA_SUBJECT, "Pharma Covigilance report");
                     send.putExtra(Intent.EXTRA_TEXT, bodyBuilder.toString());
-                    send.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(owner.owner.activity).getAll().get(0).getReportEmail()});
+                    send.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(owner.owner.activity).getAll().get(0).getCovigilanceEmail()});
                     send.setData(Uri.parse("mailto:"));
                     send.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -74,7 +74,7 @@ class AdverseReactionSendListener implements DialogInterface.OnClickListener {
 
                     owner.comment.setComment(input.getText().toString());
 
-                }else if(appSettings.getReportMode()==1){
+                }else if(appSettings.getCovigilanceForm()==1){
 
                     AlertDialog.Builder builderInner = new AlertDialog.Builder(owner.owner.activity);
                     AlertDialog alertDialog =builderInner.create();

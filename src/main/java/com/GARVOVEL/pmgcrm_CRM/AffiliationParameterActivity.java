@@ -192,7 +192,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     }
 
     private void updateTotals() {
-        speciality.setText(new SpecialityDao(this).getById(selection.getSpecialityId()).getName());
+        speciality.setText(new SpecialityDao(this).getById(selection.getSpecialityId()).getDescription());
         classValue.setText(summary.getPhysicianClass());
         affiliationValue.setText("" + summary.getAffiliationValue());
         affiliationList = new AffiliationProductPackDao(this).getRxUnitsWithPrices(selection.getPhysicianId(), selection.getLegalEntityId());
@@ -213,7 +213,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
             // Pack value is width times product unit price times the competitor price ratio, e.g.
             // 10 * 4 * 0.5 = 20. Both the product id in getDepth and the competitor id in
             // getStatus must resolve.
-            totalPotential = totalPotential + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
+            totalPotential = totalPotential + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
         }
         formatter = new DecimalFormat("##,###,###", new DecimalFormatSymbols(new Locale("en")));
         // The displayed potential includes the loyalty total, not only the pack value.
@@ -287,15 +287,15 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         }
 
         for (Reading pack : packs) {
-            if (pack.getRow() == AffiliationParameterActivity.selection.getLegalEntityId()) {
-                if (pack.getZone() == AffiliationParameterActivity.selection.getPhysicianId()) {
-                    totalCompetitorValue = totalCompetitorValue + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
-                    if (pack.getDepth() == selection) {
-                        selectedLoyalty = selectedLoyalty + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
+            if (pack.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (pack.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
+                    totalCompetitorValue = totalCompetitorValue + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
+                    if (pack.getProductId() == selection) {
+                        selectedLoyalty = selectedLoyalty + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
                     }
 
-                    if (productFamilyDao.findByProductId(pack.getDepth()).getId() == selectedGroupId) {
-                        selectedPackTarget = selectedPackTarget + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
+                    if (productFamilyDao.findByProductId(pack.getProductId()).getId() == selectedGroupId) {
+                        selectedPackTarget = selectedPackTarget + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
                     }
 
                 }
@@ -376,12 +376,12 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         }
 
         for (Reading pack : packs) {
-            if (pack.getRow() == AffiliationParameterActivity.selection.getLegalEntityId()) {
-                if (pack.getZone() == AffiliationParameterActivity.selection.getPhysicianId()) {
-                    totalCompetitorValue = totalCompetitorValue + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
+            if (pack.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (pack.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
+                    totalCompetitorValue = totalCompetitorValue + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
 
-                    if (productFamilyDao.findByProductId(pack.getDepth()).getId() == selectedGroupId) {
-                        selectedPackTarget = selectedPackTarget + (pack.getWidth() * new ProductDao(this).findById(pack.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getPriceRatio());
+                    if (productFamilyDao.findByProductId(pack.getProductId()).getId() == selectedGroupId) {
+                        selectedPackTarget = selectedPackTarget + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
                     }
 
                 }

@@ -48,7 +48,7 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
 
                 // Only the value 1 shows the count of not-visited activities of type 4; any other
                 // value hides the view.
-                if (settings.getShowNotVisited() == 1) {
+                if (settings.getNotVisitedPhysicianFlag() == 1) {
                     home.notVisitedView = (TextView) home.findViewById(R.id.notvisitedtv);
 
 
@@ -71,7 +71,7 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
 
                 // e.g. a target count of 20 and value per visit of 2 give T.V: 40. A null roster
                 // or cycle leaves the text unchanged.
-                int totalVisits = roster.getTargetCount() * cycle.getValuePerVisit();
+                int totalVisits = roster.getVisitsPerDay() * cycle.getValuePerVisit();
 
                 home.oftTotalView.setText("T.V: " + totalVisits);
             } catch (Exception e) {

@@ -396,7 +396,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                         Cycle firstCycle = cycles.get(0);
                         if (firstCycle != null) {
                             Calendar hcal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(BaseActivity.this)),new Locale("en"));
-                            hcal.setTime(df.parse(firstCycle.getDate()));
+                            hcal.setTime(df.parse(firstCycle.getEndDate()));
                             if (cal.after(hcal) == true) {
                                 // Not cancelable, so the dialog closes only through OK.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this).setTitle("Cycle has ended").setMessage("Please note that the cycle has ended, please use the manual sync. function to receive the new Cycle as soon as it's available").setCancelable(false)

@@ -73,14 +73,14 @@ class BestTimeContactsClickListener implements View.OnClickListener {
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setLayout((int) width, (int) height);
         final ArrayList<BestTimeContact> list = new ArrayList();
-        final Iterator<Shipment> iterator = new AffiliationDao(this.activity).getAffiliationsByPhysician(this.physician.getId()).iterator();
+        final Iterator<Shipment> iterator = new AffiliationDao(this.activity).getAffiliationsByPhysician(this.physician.getID()).iterator();
         while (iterator.hasNext()) {
             final Shipment shipment = iterator.next();
             List<Schedule> schedules;
             // Roster-filtered times are used only when both lookups succeeded and the filter mode
             // is 1. Every other case gets all best times for the physician and legal entity.
             if (appSettings != null && roster != null) {
-                if (appSettings.getBestTimeFilterMode() == 1) {
+                if (appSettings.getMyBestTimeToVisit() == 1) {
                     schedules = new BestTimeToVisitDao(this.activity).findSlotsByPhysicianLegalEntityRoster(shipment.getPhysicianId(), shipment.getLegalEntityId(), roster.getId());
                 } else {
                     schedules = new BestTimeToVisitDao(this.activity).findSlotsByPhysicianAndLegalEntity(shipment.getPhysicianId(), shipment.getLegalEntityId());
@@ -95,7 +95,7 @@ class BestTimeContactsClickListener implements View.OnClickListener {
             bestTimeContact.setLegalEntityId(shipment.getLegalEntityId());
             bestTimeContact.setTitle(new LegalEntityDao(this.activity).getById(shipment.getLegalEntityId()).getName());
             bestTimeContact.setPhysicianId(shipment.getPhysicianId());
-            bestTimeContact.setPhysicianName(this.physician.getName());
+            bestTimeContact.setPhysicianName(this.physician.getFirstName());
             bestTimeContact.setPersonId(AppUtils.getLoginSession(this.activity).getPersonId());
             bestTimeContact.setAffiliationType(shipment.getAffiliationType());
             list.add(bestTimeContact);

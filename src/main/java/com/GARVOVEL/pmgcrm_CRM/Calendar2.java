@@ -74,18 +74,18 @@ public class Calendar2 extends BaseActivity implements WeekView.EventClickListen
 		// Any failure reading the first settings row, such as an empty list or a null logo name,
 		// falls back to the bundled logo in the catch.
 		try{
-		if (cps.get(0).getLogoName().toLowerCase()
+		if (cps.get(0).getLogo().toLowerCase()
 				.contains("phoenixlogo")) {
 			Glide.with(this).load(
 					"https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F"
-							+ cps.get(0).getLogoName()+ "?alt=media")
+							+ cps.get(0).getLogo()+ "?alt=media")
 					.skipMemoryCache(false).diskCacheStrategy(
 							DiskCacheStrategy.SOURCE)
 					.into(logoView);
 		} else {
 			Glide.with(this).load(
 					"https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F"
-							+ cps.get(0).getLogoName()+ "?alt=media")
+							+ cps.get(0).getLogo()+ "?alt=media")
 					.skipMemoryCache(false).diskCacheStrategy(
 							DiskCacheStrategy.SOURCE)
 					.into(logoView);

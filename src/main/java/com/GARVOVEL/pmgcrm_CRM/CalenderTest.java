@@ -155,17 +155,17 @@ public class CalenderTest extends  BaseActivity {
 		// An empty settings list or a missing logo name throws here, and the bundled logo is shown
 		// instead.
 		try{
-			if(logodataset.get(0).getLogoName().toLowerCase().contains("phoenixlogo")){
+			if(logodataset.get(0).getLogo().toLowerCase().contains("phoenixlogo")){
 				Glide
 						.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogoName().toString()+"?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogo().toString()+"?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
 			}else{
 				Glide
 						.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogoName().toString()+"?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogo().toString()+"?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
@@ -969,7 +969,7 @@ activity_values.recycle();
 
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(corporatelst.get(0).getWebsiteUrl()));
+			i.setData(Uri.parse(corporatelst.get(0).getCompanyWebSite()));
 			startActivity(i);
 		}catch (Exception ex){
 			ex.printStackTrace();
@@ -1144,7 +1144,7 @@ activity_values.recycle();
 				share.putExtra(Intent.EXTRA_TEXT, textbuilder.toString());
 				CorporateDao dao = new CorporateDao(this);
 				List<AppSettings> corporatelst =  dao.getAll();
-				share.putExtra(Intent.EXTRA_EMAIL,new String[] {corporatelst.get(0).getSupportEmail()});
+				share.putExtra(Intent.EXTRA_EMAIL,new String[] {corporatelst.get(0).getEmail()});
 				share.setData(Uri.parse("mailto:"));
 
 				share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -39,9 +39,9 @@ class CategorySelectedListener2 implements AdapterView.OnItemSelectedListener {
         for(Appointment pharmacy : PharmacyVisit.appointments){
 
 
-            if(pharmacy.getCategory().contains((CharSequence) options.get(position))){
+            if(pharmacy.getPhysicianName().contains((CharSequence) options.get(position))){
 
-                pharmacyListFiltered.add(pharmacy.getPharmacyName());
+                pharmacyListFiltered.add(pharmacy.getLegalEntityName());
             }
         }
 

@@ -18,7 +18,7 @@ class CodeThenNameAscComparator implements Comparator<Visit> {
     public int compare(Visit visit, Visit act) {
         int comparison = String.CASE_INSENSITIVE_ORDER.compare((visit).getCode(), act.getCode());
         if (comparison == 0) {  // If same code, compare by name
-            return String.CASE_INSENSITIVE_ORDER.compare((visit).getName(), act.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare((visit).getPhysicianName(), act.getPhysicianName());
         }
         return comparison;
     }

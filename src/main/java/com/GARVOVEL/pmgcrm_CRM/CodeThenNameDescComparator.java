@@ -18,7 +18,7 @@ class CodeThenNameDescComparator implements Comparator<Visit> {
     public int compare(Visit visit, Visit act) {
         int comparison = String.CASE_INSENSITIVE_ORDER.compare(act.getCode(), (visit).getCode());
         if (comparison == 0) {  // If same code, compare by name in descending order
-            return String.CASE_INSENSITIVE_ORDER.compare(act.getName(), (visit).getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(act.getPhysicianName(), (visit).getPhysicianName());
         }
         return comparison;
     }

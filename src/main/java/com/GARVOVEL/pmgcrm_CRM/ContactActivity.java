@@ -328,7 +328,7 @@ public class ContactActivity extends BaseActivity {
 
 				AppSettings corporateSettings = settingsRows.get(0);
 
-				String supportEmail = corporateSettings.getSupportEmail();
+				String supportEmail = corporateSettings.getEmail();
 
 				String[] recipients = { supportEmail };
 
@@ -392,12 +392,12 @@ public class ContactActivity extends BaseActivity {
 		// Any failure reading the logo name, including an empty settings table, falls back to the
 		// bundled drawable.
 		try {
-			if (!sat.get(0).getLogoName().toLowerCase()
+			if (!sat.get(0).getLogo().toLowerCase()
 					.contains("phoenixlogo")) {
 
 				Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
-								+ sat.get(0).getLogoName().toString() + "?alt=media")
+								+ sat.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(imageView1);
 
@@ -405,7 +405,7 @@ public class ContactActivity extends BaseActivity {
 
 				Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
-								+ sat.get(0).getLogoName().toString() + "?alt=media")
+								+ sat.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(imageView1);
 			}
@@ -493,7 +493,7 @@ public class ContactActivity extends BaseActivity {
 
 		List<String> specialityNames = new ArrayList<String>();
 		for (int i = 0; i < specialityList.size(); i++) {
-			specialityNames.add(specialityList.get(i).getName());
+			specialityNames.add(specialityList.get(i).getDescription());
 		}
 		specialityItems = specialityNames.toArray(new CharSequence[specialityNames.size()]);
 
@@ -651,7 +651,7 @@ public class ContactActivity extends BaseActivity {
 	 */
 	public void createActivity(View v) {
 		CoverageItem phy_fre = affiliationLookupDao.findByPhysicianAndEntity(
-				selectedPhysician.getId(), selectedLegalEntity.getId());
+				selectedPhysician.getID(), selectedLegalEntity.getId());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Please Select Visit Type");
 		builder.setPositiveButton("Service Visit",
@@ -869,7 +869,7 @@ public class ContactActivity extends BaseActivity {
 
 		// show p data
 		selectedPhysician = p;
-		String name = p.getName(); // physician name
+		String name = p.getFirstName(); // physician name
 
 		physicianNameView = (TextView) findViewById(R.id.physicianNameTextView);
 		physicianNameView.setText(" " + name);
@@ -888,7 +888,7 @@ public class ContactActivity extends BaseActivity {
 		// items2 keeps the order of getAll and is passed together with that list, so their indexes
 		// match. If no degree matches, the view keeps the text of the previous physician.
 		for (AcademicDegree academicDegree : academicDegreeList) {
-			if(academicDegree.getId()==selectedPhysician.getAcademicDegreeId()){
+			if(academicDegree.getId()==selectedPhysician.getAcademicDegreeID()){
 
 				academicDegreeView.setText(academicDegree.getName());
 			}
@@ -898,7 +898,7 @@ public class ContactActivity extends BaseActivity {
 		academicDegreeView.setOnClickListener(null)
 		;
 
-		Speciality spec = specialityDao.getByPhysicianId(p.getId());
+		Speciality spec = specialityDao.getByPhysicianId(p.getID());
 
 		List<Speciality> spl = specialityDao.getAll();
 		final List<Speciality> speIDList = spl;
@@ -907,14 +907,14 @@ public class ContactActivity extends BaseActivity {
 		for (Iterator<Speciality> iterator = spl.iterator(); iterator
 				.hasNext();) {
 			Speciality speciality = iterator.next();
-			items[i] = speciality.getLabel();
+			items[i] = speciality.getDescription();
 			i++;
 		}
 
 		specialityView.setOnClickListener(null)
 		;
 
-		specialityView.setText(" " + spec.getLabel());
+		specialityView.setText(" " + spec.getDescription());
 
 		emailView = (EditText) findViewById(R.id.emailTextView1);
 		// Every shown value starts with a space. Any literal "null" text inside a stored value is
@@ -924,10 +924,10 @@ public class ContactActivity extends BaseActivity {
 						"null", "")));
 
 		mobileView = (EditText) findViewById(R.id.MobileTextView1);
-		mobileView.setText(" " + (p.getMobile() == null ? "" : p.getMobile().replaceAll("null", "")));
+		mobileView.setText(" " + (p.getMobileNumber() == null ? "" : p.getMobileNumber().replaceAll("null", "")));
 
 		dateView = (EditText) findViewById(R.id.date1);
-		dateView.setText(" " + (p.getDate() == null ? "" : p.getDate().replaceAll("null", "")));
+		dateView.setText(" " + (p.getBirthDate() == null ? "" : p.getBirthDate().replaceAll("null", "")));
 
 		// The fields stay read-only until the edit listener enables them.
 		emailView.setEnabled(false);
@@ -937,7 +937,7 @@ public class ContactActivity extends BaseActivity {
 		specialityView.setEnabled(false);
 
 		// The screen always opens on the physician's first legal entity.
-		showLegalEntityAt(p.getId(), 0);
+		showLegalEntityAt(p.getID(), 0);
 
 		ImageView imageEdit = (ImageView) findViewById(R.id.imageView_edit);
 
@@ -975,7 +975,7 @@ public class ContactActivity extends BaseActivity {
 		// The list is reloaded for currentPhysician on each call. With no entities, nothing on
 		// screen changes; pos must be below the list size.
 		legalEntities = (ArrayList<LegalEntity>) new LegalEntityDao(
-				this).getByPhysicianId(currentPhysician.getId());
+				this).getByPhysicianId(currentPhysician.getID());
 
 		if (legalEntities != null && legalEntities.size() > 0) {
 
@@ -1000,7 +1000,7 @@ public class ContactActivity extends BaseActivity {
 									this.legalEntities.get(pos)
 											.getBrickId()).getName());
 
-			showAffiliation(currentPhysician.getId(), this.legalEntities
+			showAffiliation(currentPhysician.getID(), this.legalEntities
 					.get(pos).getId());
 
 			// The position is stored one-based for display, and SwitchLegalEntity relies on that
@@ -1100,10 +1100,10 @@ public class ContactActivity extends BaseActivity {
 		Speciality Specialization = specialityDao.getById(aff.getSpecialityId());
 
 		departmentSpecialityView = (TextView) findViewById(R.id.departmentSpecialityTextView);
-		departmentSpecialityView.setText(" " + Specialization.getName());
+		departmentSpecialityView.setText(" " + Specialization.getDescription());
 
 		affiliationSpecialityView = (TextView) findViewById(R.id.affiliationspecialityTextView);
-		affiliationSpecialityView.setText(" " + Specialization.getName());
+		affiliationSpecialityView.setText(" " + Specialization.getDescription());
 
 		affiliationRoleView = (TextView) findViewById(R.id.affiliationroleTextView);
 		affiliationRoleView.setText(" "
@@ -1620,7 +1620,7 @@ public class ContactActivity extends BaseActivity {
 			CorporateDao companyDao = new CorporateDao(
 					ContactActivity.this);
 			List<AppSettings> companyList = companyDao.getAll();
-			String phoenixURL = companyList.get(0).getWebsiteUrl();
+			String phoenixURL = companyList.get(0).getCompanyWebSite();
 			intent.setData(Uri.parse(phoenixURL));
 			startActivity(intent);
 		} catch (Exception ex) {
@@ -1690,7 +1690,7 @@ public class ContactActivity extends BaseActivity {
 		}
 
 		CoverageItem phy_fre = affiliationLookupDao
-				.findByPhysicianAndEntity(selectedPhysician.getId(),
+				.findByPhysicianAndEntity(selectedPhysician.getID(),
                         this.selectedLegalEntity.getId());
 
 		int sp_id = phy_fre.getEntityType();
@@ -1785,7 +1785,7 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			PhysicianActivity physicianActivity = new PhysicianActivity();
-			physicianActivity.setDepartmentId(departmentId);
+			physicianActivity.setSpecialityId(departmentId);
 			physicianActivity.setLegalEntityId(legalEntityId);
 			// This must produce the same number as the activity id above, because this row links
 			// to that activity. Both expressions read nextId, userId and getNextIdLength() in the
@@ -1802,8 +1802,8 @@ public class ContactActivity extends BaseActivity {
 			// This collects the department's activities planned on plannedDate. The dates are
 			// compared as dd-MM-yyyy strings, so both sides must use exactly that form.
 			for (int i = 0; i < activityLinks.size(); i++) {
-				if (activityLinks.get(i).getDepartmentId() == physicianActivity
-						.getDepartmentId()
+				if (activityLinks.get(i).getSpecialityId() == physicianActivity
+						.getSpecialityId()
 						&& activityDao.getVoidActivityById(activityLinks.get(i)
 								.getActivityId()) != null
 						&& activityDao.getVoidActivityById(activityLinks.get(i)
@@ -1822,8 +1822,8 @@ public class ContactActivity extends BaseActivity {
 			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
 				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
 					if (sameDayActivities.get(activityIndex).getLegalEntityId() == activity.getLegalEntityId()
-							&& activityLinks.get(linkIndex).getDepartmentId() == physicianActivity
-									.getDepartmentId()
+							&& activityLinks.get(linkIndex).getSpecialityId() == physicianActivity
+									.getSpecialityId()
 							&& sameDayActivities.get(activityIndex).getDate()
 									.equals(activity.getDate())) {
 
@@ -2110,7 +2110,7 @@ public class ContactActivity extends BaseActivity {
 	 * Offers a service or detailing visit for the physician shown at the selected entity.
 	 */
 	public void PlanButton(View v) {
-		int physicianId = selectedPhysician.getId();
+		int physicianId = selectedPhysician.getID();
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(physicianId,
 						selectedLegalEntity.getId());
@@ -2201,7 +2201,7 @@ public class ContactActivity extends BaseActivity {
 
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(selectedPhysician
-						.getId(), selectedLegalEntity.getId());
+						.getID(), selectedLegalEntity.getId());
 		int physicianId = phy_fre.getPhysicianId();
 		int legalEntityId = phy_fre.getLegalEntityId();
 

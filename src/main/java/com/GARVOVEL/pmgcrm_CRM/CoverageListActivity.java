@@ -202,7 +202,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         affiliations = new SpecialityDao(this).getAll();
         affiliationItems = new CharSequence[affiliations.size()];
         for (int i = 0; i < affiliations.size(); i++) {
-            affiliationItems[i] = affiliations.get(i).getName();
+            affiliationItems[i] = affiliations.get(i).getDescription();
         }
         refreshSelectionLabels();
         refreshRegionLabels();
@@ -253,7 +253,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
             emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
             emailIntent.putExtra(Intent.EXTRA_TEXT, infoText.toString());
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
             emailIntent.setData(Uri.parse("mailto:"));
             if (emailIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(emailIntent, "Choose App"));
@@ -583,7 +583,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
 
     private PhysicianActivity newDepartmentLink(CoverageItem item, Activity2 activity) {
         PhysicianActivity departmentLink = new PhysicianActivity();
-        departmentLink.setDepartmentId(item.getSpecialityId());
+        departmentLink.setSpecialityId(item.getSpecialityId());
         departmentLink.setLegalEntityId(item.getLegalEntityId());
         departmentLink.setActivityId(activity.getId());
         return departmentLink;

@@ -27,7 +27,7 @@ class CoverageListOpenLinkListener implements View.OnClickListener {
             Intent browserIntent = new Intent();
             browserIntent.setAction(Intent.ACTION_VIEW);
             // Always uses the first stored corporate record's URL.
-            browserIntent.setData(Uri.parse(new CorporateDao(this.activity).getAll().get(0).getWebsiteUrl()));
+            browserIntent.setData(Uri.parse(new CorporateDao(this.activity).getAll().get(0).getCompanyWebSite()));
             this.activity.startActivity(browserIntent);
         } catch (Exception e) {
             Crashlytics.logException(e);

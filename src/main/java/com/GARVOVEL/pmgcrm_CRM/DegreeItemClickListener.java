@@ -17,7 +17,7 @@ class DegreeItemClickListener implements DialogInterface.OnClickListener {
 		// which indexes degrees, matching the order of degreeNames.
 		AcademicDegree selected = (AcademicDegree) outer.outer.degrees.get(which);
 		// Only the degree id is set on the physician. The name goes only to the view.
-		outer.outer.activity.selectedPhysician.setDegreeId(selected.getId());
+		outer.outer.activity.selectedPhysician.setAcademicDegreeID(selected.getId());
 		outer.outer.activity.academicDegreeView.setText(selected.getName());
 	}
 }

@@ -61,14 +61,14 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
             // Approvals for the current physician and legal entity become id-only LegalEntity and
             // Physician objects. They are paired by index and used only to build the id lists for
             // the query.
-            List<Approval> approvals = fragment.linkedAffiliationPharmacyStore.findByPhysicianAndEntity(PharmacyVisit.currentPhysician.getId(), PharmacyVisit.currentLegalEntity.getId());
+            List<Approval> approvals = fragment.linkedAffiliationPharmacyStore.findByPhysicianAndEntity(PharmacyVisit.currentPhysician.getID(), PharmacyVisit.currentLegalEntity.getId());
             List<LegalEntity> legalEntities = new ArrayList<>();
             List<Physician> physicians = new ArrayList<>();
             for (Approval item : approvals) {
                 LegalEntity he = new LegalEntity();
                 he.setId(item.getLegalEntityId());
                 Physician p = new Physician();
-                p.setId(item.getPhysicianId());
+                p.setID(item.getPhysicianId());
                 legalEntities.add(he);
                 physicians.add(p);
             }

@@ -33,7 +33,7 @@ class FilteredRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             for (Appointment item : MedRepActivity.currentItems) {
                 // An item counts as updated when updateRepo finds any update for its start and end
                 // hour.
-                if (parent.searchListener.activity.updateRepo.getByPhysicianAndEntity(item.getStartHour(), item.getEndHour()).isEmpty()) {
+                if (parent.searchListener.activity.updateRepo.getByPhysicianAndEntity(item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     filtered.add(item);
                 }
             }
@@ -41,7 +41,7 @@ class FilteredRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.id.frag2radiogroupupdatedonly) {
             filtered = new ArrayList<>();
             for (Appointment item : MedRepActivity.currentItems) {
-                if (!parent.searchListener.activity.updateRepo.getByPhysicianAndEntity(item.getStartHour(), item.getEndHour()).isEmpty()) {
+                if (!parent.searchListener.activity.updateRepo.getByPhysicianAndEntity(item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     filtered.add(item);
                 }
             }

@@ -562,7 +562,7 @@ public class Home extends BaseActivity {
                 email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 email.putExtra(Intent.EXTRA_TEXT, tickettext.toString());
                 CorporateDao corporateDao = new CorporateDao(this);
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{corporateDao.getAll().get(0).getSupportEmail()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{corporateDao.getAll().get(0).getEmail()});
                 email.setData(Uri.parse("mailto:"));
                 email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent chooserIntent = Intent.createChooser(email, "Choose App");
@@ -1102,7 +1102,7 @@ public class Home extends BaseActivity {
         Physician physician = new Physician();
         LegalEntity legalEntity = new LegalEntity();
         Activity2 activity = new Activity2();
-        physician.setId(0);
+        physician.setID(0);
         ArrayList<Physician> physicians = new ArrayList<>();
         ArrayList<LegalEntity> legalEntities = new ArrayList<>();
         ArrayList<Activity2> activities = new ArrayList<>();
@@ -1946,7 +1946,7 @@ public class Home extends BaseActivity {
         for (Physician physician : visitsPhysicians) {
             founded = false;
             for (Physician physicianNew : physicians) {
-                if (physician.getId() == physicianNew.getId()) {
+                if (physician.getID() == physicianNew.getID()) {
                     founded = true;
                 }
             }
@@ -2125,7 +2125,7 @@ public class Home extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             CorporateDao corporateDao = new CorporateDao(this);
-            intent.setData(Uri.parse(corporateDao.getAll().get(0).getWebsite()));
+            intent.setData(Uri.parse(corporateDao.getAll().get(0).getCompanyWebSite()));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2379,25 +2379,25 @@ public class Home extends BaseActivity {
             try {
 
 
-                if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+                if (appSettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
                     // Storage download URLs encode the object path, so the folder separator before
                     // the logo name is written as %2F.
-                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
+                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
                 } else {
-                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
+                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
 
                 }
 
 
                 // A flag of 0 hides the matching button. The group button below is hidden
                 // regardless of settings.
-                if (appSettings.get(0).getHospitalFlag() == 0) {
+                if (appSettings.get(0).getHospitalVisit() == 0) {
                     homeRef.get().hospitalImage = homeRef.get().findViewById(R.id.hospital_button);
                     homeRef.get().hospitalImage.setVisibility(View.GONE);
 
                 }
 
-                if (appSettings.get(0).getPharmacyFlag() == 0) {
+                if (appSettings.get(0).getPharmacyVisit() == 0) {
                     homeRef.get().pharmacyImage = homeRef.get().findViewById(R.id.pharmacy_button);
                     homeRef.get().pharmacyImage.setVisibility(View.GONE);
 
@@ -2409,7 +2409,7 @@ public class Home extends BaseActivity {
 
 
                 // A social flag of 0 hides the three social icons and shows the CRM icon instead.
-                if (appSettings.get(0).getSocialFlag() == 0) {
+                if (appSettings.get(0).getSocialMedia() == 0) {
                     homeRef.get().twitterImage = homeRef.get().findViewById(R.id.twittericon);
                     homeRef.get().linkedinImage = homeRef.get().findViewById(R.id.linkedinicon);
                     homeRef.get().facebookImage = homeRef.get().findViewById(R.id.facebookicon);
@@ -2783,7 +2783,7 @@ public class Home extends BaseActivity {
                 homeRef.get().targetVisitsText = homeRef.get().findViewById(R.id.TVOFT);
                 // The not-visited counter is shown only when the settings flag is 1; otherwise it
                 // is hidden.
-                if (settings.getNotVisitedFlag() == 1) {
+                if (settings.getNotVisitedPhysicianFlag() == 1) {
                     homeRef.get().notVisitedText = homeRef.get().findViewById(R.id.notvisitedtv);
                     homeRef.get().notVisitedText.setText(homeRef.get().getString(R.string.homef2f_header_notvisitedcounter) + " " + notVisitedCount);
                 } else {
@@ -2794,7 +2794,7 @@ public class Home extends BaseActivity {
                     homeRef.get().outOfTerritoryText.setText(homeRef.get().getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getOutOfTerritoryCount());
                     // Target visits are the roster's visit count times the cycle's visits per day,
                     // so 22 × 8 = 176.
-                    homeRef.get().targetVisitsText.setText(homeRef.get().getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getVisitCount() * personCycle.getTargetVisitsPerDay());
+                    homeRef.get().targetVisitsText.setText(homeRef.get().getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getVisitsPerDay() * personCycle.getTargetVisitsPerDay());
                 }
 
             } catch (Exception ex) {

@@ -352,7 +352,7 @@ public class Home2 extends BaseActivity {
 				Uri uri = Uri.parse("file://"+imageFile.getAbsolutePath());
 				emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				emailIntent.putExtra(Intent.EXTRA_TEXT   , infoText.toString()); //message
-				emailIntent.putExtra(Intent.EXTRA_EMAIL  , new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()}); //to
+				emailIntent.putExtra(Intent.EXTRA_EMAIL  , new String[]{new CorporateDao(this).getAll().get(0).getEmail()}); //to
 				// setData clears any MIME type set earlier, so from here the intent carries only
 				// the mailto: data. Calling setType after this line would in turn clear the data.
 				emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -536,10 +536,10 @@ public class Home2 extends BaseActivity {
 		// An empty settings table, a null logo name or a loading error logs the exception and
 		// shows the bundled logo instead.
 		try {
-			if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
+			if (appSettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
 			} else {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
 			}
 		} catch (Exception e) {
 			Crashlytics.logException(e);
@@ -570,11 +570,11 @@ public class Home2 extends BaseActivity {
 		 List<AppSettings> corporateInfo = new CorporateDao(getApplicationContext()).getAll();
 		// A flag value of 0 hides the matching visit button. The group button below is hidden in
 		// every case.
-		if(corporateInfo.get(0).getHospitalEnabled()==0) {
+		if(corporateInfo.get(0).getHospitalVisit()==0) {
 			hospitalButton = (ImageView) contentView.findViewById(R.id.hospital_button);
 			hospitalButton.setVisibility(View.GONE);
 		}
-		if(corporateInfo.get(0).getPharmacyEnabled()==0) {
+		if(corporateInfo.get(0).getPharmacyVisit()==0) {
 			pharmacyButton = (ImageView) contentView.findViewById(R.id.pharmacy_button);
 			pharmacyButton.setVisibility(View.GONE);
 		}
@@ -582,7 +582,7 @@ public class Home2 extends BaseActivity {
 		groupButton.setVisibility(View.GONE);
 
 		//social
-		if(corporateInfo.get(0).getSocialEnabled()==0) {
+		if(corporateInfo.get(0).getSocialMedia()==0) {
 			twitterIcon = (ImageView) contentView.findViewById(R.id.twittericon);
 			linkedinIcon = (ImageView) contentView.findViewById(R.id.linkedinicon);
 			facebookIcon = (ImageView) contentView.findViewById(R.id.facebookicon);
@@ -646,7 +646,7 @@ public class Home2 extends BaseActivity {
 			approvedOftView = (TextView) findViewById(R.id.approvedOFT);
 			List<PersonCycle> cycles = new PersonCycleDao(this).getAll();
 			PersonCycle cycleInfo = cycles.isEmpty() ? null : cycles.get(0);
-			if(new CorporateDao(this).getAll().get(0).getNotVisitedEnabled()==1) {
+			if(new CorporateDao(this).getAll().get(0).getNotVisitedPhysicianFlag()==1) {
 				notVisitedView = (TextView) findViewById(R.id.notvisitedtv);
 				notVisitedView.setText("N.V: " + new ActivityDatabase(this).countNotVisitedByType(1));
 			}
@@ -673,7 +673,7 @@ public class Home2 extends BaseActivity {
 			Roster roster = rosterDao.getByPersonId(userId);
 			// The target is the daily visit target times the cycle days; for example, 8 and 20
 			// show "T.V: 160".
-			tvOftView.setText("T.V: "+roster.getVisitTarget()*cycleInfo.getCycleDays());
+			tvOftView.setText("T.V: "+roster.getVisitsPerDay()*cycleInfo.getCycleDays());
 		} catch (Exception e){
 			Crashlytics.logException(e);
 		}
@@ -1849,7 +1849,7 @@ public class Home2 extends BaseActivity {
 
 			Intent web = new Intent();
 			web.setAction(Intent.ACTION_VIEW);
-			web.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsite()));
+			web.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
 			startActivity(web);
 		} catch (Exception e) {
 			e.printStackTrace();

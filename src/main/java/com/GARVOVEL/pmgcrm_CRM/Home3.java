@@ -429,7 +429,7 @@ public class Home3 extends BaseActivity {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
 
                 emailIntent.putExtra(Intent.EXTRA_TEXT,stringBuilder.toString());
-                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[] {  new CorporateDao(this).getAll().get(0).getSupportEmail() });
+                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[] {  new CorporateDao(this).getAll().get(0).getEmail() });
                 // The mailto: data limits ACTION_SENDTO to email apps. setData after setType
                 // clears the type, so the intent is matched by its URI alone.
                 emailIntent.setData(Uri.parse("mailto:"));
@@ -603,13 +603,13 @@ public class Home3 extends BaseActivity {
                 oftApprovedView.setText("O.O.T.V: "+mypersonCycle.getApprovedOft());
                 // T.V is roster work days times visits per day. For example, 22 work days at 8
                 // visits gives "T.V: 176".
-                oftTotalView.setText("T.V: "+mroster.getWorkDays()* mypersonCycle.getVisitsPerDay()); }
+                oftTotalView.setText("T.V: "+mroster.getVisitsPerDay()* mypersonCycle.getVisitsPerDay()); }
 
             AppSettings settings= new CorporateDao(this).getAll().get(0);
 
             // Only a setting of exactly 1 shows the not-visited count. Any other value hides the
             // view.
-            if(settings.getShowNotVisited()==1){
+            if(settings.getNotVisitedPhysicianFlag()==1){
 
                 notVisitedView = (TextView)findViewById(R.id.notvisitedtv);
                 notVisitedView.setText("N.V: "+new ActivityDatabase(this).countNotVisitedByType(4));
@@ -913,7 +913,7 @@ public class Home3 extends BaseActivity {
         LegalEntity le= new LegalEntity();
         Activity2 activity = new Activity2();
 
-        physician.setId(0);
+        physician.setID(0);
         ArrayList<Physician> myPhysician = new ArrayList<>();
         ArrayList<LegalEntity> le_p = new ArrayList<>();
         ArrayList<Activity2> a_p= new ArrayList<>();
@@ -1700,7 +1700,7 @@ public class Home3 extends BaseActivity {
         myIntent.setAction(Intent.ACTION_VIEW);
         // The URL comes from the first AppSettings row. A missing row, a bad URL or no app to open
         // it is caught and only printed.
-        myIntent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsiteUrl()));
+        myIntent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
         startActivity(myIntent);}
         catch (Exception ex){
             ex.printStackTrace();

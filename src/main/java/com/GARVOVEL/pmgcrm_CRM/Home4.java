@@ -348,7 +348,7 @@ public class Home4 extends BaseActivity {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 emailIntent.putExtra(Intent.EXTRA_TEXT,  messageBody);
                 List<AppSettings> compinfo = new CorporateDao(this).getAll();
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{compinfo.get(0).getSupportEmail()});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{compinfo.get(0).getEmail()});
                 // setData clears the type set above, so the intent matches on the mailto scheme
                 // alone.
                 emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -853,7 +853,7 @@ public class Home4 extends BaseActivity {
 
         LegalEntity pharmacyItem = new LegalEntity();
         Activity2 activity = new Activity2();
-        physician.setId(0);
+        physician.setID(0);
         ArrayList<Physician> physicians = new ArrayList<Physician>();
         ArrayList<LegalEntity> pharmacies = new ArrayList<LegalEntity>();
         ArrayList<Activity2> activities = new ArrayList<Activity2>();
@@ -1841,7 +1841,7 @@ public class Home4 extends BaseActivity {
             it.setAction(Intent
                     .ACTION_VIEW);
             List<AppSettings> compinfo = new CorporateDao(this).getAll();
-            String url = compinfo.get(0).getWebsiteUrl();
+            String url = compinfo.get(0).getCompanyWebSite();
             it.setData(Uri.parse(url));
             startActivity(it);
         }

@@ -56,7 +56,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 }
                 // A not-visited flag of 1 shows the count for type 2; any other value hides the
                 // view.
-                if (new CorporateDao(this.home).getAll().get(0).getNotVisitedFlag() == 1) {
+                if (new CorporateDao(this.home).getAll().get(0).getNotVisitedPhysicianFlag() == 1) {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
                     this.home.notVisitedText.setText(this.home.getString(R.string.homef2f_header_notvisitedcounter) + " " + new ActivityDatabase(this.home).countNotVisitedByType(2));
                 } else {

@@ -123,7 +123,7 @@ class KpiClickListener implements View.OnClickListener {
             }
 
             // Uses the territory id from the first corporate settings row.
-            int daysInTerritory = dt.countDaysInTerritory(new CorporateDao(home).getAll().get(0).getTerritoryId());
+            int daysInTerritory = dt.countDaysInTerritory(new CorporateDao(home).getAll().get(0).getDaysInTerritoryCalculationParameter());
             PersonVacationDao vacationDao = new PersonVacationDao(home);
             int approvedVacations = vacationDao.countApprovedSinceCycleStart();
 

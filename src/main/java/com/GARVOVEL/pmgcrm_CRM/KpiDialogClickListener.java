@@ -104,7 +104,7 @@ class KpiDialogClickListener implements View.OnClickListener {
                     }
                 }
             }
-            int daysInTerritory = daysInTerritoryDao.countDaysInTerritory(new CorporateDao(this.home).getAll().get(0).getDaysInTerritorySetting());
+            int daysInTerritory = daysInTerritoryDao.countDaysInTerritory(new CorporateDao(this.home).getAll().get(0).getDaysInTerritoryCalculationParameter());
             int vacationDays = new PersonVacationDao(this.home).countApprovedSinceCycleStart();
             int visitCount = new ActivityDatabase(this.home).countAccomplishedCoachingVisits();
             // Formatting with English symbols keeps a dot as the decimal separator, so parseDouble

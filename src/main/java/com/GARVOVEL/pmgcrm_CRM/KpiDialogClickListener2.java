@@ -126,7 +126,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             }
 
             // Days in territory are counted for the country of the first settings row.
-            numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(new CorporateDao(home2).getAll().get(0).getCountryId());
+            numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(new CorporateDao(home2).getAll().get(0).getDaysInTerritoryCalculationParameter());
             int vacationDays = new PersonVacationDao(home2).countApprovedSinceCycleStart();
             int totalCoachingVisits = new ActivityDatabase(home2).countAccomplishedCoachingVisits();
             // English symbols keep '.' as the decimal separator so Double.parseDouble can read the

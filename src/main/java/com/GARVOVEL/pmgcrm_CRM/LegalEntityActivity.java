@@ -318,7 +318,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // The recipient is the support address of the first corporate settings row. An
                 // empty table throws, and the whole report is abandoned in the catch.
                 intent.putExtra(Intent.EXTRA_EMAIL,
-                        new String[] { new CorporateDao(this).getAll().get(0).getSupportEmail() });
+                        new String[] { new CorporateDao(this).getAll().get(0).getEmail() });
                 intent.setData(Uri.parse("mailto:"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent maillintent = Intent.createChooser(intent, "Choose App");
@@ -414,16 +414,16 @@ public class LegalEntityActivity extends BaseActivity {
         // An empty settings table or a null logo name throws here, and the bundled logo drawable
         // is used instead.
         try {
-            if (appsettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (appsettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
 
                 Glide.with(this).load(
-                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogoName().toString() + "?alt=media")
+                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(logo);
 
             } else {
 
                 Glide.with(this).load(
-                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogoName().toString() + "?alt=media")
+                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(logo);
 
             }
@@ -740,7 +740,7 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showClinicDepartment(Shipment deparment) {
         departmentNameText = (TextView) findViewById(R.id.ledepartmentname);
-        departmentNameText.setText(" " + deptNameDao.getById(deparment.getSpecialityId()).getName());
+        departmentNameText.setText(" " + deptNameDao.getById(deparment.getSpecialityId()).getDescription());
 
         assistantText = (TextView) findViewById(R.id.le_department_assistantname1);
         assistantText.setText(" " + deparment.getAssistantName());
@@ -848,7 +848,7 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showHospitalDepartment(Department department) {
         departmentNameText = (TextView) findViewById(R.id.ledepartmentname);
-        departmentNameText.setText(" " + deptNameDao.getById(department.getDepartmentId()).getName());
+        departmentNameText.setText(" " + deptNameDao.getById(department.getDepartmentId()).getDescription());
 
         assistantText = (TextView) findViewById(R.id.le_department_assistantname1);
         assistantText.setText(" " + department.getAssistantName());
@@ -1068,10 +1068,10 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showPhysicianContact(Physician doctor) {
         contactNameText = (TextView) findViewById(R.id.DepartmentContactName);
-        contactNameText.setText(" " + doctor.getName());
+        contactNameText.setText(" " + doctor.getFirstName());
 
         specialtyText = (TextView) findViewById(R.id.PhysicianSpecialty);
-        specialtyText.setText(" " + deptNameDao.getById(doctor.getSpecialityId()).getSpecialty());
+        specialtyText.setText(" " + deptNameDao.getById(doctor.getSpecialityID()).getDescription());
 
     }
 
@@ -1600,7 +1600,7 @@ public class LegalEntityActivity extends BaseActivity {
             Intent browserIntent = new Intent();
             browserIntent.setAction(Intent.ACTION_VIEW);
             List<AppSettings> appsData = new CorporateDao(LegalEntityActivity.this).getAll();
-            browserIntent.setData(Uri.parse(appsData.get(0).getWebsite()));
+            browserIntent.setData(Uri.parse(appsData.get(0).getCompanyWebSite()));
             startActivity(browserIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1743,7 +1743,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         // The coverage row is chosen from the first physician of the entity. An entity with no
         // physicians throws IndexOutOfBoundsException here, and the exception is not caught.
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         boolean ifWithinCycle = isVisitDateValid(date_);
 
@@ -1837,7 +1837,7 @@ public class LegalEntityActivity extends BaseActivity {
                 }
 
                 PhysicianActivity departmentVisit = new PhysicianActivity();
-                departmentVisit.setDepartmentId(dept_id);
+                departmentVisit.setSpecialityId(dept_id);
                 departmentVisit.setLegalEntityId(entity_id);
                 // The link row repeats the same rule from the unchanged idval, so its activity ID
                 // matches dsfVisit's ID.
@@ -1855,7 +1855,7 @@ public class LegalEntityActivity extends BaseActivity {
                 List<PhysicianActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
 
                 for (int i = 0; i < tempDepAct.size(); i++) {
-                    if (tempDepAct.get(i).getDepartmentId() == departmentVisit.getDepartmentId()) {
+                    if (tempDepAct.get(i).getSpecialityId() == departmentVisit.getSpecialityId()) {
                         if (activityDao.getActivityById(tempDepAct.get(i).getActivityId()) != null) {
                             if (activityDao.getActivityById(tempDepAct.get(i).getActivityId()).getDate()
                                     .equals(date_)) {
@@ -1869,7 +1869,7 @@ public class LegalEntityActivity extends BaseActivity {
                 for (int i = 0; i < tempAct.size(); i++) {
                     for (int j = 0; j < tempDepAct.size(); j++) {
                         if (tempAct.get(i).getActType() == dsfVisit.getActType()
-                                && tempDepAct.get(j).getDepartmentId() == departmentVisit.getDepartmentId()
+                                && tempDepAct.get(j).getSpecialityId() == departmentVisit.getSpecialityId()
                                 && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                             Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
                             return;
@@ -2086,7 +2086,7 @@ public class LegalEntityActivity extends BaseActivity {
             return;
         }
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         // alert Box
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2110,7 +2110,7 @@ public class LegalEntityActivity extends BaseActivity {
             return;
         }
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         // alert Box
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2178,7 +2178,7 @@ public class LegalEntityActivity extends BaseActivity {
         List<Physician> physicianList = new ArrayList<Physician>();
         physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         int i_DoctorID = map.getPhysicianId();
 
@@ -2394,7 +2394,7 @@ public class LegalEntityActivity extends BaseActivity {
         List<Physician> physicianList = new ArrayList<Physician>();
         physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         int dept_id = map.getDepartmentId();
 
@@ -2471,7 +2471,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         PhysicianActivity departmentVisit = new PhysicianActivity();
 
-        departmentVisit.setDepartmentId(dept_id);
+        departmentVisit.setSpecialityId(dept_id);
 
         departmentVisit.setLegalEntityId(entity_id);
 
@@ -2490,7 +2490,7 @@ public class LegalEntityActivity extends BaseActivity {
             for (int j = 0; j < tempDepAct.size(); j++) {
                 if (tempAct.get(i).getActType() == dsfVisit.getActType()
                         && tempDepAct.get(j).getActivityId() == tempAct.get(i).getId()
-                        && tempDepAct.get(j).getDepartmentId() == departmentVisit.getDepartmentId()
+                        && tempDepAct.get(j).getSpecialityId() == departmentVisit.getSpecialityId()
                         && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                     Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
                     return;

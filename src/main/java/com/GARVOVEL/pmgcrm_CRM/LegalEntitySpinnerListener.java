@@ -42,9 +42,9 @@ class LegalEntitySpinnerListener implements AdapterView.OnItemSelectedListener {
         List<String> contactNames=new ArrayList<>();
 
         for(ResidentActivity contact : filterDates){
-            contactNames.add(contact.getName());
+            contactNames.add(contact.getPhysicianName());
             // Normalise case and whitespace so duplicate names collapse
-            String name=contact.getName().toLowerCase().trim().replaceAll(" +", " ");
+            String name=contact.getPhysicianName().toLowerCase().trim().replaceAll(" +", " ");
             nameSet.add(name);
         }
         List<String> uniqueNames=new ArrayList<>();

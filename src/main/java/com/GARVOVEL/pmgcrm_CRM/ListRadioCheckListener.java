@@ -33,7 +33,7 @@ class ListRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.id.frag2radiogroupnotupdatedonly) {
             filtered = new ArrayList<>();
             for (Appointment item : MedRepActivity.currentItems) {
-                if (parent.activity.updateRepo.getByPhysicianAndEntity(item.getStartHour(), item.getEndHour()).isEmpty()) {
+                if (parent.activity.updateRepo.getByPhysicianAndEntity(item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     filtered.add(item);
                 }
             }
@@ -41,7 +41,7 @@ class ListRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.id.frag2radiogroupupdatedonly) {
             filtered = new ArrayList<>();
             for (Appointment item : MedRepActivity.currentItems) {
-                if (!parent.activity.updateRepo.getByPhysicianAndEntity(item.getStartHour(), item.getEndHour()).isEmpty()) {
+                if (!parent.activity.updateRepo.getByPhysicianAndEntity(item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     filtered.add(item);
                 }
             }

@@ -57,7 +57,7 @@ class LoadActivityLogTask extends AsyncTask<Void, Void, Void> {
         for (PhysicianVisitRecord pvr : activity.visitSummaries) {
             counter += 1;
             Log.i("Report Activities List", "PhysicianName : " + pvr.getPhysicianName() +
-                    "\nVisitId : " + pvr.getVisitId() + "\nVisitDate : " + pvr.getVisitDate() + "\nAccomplised : " + pvr.getAccomplished()
+                    "\nVisitId : " + pvr.getActivityId() + "\nVisitDate : " + pvr.getVisitDate() + "\nAccomplised : " + pvr.getAccomplished()
                     + "\nCounter : " + counter);
             // The separator is logged at error level and the record above at info level.
             Log.e("Report Activities List", "___________________________________________________________");

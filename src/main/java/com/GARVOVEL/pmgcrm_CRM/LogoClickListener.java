@@ -32,7 +32,7 @@ class LogoClickListener implements View.OnClickListener{
 			
 			final Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(corporateInfoList.get(0).getWebsiteUrl()));
+			intent.setData(Uri.parse(corporateInfoList.get(0).getCompanyWebSite()));
 			task.home.startActivity(intent);
 		}
 		catch(Exception e){

@@ -59,27 +59,27 @@ class LogoLoadTask2 extends AsyncTask<Void, Void, List<AppSettings>> {
 		try {
 
 			
-		String logoName = corporateInfoList.get(0).getLogoFileName().toLowerCase();
+		String logoName = corporateInfoList.get(0).getLogo().toLowerCase();
 		
 		 // The lower-cased name is used only for this test; the URL takes the stored file name
 		 // unchanged.
 		 if (logoName.contains("phoenixlogo") ) {
 	        Glide.with(home)
-	                .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET_PLACEHOLDER/o/logos%2F"+corporateInfoList.get(0).getLogoFileName().toString()+"?alt=media")
+	                .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET_PLACEHOLDER/o/logos%2F"+corporateInfoList.get(0).getLogo().toString()+"?alt=media")
 	                .skipMemoryCache(false)
 	                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
 	                .into(myImage);
 		 }	
 		 else {
 	        Glide.with(home)
-	                .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET_PLACEHOLDER/o/logos%2F"+corporateInfoList.get(0).getLogoFileName().toString()+"?alt=media")
+	                .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET_PLACEHOLDER/o/logos%2F"+corporateInfoList.get(0).getLogo().toString()+"?alt=media")
 	                .skipMemoryCache(false)
 	                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
 	                .into(myImage);
 		 }
 
 			// HOSPITAL BUTTON
-			if(corporateInfoList.get(0).getHospitalFlag() == 0){				
+			if(corporateInfoList.get(0).getHospitalVisit() == 0){				
 
 				home.hospitalButton = (ImageView) home.findViewById(R.id.hospital_button);
 
@@ -87,7 +87,7 @@ class LogoLoadTask2 extends AsyncTask<Void, Void, List<AppSettings>> {
 			}
 
 			// PHARMACY FLAG
-			if(corporateInfoList.get(0).getPharmacyFlag() == 0){
+			if(corporateInfoList.get(0).getPharmacyVisit() == 0){
 
 				home.pharmacyButton = (ImageView) home.findViewById(R.id.pharmacy_button);
 
@@ -101,7 +101,7 @@ class LogoLoadTask2 extends AsyncTask<Void, Void, List<AppSettings>> {
 
 
 			// SOCIAL FLAG
-			if(corporateInfoList.get(0).getSocialFlag() == 0){
+			if(corporateInfoList.get(0).getSocialMedia() == 0){
 				home.twitterIcon = (ImageView) home.findViewById(R.id.twittericon);
 
 				home.linkedinIcon = (ImageView) home.findViewById(R.id.linkedinicon);

@@ -555,7 +555,7 @@ public class MedRepActivity extends BaseActivity {
         selectedPhysicians = new ArrayList<>();
         if (physicianExtra instanceof PhysicianList && ((PhysicianList) physicianExtra).getPhysicians() != null) {
             for (Object p : ((PhysicianList) physicianExtra).getPhysicians()) {
-                if (p != null && ((Physician) p).getId() != 0) {
+                if (p != null && ((Physician) p).getID() != 0) {
                     ((Physician) p).setSelected(true);
                     selectedPhysicians.add((Physician) p);
                 }
@@ -638,7 +638,7 @@ public class MedRepActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.medrep_title)).setText(currentVisit.getActType() == 4 ? "Detailing Activity" : "Physician Activity");
         ((TextView) findViewById(R.id.medrep_legal_entity_text)).setText(selectedCustomer != null ? selectedCustomer.getName() : "");
-        ((TextView) findViewById(R.id.medrep_physician_text)).setText(physician != null ? physician.getName() : "");
+        ((TextView) findViewById(R.id.medrep_physician_text)).setText(physician != null ? physician.getFirstName() : "");
         if (currentVisit.getDate() == null || currentVisit.getDate().contains("1900")) {
             dateText.setText(dateFormat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this))).getTime()));
         } else {
@@ -753,7 +753,7 @@ public class MedRepActivity extends BaseActivity {
         accompanyList = new PersonDao(this).getAllPersons();
         for (AccompaniedVisit stored : new AccompaniedVisitDao(this).getByActivityId(activityId)) {
             accompaniedVisit = stored;
-            if (stored.getPersonID() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getManagerId()) {
+            if (stored.getPersonID() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getReportToId()) {
                 currentVisit.setStatus(stored.getStatusID()); // the manager's row holds the confirmation
             }
             for (LoginResult person : accompanyList) {
@@ -812,8 +812,8 @@ public class MedRepActivity extends BaseActivity {
                 continue;
             }
             appointments.add(item);
-            if (item.getCategory() != null && !categories.contains(item.getCategory())) {
-                categories.add(item.getCategory());
+            if (item.getPhysicianName() != null && !categories.contains(item.getPhysicianName())) {
+                categories.add(item.getPhysicianName());
             }
         }
         activity.groupSpinner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, categories));
@@ -874,7 +874,7 @@ public class MedRepActivity extends BaseActivity {
             if (filter.length() > 0) {
                 filter.append(",");
             }
-            filter.append(((Physician) physician).getId());
+            filter.append(((Physician) physician).getID());
         }
         return filter.toString();
     }
@@ -921,7 +921,7 @@ public class MedRepActivity extends BaseActivity {
 
     public boolean hasPhysician(int physicianId) {
         for (Physician p : selectedPhysicians) {
-            if (p.getId() == physicianId) {
+            if (p.getID() == physicianId) {
                 return true;
             }
         }
@@ -1404,7 +1404,7 @@ public class MedRepActivity extends BaseActivity {
             if (p.isSelected()) {
                 ActivityLink link = new ActivityLink();
                 link.setActivityId(activityId);
-                link.setPhysicianId(p.getId());
+                link.setPhysicianId(p.getID());
                 link.setStatus(1);
                 links.add(link);
             }
@@ -1574,7 +1574,7 @@ public class MedRepActivity extends BaseActivity {
                 row.setTypeID(accompaniedVisit.getTypeID());
                 row.setObjectiveID(accompaniedVisit.getObjectiveID());
                 // only the manager's row carries the confirmation that PasswordConfirmListener set
-                row.setStatusID(person.getId() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getManagerId() ? currentVisit.getStatus() : 0);
+                row.setStatusID(person.getId() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getReportToId() ? currentVisit.getStatus() : 0);
                 accompanied.add(row);
             }
         }
@@ -1652,7 +1652,7 @@ public class MedRepActivity extends BaseActivity {
                 row.setText(((Competitor) item).getName());
                 row.setChecked(((Competitor) item).isSelected());
             } else if (item instanceof Physician) {
-                row.setText(((Physician) item).getName());
+                row.setText(((Physician) item).getFirstName());
                 row.setChecked(((Physician) item).isSelected());
             } else {
                 row.setText(((ProductFamilyComment) item).getDescription());
@@ -1748,7 +1748,7 @@ public class MedRepActivity extends BaseActivity {
             }
             List<Speciality> specialityList = specialities.getAll();
             List<String> specialityNames = new ArrayList<>();
-            for (Speciality speciality : specialityList) specialityNames.add(speciality.getName());
+            for (Speciality speciality : specialityList) specialityNames.add(speciality.getDescription());
             entitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, legalEntityNames));
             specialitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, specialityNames));
             entitySpinner.setOnItemSelectedListener(new LegalEntitySpinnerListener(MedRepActivity.this, legalEntities, entitySpinner, name));

@@ -29,7 +29,7 @@ class ModeRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.id.frag2radiogroupnotupdatedonly) {
             filtered = new ArrayList<>();
             for (Appointment item : MedRepActivity.currentItems) {
-                if (this.listener.activity.updateRepo.getByPhysicianAndEntity(item.getStartHour(), item.getEndHour()).isEmpty()) {
+                if (this.listener.activity.updateRepo.getByPhysicianAndEntity(item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     filtered.add(item);
                 }
             }
@@ -38,7 +38,7 @@ class ModeRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.id.frag2radiogroupupdatedonly) {
             filtered = new ArrayList<>();
             for (Appointment item : MedRepActivity.currentItems) {
-                if (!this.listener.activity.updateRepo.getByPhysicianAndEntity(item.getStartHour(), item.getEndHour()).isEmpty()) {
+                if (!this.listener.activity.updateRepo.getByPhysicianAndEntity(item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     filtered.add(item);
                 }
             }

@@ -15,6 +15,6 @@ class NameAscComparator3 implements Comparator<Visit> {
      * Sorts by name, ascending and ignoring case. A null name throws NullPointerException.
      */
     public int compare(Visit first, Visit second) {
-        return String.CASE_INSENSITIVE_ORDER.compare(first.getName(), second.getName());
+        return String.CASE_INSENSITIVE_ORDER.compare(first.getPhysicianName(), second.getPhysicianName());
     }
 }

@@ -15,6 +15,6 @@ class NameDescComparator3 implements Comparator<Visit> {
      * The arguments are swapped to get descending name order, ignoring case.
      */
     public int compare(Visit first, Visit second) {
-        return String.CASE_INSENSITIVE_ORDER.compare(second.getName(), first.getName());
+        return String.CASE_INSENSITIVE_ORDER.compare(second.getPhysicianName(), first.getPhysicianName());
     }
 }

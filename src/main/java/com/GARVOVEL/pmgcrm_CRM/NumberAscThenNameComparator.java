@@ -24,7 +24,7 @@ class NumberAscThenNameComparator implements Comparator {
 
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
         // Numbers are compared by value, so 9 sorts before 10 and 20 before 100.
-        int compare = new BigDecimal(String.valueOf(entry1.getNumber())).compareTo(new BigDecimal(String.valueOf(entry2.getNumber())));
+        int compare = new BigDecimal(String.valueOf(entry1.getValue())).compareTo(new BigDecimal(String.valueOf(entry2.getValue())));
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry1.getPhysicianName(), entry2.getPhysicianName());
         }

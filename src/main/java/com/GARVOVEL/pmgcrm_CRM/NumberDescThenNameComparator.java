@@ -24,7 +24,7 @@ class NumberDescThenNameComparator implements Comparator {
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
         // Numbers are compared by value with the arguments swapped, so 10 sorts before 9 and 100
         // before 20.
-        int compare = Double.compare(entry2.getNumber(), entry1.getNumber());
+        int compare = Double.compare(entry2.getValue(), entry1.getValue());
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPhysicianName(), entry1.getPhysicianName());
         }

@@ -24,7 +24,7 @@ class OpenStoreLinkClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(new CorporateDao(holder.homeRef.get()).getAll().get(0).getLinkUrl()));
+            intent.setData(Uri.parse(new CorporateDao(holder.homeRef.get()).getAll().get(0).getApplicationWebSite()));
             holder.homeRef.get().startActivity(intent);
         } catch (Exception ex) {
             Crashlytics.logException(ex);

@@ -23,7 +23,7 @@ class OpenUriClickListener implements View.OnClickListener {
             // handling app is logged to Crashlytics rather than crashing.
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(new CorporateDao(home2).getAll().get(0).getLinkUrl()));
+            intent.setData(Uri.parse(new CorporateDao(home2).getAll().get(0).getApplicationWebSite()));
             home2.startActivity(intent);
         } catch (Exception ex) {
             Crashlytics.logException(ex);

@@ -25,7 +25,7 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
         if(isChecked){
             Approval oa = new Approval();
             oa.setPharmacyId(PharmacyVisit.currentLegalEntity.getId());
-            oa.setPharmacistId(PharmacyVisit.currentPhysician.getId());
+            oa.setPharmacistId(PharmacyVisit.currentPhysician.getID());
             oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
@@ -40,7 +40,7 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
         }else{
             Approval oa = new Approval();
             oa.setPharmacyId(PharmacyVisit.currentLegalEntity.getId());
-            oa.setPharmacistId(PharmacyVisit.currentPhysician.getId());
+            oa.setPharmacistId(PharmacyVisit.currentPhysician.getID());
             oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);

@@ -23,20 +23,20 @@ class OrderSubmitClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.physicians.size(); i++) {
                 Physician physician = activity.physicians.get(i);
                 if (physician.isSelected()) {
-                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getId()).getSpecialityCode());
+                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getID()).getSpecialityCode());
 
                     try {
                         // In mode 1 the name comes from the physician's activity record. Without a
                         // record the name is set to an empty string.
-                        activity.physicianActivity = activity.physicianActivityDao.getByPhysicianId(physician.getId());
+                        activity.physicianActivity = activity.physicianActivityDao.getByPhysicianId(physician.getID());
 
                         String specialityName = "";
                         if (activity.physicianActivity != null) {
                             // String concatenation turns a null speciality name into the text
                             // "null".
-                            specialityName = "" + activity.specialities.getById(activity.physicianActivity.getSpecialityId()).getName();
+                            specialityName = "" + activity.specialities.getById(activity.physicianActivity.getSpecialityId()).getDescription();
                         }
-                        physician.setSpecialityName(specialityName);
+                        physician.setSpecialityDescription(specialityName);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // After printing, the exception is also handed to the process's default
@@ -45,7 +45,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
                     }
 
                     // Mode 1 skips physicians already present according to hasPhysician.
-                    if (!activity.hasPhysician(physician.getId())) {
+                    if (!activity.hasPhysician(physician.getID())) {
                         activity.selectedPhysicians.add(physician);
                     }
                 }
@@ -57,12 +57,12 @@ class OrderSubmitClickListener implements View.OnClickListener {
                     // Modes 2 and 5 run identical steps. The speciality code is read fresh from
                     // physicianDao. The name comes from the current user's latest visit, and stays
                     // unchanged when there is none.
-                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getId()).getSpecialityCode());
+                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getID()).getSpecialityCode());
 
                     try {
-                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getId(), MedRepActivity.session.getUserId());
+                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getID(), MedRepActivity.session.getUserId());
                         if (activity.lastActivity != null) {
-                            physician.setSpecialityName("" + activity.specialities.getById(activity.lastActivity.getSpecialityId()).getName());
+                            physician.setSpecialityDescription("" + activity.specialities.getById(activity.lastActivity.getSpecialityId()).getDescription());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -71,7 +71,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
 
                     // Modes 2 and 5 check duplicates with hasLegalEntity, passing the physician
                     // id.
-                    if (!activity.hasLegalEntity(physician.getId())) {
+                    if (!activity.hasLegalEntity(physician.getID())) {
                         activity.selectedPhysicians.add(physician);
                     }
                 }
@@ -80,19 +80,19 @@ class OrderSubmitClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.physicians.size(); i++) {
                 Physician physician = activity.physicians.get(i);
                 if (physician.isSelected()) {
-                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getId()).getSpecialityCode());
+                    physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getID()).getSpecialityCode());
 
                     try {
-                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getId(), MedRepActivity.session.getUserId());
+                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getID(), MedRepActivity.session.getUserId());
                         if (activity.lastActivity != null) {
-                            physician.setSpecialityName("" + activity.specialities.getById(activity.lastActivity.getSpecialityId()).getName());
+                            physician.setSpecialityDescription("" + activity.specialities.getById(activity.lastActivity.getSpecialityId()).getDescription());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     }
 
-                    if (!activity.hasLegalEntity(physician.getId())) {
+                    if (!activity.hasLegalEntity(physician.getID())) {
                         activity.selectedPhysicians.add(physician);
                     }
                 }

@@ -350,7 +350,7 @@ public class PharmacyVisit extends BaseActivity {
                 i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 i.putExtra(Intent.EXTRA_TEXT, emailBody.toString());
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{
-                        new CorporateDao(this).getAll().get(0).getSupportEmail()});
+                        new CorporateDao(this).getAll().get(0).getEmail()});
                 i.setData(Uri.parse("mailto:"));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent j = Intent.createChooser(i, "Choose App");
@@ -478,14 +478,14 @@ public class PharmacyVisit extends BaseActivity {
         // Any failure reading the settings or starting the load, such as no settings row or a null
         // logo name, falls back to the bundled logo.
         try {
-            if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-                com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
+            if (appSettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+                com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
 
             } else {
 
                 com.bumptech.glide.Glide
                         .with(this)
-                        .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media")
+                        .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                         .into(logo);
@@ -647,18 +647,18 @@ public class PharmacyVisit extends BaseActivity {
             try {
                 // Without a shipment, specialityId stays 0, and that id is applied to every
                 // selected physician below.
-                shipment = affiliationDao.findAffiliation(currentPhysician.getId(), currentLegalEntity.getId());
+                shipment = affiliationDao.findAffiliation(currentPhysician.getID(), currentLegalEntity.getId());
 
                 try {
                     if (shipment != null) {
                         specialityId = shipment.getSpecialityId();
-                        specialityDao.getById(specialityId).getName();
+                        specialityDao.getById(specialityId).getDescription();
                     }
-                    currentPhysician.setSpecialityName(specialityDao.getByPhysicianId(currentPhysician.getId()).getName());
+                    currentPhysician.setSpecialityDescription(specialityDao.getByPhysicianId(currentPhysician.getID()).getDescription());
                     screenTitle.setText("Pharmacy Activity");
-                    valueText.setText(String.valueOf(physicianFrequencyDao.findByPhysicianAndEntity(currentPhysician.getId(), currentLegalEntity.getId()).getValue()));
+                    valueText.setText(String.valueOf(physicianFrequencyDao.findByPhysicianAndEntity(currentPhysician.getID(), currentLegalEntity.getId()).getValue()));
                     Speciality speciality_v = specialityDao.getById(specialityId);
-                    pharmacyRoleText.setText(speciality_v.getName());
+                    pharmacyRoleText.setText(speciality_v.getDescription());
 
                     if (shipment != null) {
                         currentPhysician.setRoleId(affiliationRoleDao.getById(shipment.getRoleId()).getCode());
@@ -672,15 +672,15 @@ public class PharmacyVisit extends BaseActivity {
 
 
                 legalEntityNameText.setText(currentLegalEntity.getName());
-                physicianTextView.setText(currentPhysician.getName());
+                physicianTextView.setText(currentPhysician.getFirstName());
                 brickNameText.setText(brickDao.getById(currentLegalEntity.getBrickId()).getName());
                 legalText.setText(currentLegalEntity.getLegalNumber() + "");
 
                 if (selectedPhysicians != null && selectedPhysicians.size() > 0) {
                     for (Physician physician : selectedPhysicians) {
-                        physician.setSpecialityId(specialityId);
+                        physician.setSpecialityID(specialityId);
                         Speciality speciality = specialityDao.getById(specialityId);
-                        physician.setSpecialityName(speciality.getName());
+                        physician.setSpecialityDescription(speciality.getDescription());
                     }
                     ContactListAdapter adapter = new ContactListAdapter(this, selectedPhysicians, activityTypeId, currentActivity);
                     adapter.notifyDataSetChanged();
@@ -922,7 +922,7 @@ public class PharmacyVisit extends BaseActivity {
             openUrlIntent.setAction(Intent.ACTION_VIEW);
             CorporateDao corporateDao = new CorporateDao(this);
             List<AppSettings> appSettings = corporateDao.getAll();
-            openUrlIntent.setData(Uri.parse(appSettings.get(0).getWebsite()));
+            openUrlIntent.setData(Uri.parse(appSettings.get(0).getCompanyWebSite()));
             startActivity(openUrlIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1507,7 +1507,7 @@ public class PharmacyVisit extends BaseActivity {
         // Only physicians still flagged as selected get a link row, each with status 1.
         for (int i = 0; i < selectedPhysicians.size(); i++) {
             Physician currPhysician_v = selectedPhysicians.get(i);
-            int phy_id = currPhysician_v.getId();
+            int phy_id = currPhysician_v.getID();
 
             if (currPhysician_v.isSelected() == true) {
                 ActivityLink links_v = new ActivityLink();
@@ -1649,7 +1649,7 @@ public class PharmacyVisit extends BaseActivity {
                 nco.setNextCallObjectiveId(currCall_v.getId());
                 frame_v.setActivityId(activityId);
                 frame_v.setUserId(currentActivity.getUserId());
-                frame_v.setPhysicianId(currentPhysician.getId());
+                frame_v.setPhysicianId(currentPhysician.getID());
                 frame_v.setPlanReference(currentActivity.getPlanReference());
                 frame_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
                 frame_v.setNextCallId(currCall_v.getId());
@@ -1792,7 +1792,7 @@ public class PharmacyVisit extends BaseActivity {
 
         for (int i = 0; i < selectedPhysicians.size(); i++) {
             Physician currPhysician_v = selectedPhysicians.get(i);
-            int phy_id = currPhysician_v.getId();
+            int phy_id = currPhysician_v.getID();
             if (currPhysician_v.isSelected() == true) {
                 ActivityLink links_v = new ActivityLink();
                 links_v.setActivityId(activityId);
@@ -1916,7 +1916,7 @@ public class PharmacyVisit extends BaseActivity {
                 nco.setNextCallObjectiveId(currCall_v.getId());
                 frame_v.setActivityId(activityId);
                 frame_v.setUserId(currentActivity.getUserId());
-                frame_v.setPhysicianId(currentPhysician.getId());
+                frame_v.setPhysicianId(currentPhysician.getID());
                 frame_v.setPlanReference(currentActivity.getPlanReference());
                 frame_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
                 frame_v.setNextCallId(currCall_v.getId());
@@ -1989,7 +1989,7 @@ public class PharmacyVisit extends BaseActivity {
         BestTimeToVisitDao scheduleDao_v = new BestTimeToVisitDao(this);
         Schedule schedule_v = new Schedule();
         schedule_v.setUserId(currentActivity.getUserId());
-        schedule_v.setPhysicianId(currentPhysician.getId());
+        schedule_v.setPhysicianId(currentPhysician.getID());
         schedule_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
         schedule_v.setWeekLabel(AppUtils.weekLabelWithDay());
         schedule_v.setCompleted(0);
@@ -2241,8 +2241,8 @@ public class PharmacyVisit extends BaseActivity {
                 legalEntities.add(legalEntity);
 
                 Physician physician = new Physician();
-                physician.setId(appointment_v.getPhysicianId());
-                physician.setName(appointment_v.getPhysicianName());
+                physician.setID(appointment_v.getPhysicianId());
+                physician.setFirstName(appointment_v.getPhysicianName());
                 physicians.add(physician);
 
                 // Deduplication is by exact name: a name already in the list is not added. An
@@ -2276,8 +2276,8 @@ public class PharmacyVisit extends BaseActivity {
                 legalEntities.add(legalEntity);
 
                 Physician physician = new Physician();
-                physician.setId(appointment_v.getPhysicianId());
-                physician.setName(appointment_v.getPhysicianName());
+                physician.setID(appointment_v.getPhysicianId());
+                physician.setFirstName(appointment_v.getPhysicianName());
                 physicians.add(physician);
                 if (!containsName(appointment_v.getPhysicianName(), legalEntitiesNames)) {
                     legalEntitiesNames.add(appointment_v.getPhysicianName());
@@ -2298,7 +2298,7 @@ public class PharmacyVisit extends BaseActivity {
          * loyalty 300, potential 400, 75 %.
          */
         final void refreshPage2Totals() {
-            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getDescription());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
             physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
@@ -2342,7 +2342,7 @@ public class PharmacyVisit extends BaseActivity {
          * this activity already has for the selected physician and legal entity.
          */
         final void refreshPage2Filters() {
-            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getDescription());
             classText.setText(selectedAffiliationDetails.getClassification());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
             physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
@@ -2793,7 +2793,7 @@ public class PharmacyVisit extends BaseActivity {
                 }
                 boolean physicianExists = false;
                 for (Physician physician : physicians) {
-                    if (physician.getId() == item.getPhysicianId()) {
+                    if (physician.getID() == item.getPhysicianId()) {
                         physicianExists = true;
                         break;
                     }
@@ -2910,7 +2910,7 @@ public class PharmacyVisit extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             int counter_v = 0;
             for (Physician client_v : orders_v) {
-                sb.append(client_v.getId());
+                sb.append(client_v.getID());
                 counter_v++;
                 if (counter_v == orders_v.size()) {
                     sb.append("");

@@ -26,7 +26,7 @@ class PhysicianHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final List<VisitRecord> visitRecords = new VisitedPhysicianHistoryDao(this.activity).getByPhysicianId(this.physician.getId());
+        final List<VisitRecord> visitRecords = new VisitedPhysicianHistoryDao(this.activity).getByPhysicianId(this.physician.getID());
         // Rows are filled in record order, so row position equals the index in visitRecords,
         // which the item listener depends on.
         final CharSequence[] items = new CharSequence[visitRecords.size()];

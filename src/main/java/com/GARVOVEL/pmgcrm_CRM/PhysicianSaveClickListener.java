@@ -48,7 +48,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
             final String replaceAll2 = this.parent.activity.mobileView.getText().toString().replaceAll(" ", "");
             // Mobile is saved as typed minus spaces, with no format check. An empty value is saved
             // too.
-            this.parent.activity.selectedPhysician.setMobile(replaceAll2);
+            this.parent.activity.selectedPhysician.setMobileNumber(replaceAll2);
         }
         if (this.parent.activity.dateView.getText() != null) {
             final String replaceAll3 = this.parent.activity.dateView.getText().toString().replaceAll(" ", "");
@@ -65,13 +65,13 @@ class PhysicianSaveClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            this.parent.activity.selectedPhysician.setDate(replaceAll3);
+            this.parent.activity.selectedPhysician.setBirthDate(replaceAll3);
         }
         // Both flags are set before the write so the stored row carries them.
         this.parent.activity.selectedPhysician.setSyncStatus(0);
         this.parent.activity.selectedPhysician.setEdited(1);
         for (final Physician physician : this.parent.activity.physicians) {
-            if (physician.getId() == this.parent.activity.selectedPhysician.getId()) {
+            if (physician.getID() == this.parent.activity.selectedPhysician.getID()) {
                 final Physician selectedPhysician = this.parent.activity.selectedPhysician;
                 break;
             }

@@ -25,7 +25,7 @@ class PrimaryDescThenNameComparator implements Comparator {
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
         // Descending order comes from passing entry2 first; a null value throws
         // NullPointerException.
-        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPrimaryValue(), entry1.getPrimaryValue());
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPhysicianClass(), entry1.getPhysicianClass());
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPhysicianName(), entry1.getPhysicianName());
         }

@@ -37,8 +37,8 @@ class ProductGroupAltDetailListener implements AdapterView.OnItemSelectedListene
                     // Title must equal the picked title; category is a substring match. When several
                     // appointments match, each is shown in turn, and the last one stays in selectedVisit and
                     // selectedPharmacy.
-                    if (appointment.getTitle().equals(groups.get(pos))
-                            && appointment.getCategory().contains((CharSequence) this.parent.items.get(position))) {
+                    if (appointment.getPhysicianName().equals(groups.get(pos))
+                            && appointment.getPhysicianName().contains((CharSequence) this.parent.items.get(position))) {
 
                         MedRepActivity.selectedVisit = this.parent.activity.visitDataSource.getActivityById(appointment.getVisitId());
                         // The visit must have been found, since its ids are read here.

@@ -38,8 +38,8 @@ class ProductGroupSelectedListener implements AdapterView.OnItemSelectedListener
 
                     // items is read at pos itself, not pos - 1. contains is a substring match, so
                     // any category text that includes the item matches.
-                    if (appointment.getCategory().contains((CharSequence) items.get(pos))) {
-                        spinnerArray.add(appointment.getTitle());
+                    if (appointment.getPhysicianName().contains((CharSequence) items.get(pos))) {
+                        spinnerArray.add(appointment.getPhysicianName());
                     }
                 }
                 activity.groupDetailSpinner.setEnabled(true);

@@ -36,8 +36,8 @@ class ProductSelectedListener2 implements AdapterView.OnItemSelectedListener {
         // Matching is by substring on both name and category, so every match is loaded in turn and
         // the last one stays current.
         for(Appointment pharmacy : PharmacyVisit.appointments){
-            if(pharmacy.getPharmacyName().contains((CharSequence) options.get(position))
-                    && pharmacy.getCategory().contains((CharSequence) this.parent.options.get(this.position))){
+            if(pharmacy.getLegalEntityName().contains((CharSequence) options.get(position))
+                    && pharmacy.getPhysicianName().contains((CharSequence) this.parent.options.get(this.position))){
                 PharmacyVisit.selectedShipment = this.parent.fragment.affiliationDao.findAffiliation(pharmacy.getPhysicianId(), pharmacy.getLegalEntityId());
 
                 // getStats takes branch before pharmacy id, the reverse of getPharmacy.

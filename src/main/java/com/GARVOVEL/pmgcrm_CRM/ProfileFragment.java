@@ -143,17 +143,17 @@ public class ProfileFragment extends Fragment {
 
             // Both branches load the same URL built from the first settings row's logo name; an
             // empty settings list or a missing name falls back to the bundled logo.
-            if (corporateSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (corporateSettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
                 Glide.with(this).load(
                         "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" +
-                                corporateSettings.get(0).getLogoName().toString() + "?alt=media")
+                                corporateSettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
             } else {
                 Glide.with(this).load(
                         "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" +
-                                corporateSettings.get(0).getLogoName().toString() + "?alt=media")
+                                corporateSettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);

@@ -266,7 +266,7 @@ public class ReportActivity extends BaseActivity {
                     // Needs at least one corporate settings row. Otherwise this throws and, like
                     // any failure in this block, is caught below, so no email is offered.
                     AppSettings corporate = new CorporateDao(ReportActivity.this).getAll().get(0);
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {corporate.getSupportEmail()});
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {corporate.getEmail()});
 
                     // setData clears the type set above, so the intent is matched on the mailto:
                     // scheme alone.
@@ -327,10 +327,10 @@ public class ReportActivity extends BaseActivity {
         // failed download is handled inside Glide and does not reach this catch.
         try {
 
-            if(((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogoName().toLowerCase().contains("phoenixlogo"))
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            if(((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogo().toLowerCase().contains("phoenixlogo"))
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             else
-            Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }catch (Exception e){
             imageView.setImageResource(R.drawable.phoenixlogo);
         }
@@ -401,8 +401,8 @@ public class ReportActivity extends BaseActivity {
         // cycleName stay unset and the buttons keep their layout text.
         try {
 
-            fromDateText = selectedCycle.getFromDate();
-	        toDateText = selectedCycle.getToDate();
+            fromDateText = selectedCycle.getStartDate();
+	        toDateText = selectedCycle.getEndDate();
 
             cycleName = selectedCycle.getName();
 
@@ -805,14 +805,14 @@ public class ReportActivity extends BaseActivity {
                 // that same list.
                 com.GARVOVEL.pmgcrm_CRM.model.Cycle cycle = cycles.get(which);
 
-                fromDate = cycle.getFromDate();
+                fromDate = cycle.getStartDate();
                 Date fromDateVal = parseDate(fromDate);
                 // fromDate and toDate are written back in the dd-MM-yyyy form of the cycle
                 // strings that onCreate stores, for example 05-03-2024.
                 fromDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(fromDateVal);
                 fromDateButton.setText(fromDate);
 
-                toDate = cycle.getToDate();
+                toDate = cycle.getEndDate();
                 toDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(parseDate(toDate));
                 toDateButton.setText(toDate);
 
@@ -1062,7 +1062,7 @@ public class ReportActivity extends BaseActivity {
             // A missing settings row, a null URL or no app able to open it all end in the catch
             // below.
             AppSettings co = new CorporateDao(this).getAll().get(0);
-            Uri testUri = Uri.parse(co.getWebsiteUrl());
+            Uri testUri = Uri.parse(co.getCompanyWebSite());
 
             intent.setData(testUri);
             startActivity(intent);
@@ -1198,7 +1198,7 @@ public class ReportActivity extends BaseActivity {
             // Appending "" turns a null field into the text "null", so all nulls in a column count
             // as one distinct value.
             visitIds.add(activityLogs.get(i).getPhysicianName() + "");
-            visitNames.add(activityLogs.get(i).getLegalEntityType() + "");
+            visitNames.add(activityLogs.get(i).getLegalEntityTypeName() + "");
             categoryNames.add(activityLogs.get(i).getLegalEntityName() + "");
             specialties.add(activityLogs.get(i).getBrickName() + "");
             classes.add(activityLogs.get(i).getAffiliationType() + "");
@@ -1277,7 +1277,7 @@ public class ReportActivity extends BaseActivity {
         for(com.GARVOVEL.pmgcrm_CRM.model.Physician auxPhysician : physicianRepository.getPhysiciansByActivity(activityId)){
             boolean physicianExists = false;
             for (com.GARVOVEL.pmgcrm_CRM.model.Physician physician : physicians){
-                if(auxPhysician.getId() == physician.getId()){
+                if(auxPhysician.getID() == physician.getID()){
                     physicianExists = true;
                 }
             }

@@ -17,9 +17,9 @@ class ReportAscendingKComparator implements Comparator {
     }
 
     public int compareByKAscending(PhysicianVisitRecord lhs, PhysicianVisitRecord rhs) {
-        int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getColumnK(), rhs.getColumnK());
+        int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getBrickName(), rhs.getBrickName());
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getName(), rhs.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getPhysicianName(), rhs.getPhysicianName());
         }
         return result;
     }

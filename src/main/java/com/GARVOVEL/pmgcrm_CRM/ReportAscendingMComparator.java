@@ -17,9 +17,9 @@ class ReportAscendingMComparator implements Comparator {
     }
 
     public int compareByMAscending(PhysicianVisitRecord lhs, PhysicianVisitRecord rhs) {
-        int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getColumnM(), rhs.getColumnM());
+        int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getAffiliationTypeName(), rhs.getAffiliationTypeName());
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getName(), rhs.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getPhysicianName(), rhs.getPhysicianName());
         }
         return result;
     }

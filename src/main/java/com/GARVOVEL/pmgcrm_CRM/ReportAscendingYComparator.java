@@ -17,9 +17,9 @@ class ReportAscendingYComparator implements Comparator {
     }
 
     public int compareByYAscending(PhysicianVisitRecord lhs, PhysicianVisitRecord rhs) {
-        int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getColumnY(), rhs.getColumnY());
+        int result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getSpecialityName(), rhs.getSpecialityName());
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getName(), rhs.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getPhysicianName(), rhs.getPhysicianName());
         }
         return result;
     }

@@ -17,9 +17,9 @@ class ReportDescendingGComparator implements Comparator{
     }
 
     public int compareByGDescending(PhysicianVisitRecord lhs, PhysicianVisitRecord rhs) {
-        int result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getColumnG(), lhs.getColumnG());
+        int result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getLegalEntityName(), lhs.getLegalEntityName());
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getName(), lhs.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getPhysicianName(), lhs.getPhysicianName());
         }
         return result;
     }

@@ -18,9 +18,9 @@ class ReportDescendingKComparator implements Comparator {
     }
 
     public int compareByKDescending(PhysicianVisitRecord lhs, PhysicianVisitRecord rhs) {
-        int result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getColumnK(), lhs.getColumnK());
+        int result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getBrickName(), lhs.getBrickName());
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getName(), lhs.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getPhysicianName(), lhs.getPhysicianName());
         }
         return result;
     }

@@ -17,9 +17,9 @@ class ReportDescendingMComparator implements Comparator {
     }
 
     public int compareByMDescending(PhysicianVisitRecord lhs, PhysicianVisitRecord rhs) {
-        int result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getColumnM(), lhs.getColumnM());
+        int result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getAffiliationTypeName(), lhs.getAffiliationTypeName());
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getName(), lhs.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getPhysicianName(), lhs.getPhysicianName());
         }
         return result;
     }

@@ -99,14 +99,14 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 		// Any failure, such as an empty settings list or a null logo name, falls back to the
 		// bundled logo.
 		try{
-			if(list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")){
+			if(list.get(0).getLogo().toLowerCase().contains("phoenixlogo")){
 				com.bumptech.glide.Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogo().toString()+"?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
 						.into(logo);
 			} else {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogo().toString()+"?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
 			}
 		}catch (Exception e){
 			logo.setImageResource(R.drawable.phoenixlogo);
@@ -500,7 +500,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 			intent.setAction(Intent.ACTION_VIEW);
 			// An empty settings list or an unparsable URL is caught and printed, and nothing
 			// opens.
-			intent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsiteUrl()));
+			intent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
 			startActivity(intent);
 		}catch (Exception e){
 			e.printStackTrace();

@@ -137,7 +137,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 				emailIntent.putExtra(Intent.EXTRA_TEXT, addText.toString());
 				// Needs at least one settings row; an empty table throws and falls into the catch
 				// below.
-				String[] recipients = { new CorporateDao(this).getAll().get(0).getSupportEmail() };
+				String[] recipients = { new CorporateDao(this).getAll().get(0).getEmail() };
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
 				// setData clears the type set above, so the intent resolves by the mailto: scheme
 				// alone.
@@ -180,10 +180,10 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 		List<AppSettings> list = new CorporateDao(getApplicationContext()).getAll();
 
 		try {
-			if (list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
+			if (list.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
 			} else {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
 			}
 		} catch (Exception e) {
 			// Any failure (empty settings list, null logo name) falls back to the bundled logo.
@@ -444,7 +444,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			AppSettings url = (new CorporateDao(this)).getAll().get(0);
-			intent.setData(Uri.parse(url.getWebsiteUrl()));
+			intent.setData(Uri.parse(url.getCompanyWebSite()));
 			startActivity(intent);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -156,7 +156,7 @@ public class Reports_Physician_1 extends BaseActivity {
 				List<AppSettings> appSettings = new CorporateDao(
 						this).getAll();
 						emailIntent.putExtra(Intent.EXTRA_EMAIL,
-								new String[] { appSettings.get(0).getSupportEmail() });
+								new String[] { appSettings.get(0).getEmail() });
 
 
 				// setData clears the type set earlier, so the intent is matched on the mailto
@@ -204,7 +204,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
                         emailIntent.putExtra(Intent.EXTRA_EMAIL,
                                 new String[]{new CorporateDao(
-                                        Reports_Physician_1.this).getAll().get(0).getSupportEmail()});
+                                        Reports_Physician_1.this).getAll().get(0).getEmail()});
 
 						emailIntent.setData(Uri.parse("mailto:")); // only email
 																	// apps
@@ -258,18 +258,18 @@ public class Reports_Physician_1 extends BaseActivity {
 				.getAll();
 
 		try {
-			if (appSettings.get(0).getLogoName().toLowerCase()
+			if (appSettings.get(0).getLogo().toLowerCase()
 					.contains("phoenixlogo")) {
 				Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/logos%2F"
-								+ appSettings.get(0).getLogoName().toString() + "?alt=media")
+								+ appSettings.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 								.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
 			} else {
                 Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/logos%2F"
-								+ appSettings.get(0).getLogoName().toString() + "?alt=media")
+								+ appSettings.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
@@ -614,7 +614,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
 			// The website URL comes from the first settings row. A missing row or URL ends in the
 			// catch, and nothing opens.
-			String url = appSettings.get(0).getWebsiteUrl();
+			String url = appSettings.get(0).getCompanyWebSite();
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 

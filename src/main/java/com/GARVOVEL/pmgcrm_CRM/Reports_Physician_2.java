@@ -147,7 +147,7 @@ public class Reports_Physician_2 extends BaseActivity {
                 Email.putExtra(Intent.EXTRA_TEXT, builder.toString());
                 // Uses the first corporate settings row; an empty table throws and no e-mail is
                 // offered.
-                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()});
+                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
 
 
                 // Calling setData clears the type set above, so matching relies on the mailto:
@@ -202,15 +202,15 @@ public class Reports_Physician_2 extends BaseActivity {
         try {
             // Any failure here, including an empty settings list or a null logo name, falls back
             // to the bundled logo in the catch.
-            if (settings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (settings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
                 // The logo name becomes the object path under logos/ (%2F is an encoded slash) in
                 // Firebase Storage.
-                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogoName().toString()).append("?alt=media").toString())
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogo().toString()).append("?alt=media").toString())
                         .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
 
             } else {
 
-                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogoName().toString()).append("?alt=media").toString())
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogo().toString()).append("?alt=media").toString())
                         .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
             }
         } catch (Exception e) {
@@ -444,7 +444,7 @@ public class Reports_Physician_2 extends BaseActivity {
         try {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsiteUrl()));
+            i.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
             startActivity(i);
         } catch (Exception e) {
 

@@ -24,7 +24,7 @@ class ReverseYThenNameComparator implements Comparator {
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
         // Descending order comes from passing entry2 first; a null value throws
         // NullPointerException.
-        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getExtraValue(), entry1.getExtraValue());
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getSpecialityName(), entry1.getSpecialityName());
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPhysicianName(), entry1.getPhysicianName());
         }

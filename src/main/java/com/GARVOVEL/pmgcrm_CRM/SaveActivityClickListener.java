@@ -44,7 +44,7 @@ class SaveActivityClickListener implements View.OnClickListener {
 
         } else {
             ResidentActivity activity1 = new ResidentActivity();
-            activity1.setName(productInput.getText().toString());
+            activity1.setPhysicianName(productInput.getText().toString());
             activity1.setLegalEntityId(((LegalEntity) legalEntities.get(productSpinner.getSelectedItemPosition())).getId());
             activity1.setSpecialityId(((Speciality) statuses.get(statusSpinner.getSelectedItemPosition())).getId());
             activity1.setActivityId(MedRepActivity.currentVisit.getId());

@@ -157,14 +157,14 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // Competitor packs for the same account (Row) and doctor (Zone) add price
                         // × Width × multiplier, e.g. 10 × 4 × 0.5 = 20.
                         for (Reading reading : AffiliationParameterActivity.packs) {
-                            if( reading.getRow() == AffiliationParameterActivity.selection.getLegalEntityId() ){
-                                if(reading.getZone() == AffiliationParameterActivity.selection.getPhysicianId() ) {
-                                    this.outer.host.activity.totalCompetitorValue = this.outer.host.activity.totalCompetitorValue + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );
-                                    if( reading.getDepth() == item.getId()){
-                                        this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );
+                            if( reading.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId() ){
+                                if(reading.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId() ) {
+                                    this.outer.host.activity.totalCompetitorValue = this.outer.host.activity.totalCompetitorValue + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
+                                    if( reading.getProductId() == item.getId()){
+                                        this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
-                                    if( productFamilyDaoInstance.findByProductId(reading.getDepth()).getGroupId() == this.outer.host.activity.selectedGroupId) {
-                                        this.outer.host.activity.selectedPackTarget = this.outer.host.activity.selectedPackTarget + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );
+                                    if( productFamilyDaoInstance.findByProductId(reading.getProductId()).getGroupId() == this.outer.host.activity.selectedGroupId) {
+                                        this.outer.host.activity.selectedPackTarget = this.outer.host.activity.selectedPackTarget + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
                                 }
                             }

@@ -84,7 +84,7 @@ class SearchModeSelectedListener implements AdapterView.OnItemSelectedListener {
             LegalEntity legalEntity = new LegalEntity();
             legalEntity.setId(approval.getLegalEntityId());
             Physician physician = new Physician();
-            physician.setId(approval.getPhysicianId());
+            physician.setID(approval.getPhysicianId());
             legalEntities.add(legalEntity);
             physicians.add(physician);
         }

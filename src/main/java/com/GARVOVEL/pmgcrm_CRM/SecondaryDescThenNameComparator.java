@@ -25,7 +25,7 @@ class SecondaryDescThenNameComparator implements Comparator {
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
         // Descending order comes from passing entry2 first; a null value throws
         // NullPointerException.
-        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getSecondaryValue(), entry1.getSecondaryValue());
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getTimeFromName(), entry1.getTimeFromName());
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPhysicianName(), entry1.getPhysicianName());
         }

@@ -124,7 +124,7 @@ public class Setting extends BaseActivity {
 					// throws, and no mail chooser or dialog follows.
 					List<AppSettings> list = corporateDao.getAll();
 
-					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{list.get(0).getSupportEmail()});
+					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{list.get(0).getEmail()});
 					// setData clears the type set earlier, so the intent matches e-mail apps by
 					// the mailto scheme.
 					emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -180,17 +180,17 @@ public class Setting extends BaseActivity {
 		// The logo name comes from the first settings row. An empty list or null name falls back
 		// to the bundled logo, but load errors Glide reports later don't reach this catch.
 		try {
-			if (appSettingsList.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+			if (appSettingsList.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
 				Glide
 						.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogoName().toString() + "?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(imageView);
 			} else {
 				Glide
 						.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogoName().toString() + "?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(imageView);
@@ -309,7 +309,7 @@ public class Setting extends BaseActivity {
 			intent.setAction(Intent.ACTION_VIEW);
 			CorporateDao corporateDao = new CorporateDao(this);
 			List<AppSettings> list = corporateDao.getAll();
-			intent.setData(Uri.parse(list.get(0).getWebsiteUrl()));
+			intent.setData(Uri.parse(list.get(0).getCompanyWebSite()));
 			startActivity(intent);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -48,13 +48,13 @@ public class SettingDetailsFragment extends Fragment {
 		// Any exception while starting the load, such as a missing settings row or logo name,
 		// shows the bundled logo instead.
 		try {
-			if (all.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+			if (all.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
 				Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
 			} else {
 				Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
 			}
 		} catch (Exception ignore) {

@@ -75,17 +75,17 @@ public class SettingMasterFragment extends Fragment {
         List<AppSettings> appSettingsList = corporateDao.getAll();
 
         try {
-            if (appSettingsList.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (appSettingsList.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
                 Glide
                         .with(this)
-                        .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogoName().toString() + "?alt=media")
+                        .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
             } else {
                 Glide
                         .with(this)
-                        .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogoName().toString() + "?alt=media")
+                        .load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettingsList.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);

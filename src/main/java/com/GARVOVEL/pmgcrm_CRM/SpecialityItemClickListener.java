@@ -17,8 +17,8 @@ class SpecialityItemClickListener implements DialogInterface.OnClickListener {
 		// which comes from specialityNames, so specialities must be in the same order.
 		Speciality selected = (Speciality) outer.outer.specialities.get(which);
 		// Both id and name are copied onto the physician, and the view shows the name.
-		outer.outer.activity.selectedPhysician.setSpecialityId(selected.getId());
-		outer.outer.activity.selectedPhysician.setSpecialityName(selected.getName());
-		outer.outer.activity.specialityView.setText(selected.getName());
+		outer.outer.activity.selectedPhysician.setSpecialityID(selected.getId());
+		outer.outer.activity.selectedPhysician.setSpecialityDescription(selected.getDescription());
+		outer.outer.activity.specialityView.setText(selected.getDescription());
 	}
 }

@@ -15,9 +15,9 @@ class StatusThenNameAscComparator implements Comparator<Visit> {
      * Sorts by status, then by name, both ascending, the name ignoring case. A null name throws.
      */
     public int compare(Visit visit, Visit act) {
-        int comparison = Integer.compare((visit).getStatus(), (act).getStatus());
+        int comparison = Integer.compare((visit).getAccomplishedStatus(), (act).getAccomplishedStatus());
         if (comparison == 0) {  //If same status, add a further comparison by name (ascending)
-            return String.CASE_INSENSITIVE_ORDER.compare((visit).getName(), (act).getName());
+            return String.CASE_INSENSITIVE_ORDER.compare((visit).getPhysicianName(), (act).getPhysicianName());
         }
         return comparison;
     }

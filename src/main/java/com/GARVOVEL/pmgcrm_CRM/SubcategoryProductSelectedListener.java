@@ -35,8 +35,8 @@ class SubcategoryProductSelectedListener implements AdapterView.OnItemSelectedLi
         // Substring matching on name and category means several pharmacies may match, and the last
         // match stays current.
         for(Appointment pharmacy : PharmacyVisit.appointments){
-            if(pharmacy.getPharmacyName().contains((CharSequence) options.get(position))
-                    && pharmacy.getCategory().contains((CharSequence) this.parent.options.get(this.position))){
+            if(pharmacy.getLegalEntityName().contains((CharSequence) options.get(position))
+                    && pharmacy.getPhysicianName().contains((CharSequence) this.parent.options.get(this.position))){
                 PharmacyVisit.selectedShipment = this.parent.fragment.affiliationDao.findAffiliation(pharmacy.getPhysicianId(), pharmacy.getLegalEntityId());
                 // getStats takes branch before pharmacy id, the reverse of getPharmacy.
                 PharmacyVisit.selectedAffiliationDetails = this.parent.fragment.physicianFrequencyDao.findByPhysicianAndEntity(PharmacyVisit.selectedShipment.getPhysicianId(), PharmacyVisit.selectedShipment.getLegalEntityId());

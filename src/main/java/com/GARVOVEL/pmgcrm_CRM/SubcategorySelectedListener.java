@@ -40,9 +40,9 @@ class SubcategorySelectedListener implements AdapterView.OnItemSelectedListener 
         for(Appointment pharmacy : PharmacyVisit.appointments){
 
 
-            if(pharmacy.getCategory().contains((CharSequence) options.get(position))){
+            if(pharmacy.getPhysicianName().contains((CharSequence) options.get(position))){
 
-                pharmacyListFiltered.add(pharmacy.getPharmacyName());
+                pharmacyListFiltered.add(pharmacy.getLegalEntityName());
             }
         }
 

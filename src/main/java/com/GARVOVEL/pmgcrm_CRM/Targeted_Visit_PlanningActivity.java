@@ -323,7 +323,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
 				email.putExtra(Intent.EXTRA_TEXT, builder.toString());
 				// The recipient is the support address from the first corporate settings row.
-				email.putExtra(Intent.EXTRA_EMAIL, new String[]{codelist.get(0).getSupportEmail()});
+				email.putExtra(Intent.EXTRA_EMAIL, new String[]{codelist.get(0).getEmail()});
 				email.setData(Uri.parse("mailto:"));
 				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -665,10 +665,10 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// the bundled logo.
 		try {
 
-			if (list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+			if (list.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
 
 				Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logoimg);
@@ -676,7 +676,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			} else {
 
 				Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logoimg);
@@ -714,7 +714,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		hospitalVisitsText = (TextView) findViewById(R.id.hos_visits_per_day_value);
 		hospitalVisitsText.setText("" + dayLimits.getHospitalVisitsPerDay());
 		ftfVisitsText = (TextView) findViewById(R.id.ftf_visits_per_day_value);
-		ftfVisitsText.setText("" + dayLimits.getFaceToFaceVisitsPerDay());
+		ftfVisitsText.setText("" + dayLimits.getVisitsPerDay());
 		totalPlannedText = (TextView) findViewById(R.id.total_planned_visits_value);
 		// The planned total counts physician, department and group visit activities.
 		int planned = targetVisitDao.countPhysicianActivities() + targetVisitDao.countDepartmentActivities()
@@ -795,7 +795,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			PersonCycle personCycle = new PersonCycleDao(this).getByPersonAndCycle(
 					AppUtils.getLoginSession(this).getPersonId(), currentCycle.getId());
 
-			cycleDescText.setText(currentCycle.getDescription());
+			cycleDescText.setText(currentCycle.getName());
 
 			if (personCycle != null) {
 				workingDaysText.setText("" + personCycle.getWorkingDays());
@@ -1266,8 +1266,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// Every speciality with the same name adds or removes its id. A name with no match
 				// changes only the name list.
 				for (int i = 0; i < specialityList.size(); i++) {
-					if (specialityList.get(i).getName() != null
-							&& specialityList.get(i).getName().equals(specialityItems[which])) {
+					if (specialityList.get(i).getDescription() != null
+							&& specialityList.get(i).getDescription().equals(specialityItems[which])) {
 						String targetString = "" + specialityList.get(i).getId();
 						if (isChecked) {
 							specialityIds.add(targetString);
@@ -1523,7 +1523,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			List<AppSettings> list = new CorporateDao(this).getAll();
 
-			i.setData(Uri.parse(list.get(0).getWebsite()));
+			i.setData(Uri.parse(list.get(0).getCompanyWebSite()));
 			startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1665,9 +1665,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// the same for the multi-physician store.
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getVisitType()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -1676,9 +1676,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < multiPhysicianLinks.size(); y++) {
-				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getVisitType()
 						&& multiPhysicianLinks.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -1729,9 +1729,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getVisitType()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -1781,9 +1781,9 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActType() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getVisitType()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -1828,7 +1828,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			for (Physician physican1 : physicanArrayList) {
 				// Matching is by physician id, so a physician already in the list is not added
 				// twice.
-				if (physican2.getId() == physican1.getId()) {
+				if (physican2.getID() == physican1.getID()) {
 					alreadyListed = true;
 				}
 			}
@@ -2396,7 +2396,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// The first corporate settings row decides whether past dates are allowed at all. When
 			// its flag is 0, even yesterday is refused whatever allowedx says. At least one
 			// settings row must exist.
-			if (new CorporateDao(Targeted_Visit_PlanningActivity.this).getAll().get(0).getPastPlanningAllowed() == 0
+			if (new CorporateDao(Targeted_Visit_PlanningActivity.this).getAll().get(0).getPlannedAndAccomplishInPast() == 0
 					&& selected.before(today)) {
 				AppUtils.showCancelableMessage(Targeted_Visit_PlanningActivity.this, "Can't Plan Activity In Past");
 				return;
@@ -2710,7 +2710,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			List<String> specialityNames = new ArrayList<>();
 			for (int i = 0; i < entityRef.get().specialityList.size(); i++) {
-				specialityNames.add(entityRef.get().specialityList.get(i).getName());
+				specialityNames.add(entityRef.get().specialityList.get(i).getDescription());
 			}
 			entityRef.get().specialityItems = specialityNames.toArray(new CharSequence[specialityNames.size()]);
 			entityRef.get().specialityIcon = (ImageView) entityRef.get().findViewById(R.id.Specialty);

@@ -24,7 +24,7 @@ class TertiaryAscThenNameComparator implements Comparator {
 
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
         // "abc" and "ABC" tie here; a null value or name throws NullPointerException.
-        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry1.getTertiaryValue(), entry2.getTertiaryValue());
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry1.getLegalEntityTypeName(), entry2.getLegalEntityTypeName());
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry1.getPhysicianName(), entry2.getPhysicianName());
         }

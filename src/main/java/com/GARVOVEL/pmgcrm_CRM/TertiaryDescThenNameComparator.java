@@ -25,7 +25,7 @@ class TertiaryDescThenNameComparator implements Comparator {
     public int compareEntries(PhysicianVisitRecord entry1, PhysicianVisitRecord entry2) {
         // Descending order comes from passing entry2 first; a null value throws
         // NullPointerException.
-        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getTertiaryValue(), entry1.getTertiaryValue());
+        int compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getLegalEntityTypeName(), entry1.getLegalEntityTypeName());
         if (compare == 0) {
             compare = String.CASE_INSENSITIVE_ORDER.compare(entry2.getPhysicianName(), entry1.getPhysicianName());
         }

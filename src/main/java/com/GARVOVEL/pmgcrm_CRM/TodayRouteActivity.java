@@ -117,13 +117,13 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
             // visit names the legal entity and the department's speciality, as Home's today list.
             Physician physician = new PhysicianRepository(this).getPhysicianByActivity(activity.getId());
             if (physician != null) {
-                activity.setTitle(physician.getName());
+                activity.setTitle(physician.getFirstName());
                 activity.setSubtitle(physician.getSpeciality());
             } else {
                 Department department = new DepartmentDao(this).findDepartmentByActivity(activity.getId());
                 if (department != null && legalEntity != null) {
                     activity.setTitle(legalEntity.getName());
-                    activity.setSubtitle(new SpecialityDao(this).getById(department.getSpecialityId()).getName());
+                    activity.setSubtitle(new SpecialityDao(this).getById(department.getSpecialityId()).getDescription());
                 }
             }
             if (activity.getCreatedBy() != 1 && activity.getAccomplished() != 1) {

@@ -121,13 +121,13 @@ public class VacationFragment extends Fragment {
         // Any exception here, such as an empty settings list or a missing logo name, falls back to
         // the bundled logo. Glide load errors that happen later are not caught here.
         try {
-            if (all.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (all.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
                 Glide.with(this)
-                        .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false)
+                        .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(logo);
             } else {
                 Glide.with(this)
-                        .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false)
+                        .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/logos%2F" + all.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(logo);
             }
         } catch (Exception ignore) {

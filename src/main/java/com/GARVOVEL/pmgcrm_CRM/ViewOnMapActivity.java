@@ -202,7 +202,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
                 // The support address comes from the first settings row. An empty table throws and
                 // ends the whole ticket flow.
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent in = Intent.createChooser(emailIntent, "Choose App");
@@ -248,10 +248,10 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         // Glide loads asynchronously, so a failed download does not reach this catch.
         List<AppSettings> corporates = new CorporateDao(this).getAll();
         try {
-            if(corporates.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+            if(corporates.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
             }else{
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
             }
         }catch(Exception e){
@@ -869,7 +869,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             }
             PhysicianActivity physicianAct = new PhysicianActivity();
-            physicianAct.setDepartmentId(physicianId);
+            physicianAct.setSpecialityId(physicianId);
             physicianAct.setLegalEntityId(legalEntityId);
             physicianAct.setActivityId(id);
 
@@ -881,7 +881,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             // Collects this department's activities that start on the same date. A match on visit
             // type and date below rejects the new visit as a duplicate.
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (LinkArray.get(j).getDepartmentId() == physicianAct.getDepartmentId()) {
+                if (LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
                     if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
                         ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                     }
@@ -891,7 +891,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             for (int i = 0; i < ActArray.size(); i++) {
                 for (int j = 0; j < LinkArray.size(); j++) {
-                    if (ActArray.get(i).getVisitTypeId() == act.getVisitTypeId() && LinkArray.get(j).getDepartmentId() == physicianAct.getDepartmentId()) {
+                    if (ActArray.get(i).getVisitTypeId() == act.getVisitTypeId() && LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
                         if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;

@@ -24,8 +24,8 @@ class VisitComparator implements Comparator
      */
     public int compareVisits(Physician phy1, Physician phy2)
     {
-        boolean current1 = phy1.getId() == MedRepActivity.currentVisit.getActivityPhysicianId();
-        boolean current2 = phy2.getId() == MedRepActivity.currentVisit.getActivityPhysicianId();
+        boolean current1 = phy1.getID() == MedRepActivity.currentVisit.getActivityPhysicianId();
+        boolean current2 = phy2.getID() == MedRepActivity.currentVisit.getActivityPhysicianId();
         if (current1 == current2)
             return 0;
         if (current2)

@@ -22,8 +22,8 @@ class VisitNameAscComparator implements Comparator {
     }
 
     public int compareVisits(Visit visit1, Visit visit2) {
-        String first = visit1.getName();
-        String second = visit2.getName();
+        String first = visit1.getPhysicianName();
+        String second = visit2.getPhysicianName();
         int compare = String.CASE_INSENSITIVE_ORDER.compare(first, second);
         if (compare != 0) {
             return compare;

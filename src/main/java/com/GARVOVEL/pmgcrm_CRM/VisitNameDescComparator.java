@@ -20,8 +20,8 @@ class VisitNameDescComparator implements Comparator {
     }
 
     public int compareVisits(Visit visit1, Visit visit2) {
-        String first = visit1.getName();
-        String second = visit2.getName();
+        String first = visit1.getPhysicianName();
+        String second = visit2.getPhysicianName();
         // Reversed order: the second visit is compared against the first
         int compare = String.CASE_INSENSITIVE_ORDER.compare(second, first);
         if (compare != 0) {

@@ -19,8 +19,8 @@ class VisitPlanComparator implements Comparator {
     // Descending by name, then descending by code
     public int compareVisits(Visit lvisit, Visit rvisit){
 
-        String lDate = rvisit.getName();
-        String rDate = lvisit.getName();
+        String lDate = rvisit.getPhysicianName();
+        String rDate = lvisit.getPhysicianName();
 
         int c= String.CASE_INSENSITIVE_ORDER.compare(lDate, rDate);
         if(c==0){

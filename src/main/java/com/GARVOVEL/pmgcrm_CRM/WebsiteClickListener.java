@@ -30,7 +30,7 @@ class WebsiteClickListener implements View.OnClickListener {
             // The settings are read again on every click. Missing settings, or no app able to open
             // the address, are logged instead of crashing.
             List<AppSettings> settings = cDao.getAll();
-            intent.setData(Uri.parse(settings.get(0).getWebsite()));
+            intent.setData(Uri.parse(settings.get(0).getCompanyWebSite()));
             task.home.startActivity(intent);
         } catch (Exception ex) {
             Crashlytics.logException(ex);

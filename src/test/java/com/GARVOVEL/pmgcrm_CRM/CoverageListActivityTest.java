@@ -423,7 +423,7 @@ public class CoverageListActivityTest {
         cell(activity, 0, R.id.physicians_name_title).performClick();
         Intent physician = next(activity);
         assertEquals(ContactActivity.class.getName(), physician.getComponent().getClassName());
-        assertEquals(100, ((Physician) physician.getSerializableExtra("MyPhysician")).getId());
+        assertEquals(100, ((Physician) physician.getSerializableExtra("MyPhysician")).getID());
         cell(activity, 1, R.id.legal_entity_name_title).performClick();
         click(DialogInterface.BUTTON_POSITIVE);
         Intent entity = next(activity);

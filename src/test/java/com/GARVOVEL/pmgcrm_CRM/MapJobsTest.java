@@ -136,7 +136,7 @@ public class MapJobsTest {
             planned.setGpsLatitude(id == 100 ? "33.8945" : null); // 101 has no position of its own
             activities.insertActivity(planned);
             PhysicianActivity department = new PhysicianActivity();
-            department.setDepartmentId(2);
+            department.setSpecialityId(2);
             department.setLegalEntityId(1);
             department.setActivityId(id);
             new DepartmentActivityDao(RuntimeEnvironment.getApplication()).insertDepartmentActivity(department);
@@ -153,7 +153,7 @@ public class MapJobsTest {
         planned.setGpsLatitude("33.91");
         activities.insertActivity(planned);
         PhysicianActivity elsewhere = new PhysicianActivity();
-        elsewhere.setDepartmentId(2);
+        elsewhere.setSpecialityId(2);
         elsewhere.setLegalEntityId(4);
         elsewhere.setActivityId(102);
         new DepartmentActivityDao(RuntimeEnvironment.getApplication()).insertDepartmentActivity(elsewhere);

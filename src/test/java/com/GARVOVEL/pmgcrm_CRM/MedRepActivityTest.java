@@ -241,8 +241,8 @@ public class MedRepActivityTest {
         ArrayList<Physician> physicians = new ArrayList<>();
         for (int id = 1; id <= 2; id++) {
             Physician p = new Physician();
-            p.setId(id);
-            p.setName("Dr " + id);
+            p.setID(id);
+            p.setFirstName("Dr " + id);
             physicians.add(p);
         }
         PhysicianList list = new PhysicianList();
@@ -311,7 +311,7 @@ public class MedRepActivityTest {
         ListView contacts = a.findViewById(R.id.medrep_contacts_list);
         tap(row(contacts, 1).findViewById(R.id.btn_contacts_Delete_v));
         assertEquals(1, a.selectedPhysicians.size());
-        assertEquals(1, a.selectedPhysicians.get(0).getId());
+        assertEquals(1, a.selectedPhysicians.get(0).getID());
     }
 
     @Test
@@ -736,7 +736,7 @@ public class MedRepActivityTest {
         select(a.searchModeSpinner, 2); // team visits: the team's affiliations
         assertEquals(View.GONE, a.searchModeSpinner.getVisibility());
         List<String> physicians = new ArrayList<>();
-        for (com.GARVOVEL.pmgcrm_CRM.model.Appointment item : MedRepActivity.currentItems) physicians.add(item.getTitle());
+        for (com.GARVOVEL.pmgcrm_CRM.model.Appointment item : MedRepActivity.currentItems) physicians.add(item.getPhysicianName());
         assertTrue(physicians.toString(), physicians.contains("Adam Smith") && physicians.contains("Lina Haddad"));
         android.widget.SpinnerAdapter categories = a.groupSpinner.getAdapter();
         int adam = 0;
@@ -798,7 +798,7 @@ public class MedRepActivityTest {
         Dialog dialog = latest();
         tap(row(dialog.findViewById(R.id.medrep_dialog_list), 0));
         tap(dialog.findViewById(R.id.medrep_dialog_ok));
-        assertEquals(3, a.selectedPhysicians.get(2).getId());
+        assertEquals(3, a.selectedPhysicians.get(2).getID());
         assertEquals(3, ((ListView) a.findViewById(R.id.medrep_contacts_list)).getAdapter().getCount());
     }
 
@@ -835,7 +835,7 @@ public class MedRepActivityTest {
         select(entities, hospital);
         tap(dialog.findViewById(R.id.medrep_resident_save));
         com.GARVOVEL.pmgcrm_CRM.model.ResidentActivity stored = new com.GARVOVEL.pmgcrm_CRM.dao.ResidentActivityDao(a).getByActivityId(7).get(0);
-        assertEquals("Ward round", stored.getName());
+        assertEquals("Ward round", stored.getPhysicianName());
         assertEquals(2, stored.getLegalEntityId());
         assertEquals(2, MedRepActivity.visitLegalEntity.getId());
     }

@@ -135,8 +135,8 @@ public class PhysicianJobsTest {
         List<Physician> toSync = new PhysicianRepository(screen).getUpdatedPhysicians();
         assertEquals(1, toSync.size());
         assertEquals("adam@newclinic.test", toSync.get(0).getEmail());
-        assertEquals("555-0999", toSync.get(0).getMobile());
-        assertEquals("12-03-1970", toSync.get(0).getDate());
+        assertEquals("555-0999", toSync.get(0).getMobileNumber());
+        assertEquals("12-03-1970", toSync.get(0).getBirthDate());
     }
 
     @Test
@@ -192,9 +192,9 @@ public class PhysicianJobsTest {
         for (int i = 0; i < list.getCount(); i++) {
             shadowOf(list).performItemClick(i);
             for (int e = 0; e < screen.legalEntities.size(); e++, screen.SwitchLegalEntity(null)) {
-                String pair = screen.selectedPhysician.getName() + " at " + text(R.id.legalEntityNameeTextView);
+                String pair = screen.selectedPhysician.getFirstName() + " at " + text(R.id.legalEntityNameeTextView);
                 assertEquals(pair, screen.selectedLegalEntity.getId(), screen.affiliationLookupDao
-                        .findByPhysicianAndEntity(screen.selectedPhysician.getId(), screen.selectedLegalEntity.getId()).getLegalEntityId());
+                        .findByPhysicianAndEntity(screen.selectedPhysician.getID(), screen.selectedLegalEntity.getId()).getLegalEntityId());
             }
         }
     }
@@ -255,7 +255,7 @@ public class PhysicianJobsTest {
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Detailing Visit
         idle();
         visit = shadowOf(screen).getNextStartedActivity();
-        assertEquals(2, ((PhysicianList) visit.getSerializableExtra("Physician")).getPhysicians().get(0).getId());
+        assertEquals(2, ((PhysicianList) visit.getSerializableExtra("Physician")).getPhysicians().get(0).getID());
         assertEquals(2, ((LegalEntity) visit.getSerializableExtra("LegalEntity")).getId());
     }
 

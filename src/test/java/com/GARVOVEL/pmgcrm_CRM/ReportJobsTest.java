@@ -168,7 +168,7 @@ public class ReportJobsTest {
 
     static View row(ListView list, int visitId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord) list.getAdapter().getItem(i)).getVisitId() == visitId) {
+            if (((com.GARVOVEL.pmgcrm_CRM.model.PhysicianVisitRecord) list.getAdapter().getItem(i)).getActivityId() == visitId) {
                 return list.getAdapter().getView(i, null, list);
             }
         }

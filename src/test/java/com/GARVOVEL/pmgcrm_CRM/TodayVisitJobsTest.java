@@ -137,7 +137,7 @@ public class TodayVisitJobsTest {
         row(3).findViewById(R.id.nameTextView).performClick();
         Intent contact = started();
         assertEquals(ContactActivity.class.getName(), contact.getComponent().getClassName());
-        assertEquals(2, ((Physician) contact.getSerializableExtra("MyPhysician")).getId());
+        assertEquals(2, ((Physician) contact.getSerializableExtra("MyPhysician")).getID());
         row(3).findViewById(R.id.PhysicianTextView).performClick();
         Intent entity = started();
         assertEquals(LegalEntityActivity.class.getName(), entity.getComponent().getClassName());

@@ -34,7 +34,7 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
         // Uses selectedPosition as set by showAccomplishDialog, not a position captured with the
         // listener.
         Activity2 activity = db.getVoidActivityById(this.adapter.items
-                .get(this.adapter.selectedPosition).getVisitId());
+                .get(this.adapter.selectedPosition).getActivityId());
         this.adapter.location = this.adapter.locator.getLocation();
 
         // With no location fix, latitude, longitude and accuracy keep the values from an earlier

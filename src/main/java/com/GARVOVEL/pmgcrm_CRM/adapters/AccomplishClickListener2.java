@@ -44,8 +44,8 @@ class AccomplishClickListener2 implements View.OnClickListener {
 
         // A status-0 visit dated "01-01-1900" is blocked when the same physician and legal entity
         // already have an activity today. Today is taken in the country time zone.
-        if (todayVisit.getStatus() == 0 && todayVisit.getVisitDate() != null
-                && todayVisit.getVisitDate().equals("01-01-1900")) {
+        if (todayVisit.getAccomplishedStatus() == 0 && todayVisit.getDate() != null
+                && todayVisit.getDate().equals("01-01-1900")) {
             boolean anotherActivity = new ActivityDatabase(owner.context).getActivitiesForPhysicianOnDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
                     .format(CalendarFactory.getCalendar(TimeZone
                             .getTimeZone(AppUtils
@@ -62,7 +62,7 @@ class AccomplishClickListener2 implements View.OnClickListener {
 
         }
         // A visit with status 1 and type 3 is not acted on again.
-        if (todayVisit.getStatus() == 1 && visitType == 3)
+        if (todayVisit.getAccomplishedStatus() == 1 && visitType == 3)
             return;
         try {
             // Exceptions from the action are only logged.

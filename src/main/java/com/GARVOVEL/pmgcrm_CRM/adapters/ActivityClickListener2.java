@@ -40,7 +40,7 @@ class ActivityClickListener2 implements View.OnClickListener {
         }
         // An unplanned visit is refused when the physician already has an activity today at this
         // legal entity.
-        if (visit.getStatus() == 0 && visit.getVisitDate() != null && visit.getVisitDate().equals("01-01-1900")) {
+        if (visit.getAccomplishedStatus() == 0 && visit.getDate() != null && visit.getDate().equals("01-01-1900")) {
             String today = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(
                     TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTime());
             if (!new ActivityDatabase(owner.context).getActivitiesForPhysicianOnDate(today, visit.getLegalEntityId(), visit.getPhysicianId()).isEmpty()) {
@@ -48,7 +48,7 @@ class ActivityClickListener2 implements View.OnClickListener {
                 return;
             }
         }
-        if (visit.getStatus() == 1 && visitType == 3)
+        if (visit.getAccomplishedStatus() == 1 && visitType == 3)
             return;
         try {
             owner.handleAction(position, visitType);

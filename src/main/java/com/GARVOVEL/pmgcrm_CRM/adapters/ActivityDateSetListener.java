@@ -103,7 +103,7 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
         AppSettings setting = corporateDao.getAll().get(0);
 
         // A value of 0 blocks past dates; any other value allows them.
-        if (setting.getAllowPastPlanning() == 0)
+        if (setting.getPlannedAndAccomplishInPast() == 0)
             if (dateChoosen.before(today)) {
                 Toast.makeText(SBPApplicationClass.getAppContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                 return;

@@ -74,7 +74,7 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
             final List<AppSettings> appsetting = corporatedb.getAll();
             // get(0) needs at least one settings row, or it throws IndexOutOfBoundsException. Past
             // dates are refused only when AllowPastPlanning is 0.
-            if (appsetting.get(0).getAllowPastPlanning() == 0 && newplanningDate.before(mcurrentdate)) {
+            if (appsetting.get(0).getPlannedAndAccomplishInPast() == 0 && newplanningDate.before(mcurrentdate)) {
                 Toast.makeText(SBPApplicationClass.getAppContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                 return;
             }

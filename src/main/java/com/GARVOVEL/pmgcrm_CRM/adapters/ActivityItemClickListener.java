@@ -162,7 +162,7 @@ class ActivityItemClickListener implements View.OnClickListener{
         List<String> legalEntities = new ArrayList<String>();
         for(Speciality s : specialitiesList){
 
-            spinnerArray.add(s.getName());
+            spinnerArray.add(s.getDescription());
         }
 
         for(LegalEntity le2: legalEntityList){
@@ -207,7 +207,7 @@ class ActivityItemClickListener implements View.OnClickListener{
            List<ResidentActivity> raList = new ResidentActivityDao(c.getContext()).getByActivityId(selectedActivity.getId());
            ResidentActivity ra = raList.get(0);
            if(ra != null){
-               physicianName.setText(ra.getName());
+               physicianName.setText(ra.getPhysicianName());
               for(int i = 0; i <= legalEntityList.size() - 1; i++){
                   if(legalEntityList.get(i).getId() == ra.getLegalEntityId()){
                       legalEntityDefault = i;

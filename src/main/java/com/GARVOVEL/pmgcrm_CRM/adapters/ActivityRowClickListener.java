@@ -41,7 +41,7 @@ class ActivityRowClickListener implements View.OnClickListener {
             // The activity is looked up by the visit id of the row at this position. A null result
             // throws at getDate, and the outer catch only prints it.
             Activity2 activity = db.getVoidActivityById(this.adapter.items
-                    .get(this.position).getVisitId());
+                    .get(this.position).getActivityId());
             Calendar currentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             Calendar userSelectedDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             // The date must be dd-MM-yyyy. Calendar months are zero-based, so a month part of 3
@@ -141,7 +141,7 @@ class ActivityRowClickListener implements View.OnClickListener {
                                 .getDepartmentActivitiesOnDate(
                                         currentDateNow,
                                         activity.getLegalEntityId(),
-                                        this.adapter.items.get(this.position).getDepartmentId())
+                                        this.adapter.items.get(this.position).getSpecialty())
                                 .isEmpty()) {
                     Toast.makeText(this.adapter.getContext(),
                             "you have another Activity today for this Department",

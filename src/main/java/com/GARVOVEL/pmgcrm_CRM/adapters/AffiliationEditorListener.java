@@ -53,12 +53,12 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
                         AffiliationParameterActivity.packs) {
                     if (
                             p.getStatus() == pharmacy.getId()&&
-                            p.getRow() == AffiliationParameterActivity.selection.getLegalEntityId()&&
-                            p.getZone() == AffiliationParameterActivity.selection.getPhysicianId()&&
-                            p.getDepth() == pharmacy.getProductId()
+                            p.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()&&
+                            p.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()&&
+                            p.getProductId() == pharmacy.getProductId()
                             )
                     {
-                        p.setWidth(reading.getWidth());
+                        p.setWidth(reading.getQuantity());
                         found[0] = true;
                         break;
                     }

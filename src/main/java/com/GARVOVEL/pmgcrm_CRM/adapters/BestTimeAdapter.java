@@ -51,7 +51,7 @@ public class BestTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void reloadVisits(){
         ArrayList<BestTimeContact> visits = new ArrayList<>();
-        List<Shipment> affiliations = new AffiliationDao(context).getAffiliationsByPhysician(contact.getId());
+        List<Shipment> affiliations = new AffiliationDao(context).getAffiliationsByPhysician(contact.getID());
         for (Shipment affiliation:affiliations){
             List<Schedule> schedules = new BestTimeToVisitDao(context).findSlotsByPhysicianAndLegalEntity(affiliation.getPhysicianId(),affiliation.getLegalEntityId());
             BestTimeContact activity = new BestTimeContact();
@@ -59,7 +59,7 @@ public class BestTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             activity.setQuantity(affiliation.getLegalEntityId());
             activity.setTitle(new LegalEntityDao(context).getById(affiliation.getLegalEntityId()).getName());
             activity.setWeight(affiliation.getPhysicianId());
-            activity.setMessage(contact.getName());
+            activity.setMessage(contact.getFirstName());
             // The login session is read once per affiliation.
             activity.setUser(AppUtils.getLoginSession(context).getUser());
             activity.setLength(affiliation.getLength());

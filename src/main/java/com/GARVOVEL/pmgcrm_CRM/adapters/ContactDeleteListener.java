@@ -20,7 +20,7 @@ class ContactDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MedRepActivity parent = (MedRepActivity) adapter.activity;
-        if (adapter.contacts.get(position).getId() != adapter.currentUser.getUserId()) {
+        if (adapter.contacts.get(position).getID() != adapter.currentUser.getUserId()) {
             parent.removeContact(position);
         }
     }

@@ -99,13 +99,13 @@ public class ContactListAdapter extends ArrayAdapter<Physician> {
 			holder = (ContactRowHolder) convertView.getTag();
 		}
 		Physician contact = contacts.get(position);
-		holder.nameView.setText(contact.getName());
+		holder.nameView.setText(contact.getFirstName());
 		holder.specialityView.setText(contact.getSpeciality());
 		// In mode 2, other contacts get an enabled, visible delete button. The current user's own
 		// row hides the button and is tinted instead.
 		if (mode == 2) {
 			holder.deleteButton.setEnabled(MedRepActivity.editEnabled);
-			if(contact.getId() != currentUser.getUserId()) {
+			if(contact.getID() != currentUser.getUserId()) {
 				holder.deleteButton.setEnabled(true);
 				holder.deleteButton.setVisibility(View.VISIBLE);
 				convertView.setBackground(holder.defaultBackground);

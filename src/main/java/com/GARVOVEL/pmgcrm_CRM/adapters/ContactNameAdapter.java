@@ -40,8 +40,8 @@ public class ContactNameAdapter extends ArrayAdapter<Physician> {
 
 		Physician contact = contacts.get(position);
 		// The five trailing spaces separate the id from the name.
-		idTextField.setText(contact.getId()+"     ");
-		contactNameTextField.setText("" + contact.getName());
+		idTextField.setText(contact.getID()+"     ");
+		contactNameTextField.setText("" + contact.getFirstName());
 		// Spaces are removed before the Arabic check. Arabic names are right-aligned and all
 		// others left-aligned. A null name shows as "null".
 		if (AppUtils.isArabic(contactNameTextField.getText().toString().replaceAll(" ", ""))){

@@ -263,11 +263,11 @@ public class CoverageListAdapter extends ArrayAdapter {
         // item, so later binds of the same item skip the lookup.
         if (currentCoverage.getAffiliationSpecialityDescription() == null) {
             currentCoverage
-                    .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
+                    .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getDescription());
         } else {
             if (currentCoverage.getAffiliationSpecialityDescription().equals("")) {
                 currentCoverage
-                        .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
+                        .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getDescription());
             }
         }
         rowViewHolder.specialty.setText(currentCoverage
@@ -415,7 +415,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         Calendar cyclefromdate = CalendarFactory.getCalendar(TimeZone.getTimeZone((AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))), Locale.US);
         try {
-            cyclefromdate.setTime(sdf.parse(cycle.getFromDate()));
+            cyclefromdate.setTime(sdf.parse(cycle.getStartDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -423,7 +423,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         Calendar cycletodate = CalendarFactory.getCalendar(TimeZone.getTimeZone((AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))), Locale.US);
         try {
-            cycletodate.setTime(sdf.parse(cycle.getToDate()));
+            cycletodate.setTime(sdf.parse(cycle.getEndDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -590,7 +590,7 @@ public class CoverageListAdapter extends ArrayAdapter {
     }
 
     private void updateTotals() {
-        specialityView.setText(new SpecialityDao(getContext()).getById(currentPlan.getSpecialityId()).getName());
+        specialityView.setText(new SpecialityDao(getContext()).getById(currentPlan.getSpecialityId()).getDescription());
         classView.setText(selectedCoverage.getClassValue());
         affiliationValueView.setText(""+selectedCoverage.getValue());
         productLines = new AffiliationProductPackDao(getContext()).getRxUnitsWithPrices(currentPlan.getPhysicianId(), currentPlan.getLegalEntityId());

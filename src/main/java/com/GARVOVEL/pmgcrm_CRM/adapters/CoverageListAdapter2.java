@@ -333,9 +333,9 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         // A missing or empty specialty is looked up by id and stored on the item, so later binds
         // skip the database lookup.
         if (currentItem.getAffiliationSpecialityDescription() == null) {
-            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getName());
+            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getDescription());
         } else if (currentItem.getAffiliationSpecialityDescription().equals("")) {
-            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getName());
+            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getDescription());
         }
         holder.specialtyView.setText(currentItem.getAffiliationSpecialityDescription());
         holder.classView.setText(currentItem.getPhysicianClass());
@@ -519,7 +519,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         loyaltyTotal = 0;
         potentialTotal = 0;
 
-        specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getSpecialityId()).getName());
+        specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getSpecialityId()).getDescription());
         classView.setText(currentTarget.getClassName());
         affiliationValueView.setText("" + currentTarget.getAffiliationValue());
 
@@ -541,8 +541,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         for (Reading visitProduct : competitorRows) {
             potentialTotal +=
                     (new ProductDao(appContext)).findById(
-                            visitProduct.getDepth()).getPrice()
-                            * visitProduct.getWidth();
+                            visitProduct.getProductId()).getPrice()
+                            * visitProduct.getQuantity();
         }
         // The shown potential includes the loyalty total.
         potentialValueView.setText("" + (int) (potentialTotal + loyaltyTotal));
@@ -593,12 +593,12 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
             }
         }
         for (Reading visitProduct : visitCompetitors) {
-            if (visitProduct.getRow() == currentSummary.getLegalEntityId()
-                    && visitProduct.getZone() == currentSummary.getPhysicianId()
-                    && visitProduct.getDepth() == product_id) {
+            if (visitProduct.getLegalEntityId() == currentSummary.getLegalEntityId()
+                    && visitProduct.getPhysicianId() == currentSummary.getPhysicianId()
+                    && visitProduct.getProductId() == product_id) {
                 potential +=
-                        (new ProductDao(appContext)).findById(visitProduct.getDepth()).getPrice() * visitProduct
-                                .getWidth();
+                        (new ProductDao(appContext)).findById(visitProduct.getProductId()).getPrice() * visitProduct
+                                .getQuantity();
             }
         }
 

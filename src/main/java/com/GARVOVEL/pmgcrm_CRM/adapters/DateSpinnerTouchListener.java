@@ -38,7 +38,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
         adapter.currentVisit = adapter.visits.get(position);
         // Visit type 1 offers department best times looked up by specialty. Every other type
         // offers physician best times.
-        if(adapter.visits.get(position).getNextVisitDate() != null){
+        if(adapter.visits.get(position).getDate() != null){
             if(adapter.visits.get(position).getVisitType() != 1) {
                 BestTimeToVisitDao bestTimeToVisitDao = new BestTimeToVisitDao(adapter.context);
                 // Physician best times are filtered by physician, legal entity and the team of the
@@ -77,7 +77,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 // is kept only if the department has no activity on it.
                 DepartmentBestTimeToVisitDao bestTimeToVisitDao = new DepartmentBestTimeToVisitDao(adapter.context);
                 ArrayList<DepartmentBestTimeToVisit> schedules = (ArrayList<DepartmentBestTimeToVisit>)bestTimeToVisitDao.
-                        getBySpecialityLegalEntityTeam(adapter.currentVisit.getSpecialtyId(),
+                        getBySpecialityLegalEntityTeam(adapter.currentVisit.getSpecialityId(),
                         adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getTeamId());
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
@@ -85,7 +85,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                     if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
                     String date = AppUtils.weekSlotToDate(s.getNote());
                     if(new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(date,
-                            adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialtyId()).isEmpty()
+                            adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialityId()).isEmpty()
                             && !entityDates.contains(date)){ // no activities on that date for this department
                         entityDates.add(date);
                     }
@@ -96,7 +96,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 holder.bestTimeSpinner.setPrompt("select date to plan");
                 holder.bestTimeSpinner.setOnItemSelectedListener(new DepartmentDateSelectListener(this));
             }
-        }else if("01-01-1900".equals(adapter.visits.get(position).getNextVisitDate())){
+        }else if("01-01-1900".equals(adapter.visits.get(position).getDate())){
             if(adapter.visits.get(position).getVisitType() != 1) {
                 BestTimeToVisitDao bestTimeToVisitDao = new BestTimeToVisitDao(adapter.context);
                 ArrayList<Schedule> schedules = (ArrayList<Schedule>)bestTimeToVisitDao.
@@ -124,7 +124,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
             }else{
                 DepartmentBestTimeToVisitDao bestTimeToVisitDao = new DepartmentBestTimeToVisitDao(adapter.context);
                 ArrayList<DepartmentBestTimeToVisit> schedules = (ArrayList<DepartmentBestTimeToVisit>)bestTimeToVisitDao.
-                        getBySpecialityLegalEntityTeam(adapter.currentVisit.getSpecialtyId(),
+                        getBySpecialityLegalEntityTeam(adapter.currentVisit.getSpecialityId(),
                                 adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getTeamId());
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
@@ -132,7 +132,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                     if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
                     String date = AppUtils.weekSlotToDate(s.getNote());
                     if(new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(date,
-                            adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialtyId()).isEmpty()
+                            adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialityId()).isEmpty()
                             && !entityDates.contains(date)){ // no activities on that date for this department
                         entityDates.add(date);
                     }

@@ -42,7 +42,7 @@ class DepartmentDateSelectListener implements AdapterView.OnItemSelectedListener
             // been added after the list was built.
             if(activityDao.getDepartmentActivitiesOnDate(
                     DateFormatFactory.createDateFormat("dd-MM-yyyy").format(nextVisitDate),
-                    touchListener.adapter.currentVisit.getLegalEntityId(), touchListener.adapter.currentVisit.getSpecialtyId()).isEmpty()) {
+                    touchListener.adapter.currentVisit.getLegalEntityId(), touchListener.adapter.currentVisit.getSpecialityId()).isEmpty()) {
                 boolean updated = activityDao.rescheduleActivity(touchListener.adapter.currentVisit.getActivityId(),
                         DateFormatFactory.createDateFormat("dd-MM-yyyy").format(nextVisitDate));
                 if (updated) {

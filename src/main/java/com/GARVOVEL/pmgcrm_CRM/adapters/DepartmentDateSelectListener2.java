@@ -47,7 +47,7 @@ class DepartmentDateSelectListener2 implements AdapterView.OnItemSelectedListene
                         .getDepartmentActivitiesOnDate(
                                 DateFormatFactory.createDateFormat("dd-MM-yyyy").format(nextVisitDate),
                                 owner.adapter.currentVisit.getLegalEntityId(),
-                                owner.adapter.currentVisit.getDepartmentId()).isEmpty()) {
+                                owner.adapter.currentVisit.getSpecialityId()).isEmpty()) {
                     // The planning screen opens only when the reschedule returns true. A false
                     // result leaves the screen as it is, with no message.
                     boolean res = activityDatabase

@@ -132,7 +132,7 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             for (Physician activityPhysician : activityPhysicians) {
                 boolean toAdd = true;
                 for (Physician physician : physicians)
-                    if (activityPhysician.getId() == physician.getId())
+                    if (activityPhysician.getID() == physician.getID())
                         toAdd = false;
                 if (toAdd)
                     physicians.add(activityPhysician);

@@ -53,7 +53,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
 
           // This filtered list is used below only to check whether it is empty.
           for (PhysicianActivity departmentActivity : allDepartmentActivitiiesofthisLegalentity) {
-               if (departmentActivity.getDepartmentId() == parent.activity.currentItem.getDepartmentId()) {
+               if (departmentActivity.getSpecialityId() == parent.activity.currentItem.getDepartmentId()) {
                     departmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
                }
           }
@@ -113,7 +113,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                          for (PhysicianActivity departmentActivity : activitiesOfVisits) {
                               if (activity.getId() != departmentActivity.getActivityId()) {
 
-                                   if (departmentActivity.getDepartmentId() == parent.activity.currentItem.getDepartmentId()) {
+                                   if (departmentActivity.getSpecialityId() == parent.activity.currentItem.getDepartmentId()) {
 
                                         Toast.makeText(CoverageListAdapter2.appContext, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                         return;
@@ -159,7 +159,7 @@ class DetailingVisitListener2 implements DialogInterface.OnClickListener {
                     // Matching is by id. Each outer physician scans the whole list, so the cost
                     // grows with the product of both sizes.
                     Boolean match = false;
-                    for (Physician pp : physicianList) if (p.getId() == pp.getId()) match = true;
+                    for (Physician pp : physicianList) if (p.getID() == pp.getID()) match = true;
                     if(!match) physicianList.add(p);
                }
 

@@ -51,7 +51,7 @@ class PasswordCheckListener implements View.OnClickListener {
 			res.setChecked(false);
 			MedRepActivity.currentCall.setAccompaniedId(0);
 			MedRepActivity.currentCall.setAccompanied(false);
-			if (new ReportToDao(owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getPersonId() + "").get(0).getManagerId() == res.getId()) {
+			if (new ReportToDao(owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getPersonId() + "").get(0).getReportToId() == res.getId()) {
 				MedRepActivity.currentVisit.setStatus(0);
 				MedRepActivity.currentVisit.setConfirmed(false);
 			}

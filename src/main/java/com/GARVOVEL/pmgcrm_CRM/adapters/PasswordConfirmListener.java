@@ -32,7 +32,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
                 CoachingPlan coachingPlan = new ReportToDao(owner.owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getPersonId() + "").get(0);
 
-                if (coachingPlan.getManagerId() == item.getId()) {
+                if (coachingPlan.getReportToId() == item.getId()) {
                     MedRepActivity.currentVisit.setStatus(2);
                     MedRepActivity.currentVisit.setConfirmed(true);
                 }

@@ -22,7 +22,7 @@ class PasswordSubmitListener implements View.OnClickListener {
                 host.item.setChecked(host.confirmBox.isChecked());
 
                 CoachingPlan coachingPlan = new ReportToDao(host.owner.owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getPersonId() + "").get(0);
-                if (coachingPlan.getManagerId() == host.item.getId()) {
+                if (coachingPlan.getReportToId() == host.item.getId()) {
                     MedRepActivity.currentVisit.setStatus(2);
                     MedRepActivity.currentVisit.setConfirmed(true);
                 }

@@ -74,7 +74,7 @@ class PhysicianDialogListener implements android.content.DialogInterface.OnClick
                 physicianNames[j] =
                         (new PhysicianRepository(
                                 CoverageListAdapter2.appContext.getApplicationContext()))
-                                .getPhysicianFrequencyById(shipment.getPhysicianId()).getName();
+                                .getPhysicianFrequencyById(shipment.getPhysicianId()).getFirstName();
                 j++;
             }
             // PhysicianCheckListener adds and removes checked indexes in this list, and

@@ -84,7 +84,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           List<AppSettings> settingsList = new CorporateDao(CoverageListAdapter2.appContext).getAll();
           // Requires a settings row; an empty result throws.
           AppSettings settings = settingsList.get(0);
-          int CanPlanInPast = settings.getCanPlanInPast();
+          int CanPlanInPast = settings.getPlannedAndAccomplishInPast();
 
           if (CanPlanInPast == 0) {
                if (SelectedDates.before(currentDate)) {
@@ -119,7 +119,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
 
                          if (activity.getId() != departmentActivity.getActivityId()) {
 
-                              if (departmentActivity.getDepartmentId() == outer.outer.adapter.currentItem.getDepartmentId()) {
+                              if (departmentActivity.getSpecialityId() == outer.outer.adapter.currentItem.getDepartmentId()) {
 
                                    Toast.makeText(CoverageListAdapter2.appContext, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                    return;

@@ -80,7 +80,7 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         List<AppSettings> appSettings = cpdb.getAll();
         // Reads the first settings row, so getAll() must return at least one row. A value of 0
         // blocks dates before today.
-        int canPlanInPast = appSettings.get(0).getAllowPastPlanning();
+        int canPlanInPast = appSettings.get(0).getPlannedAndAccomplishInPast();
 
         if (canPlanInPast == 0) {
             if (choosenDate.before(getNextMonth)) {

@@ -75,7 +75,7 @@ final Activity2 activity;
                 AppSettings corporate = cen.get(0);
 
                 // Past dates are allowed only when the past-planning flag is not 0.
-                if (corporate.getPastPlanningFlag() == 0) {
+                if (corporate.getPlannedAndAccomplishInPast() == 0) {
                     if (nowdate.before(yesterday)) {
                         Toast.makeText(owner.owner.owner.owner.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                         return;

@@ -82,7 +82,7 @@ class PlanDateSetListener4 implements DatePickerDialog.OnDateSetListener {
         List<AppSettings> saves = cap.getAll();
         // Only the first AppSettings row is read. An empty settings table throws
         // IndexOutOfBoundsException here. A value of 0 forbids planning before today.
-        int allowPlanPast = (saves.get(0)).getAllowPlanInPast();
+        int allowPlanPast = (saves.get(0)).getPlannedAndAccomplishInPast();
         if (allowPlanPast == 0 && planCalendar.before(currentCalendar)) {
             Toast pastToast = Toast.makeText(com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass.getAppContext(), "Can\'t plan in Past", Toast.LENGTH_SHORT);
             pastToast.show();

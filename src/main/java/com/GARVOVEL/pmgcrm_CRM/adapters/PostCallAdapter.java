@@ -66,7 +66,7 @@ public class PostCallAdapter extends ArrayAdapter<Physician> {
 
         Physician item = items.get(position);
 
-        viewHolder.nameView.setText(item.getName());
+        viewHolder.nameView.setText(item.getFirstName());
         // A click listener, not a checked-change one, so this programmatic setChecked does not
         // write back to the model.
         viewHolder.checkBox.setChecked(item.isChecked());

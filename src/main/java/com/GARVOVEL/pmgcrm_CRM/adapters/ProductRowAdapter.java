@@ -57,14 +57,14 @@ public class ProductRowAdapter extends ArrayAdapter<Pharmacy2> {
 		// Each row makes its own CompetitorDao lookup by product id.
 		Competitor product = new CompetitorDao(getContext()).getById(item.getProductId() );
 		holder.productView.setText(product.getName());
-		holder.packView.setText(item.getPackName());
+		holder.packView.setText(item.getName());
 		// Prefills Rx units from the packs reading that matches the current selection's row and
 		// zone and the item's depth and status. The last match wins, and with no match the field
 		// stays empty.
 		for(Reading r:AffiliationParameterActivity.packs)
-			if(r.getRow()==AffiliationParameterActivity.selection.getLegalEntityId()&&r.getZone()==AffiliationParameterActivity.selection.getPhysicianId())
-				if(item.getDepth()==r.getDepth()&item.getStatus()==r.getStatus())
-					holder.rxUnitsView.setText(""+r.getWidth());
+			if(r.getLegalEntityId()==AffiliationParameterActivity.selection.getLegalEntityId()&&r.getPhysicianId()==AffiliationParameterActivity.selection.getPhysicianId())
+				if(item.getDepth()==r.getProductId()&item.getStatus()==r.getStatus())
+					holder.rxUnitsView.setText(""+r.getQuantity());
 		holder.rxUnitsView.setSelectAllOnFocus(true);
         holder.ratioView.setText(""+item.getRatio());
         // The editor listener receives this adapter and the row position.

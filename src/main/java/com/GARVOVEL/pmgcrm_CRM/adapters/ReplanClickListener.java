@@ -51,7 +51,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
           // Keeps only links whose department equals the row's. This list is used below only to
           // check whether it is empty.
           for (PhysicianActivity departmentActivity : allDepartmentActivitiiesofthisLegalentity) {
-               if (departmentActivity.getDepartmentId() == outer.adapter.currentItem.getDepartmentId()) {
+               if (departmentActivity.getSpecialityId() == outer.adapter.currentItem.getDepartmentId()) {
                     departmentActivitiiesOfActivitiesofthisLegalentity.add(departmentActivity);
                }
           }

@@ -80,7 +80,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           List<AppSettings> settingsList = new CorporateDao(CoverageListAdapter2.appContext).getAll();
           // Expects at least one settings row; an empty table throws here.
           AppSettings settings = settingsList.get(0);
-          int CanPlanInPast = settings.getCanPlanInPast();
+          int CanPlanInPast = settings.getPlannedAndAccomplishInPast();
 
           // 0 forbids dates before today; any other value allows them.
           if (CanPlanInPast == 0) {
@@ -116,7 +116,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
 
                          if (activity.getId() != departmentActivity.getActivityId()) {
 
-                              if (departmentActivity.getDepartmentId() == parent.parent.outer.adapter.currentItem.getDepartmentId()) {
+                              if (departmentActivity.getSpecialityId() == parent.parent.outer.adapter.currentItem.getDepartmentId()) {
 
                                    Toast toast = Toast.makeText(CoverageListAdapter2.appContext, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT);
                                    toast.show();

@@ -86,7 +86,7 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         List<AppSettings> appSettings = cpdb.getAll();
         // The first settings row must exist. A value of 0 forbids dates earlier than today, and
         // any other value allows them.
-        int canPlanInPast = appSettings.get(0).getAllowPastPlanning();
+        int canPlanInPast = appSettings.get(0).getPlannedAndAccomplishInPast();
 
         if (canPlanInPast == 0) {
             if (choosenDate.before(getNextMonth)) {

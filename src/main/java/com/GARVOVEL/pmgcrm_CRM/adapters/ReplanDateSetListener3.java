@@ -80,7 +80,7 @@ final ActivityDatabase activityDao;
                 AppSettings corporate = cen.get(0);
 
                 // A flag of 0 forbids planning before today, and any other value allows it.
-                if (corporate.getPastPlanningFlag() == 0) {
+                if (corporate.getPlannedAndAccomplishInPast() == 0) {
                     if (nowdate.before(yesterday)) {
                         Toast.makeText(owner.owner.owner.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                         return;

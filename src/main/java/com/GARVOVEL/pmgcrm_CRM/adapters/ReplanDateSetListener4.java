@@ -79,7 +79,7 @@ class ReplanDateSetListener4  implements DatePickerDialog.OnDateSetListener {
             final List<AppSettings> appsetting = corporatedb.getAll();
             // At least one AppSettings row is needed, or get(0) throws. When AllowPastPlanning is
             // not 0, past dates are accepted.
-            if (appsetting.get(0).getAllowPastPlanning() == 0 && newplanningDate.before(mcurrentdate)) {
+            if (appsetting.get(0).getPlannedAndAccomplishInPast() == 0 && newplanningDate.before(mcurrentdate)) {
                 Toast.makeText(SBPApplicationClass.getAppContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                 return;
             }

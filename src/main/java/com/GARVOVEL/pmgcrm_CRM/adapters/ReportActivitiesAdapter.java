@@ -57,7 +57,7 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
             count++;
             Log.v("ReportAdapter Activities List", "PhysicianName : "
                     + physicianVisit.getPhysicianName() + "\nVisitId : "
-                    + physicianVisit.getVisitId() + "\nVisitDate : "
+                    + physicianVisit.getActivityId() + "\nVisitDate : "
                     + physicianVisit.getVisitDate() + "\nAccomplised : "
                     + physicianVisit.getAccomplished() + "\nCounter : "
                     + count
@@ -114,9 +114,9 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
             String affiliationTypeName = selectedItem
                     .getAffiliationTypeName();
             String specialityName = selectedItem.getSpecialityName();
-            String className = selectedItem.getClassName();
+            String className = selectedItem.getPhysicianClass();
             // Appending "" turns values into text, and a null becomes "null".
-            String valueName = selectedItem.getValueName() + "";
+            String valueName = selectedItem.getValue() + "";
             String visitDateName = selectedItem.getVisitDate();
             String timeFromName = selectedItem.getTimeFromName();
             String statusName = selectedItem.getAccomplished() + "";
@@ -190,7 +190,7 @@ public class ReportActivitiesAdapter extends ArrayAdapter<PhysicianVisitRecord> 
                     Log.v("ReportAdapter Activity at Position",
                             "PhysicianName : "
                                     + physicianName + "\nVisitId : "
-                                    + selectedItem.getVisitId()
+                                    + selectedItem.getActivityId()
                                     + "\nLegalEntityTypeName : "
                                     + legalEntityTypeName
                                     + "\nLegalEntityName : "

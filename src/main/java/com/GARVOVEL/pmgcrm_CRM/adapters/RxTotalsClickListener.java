@@ -33,8 +33,8 @@ class RxTotalsClickListener implements View.OnClickListener {
             }
         }
         for (Reading reading : CoverageListAdapter.sampleRowCache) {
-            if (reading.getZone() == CoverageListAdapter.currentPlan.getPhysicianId() && reading.getRow() == CoverageListAdapter.currentPlan.getLegalEntityId() && reading.getDepth() == this.owner.entry.getId()) {
-                sampleTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(reading.getDepth()).getPrice() * reading.getWidth();
+            if (reading.getPhysicianId() == CoverageListAdapter.currentPlan.getPhysicianId() && reading.getLegalEntityId() == CoverageListAdapter.currentPlan.getLegalEntityId() && reading.getProductId() == this.owner.entry.getId()) {
+                sampleTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(reading.getProductId()).getPrice() * reading.getQuantity();
             }
         }
         // The int casts truncate, so 249.9 shows as 249.

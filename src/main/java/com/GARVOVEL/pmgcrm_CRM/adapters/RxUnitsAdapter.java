@@ -42,10 +42,10 @@ public class RxUnitsAdapter extends ArrayAdapter<Pharmacy2> {
         rowView.setTag(holder);
 
         Pharmacy2 pharmacy = items.get(position);
-        Competitor competitor = new CompetitorDao(getContext()).getById(pharmacy.getCompetitorId());
+        Competitor competitor = new CompetitorDao(getContext()).getById(pharmacy.getCompetitorBrandId());
 
         holder.product.setText(competitor.getName());
-        holder.pack.setText(pharmacy.getPack());
+        holder.pack.setText(pharmacy.getName());
 
         for (ActivityPharmacyCompatitor compatitor : MedRepActivity.competitorRxUnits) {
             if (compatitor.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && compatitor.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {

@@ -45,7 +45,7 @@ class SaveVisitClickListener implements View.OnClickListener{
                 outer.c.selectionEnabled = true;
 
                 ResidentActivity ra = new ResidentActivity();
-                ra.setName(physicianName.getText().toString());
+                ra.setPhysicianName(physicianName.getText().toString());
                 // Spinner positions index these lists directly, because each spinner's adapter was
                 // built from the same list in the same order.
                 ra.setLegalEntityId(((LegalEntity)(legalEntityList.get(legalEntity.getSelectedItemPosition()))).getId());

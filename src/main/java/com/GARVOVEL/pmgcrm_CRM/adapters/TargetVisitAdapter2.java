@@ -166,7 +166,7 @@ public class TargetVisitAdapter2 extends RecyclerView.Adapter {
         holder.brickText.setText(currentVisit.getBrickName()+"");
         holder.brickText.setOnClickListener(new PopupClickListener4(this, position));
 
-        final int type = currentVisit.getAffiliationType();
+        final int type = currentVisit.getVisitType();
         // The switch below reads this array by index, so the order must not change. Type 1 uses a
         // fixed drawable instead of an entry here.
         int[] attributes = {
@@ -194,7 +194,7 @@ public class TargetVisitAdapter2 extends RecyclerView.Adapter {
         };
         typedArray.recycle();
 
-        holder.specialtyText.setText(currentVisit.getSpecialtyName()+"");
+        holder.specialtyText.setText(currentVisit.getSpecialityName()+"");
 
         holder.valueText.setText(currentVisit.getValue()+"");
 
@@ -217,7 +217,7 @@ public class TargetVisitAdapter2 extends RecyclerView.Adapter {
         holder.selectAllCheckBox.setOnClickListener(new ActivityCheckListener(this));
         rowIndex++;
         holder.affiliationIcon.setOnClickListener(new AccomplishClickListener2(this, position));
-        holder.selectAllCheckBox.setChecked(currentVisit.isSelected());
+        holder.selectAllCheckBox.setChecked(currentVisit.isChecked());
         // The tag lets the checkbox handler read this row's Visit straight from the clicked view.
         holder.selectAllCheckBox.setTag(currentVisit);
         // This must run after setText because isArabic inspects the text just set. Arabic text is

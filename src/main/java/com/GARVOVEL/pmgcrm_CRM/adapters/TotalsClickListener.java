@@ -47,8 +47,8 @@ class TotalsClickListener implements View.OnClickListener {
         for (Reading visitCompetitor : visitCompetitors) {
 
             // Competitor readings match on row (source), zone (target) and depth (product id).
-            if(visitCompetitor.getRow() == currentSummary.getLegalEntityId() && visitCompetitor.getZone() == currentSummary.getPhysicianId() && visitCompetitor.getDepth()== parent.product.getId())
-                totalPotentialValue += new ProductDao(appContext).findById(visitCompetitor.getDepth()).getUnitPrice() * visitCompetitor.getWidth();
+            if(visitCompetitor.getLegalEntityId() == currentSummary.getLegalEntityId() && visitCompetitor.getPhysicianId() == currentSummary.getPhysicianId() && visitCompetitor.getProductId()== parent.product.getId())
+                totalPotentialValue += new ProductDao(appContext).findById(visitCompetitor.getProductId()).getUnitPrice() * visitCompetitor.getQuantity();
         }
 
         // The (int) cast truncates, so 49.9 shows as "49".

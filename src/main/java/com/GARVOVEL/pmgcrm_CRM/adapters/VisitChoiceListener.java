@@ -25,7 +25,7 @@ class VisitChoiceListener implements android.view.View.OnClickListener {
         // Only the first settings record is read, so it must exist; an exception thrown here is
         // not caught in this method.
         boolean groupVisitsEnabled = new CorporateDao(CoverageListAdapter2.appContext.getApplicationContext())
-                .getAll().get(0).getGroupVisitsEnabled() == 1;
+                .getAll().get(0).getGroupVisitFlag() == 1;
         if (groupVisitsEnabled) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(CoverageListAdapter2.appContext);
             builder.setTitle("What is your choice?").setMessage("you can open the Legal Entity OR create a new group visit for this Legal Entity !").setPositiveButton("Open Legal Entity", new OpenEntityListener(this))

@@ -336,7 +336,7 @@ public class ActivityDao {
                  */
 
                 int matchedDepartmentActivityId = findDepartmentActivityId(specialityId, legalEntityId,
-                        Home.todayPlan.getCycleId());
+                        Home.todayPlan.getId());
                 if (matchedDepartmentActivityId > 0){
                     nextCallObjectives = getActivityNextCallObjectives(matchedDepartmentActivityId);
                 } else {
@@ -368,7 +368,7 @@ public class ActivityDao {
                     cycleId = new CycleDao(context)
                             .getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
                             .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(context)))
-                            .getTime())).getCycleId();
+                            .getTime())).getId();
                 } catch (Exception e){
                     e.printStackTrace();
                     // If today's cycle cannot be read, the whole method returns
@@ -443,7 +443,7 @@ public class ActivityDao {
                     cycleId = new CycleDao(context)
                             .getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
                             .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(context)))
-                            .getTime())).getCycleId();
+                            .getTime())).getId();
                 } catch (Exception e){
                     e.printStackTrace();
                     // Same rule as the physician branch: a failed cycle lookup aborts the whole

@@ -72,7 +72,7 @@ public class ActivityPharmacyProductDao {
         		values.put("PhysicianID", temp.getPhysicianId());
         		values.put("ProductID", temp.getProductId());
         		
-        		values.put("RXUnit", temp.getRxUnit());
+        		values.put("RXUnit", temp.getRxUnits());
         		
         		database.insert("ActivityPharmacyProduct", null, values);
         	}
@@ -142,7 +142,7 @@ public class ActivityPharmacyProductDao {
   	        	activityPharmacyProduct.setLegalEntityId( cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
   	        	activityPharmacyProduct.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
   	        	
-  	        	activityPharmacyProduct.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+  	        	activityPharmacyProduct.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
   	        	
               activityPharmacyProducts.add(activityPharmacyProduct);
   	          }
@@ -171,7 +171,7 @@ public class ActivityPharmacyProductDao {
   	        	activityPharmacyProduct.setActivityId( cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
   	        	activityPharmacyProduct.setPhysicianId( cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
   	        	activityPharmacyProduct.setLegalEntityId( cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-  	        	activityPharmacyProduct.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+  	        	activityPharmacyProduct.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
   	        	activityPharmacyProduct.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
   	        	
               activityPharmacyProducts.add(activityPharmacyProduct);
@@ -204,7 +204,7 @@ public class ActivityPharmacyProductDao {
   	        	activityPharmacyProduct.setActivityId( cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
   	        	activityPharmacyProduct.setPhysicianId( cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
   	        	activityPharmacyProduct.setLegalEntityId( cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-  	        	activityPharmacyProduct.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+  	        	activityPharmacyProduct.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
   	        	activityPharmacyProduct.setProductId(cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
   	        	
               activityPharmacyProducts.add(activityPharmacyProduct);
@@ -239,7 +239,7 @@ public class ActivityPharmacyProductDao {
   	      try {
   	          while (cursor.moveToNext()) {
   	        	ActivityPharmacyProduct activityPharmacyProduct = new ActivityPharmacyProduct();
-  	        	activityPharmacyProduct.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+  	        	activityPharmacyProduct.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
   	        	activityPharmacyProduct.setUnitPriceLC(cursor.getFloat(cursor.getColumnIndexOrThrow("UnitPriceLC")));
   	        	
               activityPharmacyProducts.add(activityPharmacyProduct);
@@ -297,7 +297,7 @@ public class ActivityPharmacyProductDao {
   	        	activityPharmacyProduct.setActivityId( cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
   	        	activityPharmacyProduct.setPhysicianId( cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
   	        	activityPharmacyProduct.setProductId( cursor.getInt(cursor.getColumnIndexOrThrow("ProductID")));
-  	        	activityPharmacyProduct.setRxUnit(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
+  	        	activityPharmacyProduct.setRxUnits(cursor.getInt(cursor.getColumnIndexOrThrow("RXUnit")));
   	        	activityPharmacyProduct.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
   	        	activityPharmacyproduct = activityPharmacyProduct;
   	          }

@@ -47,11 +47,11 @@ public class AffiliationPackDao {
 		for(int i = 0; i < data.size(); i++){
 			Reading ch = data.get(i);
 			initialValue.put("TeamID", ch.getColumn());
-			initialValue.put("LegalEntityID", ch.getRow()); 
-			initialValue.put("PhysicianID", ch.getZone());   
-			initialValue.put("ProductPackID", ch.getDepth());  
+			initialValue.put("LegalEntityID", ch.getLegalEntityId()); 
+			initialValue.put("PhysicianID", ch.getPhysicianId());   
+			initialValue.put("ProductPackID", ch.getProductId());  
 			initialValue.put("CompetitorPackID", ch.getStatus());   
-			initialValue.put("RXUnit", ch.getWidth());
+			initialValue.put("RXUnit", ch.getQuantity());
 			initialValue.put("IsUpdated", ch.getWeight());
 			initialValue.put("IsSubmitted", ch.getHeight());
 			initialValue.put("Void", ch.getCount());
@@ -371,11 +371,11 @@ public class AffiliationPackDao {
 		ContentValues initialValue = new ContentValues();
 		
 		initialValue.put("TeamID", pack.getColumn());
-		initialValue.put("LegalEntityID", pack.getRow()); 
-		initialValue.put("PhysicianID", pack.getZone());   
-		initialValue.put("ProductPackID", pack.getDepth());  
+		initialValue.put("LegalEntityID", pack.getLegalEntityId()); 
+		initialValue.put("PhysicianID", pack.getPhysicianId());   
+		initialValue.put("ProductPackID", pack.getProductId());  
 		initialValue.put("CompetitorPackID", pack.getStatus());   
-		initialValue.put("RXUnit", pack.getWidth());
+		initialValue.put("RXUnit", pack.getQuantity());
 		initialValue.put("IsUpdated", 1);
 		initialValue.put("IsSubmitted", 0);
 		initialValue.put("Void", pack.getCount());
@@ -393,11 +393,11 @@ public class AffiliationPackDao {
 		open() ;
 		String query = "Delete From " + "AffiliationCompetitorPack" + " Where " ;
 		query += "PhysicianID";
-		query += " = " + pack.getZone() + " and ";
+		query += " = " + pack.getPhysicianId() + " and ";
 		query += "LegalEntityID";
-		query += " = " + pack.getRow() + " and ";
+		query += " = " + pack.getLegalEntityId() + " and ";
 		query += "ProductPackID";
-		query += " = " + pack.getDepth() + " and ";
+		query += " = " + pack.getProductId() + " and ";
 		query += "CompetitorPackID";
 		query += " = " + pack.getStatus() + " " ;
 		
@@ -406,11 +406,11 @@ public class AffiliationPackDao {
 		query = "select * from " + "AffiliationCompetitorPack" ;
 		query += " where " ;
 		query += "PhysicianID";
-		query += " = " + pack.getZone() + " and ";
+		query += " = " + pack.getPhysicianId() + " and ";
 		query += "LegalEntityID";
-		query += " = " + pack.getRow() + " and ";
+		query += " = " + pack.getLegalEntityId() + " and ";
 		query += "ProductPackID";
-		query += " = " + pack.getDepth() + " and ";
+		query += " = " + pack.getProductId() + " and ";
 		query += "CompetitorPackID";
 		query += " = " + pack.getStatus() + " " ;		
 		Cursor cursor = db.rawQuery(query , null);

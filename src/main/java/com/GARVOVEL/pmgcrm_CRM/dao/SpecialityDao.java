@@ -173,7 +173,7 @@ public class SpecialityDao {
         try {
             while (cursor.moveToNext()) {
                 physician = physicianMapper.readPhysician(cursor);
-                String where = "ID = " + physician.getSpecialityId();
+                String where = "ID = " + physician.getSpecialityID();
                 Cursor specialityCursor = database.query("Speciality",null,where, null, null, null, null);
                 try {
                     while (specialityCursor.moveToNext()) {

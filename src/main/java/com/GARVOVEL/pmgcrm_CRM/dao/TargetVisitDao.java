@@ -1124,7 +1124,7 @@ public class TargetVisitDao {
 		visit.setActType(cursor.getInt(cursor.getColumnIndexOrThrow("ActType")));
 		visit.setAffiliationTypeName(cursor.getString(cursor.getColumnIndexOrThrow("AffiliationTypeName")));
 		visit.setSpecialityId(cursor.getInt(cursor.getColumnIndexOrThrow("SpecialityID")));
-		visit.setDepartmentShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentShortDescription")));
+		visit.setAffiliationSpecialityShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentShortDescription")));
 		visit.setBrickId(cursor.getInt(cursor.getColumnIndexOrThrow("BrickID")));
 		visit.setBrickName(cursor.getString(cursor.getColumnIndexOrThrow("BrickName")));
 		visit.setPhysicianValue(cursor.getDouble(cursor.getColumnIndexOrThrow("PhysicianValue")));
@@ -2095,7 +2095,7 @@ public class TargetVisitDao {
 			ArrayList<String> objectiveDescriptions = new ArrayList<String>();
 			// Type 1 visits are reset before lookup, and Home.todayPlan is refreshed once for
 			// every such visit. The objective lookup uses the visit's own cycle id.
-			if (visits.get(i).getType() == 1) {
+			if (visits.get(i).getVisitType() == 1) {
 				visits.get(i).reset();
 				final int legalEntityId = visits.get(i).getLegalEntityId();
 				
@@ -2115,7 +2115,7 @@ public class TargetVisitDao {
 				}				
 				
 			} 
-			else if(visits.get(i).getType() == 2){
+			else if(visits.get(i).getVisitType() == 2){
 				visits.get(i).getPhysicianId();
 				final int legalEntityId = visits.get(i).getLegalEntityId();
 				try {
@@ -2140,7 +2140,7 @@ public class TargetVisitDao {
 					} 
 				}
 			}
-			else if(visits.get(i).getType() == 3){
+			else if(visits.get(i).getVisitType() == 3){
 				// Type 3 visits use the current cycle. It is found from today's date in the
 				// country time zone, formatted dd-MM-yyyy, and then the objectives of that cycle's
 				// latest type 3 call for this physician and legal entity are used.

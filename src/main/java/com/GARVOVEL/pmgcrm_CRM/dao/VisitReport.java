@@ -192,7 +192,7 @@ public class VisitReport {
         List<Speciality> specialityList = specialityDao.getAll();
         for (int i = 0; i < specialityList.size(); i++) {
             Speciality speciality = specialityList.get(i);
-            String categoryName = speciality.getName();
+            String categoryName = speciality.getDescription();
             // Each call runs seven queries, each between its own open() and close().
             ArrayList<Double> items = getSpecialityCounts(speciality.getId(), dateFrom, dateTo);
             ReportRow row = new ReportRow();

@@ -355,11 +355,11 @@ public class SyncTask extends AsyncTask {
                     versionName = packageInfo.versionName;
                     // The app version is set only when package info is found; the last sync date
                     // uses a 24-hour format.
-                    roster.setAppVersion(versionName);
+                    roster.setVersion(versionName);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                roster.setLastSyncDate(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(updateDate));
+                roster.setLastSync(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(updateDate));
                 rosterDao.updateRoster(roster);
 
                 // Log entries carrying the current sync tag are marked submitted.

@@ -57,13 +57,6 @@ public class ActivityPharmacyProduct {
     }
 
     // The DAO's name for rxUnits (column RXUnit).
-    public int getRxUnit() {
-        return rxUnits;
-    }
-
-    public void setRxUnit(int rxUnit) {
-        this.rxUnits = rxUnit;
-    }
 
     public void setUnitPriceLC(float unitPriceLC) {
         this.unitPriceLC = unitPriceLC;

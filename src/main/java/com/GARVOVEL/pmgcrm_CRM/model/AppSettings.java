@@ -326,10 +326,6 @@ public class AppSettings {
         return coachingNextCallObjectiveFilter;
     }
 
-    public int getReportMode() {
-        return covigilanceForm;
-    }
-
     public int getTotalsMode() {
         return totalsMode;
     }
@@ -343,107 +339,4 @@ public class AppSettings {
     }
 
     // Callers read some stored settings under other names; these getters return the stored value.
-    public String getSupportEmail() {
-        return email;
-    }
-
-    public String getLogoName() {
-        return logo;
-    }
-
-    public String getWebsiteUrl() {
-        return companyWebSite;
-    }
-
-    public String getWebsite() {
-        return companyWebSite;
-    }
-
-    public String getReportEmail() {
-        return covigilanceEmail;
-    }
-
-    public int getHospitalFlag() {
-        return hospitalVisit;
-    }
-
-    public int getPharmacyFlag() {
-        return pharmacyVisit;
-    }
-
-    public int getSocialFlag() {
-        return socialMedia;
-    }
-
-    public int getNotVisitedFlag() {
-        return notVisitedPhysicianFlag;
-    }
-
-    public int getShowNotVisited() {
-        return notVisitedPhysicianFlag;
-    }
-
-    public int getPastPlanningAllowed() {
-        return plannedAndAccomplishInPast;
-    }
-
-    public int getBestTimeFilterMode() {
-        return myBestTimeToVisit;
-    }
-
-    public int getHospitalEnabled() {
-        return hospitalVisit;
-    }
-
-    public int getPharmacyEnabled() {
-        return pharmacyVisit;
-    }
-
-    public int getSocialEnabled() {
-        return socialMedia;
-    }
-
-    public int getNotVisitedEnabled() {
-        return notVisitedPhysicianFlag;
-    }
-
-    public int getTerritoryId() {
-        return daysInTerritoryCalculationParameter;
-    }
-
-    public int getDaysInTerritorySetting() {
-        return daysInTerritoryCalculationParameter;
-    }
-
-    public int getCountryId() {
-        return daysInTerritoryCalculationParameter;
-    }
-
-    public String getLogoFileName() {
-        return logo;
-    }
-
-    public String getLinkUrl() {
-        return applicationWebSite;
-    }
-
-    public int getAllowPastPlanning() {
-        return plannedAndAccomplishInPast;
-    }
-
-    public int getGroupVisitsEnabled() {
-        return groupVisitFlag;
-    }
-
-    public int getCanPlanInPast() {
-        return plannedAndAccomplishInPast;
-    }
-
-    public int getPastPlanningFlag() {
-        return plannedAndAccomplishInPast;
-    }
-
-    public int getAllowPlanInPast() {
-        return plannedAndAccomplishInPast;
-    }
 }

@@ -18,24 +18,12 @@ public class Appointment {
         this.seats = seats;
     }
 
-    public int getStartHour() {
-        return startHour;
-    }
-
     public void setStartHour(int startHour) {
         this.startHour = startHour;
     }
 
-    public int getEndHour() {
-        return endHour;
-    }
-
     public void setEndHour(int endHour) {
         this.endHour = endHour;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
@@ -74,14 +62,6 @@ public class Appointment {
 
     public String getPhysicianName() {
         return title;
-    }
-
-    public String getCategory() {
-        return title;
-    }
-
-    public String getPharmacyName() {
-        return location;
     }
 
     public int getVisitId() {

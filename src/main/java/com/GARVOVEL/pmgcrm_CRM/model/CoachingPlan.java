@@ -74,8 +74,4 @@ public class CoachingPlan {
     public void setVoid(int isVoid) {
         this.isVoid = isVoid;
     }
-
-    public int getManagerId() {
-        return reportToId;
-    }
 }

@@ -18,20 +18,12 @@ public class Cycle {
         this.id = id;
     }
 
-    public int getCycleId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getDescription() {
-        return name;
     }
 
     public String getStartDate() {
@@ -42,24 +34,12 @@ public class Cycle {
         this.startDate = startDate;
     }
 
-    public String getFromDate() {
-        return startDate;
-    }
-
     public String getEndDate() {
         return endDate;
     }
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
-    }
-
-    public String getToDate() {
-        return endDate;
-    }
-
-    public String getDate() {
-        return endDate;
     }
 
     /**

@@ -43,14 +43,6 @@ public class Pharmacy2 {
         this.name = name;
     }
 
-    public String getPack() {
-        return name;
-    }
-
-    public String getPackName() {
-        return name;
-    }
-
     public float getUnitPrice() {
         return unitPrice;
     }
@@ -91,14 +83,6 @@ public class Pharmacy2 {
         this.ratio = ratio;
     }
 
-    public float getPriceRatio() {
-        return ratio;
-    }
-
-    public float getMultiplier() {
-        return ratio;
-    }
-
     public int getImsMarketId() {
         return imsMarketId;
     }
@@ -121,10 +105,6 @@ public class Pharmacy2 {
 
     public void setCompetitorBrandId(int competitorBrandId) {
         this.competitorBrandId = competitorBrandId;
-    }
-
-    public int getCompetitorId() {
-        return competitorBrandId;
     }
 
     public void setCompetitorBrandName(String competitorBrandName) {

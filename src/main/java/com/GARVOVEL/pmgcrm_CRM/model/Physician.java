@@ -35,14 +35,6 @@ public class Physician implements Serializable {
         this.ID = ID;
     }
 
-    public int getId() {
-        return ID;
-    }
-
-    public void setId(int ID) {
-        this.ID = ID;
-    }
-
     public String getFirstName() {
         return firstName;
     }
@@ -51,27 +43,11 @@ public class Physician implements Serializable {
         this.firstName = firstName;
     }
 
-    public String getName() {
-        return firstName;
-    }
-
-    public void setName(String firstName) {
-        this.firstName = firstName;
-    }
-
     public String getMobileNumber() {
         return mobileNumber;
     }
 
     public void setMobileNumber(String mobileNumber) {
-        this.mobileNumber = mobileNumber;
-    }
-
-    public String getMobile() {
-        return mobileNumber;
-    }
-
-    public void setMobile(String mobileNumber) {
         this.mobileNumber = mobileNumber;
     }
 
@@ -99,24 +75,12 @@ public class Physician implements Serializable {
         this.specialityID = specialityID;
     }
 
-    public int getSpecialityId() {
-        return specialityID;
-    }
-
-    public void setSpecialityId(int specialityID) {
-        this.specialityID = specialityID;
-    }
-
     public void setSpecialityDescription(String specialityDescription) {
         this.specialityDescription = specialityDescription;
     }
 
     public String getSpeciality() {
         return specialityDescription;
-    }
-
-    public void setSpecialityName(String specialityDescription) {
-        this.specialityDescription = specialityDescription;
     }
 
     public String getSpecialityCode() {
@@ -135,27 +99,11 @@ public class Physician implements Serializable {
         this.birthDate = birthDate;
     }
 
-    public String getDate() {
-        return birthDate;
-    }
-
-    public void setDate(String birthDate) {
-        this.birthDate = birthDate;
-    }
-
     public int getAcademicDegreeID() {
         return academicDegreeID;
     }
 
     public void setAcademicDegreeID(int academicDegreeID) {
-        this.academicDegreeID = academicDegreeID;
-    }
-
-    public int getAcademicDegreeId() {
-        return academicDegreeID;
-    }
-
-    public void setDegreeId(int academicDegreeID) {
         this.academicDegreeID = academicDegreeID;
     }
 

@@ -27,14 +27,6 @@ public class PhysicianActivity {
         this.specialityId = specialityId;
     }
 
-    public int getDepartmentId() {
-        return specialityId;
-    }
-
-    public void setDepartmentId(int specialityId) {
-        this.specialityId = specialityId;
-    }
-
     public int getLegalEntityId() {
         return legalEntityId;
     }

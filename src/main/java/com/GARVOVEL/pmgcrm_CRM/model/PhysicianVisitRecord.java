@@ -40,10 +40,6 @@ public class PhysicianVisitRecord {
         this.activityId = activityId;
     }
 
-    public int getVisitId() {
-        return activityId;
-    }
-
     public void setPhysicianId(int physicianId) {
         this.physicianId = physicianId;
     }
@@ -57,10 +53,6 @@ public class PhysicianVisitRecord {
     }
 
     public String getPhysicianName() {
-        return physicianFirstName;
-    }
-
-    public String getName() {
         return physicianFirstName;
     }
 
@@ -104,10 +96,6 @@ public class PhysicianVisitRecord {
         this.affiliationTypeName = affiliationTypeName;
     }
 
-    public String getColumnM() {
-        return affiliationTypeName;
-    }
-
     public void setAffiliationSpecialityDescription(String affiliationSpecialityDescription) {
         this.affiliationSpecialityDescription = affiliationSpecialityDescription;
     }
@@ -120,23 +108,11 @@ public class PhysicianVisitRecord {
         return affiliationSpecialityShortDescription;
     }
 
-    public String getColumnY() {
-        return affiliationSpecialityShortDescription;
-    }
-
-    public String getExtraValue() {
-        return affiliationSpecialityShortDescription;
-    }
-
     public void setAffiliationSpecialityId(int affiliationSpecialityId) {
         this.affiliationSpecialityId = affiliationSpecialityId;
     }
 
     public int getSpecialty() {
-        return affiliationSpecialityId;
-    }
-
-    public int getDepartmentId() {
         return affiliationSpecialityId;
     }
 
@@ -148,27 +124,11 @@ public class PhysicianVisitRecord {
         this.physicianClass = physicianClass;
     }
 
-    public String getClassName() {
-        return physicianClass;
-    }
-
-    public String getPrimaryValue() {
-        return physicianClass;
-    }
-
     public void setPhysicianValue(double physicianValue) {
         this.physicianValue = physicianValue;
     }
 
     public double getValue() {
-        return physicianValue;
-    }
-
-    public double getValueName() {
-        return physicianValue;
-    }
-
-    public double getNumber() {
         return physicianValue;
     }
 
@@ -184,27 +144,11 @@ public class PhysicianVisitRecord {
         this.legalEntityName = legalEntityName;
     }
 
-    public String getQuaternaryValue() {
-        return legalEntityName;
-    }
-
-    public String getColumnG() {
-        return legalEntityName;
-    }
-
     public void setLegalEntityTypeDescription(String legalEntityTypeDescription) {
         this.legalEntityTypeDescription = legalEntityTypeDescription;
     }
 
     public String getLegalEntityTypeName() {
-        return legalEntityTypeDescription;
-    }
-
-    public String getLegalEntityType() {
-        return legalEntityTypeDescription;
-    }
-
-    public String getTertiaryValue() {
         return legalEntityTypeDescription;
     }
 
@@ -222,10 +166,6 @@ public class PhysicianVisitRecord {
 
     public void setBrickName(String brickName) {
         this.brickName = brickName;
-    }
-
-    public String getColumnK() {
-        return brickName;
     }
 
     public String getVisitDate() {
@@ -257,10 +197,6 @@ public class PhysicianVisitRecord {
     }
 
     public String getTimeFromName() {
-        return visitTime;
-    }
-
-    public String getSecondaryValue() {
         return visitTime;
     }
 

@@ -31,10 +31,6 @@ public class Reading {
         return zone;
     }
 
-    public int getZone() {
-        return zone;
-    }
-
     public void setZone(int zone) {
         this.zone = zone;
     }
@@ -43,16 +39,8 @@ public class Reading {
         return row;
     }
 
-    public int getRow() {
-        return row;
-    }
-
     public void setRow(int row) {
         this.row = row;
-    }
-
-    public int getDepth() {
-        return depth;
     }
 
     public int getProductId() {
@@ -72,10 +60,6 @@ public class Reading {
     }
 
     public int getQuantity() {
-        return width;
-    }
-
-    public int getWidth() {
         return width;
     }
 

@@ -50,11 +50,4 @@ public class ResidentActivity {
     }
 
     // The name typed for the resident activity, stored in the physician name column.
-    public String getName() {
-        return physicianName;
-    }
-
-    public void setName(String name) {
-        this.physicianName = name;
-    }
 }

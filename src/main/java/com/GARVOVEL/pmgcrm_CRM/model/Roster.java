@@ -57,27 +57,7 @@ public class Roster {
         return visitsPerDay;
     }
 
-    public int getFaceToFaceVisitsPerDay() {
-        return visitsPerDay;
-    }
-
-    public int getTargetCount() {
-        return visitsPerDay;
-    }
-
-    public int getVisitCount() {
-        return visitsPerDay;
-    }
-
-    public int getVisitTarget() {
-        return visitsPerDay;
-    }
-
     public int getVisitsPerDay() {
-        return visitsPerDay;
-    }
-
-    public int getWorkDays() {
         return visitsPerDay;
     }
 
@@ -117,15 +97,7 @@ public class Roster {
         return version;
     }
 
-    public void setAppVersion(String version) {
-        this.version = version;
-    }
-
     public void setVersion(String version) {
-        this.version = version;
-    }
-
-    public void setVersionName(String version) {
         this.version = version;
     }
 
@@ -134,14 +106,6 @@ public class Roster {
     }
 
     public void setLastSync(String lastSync) {
-        this.lastSync = lastSync;
-    }
-
-    public void setLastSyncDate(String lastSync) {
-        this.lastSync = lastSync;
-    }
-
-    public void setLastUpdateDate(String lastSync) {
         this.lastSync = lastSync;
     }
 
@@ -154,10 +118,6 @@ public class Roster {
     }
 
     public void setAppsPermitFakeGps(String appsPermitFakeGps) {
-        this.appsPermitFakeGps = appsPermitFakeGps;
-    }
-
-    public void setFakeGpsApps(String appsPermitFakeGps) {
         this.appsPermitFakeGps = appsPermitFakeGps;
     }
 }

@@ -21,18 +21,6 @@ public class Speciality {
         return description;
     }
 
-    public String getLabel() {
-        return description;
-    }
-
-    public String getName() {
-        return description;
-    }
-
-    public String getSpecialty() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }

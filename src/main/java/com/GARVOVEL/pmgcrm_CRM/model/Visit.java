@@ -66,10 +66,6 @@ public class Visit {
         this.physicianId = physicianId;
     }
 
-    public String getName() {
-        return physicianFirstName;
-    }
-
     public String getPhysicianName() {
         return physicianFirstName;
     }
@@ -122,18 +118,6 @@ public class Visit {
         this.legalEntityTypeShortDescription = legalEntityTypeShortDescription;
     }
 
-    public int getActivityTypeId() {
-        return actType;
-    }
-
-    public int getAffiliationType() {
-        return actType;
-    }
-
-    public int getType() {
-        return actType;
-    }
-
     public int getVisitType() {
         return actType;
     }
@@ -150,15 +134,7 @@ public class Visit {
         this.affiliationTypeName = affiliationTypeName;
     }
 
-    public int getDepartmentId() {
-        return specialityId;
-    }
-
     public int getSpecialityId() {
-        return specialityId;
-    }
-
-    public int getSpecialtyId() {
         return specialityId;
     }
 
@@ -170,15 +146,7 @@ public class Visit {
         return affiliationSpecialityShortDescription;
     }
 
-    public String getSpecialtyName() {
-        return affiliationSpecialityShortDescription;
-    }
-
     public void setAffiliationSpecialityShortDescription(String affiliationSpecialityShortDescription) {
-        this.affiliationSpecialityShortDescription = affiliationSpecialityShortDescription;
-    }
-
-    public void setDepartmentShortDescription(String affiliationSpecialityShortDescription) {
         this.affiliationSpecialityShortDescription = affiliationSpecialityShortDescription;
     }
 
@@ -214,19 +182,7 @@ public class Visit {
         this.classDescription = classDescription;
     }
 
-    public String getActivityDate() {
-        return date;
-    }
-
     public String getDate() {
-        return date;
-    }
-
-    public String getNextVisitDate() {
-        return date;
-    }
-
-    public String getVisitDate() {
         return date;
     }
 
@@ -235,10 +191,6 @@ public class Visit {
     }
 
     public int getAccomplishedStatus() {
-        return accomplished;
-    }
-
-    public int getStatus() {
         return accomplished;
     }
 
@@ -307,10 +259,6 @@ public class Visit {
     }
 
     public boolean isChecked() {
-        return checked;
-    }
-
-    public boolean isSelected() {
         return checked;
     }
 

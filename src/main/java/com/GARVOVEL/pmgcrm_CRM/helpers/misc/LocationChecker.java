@@ -302,7 +302,7 @@ public class LocationChecker implements LocationListener {
             // false on API 23+.
             try {
                 roster = new RosterDao(contextRef.get()).getByPersonId(AppUtils.getLoginSession(contextRef.get()).getPersonId());
-                roster.setFakeGpsApps(mockAppPackages);
+                roster.setAppsPermitFakeGps(mockAppPackages);
                 new RosterDao(contextRef.get()).updateFakeGpsPermit(roster);
             } catch (Exception ignored) {
             }
