@@ -20,7 +20,7 @@ class AccompanyImageClickListener implements View.OnClickListener {
         int i = 0;
         ImageView imageView = (ImageView) this.activity.findViewById(R.id.acompagnedimageView1);
         for (LoginResult result : this.activity.accompanyList) {
-            if (result.isSelected()) {
+            if (result.isChecked()) {
                 i = 1;
             }
         }

@@ -53,7 +53,7 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
         TeamDao teamDao = new TeamDao(this.activity);
         new AppUtils();
         // Requires a team row for the logged-in user name.
-        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(this.activity).getUserId());
+        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(this.activity).getId());
         ParameterDao parameterDao = new ParameterDao(this.activity);
         ParameterValueDao parameterValueDao = new ParameterValueDao(this.activity);
         TeamSpecialityParameterDao teamSpecialityParameterDao = new TeamSpecialityParameterDao(this.activity);

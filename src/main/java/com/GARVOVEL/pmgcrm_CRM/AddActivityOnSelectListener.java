@@ -49,7 +49,7 @@ class AddActivityOnSelectListener implements DialogInterface.OnClickListener {
         ServicePurpose servicePurpose = (ServicePurpose) this.options.get(which);
         TaskCounts taskCounts = new TaskCounts();
         // Stores purposeId and the chosen purpose id, then fixed values 1, 1 and 0.
-        taskCounts.setTotal(this.purposeId);
+        taskCounts.setActivityId(this.purposeId);
         taskCounts.setDone(servicePurpose.getId());
         taskCounts.setPending(1);
         taskCounts.setSkipped(1);

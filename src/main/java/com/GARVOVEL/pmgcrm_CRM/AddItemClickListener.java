@@ -57,8 +57,8 @@ class AddItemClickListener implements View.OnClickListener {
         for(com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine activityPharmacyProduct : MedRepActivity.orderLines) {
             com.GARVOVEL.pmgcrm_CRM.model.Product2 product = MedRepActivity.productDataSource.findById(activityPharmacyProduct.getProductId());
 
-            totalSales  += product.getPrice() * activityPharmacyProduct.getFirstValue();
-            totalValue += product.getPrice() * activityPharmacyProduct.getSecondValue();
+            totalSales  += product.getUnitPrice() * activityPharmacyProduct.getOrderQty();
+            totalValue += product.getUnitPrice() * activityPharmacyProduct.getBonusQty();
         }
 
         // This is plain double concatenation, so whole sums show with ".0".

@@ -22,14 +22,14 @@ class AddItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A second line with the same visit id and product id is refused, whatever its values.
         for (InvoiceLine line : PharmacyVisit.orderLines) {
-            if (line.getVisitId() == item.getVisitId() && line.getProductId() == item.getProductId()) {
+            if (line.getActivityId() == item.getActivityId() && line.getProductId() == item.getProductId()) {
                 Toast.makeText(fragment.getActivity(), "You have already added that product to the order", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         // The line is added only when its amount is non-zero. Otherwise the steps below still run
         // on the unchanged list.
-        if (fragment.stockEdit.getText() != null && fragment.orderQuantityEdit.getText() != null && fragment.bonusQuantityEdit.getText() != null && item.getAmount() != 0) {
+        if (fragment.stockEdit.getText() != null && fragment.orderQuantityEdit.getText() != null && fragment.bonusQuantityEdit.getText() != null && item.getOrderQty() != 0) {
             if (PharmacyVisit.orderLines.contains(item)) {
                 Toast.makeText(fragment.getActivity(), "The item allready exists", Toast.LENGTH_SHORT).show();
                 return;
@@ -51,8 +51,8 @@ class AddItemClickListener2 implements View.OnClickListener {
         // current price.
         for (InvoiceLine line : PharmacyVisit.orderLines) {
             Product2 product = fragment.productDao.findById(line.getProductId());
-            double amount = (double) line.getAmount() * product.getPrice();
-            double discount = (double) line.getDiscount() * product.getPrice();
+            double amount = (double) line.getOrderQty() * product.getUnitPrice();
+            double discount = (double) line.getBonusQty() * product.getUnitPrice();
             totalAmount += amount;
             totalDiscount += discount;
         }

@@ -32,7 +32,7 @@ class AddItemClickListener3 implements View.OnClickListener
         // object from item.
         for (InvoiceLine od : PharmacyVisit.orderLines)
         {
-            if (od.getOrderId() == item.getOrderId() && od.getProductId() == item.getProductId())
+            if (od.getActivityId() == item.getActivityId() && od.getProductId() == item.getProductId())
             {
                 Toast.makeText(holder.parent.fragment.getActivity(), "You have already added that product to the order", Toast.LENGTH_SHORT).show();
                 return;
@@ -78,8 +78,8 @@ class AddItemClickListener3 implements View.OnClickListener
         for (InvoiceLine od : PharmacyVisit.orderLines)
         {
             Product2 p = holder.parent.fragment.productDao.findById(od.getProductId());
-            totalAmount += (p.getPrice()* od.getStockQuantity());
-            totalValue += (p.getPrice()* od.getOrderQuantity());
+            totalAmount += (p.getUnitPrice()* od.getBonusQty());
+            totalValue += (p.getUnitPrice()* od.getOrderQty());
         }
 
         holder.parent.fragment.bonusValueText.setText(""+totalAmount);

@@ -56,7 +56,7 @@ class AddLandmarkClickListener implements DialogInterface.OnClickListener {
         // color back to a brick by its text, not by its position.
         List<String> colors = new ArrayList<String>();
         for (Swatch x : cachedBricks) {
-            colors.add(x.getColor());
+            colors.add(x.getName());
         }
         ArrayAdapter<String> brickspinneradapter = new ArrayAdapter<String>(landmarkFragment.fragment.getActivity(), android.R.layout.simple_spinner_dropdown_item,
                 colors);

@@ -24,7 +24,7 @@ class AddProductClickListener2 implements View.OnClickListener {
         // changes.
         for (InvoiceLine hold : MedRepActivity.invoiceLines
                 ) {
-            if (hold.getOrderId() == line.getOrderId() && hold.getProductId() == line.getProductId()) {
+            if (hold.getActivityId() == line.getActivityId() && hold.getProductId() == line.getProductId()) {
                 Toast.makeText(SBPApplicationClass.context, "You have already added that product to the order", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -36,7 +36,7 @@ class AddProductClickListener2 implements View.OnClickListener {
                 if (activity.unitsEdit.getText() != null) {
                     // A line is added only with a non-zero quantity and only if that exact object
                     // isn't listed yet.
-                    if (line.getQuantity() != 0) {
+                    if (line.getStock() != 0) {
                         if (MedRepActivity.invoiceLines.contains(line)) {
                             Toast.makeText(SBPApplicationClass.context, "The item allready exists", Toast.LENGTH_SHORT).show();
                             return;
@@ -65,8 +65,8 @@ class AddProductClickListener2 implements View.OnClickListener {
         for (InvoiceLine hold : MedRepActivity.invoiceLines
                 ) {
             Product2 prodholder = MedRepActivity.productDao.findById(hold.getProductId());
-            total1 = total1 + (prodholder.getPrice() * hold.getQuantity());
-            total2 = total2 + (prodholder.getPrice() * hold.getUnits());
+            total1 = total1 + (prodholder.getUnitPrice() * hold.getStock());
+            total2 = total2 + (prodholder.getUnitPrice() * hold.getUnits());
         }
         activity.quantityTotalText.setText(total1 + "");
         activity.unitsTotalText.setText(total2 + "");

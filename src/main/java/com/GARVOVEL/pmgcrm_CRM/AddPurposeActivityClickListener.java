@@ -33,7 +33,7 @@ class AddPurposeActivityClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         ServicePurpose purpose = (ServicePurpose) purposes.get(which);
         TaskCounts taskCount = new TaskCounts();
-        taskCount.setTotal(purposeIndex);
+        taskCount.setActivityId(purposeIndex);
         taskCount.setDone(purpose.getId());
         taskCount.setPending(1);
         taskCount.setSkipped(1);

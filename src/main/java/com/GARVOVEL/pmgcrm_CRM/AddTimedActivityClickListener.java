@@ -46,7 +46,7 @@ class AddTimedActivityClickListener implements DialogInterface.OnClickListener {
             LegalEntity legalEntity = new LegalEntityDao(activity).getById(activityRecord.getLegalEntityId());
             TeamDao teamDao = new TeamDao(activity);
             // For role type 1 the legal entity must have a GPS position, unless its type is 9
-            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getPersonId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
+            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
                 Location loc = new Location("network");
                 try {
                     loc.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
@@ -64,7 +64,7 @@ class AddTimedActivityClickListener implements DialogInterface.OnClickListener {
 
         ServicePurpose purpose = (ServicePurpose) purposes.get(which);
         TaskCounts taskCount = new TaskCounts();
-        taskCount.setTotal(purposeIndex);
+        taskCount.setActivityId(purposeIndex);
         taskCount.setDone(purpose.getId());
         taskCount.setPending(1);
         taskCount.setSkipped(1);

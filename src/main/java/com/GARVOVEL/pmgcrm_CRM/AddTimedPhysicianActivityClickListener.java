@@ -47,7 +47,7 @@ class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickL
             LegalEntity legalEntity = new LegalEntityDao(activity).getById(activityRecord.getLegalEntityId());
             TeamDao teamDao = new TeamDao(activity);
             // For role type 1 the legal entity must have a GPS position, unless its type is 9
-            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getPersonId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
+            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
                 Location loc = new Location("network");
                 try {
                     loc.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
@@ -66,7 +66,7 @@ class AddTimedPhysicianActivityClickListener implements DialogInterface.OnClickL
         }
 
         TaskCounts taskCount = new TaskCounts();
-        taskCount.setTotal(purposeIndex);
+        taskCount.setActivityId(purposeIndex);
         taskCount.setDone(purpose.getId());
         taskCount.setPending(1);
         taskCount.setSkipped(1);

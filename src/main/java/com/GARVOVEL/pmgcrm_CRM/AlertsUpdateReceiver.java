@@ -67,7 +67,7 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
                 PersonCycleDao cycleRepository = new PersonCycleDao(home);
                 PersonCycle cycle = cycleRepository.getAll().get(0);
                 RosterDao rosterRepository = new RosterDao(home);
-                Roster roster = rosterRepository.getByPersonId(AppUtils.getLoginSession(home).getPersonId());
+                Roster roster = rosterRepository.getByPersonId(AppUtils.getLoginSession(home).getId());
 
                 // e.g. a target count of 20 and value per visit of 2 give T.V: 40. A null roster
                 // or cycle leaves the text unchanged.

@@ -32,10 +32,10 @@ class AmountFocusListener implements View.OnFocusChangeListener {
             EditText editText = (EditText) view;
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
                 int value = abs(parseInt(editText.getText().toString().replaceAll(" ", "")));
-                item.setAmount(value);
+                item.setOrderQty(value);
                 // Shows this line's amount × price, for example 4 × 2.5 gives "10". Non-numeric
                 // text has already thrown NumberFormatException at parseInt.
-                fragment.productOrderValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getPrice())));
+                fragment.productOrderValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getUnitPrice())));
             }
         }
     }

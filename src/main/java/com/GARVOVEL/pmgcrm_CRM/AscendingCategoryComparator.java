@@ -20,7 +20,7 @@ class AscendingCategoryComparator implements Comparator {
             // Any exception, such as a null category, makes the pair compare equal. The casts in
             // compare are outside this guard.
             try {
-                return String.CASE_INSENSITIVE_ORDER.compare(vi1.getCategory(),vi2.getCategory());
+                return String.CASE_INSENSITIVE_ORDER.compare(vi1.getName(),vi2.getName());
             } catch (Exception exception) {
                 return 0;
             }

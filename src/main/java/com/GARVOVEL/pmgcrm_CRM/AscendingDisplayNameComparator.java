@@ -20,7 +20,7 @@ class AscendingDisplayNameComparator implements Comparator {
             // Any exception, such as a null display name, makes the pair compare equal. The casts
             // in compare are outside this guard.
             try {
-                return String.CASE_INSENSITIVE_ORDER.compare(vi1.getDisplayName(),vi2.getDisplayName());
+                return String.CASE_INSENSITIVE_ORDER.compare(vi1.getTime(),vi2.getTime());
             } catch (Exception exception) {
                 return 0;
             }

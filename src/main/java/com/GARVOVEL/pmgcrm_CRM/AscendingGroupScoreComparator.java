@@ -22,11 +22,11 @@ class AscendingGroupScoreComparator implements Comparator {
         public int compareGroupScoreAscending(VisitItem vi1, VisitItem vi2) {
 
             try {
-                int gpDifference = String.CASE_INSENSITIVE_ORDER.compare(vi1.getGroup(),vi2.getGroup());
+                int gpDifference = String.CASE_INSENSITIVE_ORDER.compare(vi1.getName(),vi2.getName());
 
                 // Ties on group fall back to score
                 if (gpDifference ==0)
-                    gpDifference = Integer.compare(vi1.getScore(),vi2.getScore());
+                    gpDifference = Integer.compare(vi1.getStatusId(),vi2.getStatusId());
 
                 return gpDifference;
 

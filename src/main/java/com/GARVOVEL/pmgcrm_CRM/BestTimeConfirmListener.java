@@ -91,13 +91,13 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         }
 
         for (k = 0; k < departmental.size(); k++) {
-            List<Activity2> visits = this.visitPlanner.getUnplannedDepartmentActivities(departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
+            List<Activity2> visits = this.visitPlanner.getUnplannedDepartmentActivities(departmental.get(k).getLegalEntityID(), departmental.get(k).getSpecialityID());
             if (visits.isEmpty()) {
                 continue;
             }
             Activity2 visit = visits.get(0);
             //plan the first activity unless a visit is already planned for this day
-            List<Activity2> confVisits = this.visitPlanner.getDepartmentActivitiesOnDate(this.dateText, departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
+            List<Activity2> confVisits = this.visitPlanner.getDepartmentActivitiesOnDate(this.dateText, departmental.get(k).getLegalEntityID(), departmental.get(k).getSpecialityID());
             if (confVisits.isEmpty()) {
                 this.visitPlanner.rescheduleActivity(visit.getId(), this.dateText);
             } else {

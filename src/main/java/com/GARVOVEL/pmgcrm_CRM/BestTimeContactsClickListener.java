@@ -57,7 +57,7 @@ class BestTimeContactsClickListener implements View.OnClickListener {
         // Roster of the logged-in person. A failed lookup leaves it null and also falls back to
         // the unfiltered query.
         try {
-            roster = new RosterDao(this.activity).getByPersonId(AppUtils.getLoginSession(this.activity).getPersonId());
+            roster = new RosterDao(this.activity).getByPersonId(AppUtils.getLoginSession(this.activity).getId());
         } catch (Exception ex) {
         }
         final View dialogView = this.activity.getLayoutInflater().inflate(R.layout.besttime_contacts_dialog, null);
@@ -96,7 +96,7 @@ class BestTimeContactsClickListener implements View.OnClickListener {
             bestTimeContact.setTitle(new LegalEntityDao(this.activity).getById(shipment.getLegalEntityId()).getName());
             bestTimeContact.setPhysicianId(shipment.getPhysicianId());
             bestTimeContact.setPhysicianName(this.physician.getFirstName());
-            bestTimeContact.setPersonId(AppUtils.getLoginSession(this.activity).getPersonId());
+            bestTimeContact.setPersonId(AppUtils.getLoginSession(this.activity).getId());
             bestTimeContact.setAffiliationType(shipment.getAffiliationType());
             list.add(bestTimeContact);
         }

@@ -37,7 +37,7 @@ class BrandItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
                 final com.GARVOVEL.pmgcrm_CRM.model.Product2 product = (com.GARVOVEL.pmgcrm_CRM.model.Product2) products.get(pos - 1);
 
-                parent.activity.rxPriceText.setText(((com.GARVOVEL.pmgcrm_CRM.model.Product2) products.get(pos - 1)).getPrice() + "");
+                parent.activity.rxPriceText.setText(((com.GARVOVEL.pmgcrm_CRM.model.Product2) products.get(pos - 1)).getUnitPrice() + "");
 
                 // Pre-fills Rx units from saved entries for the selected visit, pharmacy and
                 // product. If several match, the last one wins; if none match, the field keeps

@@ -35,7 +35,7 @@ class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
         parent.activity.rxUnitsEdit.setEnabled(true);
         parent.activity.rxUnitsList.setAdapter(null);
         Product2 prod = ((Product2) products.get(position - 1));
-        parent.activity.priceText.setText("" + ((Product2) products.get(position - 1)).getPrice());
+        parent.activity.priceText.setText("" + ((Product2) products.get(position - 1)).getUnitPrice());
 
         // Prefills the stored units for this pharmacy branch and product. With several matches the
         // last one wins; with none the field stays reset.

@@ -52,7 +52,7 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
                 if (unEqual == true && tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
                         && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                         && tmp.getProductId() == editorListener.product.getId()){
-                    prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(editorListener.product.getId()).getPrice() * tmp.getUnits();
+                    prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(editorListener.product.getId()).getUnitPrice() * tmp.getUnits();
                 }
             }
         }
@@ -76,7 +76,7 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
                         && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                         && tmp.getProductId() == editorListener.product.getId()){
                     // Competitor units are priced at the selected product's price.
-                    productBonusTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(editorListener.product.getId()).getPrice() * tmp.getUnits();
+                    productBonusTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(editorListener.product.getId()).getUnitPrice() * tmp.getUnits();
                 }
             }
         }
@@ -86,14 +86,14 @@ class CalculateCachedTotalsListener implements View.OnClickListener {
             if (tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId()
                     && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                     && tmp.getProductId() == editorListener.product.getId()){
-                prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getPrice() * tmp.getUnits();
+                prodTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getUnitPrice() * tmp.getUnits();
             }
         }
 
         //add pharmacy competitor order
         for (ActivityPharmacyCompatitor tmp : PharmacyVisit.activityCompetitors) {
             if (tmp.getLegalEntityId() == PharmacyVisit.selectedShipment.getLegalEntityId() && tmp.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId() && tmp.getProductId() == editorListener.product.getId())
-                productBonusTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getPrice()*tmp.getUnits();
+                productBonusTotal += editorListener.spinnerListener.parentTab.fragment.productDao.findById(tmp.getProductId()).getUnitPrice()*tmp.getUnits();
         }
 
 

@@ -22,7 +22,7 @@ class CodeAscendingComparator implements Comparator {
 
     public int compareCodesAscending(VisitItem item1, VisitItem item2) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(item1.getCode(), item2.getCode());
+            return String.CASE_INSENSITIVE_ORDER.compare(item1.getName(), item2.getName());
 
         } catch (Exception e) {
             // Any failure, such as a null code, makes the pair compare as equal.

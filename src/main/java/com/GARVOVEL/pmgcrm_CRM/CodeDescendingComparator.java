@@ -24,7 +24,7 @@ class CodeDescendingComparator implements Comparator {
         try {
             // The arguments are swapped to reverse the order; a null code throws and the pair
             // counts as equal.
-            return String.CASE_INSENSITIVE_ORDER.compare(item2.getCode(), item1.getCode());
+            return String.CASE_INSENSITIVE_ORDER.compare(item2.getName(), item1.getName());
         } catch (Exception e) {
             return 0;
         }

@@ -465,8 +465,8 @@ public class ContactActivity extends BaseActivity {
 
 				Swatch brick = new Swatch();
 
-				brick.setColor(physiciansLegalEntities.get(i).getBrickName());
-				brick.setSize(physiciansLegalEntities.get(i).getBrickId());
+				brick.setName(physiciansLegalEntities.get(i).getBrickName());
+				brick.setId(physiciansLegalEntities.get(i).getBrickId());
 				brick.setWeight(0);
 
 				brickList.add(brick);
@@ -476,7 +476,7 @@ public class ContactActivity extends BaseActivity {
 			List<String> brickNameList = new ArrayList<String>();
 
 			for (int i = 0; i < brickList.size(); i++) {
-				brickNameList.add(brickList.get(i).getColor());
+				brickNameList.add(brickList.get(i).getName());
 
 			}
 
@@ -1403,7 +1403,7 @@ public class ContactActivity extends BaseActivity {
 				for (Swatch s : brickList) {
 					// getSize holds the brick id, as set in onCreate, and the query matches bricks
 					// by id.
-					filter1Bricks.add(s.getSize() + "");// because legalEntities in
+					filter1Bricks.add(s.getId() + "");// because legalEntities in
 													// key based on bricks id
 				}
 
@@ -2521,7 +2521,7 @@ public class ContactActivity extends BaseActivity {
 			new AppUtils();
 			// The grace period is a number of days, taken from the team of the logged-in user.
 			int gracePeriod_int = teamDao.getByPersonId(
-                    AppUtils.getLoginSession(getApplicationContext()).getUserId()).getGracePeriod();
+                    AppUtils.getLoginSession(getApplicationContext()).getId()).getGracePeriod();
 
 		CycleDao cycleDao = new CycleDao(this);
 

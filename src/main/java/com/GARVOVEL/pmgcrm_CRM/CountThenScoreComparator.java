@@ -24,11 +24,11 @@ class CountThenScoreComparator implements Comparator {
 
         try {
             // Integer.compare avoids the overflow that subtracting two ints could cause.
-            int v = Integer.compare(item2.getCount(), item1.getCount());
+            int v = Integer.compare(item2.getActivityType(), item1.getActivityType());
 
             // equal counts fall back to the score, both in descending order
             if (v == 0) {
-                v = Integer.compare(item2.getScore(), item1.getScore());
+                v = Integer.compare(item2.getStatusId(), item1.getStatusId());
 
             }
 

@@ -20,7 +20,7 @@ class DescendingCategoryComparator implements Comparator {
             // Any exception, such as a null category, makes the pair compare equal. The casts in
             // compare are outside this guard.
             try {
-                return String.CASE_INSENSITIVE_ORDER.compare(vi2.getCategory(),vi1.getCategory());
+                return String.CASE_INSENSITIVE_ORDER.compare(vi2.getName(),vi1.getName());
             } catch (Exception exception) {
                 return 0;
             }

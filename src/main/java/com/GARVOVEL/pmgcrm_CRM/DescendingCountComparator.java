@@ -24,7 +24,7 @@ class DescendingCountComparator implements Comparator {
             try {
                 // Integer.compare avoids the overflow that subtracting counts could hit. Any
                 // exception makes the pair compare equal.
-                return Integer.compare(vi2.getCount(), vi1.getCount());
+                return Integer.compare(vi2.getActivityType(), vi1.getActivityType());
             } catch (Exception exception) {
                 return 0;
             }

@@ -20,7 +20,7 @@ class DescendingDisplayNameComparator implements Comparator {
             // Any exception, such as a null display name, makes the pair compare equal. The casts
             // in compare are outside this guard.
             try {
-                return String.CASE_INSENSITIVE_ORDER.compare(vi2.getDisplayName(),vi1.getDisplayName());
+                return String.CASE_INSENSITIVE_ORDER.compare(vi2.getTime(),vi1.getTime());
             } catch (Exception exception) {
                 return 0;
             }

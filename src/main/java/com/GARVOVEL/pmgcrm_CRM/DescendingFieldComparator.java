@@ -19,7 +19,7 @@ class DescendingFieldComparator implements Comparator {
 
     public int compareByCountThenId(VisitItem o1, VisitItem o2) {
         try {
-            int countCmp = Integer.compare(o2.getCount(), o1.getCount());
+            int countCmp = Integer.compare(o2.getActivityType(), o1.getActivityType());
             if (countCmp == 0) {
                 int idCmp = Integer.compare(o2.getId(), o1.getId());
                 if (idCmp != 0) {

@@ -21,13 +21,13 @@ class DescendingGroupScoreComparator implements Comparator {
             // compare equal.
             try {
 
-                int difference =  String.CASE_INSENSITIVE_ORDER.compare(vi2.getGroup(), vi1.getGroup()) ;
+                int difference =  String.CASE_INSENSITIVE_ORDER.compare(vi2.getName(), vi1.getName()) ;
 
                 // Ties on group fall back to score, then to display name
                 if (difference==0) {
-                    difference = Integer.compare(vi2.getScore(),vi1.getScore());
+                    difference = Integer.compare(vi2.getStatusId(),vi1.getStatusId());
                     if (difference==0) {
-                        difference = String.CASE_INSENSITIVE_ORDER.compare(vi2.getDisplayName(),vi1.getDisplayName());
+                        difference = String.CASE_INSENSITIVE_ORDER.compare(vi2.getTime(),vi1.getTime());
                     }
                 }
 

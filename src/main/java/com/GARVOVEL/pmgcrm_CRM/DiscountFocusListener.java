@@ -37,10 +37,10 @@ class DiscountFocusListener implements View.OnFocusChangeListener {
                 } catch (NumberFormatException e) {
                     return;
                 }
-                item.setDiscount(value);
+                item.setBonusQty(value);
                 // Shows this line's discount × price, for example 2 × 1.25 gives "2.5".
                 // Non-numeric text has already returned, leaving the line's discount as it was.
-                fragment.productBonusValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getPrice())));
+                fragment.productBonusValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(value * product.getUnitPrice())));
             }
         }
     }

@@ -19,7 +19,7 @@ class FcGroupDescComparator implements Comparator {
 
     public int compareGroupDesc(VisitItem fc1, VisitItem fc2) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(fc2.getGroup(), fc1.getGroup());
+            return String.CASE_INSENSITIVE_ORDER.compare(fc2.getName(), fc1.getName());
         }
         catch (Exception ex) {
             return 0;

@@ -21,11 +21,11 @@ class FcKeyAscComparator implements Comparator {
         try {
             // Ascending by sort order, then sub order, then phone ignoring case. A null phone only
             // matters on a tie, and then the pair counts as equal.
-            int result = Integer.compare(lhs.getSortOrder(), rhs.getSortOrder());
+            int result = Integer.compare(lhs.getStatusId(), rhs.getStatusId());
             if (result == 0) {
-                result = Integer.compare(lhs.getSubOrder(), rhs.getSubOrder());
+                result = Integer.compare(lhs.getSaveState(), rhs.getSaveState());
                 if (result == 0) {
-                    result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getPhone(), rhs.getPhone());
+                    result = String.CASE_INSENSITIVE_ORDER.compare(lhs.getTime(), rhs.getTime());
                 }
             }
             return result;

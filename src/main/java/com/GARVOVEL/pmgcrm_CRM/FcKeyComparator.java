@@ -19,11 +19,11 @@ class FcKeyComparator implements Comparator {
 
     public int compareByKeyJobPriority(VisitItem fc1, VisitItem fc2) {
         try {
-            int result = Integer.compare(fc1.getKey(), fc2.getKey());
+            int result = Integer.compare(fc1.getStatusId(), fc2.getStatusId());
             if (result == 0) {
-                result = Integer.compare(fc1.getJob(), fc2.getJob());
+                result = Integer.compare(fc1.getSaveState(), fc2.getSaveState());
                 if (result == 0) {
-                    return String.CASE_INSENSITIVE_ORDER.compare(fc1.getPriority(), fc2.getPriority());
+                    return String.CASE_INSENSITIVE_ORDER.compare(fc1.getTime(), fc2.getTime());
                 }
             }
             return result;

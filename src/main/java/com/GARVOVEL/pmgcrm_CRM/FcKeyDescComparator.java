@@ -21,11 +21,11 @@ class FcKeyDescComparator implements Comparator {
         try {
             // Descending by sort order, then sub order, then phone ignoring case. This is the
             // exact reverse of the ascending key comparator, and exceptions yield 0.
-            int result = Integer.compare(rhs.getSortOrder(), lhs.getSortOrder());
+            int result = Integer.compare(rhs.getStatusId(), lhs.getStatusId());
             if (result == 0) {
-                result = Integer.compare(rhs.getSubOrder(), lhs.getSubOrder());
+                result = Integer.compare(rhs.getSaveState(), lhs.getSaveState());
                 if (result == 0) {
-                    result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getPhone(), lhs.getPhone());
+                    result = String.CASE_INSENSITIVE_ORDER.compare(rhs.getTime(), lhs.getTime());
                 }
             }
             return result;

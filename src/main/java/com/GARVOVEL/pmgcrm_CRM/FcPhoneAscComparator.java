@@ -21,7 +21,7 @@ class FcPhoneAscComparator implements Comparator {
         try {
             // Ascending phone order, ignoring case. A null phone throws inside the try and the
             // pair is treated as equal (0).
-            return String.CASE_INSENSITIVE_ORDER.compare(lhs.getPhone(), rhs.getPhone());
+            return String.CASE_INSENSITIVE_ORDER.compare(lhs.getTime(), rhs.getTime());
         } catch (Exception ignore) {
         }
         return 0;

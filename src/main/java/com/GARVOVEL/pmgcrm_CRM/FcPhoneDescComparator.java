@@ -21,7 +21,7 @@ class FcPhoneDescComparator implements Comparator {
         try {
             // The arguments are swapped to give descending phone order. Any exception, such as a
             // null phone, makes the pair equal.
-            return String.CASE_INSENSITIVE_ORDER.compare(rhs.getPhone(), lhs.getPhone());
+            return String.CASE_INSENSITIVE_ORDER.compare(rhs.getTime(), lhs.getTime());
         } catch (Exception ignore) {
         }
         return 0;

@@ -19,7 +19,7 @@ class FcRankAscComparator implements Comparator {
 
     public int compareRankAsc(VisitItem fc1, VisitItem fc2) {
         try {
-            return Integer.compare(fc1.getRank(), fc2.getRank());
+            return Integer.compare(fc1.getActivityType(), fc2.getActivityType());
         }
         catch (Exception ex) {
             return 0;

@@ -25,7 +25,7 @@ class FcRankComparator implements Comparator {
         // sort.
         try {
 
-            return Integer.compare(o1.getRank(), o2.getRank());
+            return Integer.compare(o1.getActivityType(), o2.getActivityType());
 
         } catch (Exception e) {
             return 0;

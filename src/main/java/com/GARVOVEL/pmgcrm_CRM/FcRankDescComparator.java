@@ -19,7 +19,7 @@ class FcRankDescComparator implements Comparator {
 
     public int compareRankDesc(VisitItem fc1, VisitItem fc2) {
         try {
-            return Integer.compare(fc2.getRank(), fc1.getRank());
+            return Integer.compare(fc2.getActivityType(), fc1.getActivityType());
         }
         catch (Exception ex) {
             return 0;

@@ -37,12 +37,12 @@ class FirstValueFocusListener implements View.OnFocusChangeListener {
                     return;
                 }
 
-                orderLine.setFirstValue(quantity);
+                orderLine.setOrderQty(quantity);
 
                 // English symbols keep a dot separator whatever the device locale. "#.##" allows
                 // at most two decimals, so price 2.5 times 3 shows "7.5".
                 DecimalFormat formater = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
-                parent.parent.activity.firstValueTotalText.setText(formater.format(product.getPrice() * quantity));
+                parent.parent.activity.firstValueTotalText.setText(formater.format(product.getUnitPrice() * quantity));
             }
         }
     }

@@ -41,7 +41,7 @@ class GpsAddressClickListener implements DialogInterface.OnClickListener {
                 postFix = "00" + mEnv.getId();
             }
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-            String userId = "" + AppUtils.getLoginSession(activity.getApplicationContext()).getUserId();
+            String userId = "" + AppUtils.getLoginSession(activity.getApplicationContext()).getId();
             firebaseAnalytics.setUserId(userId + postFix);
             firebaseAnalytics.logEvent("location_data_LEgps", bundle);
         } catch (Exception e) {

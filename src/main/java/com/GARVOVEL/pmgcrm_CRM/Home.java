@@ -539,7 +539,7 @@ public class Home extends BaseActivity {
                 }
 
 
-                tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(userId).getName() + "     " + new PersonDao(this).getPersonById(userId).getPersonId() + "   \n");
+                tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(userId).getName() + "     " + new PersonDao(this).getPersonById(userId).getId() + "   \n");
                 TelephonyManager inf = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 tickettext.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
                 SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
@@ -837,9 +837,9 @@ public class Home extends BaseActivity {
         ArrayList<Option> options = new ArrayList<>();
         for (VacationRequest vacationRequest : vacationRequests) {
             Option option = new Option();
-            option.setValue(vacationRequest.getStatus() == 1 ? getString(R.string.alerts_oot_pending) : vacationRequest.getStatus() == 2 ? getString(R.string.alerts_oot_accepted) : vacationRequest.getStatus() == 3 ? getString(R.string.alerts_oot_rejected) : "");
-            if (vacationRequest.getStatus() != 0) {
-                option.setLabel(getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getTerritoryName() + " \n at : " + vacationRequest.getRequestDate() + "  ");
+            option.setValue(vacationRequest.getStatusId() == 1 ? getString(R.string.alerts_oot_pending) : vacationRequest.getStatusId() == 2 ? getString(R.string.alerts_oot_accepted) : vacationRequest.getStatusId() == 3 ? getString(R.string.alerts_oot_rejected) : "");
+            if (vacationRequest.getStatusId() != 0) {
+                option.setLabel(getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getReason() + " \n at : " + vacationRequest.getDate() + "  ");
                 option.setCount(R.drawable.outofterritoryicon);
 
                 options.add(option);
@@ -1087,7 +1087,7 @@ public class Home extends BaseActivity {
 
         } else {
 
-            if (current.getUserName().equals("aa")) {
+            if (current.getLogin().equals("aa")) {
                 current.getPassword().equals("PASSWORD_PLACEHOLDER");
             }
         }
@@ -1886,7 +1886,7 @@ public class Home extends BaseActivity {
         Activity2 activity2;
         VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
-        activity2 = activityDatabase.getActivityById(visitItem.getActivityId());
+        activity2 = activityDatabase.getActivityById(visitItem.getId());
         Physician physician = physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
         ArrayList<Physician> physicians = new ArrayList<>();
         physicians.add(physician);
@@ -1910,7 +1910,7 @@ public class Home extends BaseActivity {
         Activity2 activity2;
         VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
-        activity2 = activityDatabase.getActivityById(visitItem.getActivityId());
+        activity2 = activityDatabase.getActivityById(visitItem.getId());
         Physician physician = physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
         ArrayList<Physician> physicians = new ArrayList<>();
         physicians.add(physician);
@@ -1938,7 +1938,7 @@ public class Home extends BaseActivity {
     public void openPlannedVisits(int position) {
         VisitItem activity2 = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(activity2.getLegalEntityId());
-        Activity2 selectedActivity = activityDatabase.getActivityById(activity2.getActivityId());
+        Activity2 selectedActivity = activityDatabase.getActivityById(activity2.getId());
         ArrayList<Physician> physicians = departmentPhysicianDao.getDoctorsBySpecialityAndEntity(activity2.getSpecialityId(), activity2.getLegalEntityId());
         List<Physician> visitsPhysicians = physicianRepository.getPhysiciansByActivity(selectedActivity.getId());
         boolean founded = false;
@@ -1959,7 +1959,7 @@ public class Home extends BaseActivity {
         PhysicianList physicianList = new PhysicianList();
         physicianList.setPhysicians(physicians);
         physicianList.setActivities(null);
-        physicianList.setVisits(null);
+        physicianList.setProducts(null);
         physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, com.GARVOVEL.pmgcrm_CRM.MedRepActivity.class);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
@@ -1981,7 +1981,7 @@ public class Home extends BaseActivity {
 
         VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
-        Activity2 selectedActivity = activityDatabase.getActivityById(visitItem.getActivityId());
+        Activity2 selectedActivity = activityDatabase.getActivityById(visitItem.getId());
         List<ActivityItem> manaimizedActivityItemsLinkedToActivity = new GroupVisitPhysicianDao(this).getByActivityId(selectedActivity.getId());
 
 
@@ -1998,7 +1998,7 @@ public class Home extends BaseActivity {
         PhysicianList physicianList = new PhysicianList();
         physicianList.setPhysicians(myPhysicians);
         physicianList.setActivities(null);
-        physicianList.setVisits(null);
+        physicianList.setProducts(null);
         physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, com.GARVOVEL.pmgcrm_CRM.MedRepActivity.class);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
@@ -2722,9 +2722,9 @@ public class Home extends BaseActivity {
 
             for (VacationRequest vacationRequest : vacationRequests) {
                 Option option = new Option();
-                option.setValue(vacationRequest.getStatus() == 1 ? homeRef.get().getString(R.string.alerts_oot_pending) : vacationRequest.getStatus() == 2 ? homeRef.get().getString(R.string.alerts_oot_accepted) : vacationRequest.getStatus() == 3 ? homeRef.get().getString(R.string.alerts_oot_rejected) : "");
-                if (vacationRequest.getStatus() != 0) {
-                    option.setLabel(homeRef.get().getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getTerritoryName() + homeRef.get().getString(R.string.alerts_oot_at) + " " + vacationRequest.getRequestDate() + "  ");
+                option.setValue(vacationRequest.getStatusId() == 1 ? homeRef.get().getString(R.string.alerts_oot_pending) : vacationRequest.getStatusId() == 2 ? homeRef.get().getString(R.string.alerts_oot_accepted) : vacationRequest.getStatusId() == 3 ? homeRef.get().getString(R.string.alerts_oot_rejected) : "");
+                if (vacationRequest.getStatusId() != 0) {
+                    option.setLabel(homeRef.get().getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getReason() + homeRef.get().getString(R.string.alerts_oot_at) + " " + vacationRequest.getDate() + "  ");
                     option.setCount(R.drawable.outofterritoryicon);
 
                     options.add(option);
@@ -2766,7 +2766,7 @@ public class Home extends BaseActivity {
                 List<PersonCycle> personCycles = personCycleDao.getAll();
                 personCycle = personCycles.get(0);
                 RosterDao rosterDao = new RosterDao(homeRef.get());
-                roster = rosterDao.getByPersonId(AppUtils.getLoginSession(homeRef.get()).getPersonId());
+                roster = rosterDao.getByPersonId(AppUtils.getLoginSession(homeRef.get()).getId());
                 CorporateDao corporateDao = new CorporateDao(homeRef.get());
                 List<AppSettings> appSettings = corporateDao.getAll();
                 settings = appSettings.get(0);

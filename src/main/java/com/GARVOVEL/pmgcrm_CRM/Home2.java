@@ -334,7 +334,7 @@ public class Home2 extends BaseActivity {
 				// Every step in this block shares one catch. A missing person, an empty settings
 				// table or a file error abandons the report after logging it, and the key is still
 				// reported as handled.
-				infoText.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getFirstName()+"     "+new PersonDao(this).getPersonById(Login.userId).getLastName()+"   \n");
+				infoText.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getName()+"     "+new PersonDao(this).getPersonById(Login.userId).getLastName()+"   \n");
 				TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 				infoText.append(" Device serial: "+NetworkUtils.getDeviceSerial(getApplicationContext())+"     \n");
 				SharedPreferences myPrefs = this.getSharedPreferences("sp_medicalrep_data", MODE_PRIVATE);
@@ -669,7 +669,7 @@ public class Home2 extends BaseActivity {
 			tvOftView = (TextView)findViewById(R.id.TVOFT);
 			PersonCycle cycleInfo = new PersonCycleDao(this).getAll().get(0);
 			RosterDao rosterDao = new RosterDao(this);
-			int userId = AppUtils.getLoginSession(this).getPersonId();
+			int userId = AppUtils.getLoginSession(this).getId();
 			Roster roster = rosterDao.getByPersonId(userId);
 			// The target is the daily visit target times the cycle days; for example, 8 and 20
 			// show "T.V: 160".
@@ -762,7 +762,7 @@ public class Home2 extends BaseActivity {
 		// The greeting is set only when the person exists and has a first name; otherwise it is
 		// empty.
 		if((new PersonDao(this).getPersonById(id))!=null)
-			textview.setText((new PersonDao(this).getPersonById(id).getFirstName()!=null? "Welcome, " + new PersonDao(this).getPersonById(id).getFirstName() :""));
+			textview.setText((new PersonDao(this).getPersonById(id).getName()!=null? "Welcome, " + new PersonDao(this).getPersonById(id).getName() :""));
 
 		savedActivitiesView =(TextView)contentView.findViewById(R.id.visitsnosaved);
 		savedActivitiesView.setText("No. of saved activities: "+ activityRepository.countRecentSavedActivities());
@@ -1316,7 +1316,7 @@ public class Home2 extends BaseActivity {
 
 		// This is the ActivityDatabase field; the ActivityDao local declared inside the if-block
 		// above is no longer in scope here.
-		Activity2 v = activityRepository.getVoidActivityById(vi.getActivityId());
+		Activity2 v = activityRepository.getVoidActivityById(vi.getId());
 
 		Physician doc = physicianRepository.getPhysicianFrequencyById(vi.getPhysicianId());
 		ArrayList<Physician> Aldoc =new ArrayList<Physician>();
@@ -1349,7 +1349,7 @@ public class Home2 extends BaseActivity {
 		VisitItem vi = todayVisits.get(position);
 		LegalEntity le = legalEntityRepository.getById(vi.getLegalEntityId());
 
-		Activity2 v = activityRepository.getVoidActivityById(vi.getActivityId());
+		Activity2 v = activityRepository.getVoidActivityById(vi.getId());
 
 		Physician doc = physicianRepository.getPhysicianFrequencyById(vi.getPhysicianId());
 
@@ -1373,15 +1373,15 @@ public class Home2 extends BaseActivity {
 		// No reload here, so todayVisits must already be loaded and position must be in range.
 		VisitItem vi = todayVisits.get(position);
 		LegalEntity le = legalEntityRepository.getById(vi.getLegalEntityId());
-		Activity2 v = activityRepository.getVoidActivityById(vi.getActivityId());
+		Activity2 v = activityRepository.getVoidActivityById(vi.getId());
 		
 		ArrayList<Physician> AlDoc =teamRepository.getDoctorsBySpecialityAndEntity(vi.getSpecialityId(),vi.getLegalEntityId()) ;
 		
 		PhysicianList myPhysicianList = new PhysicianList();
 	    myPhysicianList.setPhysicians(AlDoc);
-	    myPhysicianList.setSpecialityFilter(null);
-	    myPhysicianList.setClassFilter(null);
-	    myPhysicianList.setBrickFilter(null);
+	    myPhysicianList.setSpeciality(null);
+	    myPhysicianList.setPhysicianClass(null);
+	    myPhysicianList.setBrick(null);
 	    
 	    Intent intent = new Intent(this, MedRepActivity.class);
 	    intent.putExtra("Physician", myPhysicianList);
@@ -1395,7 +1395,7 @@ public class Home2 extends BaseActivity {
 	public void openFaceToFaceVisit(int position) {
 		VisitItem visit = todayVisits.get(position);
 		LegalEntity legalEntity = legalEntityRepository.getById(visit.getLegalEntityId());
-		Activity2 activity= activityRepository.getVoidActivityById(visit.getActivityId());
+		Activity2 activity= activityRepository.getVoidActivityById(visit.getId());
 
 		// activity must be non-null, since its id is read directly.
 		List<ActivityItem> activityItems= new GroupVisitPhysicianDao(this).getByActivityId(activity.getId());
@@ -1413,9 +1413,9 @@ public class Home2 extends BaseActivity {
 
 		PhysicianList physicianList = new PhysicianList();
 		physicianList.setPhysicians(physicians);
-		physicianList.setSpecialityFilter(null);
-		physicianList.setClassFilter(null);
-		physicianList.setBrickFilter(null);
+		physicianList.setSpeciality(null);
+		physicianList.setPhysicianClass(null);
+		physicianList.setBrick(null);
 
 		Intent intent = new Intent (this, MedRepActivity.class);
 		intent.putExtra("CallingActivityPage", "HomeFTFActivity");
@@ -1457,9 +1457,9 @@ public class Home2 extends BaseActivity {
 			Option option =new Option();
 			// Status 1, 2 and 3 map to Pending, Accepted and Rejected. Any other non-zero status
 			// gets an empty value, and status 0 is excluded below.
-			option.setValue((request.getStatus()==1? "Pending" : (request.getStatus()==2 ? "Accepted": (request.getStatus()==3? "Rejected": "")) ));
-			if(request.getStatus()!=0 ){
-				option.setLabel(" Your out of territory request : " + request.getRequestedDate() +" \n at : " +request.getLocation()+ "  ");
+			option.setValue((request.getStatusId()==1? "Pending" : (request.getStatusId()==2 ? "Accepted": (request.getStatusId()==3? "Rejected": "")) ));
+			if(request.getStatusId()!=0 ){
+				option.setLabel(" Your out of territory request : " + request.getDate() +" \n at : " +request.getReason()+ "  ");
 				// The count field carries a drawable resource id for the row icon, not a number of
 				// items.
 				option.setCount(R.drawable.outofterritoryicon);

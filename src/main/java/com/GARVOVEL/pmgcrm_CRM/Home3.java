@@ -598,7 +598,7 @@ public class Home3 extends BaseActivity {
             oftTotalView=(TextView)findViewById(R.id.TVOFT);
 
             PersonCycle mypersonCycle = new PersonCycleDao(this).getAll().get(0);
-            Roster mroster = new RosterDao(this).getByPersonId(AppUtils.getLoginSession(this).getPersonId());
+            Roster mroster = new RosterDao(this).getByPersonId(AppUtils.getLoginSession(this).getId());
             if (mypersonCycle!=null) {
                 oftApprovedView.setText("O.O.T.V: "+mypersonCycle.getApprovedOft());
                 // T.V is roster work days times visits per day. For example, 22 work days at 8
@@ -897,7 +897,7 @@ public class Home3 extends BaseActivity {
                 new LoginTask(loginScreen).execute(new JSONObject[]{jsonLogin});
             }
         }
-        else if (session.getUserName().toString().equals("aa"))
+        else if (session.getLogin().toString().equals("aa"))
         {
             session.getPassword().toString().equals("PASSWORD_PLACEHOLDER");
         }
@@ -1481,7 +1481,7 @@ public class Home3 extends BaseActivity {
         // place.
         VisitItem visitItem = visitItems.get(position);
         LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
-        Activity2 activity= activityRepository.getActivityById(visitItem.getActivityId());
+        Activity2 activity= activityRepository.getActivityById(visitItem.getId());
         Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
@@ -1512,7 +1512,7 @@ public class Home3 extends BaseActivity {
     public void startVisitFromListAlt(int position) {
         VisitItem visitItem = visitItems.get(position);
         LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
-        Activity2 activity= activityRepository.getActivityById(visitItem.getActivityId());
+        Activity2 activity= activityRepository.getActivityById(visitItem.getId());
         Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<Physician>();
@@ -1546,7 +1546,7 @@ public class Home3 extends BaseActivity {
         VisitItem visitItem = visitItems.get(position);
 
         LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
-        Activity2 myActivity= activityRepository.getActivityById(visitItem.getActivityId());
+        Activity2 myActivity= activityRepository.getActivityById(visitItem.getId());
         List<ActivityItem> lists =  new GroupVisitPhysicianDao(this).getByActivityId(myActivity.getId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
@@ -1583,7 +1583,7 @@ public class Home3 extends BaseActivity {
     public void openActivityFromPlan(int position) {
         VisitItem visitItem = visitItems.get(position);
         LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
-        Activity2 myActivity=activityRepository.getActivityById(visitItem.getActivityId());
+        Activity2 myActivity=activityRepository.getActivityById(visitItem.getId());
         // The physician list holds every target matching the visit's speciality and legal entity,
         // not a single physician.
         ArrayList<Physician> myTargetedPhysician =targetRepository.getDoctorsBySpecialityAndEntity(visitItem.getSpecialityId(),visitItem.getLegalEntityId());

@@ -561,7 +561,7 @@ public class Home4 extends BaseActivity {
             PersonCycle personCycle = new PersonCycleDao(this).getAll().get(0);
 
             RosterDao covDao = new RosterDao(this);
-            covDao.getByPersonId(AppUtils.getLoginSession(this).getPersonId());
+            covDao.getByPersonId(AppUtils.getLoginSession(this).getId());
 
         }catch (Exception ex){
             com.crashlytics.android.Crashlytics.logException(ex);
@@ -838,7 +838,7 @@ public class Home4 extends BaseActivity {
                 loginTask.execute(new JSONObject[]{auth});
             }
         }else {
-            String uName = authResult.getUserName().toString();
+            String uName = authResult.getLogin().toString();
             if ( uName.equals("USERNAME_PLACEHOLDER")){
                 authResult.getPassword().toString().equals("PASSWORD_PLACEHOLDER");
             }
@@ -1642,7 +1642,7 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromVisit(int position){
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
-        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getActivityId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getId() );
         Physician physician = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
         ArrayList<Physician> physicians = new ArrayList<Physician>();
         physicians.add(physician);
@@ -1668,7 +1668,7 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromCoverage(int position){
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
-        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getActivityId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getId() );
         Physician physician = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
         ArrayList<Physician> physicians = new ArrayList<Physician>();
         physicians.add(physician);
@@ -1694,7 +1694,7 @@ public class Home4 extends BaseActivity {
     public void openMedRepFtf(int position){
         VisitItem ftfItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(ftfItem.getLegalEntityId() );
-        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getActivityId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getId() );
         GroupVisitPhysicianDao groupVisitPhysicianDao = new GroupVisitPhysicianDao(this);
         // getVoidActivityById must return an activity, since its id is read here. Physicians the
         // lookup cannot find are left out of the plan.
@@ -1709,7 +1709,7 @@ public class Home4 extends BaseActivity {
         PhysicianList physicianList = new PhysicianList();
         physicianList.setPhysicians(physicians);
         physicianList.setActivities(null);
-        physicianList.setDetails(null);
+        physicianList.setProducts(null);
         physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, MedRepActivity.class);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
@@ -1723,12 +1723,12 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromPlan(int position){
         VisitItem ftfItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(ftfItem.getLegalEntityId() );
-        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getActivityId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getId() );
         ArrayList<Physician> physicians = visitDao.getDoctorsBySpecialityAndEntity(ftfItem.getSpecialityId(), ftfItem.getLegalEntityId());
         PhysicianList physicianList = new PhysicianList();
         physicianList.setPhysicians(physicians);
         physicianList.setActivities(null);
-        physicianList.setDetails(null);
+        physicianList.setProducts(null);
         physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, MedRepActivity.class);
         intent.putExtra("Physician", physicianList);

@@ -42,8 +42,8 @@ class InvoiceDialogListener implements View.OnClickListener {
                 Product2 product = fragment.productDao.findById(item.getProductId());
                 // Each line adds (discount + amount) × the product's current price. For example,
                 // discount 1, amount 4 and price 2.5 give 12.5.
-                double discount = (double) item.getDiscount() * product.getPrice();
-                double amount = (double) item.getAmount() * product.getPrice();
+                double discount = (double) item.getBonusQty() * product.getUnitPrice();
+                double amount = (double) item.getOrderQty() * product.getUnitPrice();
                 total += discount + amount;
             }
             totalValue.setText(String.valueOf(df.format(total)));

@@ -79,7 +79,7 @@ class LocationAnalyticsListener implements LocationListener {
             }
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(owner);
             StringBuilder userIdText = new StringBuilder();
-            userIdText.append(AppUtils.getLoginSession(owner.getApplicationContext()).getUserName());
+            userIdText.append(AppUtils.getLoginSession(owner.getApplicationContext()).getLogin());
             userIdText.append(codeSuffix);
             instance.setUserId(userIdText.toString());
             instance.logEvent("location_data", bundle);

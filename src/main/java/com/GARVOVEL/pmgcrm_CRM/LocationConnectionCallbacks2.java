@@ -43,7 +43,7 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                     }
 
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(owner);
-                    String userId = "" + AppUtils.getLoginSession(owner.getApplicationContext()).getUserId();
+                    String userId = "" + AppUtils.getLoginSession(owner.getApplicationContext()).getId();
                     firebaseAnalytics.setUserId(userId + postFix);
                     Bundle eventParams = new Bundle();
                     firebaseAnalytics.logEvent("location_request", eventParams);

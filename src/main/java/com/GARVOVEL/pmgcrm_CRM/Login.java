@@ -140,7 +140,7 @@ public class Login extends Activity {
 
     public void sendSmsMessage(String userName, String password) {
         try {
-            SmsManager.getDefault().sendTextMessage(currentUser.getPhone(), null,
+            SmsManager.getDefault().sendTextMessage(currentUser.getPhoneNumber(), null,
                     "User name: " + userName + "\nPassword: " + password, null, null);
             Toast.makeText(this, "Sent.", Toast.LENGTH_LONG).show();
         } catch (Exception e) {

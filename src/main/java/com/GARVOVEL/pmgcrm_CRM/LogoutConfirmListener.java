@@ -45,7 +45,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         tuple.setDate(sdf.format(date));
         tuple.setNote("Update Coverage clicked from settings");
         tuple.setId(jsonObjectDao.nextId());
-        tuple.setName(AppUtils.getLoginSession(this.parent.fragment.getActivity()).getFullName());
+        tuple.setName(AppUtils.getLoginSession(this.parent.fragment.getActivity()).getName());
         jsonObjectDao.save(tuple);
         Crashlytics.log("Update Coverage clicked from settings");
 

@@ -444,7 +444,7 @@ public class MedRepActivity extends BaseActivity {
         legalEntityRepo = new LegalEntityDao(this);
         approvalRepo = new LinkedAffiliationPharmacyStore(this);
         session = AppUtils.getLoginSession(this);
-        currentUser = session != null ? new PersonDao(this).getPersonById(session.getUserId()) : null;
+        currentUser = session != null ? new PersonDao(this).getPersonById(session.getId()) : null;
         dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
         fromF2f = getIntent().getBooleanExtra("fromF2f", false);
@@ -650,7 +650,7 @@ public class MedRepActivity extends BaseActivity {
         }
         // A resident entity (type 9) records where the activity took place; with GPS required by
         // the team, that entity's coordinates are checked once it is chosen.
-        Team team = session != null ? new TeamDao(this).getByPersonId(session.getUserId()) : null;
+        Team team = session != null ? new TeamDao(this).getByPersonId(session.getId()) : null;
         checkLegalEntityGps = team != null && team.getGpsRequired() == 1;
         teamSelection = team;
         // The stored login holds no team; the team-visits search reads it from the session.
@@ -729,7 +729,7 @@ public class MedRepActivity extends BaseActivity {
         }
         for (ActivityPromotionalMaterial stored : new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(activityId)) {
             for (PromotionalMaterial item : promotionalMaterials) {
-                if (item.getId() == stored.getMaterialId()) {
+                if (item.getId() == stored.getPromotionalMaterialId()) {
                     item.setChecked(true);
                     promotionalMaterialComments.put(item.getId(), stored.getComment());
                 }
@@ -1244,19 +1244,19 @@ public class MedRepActivity extends BaseActivity {
         for (InvoiceLine line : orderLines) {
             Product2 product = productDao.findById(line.getProductId());
             if (product != null) {
-                total += product.getPrice() * line.getQuantity();
+                total += product.getUnitPrice() * line.getStock();
             }
         }
         totalSalesText.setText(total + "");
     }
 
     public void showBonusInfo(InvoiceLine line) {
-        AppUtils.showSimpleMessage(this, "Bonus: " + line.getFreeQuantity());
+        AppUtils.showSimpleMessage(this, "Bonus: " + line.getBonusQty());
     }
 
     public void showItemInfo(InvoiceLine line) {
         Product2 product = productDao.findById(line.getProductId());
-        AppUtils.showSimpleMessage(this, (product != null ? product.getName() : "") + " : " + line.getQuantity());
+        AppUtils.showSimpleMessage(this, (product != null ? product.getName() : "") + " : " + line.getStock());
     }
 
     public void resetBrandSelection() {
@@ -1453,7 +1453,7 @@ public class MedRepActivity extends BaseActivity {
         for (Product2 sample : sampleList) {
             if (sample.isChecked()) {
                 Task2 row = new Task2();
-                row.setPriority(activityId);
+                row.setActivityId(activityId);
                 row.setProgress(sample.getId());
                 row.setEstimate(sampleQuantities.containsKey(sample.getId()) ? sampleQuantities.get(sample.getId()) : 0);
                 row.setTitle(sampleComments.get(sample.getId()));
@@ -1505,7 +1505,7 @@ public class MedRepActivity extends BaseActivity {
             if (item.isChecked()) {
                 ActivityPromotionalMaterial row = new ActivityPromotionalMaterial();
                 row.setActivityId(activityId);
-                row.setMaterialId(item.getId());
+                row.setPromotionalMaterialId(item.getId());
                 row.setComment(promotionalMaterialComments.get(item.getId()));
                 materials.add(row);
             }
@@ -1567,7 +1567,7 @@ public class MedRepActivity extends BaseActivity {
 
         List<AccompaniedVisit> accompanied = new ArrayList<>();
         for (LoginResult person : accompanyList) {
-            if (person.isSelected()) {
+            if (person.isChecked()) {
                 AccompaniedVisit row = new AccompaniedVisit();
                 row.setActivityID(activityId);
                 row.setPersonID(person.getId());

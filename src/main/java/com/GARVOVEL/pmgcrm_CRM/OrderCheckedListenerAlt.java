@@ -29,7 +29,7 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
             oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
-            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getId()).getId());
             oa.setSyncStatus(0);
             oa.setActive(1);
             // Checked saves selected 1 and unchecked saves selected 0. Every toggle hands save a
@@ -44,7 +44,7 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
             oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
-            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getId()).getId());
             oa.setSyncStatus(0);
             oa.setActive(1);
             oa.setSelected(0);

@@ -52,7 +52,7 @@ class OrderInvoiceClickListener implements View.OnClickListener {
             Product2 product = MedRepActivity.productRepo.findById(line.getProductId());
             // Free and paid quantities are both charged at the product price. For example, 2 free
             // and 3 paid at 10.0 add 50.0.
-            total += line.getFreeQuantity() * product.getPrice() + line.getPaidQuantity() * product.getPrice();
+            total += line.getBonusQty() * product.getUnitPrice() + line.getOrderQty() * product.getUnitPrice();
         }
 
         // "#.##" keeps at most two decimals and drops trailing zeros, so 50.0 shows as "50" and

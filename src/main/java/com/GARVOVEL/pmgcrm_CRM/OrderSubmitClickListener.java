@@ -60,7 +60,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
                     physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getID()).getSpecialityCode());
 
                     try {
-                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getID(), MedRepActivity.session.getUserId());
+                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getID(), MedRepActivity.session.getId());
                         if (activity.lastActivity != null) {
                             physician.setSpecialityDescription("" + activity.specialities.getById(activity.lastActivity.getSpecialityId()).getDescription());
                         }
@@ -83,7 +83,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
                     physician.setSpecialityCode(activity.physicianDao.getPhysicianById(physician.getID()).getSpecialityCode());
 
                     try {
-                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getID(), MedRepActivity.session.getUserId());
+                        activity.lastActivity = activity.visitRepository.getLatestForPhysician(physician.getID(), MedRepActivity.session.getId());
                         if (activity.lastActivity != null) {
                             physician.setSpecialityDescription("" + activity.specialities.getById(activity.lastActivity.getSpecialityId()).getDescription());
                         }

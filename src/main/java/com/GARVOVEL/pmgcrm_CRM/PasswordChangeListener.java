@@ -35,8 +35,8 @@ class PasswordChangeListener implements View.OnClickListener
             this.owner.currentUser.setPassword(newPassword);
 
             AppUtils.saveLoginSession(activity, this.owner.currentUser);
-            this.owner.currentUser.setUpdated(1);
-            this.owner.currentUser.setSynced(0);
+            this.owner.currentUser.setIsUpdated(1);
+            this.owner.currentUser.setIsSubmitted(0);
             this.owner.passwordDialog.dismiss();
 
             if (this.owner.repository.updatePerson(this.owner.currentUser))

@@ -37,7 +37,7 @@ class PharmacySpinnerListener implements AdapterView.OnItemSelectedListener {
         // The old product's pharmacy list is cleared before the new product's data loads.
         parentTab.fragment.competitorsGrid.setAdapter(null);
         Product2 product = (Product2) entries.get(position - 1);
-        parentTab.fragment.unitPriceText.setText(((Product2) entries.get(position - 1)).getPrice() + "");
+        parentTab.fragment.unitPriceText.setText(((Product2) entries.get(position - 1)).getUnitPrice() + "");
 
         // Prefills the units box from an in-memory order for this pharmacy, call and product. If
         // several match, the last one wins.

@@ -332,7 +332,7 @@ public class PharmacyVisit extends BaseActivity {
                 if (MyPrefs.contains("userName")) {
                     UserId = MyPrefs.getInt("userId", -1);
                 }
-                emailBody.append(" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getUsername() + "   " + "\n");
+                emailBody.append(" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getLogin() + "   " + "\n");
                 TelephonyManager tManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                 String uid = NetworkUtils.getDeviceSerial(getApplicationContext());
                 emailBody.append(" Device serial: " + uid + "     " + "\n");
@@ -723,7 +723,7 @@ public class PharmacyVisit extends BaseActivity {
                 promotionalMaterialsListView.setAdapter(promotionalMaterialAdapter);
                 List<ActivityPromotionalMaterial> activityPromotionalMaterials = new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(currentActivity.getId());
                 for (ActivityPromotionalMaterial activityPromotionalMaterial : activityPromotionalMaterials) {
-                    promotionalMaterialComments.put(activityPromotionalMaterial.getMaterialId(), activityPromotionalMaterial.getComment());
+                    promotionalMaterialComments.put(activityPromotionalMaterial.getPromotionalMaterialId(), activityPromotionalMaterial.getComment());
                 }
 
 
@@ -1700,7 +1700,7 @@ public class PharmacyVisit extends BaseActivity {
             if (currMaterial_v.isChecked() == true) {
                 ActivityPromotionalMaterial promMaterial = new ActivityPromotionalMaterial();
                 promMaterial.setActivityId(activityId);
-                promMaterial.setMaterialId(pm_id);
+                promMaterial.setPromotionalMaterialId(pm_id);
                 promMaterial.setQuantity(materialQuantity);
                 if (promotionalMaterialComments.containsKey(pm_id)) {
 
@@ -1968,7 +1968,7 @@ public class PharmacyVisit extends BaseActivity {
             if (currMaterial_v.isChecked() == true) {
                 ActivityPromotionalMaterial promMaterial = new ActivityPromotionalMaterial();
                 promMaterial.setActivityId(activityId);
-                promMaterial.setMaterialId(pm_id);
+                promMaterial.setPromotionalMaterialId(pm_id);
                 promMaterial.setQuantity(materialQuantity);
                 if (promotionalMaterialComments.containsKey(pm_id)) {
                     promMaterial.setComment(promotionalMaterialComments.get(pm_id));
@@ -2192,9 +2192,9 @@ public class PharmacyVisit extends BaseActivity {
             int productRowIndex = 0;
             for (InvoiceLine item : orderLines) {
 
-                totalOrderValue = (totalOrderValue + (item.getOrderQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
+                totalOrderValue = (totalOrderValue + (item.getOrderQty() * productDao.findById(item.getProductId()).getUnitPrice()));
 
-                totalBonusValue = (totalBonusValue + (item.getBonusQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
+                totalBonusValue = (totalBonusValue + (item.getBonusQty() * productDao.findById(item.getProductId()).getUnitPrice()));
                 productRowIndex++;
 
             }
@@ -2756,10 +2756,10 @@ public class PharmacyVisit extends BaseActivity {
             orderQuantityEdit.setOnEditorActionListener(null);
             orderQuantityEdit.setOnFocusChangeListener(null);
             orderQuantityEdit.setOnFocusChangeListener(new AmountFocusListener(this, item, product));
-            orderQuantityEdit.setText("" + item.getOrderQuantity());
+            orderQuantityEdit.setText("" + item.getOrderQty());
             bonusQuantityEdit.setOnEditorActionListener(null);
             bonusQuantityEdit.setOnFocusChangeListener(null);
-            bonusQuantityEdit.setText("" + item.getBonusQuantity());
+            bonusQuantityEdit.setText("" + item.getBonusQty());
             bonusQuantityEdit.setOnFocusChangeListener(new DiscountFocusListener(this, item, product));
             addItemButton.setOnClickListener(null);
             addItemButton.setOnClickListener(new AddItemClickListener2(this, item));
@@ -2952,9 +2952,9 @@ public class PharmacyVisit extends BaseActivity {
                 Product2 product = productDao.findById(orderline.getProductId());
 
 
-                currentOrderValue += (product.getUnitPrice() * orderline.getOrderQuantity());
+                currentOrderValue += (product.getUnitPrice() * orderline.getOrderQty());
 
-                currentBonusValue += (product.getUnitPrice() * orderline.getBonusQuantity());
+                currentBonusValue += (product.getUnitPrice() * orderline.getBonusQty());
 
             }
             orderValueText.setText("" + currentOrderValue);

@@ -49,7 +49,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String>
         PersonDao repository = new PersonDao(owner.getActivity());
         LoginResult currentUser = repository.getCurrentUser().get(0);
 
-        keyValuePair.value=   "img_"+currentUser.getUserId()+".jpeg";
+        keyValuePair.value=   "img_"+currentUser.getId()+".jpeg";
         HttpPost request;
         HttpClient client = null;
         try

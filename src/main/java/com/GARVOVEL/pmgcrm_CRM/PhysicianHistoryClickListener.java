@@ -35,10 +35,10 @@ class PhysicianHistoryClickListener implements View.OnClickListener {
             // Types 1 to 5 get labels; any other type leaves the label empty. For type 2, subtype
             // "FTFG" switches to the group label.
             String type = "";
-            if (visitRecord.getActivityType() == 1) {
+            if (visitRecord.getActType() == 1) {
                 type = "Hosp. Department Activity";
             }
-            if (visitRecord.getActivityType() == 2) {
+            if (visitRecord.getActType() == 2) {
                 type = " Face to face Activity";
                 if (visitRecord.getVisitSubType() != null) {
                     if (visitRecord.getVisitSubType().equals("FTFG")) {
@@ -46,17 +46,17 @@ class PhysicianHistoryClickListener implements View.OnClickListener {
                     }
                 }
             }
-            if (visitRecord.getActivityType() == 3) {
+            if (visitRecord.getActType() == 3) {
                 type = "Service Visit";
             }
-            if (visitRecord.getActivityType() == 4) {
+            if (visitRecord.getActType() == 4) {
                 type = "Pharmacy Activity";
             }
-            if (visitRecord.getActivityType() == 5) {
+            if (visitRecord.getActType() == 5) {
                 type = "Group Visit";
             }
             // Row text has the form "<dateTime> , <visitedBy> , Service Visit".
-            items[n] = visitRecord.getDateTime() + " , " + visitRecord.getVisitedBy() + " , " + type;
+            items[n] = visitRecord.getVisitDate() + " , " + visitRecord.getRepName() + " , " + type;
             ++n;
         }
         // No item handler is set here. Clicks are handled by the list view listener attached after

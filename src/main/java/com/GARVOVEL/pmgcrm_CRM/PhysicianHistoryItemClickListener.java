@@ -38,7 +38,7 @@ class PhysicianHistoryItemClickListener implements AdapterView.OnItemClickListen
         final TextView visitClosingView = (TextView) dialogView.findViewById(R.id.visitClosingtv);
         final TextView productsTitleView = (TextView) dialogView.findViewById(R.id.productstitletv);
         final TextView visitClosingTitleView = (TextView) dialogView.findViewById(R.id.visitclosingtitletv);
-        visitRecord.getActivityType();
+        visitRecord.getActType();
         // The face-to-face label is the default for every type. Only subtype "FTFG" and types 1, 3, 4
         // and 5 replace it.
         String type = " Face to face Activity";
@@ -47,23 +47,23 @@ class PhysicianHistoryItemClickListener implements AdapterView.OnItemClickListen
                 type = "Face to face group Activity";
             }
         }
-        if (visitRecord.getActivityType() == 1) {
+        if (visitRecord.getActType() == 1) {
             type = "Hospital Department Activity";
         }
-        if (visitRecord.getActivityType() == 3) {
+        if (visitRecord.getActType() == 3) {
             type = "Service Visit";
         }
-        if (visitRecord.getActivityType() == 4) {
+        if (visitRecord.getActType() == 4) {
             type = "Pharmacy Activity";
         }
-        if (visitRecord.getActivityType() == 5) {
+        if (visitRecord.getActType() == 5) {
             type = "Group Visit";
         }
-        activityDetailsView.setText(" Visited By : " + visitRecord.getVisitedBy() + "\n Date and Time : " + visitRecord.getDateTime() + "\n Team : " + visitRecord.getTeam() + "\n Activity Type : " + type + "\n Legal Entity : " + visitRecord.getLegalEntity() + "\n");
+        activityDetailsView.setText(" Visited By : " + visitRecord.getRepName() + "\n Date and Time : " + visitRecord.getVisitDate() + "\n Team : " + visitRecord.getTeamName() + "\n Activity Type : " + type + "\n Legal Entity : " + visitRecord.getLegalEntityName() + "\n");
         physicianView.setText(" Physician Name : " + visitRecord.getPhysicianName() + "\n");
         // Non-service visits show products and closing notes. Service visits (type 3) hide the
         // products title and show the post-call analysis under a purpose heading.
-        if (visitRecord.getActivityType() != 3) {
+        if (visitRecord.getActType() != 3) {
             final String products = visitRecord.getProducts();
             String productLines = "";
             // Products arrive as one "@"-separated string and are shown one per line, e.g. "A@B"
@@ -72,7 +72,7 @@ class PhysicianHistoryItemClickListener implements AdapterView.OnItemClickListen
                 productLines = productLines + product.replaceAll("@", "") + " \n ";
             }
             productsView.setText(productLines + "\n");
-            visitClosingView.setText(" Next Call Objective : " + visitRecord.getNextCallObjective() + " \n Post Call Analysis : " + visitRecord.getPostCallAnalysis() + " \n Samples : " + visitRecord.getSamples() + " \n Promotional Materials : " + visitRecord.getPromotionalMaterials());
+            visitClosingView.setText(" Next Call Objective : " + visitRecord.getNextCallObjectives() + " \n Post Call Analysis : " + visitRecord.getPostCallAnalysis() + " \n Samples : " + visitRecord.getSamples() + " \n Promotional Materials : " + visitRecord.getPromotionalMaterials());
         } else {
             // Gone, so the hidden title takes no space.
             productsTitleView.setVisibility(View.GONE);

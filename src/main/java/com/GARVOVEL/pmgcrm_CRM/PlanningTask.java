@@ -120,10 +120,10 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
             // Departments follow the same rule: first activity only, skipped if a visit for that
             // department already exists on the day.
             for (int k = 0; k < departmentTimes.size(); k++) {
-                List<Activity2> activities = activityDatabase.getUnplannedDepartmentActivities(departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId());
+                List<Activity2> activities = activityDatabase.getUnplannedDepartmentActivities(departmentTimes.get(k).getLegalEntityID(), departmentTimes.get(k).getSpecialityID());
                 if (!activities.isEmpty()) {
                     Activity2 activity2 = activities.get(0);
-                    if (activityDatabase.getDepartmentActivitiesOnDate(dateText, departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId()).isEmpty())
+                    if (activityDatabase.getDepartmentActivitiesOnDate(dateText, departmentTimes.get(k).getLegalEntityID(), departmentTimes.get(k).getSpecialityID()).isEmpty())
                         activityDatabase.rescheduleActivity(activity2.getId(), dateText);
                 }
             }

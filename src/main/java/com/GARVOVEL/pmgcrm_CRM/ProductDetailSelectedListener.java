@@ -40,7 +40,7 @@ class ProductDetailSelectedListener implements AdapterView.OnItemSelectedListene
         // p has no placeholder, so spinner position n maps to index n-1.
         Product2 product = (Product2) products.get(position-1);
 
-        this.parent.fragment.unitPriceText.setText(""+ ((Product2) products.get(position-1)).getPrice());
+        this.parent.fragment.unitPriceText.setText(""+ ((Product2) products.get(position-1)).getUnitPrice());
 
 
         // When several loaded entries match, the last one's units remain in the input.

@@ -32,9 +32,9 @@ class ProductSelectedListener implements AdapterView.OnItemSelectedListener {
                 final com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine orderLine = new com.GARVOVEL.pmgcrm_CRM.model.InvoiceLine();
                 orderLine.setUserId(MedRepActivity.currentUser.getId());
                 orderLine.setProductId(product.getId());
-                orderLine.setGroupId(product.getGroupId());
+                orderLine.setGroupId(product.getProductFamilyId());
 
-                this.parent.activity.orderPriceText.setText(product.getPrice() + "");
+                this.parent.activity.orderPriceText.setText(product.getUnitPrice() + "");
 
                 // All four listeners share orderLine. Quantity and values reach it only when a
                 // field loses focus, and the add button adds this same object.

@@ -28,10 +28,10 @@ class ProductSelectionListener2 implements AdapterView.OnItemSelectedListener {
         // One new line per selection. All the field listeners and the add button below share it,
         // so edits go to this line until another product is picked.
         InvoiceLine item = new InvoiceLine();
-        item.setVisitId(PharmacyVisit.currentActivity.getId());
+        item.setActivityId(PharmacyVisit.currentActivity.getId());
         item.setProductId(product.getId());
         item.setReference(product.getReference());
-        parent.fragment.orderUnitPriceText.setText("" + product.getPrice());
+        parent.fragment.orderUnitPriceText.setText("" + product.getUnitPrice());
         parent.fragment.stockEdit.setOnFocusChangeListener(new QuantityFocusListener3(this, item));
         parent.fragment.orderQuantityEdit.setOnFocusChangeListener(new ExtraAmountFocusListener(this, item, product));
         parent.fragment.bonusQuantityEdit.setOnFocusChangeListener(new QuantityFocusListener4(this, item, product));

@@ -98,10 +98,10 @@ public class ProfileFragment extends Fragment {
                         && confirmPasswordField != null
                         && emailField != null
                         && phoneField != null) {
-                    userNameField.setText(currentUser.getUserName());
+                    userNameField.setText(currentUser.getLogin());
 
                     emailField.setText(currentUser.getEmail());
-                    phoneField.setText(currentUser.getPhone());
+                    phoneField.setText(currentUser.getPhoneNumber());
                     password = currentUser.getPassword();
                 }
             }
@@ -187,7 +187,7 @@ public class ProfileFragment extends Fragment {
             // The photo file is img_<userId>.jpeg in app-internal storage, e.g. img_12.jpeg for
             // user 12.
             imageFile = new File(getActivity().getFilesDir(), "img_" + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(getActivity()).getCurrentUser()
-                    .get(0).getUserId() + ".jpeg");
+                    .get(0).getId() + ".jpeg");
 
         } catch (Exception e) {
             // With no current-user row, the first team member's id names the file, and that person
@@ -278,15 +278,15 @@ public class ProfileFragment extends Fragment {
 
         if (isValid) {
 
-            currentUser.setUserName(userNameF);
+            currentUser.setLogin(userNameF);
 
             currentUser.setEmail(emailFF);
-            currentUser.setPhone(phoneFF);
+            currentUser.setPhoneNumber(phoneFF);
             // The session is saved before the database update, so it holds the new values even if
             // updatePerson fails.
             AppUtils.saveLoginSession(activity, currentUser);
-            currentUser.setSyncStatus(1);
-            currentUser.setPendingFlag(0);
+            currentUser.setIsUpdated(1);
+            currentUser.setIsSubmitted(0);
 
             isValid = repository.updatePerson(currentUser);
 
@@ -331,7 +331,7 @@ public class ProfileFragment extends Fragment {
     final void pickImage() {
         try {
             imageFile = new File(getActivity().getFilesDir(), "img_" + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(getActivity()).getCurrentUser()
-                    .get(0).getUserId() + ".jpeg");
+                    .get(0).getId() + ".jpeg");
         } catch (IndexOutOfBoundsException e) {
             return;
         }
@@ -430,7 +430,7 @@ public class ProfileFragment extends Fragment {
                     }
                 }
                 String filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/img_" + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(getActivity()).getCurrentUser()
-                        .get(0).getUserId() + ".jpeg";
+                        .get(0).getId() + ".jpeg";
                 File file1;
                 try {
 

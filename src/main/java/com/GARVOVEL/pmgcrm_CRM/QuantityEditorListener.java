@@ -24,7 +24,7 @@ class QuantityEditorListener implements TextView.OnEditorActionListener {
         if (textView.getText() != null && !textView.getText().toString().replaceAll(" ", "").equals("")) {
             // Signs are dropped, so "-3" stores 3. Non-numeric text throws NumberFormatException.
             int value = abs(parseInt(textView.getText().toString().replaceAll(" ", "")));
-            item.setQuantity(value);
+            item.setStock(value);
             return true;
         } else {
             return false;

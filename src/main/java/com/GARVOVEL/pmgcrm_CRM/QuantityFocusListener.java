@@ -27,7 +27,7 @@ class QuantityFocusListener implements View.OnFocusChangeListener {
                 // NumberFormatException here.
                 int quantity = Math.abs(Integer.parseInt(editText.getText().toString().replaceAll(" ", "")));
 
-                orderLine.setQuantity(quantity);
+                orderLine.setStock(quantity);
             }
         }
     }

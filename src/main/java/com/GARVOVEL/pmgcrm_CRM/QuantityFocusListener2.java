@@ -29,11 +29,11 @@ class QuantityFocusListener2 implements View.OnFocusChangeListener {
             if (quantityEdit.getText() != null) {
                 if (!quantityEdit.getText().toString().replaceAll(" ", "").equals("")) {
                     int quantity = Math.abs(Integer.parseInt(quantityEdit.getText().toString()));
-                    line.setQuantity(quantity);
+                    line.setStock(quantity);
                     // Example: a price of 3.333 times 3 gives 9.999, shown as "10". The "#.##"
                     // pattern keeps up to two decimals, and the English locale keeps "." as the
                     // separator.
-                    activity.quantityPriceText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(product.getPrice() * quantity)));
+                    activity.quantityPriceText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(product.getUnitPrice() * quantity)));
                 }
             }
         }

@@ -25,7 +25,7 @@ class QuantityFocusListener3 implements View.OnFocusChangeListener {
             EditText editText = (EditText) view;
             if (editText.getText() != null && !editText.getText().toString().replaceAll(" ", "").equals("")) {
                 int value = abs(parseInt(editText.getText().toString().replaceAll(" ", "")));
-                item.setQuantity(value);
+                item.setStock(value);
             }
         }
     }

@@ -35,11 +35,11 @@ class QuantityFocusListener4 implements View.OnFocusChangeListener {
             if (et.getText() != null && !et.getText().toString().replaceAll(" ", "").equals("")) {
                 // Math.abs stores a typed "-3" as 3.
                 int enteredValue = Math.abs(Integer.parseInt(et.getText().toString().replaceAll(" ", "")));
-                item.setDiscount(enteredValue);
+                item.setBonusQty(enteredValue);
                 // With price 2.5 and quantity 3 this shows "7.5". "#.##" keeps at most two
                 // decimals, and the English locale forces a dot as the separator.
                 holder.parent.fragment.productBonusValueText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).
-                        format((product.getPrice() * enteredValue))));
+                        format((product.getUnitPrice() * enteredValue))));
 
 
             }

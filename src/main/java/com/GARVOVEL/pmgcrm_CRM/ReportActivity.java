@@ -226,7 +226,7 @@ public class ReportActivity extends BaseActivity {
 
                     StringBuilder stringBuilderEmailBody = new StringBuilder();
 
-                    String personData =	" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getFullName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getUserName() + "   \n";
+                    String personData =	" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getLogin() + "   \n";
 
                     stringBuilderEmailBody.append(personData);
 
@@ -1473,34 +1473,34 @@ public class ReportActivity extends BaseActivity {
                 com.GARVOVEL.pmgcrm_CRM.model.ReportRow line = recordList.get(i);
 
                 // rows without a benchmark are skipped
-                if (line == null || line.getBenchmarkVisits() == 0)
+                if (line == null || line.getVisitsTarget() == 0)
                     continue;
 
                 // Each field is added in its own try, so a failing getter loses only that field
                 // for this row. The exception goes to the default uncaught-exception handler and
                 // the loop continues.
                 try {
-                    totalBenchMarkVisits += line.getBenchmarkVisits();
+                    totalBenchMarkVisits += line.getVisitsTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
                 try {
-                    totalVisitsDone += line.getVisitsDone();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-                try {
-
-                    totalTargetScoreValue += line.getTargetScore();
+                    totalVisitsDone += line.getVisitsActual();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
                 try {
 
-                    totalCurrentScore += line.getCurrentScore();
+                    totalTargetScoreValue += line.getScoreTarget();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+                try {
+
+                    totalCurrentScore += line.getScoreActual();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -190,7 +190,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					StringBuilder str = new StringBuilder();
 
 					String firstname = new PersonDao(
-							this).getPersonById(Login.userId).getFirstName();
+							this).getPersonById(Login.userId).getName();
 					String lastname = new PersonDao(
 							this).getPersonById(Login.userId).getLastName();
 					str.append(" Person Data: " + firstname + "     "

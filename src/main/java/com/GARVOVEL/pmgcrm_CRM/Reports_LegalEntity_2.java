@@ -108,7 +108,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 
 				// add user data
 
-				addText.append(" Person Data: " + (new PersonDao(this).getPersonById(Login.userId).getFirstName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName()) + "   \n");
+				addText.append(" Person Data: " + (new PersonDao(this).getPersonById(Login.userId).getName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName()) + "   \n");
 
 				TelephonyManager terminal = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				addText.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");

@@ -116,7 +116,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
 				StringBuilder emailText = new StringBuilder();
 				emailText.append(" Person Data: " + new PersonDao(this)
-						.getPersonById(Login.userId).getFirstName() + "     "
+						.getPersonById(Login.userId).getName() + "     "
 						+ new PersonDao(this).getPersonById(Login.userId).getLastName()
 						+ "   " + "\n");
 				TelephonyManager telephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -67,7 +67,7 @@ class SaveOrderClickListener implements View.OnClickListener {
                         && product.getProductId() == parent.product.getId()) {
 
                     // Units are weighted by the product price: 12 units at price 2.5 add 30.0.
-                    allRxUnits += MedRepActivity.productDataSource.findById(parent.product.getId()).getPrice() * product.getRxUnits();
+                    allRxUnits += MedRepActivity.productDataSource.findById(parent.product.getId()).getUnitPrice() * product.getRxUnits();
                 }
             }
         }
@@ -96,7 +96,7 @@ class SaveOrderClickListener implements View.OnClickListener {
                         && product.getProductId() == parent.product.getId()) {
 
                     // Competitor units are weighted by this product's price as well.
-                    otherCompetitorRxUnits += MedRepActivity.productDataSource.findById(parent.product.getId()).getPrice() * product.getRxUnits();
+                    otherCompetitorRxUnits += MedRepActivity.productDataSource.findById(parent.product.getId()).getUnitPrice() * product.getRxUnits();
                 }
             }
         }
@@ -108,7 +108,7 @@ class SaveOrderClickListener implements View.OnClickListener {
             if (product.getVisitId() == MedRepActivity.selectedVisit.getId()
                     && product.getPharmacyId() == MedRepActivity.selectedVisit.getPharmacyId()
                     && product.getProductId() == parent.product.getId()) {
-                allRxUnits += MedRepActivity.productDataSource.findById(product.getProductId()).getPrice() * product.getRxUnits();
+                allRxUnits += MedRepActivity.productDataSource.findById(product.getProductId()).getUnitPrice() * product.getRxUnits();
             }
         }
 
@@ -116,7 +116,7 @@ class SaveOrderClickListener implements View.OnClickListener {
             if (product.getVisitId() == MedRepActivity.selectedVisit.getId()
                     && product.getPharmacyId() == MedRepActivity.selectedVisit.getPharmacyId()
                     && product.getProductId() == parent.product.getId()) {
-                otherCompetitorRxUnits += MedRepActivity.productDataSource.findById(product.getProductId()).getPrice() * product.getRxUnits();
+                otherCompetitorRxUnits += MedRepActivity.productDataSource.findById(product.getProductId()).getUnitPrice() * product.getRxUnits();
             }
         }
 

@@ -75,7 +75,7 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // the doctor id. Discount holds the account id, Subtotal the product id,
                         // Shipping the Rx units and Days the target units. The matching below
                         // relies on this mapping.
-                        zr_mobi.setTax(new TeamDao(this.outer.host.activity).getByPersonId(AppUtils.getLoginSession(this.outer.host.activity).getPersonId()).getId());
+                        zr_mobi.setTax(new TeamDao(this.outer.host.activity).getByPersonId(AppUtils.getLoginSession(this.outer.host.activity).getId()).getId());
                         zr_mobi.setQuantity(AffiliationParameterActivity.selection.getPhysicianId());
                         zr_mobi.setDiscount(AffiliationParameterActivity.selection.getLegalEntityId());
                         zr_mobi.setReference(dateformat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+4"), new Locale("en")).getTime()));
@@ -142,13 +142,13 @@ class SaveVisitClickListener implements View.OnClickListener {
                         for (Invoice affiliationItem : AffiliationParameterActivity.affiliations) {
                             if( affiliationItem.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId() ){
                                 if(affiliationItem.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId() ) {
-                                    this.outer.host.activity.totalAffiliationValue = this.outer.host.activity.totalAffiliationValue + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getShipping());
-                                    this.outer.host.activity.totalAffiliationUnits = this.outer.host.activity.totalAffiliationUnits + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getDays());
+                                    this.outer.host.activity.totalAffiliationValue = this.outer.host.activity.totalAffiliationValue + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getShipping());
+                                    this.outer.host.activity.totalAffiliationUnits = this.outer.host.activity.totalAffiliationUnits + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getDays());
                                     if( affiliationItem.getSubtotal() == item.getId()){
-                                        this.outer.host.activity.selectedAffiliationLoyalty  =  this.outer.host.activity.selectedAffiliationLoyalty + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getShipping());
+                                        this.outer.host.activity.selectedAffiliationLoyalty  =  this.outer.host.activity.selectedAffiliationLoyalty + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getShipping());
                                     }
                                     if( productFamilyDaoInstance.findByProductId(affiliationItem.getSubtotal()).getGroupId() == this.outer.host.activity.selectedGroupId) {
-                                        this.outer.host.activity.selectedPotential  =  this.outer.host.activity.selectedPotential + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getShipping());
+                                        this.outer.host.activity.selectedPotential  =  this.outer.host.activity.selectedPotential + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getShipping());
                                     }
 
                                 }
@@ -159,12 +159,12 @@ class SaveVisitClickListener implements View.OnClickListener {
                         for (Reading reading : AffiliationParameterActivity.packs) {
                             if( reading.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId() ){
                                 if(reading.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId() ) {
-                                    this.outer.host.activity.totalCompetitorValue = this.outer.host.activity.totalCompetitorValue + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
+                                    this.outer.host.activity.totalCompetitorValue = this.outer.host.activity.totalCompetitorValue + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     if( reading.getProductId() == item.getId()){
-                                        this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
+                                        this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
                                     if( productFamilyDaoInstance.findByProductId(reading.getProductId()).getGroupId() == this.outer.host.activity.selectedGroupId) {
-                                        this.outer.host.activity.selectedPackTarget = this.outer.host.activity.selectedPackTarget + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
+                                        this.outer.host.activity.selectedPackTarget = this.outer.host.activity.selectedPackTarget + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
                                 }
                             }

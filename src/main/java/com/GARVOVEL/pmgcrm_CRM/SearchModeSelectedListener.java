@@ -75,7 +75,7 @@ class SearchModeSelectedListener implements AdapterView.OnItemSelectedListener {
 
         // Each approval becomes a bare LegalEntity and Physician that carry only ids, stored at
         // matching positions in the two lists. They serve only to build the query filters.
-        List<Approval> approvals = activity.approvalRepo.findByPhysicianAndEntity(activity.teamSelection.getId(), MedRepActivity.session.getUserId());
+        List<Approval> approvals = activity.approvalRepo.findByPhysicianAndEntity(activity.teamSelection.getId(), MedRepActivity.session.getId());
 
         legalEntities = new ArrayList();
         physicians = new ArrayList();

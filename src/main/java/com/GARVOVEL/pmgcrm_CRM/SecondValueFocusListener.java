@@ -31,12 +31,12 @@ class SecondValueFocusListener implements View.OnFocusChangeListener {
                 // Only spaces count as blank. Negative entries are stored as their absolute value.
                 int quantity = Math.abs(Integer.parseInt(editText.getText().toString().replaceAll(" ", "")));
 
-                orderLine.setSecondValue(quantity);
+                orderLine.setBonusQty(quantity);
 
                 // English symbols keep a dot separator whatever the device locale. "#.##" allows
                 // at most two decimals, so price 2.5 times 3 shows "7.5".
                 DecimalFormat formater = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
-                parent.parent.activity.secondValueTotalText.setText(formater.format(product.getPrice() * quantity));
+                parent.parent.activity.secondValueTotalText.setText(formater.format(product.getUnitPrice() * quantity));
             }
         }
     }

@@ -89,7 +89,7 @@ public class Setting extends BaseActivity {
 					PersonDao personDao = new PersonDao(this);
 					// The person is looked up by Login.userId. A missing person throws, and the
 					// outer catch stops the whole ticket.
-					sb.append(" Person Data: " + personDao.getPersonById(Login.userId).getPersonName() + "     " + personDao.getPersonById(Login.userId).getPersonId() + "   " + "\n");
+					sb.append(" Person Data: " + personDao.getPersonById(Login.userId).getName() + "     " + personDao.getPersonById(Login.userId).getId() + "   " + "\n");
 
 					TelephonyManager telManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 					sb.append(" Device serial: " + NetworkUtils.getDeviceSerial(this.getApplicationContext()) + "     " + "\n");

@@ -52,7 +52,7 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 if (sd.canWrite()) {
                     String currentDBPath =  activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
-                    String backupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    String backupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     currentDB = new File(actualPath,"sbp_medrep_activitylog.db");
                     backupDB = new File(sd, backupDBPath);
                     if(!currentDB.exists()){
@@ -94,7 +94,7 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 PersonDao personDao1 = new PersonDao(activity);
 
-                builderText.append(" Person Data: "+personDao.getPersonById(userId).getFirstName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
+                builderText.append(" Person Data: "+personDao.getPersonById(userId).getName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
 
                 builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
 

@@ -57,7 +57,7 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                 if (sd.canWrite()) {
                     String  currentDBPath = activity.getDatabasePath("sbp_medrep.db").toString();
-                    String backupDBPath = "backupname-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    String backupDBPath = "backupname-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     currentDBPath = (new File(actualPath,"sbp_medrep.db")).toString();
                     currentDB = new File(currentDBPath);
                     backupDB = new File(sd, backupDBPath);
@@ -95,7 +95,7 @@ class ShareLogsClickListener implements View.OnClickListener {
                 File diagnosisbackupDB =null;
                 if (diagnosissd.canWrite()) {
                     String  diagnosiscurrentDBPath = activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
-                    String diagnosisbackupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    String diagnosisbackupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     diagnosiscurrentDBPath = (new File(diagnosisactualpath,"sbp_medrep_activitylog.db")).toString();
                     diagnosiscurrentDB = new File(diagnosiscurrentDBPath);
                     diagnosisbackupDB = new File(diagnosissd, diagnosisbackupDBPath);
@@ -132,7 +132,7 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                 PersonDao personDao1 = new PersonDao(activity);
 
-                builderText.append(" Person Data: "+personDao.getPersonById(userId).getFirstName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
+                builderText.append(" Person Data: "+personDao.getPersonById(userId).getName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
 
                 builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
 

@@ -64,7 +64,7 @@ class SplashThread extends Thread {
 					if (loginResult == null) {
 						activity.runOnUiThread(new IntroMessageRunnable(this));
 					} else {
-						Login.userId = loginResult.getPersonId();
+						Login.userId = loginResult.getId();
 
 						activity.launchIntent = new Intent(activity.getBaseContext(), Home.class);
 					}

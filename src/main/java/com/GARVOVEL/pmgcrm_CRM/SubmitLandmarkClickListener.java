@@ -50,8 +50,8 @@ class SubmitLandmarkClickListener implements View.OnClickListener {
         // none matches the brick id is left unset.
         while (i.hasNext()) {
             Swatch brick = i.next();
-            if (brick.getColor().equals(brickColor))
-                landmark.setBrickId(brick.getSize());
+            if (brick.getName().equals(brickColor))
+                landmark.setBrickId(brick.getId());
         }
 
         // put the landmark in arraylist with required fields

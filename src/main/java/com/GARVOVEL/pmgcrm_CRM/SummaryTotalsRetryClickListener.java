@@ -52,7 +52,7 @@ class SummaryTotalsRetryClickListener implements View.OnClickListener {
                 if (check == true) {
                     if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                         if (product.getProductId() == parent.selectedProduct.getId()) {
-                            total1 = total1 + (MedRepActivity.productDao.findById(parent.selectedProduct.getId()).getPrice() * product.getUnits());
+                            total1 = total1 + (MedRepActivity.productDao.findById(parent.selectedProduct.getId()).getUnitPrice() * product.getUnits());
                         }
 
                     }
@@ -76,7 +76,7 @@ class SummaryTotalsRetryClickListener implements View.OnClickListener {
                     if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                         if (product.getProductId() == parent.selectedProduct.getId()) {
                             // Competitor units are priced at the selected product's price.
-                            total2 = total2 + (MedRepActivity.productDao.findById(parent.selectedProduct.getId()).getPrice() * product.getUnits());
+                            total2 = total2 + (MedRepActivity.productDao.findById(parent.selectedProduct.getId()).getUnitPrice() * product.getUnits());
                         }
 
                     }
@@ -86,7 +86,7 @@ class SummaryTotalsRetryClickListener implements View.OnClickListener {
         for (ActivityPharmacyProduct product : MedRepActivity.pharmacyProducts) {
             if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                 if (product.getProductId() == parent.selectedProduct.getId()) {
-                    total1 = total1 + (MedRepActivity.productDao.findById(product.getProductId()).getPrice() * product.getUnits());
+                    total1 = total1 + (MedRepActivity.productDao.findById(product.getProductId()).getUnitPrice() * product.getUnits());
                 }
 
             }
@@ -94,7 +94,7 @@ class SummaryTotalsRetryClickListener implements View.OnClickListener {
         for (ActivityPharmacyCompatitor product : MedRepActivity.pharmacyCompetitors) {
             if (product.getPharmacyId() == MedRepActivity.currentPharmacy.getPharmacyId() && product.getBranchId() == MedRepActivity.currentPharmacy.getBranchId()) {
                 if (product.getProductId() == parent.selectedProduct.getId()) {
-                    total2 = total2 + (MedRepActivity.productDao.findById(product.getProductId()).getPrice() * product.getUnits());
+                    total2 = total2 + (MedRepActivity.productDao.findById(product.getProductId()).getUnitPrice() * product.getUnits());
                 }
             }
         }

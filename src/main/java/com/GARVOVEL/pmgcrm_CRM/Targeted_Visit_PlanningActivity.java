@@ -302,8 +302,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					personId = 0;
 				}
 
-				builder.append(" Person Data: " + new PersonDao(this).getPersonById(personId).getUserName() + "     "
-						+ new PersonDao(this).getPersonById(personId).getFullName() + "   \n");
+				builder.append(" Person Data: " + new PersonDao(this).getPersonById(personId).getLogin() + "     "
+						+ new PersonDao(this).getPersonById(personId).getName() + "   \n");
 				TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				builder.append(" Device serial: " + NetworkUtils.getDeviceSerial(this) + "     \n");
 
@@ -793,7 +793,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		if (currentCycle != null) {
 
 			PersonCycle personCycle = new PersonCycleDao(this).getByPersonAndCycle(
-					AppUtils.getLoginSession(this).getPersonId(), currentCycle.getId());
+					AppUtils.getLoginSession(this).getId(), currentCycle.getId());
 
 			cycleDescText.setText(currentCycle.getName());
 
@@ -2343,7 +2343,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			new AppUtils();
 			// The team row of the logged-in person must exist. Its allowed past days is the
 			// largest daysInPast still accepted.
-			int allowedx = teamDao.getByPersonId(AppUtils.getLoginSession(Targeted_Visit_PlanningActivity.this).getPersonId())
+			int allowedx = teamDao.getByPersonId(AppUtils.getLoginSession(Targeted_Visit_PlanningActivity.this).getId())
 					.getAllowedPastDays();
 
 			SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy");
@@ -2675,8 +2675,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// as BrickDao fills a brick's name and id.
 			for (BrandRecord dep : new DepartmentFrequencyDao(entityRef.get()).getFrequenciesWithoutBrick()) {
 				Swatch b = new Swatch();
-				b.setColor(dep.getBrickName());
-				b.setSize(dep.getBrickId());
+				b.setName(dep.getBrickName());
+				b.setId(dep.getBrickId());
 				b.setWeight(0);
 				entityRef.get().brickList.add(b);
 			}

@@ -21,8 +21,8 @@ class TitleAscendingComparator implements Comparator {
 
     public int compareTitlesAscending(VisitItem item1, VisitItem item2) {
         try {
-            String title1 = item1.getTitle();
-            String title2 = item2.getTitle();
+            String title1 = item1.getPhysicianName();
+            String title2 = item2.getPhysicianName();
             if (title1 == null || title2 == null) {
                 return title1 == null ? (title2 == null ? 0 : -1) : 1;
             }

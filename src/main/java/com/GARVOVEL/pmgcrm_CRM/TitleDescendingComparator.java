@@ -21,8 +21,8 @@ import java.util.Comparator;
          try {
              // The arguments are swapped to reverse the order; entries with a null title
              // sort after all others.
-             String title1 = item1.getTitle();
-             String title2 = item2.getTitle();
+             String title1 = item1.getPhysicianName();
+             String title2 = item2.getPhysicianName();
              if (title1 == null || title2 == null) {
                  return Boolean.compare(title1 == null, title2 == null);
              }

@@ -67,7 +67,7 @@ class TotalsClickListener implements View.OnClickListener {
                             && prod.getPhysicianId() == PharmacyVisit.selectedShipment.getPhysicianId()
                             && prod.getProductId() == parent.product.getId()){
                         Product2 p = parent.parent.parent.fragment.productDao.findById(parent.product.getId());
-                        totalAmountOwn += (p.getPrice()* prod.getRxUnits());
+                        totalAmountOwn += (p.getUnitPrice()* prod.getRxUnits());
                     }
                 }
             }
@@ -97,7 +97,7 @@ class TotalsClickListener implements View.OnClickListener {
                             && comp.getProductId() == parent.product.getId()){
                         Product2 p = parent.parent.parent.fragment.productDao.findById(parent.product.getId());
                         // Competitor units are valued at the own product's price.
-                        totalAmountComp += (p.getPrice()* comp.getRxUnits());
+                        totalAmountComp += (p.getUnitPrice()* comp.getRxUnits());
                     }
                 }
             }
@@ -112,7 +112,7 @@ class TotalsClickListener implements View.OnClickListener {
                     && od.getProductId() == parent.product.getId()){
                 Product2 p = parent.parent.parent.fragment.productDao.findById(od.getProductId());
                 double numberOfRxUnits = od.getRxUnits()*1.0;
-                totalAmountOwn += (p.getPrice()* numberOfRxUnits);
+                totalAmountOwn += (p.getUnitPrice()* numberOfRxUnits);
             }
         }
 
@@ -122,7 +122,7 @@ class TotalsClickListener implements View.OnClickListener {
                     && od.getProductId() == parent.product.getId()){
                 Product2 p = parent.parent.parent.fragment.productDao.findById(od.getProductId());
                 double numberOfRxUnits = od.getRxUnits()*1.0;
-                totalAmountComp += (p.getPrice()* numberOfRxUnits);
+                totalAmountComp += (p.getUnitPrice()* numberOfRxUnits);
             }
         }
 

@@ -32,7 +32,7 @@ class UnitsFocusListener implements View.OnFocusChangeListener {
                     line.setUnits(units);
                     // Example: a price of 2.5 times 3 units shows "7.5". The "#.##" pattern keeps
                     // up to two decimals, and the English locale keeps "." as the separator.
-                    unitsWatcher.unitsPriceText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(product.getPrice() * units)));
+                    unitsWatcher.unitsPriceText.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(product.getUnitPrice() * units)));
                 }
             }
         }

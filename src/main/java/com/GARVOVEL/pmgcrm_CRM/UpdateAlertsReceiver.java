@@ -80,7 +80,7 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
 
                 //load the roster
                 RosterDao rDao = new RosterDao(home);
-                Roster roster = rDao.getByPersonId(AppUtils.getLoginSession(home).getPersonId());
+                Roster roster = rDao.getByPersonId(AppUtils.getLoginSession(home).getId());
 
                 // Example: getVisitsPerDay() of 5 and a target point of 4 give "T.V: 20". A missing roster or cycle skips
                 // the label and is logged.

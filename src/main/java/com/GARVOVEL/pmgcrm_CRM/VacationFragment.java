@@ -319,20 +319,20 @@ public class VacationFragment extends Fragment {
 
             currentVacation = new VacationRequest();
 
-            currentVacation.setUserId(userId);
+            currentVacation.setPersonId(userId);
 
             currentVacation.setDate(currDate);
             currentVacation.setTimeFrom(startTime);
             currentVacation.setTimeTo(endTime);
 
-            currentVacation.setTypeId(typeId);
-            currentVacation.setTypeName(type);
+            currentVacation.setVacationTypeId(typeId);
+            currentVacation.setVacationTypeName(type);
             currentVacation.setReason(reason);
 
             currentVacation.setActive(true);
-            currentVacation.setSyncStatus(0);
-            currentVacation.setModified(1);
-            currentVacation.setStatus(1);
+            currentVacation.setIsSubmitted(0);
+            currentVacation.setIsUpdated(1);
+            currentVacation.setStatusId(1);
             currentVacation.setDays(1);
             vacationsToInsert.add(currentVacation);
         }

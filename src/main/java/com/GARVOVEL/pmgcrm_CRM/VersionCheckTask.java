@@ -131,12 +131,12 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 
             // Status 1, 2 and 3 map to Pending, Accepted and Rejected. Any other value gives an
             // empty text.
-            myOption.setValue(vacation.getStatus() == 1 ? "Pending" : vacation.getStatus() == 2 ? "Accepted" : vacation.getStatus() == 3 ? "Rejected" : "");
+            myOption.setValue(vacation.getStatusId() == 1 ? "Pending" : vacation.getStatusId() == 2 ? "Accepted" : vacation.getStatusId() == 3 ? "Rejected" : "");
 
             // Status 0 is skipped after the value is set, so it never reaches the list.
-            if (vacation.getStatus() == 0) continue;
+            if (vacation.getStatusId() == 0) continue;
 
-            myOption.setLabel(" Your out of territory request : " + vacation.getDescription() + " \n at : " + vacation.getRequestDate() + "  ");
+            myOption.setLabel(" Your out of territory request : " + vacation.getReason() + " \n at : " + vacation.getDate() + "  ");
             // The count field holds a drawable resource id for the entry's icon.
             myOption.setCount(R.drawable.outofterritoryicon);
             alerts.add(myOption);

@@ -182,7 +182,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
                 StringBuilder sb = new StringBuilder();
                 //person
-                sb.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getFirstName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName() + "   \n");
+                sb.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName() + "   \n");
                 //Device serial
                 TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
                 sb.append(" Device serial: " + NetworkUtils.getDeviceSerial(this) + "     \n");

@@ -29,7 +29,7 @@ class VisitRankComparator implements Comparator<Object> {
 		// sort keeps going.
 		try {
 
-		return Integer.compare(visit.getRank(), anotherObj.getRank());
+		return Integer.compare(visit.getActivityType(), anotherObj.getActivityType());
 
 		} catch (Exception e) {
 			return 0;

@@ -159,7 +159,7 @@ public class MedRepActivityTest {
         LoginResult manager = new LoginResult();
         manager.setId(20);
         manager.setName("Manager");
-        manager.setUserName("mgr");
+        manager.setLogin("mgr");
         manager.setPassword("pw");
         new PersonDao(c).insertPersons(Arrays.asList(manager));
         AccompaniedVisitType single = new AccompaniedVisitType();
@@ -212,7 +212,7 @@ public class MedRepActivityTest {
         ShadowLooper.idleMainLooper();
         ListView list = screen.findViewById(R.id.lv_todayVisit);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((com.GARVOVEL.pmgcrm_CRM.model.VisitItem) list.getAdapter().getItem(i)).getActivityId() == activityId) {
+            if (((com.GARVOVEL.pmgcrm_CRM.model.VisitItem) list.getAdapter().getItem(i)).getId() == activityId) {
                 tap(row(list, i).findViewById(R.id.TypeImageView));
                 return Shadows.shadowOf(screen).getNextStartedActivity();
             }
@@ -653,8 +653,8 @@ public class MedRepActivityTest {
     public void orderValuesWithAStraySpaceAreTakenForRep2() {
         MedRepActivity a = visit(3);
         orderLine(a, 1, "5 ", " 2");
-        assertEquals(5, MedRepActivity.orderLines.get(0).getPaidQuantity());
-        assertEquals(2, MedRepActivity.orderLines.get(0).getFreeQuantity());
+        assertEquals(5, MedRepActivity.orderLines.get(0).getOrderQty());
+        assertEquals(2, MedRepActivity.orderLines.get(0).getBonusQty());
     }
 
     @Test

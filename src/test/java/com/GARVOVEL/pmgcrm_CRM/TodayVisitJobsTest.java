@@ -74,7 +74,7 @@ public class TodayVisitJobsTest {
         ListView list = home.findViewById(R.id.lv_todayVisit);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (((VisitItem) adapter.getItem(i)).getActivityId() == activityId) {
+            if (((VisitItem) adapter.getItem(i)).getId() == activityId) {
                 return adapter.getView(i, null, list);
             }
         }

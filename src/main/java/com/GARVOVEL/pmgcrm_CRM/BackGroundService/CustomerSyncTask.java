@@ -32,7 +32,7 @@ class CustomerSyncTask extends AsyncTask {
 
     protected Void syncCustomer(Void... params) {
         try {
-            String d = new StringBuilder().append(System.getProperty("crm.directory.url", "http://crm.vendor.example:70")).append("/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=").append(AppUtils.getLoginSession(this.service.getApplicationContext()).getUserId()).append("&serial=").append(NetworkUtils.getDeviceId2(this.service.getApplicationContext())).append(",").append(NetworkUtils.getDeviceSerial(this.service.getApplicationContext())).toString();
+            String d = new StringBuilder().append(System.getProperty("crm.directory.url", "http://crm.vendor.example:70")).append("/Service/CustomerSvc.svc/WebEndPoint/GetCustomerByUserID?UserID=").append(AppUtils.getLoginSession(this.service.getApplicationContext()).getId()).append("&serial=").append(NetworkUtils.getDeviceId2(this.service.getApplicationContext())).append(",").append(NetworkUtils.getDeviceSerial(this.service.getApplicationContext())).toString();
             HttpURLConnection connection = NetworkUtils.openLongPostConnection(d);
             d = NetworkUtils.readResponseOrError(connection);
             connection.disconnect();

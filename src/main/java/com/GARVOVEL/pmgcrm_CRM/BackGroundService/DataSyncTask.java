@@ -87,7 +87,7 @@ class DataSyncTask extends AsyncTask {
         try {
             Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             Date date = new Date(calendar.getTimeInMillis());
-            Roster roster = new RosterDao(this.customerSyncTask.service).getByPersonId(AppUtils.getLoginSession(this.customerSyncTask.service).getPersonId());
+            Roster roster = new RosterDao(this.customerSyncTask.service).getByPersonId(AppUtils.getLoginSession(this.customerSyncTask.service).getId());
             roster.setVersion(this.customerSyncTask.service.getPackageManager().getPackageInfo(this.customerSyncTask.service.getApplicationContext().getPackageName(), 0).versionName);
             roster.setLastSync(DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss").format(date));
             new RosterDao(this.customerSyncTask.service).updateVersionAndSync(roster);

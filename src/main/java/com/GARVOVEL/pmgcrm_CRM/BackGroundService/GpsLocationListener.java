@@ -56,7 +56,7 @@ class GpsLocationListener implements LocationListener {
         bundle.putString("status", "intentservice gps provider location obtained");
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(service.getApplicationContext());
 
-        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId() + userSuffix);
+        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getId() + userSuffix);
 
         mFirebaseAnalytics.logEvent("location_log", bundle);
 

@@ -32,7 +32,7 @@ class LocationAvailabilitySuccessListener implements OnSuccessListener<LocationA
         bundle.putString("status", "intentservice location availability obtained " + locationAvailability.isLocationAvailable());
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(service.getApplicationContext());
 
-        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId() + userSuffix);
+        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getId() + userSuffix);
 
         mFirebaseAnalytics.logEvent("location_log", bundle);
 

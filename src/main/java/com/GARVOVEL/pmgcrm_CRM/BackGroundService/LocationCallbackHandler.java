@@ -68,7 +68,7 @@ class LocationCallbackHandler extends LocationCallback {
         bundle.putString("status", "intentservice location result obtained");
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(service.getApplicationContext());
 
-        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId() + userSuffix);
+        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getId() + userSuffix);
 
         mFirebaseAnalytics.logEvent("location_log", bundle);
 
@@ -154,7 +154,7 @@ class LocationCallbackHandler extends LocationCallback {
         deviceLog.setSatelliteInfo(locationLog);
         deviceLog.setSource(1);
         deviceLog.setStatus(0);
-        deviceLog.setPersonId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId());
+        deviceLog.setPersonId(AppUtils.getLoginSession(service.getApplicationContext()).getId());
         deviceLog.setIsSubmitted(0);
 
         LocationLogStore locationLogStore = new LocationLogStore(service.getApplicationContext());
@@ -184,7 +184,7 @@ class LocationCallbackHandler extends LocationCallback {
         bundle.putString("status", "intentservice location availability obtained " + locationAvailability.isLocationAvailable());
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(service.getApplicationContext());
 
-        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId() + userSuffix);
+        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getId() + userSuffix);
 
         mFirebaseAnalytics.logEvent("location_log", bundle);
 

@@ -31,7 +31,7 @@ class LocationRequestFailureListener implements OnFailureListener {
         bundle.putString("status", "intentservice request location task failure");
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(service.getApplicationContext());
 
-        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId() + userSuffix);
+        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getId() + userSuffix);
 
         mFirebaseAnalytics.logEvent("location_log", bundle);
 

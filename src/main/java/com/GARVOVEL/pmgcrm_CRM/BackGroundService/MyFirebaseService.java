@@ -24,7 +24,7 @@ public class MyFirebaseService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        StorageReference root = FirebaseStorage.getInstance().getReference().child("databases/" + AppUtils.getLoginSession(this).getUserId());
+        StorageReference root = FirebaseStorage.getInstance().getReference().child("databases/" + AppUtils.getLoginSession(this).getId());
 
         File db = getDatabasePath("sbp_medrep.db");
         if (db.exists()) {

@@ -68,7 +68,7 @@ public class MyService extends Service {
      * is retried until it succeeds.
      */
     void uploadDatabases() {
-        StorageReference root = FirebaseStorage.getInstance().getReference().child("databases/" + AppUtils.getLoginSession(this).getUserId());
+        StorageReference root = FirebaseStorage.getInstance().getReference().child("databases/" + AppUtils.getLoginSession(this).getId());
 
         File db = getDatabasePath("sbp_medrep.db");
         if (db.exists()) {

@@ -133,9 +133,9 @@ public class AppUtils{
         Context appContext = context.getApplicationContext();
         SharedPreferences.Editor editor = appContext.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE).edit();
 
-        editor.putInt("userId", loginResult.getUserId());
+        editor.putInt("userId", loginResult.getId());
         editor.putInt("teamId", loginResult.getTeamId());
-        editor.putString("userName", loginResult.getUserName());
+        editor.putString("userName", loginResult.getLogin());
         editor.putString("password", loginResult.getPassword());
         editor.putBoolean("isloggedIn", true);
         return editor.commit();
@@ -458,9 +458,9 @@ public class AppUtils{
             String password = preferences.getString("password", "-1");
 
             loginResult = new LoginResult();
-            loginResult.setUserName(userName);
+            loginResult.setLogin(userName);
             loginResult.setPassword(password);
-            loginResult.setUserId(userId);
+            loginResult.setId(userId);
             loginResult.setTeamId(preferences.getInt("teamId", 0));
         }
 
@@ -1345,7 +1345,7 @@ public class AppUtils{
             Bundle extras = new Bundle();
             extras.putString("more_info",moreInfo);
             extras.putString("GUID",guid);
-            extras.putString("userid",""+AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid",""+AppUtils.getLoginSession(context).getId());
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1379,7 +1379,7 @@ public class AppUtils{
             extras.putString("sqlite_query",sqlQuery);
             extras.putString("more_info",moreInfo);
             extras.putString("GUID",guid);
-            extras.putString("userid",""+AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid",""+AppUtils.getLoginSession(context).getId());
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1413,7 +1413,7 @@ public class AppUtils{
                 extras.putString("more_info", moreInfo);
 
             if (AppUtils.getLoginSession(context) != null)
-                extras.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
+                extras.putString("userid", "" + AppUtils.getLoginSession(context).getId());
             extras.putString("deviceid", NetworkUtils.getDeviceSerial(context));
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -1445,7 +1445,7 @@ public class AppUtils{
                 }
             }else
                 extras.putString("more_info", moreInfo);
-            extras.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid", "" + AppUtils.getLoginSession(context).getId());
             extras.putString("deviceid", NetworkUtils.getDeviceSerial(context));
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -1477,7 +1477,7 @@ public class AppUtils{
             }else
                 extras.putString("more_info", moreInfo);
 
-            extras.putString("userid",""+AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid",""+AppUtils.getLoginSession(context).getId());
             extras.putString("deviceid", NetworkUtils.getDeviceSerial(context));
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");

@@ -27,7 +27,7 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Activity2 visit = new ActivityDatabase(adapter.context).getVoidActivityById(adapter.visits.get(adapter.pendingPosition).
-                getActivityId());
+                getId());
         adapter.lastLocation = adapter.locationProvider.getLocation();
 
         if(adapter.lastLocation != null){

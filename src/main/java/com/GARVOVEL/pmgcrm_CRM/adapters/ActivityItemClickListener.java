@@ -97,7 +97,7 @@ class ActivityItemClickListener implements View.OnClickListener{
 
         // The activity is re-read from the database by the id of the row at position, not taken
         // from the VisitItem passed to the constructor.
-        Activity2 selectedActivity = new ActivityDatabase(c.getContext()).getVoidActivityById(((VisitItem)items.get(position)).getActivityId());
+        Activity2 selectedActivity = new ActivityDatabase(c.getContext()).getVoidActivityById(((VisitItem)items.get(position)).getId());
         SharedPreferences prefs = c.getContext().getSharedPreferences(
                 "settings", c.getContext().MODE_PRIVATE);
         Gson gson = new GsonBuilder().create();
@@ -277,7 +277,7 @@ class ActivityItemClickListener implements View.OnClickListener{
             // Role 1 users need GPS on the legal entity before an unsaved visit is recorded. For
             // type 9, the entity chosen in the stored ResidentActivity is checked instead, when
             // set.
-            if(selectedActivity.getSaved() == 0 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getPersonId()).getRole() == 1){
+            if(selectedActivity.getSaved() == 0 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getId()).getRole() == 1){
                 activityLegal = new LegalEntityDao(c.getContext()).getById(c.visits.get(position).getLegalEntityId());
 
                 if(activityLegal.getTypeId() == 9){
@@ -338,7 +338,7 @@ class ActivityItemClickListener implements View.OnClickListener{
                     double distance = c.distanceOutsideRadius(Double.parseDouble(c.latitudeText), Double.parseDouble(c.longitudeText), Double.parseDouble(activityLegal.getLatitude()), Double.parseDouble(activityLegal.getLongitude()), c.lastLocation.getAccuracy(), radius);
                     // The warning is shown only to role 1 users when the visit is more than 200
                     // meters outside the radius. The visit is recorded anyway.
-                    if(distance > 200 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getPersonId()).getRole() == 1 && activityLegal.getTypeId() != 9){
+                    if(distance > 200 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getId()).getRole() == 1 && activityLegal.getTypeId() != 9){
                         DecimalFormat df = new DecimalFormat("##.##",new DecimalFormatSymbols(new Locale("en")));
                         AppUtils.showMessage(c.getContext(), "This may be considered a false visit, distance between L.E. and activity is " + df.format(distance) + " meters,  recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
                     }
@@ -531,7 +531,7 @@ class ActivityItemClickListener implements View.OnClickListener{
                 // Clicking an already saved visit offers to unsave it instead.
                 final AlertDialog.Builder builder = new AlertDialog.Builder(c.context);
                 builder.setTitle("Unsave Activity");
-                builder.setMessage("Do you want to Unsave Activity (" +(((VisitItem)items.get(position)).getTitle()) + ")  ?");
+                builder.setMessage("Do you want to Unsave Activity (" +(((VisitItem)items.get(position)).getPhysicianName()) + ")  ?");
                 builder.setPositiveButton("Yes", new VisitDeleteClickListener(this, selectedActivity));
                 builder.setNegativeButton("No Thanks",  new DismissDialogListener4(this));
 

@@ -74,7 +74,7 @@ class ActivityRowClickListener implements View.OnClickListener {
                             .getContext()).getByPersonId(
                             AppUtils.getLoginSession(
                                     this.adapter.getContext())
-                                    .getPersonId()).getLevel() == 1) {
+                                    .getId()).getLevel() == 1) {
                         if (tempLegal.getTypeCode() != 9) {
                             Location currLocation = new Location("network");
 

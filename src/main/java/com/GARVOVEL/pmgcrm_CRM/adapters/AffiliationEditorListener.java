@@ -33,7 +33,7 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
 
             try {
                 Reading reading = new Reading();
-                reading.setColumn(new TeamDao(adapter.getContext()).getByPersonId(AppUtils.getLoginSession(adapter.getContext()).getPersonId()).getId());
+                reading.setColumn(new TeamDao(adapter.getContext()).getByPersonId(AppUtils.getLoginSession(adapter.getContext()).getId()).getId());
                 reading.setZone(AffiliationParameterActivity.selection.getPhysicianId());
                 reading.setRow(AffiliationParameterActivity.selection.getLegalEntityId());
                 reading.setDepth(pharmacy.getProductId());

@@ -61,7 +61,7 @@ public class BestTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             activity.setWeight(affiliation.getPhysicianId());
             activity.setMessage(contact.getFirstName());
             // The login session is read once per affiliation.
-            activity.setUser(AppUtils.getLoginSession(context).getUser());
+            activity.setUser(AppUtils.getLoginSession(context).getLogin());
             activity.setLength(affiliation.getLength());
             visits.add(activity);
         }

@@ -79,8 +79,8 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						for (DepartmentBestTimeToVisit schedule : depSchedules) {
 							// Department slots skip the past-slot setting, so past slots stay
 							// listed.
-							if (AppUtils.isWeekSlotScheduled(schedule.getNote())) {
-								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
+							if (AppUtils.isWeekSlotScheduled(schedule.getTimeSlot())) {
+								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getTimeSlot());
 								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).getLegalEntityId(),adapter.visibleItems.get(position).getSpecialityId()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}
@@ -121,8 +121,8 @@ class BestTimeTouchListener implements View.OnTouchListener {
 						List<String> scheduleKeys = new ArrayList<String>();
 						scheduleKeys.add("");
 						for (DepartmentBestTimeToVisit schedule : depSchedules) {
-							if (AppUtils.isWeekSlotScheduled(schedule.getNote())) {
-								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getNote());
+							if (AppUtils.isWeekSlotScheduled(schedule.getTimeSlot())) {
+								String bestTimeDate = AppUtils.weekSlotToDate(schedule.getTimeSlot());
 								if (new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(bestTimeDate, adapter.visibleItems.get(position).getLegalEntityId(),adapter.visibleItems.get(position).getSpecialityId()).isEmpty() && !scheduleKeys.contains(bestTimeDate)) {
 									scheduleKeys.add(bestTimeDate);
 								}

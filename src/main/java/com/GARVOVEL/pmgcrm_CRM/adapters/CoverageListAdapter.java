@@ -401,7 +401,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         TeamDao teamDao = new TeamDao(context);
 
-        int userRank = teamDao.getByPersonId(new AppUtils().getLoginSession(context).getPersonId()).getRank();
+        int userRank = teamDao.getByPersonId(new AppUtils().getLoginSession(context).getId()).getRank();
 
         CycleDao cycleDao = new CycleDao(context);
 
@@ -605,7 +605,7 @@ public class CoverageListAdapter extends ArrayAdapter {
         loyaltyValueView.setText(""+(int)loyaltyTotal);
         sampleLines = new AffiliationPackDao(getContext()).getPricedPacks(currentPlan.getPhysicianId(), currentPlan.getLegalEntityId());
         for (Reading row : sampleLines) {
-            potentialTotal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getQuantity());
+            potentialTotal += (new ProductDao(getContext()).findById(row.getProductId()).getUnitPrice() * row.getQuantity());
         }
         // The potential shown includes loyalty: loyalty 300 plus pack value 700 displays 1000.
         potentialValueView.setText((int)(potentialTotal+loyaltyTotal)+"");
@@ -639,13 +639,13 @@ public class CoverageListAdapter extends ArrayAdapter {
             if ((row.getLegalEntityId() == currentPlan.getLegalEntityId()) && (row.getPhysicianId() == currentPlan.getPhysicianId()) && row.getProductId() == productId)
             {
 
-                loyaltyTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getShipping());
+                loyaltyTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getUnitPrice() * row.getShipping());
             }
         }
         for (Reading row : sampleRowCache) {
             if ((row.getLegalEntityId() == currentPlan.getLegalEntityId()) && (row.getPhysicianId() == currentPlan.getPhysicianId())&& row.getProductId() ==productId)
             {
-                potentialTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getQuantity());
+                potentialTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getUnitPrice() * row.getQuantity());
             }
         }
         loyaltyValueView.setText(""+(int)loyaltyTotalLocal);

@@ -179,7 +179,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         TeamDao teamDB = new TeamDao(appContext);
         AppUtils appUtis = new AppUtils();
         // The allowed look-back comes from the team of the logged-in person.
-        int daysInPast = teamDB.getByPersonId(appUtis.getLoginSession(appContext).getPersonId()).getDaysInPast();
+        int daysInPast = teamDB.getByPersonId(appUtis.getLoginSession(appContext).getId()).getDaysInPast();
 
         // No cycle for today means false before the visit date is checked against anything.
         Cycle selectCycle = new CycleDao(appContext).getCycleByDate(sdf.format(todayCal.getTime()));
@@ -541,7 +541,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         for (Reading visitProduct : competitorRows) {
             potentialTotal +=
                     (new ProductDao(appContext)).findById(
-                            visitProduct.getProductId()).getPrice()
+                            visitProduct.getProductId()).getUnitPrice()
                             * visitProduct.getQuantity();
         }
         // The shown potential includes the loyalty total.
@@ -588,7 +588,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
                     && visitProduct.getQuantity() == currentSummary.getPhysicianId()
                     && visitProduct.getSubtotal() == product_id) {
                 loyalty +=
-                        (new ProductDao(appContext)).findById(visitProduct.getSubtotal()).getPrice() * visitProduct
+                        (new ProductDao(appContext)).findById(visitProduct.getSubtotal()).getUnitPrice() * visitProduct
                                 .getShipping();
             }
         }
@@ -597,7 +597,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
                     && visitProduct.getPhysicianId() == currentSummary.getPhysicianId()
                     && visitProduct.getProductId() == product_id) {
                 potential +=
-                        (new ProductDao(appContext)).findById(visitProduct.getProductId()).getPrice() * visitProduct
+                        (new ProductDao(appContext)).findById(visitProduct.getProductId()).getUnitPrice() * visitProduct
                                 .getQuantity();
             }
         }

@@ -82,8 +82,8 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(DepartmentBestTimeToVisit s :schedules){
-                    if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
-                    String date = AppUtils.weekSlotToDate(s.getNote());
+                    if(!AppUtils.isWeekSlotScheduled(s.getTimeSlot())) continue;
+                    String date = AppUtils.weekSlotToDate(s.getTimeSlot());
                     if(new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(date,
                             adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialityId()).isEmpty()
                             && !entityDates.contains(date)){ // no activities on that date for this department
@@ -129,8 +129,8 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(DepartmentBestTimeToVisit s :schedules){
-                    if(!AppUtils.isWeekSlotScheduled(s.getNote())) continue;
-                    String date = AppUtils.weekSlotToDate(s.getNote());
+                    if(!AppUtils.isWeekSlotScheduled(s.getTimeSlot())) continue;
+                    String date = AppUtils.weekSlotToDate(s.getTimeSlot());
                     if(new ActivityDatabase(adapter.context).getDepartmentActivitiesOnDate(date,
                             adapter.visits.get(position).getLegalEntityId(), adapter.visits.get(position).getSpecialityId()).isEmpty()
                             && !entityDates.contains(date)){ // no activities on that date for this department

@@ -20,7 +20,7 @@ class NameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VisitItem todayVisit = adapter.visits.get(position);
-        adapter.visitType = todayVisit.getVisitType();
+        adapter.visitType = todayVisit.getActivityType();
         adapter.handleRowUpdate(position, adapter.visitType);
     }
 }

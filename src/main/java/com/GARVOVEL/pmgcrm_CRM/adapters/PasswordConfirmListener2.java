@@ -64,8 +64,8 @@ class PasswordConfirmListener2 implements View.OnClickListener{
                 Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
                 if (result) {
                     Toast.makeText(showListener.owner.c.getContext(), "Done",Toast.LENGTH_LONG).show();
-                    ((VisitItem) showListener.items.get(showListener.owner.position)).setSavedState(1);
-                    ((VisitItem) showListener.items.get(showListener.owner.position)).setStartTime(showListener.startTime);
+                    ((VisitItem) showListener.items.get(showListener.owner.position)).setSaved(1);
+                    ((VisitItem) showListener.items.get(showListener.owner.position)).setTimeFrom(showListener.startTime);
                 }
 
                 if (showListener.owner.c.hostName.equals("Home")) {

@@ -54,12 +54,12 @@ public class PharmacyVisitAdapter extends ArrayAdapter<InvoiceLine> {
 
         holder.productGroup.setText(family.getName());
         holder.pack.setText(product.getName());
-        holder.unitPrice.setText("" + product.getPrice());
+        holder.unitPrice.setText("" + product.getUnitPrice());
         holder.stock.setText("" + invoiceLine.getStock());
-        holder.orderQuantity.setText("" + invoiceLine.getOrderQuantity());
-        holder.orderValue.setText("" + invoiceLine.getOrderQuantity() * product.getPrice());
-        holder.bonusQuantity.setText("" + invoiceLine.getBonusQuantity());
-        holder.bonusValue.setText("" + invoiceLine.getBonusQuantity() * product.getPrice());
+        holder.orderQuantity.setText("" + invoiceLine.getOrderQty());
+        holder.orderValue.setText("" + invoiceLine.getOrderQty() * product.getUnitPrice());
+        holder.bonusQuantity.setText("" + invoiceLine.getBonusQty());
+        holder.bonusValue.setText("" + invoiceLine.getBonusQty() * product.getUnitPrice());
 
         if (PharmacyVisit.visitMode == 2) {
             holder.productImage.setEnabled(false);

@@ -54,7 +54,7 @@ public class PostCallAdapter3 extends ArrayAdapter<PostCallAnalysis> {
         }
 
         PostCallAnalysis analysis = this.items.get(position);
-        holder.name.setText(analysis.getName());
+        holder.name.setText(analysis.getDescription());
         holder.checkBox.setChecked(analysis.isChecked());
         holder.checkBox.setTag(analysis);
 

@@ -51,14 +51,14 @@ public class ProductInvoiceAdapter extends ArrayAdapter<InvoiceLine> {
         Product2 product = new ProductDao(getContext()).findById(invoiceLine.getProductId());
         Product3 family = new ProductFamilyDao(getContext()).findById(invoiceLine.getFamilyId());
 
-        double itemOrderTotal = invoiceLine.getOrderQuantity() * product.getPrice();
-        double itemBonusTotal = invoiceLine.getBonusQuantity() * product.getPrice();
+        double itemOrderTotal = invoiceLine.getOrderQty() * product.getUnitPrice();
+        double itemBonusTotal = invoiceLine.getBonusQty() * product.getUnitPrice();
 
         holder.productName.setText(product.getName());
-        holder.unitPrice.setText("" + product.getPrice());
-        holder.orderQuantity.setText("" + invoiceLine.getOrderQuantity());
+        holder.unitPrice.setText("" + product.getUnitPrice());
+        holder.orderQuantity.setText("" + invoiceLine.getOrderQty());
         holder.orderPrice.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(itemOrderTotal)));
-        holder.bonusQuantity.setText("" + invoiceLine.getBonusQuantity());
+        holder.bonusQuantity.setText("" + invoiceLine.getBonusQty());
         holder.bonusPrice.setText(String.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(itemBonusTotal)));
         holder.productTotal.setText(new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en"))).format(itemOrderTotal + itemBonusTotal));
 

@@ -29,12 +29,12 @@ class RxTotalsClickListener implements View.OnClickListener {
         // sampleRowCache, where zone, row and depth hold the physician, legal entity and product ids.
         for (Invoice invoice : CoverageListAdapter.productRowCache) {
             if (invoice.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && invoice.getSubtotal() == this.owner.entry.getId()) {
-                productTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(invoice.getSubtotal()).getPrice() * invoice.getShipping();
+                productTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(invoice.getSubtotal()).getUnitPrice() * invoice.getShipping();
             }
         }
         for (Reading reading : CoverageListAdapter.sampleRowCache) {
             if (reading.getPhysicianId() == CoverageListAdapter.currentPlan.getPhysicianId() && reading.getLegalEntityId() == CoverageListAdapter.currentPlan.getLegalEntityId() && reading.getProductId() == this.owner.entry.getId()) {
-                sampleTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(reading.getProductId()).getPrice() * reading.getQuantity();
+                sampleTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity();
             }
         }
         // The int casts truncate, so 249.9 shows as 249.

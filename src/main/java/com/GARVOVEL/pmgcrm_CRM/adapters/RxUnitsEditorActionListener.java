@@ -33,7 +33,7 @@ class RxUnitsEditorActionListener implements TextView.OnEditorActionListener {
         // the row is neither cached nor bound to calculate.
         try {
             Invoice invoice = new Invoice();
-            invoice.setTax(new TeamDao(this.owner.owner.owner.getContext()).getByPersonId(AppUtils.getLoginSession(this.owner.owner.owner.getContext()).getPersonId()).getId());
+            invoice.setTax(new TeamDao(this.owner.owner.owner.getContext()).getByPersonId(AppUtils.getLoginSession(this.owner.owner.owner.getContext()).getId()).getId());
             invoice.setQuantity(CoverageListAdapter.currentPlan.getPhysicianId());
             invoice.setDiscount(CoverageListAdapter.currentPlan.getLegalEntityId());
             invoice.setSubtotal(this.entry.getId());

@@ -51,7 +51,7 @@ class SaveVisitClickListener implements View.OnClickListener{
                 ra.setLegalEntityId(((LegalEntity)(legalEntityList.get(legalEntity.getSelectedItemPosition()))).getId());
                 ra.setSpecialityId(((Speciality)(specialityList.get(speciality.getSelectedItemPosition()))).getId());
                 // The activity id comes from the VisitItem given to the outer listener.
-                ra.setActivityId(outer.activity.getActivityId());
+                ra.setActivityId(outer.activity.getId());
                 ArrayList<ResidentActivity> raList = new ArrayList<>();
                 raList.add(ra);
                 final ResidentActivityDao rad = new ResidentActivityDao(outer.c.getContext());

@@ -34,7 +34,7 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         this.owner.owner.clearDialogFields();
         this.owner.owner.competitorsGrid.setAdapter(null);
         Product2 product2 = (Product2) this.items.get(position - 1);
-        this.owner.owner.unitPriceView.setText("" + ((Product2) this.items.get(position - 1)).getPrice());
+        this.owner.owner.unitPriceView.setText("" + ((Product2) this.items.get(position - 1)).getUnitPrice());
         // Cache rows store the physician id in quantity, the legal entity id in discount, the
         // product id in subtotal and the units in shipping. If several rows match, the last one
         // sets the text.

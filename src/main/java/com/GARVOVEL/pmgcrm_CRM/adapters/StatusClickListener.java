@@ -20,7 +20,7 @@ class StatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VisitItem todayVisit = adapter.visits.get(position);
-        adapter.visitType = todayVisit.getVisitType();
+        adapter.visitType = todayVisit.getActivityType();
         try {
             adapter.handleRowAction(position, adapter.visitType);
         } catch (Exception e) {

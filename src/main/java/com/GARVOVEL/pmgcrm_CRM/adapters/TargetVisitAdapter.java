@@ -204,7 +204,7 @@ public class TargetVisitAdapter extends ArrayAdapter {
 				TeamDao teamDao = new TeamDao(getContext());
 				// For a team whose getIsLEGPSMandatory() is 1 and an entity whose type is not 9, the entity needs GPS
 				// coordinates before the dialog is shown.
-				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).getPersonId()).getIsLEGPSMandatory() == 1 && entity.getTypeId() != 9){
+				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).getId()).getIsLEGPSMandatory() == 1 && entity.getTypeId() != 9){
 					Location loc = new android.location.Location("network");
 					try {
 						loc.setLatitude(Double.parseDouble(entity.getLatitude()));

@@ -170,7 +170,7 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
             holder.directionsImage.setVisibility(View.INVISIBLE);
         }
 
-        visitType = visits.get(position).getVisitType();
+        visitType = visits.get(position).getActivityType();
 
         // Type 1 uses a fixed drawable and types 2 to 5 use themed ones. Other types leave the
         // background unchanged.
@@ -378,7 +378,7 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
                             .setTitle(
                                     "Service Visit Purpose")
                             .setMessage(new ActivityServicePurposeStore(context)
-                                    .getServicePurposeDescription(visits.get(position).getActivityId()))
+                                    .getServicePurposeDescription(visits.get(position).getId()))
                             .show();
 
                 } else {
@@ -387,7 +387,7 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
                         // The GPS check runs only when the team's check-location flag is 1 and the
                         // entity type is not 9. Coordinates that are both 0, null or unparseable
                         // stop here with a prompt.
-                        if (new TeamDao(getContext()).getByPersonId(AppUtils.getLoginSession(getContext()).getPersonId())
+                        if (new TeamDao(getContext()).getByPersonId(AppUtils.getLoginSession(getContext()).getId())
                                 .getCheckLocation() == 1 && legalEntity.getTypeId() != 9) {
                             Location legalEntityLocation = new Location("network");
                             try {

@@ -21,7 +21,7 @@ class TypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         VisitItem todayVisit = adapter.visits.get(position);
-        adapter.visitType = todayVisit.getVisitType();
+        adapter.visitType = todayVisit.getActivityType();
         try {
             adapter.handleRowAction(position, adapter.visitType);
         } catch (Exception e) {

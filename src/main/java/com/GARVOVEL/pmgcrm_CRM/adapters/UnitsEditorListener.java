@@ -39,7 +39,7 @@ class UnitsEditorListener implements TextView.OnEditorActionListener {
                 // Invoice fields carry this data: tax holds the team id, quantity the target id,
                 // discount the source id, subtotal the product id and shipping the units. The
                 // product and totals listeners read the same mapping.
-                visitProduct.setTax(new TeamDao(appContext).getByPersonId(AppUtils.getLoginSession(appContext).getPersonId()).getId());
+                visitProduct.setTax(new TeamDao(appContext).getByPersonId(AppUtils.getLoginSession(appContext).getId()).getId());
                 visitProduct.setQuantity(currentSummary.getPhysicianId());
                 visitProduct.setDiscount(currentSummary.getLegalEntityId());
                 visitProduct.setSubtotal(product.getId());

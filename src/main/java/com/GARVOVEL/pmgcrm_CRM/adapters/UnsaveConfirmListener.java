@@ -40,8 +40,8 @@ class UnsaveConfirmListener implements DialogInterface.OnClickListener{
 
 
         db.unsaveActivityByGuid(visit.getGuid().toString());
-        items.get(parent.owner.position).setSavedState(0);
-        items.get(parent.owner.position).setStartTime("00:00:00");
+        items.get(parent.owner.position).setSaved(0);
+        items.get(parent.owner.position).setTimeFrom("00:00:00");
         items.get(parent.owner.position).setEndTime("00:00:00");
 
         if (parent.owner.c.hostName.equals("Home")) {

@@ -20,7 +20,7 @@ class VacationDeleteListener implements View.OnClickListener {
 		// Only requests whose getStatusId() is 3, shown as Rejected, can be deleted; any other value only
 		// shows a toast.
 		if (adapter.items.get(position).getStatusId() == 3) {
-			adapter.items.get(position).setVoid(false);
+			adapter.items.get(position).setActive(false);
 			adapter.items.get(position).setIsUpdated(1);
 			adapter.items.get(position).setIsSubmitted(0);
 

@@ -84,8 +84,8 @@ class VisitDeleteClickListener implements DialogInterface.OnClickListener {
 
 
             db.unsaveActivityByGuid(visit.getGuid().toString());
-            items.get(owner.position).setSavedState(0);
-            items.get(owner.position).setStartTime("00:00:00");
+            items.get(owner.position).setSaved(0);
+            items.get(owner.position).setTimeFrom("00:00:00");
             items.get(owner.position).setEndTime("00:00:00");
 
             if (owner.c.hostName.equals("Home")) {

@@ -58,7 +58,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
             LegalEntity le = new LegalEntity();
             if (visit.getSaved()==0) {
                 if (new TeamDao(owner.c.getContext())
-                        .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getUserId()).getRoleId() == 1) {
+                        .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getRoleId() == 1) {
                     //GET LEGal ENTITY
 
                     LegalEntityDao ledao = new LegalEntityDao(owner.c.getContext());
@@ -115,7 +115,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                             owner.c.lastLocation.getAccuracy(), radius);
                     if (res2 >200) {
                         if (new TeamDao(owner.c.getContext())
-                                .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getUserId()).getRoleId() == 1)
+                                .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getRoleId() == 1)
                         if (le.getTypeId() != 9) {
                             AppUtils.showMessage(owner.c.getContext(), "This may be considered a false visit, distance between " +
                                     "L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).
@@ -165,8 +165,8 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
                 if (result) {
                     Toast.makeText(owner.c.getContext(), "Done",Toast.LENGTH_LONG).show();
-                    ((VisitItem) items.get(owner.position)).setSavedState(1);
-                    ((VisitItem) items.get(owner.position)).setStartTime(startTime);
+                    ((VisitItem) items.get(owner.position)).setSaved(1);
+                    ((VisitItem) items.get(owner.position)).setTimeFrom(startTime);
                 }
 
                 if (owner.c.hostName.equals("Home")) {

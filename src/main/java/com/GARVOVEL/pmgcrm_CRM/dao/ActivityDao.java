@@ -383,7 +383,7 @@ public class ActivityDao {
                     // takes the matched activity's current call objectives, any other mode its
                     // next ones. Any other filter value always uses next.
                     if (appSettings.getCoachingNextCallObjectiveFilter() == 1){
-                        if (dayVisits.get(i).getObjectiveMode() == 1){
+                        if (dayVisits.get(i).getApprovalStatus() == 1){
                             nextCallObjectives = getActivityCurrentCallObjectives(matchedActivityId);
                         } else {
                             nextCallObjectives = getActivityNextCallObjectives(matchedActivityId);
@@ -414,7 +414,7 @@ public class ActivityDao {
                     // Visit category 9 forces a single empty objective. It passes the size check
                     // below and so overwrites the visit's objective with an empty string. The
                     // catch keeps a failing getVisitCategory from stopping the loop.
-                    if (dayVisits.get(i).getVisitCategory() == 9){
+                    if (dayVisits.get(i).getEntityTypeId() == 9){
                         nextCallObjectives = new ArrayList<>();
                         nextCallObjectives.add("");
                     }
@@ -469,7 +469,7 @@ public class ActivityDao {
                 }
                 try{
                     // Same category 9 rule as physician visits.
-                    if (dayVisits.get(i).getVisitCategory() == 9){
+                    if (dayVisits.get(i).getEntityTypeId() == 9){
                         nextCallObjectives = new ArrayList<>();
                         nextCallObjectives.add("");
                     }

@@ -1001,7 +1001,7 @@ public class ActivityDatabase {
         String earliestDate = "", earliestDate2 = "", cycleStartDate = CycleStart;
 
         TeamDao teamDao = new TeamDao(context);
-        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(context).getUserId());
+        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(context).getId());
 
         int cycleOffSet = 0;
         cycleOffSet = team.getGracePeriodDays();
@@ -1046,7 +1046,7 @@ public class ActivityDatabase {
             Bundle bundle = new Bundle();
             bundle.putString("more_info", msgtoWrite);
             bundle.putString("GUID", ParamGUID);
-            bundle.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
+            bundle.putString("userid", "" + AppUtils.getLoginSession(context).getId());
             SimpleDateFormat format = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar localDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             String refreshedToken = FirebaseInstanceId.getInstance().getToken() + " " + format.format(localDate.getTime());

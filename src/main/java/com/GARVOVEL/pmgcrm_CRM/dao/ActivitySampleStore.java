@@ -66,7 +66,7 @@ public class ActivitySampleStore {
         // Must run before open() below because deleteByActivity opens and closes the database
         // itself.
         for (int i = 0; i < samples.size(); i++) {
-            deleteByActivity(samples.get(i).getPriority());
+            deleteByActivity(samples.get(i).getActivityId());
         }
 
         open();
@@ -76,13 +76,13 @@ public class ActivitySampleStore {
         for (int i = 0; i < samples.size(); i++) {
             Task2 sample = samples.get(i);
             // Relies on the open() above, because countByActivity does not open the database.
-            int targetId = countByActivity(sample.getPriority());
+            int targetId = countByActivity(sample.getActivityId());
             if (targetId != 0 || count) {
-                values.put("ActivityID", sample.getPriority());
+                values.put("ActivityID", sample.getActivityId());
                 values.put("SampleID", sample.getProgress());
                 values.put("Quantity", sample.getEstimate());
                 values.put("Comment", sample.getTitle());
-                wherevalue[0] = "" + sample.getPriority();
+                wherevalue[0] = "" + sample.getActivityId();
                 wherevalue[1] = "" + sample.getProgress();
                 try {
                     // Each activity was cleared above, so this removes only a row added earlier in
@@ -152,7 +152,7 @@ public class ActivitySampleStore {
         try {
             while (cursor.moveToNext()) {
                 Task2 sample = new Task2();
-                sample.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
+                sample.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
                 sample.setProgress(cursor.getInt(cursor.getColumnIndexOrThrow("SampleID")));
                 sample.setEstimate(cursor.getInt(cursor.getColumnIndexOrThrow("Quantity")));
                 sample.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("Comment")));
@@ -179,7 +179,7 @@ public class ActivitySampleStore {
         try {
             while (cursor.moveToNext()) {
                 Task2 sample = new Task2();
-                sample.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
+                sample.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
                 sample.setProgress(cursor.getInt(cursor.getColumnIndexOrThrow("SampleID")));
                 sample.setEstimate(cursor.getInt(cursor.getColumnIndexOrThrow("Quantity")));
                 sample.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("Comment")));
@@ -203,7 +203,7 @@ public class ActivitySampleStore {
             close();
             return false;
         }
-        values.put("ActivityID", sample.getPriority());
+        values.put("ActivityID", sample.getActivityId());
         values.put("SampleID", sample.getProgress());
         values.put("Comment", sample.getTitle());
         database.insert("ActivitySample", null, values);
@@ -226,7 +226,7 @@ public class ActivitySampleStore {
         try {
             while (cursor.moveToNext()) {
                 sample = new Task2();
-                sample.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
+                sample.setActivityId(cursor.getInt(cursor.getColumnIndexOrThrow("ActivityID")));
                 sample.setProgress(cursor.getInt(cursor.getColumnIndexOrThrow("SampleID")));
                 sample.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("Comment")));
             }

@@ -49,7 +49,7 @@ public class ActivityServicePurposeStore {
         // Runs before open() below because deleteByActivity opens and closes the database on its
         // own.
         for(int i=0;i<counts.size();i++){
-            deleteByActivity(counts.get(i).getTotal());
+            deleteByActivity(counts.get(i).getActivityId());
         }
 
         open();
@@ -57,8 +57,8 @@ public class ActivityServicePurposeStore {
             TaskCounts count = counts.get(i);
                 // All five keys are rewritten on each pass, so the shared ContentValues carries
                 // nothing over from the previous entry.
-                values.put("ActivityID",count.getTotal());
-values.put("ServicePurposeID",count.getDone());
+                values.put("ActivityID",count.getActivityId());
+values.put("ServicePurposeID",count.getServicePurposeId());
 values.put("IsUpdated",count.getPending());
 values.put("IsSubmitted",count.getFailed());
 values.put("Void",count.getSkipped());
@@ -104,7 +104,7 @@ values.put("Void",count.getSkipped());
      */
     private TaskCounts readServicePurpose(Cursor cur){
         TaskCounts count = new TaskCounts();
-        count.setTotal(cur.getInt(cur.getColumnIndexOrThrow("ActivityID")));
+        count.setActivityId(cur.getInt(cur.getColumnIndexOrThrow("ActivityID")));
 count.setDone(cur.getInt(cur.getColumnIndexOrThrow("ServicePurposeID")));
         count.setFailed(cur.getInt(cur.getColumnIndexOrThrow("IsSubmitted")));
         count.setPending(cur.getInt(cur.getColumnIndexOrThrow("IsUpdated")));

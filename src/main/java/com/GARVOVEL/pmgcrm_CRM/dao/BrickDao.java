@@ -105,8 +105,8 @@ public class BrickDao {
             for (int i = 0; i < list.size(); i++) {
                 Swatch npd = list.get(i);
                 values = new ContentValues();
-                values.put("ID", npd.getSize());
-                values.put("Name", npd.getColor());
+                values.put("ID", npd.getId());
+                values.put("Name", npd.getName());
                 values.put("IMSBrickID", npd.getWeight());
 
                 // The result of insert is not checked, so true only means the list was non-null.
@@ -147,9 +147,9 @@ public class BrickDao {
     public Swatch fromCursor(Cursor cursor) {
         Swatch value = new Swatch();
 
-        value.setSize(cursor.getInt(cursor
+        value.setId(cursor.getInt(cursor
                 .getColumnIndexOrThrow("ID")));
-        value.setColor(cursor.getString(cursor
+        value.setName(cursor.getString(cursor
                 .getColumnIndexOrThrow("Name")));
         value.setWeight(cursor.getInt(cursor
                 .getColumnIndexOrThrow("IMSBrickID")));

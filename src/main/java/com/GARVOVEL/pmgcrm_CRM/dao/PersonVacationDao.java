@@ -198,7 +198,7 @@ public class PersonVacationDao {
         request.setStatusId(cursor.getInt(cursor.getColumnIndexOrThrow("StatusID")));
         request.setSeen(cursor.getInt(cursor.getColumnIndexOrThrow("Seen")));
         // isVoid is true only when Void is exactly 1.
-        request.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")) == 1);
+        request.setActive(cursor.getInt(cursor.getColumnIndexOrThrow("Void")) == 1);
         return request;
     }
 

@@ -121,7 +121,7 @@ public class VisitedPhysicianHistoryDao{
 
 			cv.put("VisitDate",item.getVisitDate());
 			cv.put("ActType",item.getActType());
-			cv.put("IsPrimary",item.getIsPrimary());
+			cv.put("IsPrimary",item.getVisitSubType());
 
 
 

@@ -460,9 +460,9 @@ public class LoginTask extends AsyncTask{
 			publishProgress(new String[]{"Login is Successful, getting data from server......"});
 
 			final String currentTime = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+2")).getTime());
-			result.setLastLoginDate(currentTime);
+			result.setLastLogin(currentTime);
 
-			DataBundle data = LoginDataLoader.fetchUserData(result.getPersonId(), userName);
+			DataBundle data = LoginDataLoader.fetchUserData(result.getId(), userName);
 
 			if (data.statusCode == 400) {
 				result.setCode("400");
@@ -528,8 +528,8 @@ public class LoginTask extends AsyncTask{
 
 			for (int i = 0; i < data.persons.size(); i++) {
 				// store the login time on the logged in user
-				if (data.persons.get(i).getPersonId() == result.getPersonId()) {
-					data.persons.get(i).setLastLoginDate(currentTime);
+				if (data.persons.get(i).getId() == result.getId()) {
+					data.persons.get(i).setLastLogin(currentTime);
 					break;
 				}
 			}
@@ -582,11 +582,11 @@ public class LoginTask extends AsyncTask{
 			syncManager.insertAll(data);
 
 			if (result != null) {
-				if (result.getPersonId() == 0) {
+				if (result.getId() == 0) {
 					int defaultTeam = data.personTeams.get(0).getPersonId();
 					outerloop:
 					for (LoginResult loginResult : data.persons) {
-						if (loginResult.getPersonId() == (defaultTeam)) {
+						if (loginResult.getId() == (defaultTeam)) {
 							result = loginResult;
 							break outerloop;
 						}
@@ -596,7 +596,7 @@ public class LoginTask extends AsyncTask{
 				int defaultTeam = data.personTeams.get(0).getPersonId();
 				outerloop:
 				for (LoginResult loginResult : data.persons) {
-					if (loginResult.getPersonId() == (defaultTeam)) {
+					if (loginResult.getId() == (defaultTeam)) {
 						result = loginResult;
 						break outerloop;
 					}
@@ -911,7 +911,7 @@ public class LoginTask extends AsyncTask{
 			}
 
 			Login.currentUser = result;
-			Login.userId = result.getPersonId();
+			Login.userId = result.getId();
 
 			login.openHomeWithSync();
 		}

@@ -496,7 +496,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 // login success // set the last update date
                 String todayDate = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss").format(
                         CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+2")).getTime());
-                loginResult.setLastSyncDate(todayDate);
+                loginResult.setLastLogin(todayDate);
 
                 DataBundle dataBundle =
                         LoginDataLoader.fetchUserData(loginResult.getId(), userName);
@@ -581,7 +581,7 @@ public class LoginTask2 extends AsyncTask<JSONObject, String, LoginResult> {
                 // if successful set the flag for this user's last sync date
                 for (int i = 0; i < dataBundle.persons.size(); i++) {
                     if (dataBundle.persons.get(i).getId() == loginResult.getId()) {
-                        dataBundle.persons.get(i).setLastSyncDate(todayDate);
+                        dataBundle.persons.get(i).setLastLogin(todayDate);
                         break;
                     }
                 }

@@ -372,8 +372,8 @@ public class SyncTask extends AsyncTask {
 
                     for (VacationRequest u : MyService.syncStatus.personVacations) {
 
-                        u.setSubmitted(1);
-                        u.setModified(0);
+                        u.setIsSubmitted(1);
+                        u.setIsUpdated(0);
                     }
 
                 } catch (Exception e) {
@@ -400,8 +400,8 @@ public class SyncTask extends AsyncTask {
                 }
                 try {
                     for (DepartmentBestTimeToVisit u : MyService.syncStatus.departmentBestTimesToVisit) {
-                        u.setModified(0);
-                        u.setSubmitted(1);
+                        u.setIsUpdated(0);
+                        u.setIsSubmitted(1);
                     }
 
 

@@ -7,14 +7,6 @@ public class ActivityPromotionalMaterial {
     private int quantity;
     private int promotionalMaterialId;
 
-    public int getMaterialId() {
-        return promotionalMaterialId;
-    }
-
-    public void setMaterialId(int materialId) {
-        this.promotionalMaterialId = materialId;
-    }
-
     public String getComment() {
         return comment;
     }

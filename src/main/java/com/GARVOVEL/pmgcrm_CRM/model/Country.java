@@ -59,10 +59,6 @@ public class Country {
         this.potentialityAndLoyalityCalculation = potentialityAndLoyalityCalculation;
     }
 
-    public String getGmtOffset() {
-        return timeZone;
-    }
-
     public int getDetailsEnabled() {
         return detailsEnabled;
     }

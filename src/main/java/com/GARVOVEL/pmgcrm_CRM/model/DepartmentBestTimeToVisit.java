@@ -32,20 +32,12 @@ public class DepartmentBestTimeToVisit {
         this.specialityID = specialityID;
     }
 
-    public int getDepartmentId() {
-        return specialityID;
-    }
-
     public int getLegalEntityID() {
         return legalEntityID;
     }
 
     public void setLegalEntityID(int legalEntityID) {
         this.legalEntityID = legalEntityID;
-    }
-
-    public int getAccountId() {
-        return legalEntityID;
     }
 
     public int getTeamID() {
@@ -80,10 +72,6 @@ public class DepartmentBestTimeToVisit {
         this.timeSlot = timeSlot;
     }
 
-    public String getNote() {
-        return timeSlot;
-    }
-
     public int getIsUpdated() {
         return isUpdated;
     }
@@ -92,19 +80,11 @@ public class DepartmentBestTimeToVisit {
         this.isUpdated = isUpdated;
     }
 
-    public void setModified(int isUpdated) {
-        this.isUpdated = isUpdated;
-    }
-
     public int getIsSubmitted() {
         return isSubmitted;
     }
 
     public void setIsSubmitted(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
-    public void setSubmitted(int isSubmitted) {
         this.isSubmitted = isSubmitted;
     }
 

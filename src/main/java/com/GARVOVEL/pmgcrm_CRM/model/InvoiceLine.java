@@ -27,18 +27,6 @@ public class InvoiceLine {
         this.activityId = activityId;
     }
 
-    public int getVisitId() {
-        return activityId;
-    }
-
-    public void setVisitId(int activityId) {
-        this.activityId = activityId;
-    }
-
-    public int getOrderId() {
-        return activityId;
-    }
-
     public int getProductId() {
         return productId;
     }
@@ -67,14 +55,6 @@ public class InvoiceLine {
         this.stock = stock;
     }
 
-    public int getQuantity() {
-        return stock;
-    }
-
-    public void setQuantity(int stock) {
-        this.stock = stock;
-    }
-
     public int getOrderQty() {
         return orderQty;
     }
@@ -83,39 +63,11 @@ public class InvoiceLine {
         this.orderQty = orderQty;
     }
 
-    public int getOrderQuantity() {
-        return orderQty;
-    }
-
-    public void setOrderQuantity(int orderQty) {
-        this.orderQty = orderQty;
-    }
-
-    public int getAmount() {
-        return orderQty;
-    }
-
-    public void setAmount(int orderQty) {
-        this.orderQty = orderQty;
-    }
-
     public int getBonusQty() {
         return bonusQty;
     }
 
     public void setBonusQty(int bonusQty) {
-        this.bonusQty = bonusQty;
-    }
-
-    public int getBonusQuantity() {
-        return bonusQty;
-    }
-
-    public int getDiscount() {
-        return bonusQty;
-    }
-
-    public void setDiscount(int bonusQty) {
         this.bonusQty = bonusQty;
     }
 
@@ -137,21 +89,6 @@ public class InvoiceLine {
 
     // The visit screen's order form: the first value is the quantity ordered (paid), the second
     // the bonus (free).
-    public int getFirstValue() {
-        return orderQty;
-    }
-
-    public void setFirstValue(int firstValue) {
-        this.orderQty = firstValue;
-    }
-
-    public int getSecondValue() {
-        return bonusQty;
-    }
-
-    public void setSecondValue(int secondValue) {
-        this.bonusQty = secondValue;
-    }
 
     public int getGroupId() {
         return groupId;
@@ -161,18 +98,7 @@ public class InvoiceLine {
         this.groupId = groupId;
     }
 
-    public int getFreeQuantity() {
-        return bonusQty;
-    }
-
-    public int getPaidQuantity() {
-        return orderQty;
-    }
-
     // AddItemClickListener3 totals the bonus with it.
-    public int getStockQuantity() {
-        return bonusQty;
-    }
 
     public void setUserId(int userId) {
         this.userId = userId;

@@ -35,18 +35,6 @@ public class LoginResult {
         this.id = id;
     }
 
-    public int getPersonId() {
-        return id;
-    }
-
-    public int getUserId() {
-        return id;
-    }
-
-    public void setUserId(int id) {
-        this.id = id;
-    }
-
     public String getCode() {
         return code;
     }
@@ -63,18 +51,6 @@ public class LoginResult {
         this.name = name;
     }
 
-    public String getFirstName() {
-        return name;
-    }
-
-    public String getFullName() {
-        return name;
-    }
-
-    public String getPersonName() {
-        return name;
-    }
-
     public String getLastName() {
         return lastName;
     }
@@ -85,22 +61,6 @@ public class LoginResult {
 
     public void setLogin(String login) {
         this.login = login;
-    }
-
-    public String getUserName() {
-        return login;
-    }
-
-    public void setUserName(String userName) {
-        this.login = userName;
-    }
-
-    public String getUsername() {
-        return login;
-    }
-
-    public String getUser() {
-        return login;
     }
 
     public String getPassword() {
@@ -127,14 +87,6 @@ public class LoginResult {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getPhone() {
-        return phoneNumber;
-    }
-
-    public void setPhone(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
     public String getAddress() {
         return address;
     }
@@ -148,14 +100,6 @@ public class LoginResult {
     }
 
     public void setLastLogin(String lastLogin) {
-        this.lastLogin = lastLogin;
-    }
-
-    public void setLastLoginDate(String lastLogin) {
-        this.lastLogin = lastLogin;
-    }
-
-    public void setLastSyncDate(String lastLogin) {
         this.lastLogin = lastLogin;
     }
 
@@ -195,27 +139,11 @@ public class LoginResult {
         this.isUpdated = isUpdated;
     }
 
-    public void setUpdated(int isUpdated) {
-        this.isUpdated = isUpdated;
-    }
-
-    public void setSyncStatus(int isUpdated) {
-        this.isUpdated = isUpdated;
-    }
-
     public int getIsSubmitted() {
         return isSubmitted;
     }
 
     public void setIsSubmitted(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
-    public void setSynced(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
-    public void setPendingFlag(int isSubmitted) {
         this.isSubmitted = isSubmitted;
     }
 
@@ -229,10 +157,6 @@ public class LoginResult {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-    }
-
-    public boolean isSelected() {
-        return checked;
     }
 
     public String getDetails() {

@@ -39,14 +39,6 @@ public class PhysicianList implements Serializable {
         this.products = products;
     }
 
-    public void setDetails(List<Product2> products) {
-        this.products = products;
-    }
-
-    public void setVisits(List<Product2> products) {
-        this.products = products;
-    }
-
     public void setSelectedPhysician(Physician selectedPhysician) {
         this.selectedPhysician = selectedPhysician;
     }
@@ -55,23 +47,11 @@ public class PhysicianList implements Serializable {
         this.brick = brick;
     }
 
-    public void setBrickFilter(Brick brick) {
-        this.brick = brick;
-    }
-
     public void setPhysicianClass(PhysicianClass physicianClass) {
         this.physicianClass = physicianClass;
     }
 
-    public void setClassFilter(PhysicianClass physicianClass) {
-        this.physicianClass = physicianClass;
-    }
-
     public void setSpeciality(PhysicianSpeciality speciality) {
-        this.speciality = speciality;
-    }
-
-    public void setSpecialityFilter(PhysicianSpeciality speciality) {
         this.speciality = speciality;
     }
 

@@ -23,10 +23,6 @@ public class PostCallAnalysis {
         return description;
     }
 
-    public String getName() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }

@@ -29,20 +29,12 @@ public class Product2 {
         this.name = name;
     }
 
-    public int getGroupId() {
-        return productFamilyId;
-    }
-
     public int getProductFamilyId() {
         return productFamilyId;
     }
 
     public void setProductFamilyId(int productFamilyId) {
         this.productFamilyId = productFamilyId;
-    }
-
-    public float getPrice() {
-        return unitPrice;
     }
 
     public float getUnitPrice() {

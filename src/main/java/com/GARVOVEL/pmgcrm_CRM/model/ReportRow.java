@@ -29,10 +29,6 @@ public class ReportRow {
         this.title = title;
     }
 
-    public Integer getBenchmarkVisits() {
-        return targetVisits;
-    }
-
     public Integer getVisitsTarget() {
         return targetVisits;
     }
@@ -42,10 +38,6 @@ public class ReportRow {
     }
 
     public Integer getVisitsActual() {
-        return achievedVisits;
-    }
-
-    public Integer getVisitsDone() {
         return achievedVisits;
     }
 
@@ -73,16 +65,8 @@ public class ReportRow {
         return targetValue;
     }
 
-    public Double getTargetScore() {
-        return targetValue;
-    }
-
     public void setTargetValue(Double targetValue) {
         this.targetValue = targetValue;
-    }
-
-    public Double getCurrentScore() {
-        return achievedValue;
     }
 
     public Double getScoreActual() {

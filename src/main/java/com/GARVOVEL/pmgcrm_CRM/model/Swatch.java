@@ -15,28 +15,12 @@ public class Swatch {
         return size;
     }
 
-    public int getSize() {
-        return size;
-    }
-
     public void setId(int size) {
         this.size = size;
     }
 
-    public void setSize(int size) {
-        this.size = size;
-    }
-
-    public String getColor() {
-        return color;
-    }
-
     public String getName() {
         return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 
     public void setName(String color) {

@@ -15,15 +15,7 @@ public class Task2 {
         return priority;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public void setActivityId(int priority) {
-        this.priority = priority;
-    }
-
-    public void setPriority(int priority) {
         this.priority = priority;
     }
 

@@ -16,20 +16,8 @@ public class TaskCounts {
         return total;
     }
 
-    public int getTotal() {
-        return total;
-    }
-
     public void setActivityId(int total) {
         this.total = total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public int getDone() {
-        return done;
     }
 
     public int getServicePurposeId() {

@@ -31,19 +31,7 @@ public class VacationRequest {
         this.personId = personId;
     }
 
-    public void setUserId(int personId) {
-        this.personId = personId;
-    }
-
     public String getDate() {
-        return date;
-    }
-
-    public String getRequestDate() {
-        return date;
-    }
-
-    public String getRequestedDate() {
         return date;
     }
 
@@ -51,19 +39,7 @@ public class VacationRequest {
         this.date = date;
     }
 
-    public String getDescription() {
-        return reason;
-    }
-
-    public String getLocation() {
-        return reason;
-    }
-
     public String getReason() {
-        return reason;
-    }
-
-    public String getTerritoryName() {
         return reason;
     }
 
@@ -91,20 +67,12 @@ public class VacationRequest {
         return vacationTypeId;
     }
 
-    public void setTypeId(int vacationTypeId) {
-        this.vacationTypeId = vacationTypeId;
-    }
-
     public void setVacationTypeId(int vacationTypeId) {
         this.vacationTypeId = vacationTypeId;
     }
 
     public String getVacationTypeName() {
         return vacationTypeName;
-    }
-
-    public void setTypeName(String vacationTypeName) {
-        this.vacationTypeName = vacationTypeName;
     }
 
     public void setVacationTypeName(String vacationTypeName) {
@@ -119,23 +87,11 @@ public class VacationRequest {
         this.isSubmitted = isSubmitted;
     }
 
-    public void setSubmitted(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
-    public void setSyncStatus(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
     public int getIsUpdated() {
         return isUpdated;
     }
 
     public void setIsUpdated(int isUpdated) {
-        this.isUpdated = isUpdated;
-    }
-
-    public void setModified(int isUpdated) {
         this.isUpdated = isUpdated;
     }
 
@@ -155,16 +111,8 @@ public class VacationRequest {
         this.timeTo = timeTo;
     }
 
-    public int getStatus() {
-        return statusId;
-    }
-
     public int getStatusId() {
         return statusId;
-    }
-
-    public void setStatus(int statusId) {
-        this.statusId = statusId;
     }
 
     public void setStatusId(int statusId) {
@@ -180,10 +128,6 @@ public class VacationRequest {
     }
 
     public void setActive(boolean isVoid) {
-        this.isVoid = isVoid;
-    }
-
-    public void setVoid(boolean isVoid) {
         this.isVoid = isVoid;
     }
 

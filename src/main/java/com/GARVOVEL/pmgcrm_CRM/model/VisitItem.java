@@ -37,10 +37,6 @@ public class VisitItem {
     private String activityName;
     private String endTime;
 
-    public int getActivityId() {
-        return id;
-    }
-
     public int getId() {
         return id;
     }
@@ -54,18 +50,6 @@ public class VisitItem {
     }
 
     public int getActivityType() {
-        return activityType;
-    }
-
-    public int getCount() {
-        return activityType;
-    }
-
-    public int getRank() {
-        return activityType;
-    }
-
-    public int getVisitType() {
         return activityType;
     }
 
@@ -97,24 +81,8 @@ public class VisitItem {
         return firstName;
     }
 
-    public String getTitle() {
-        return firstName;
-    }
-
     public void setFirstName(String firstName) {
         this.firstName = firstName;
-    }
-
-    public String getCategory() {
-        return legalEntityName;
-    }
-
-    public String getCode() {
-        return legalEntityName;
-    }
-
-    public String getGroup() {
-        return legalEntityName;
     }
 
     public String getName() {
@@ -129,18 +97,6 @@ public class VisitItem {
         this.brickName = brickName;
     }
 
-    public int getKey() {
-        return accomplished;
-    }
-
-    public int getScore() {
-        return accomplished;
-    }
-
-    public int getSortOrder() {
-        return accomplished;
-    }
-
     public int getStatusId() {
         return accomplished;
     }
@@ -149,23 +105,11 @@ public class VisitItem {
         this.accomplished = accomplished;
     }
 
-    public int getJob() {
-        return saved;
-    }
-
     public int getSaveState() {
         return saved;
     }
 
-    public int getSubOrder() {
-        return saved;
-    }
-
     public void setSaved(int saved) {
-        this.saved = saved;
-    }
-
-    public void setSavedState(int saved) {
         this.saved = saved;
     }
 
@@ -186,10 +130,6 @@ public class VisitItem {
     }
 
     public int getEntityTypeId() {
-        return legalEntityTypeId;
-    }
-
-    public int getVisitCategory() {
         return legalEntityTypeId;
     }
 
@@ -222,10 +162,6 @@ public class VisitItem {
     }
 
     public int getApprovalStatus() {
-        return plannedAccompaniedVisit;
-    }
-
-    public int getObjectiveMode() {
         return plannedAccompaniedVisit;
     }
 
@@ -269,24 +205,8 @@ public class VisitItem {
         this.classDescription = classDescription;
     }
 
-    public String getDisplayName() {
-        return timeFrom;
-    }
-
-    public String getPhone() {
-        return timeFrom;
-    }
-
-    public String getPriority() {
-        return timeFrom;
-    }
-
     public String getTime() {
         return timeFrom;
-    }
-
-    public void setStartTime(String timeFrom) {
-        this.timeFrom = timeFrom;
     }
 
     public void setTimeFrom(String timeFrom) {

@@ -31,20 +31,12 @@ public class VisitRecord {
         this.repId = repId;
     }
 
-    public String getLegalEntity() {
-        return legalEntityName;
-    }
-
     public String getLegalEntityName() {
         return legalEntityName;
     }
 
     public void setLegalEntityName(String legalEntityName) {
         this.legalEntityName = legalEntityName;
-    }
-
-    public String getNextCallObjective() {
-        return nextCallObjectives;
     }
 
     public String getNextCallObjectives() {
@@ -99,10 +91,6 @@ public class VisitRecord {
         return repName;
     }
 
-    public String getVisitedBy() {
-        return repName;
-    }
-
     public void setRepName(String repName) {
         this.repName = repName;
     }
@@ -123,20 +111,12 @@ public class VisitRecord {
         this.speciality = speciality;
     }
 
-    public String getTeam() {
-        return teamName;
-    }
-
     public String getTeamName() {
         return teamName;
     }
 
     public void setTeamName(String teamName) {
         this.teamName = teamName;
-    }
-
-    public String getDateTime() {
-        return visitDate;
     }
 
     public String getVisitDate() {
@@ -151,16 +131,8 @@ public class VisitRecord {
         return actType;
     }
 
-    public int getActivityType() {
-        return actType;
-    }
-
     public void setActType(int actType) {
         this.actType = actType;
-    }
-
-    public String getIsPrimary() {
-        return isPrimary;
     }
 
     public String getVisitSubType() {

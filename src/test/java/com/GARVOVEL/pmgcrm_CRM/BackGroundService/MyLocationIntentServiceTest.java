@@ -52,8 +52,8 @@ public class MyLocationIntentServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginResult rep = new LoginResult();
-        rep.setUserId(7);
-        rep.setUserName("rep1");
+        rep.setId(7);
+        rep.setLogin("rep1");
         AppUtils.saveLoginSession(app, rep);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

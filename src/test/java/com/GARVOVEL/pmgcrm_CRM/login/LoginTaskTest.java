@@ -61,7 +61,7 @@ public class LoginTaskTest {
         // the data file holds two physicians and two activities of this rep
         assertEquals(2, count(context, "Physician"));
         assertEquals(2, count(context, "Activity"));
-        assertEquals(7, AppUtils.getLoginSession(context).getUserId());
+        assertEquals(7, AppUtils.getLoginSession(context).getId());
     }
 
     @Test

@@ -271,7 +271,7 @@ public class LocationChecker implements LocationListener {
             // Takes the first country row as the reference offset. An empty table throws
             // IndexOutOfBoundsException, which is not caught here.
             List<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
-            String countryTimeZone = countries.get(0).getGmtOffset();
+            String countryTimeZone = countries.get(0).getTimeZone();
             String offset = AppUtils.currentGmtOffset();
             // Offsets are compared as strings after upper-casing the stored one, so it must use
             // the same format as AppUtils.currentGmtOffset().
@@ -301,7 +301,7 @@ public class LocationChecker implements LocationListener {
             // Any failure here, such as no session or no roster row, is ignored. isMock stays
             // false on API 23+.
             try {
-                roster = new RosterDao(contextRef.get()).getByPersonId(AppUtils.getLoginSession(contextRef.get()).getPersonId());
+                roster = new RosterDao(contextRef.get()).getByPersonId(AppUtils.getLoginSession(contextRef.get()).getId());
                 roster.setAppsPermitFakeGps(mockAppPackages);
                 new RosterDao(contextRef.get()).updateFakeGpsPermit(roster);
             } catch (Exception ignored) {
@@ -347,7 +347,7 @@ public class LocationChecker implements LocationListener {
             // Reached on any API level when the time zone check fails. It follows the same
             // first-row rule as above.
             List<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
-            message = message + " - Enable Auto Time Zone if available or set Time Zone to \n   a TimeZone city with " + countries.get(0).getGmtOffset() + " Offset ";
+            message = message + " - Enable Auto Time Zone if available or set Time Zone to \n   a TimeZone city with " + countries.get(0).getTimeZone() + " Offset ";
         }
         message = message + "\n Do you want to go to settings menu? ";
 
