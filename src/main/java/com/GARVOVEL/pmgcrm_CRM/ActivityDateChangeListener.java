@@ -66,7 +66,7 @@ class ActivityDateChangeListener implements DatePickerDialog.OnDateSetListener {
 		// Refused when an activity of this entity already sits on the date and any other remaining
 		// link of this physician points to a different activity.
 		for(Activity2 oldActivity:oldActivities){
-			if(oldActivity.getLegalEntityId() == outer.outer.filter.getEntityId()){
+			if(oldActivity.getLegalEntityId() == outer.outer.filter.getLegalEntityId()){
 				for(ActivityLink newObj:newObjectives){
 					if(oldActivity.getId() != newObj.getActivityId()){
 						if(newObj.getPhysicianId() == outer.outer.filter.getPhysicianId()){

@@ -48,14 +48,14 @@ class ActivityMapReadyCallback implements OnMapReadyCallback {
             }
             // The click listener has already checked that the latitude is not null, "null" or
             // empty. Both coordinates must still parse as numbers.
-            customerMarker = new MarkerOptions().title(MedRepActivity.linkedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.linkedCustomer.getLatitude()), Double.parseDouble(MedRepActivity.linkedCustomer.getLongitude())));
+            customerMarker = new MarkerOptions().title(MedRepActivity.linkedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.linkedCustomer.getGpsLatitude()), Double.parseDouble(MedRepActivity.linkedCustomer.getGpsLongitude())));
             // Hue 30 (orange) is for type 1 customers. Every other type gets hue 240 (blue).
-            if (MedRepActivity.linkedCustomer.getType() == 1) {
+            if (MedRepActivity.linkedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
             }
-            if (MedRepActivity.linkedCustomer.getType() == 1) {
+            if (MedRepActivity.linkedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
@@ -93,8 +93,8 @@ class ActivityMapReadyCallback implements OnMapReadyCallback {
 
                 googleMap.addMarker(activityMarker);
             }
-            customerMarker = new MarkerOptions().title(MedRepActivity.linkedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.linkedCustomer.getLatitude()), Double.parseDouble(MedRepActivity.linkedCustomer.getLongitude())));
-            if (MedRepActivity.linkedCustomer.getType() == 1) {
+            customerMarker = new MarkerOptions().title(MedRepActivity.linkedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.linkedCustomer.getGpsLatitude()), Double.parseDouble(MedRepActivity.linkedCustomer.getGpsLongitude())));
+            if (MedRepActivity.linkedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));

@@ -53,7 +53,7 @@ class AddNextCallObjectiveAndDoneListener implements DialogInterface.OnClickList
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
 		nextCallObjectiveObj2.setActivityId(objectiveId);
-		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getId());
 		// objectiveList grows on every click, and the whole list goes to insertAll each time.
 		objectiveList.add(nextCallObjectiveObj2);
         boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);

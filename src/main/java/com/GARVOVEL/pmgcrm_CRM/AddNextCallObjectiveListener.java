@@ -54,7 +54,7 @@ class AddNextCallObjectiveListener implements DialogInterface.OnClickListener {
 
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
 		nextCallObjectiveObj2.setActivityId(objectiveId);
-		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getId());
 		// objectiveList is kept across clicks, so each click passes every entry gathered so far to
 		// insertAll, not only the new one.
 		objectiveList.add(nextCallObjectiveObj2);

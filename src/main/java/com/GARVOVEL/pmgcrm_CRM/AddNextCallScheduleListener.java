@@ -53,7 +53,7 @@ class AddNextCallScheduleListener implements DialogInterface.OnClickListener {
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
 		nextCallObjectiveObj2.setActivityId(objectiveId);
-		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getId());
 		// objectiveList accumulates, so each click passes all entries so far to insertAll.
 		objectiveList.add(nextCallObjectiveObj2);
         boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);

@@ -46,11 +46,11 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
             LegalEntity legalEntity = new LegalEntityDao(activity).getById(activityRecord.getLegalEntityId());
             TeamDao teamDao = new TeamDao(activity);
             // For role type 1 the legal entity must have a GPS position, unless its type is 9
-            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
+            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getId()).getIsLEGPSMandatory() == 1 && legalEntity.getTypeId() != 9) {
                 Location loc = new Location("network");
                 try {
-                    loc.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
-                    loc.setLongitude(Double.parseDouble(legalEntity.getLongitude()));
+                    loc.setLatitude(Double.parseDouble(legalEntity.getGpsLatitude()));
+                    loc.setLongitude(Double.parseDouble(legalEntity.getGpsLongitude()));
                     if (loc.getLatitude() == 0.0 && loc.getLongitude() == 0.0) {
                         AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
                         return;

@@ -60,7 +60,7 @@ class AddTodayNextCallScheduleListener implements DialogInterface.OnClickListene
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
 		nextCallObjectiveObj2.setActivityId(objectiveId);
-		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getId());
 		objectiveList.add(nextCallObjectiveObj2);
 		boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
 		Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res);

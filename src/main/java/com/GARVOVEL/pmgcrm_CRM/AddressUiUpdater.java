@@ -10,6 +10,6 @@ class AddressUiUpdater implements Runnable {
     @Override
     public void run() {
         this.parent.activity.entityLocationText.setText(" " + this.parent.activity.latitudeText + " . " + this.parent.activity.longitudeText);
-        this.parent.activity.entityAddressText.setText(" " + this.parent.activity.currentEntity.getAddress());
+        this.parent.activity.entityAddressText.setText(" " + this.parent.activity.currentEntity.getAddress1());
     }
 }

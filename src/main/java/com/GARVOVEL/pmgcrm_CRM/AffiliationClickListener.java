@@ -32,7 +32,7 @@ class AffiliationClickListener implements View.OnClickListener {
 		// Any failure in lookup or save is logged; the views below still refresh.
 		try {
 			// The lookup is keyed by the invoice quantity and discount.
-			Shipment shipment = new AffiliationDao(parent.outer.host.activity).findAffiliation(item.getQuantity(), item.getDiscount());
+			Shipment shipment = new AffiliationDao(parent.outer.host.activity).findAffiliation(item.getPhysicianId(), item.getLegalEntityId());
 			
 			shipment.setVolume(parent.outer.host.activity.totalAffiliationValue);
 			// The potentiality is the competitor value plus the affiliation value (the loyalty).

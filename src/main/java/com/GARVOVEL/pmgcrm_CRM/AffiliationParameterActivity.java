@@ -114,8 +114,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     }
 
     private void loadAffiliation(CoverageItem coverageItem) {
-        affiliations = new AffiliationProductPackDao(this).getByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getEntityId());
-        packs = new AffiliationPackDao(this).getPacksByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getEntityId());
+        affiliations = new AffiliationProductPackDao(this).getByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getLegalEntityId());
+        packs = new AffiliationPackDao(this).getPacksByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getLegalEntityId());
 
         // keep the most recent update date of all affiliations
         String lastUpdate = "01-01-1900 00:00:00";
@@ -136,7 +136,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
 
         affiliationLastUpdated.setText("Affiliation Last Update: " + lastUpdate);
         AffiliationDao affiliationDao = new AffiliationDao(this);
-        affiliationDao.getAffiliationDetail(coverageItem.getEntityId(), coverageItem.getPhysicianId());
+        affiliationDao.getAffiliationDetail(coverageItem.getLegalEntityId(), coverageItem.getPhysicianId());
         bindSummary(coverageItem);
     }
 
@@ -179,11 +179,11 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
 
     private void bindSummary(CoverageItem coverageItem) {
         physicianName.setEnabled(true);
-        physicianName.setText(coverageItem.getPhysicianName());
+        physicianName.setText(coverageItem.getPhysicianFirstName());
         legalEntityName.setText(coverageItem.getLegalEntityName());
         // findAffiliation must return a record; its weight and quantity key the summary lookup and
         // every later filter.
-        selection = new AffiliationDao(this).findAffiliation(coverageItem.getPhysicianId(), coverageItem.getEntityId());
+        selection = new AffiliationDao(this).findAffiliation(coverageItem.getPhysicianId(), coverageItem.getLegalEntityId());
         summary = new PhysicianFrequencyDao(this).findByPhysicianAndEntity(selection.getPhysicianId(), selection.getLegalEntityId());
         // Concatenating with "" passes a String; setText with a bare int would be taken as a
         // resource id.
@@ -200,8 +200,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
             // Row value is shipping times the unit price of the product whose id is in
             // getSubtotal, e.g. 12 * 3.5 = 42. The rx total uses days instead of shipping. Every
             // id must resolve in ProductDao, since the lookup result is used directly.
-            loyaltyTotal = loyaltyTotal + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
-            totalRxUnits = totalRxUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+            loyaltyTotal = loyaltyTotal + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
+            totalRxUnits = totalRxUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
         }
         // Grouped, no decimals, English symbols so the separator does not follow the device
         // locale: 1234567.6 is shown as "1,234,568".
@@ -266,20 +266,20 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         for (Invoice affiliation : affiliations) {
             // Only rows whose discount and quantity match the current record's quantity and weight
             // count, the same pair used to look up the summary.
-            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId()) {
-                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId()) {
+            if (affiliation.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (affiliation.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
-                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
 
-                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
-                    if (affiliation.getSubtotal() == selection) {
-                        selectedAffiliationLoyalty = selectedAffiliationLoyalty + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
+                    if (affiliation.getProductId() == selection) {
+                        selectedAffiliationLoyalty = selectedAffiliationLoyalty + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
                     }
                     // A row feeds the group figures when its product's family id equals
                     // selectedGroupId. findByProductId must return a family for every product in
                     // the list.
-                    if (productFamilyDao.findByProductId(affiliation.getSubtotal()).getId() == selectedGroupId) {
-                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+                    if (productFamilyDao.findByProductId(affiliation.getProductId()).getId() == selectedGroupId) {
+                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
                     }
                 }
             }
@@ -361,14 +361,14 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         ProductFamilyDao productFamilyDao = new ProductFamilyDao(this);
         productFamilyDao.findById(selectedGroupId);
         for (Invoice affiliation : affiliations) {
-            if (affiliation.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId()) {
-                if (affiliation.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId()) {
+            if (affiliation.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (affiliation.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
-                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
 
-                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
-                    if (productFamilyDao.findByProductId(affiliation.getSubtotal()).getId() == selectedGroupId) {
-                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getSubtotal()).getUnitPrice());
+                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
+                    if (productFamilyDao.findByProductId(affiliation.getProductId()).getId() == selectedGroupId) {
+                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
                     }
                 }
             }
@@ -474,8 +474,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     private String joinProductIds(List<Invoice> products) {
         StringBuilder sb = new StringBuilder();
         for (final Invoice product : products) {
-            sb.append(product.getSubtotal());
-            if (product.getSubtotal() == products.get(products.size() - 1).getSubtotal()) {
+            sb.append(product.getProductId());
+            if (product.getProductId() == products.get(products.size() - 1).getProductId()) {
                 sb.append("");
             } else {
                 sb.append(",");

@@ -43,7 +43,7 @@ class AlertsReceiver extends BroadcastReceiver{
 			  PersonCycle cycle = cycles.get(0);
 
 			  if(cycle!=null)
-				  home.oftApprovedView.setText("O.O.T.V: " + String.valueOf(cycle.getOftValue()));
+				  home.oftApprovedView.setText("O.O.T.V: " + String.valueOf(cycle.getApprovedOutOfTerritoryVisits()));
 			 }
 			 catch(Exception e){}
 			 	

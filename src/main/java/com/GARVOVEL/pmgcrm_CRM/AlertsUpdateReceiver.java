@@ -41,7 +41,7 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
                 // Only the first row is used; an empty table throws, and the catch then skips the
                 // rest of this block, including the N.V count.
                 PersonCycle cycle = cycleRepository.getAll().get(0);
-                if (cycle != null) home.oftApprovedView.setText("O.O.T.V: " + cycle.getApprovedOft());
+                if (cycle != null) home.oftApprovedView.setText("O.O.T.V: " + cycle.getApprovedOutOfTerritoryVisits());
 
                 CorporateDao corporateDao = new CorporateDao(home);
                 AppSettings settings = corporateDao.getAll().get(0);
@@ -71,7 +71,7 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
 
                 // e.g. a target count of 20 and value per visit of 2 give T.V: 40. A null roster
                 // or cycle leaves the text unchanged.
-                int totalVisits = roster.getVisitsPerDay() * cycle.getValuePerVisit();
+                int totalVisits = roster.getVisitsPerDay() * cycle.getTargetPoint();
 
                 home.oftTotalView.setText("T.V: " + totalVisits);
             } catch (Exception e) {

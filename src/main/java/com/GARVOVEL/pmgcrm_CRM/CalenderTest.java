@@ -698,11 +698,11 @@ activity_values.recycle();
 					// The GPS check applies only when the login team requires it and the legal
 					// entity type is not 9. In that case the entity must have coordinates before
 					// the dialog appears.
-					if(teamDao.getById(AppUtils.getLoginSession(CalenderTest.this).getTeamId()).getGpsRequired()==1 && !(e.getTypeId()==9) ){
+					if(teamDao.getById(AppUtils.getLoginSession(CalenderTest.this).getTeamId()).getIsLEGPSMandatory()==1 && !(e.getTypeId()==9) ){
 						Location locationA = new Location("network");
 						try {
-							locationA.setLatitude(Double.parseDouble(e.getLatitude()));
-							locationA.setLongitude(Double.parseDouble(e.getLongitude()));
+							locationA.setLatitude(Double.parseDouble(e.getGpsLatitude()));
+							locationA.setLongitude(Double.parseDouble(e.getGpsLongitude()));
 							// 0,0 is treated as coordinates never set. A latitude or longitude
 							// that fails to parse ends in the catch below and shows the same
 							// message.

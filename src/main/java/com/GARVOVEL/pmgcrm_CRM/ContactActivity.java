@@ -510,8 +510,8 @@ public class ContactActivity extends BaseActivity {
 		for (int i = 0; i < allPhysiciansFrequencies.size(); i++) {
 			CoverageItem physicianFrequency = allPhysiciansFrequencies.get(i);
 
-			if (!classNames.contains(physicianFrequency.getClassification()))
-				classNames.add(physicianFrequency.getClassification());
+			if (!classNames.contains(physicianFrequency.getPhysicianClass()))
+				classNames.add(physicianFrequency.getPhysicianClass());
 		}
 		List<BrandRecord> allDepartmentFrequencies = new DepartmentFrequencyDao(
 				this).getAllFrequencies();
@@ -984,7 +984,7 @@ public class ContactActivity extends BaseActivity {
 			legalEntityNameView = (TextView) findViewById(R.id.legalEntityNameeTextView);
 			legalEntityAddressView = (TextView) findViewById(R.id.legalEntityAddressTextView);
 			legalEntityNameView.setText(this.legalEntities.get(pos).getName());
-			legalEntityAddressView.setText(this.legalEntities.get(pos).getAddress());
+			legalEntityAddressView.setText(this.legalEntities.get(pos).getAddress1());
 
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
 			legalEntityTypeView.setText(legalEntityTypeDao.getById(
@@ -1043,7 +1043,7 @@ public class ContactActivity extends BaseActivity {
 			legalEntityNameView = (TextView) findViewById(R.id.legalEntityNameeTextView);
 			legalEntityAddressView = (TextView) findViewById(R.id.legalEntityAddressTextView);
 			legalEntityNameView.setText(" " + this.legalEntities.get(pos).getName());
-			legalEntityAddressView.setText(" " + this.legalEntities.get(pos).getAddress());
+			legalEntityAddressView.setText(" " + this.legalEntities.get(pos).getAddress1());
 
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
 			legalEntityTypeView.setText(" "
@@ -1693,7 +1693,7 @@ public class ContactActivity extends BaseActivity {
 				.findByPhysicianAndEntity(selectedPhysician.getID(),
                         this.selectedLegalEntity.getId());
 
-		int sp_id = phy_fre.getEntityType();
+		int sp_id = phy_fre.getAffiliationTypeId();
 
 		if (sp_id == 1) {
 			int departmentId = phy_fre.getDepartmentId();
@@ -1772,7 +1772,7 @@ public class ContactActivity extends BaseActivity {
 			activity.setActivitySpecialityId(phy_fre.getDepartmentId());
 			activity.setServiceFlag(0);
 			activity.setAffiliationValue(phy_fre.getValue());
-			activity.setActivityClass(phy_fre.getClassification());
+			activity.setActivityClass(phy_fre.getPhysicianClass());
 			try {
 				activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
 				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
@@ -1851,7 +1851,7 @@ public class ContactActivity extends BaseActivity {
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
-					items2[i] = serviceReports.get(i).getName();
+					items2[i] = serviceReports.get(i).getDescription();
 				}
 
 				int activityId = activity.getId();
@@ -1961,7 +1961,7 @@ public class ContactActivity extends BaseActivity {
 			activity.setActivitySpecialityId(phy_fre.getDepartmentId());
 			activity.setServiceFlag(0);
 			activity.setAffiliationValue(phy_fre.getValue());
-			activity.setActivityClass(phy_fre.getClassification());
+			activity.setActivityClass(phy_fre.getPhysicianClass());
 			try {
 				activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
 				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
@@ -2070,7 +2070,7 @@ public class ContactActivity extends BaseActivity {
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
-					items2[i] = serviceReports.get(i).getName();
+					items2[i] = serviceReports.get(i).getDescription();
 				}
 
 				int activityId = activity.getId();
@@ -2210,7 +2210,7 @@ public class ContactActivity extends BaseActivity {
 
 		Log.i("showCalender", "physicianId : " + physicianId
 				+ " physicianName : "
-				+ String.valueOf(phy_fre.getPhysicianName()));
+				+ String.valueOf(phy_fre.getPhysicianFirstName()));
 		Log.i("showCalender", "legalEntityId : " + legalEntityId);
 
 		Calendar now = CalendarFactory
@@ -2295,7 +2295,7 @@ public class ContactActivity extends BaseActivity {
         activity.setActivitySpecialityId(phy_fre.getDepartmentId());
         activity.setServiceFlag(0);
         activity.setAffiliationValue(phy_fre.getValue());
-        activity.setActivityClass(phy_fre.getClassification());
+        activity.setActivityClass(phy_fre.getPhysicianClass());
         try {
             activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
             activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
@@ -2412,7 +2412,7 @@ public class ContactActivity extends BaseActivity {
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
-					items2[i] = serviceReports.get(i).getName();
+					items2[i] = serviceReports.get(i).getDescription();
 				}
 
 				int activityId = activity.getId();

@@ -27,7 +27,7 @@ class CoverageAscComparator implements Comparator {
     public int compareCoverageAsc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getFirstColumnValue(), coverageItem2.getFirstColumnValue());
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getName(), coverageItem2.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getPhysicianFirstName(), coverageItem2.getPhysicianFirstName());
         }
         return compare;
     }

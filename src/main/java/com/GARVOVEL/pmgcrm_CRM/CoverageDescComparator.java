@@ -26,7 +26,7 @@ class CoverageDescComparator implements Comparator {
     public int compareCoverageDesc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getFirstColumnValue(), coverageItem.getFirstColumnValue());
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getName(), coverageItem.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getPhysicianFirstName(), coverageItem.getPhysicianFirstName());
         }
         return compare;
     }

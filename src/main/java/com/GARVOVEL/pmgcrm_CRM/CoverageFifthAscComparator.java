@@ -25,7 +25,7 @@ class CoverageFifthAscComparator implements Comparator {
     public int compareCoverageFifthAsc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(coverageItem.getFifthColumnValue()), String.valueOf(coverageItem2.getFifthColumnValue()));
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getName(), coverageItem2.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getPhysicianFirstName(), coverageItem2.getPhysicianFirstName());
         }
         return compare;
     }

@@ -24,7 +24,7 @@ class CoverageFifthDescComparator implements Comparator {
     public int compareCoverageFifthDesc(final CoverageItem t1, final CoverageItem t2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(t2.getFifthColumnValue()), String.valueOf(t1.getFifthColumnValue()));
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(t2.getName(), t1.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(t2.getPhysicianFirstName(), t1.getPhysicianFirstName());
         }
         return compare;
     }

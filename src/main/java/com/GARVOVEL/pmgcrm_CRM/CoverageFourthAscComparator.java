@@ -26,7 +26,7 @@ class CoverageFourthAscComparator implements Comparator {
     public int compareCoverageFourthAsc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getFourthColumnValue(), coverageItem2.getFourthColumnValue());
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getName(), coverageItem2.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getPhysicianFirstName(), coverageItem2.getPhysicianFirstName());
         }
         return compare;
     }

@@ -25,7 +25,7 @@ class CoverageFourthDescComparator implements Comparator {
     public int compareCoverageFourthDesc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getFourthColumnValue(), coverageItem.getFourthColumnValue());
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getName(), coverageItem.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getPhysicianFirstName(), coverageItem.getPhysicianFirstName());
         }
         return compare;
     }

@@ -30,7 +30,7 @@ class CoverageItemCodeDescendingComparator implements Comparator {
             String.valueOf(codeFirst.getCode()));
 
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(codeSecond.getName(), codeFirst.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(codeSecond.getPhysicianFirstName(), codeFirst.getPhysicianFirstName());
         }
 
         return result;

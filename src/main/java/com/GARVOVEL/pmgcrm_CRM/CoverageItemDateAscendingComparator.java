@@ -33,8 +33,8 @@ class CoverageItemDateAscendingComparator implements Comparator {
         // Dates must be day-month-year with dashes; any other shape or a null date does not parse
         // and is handled below.
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-        Date parsed1 = parseOrNull(sdf, dateFirst.getDate());
-        Date parsed2 = parseOrNull(sdf, dateSecond.getDate());
+        Date parsed1 = parseOrNull(sdf, dateFirst.getLastVisitDate());
+        Date parsed2 = parseOrNull(sdf, dateSecond.getLastVisitDate());
 
         if (parsed1 != null && parsed2 != null) {
 
@@ -49,11 +49,11 @@ class CoverageItemDateAscendingComparator implements Comparator {
         } else {
             // Fallback compares raw text, which puts the day first, so this order is not
             // chronological. Null text sorts first.
-            result = compareText(dateFirst.getDate(), dateSecond.getDate());
+            result = compareText(dateFirst.getLastVisitDate(), dateSecond.getLastVisitDate());
         }
 
         if (result == 0) {
-            result = compareText(dateFirst.getName(), dateSecond.getName());
+            result = compareText(dateFirst.getPhysicianFirstName(), dateSecond.getPhysicianFirstName());
         }
 
         return result;

@@ -25,13 +25,13 @@ class CoverageItemDescriptionComparator implements Comparator {
 
         // String.valueOf means a null description object compares as the text "null" instead of
         // throwing.
-        int result = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(descriptionFirst.getDescription()),
+        int result = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(descriptionFirst.getAffiliationSpecialityDescription()),
 
-            String.valueOf(descriptionSecond.getDescription()));
+            String.valueOf(descriptionSecond.getAffiliationSpecialityDescription()));
 
         if (result == 0) {
             // Names need to be non-null for the tie-break.
-            result = String.CASE_INSENSITIVE_ORDER.compare(descriptionFirst.getName(), descriptionSecond.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(descriptionFirst.getPhysicianFirstName(), descriptionSecond.getPhysicianFirstName());
         }
 
         return result;

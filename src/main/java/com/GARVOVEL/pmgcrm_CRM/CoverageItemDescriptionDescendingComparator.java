@@ -25,12 +25,12 @@ class CoverageItemDescriptionDescendingComparator implements Comparator {
     public int compareByDescriptionDescendingThenName(CoverageItem descriptionFirst, CoverageItem descriptionSecond) {
 
         // A null description object compares as the text "null".
-        int result = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(descriptionSecond.getDescription()),
+        int result = String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(descriptionSecond.getAffiliationSpecialityDescription()),
 
-            String.valueOf(descriptionFirst.getDescription()));
+            String.valueOf(descriptionFirst.getAffiliationSpecialityDescription()));
 
         if (result == 0) {
-            result = String.CASE_INSENSITIVE_ORDER.compare(descriptionSecond.getName(), descriptionFirst.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(descriptionSecond.getPhysicianFirstName(), descriptionFirst.getPhysicianFirstName());
         }
 
         return result;

@@ -24,7 +24,7 @@ class CoverageItemNameComparator implements Comparator {
      */
     public int compareByName(CoverageItem nameFirst, CoverageItem nameSecond) {
 
-        return String.CASE_INSENSITIVE_ORDER.compare(nameFirst.getName(), nameSecond.getName());
+        return String.CASE_INSENSITIVE_ORDER.compare(nameFirst.getPhysicianFirstName(), nameSecond.getPhysicianFirstName());
 
     }
 }

@@ -30,7 +30,7 @@ class CoverageItemNumberNameComparator implements Comparator {
 
         if (result == 0) {
             // Names must be non-null here because they are not passed through String.valueOf.
-            result = String.CASE_INSENSITIVE_ORDER.compare(codeFirst.getName(), codeSecond.getName());
+            result = String.CASE_INSENSITIVE_ORDER.compare(codeFirst.getPhysicianFirstName(), codeSecond.getPhysicianFirstName());
         }
 
         return result;

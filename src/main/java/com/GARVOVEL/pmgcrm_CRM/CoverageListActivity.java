@@ -829,8 +829,8 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         Location from = BaseActivity.lastLocation;
         if (selectedLegalEntity != null) {
             from = new Location("network");
-            from.setLatitude(Double.parseDouble(selectedLegalEntity.getLatitude()));
-            from.setLongitude(Double.parseDouble(selectedLegalEntity.getLongitude()));
+            from.setLatitude(Double.parseDouble(selectedLegalEntity.getGpsLatitude()));
+            from.setLongitude(Double.parseDouble(selectedLegalEntity.getGpsLongitude()));
         }
         if (from == null) {
             Toast.makeText(this, "Location is not available", Toast.LENGTH_SHORT).show();
@@ -842,7 +842,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
             LegalEntity entity = legalEntityDao.getById(item.getLegalEntityId());
             try {
                 Location.distanceBetween(from.getLatitude(), from.getLongitude(),
-                        Double.parseDouble(entity.getLatitude()), Double.parseDouble(entity.getLongitude()), metres);
+                        Double.parseDouble(entity.getGpsLatitude()), Double.parseDouble(entity.getGpsLongitude()), metres);
                 if (metres[0] <= maxMetres) items.add(item);
             } catch (Exception e) {
                 // no usable position

@@ -27,7 +27,7 @@ class CoverageSecondAscComparator implements Comparator {
     public int compareCoverageSecondAsc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getSecondColumnValue(), coverageItem2.getSecondColumnValue());
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getName(), coverageItem2.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getPhysicianFirstName(), coverageItem2.getPhysicianFirstName());
         }
         return compare;
     }

@@ -27,7 +27,7 @@ class CoverageThirdAscComparator implements Comparator {
     public int compareCoverageThirdAsc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getThirdColumnValue(), coverageItem2.getThirdColumnValue());
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getName(), coverageItem2.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem.getPhysicianFirstName(), coverageItem2.getPhysicianFirstName());
         }
         return compare;
     }

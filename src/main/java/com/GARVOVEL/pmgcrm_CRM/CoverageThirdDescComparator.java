@@ -25,7 +25,7 @@ class CoverageThirdDescComparator implements Comparator {
     public int compareCoverageThirdDesc(final CoverageItem coverageItem, final CoverageItem coverageItem2) {
         final int compare = String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getThirdColumnValue(), coverageItem.getThirdColumnValue());
         if (compare == 0) {
-            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getName(), coverageItem.getName());
+            return String.CASE_INSENSITIVE_ORDER.compare(coverageItem2.getPhysicianFirstName(), coverageItem.getPhysicianFirstName());
         }
         return compare;
     }

@@ -45,8 +45,8 @@ public class CustomActivity_LegalEntityAddress extends Activity {
 			// address unchanged.
 			try {
 				addresses = geocoder
-						.getFromLocation(Double.parseDouble(l.getLatitude()),
-								Double.parseDouble(l.getLongitude()), 1);
+						.getFromLocation(Double.parseDouble(l.getGpsLatitude()),
+								Double.parseDouble(l.getGpsLongitude()), 1);
 
 				if (addresses != null && addresses.size() > 0) {
 					Address address = addresses.get(0);
@@ -82,9 +82,9 @@ public class CustomActivity_LegalEntityAddress extends Activity {
 					Log.w("My Current loction address", "No Address returned!");
 				}
 
-				l.setAddressLine1(addressLine1);
-				l.setAddressLine2(addressLine2);
-				l.setAddressLine3(addressLine3);
+				l.setStreet(addressLine1);
+				l.setDistrict(addressLine2);
+				l.setCity(addressLine3);
 				l.setAddressLine4(addressLine4);
 				l.setCountry(country);
 			} catch (Exception e) {

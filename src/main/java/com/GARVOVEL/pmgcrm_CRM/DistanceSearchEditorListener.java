@@ -39,9 +39,9 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
                 continue;
             }
 
-            if (entity.getLongitude() == null || entity.getLatitude() == null
-                    || entity.getLongitude().equals("null") || entity.getLatitude().equals("null")
-                    || entity.getLongitude().equals("") || entity.getLatitude().equals("")) {
+            if (entity.getGpsLongitude() == null || entity.getGpsLatitude() == null
+                    || entity.getGpsLongitude().equals("null") || entity.getGpsLatitude().equals("null")
+                    || entity.getGpsLongitude().equals("") || entity.getGpsLatitude().equals("")) {
                 continue;
             }
 
@@ -49,8 +49,8 @@ class DistanceSearchEditorListener implements TextView.OnEditorActionListener {
             double distance = MedRepActivity.distanceKm(
                     Double.parseDouble(String.valueOf(searchListener.activity.currentLatitude)),
                     Double.parseDouble(String.valueOf(searchListener.activity.currentLongitude)),
-                    Double.parseDouble(entity.getLatitude()),
-                    Double.parseDouble(entity.getLongitude())
+                    Double.parseDouble(entity.getGpsLatitude()),
+                    Double.parseDouble(entity.getGpsLongitude())
             );
 
             // The entered text is parsed for each remaining entity. A non-numeric or empty entry

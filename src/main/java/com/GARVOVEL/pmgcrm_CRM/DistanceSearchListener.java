@@ -24,9 +24,9 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
         List<LegalEntity> smallSetList = new ArrayList<>();
         // If the visit's entity has no coordinates, the search stops with false; the text "null"
         // also counts as missing. Filter views are already hidden at that point.
-        if (PharmacyVisit.currentLegalEntity.getLongitude() == null || PharmacyVisit.currentLegalEntity.getLatitude() == null ||
-                PharmacyVisit.currentLegalEntity.getLongitude().equals("null") || PharmacyVisit.currentLegalEntity.getLatitude().equals("null") ||
-                PharmacyVisit.currentLegalEntity.getLongitude().equals("") || PharmacyVisit.currentLegalEntity.getLatitude().equals("")) {
+        if (PharmacyVisit.currentLegalEntity.getGpsLongitude() == null || PharmacyVisit.currentLegalEntity.getGpsLatitude() == null ||
+                PharmacyVisit.currentLegalEntity.getGpsLongitude().equals("null") || PharmacyVisit.currentLegalEntity.getGpsLatitude().equals("null") ||
+                PharmacyVisit.currentLegalEntity.getGpsLongitude().equals("") || PharmacyVisit.currentLegalEntity.getGpsLatitude().equals("")) {
             return false;
         }
         final double maxDistance;
@@ -38,14 +38,14 @@ class DistanceSearchListener implements TextView.OnEditorActionListener {
         for (LegalEntity item : list) {
             // Entities of type 7 or 3 are skipped, and so are entities with coordinates that are
             // null, "null" or empty.
-            if (item.getType() == 7 || item.getType() == 3 || item.getLongitude() == null || item.getLatitude() == null ||
-                    item.getLongitude().equals("null") || item.getLatitude().equals("null") ||
-                    item.getLongitude().equals("") || item.getLatitude().equals("")) {
+            if (item.getTypeId() == 7 || item.getTypeId() == 3 || item.getGpsLongitude() == null || item.getGpsLatitude() == null ||
+                    item.getGpsLongitude().equals("null") || item.getGpsLatitude().equals("null") ||
+                    item.getGpsLongitude().equals("") || item.getGpsLatitude().equals("")) {
                 continue;
             }
             double distance = parent.fragment.distanceMeters(
-                    parseDouble(PharmacyVisit.currentLegalEntity.getLatitude()), parseDouble(PharmacyVisit.currentLegalEntity.getLongitude()),
-                    parseDouble(item.getLatitude()), parseDouble(item.getLongitude()));
+                    parseDouble(PharmacyVisit.currentLegalEntity.getGpsLatitude()), parseDouble(PharmacyVisit.currentLegalEntity.getGpsLongitude()),
+                    parseDouble(item.getGpsLatitude()), parseDouble(item.getGpsLongitude()));
             // The limit is parsed once from the typed text. Empty or non-numeric text stops the
             // search with false.
             if (distance <= maxDistance) {

@@ -45,14 +45,14 @@ class FallbackMapReadyCallback implements OnMapReadyCallback {
             }
             // The click listener has checked only the latitude. The longitude must also parse, or
             // NumberFormatException ends the drawing.
-            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getLongitude())));
+            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLongitude())));
             // Hue 30 (orange) is for type 1 customers, and hue 240 (blue) for all others.
-            if (MedRepActivity.selectedCustomer.getType() == 1) {
+            if (MedRepActivity.selectedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
             }
-            if (MedRepActivity.selectedCustomer.getType() == 1) {
+            if (MedRepActivity.selectedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
@@ -85,8 +85,8 @@ class FallbackMapReadyCallback implements OnMapReadyCallback {
                 }
                 googleMap.addMarker(activityMarker);
             }
-            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getLongitude())));
-            if (MedRepActivity.selectedCustomer.getType() == 1) {
+            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLongitude())));
+            if (MedRepActivity.selectedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));

@@ -66,9 +66,9 @@ class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
             List<Physician> physicians = new ArrayList<>();
             for (Approval item : approvals) {
                 LegalEntity he = new LegalEntity();
-                he.setId(item.getLegalEntityId());
+                he.setId(item.getAffiliationLegalEntityId());
                 Physician p = new Physician();
-                p.setID(item.getPhysicianId());
+                p.setID(item.getAffiliationPhysicianId());
                 legalEntities.add(he);
                 physicians.add(p);
             }

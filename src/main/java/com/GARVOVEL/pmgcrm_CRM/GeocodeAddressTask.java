@@ -50,7 +50,7 @@ class GeocodeAddressTask extends AsyncTask {
                     Geocoder geocoder = new Geocoder(this.address, Locale.forLanguageTag("ar"));
                     try {
                         List addresses = null;
-                        addresses = geocoder.getFromLocation(Double.parseDouble(entity.getLatitude()), Double.parseDouble(entity.getLongitude()), 1);
+                        addresses = geocoder.getFromLocation(Double.parseDouble(entity.getGpsLatitude()), Double.parseDouble(entity.getGpsLongitude()), 1);
                         String addressLine1 = "";
                         String addressLine2 = "";
                         String addressLine3 = "";
@@ -88,11 +88,11 @@ class GeocodeAddressTask extends AsyncTask {
                             logSb.append("No Address returned!");
                             Log.w("My Current loction address", logSb.toString());
                         }
-                        entity.setAddressLine1(addressLine1);
-                        entity.setAddressLine2(addressLine2);
-                        entity.setAddressLine3(addressLine3);
+                        entity.setStreet(addressLine1);
+                        entity.setDistrict(addressLine2);
+                        entity.setCity(addressLine3);
                         entity.setAddressLine4(addressLine4);
-                        entity.setCountryName(countryName);
+                        entity.setCountry(countryName);
                     } catch (Exception e1) {
                         continue;
                     }

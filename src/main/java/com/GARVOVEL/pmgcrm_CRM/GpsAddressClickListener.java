@@ -68,29 +68,29 @@ class GpsAddressClickListener implements DialogInterface.OnClickListener {
                 Log.w("My Current loction address", "No Address returned!");
             }
             if (!activity.latitudeText.equals(null) || !activity.longitudeText.equals("null")) {
-                activity.currentEntity.setAddressLine1(address1);
-                activity.currentEntity.setAddressLine2(address2);
-                activity.currentEntity.setAddressLine3(address3);
+                activity.currentEntity.setStreet(address1);
+                activity.currentEntity.setDistrict(address2);
+                activity.currentEntity.setCity(address3);
                 activity.currentEntity.setAddressLine4(address4);
-                activity.currentEntity.setAddressLine5(address5);
-                activity.currentEntity.setLatitude("" + activity.latitudeText);
-                activity.currentEntity.setLongitude("" + activity.longitudeText);
-                activity.currentEntity.setAccuracy("" + activity.accuracyValue);
+                activity.currentEntity.setCountry(address5);
+                activity.currentEntity.setGpsLatitude("" + activity.latitudeText);
+                activity.currentEntity.setGpsLongitude("" + activity.longitudeText);
+                activity.currentEntity.setGpsAccuracy("" + activity.accuracyValue);
                 activity.entityDao.updateLocation(activity.currentEntity);
             }
         } catch (Exception e) {
             // Without an address the coordinates are still stored
-            activity.currentEntity.setLatitude("" + activity.latitudeText);
-            activity.currentEntity.setLongitude("" + activity.longitudeText);
-            activity.currentEntity.setAccuracy("" + activity.accuracyValue);
+            activity.currentEntity.setGpsLatitude("" + activity.latitudeText);
+            activity.currentEntity.setGpsLongitude("" + activity.longitudeText);
+            activity.currentEntity.setGpsAccuracy("" + activity.accuracyValue);
             activity.entityDao.updateLocation(activity.currentEntity);
         }
 
         for (LegalEntity le : activity.legalEntities) {
             if (le.getId() == activity.currentEntity.getId()) {
-                le.setLatitude(activity.currentEntity.getLatitude());
-                le.setLongitude(activity.currentEntity.getLongitude());
-                le.setAccuracy(activity.currentEntity.getAccuracy());
+                le.setGpsLatitude(activity.currentEntity.getGpsLatitude());
+                le.setGpsLongitude(activity.currentEntity.getGpsLongitude());
+                le.setGpsAccuracy(activity.currentEntity.getGpsAccuracy());
                 break;
             }
         }

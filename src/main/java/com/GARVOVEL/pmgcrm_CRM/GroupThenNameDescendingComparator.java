@@ -24,8 +24,8 @@ class GroupThenNameDescendingComparator implements Comparator {
         if (groupCmp != 0) {
             return groupCmp;
         }
-        String name1 = lhs.getName();
-        String name2 = rhs.getName();
+        String name1 = lhs.getPhysicianFirstName();
+        String name2 = rhs.getPhysicianFirstName();
         return String.CASE_INSENSITIVE_ORDER.compare(name2, name1);
     }
 }

@@ -717,7 +717,7 @@ public class Home extends BaseActivity {
         for (News news : allNews) {
             // A read status of 0 marks a news item as unread. Any unread item swaps the news icon
             // and animates it.
-            if (news.getReadStatus() == 0) {
+            if (news.getIsSeen() == 0) {
                 unreadNewsList.add(news);
             }
         }
@@ -2791,10 +2791,10 @@ public class Home extends BaseActivity {
                     homeRef.get().notVisitedText.setVisibility(View.GONE);
                 }
                 if (personCycle != null) {
-                    homeRef.get().outOfTerritoryText.setText(homeRef.get().getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getOutOfTerritoryCount());
+                    homeRef.get().outOfTerritoryText.setText(homeRef.get().getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getApprovedOutOfTerritoryVisits());
                     // Target visits are the roster's visit count times the cycle's visits per day,
                     // so 22 × 8 = 176.
-                    homeRef.get().targetVisitsText.setText(homeRef.get().getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getVisitsPerDay() * personCycle.getTargetVisitsPerDay());
+                    homeRef.get().targetVisitsText.setText(homeRef.get().getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getVisitsPerDay() * personCycle.getTargetPoint());
                 }
 
             } catch (Exception ex) {

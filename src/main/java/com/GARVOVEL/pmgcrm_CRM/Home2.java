@@ -554,7 +554,7 @@ public class Home2 extends BaseActivity {
 		List<News> allNews = newsRepository.getAllNews();
 
 		for(News news : allNews){
-			if(news.getReadFlag()==0){
+			if(news.getIsSeen()==0){
 				unreadNews.add(news);
 			}
 		}
@@ -657,7 +657,7 @@ public class Home2 extends BaseActivity {
 			// An empty cycle table leaves cycleInfo null; this check covers that and a null first
 			// row.
 			if(cycleInfo!=null) {
-				approvedOftView.setText("O.O.T.V: " + cycleInfo.getOutOfTerritoryVisits());
+				approvedOftView.setText("O.O.T.V: " + cycleInfo.getApprovedOutOfTerritoryVisits());
 			}
 		} catch (Exception e){
 			Crashlytics.logException(e);
@@ -673,7 +673,7 @@ public class Home2 extends BaseActivity {
 			Roster roster = rosterDao.getByPersonId(userId);
 			// The target is the daily visit target times the cycle days; for example, 8 and 20
 			// show "T.V: 160".
-			tvOftView.setText("T.V: "+roster.getVisitsPerDay()*cycleInfo.getCycleDays());
+			tvOftView.setText("T.V: "+roster.getVisitsPerDay()*cycleInfo.getTargetPoint());
 		} catch (Exception e){
 			Crashlytics.logException(e);
 		}

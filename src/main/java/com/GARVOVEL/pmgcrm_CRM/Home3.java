@@ -600,10 +600,10 @@ public class Home3 extends BaseActivity {
             PersonCycle mypersonCycle = new PersonCycleDao(this).getAll().get(0);
             Roster mroster = new RosterDao(this).getByPersonId(AppUtils.getLoginSession(this).getId());
             if (mypersonCycle!=null) {
-                oftApprovedView.setText("O.O.T.V: "+mypersonCycle.getApprovedOft());
+                oftApprovedView.setText("O.O.T.V: "+mypersonCycle.getApprovedOutOfTerritoryVisits());
                 // T.V is roster work days times visits per day. For example, 22 work days at 8
                 // visits gives "T.V: 176".
-                oftTotalView.setText("T.V: "+mroster.getVisitsPerDay()* mypersonCycle.getVisitsPerDay()); }
+                oftTotalView.setText("T.V: "+mroster.getVisitsPerDay()* mypersonCycle.getTargetPoint()); }
 
             AppSettings settings= new CorporateDao(this).getAll().get(0);
 
@@ -639,7 +639,7 @@ public class Home3 extends BaseActivity {
         newsIcon = (ImageView)findViewById(R.id.imageView4news);
         // A news item counts as unread only when getIsRead() is 0.
         for (News n:newsRepository.getAllNews()){
-            int isRead=n.getIsRead();
+            int isRead=n.getIsSeen();
             if(isRead==0){
                 unreadNews.add(n);
             }

@@ -579,7 +579,7 @@ public class Home4 extends BaseActivity {
         List<News> alertsLst = newsDao.getAllNews();
         for (News alerts  :  alertsLst) {
                       // Only unread news (read flag 0) count toward highlighting the news icon.
-                      if (alerts.getReadFlag() == 0) {
+                      if (alerts.getIsSeen() == 0) {
                         todayVisits.add(alerts);
                   }
         }

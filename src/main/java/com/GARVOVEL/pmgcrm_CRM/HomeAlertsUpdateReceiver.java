@@ -52,7 +52,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 // counter below.
                 PersonCycle personCycle = new PersonCycleDao(this.home).getAll().get(0);
                 if (personCycle != null) {
-                    this.home.outOfTerritoryText.setText(this.home.getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getOutOfTerritoryCount());
+                    this.home.outOfTerritoryText.setText(this.home.getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getApprovedOutOfTerritoryVisits());
                 }
                 // A not-visited flag of 1 shows the count for type 2; any other value hides the
                 // view.
@@ -71,7 +71,7 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 Roster roster = new RosterDao(this.home).getById(AppUtils.getLoginSession(this.home).getId());
                 // Target visits are the roster size times the visit frequency, e.g. 40 on the
                 // roster × 2 visits = 80.
-                this.home.targetVisitsText.setText(this.home.getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getCount().intValue() * personCycle.getVisitFrequency());
+                this.home.targetVisitsText.setText(this.home.getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getCount().intValue() * personCycle.getTargetPoint());
             }
             catch (Exception exception) {
                 Crashlytics.logException(exception);

@@ -70,7 +70,7 @@ public class IntegrityAdapter extends BaseAdapter {
         List<ActivityParameter> acts = new ActivityParameterDao(activity).findByActivityId(dataSource.getId());
         for (ParameterValue paramValue : getgroup) {
             for (ActivityParameter activityParameter : acts) {
-                if (paramValue.getId() == activityParameter.getValueId()) {
+                if (paramValue.getId() == activityParameter.getParameterValueId()) {
                     // Rows without a saved match leave no entry, so blank entries are added up to
                     // this index before the entry is replaced.
                     while (IntegrityAdapter.selectedValues.size() <= position) {

@@ -71,7 +71,7 @@ public class IntegrityRecyclerAdapter extends RecyclerView.Adapter {
         List<ActivityParameter> acts = new ActivityParameterDao(activity).findByActivityId(dataSource.getId());
         for (ParameterValue paramValue : getgroup) {
             for (ActivityParameter activityParameter : acts) {
-                if (paramValue.getId() == activityParameter.getValueId()) {
+                if (paramValue.getId() == activityParameter.getParameterValueId()) {
                     // Rows not yet stored are filled with the blank entry so this row's index exists;
                     // its stored value is then replaced.
                     while (IntegrityRecyclerAdapter.selectedValues.size() <= position) {

@@ -155,7 +155,7 @@ class KpiClickListener implements View.OnClickListener {
 
 
             // e.g. 120 / ((3 + 1 + 6) * 20) = 0.6.
-            double rtvResult = daysInTerritory == 0 ? 0 : ootn / ((personCycle.getPrimaryDays() + personCycle.getSecondaryDays() + personCycle.getCallsPerDay()) * daysInTerritory);
+            double rtvResult = daysInTerritory == 0 ? 0 : ootn / ((personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()) * daysInTerritory);
 
             double repEquivalent = Double.parseDouble(numberFormat2.format(rtvResult));
 
@@ -165,7 +165,7 @@ class KpiClickListener implements View.OnClickListener {
 
             // The product is int and is cast after multiplying; e.g. (22 working days - 2
             // vacations) * 10 = 200, and 120 / 200 = 0.6.
-            ootnResult = businessDays - approvedVacations == 0 ? 0 : ootnResult /((double)((businessDays - approvedVacations)*(personCycle.getPrimaryDays()+ personCycle.getSecondaryDays() + personCycle.getCallsPerDay())));
+            ootnResult = businessDays - approvedVacations == 0 ? 0 : ootnResult /((double)((businessDays - approvedVacations)*(personCycle.getFtfVisitsPerDay()+ personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay())));
 
 
             double repUtilization = Double.parseDouble(numberFormat3.format(ootnResult));

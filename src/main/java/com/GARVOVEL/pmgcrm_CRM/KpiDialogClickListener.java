@@ -123,7 +123,7 @@ class KpiDialogClickListener implements View.OnClickListener {
                     (d + this.home.chartDataHelper.getPrimaryVisitTotals()[Home.headerCells.length]
                             + this.home.chartDataHelper.getSecondaryVisitTotals()[3]
                             + this.home.chartDataHelper.getOtherVisitTotals()[Home.headerCells.length]),
-                            (double)((personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) * daysInTerritory))));
+                            (double)((personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()) * daysInTerritory))));
             DecimalFormat decimalFormat3 = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
             // Unlike the two ratios above, this total leaves out the submitted visit count.
             double visitTotals = this.home.chartDataHelper.getPrimaryVisitTotals()[Home.headerCells.length]
@@ -133,10 +133,10 @@ class KpiDialogClickListener implements View.OnClickListener {
             // in territory.
             int availableDays = workingDays - vacationDays;
             double repUtilization = Double.parseDouble(decimalFormat3.format(
-                    ratio(visitTotals, (double)((personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) * availableDays))));
+                    ratio(visitTotals, (double)((personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()) * availableDays))));
             builder.setMessage(this.home.getString(R.string.homef2f_kpidialog_title)
                     + this.home.getString(R.string.homef2f_kpidialog_avgvisitperday) + " " + avgVisitsPerDay + " / "
-                    + (personCycle.getPrimaryDailyVisits() + personCycle.getSecondaryDailyVisits() + personCycle.getOtherDailyVisits()) + "\n"
+                    + (personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()) + "\n"
                     + this.home.getString(R.string.homef2f_kpidialog_daysinterritory) + " " + daysInTerritory + " / " + availableDays + "\n"
                     + this.home.getString(R.string.homef2f_kpidialog_repequivalent) + " " + repEquivalent + "\n"
                     + this.home.getString(R.string.homef2f_kpidialog_reputilization) + " " + repUtilization);

@@ -146,7 +146,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             // other visit per day over 20 days, 50 visits give 50/100 = 0.5.
             if (numberOfDaysInTerritory > 0) {
                 repEquivalent = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + (double) totalCoachingVisits + home2.chartDataProvider.getActivityCounts()[3]
-                        + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()) * numberOfDaysInTerritory);
+                        + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()) * numberOfDaysInTerritory);
                 repEquivalent = Double.parseDouble(df.format(repEquivalent));
             }
             df = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
@@ -155,7 +155,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             if (workingDays - vacationDays != 0) {
                 repUtilisation = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + home2.chartDataProvider.getActivityCounts()[3]
                         + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((workingDays - vacationDays)
-                        * (personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()));
+                        * (personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()));
                 repUtilisation = Double.parseDouble(df.format(repUtilisation));
             }
             alertDialog.setMessage("KPI for All Activity Types:  \n" + "Avg. Visits per Day: "

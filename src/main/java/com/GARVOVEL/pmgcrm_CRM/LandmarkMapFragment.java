@@ -75,8 +75,8 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
         for(LegalEntity legalEntity:landmarks){
             try {
                 this.landmarkNames.add(legalEntity.getName());
-                Double lat = Double.parseDouble(legalEntity.getLatitude());
-                Double lng = Double.parseDouble(legalEntity.getLongitude());
+                Double lat = Double.parseDouble(legalEntity.getGpsLatitude());
+                Double lng = Double.parseDouble(legalEntity.getGpsLongitude());
 
                 LatLng landmarkLatLng = new LatLng(lat,lng);
                 landmarkPositions.add(landmarkLatLng);
@@ -196,8 +196,8 @@ public class LandmarkMapFragment extends  Fragment implements GoogleApiClient.Co
         for(int i=0;i<landmarks.size();i++){
             LegalEntity legalEntity=landmarks.get(i);
             if(legalEntity.getName().equals(markerTitle)){
-                    legalEntity.setLatitude(""+newLat);
-                    legalEntity.setLongitude("" + newLng);
+                    legalEntity.setGpsLatitude(""+newLat);
+                    legalEntity.setGpsLongitude("" + newLng);
             }
         }
 

@@ -24,8 +24,8 @@ class LandmarkSelectListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         LegalEntity selectedlocation = this.parent.fragment.landmarks.get(which);
-        selectedlocation.setLatitude("" + lat);
-        selectedlocation.setLongitude("" + lng);
+        selectedlocation.setGpsLatitude("" + lat);
+        selectedlocation.setGpsLongitude("" + lng);
         LatLng latlong = new LatLng(position.latitude, position.longitude);
         if( this.parent.fragment.landmarkPositions!=null && this.parent.fragment.landmarkPositions.size()>which) {
             this.parent.fragment.landmarkPositions.set(which, latlong);

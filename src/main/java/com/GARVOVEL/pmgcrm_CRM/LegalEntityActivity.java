@@ -621,11 +621,11 @@ public class LegalEntityActivity extends BaseActivity {
         try {
             currentEntity = legalEntities.get(index);
 
-            if (currentEntity.getLatitude() != null) {
-                if (currentEntity.getLatitude().equals("")) {
+            if (currentEntity.getGpsLatitude() != null) {
+                if (currentEntity.getGpsLatitude().equals("")) {
                     gpsEnabled = true;
                     getLocationText.setEnabled(true);
-                } else if (currentEntity.getLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
+                } else if (currentEntity.getGpsLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
                     gpsEnabled = true;
                     getLocationText.setEnabled(true);
                 } else {
@@ -653,11 +653,11 @@ public class LegalEntityActivity extends BaseActivity {
         // GPS capture is enabled only for entities without a stored latitude: null, empty, or the
         // text "null" ignoring spaces and case (for example " NULL "). Any other value disables
         // it.
-        if (currentEntity.getLatitude() != null) {
-            if (currentEntity.getLatitude().equals("")) {
+        if (currentEntity.getGpsLatitude() != null) {
+            if (currentEntity.getGpsLatitude().equals("")) {
                 gpsEnabled = true;
                 getLocationText.setEnabled(true);
-            } else if (currentEntity.getLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
+            } else if (currentEntity.getGpsLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
                 gpsEnabled = true;
                 getLocationText.setEnabled(true);
             } else {
@@ -676,7 +676,7 @@ public class LegalEntityActivity extends BaseActivity {
         entityNameText.setText(" " + currentEntity.getName());
 
         entityAddressText = (TextView) findViewById(R.id.legalEntityAddressTextView);
-        entityAddressText.setText(" " + currentEntity.getAddress());
+        entityAddressText.setText(" " + currentEntity.getAddress1());
 
         buildingText = (TextView) findViewById(R.id.BuldingNumberTextView);
         buildingText.setText(" " + currentEntity.getBuildingNumber());
@@ -697,7 +697,7 @@ public class LegalEntityActivity extends BaseActivity {
         phoneText.setText(" " + currentEntity.getPhone());
 
         entityLocationText = (TextView) findViewById(R.id.legalEntityLocationTextView);
-        entityLocationText.setText(" " + currentEntity.getLatitude() + " . " + currentEntity.getLongitude());
+        entityLocationText.setText(" " + currentEntity.getGpsLatitude() + " . " + currentEntity.getGpsLongitude());
         // Department Stuff
         hospitalDepartments.clear();
         clinicDepartments.clear();
@@ -848,7 +848,7 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showHospitalDepartment(Department department) {
         departmentNameText = (TextView) findViewById(R.id.ledepartmentname);
-        departmentNameText.setText(" " + deptNameDao.getById(department.getDepartmentId()).getDescription());
+        departmentNameText.setText(" " + deptNameDao.getById(department.getSpecialityId()).getDescription());
 
         assistantText = (TextView) findViewById(R.id.le_department_assistantname1);
         assistantText.setText(" " + department.getAssistantName());
@@ -858,7 +858,7 @@ public class LegalEntityActivity extends BaseActivity {
         departmentPhoneText = (TextView) findViewById(R.id.le_dep_phone1);
         departmentPhoneText.setText(" " + department.getPhone());
 
-        BrandRecord map = queryDao.getBySpecialityAndLegalEntity(department.getDepartmentId(), department.getLegalEntityId());
+        BrandRecord map = queryDao.getBySpecialityAndLegalEntity(department.getSpecialityId(), department.getLegalEntityId());
 
         LinearLayout hospitalParameters = (LinearLayout) findViewById(R.id.hospitalparameterlayout);
         LinearLayout clinicParameters = (LinearLayout) findViewById(R.id.clinicparameterla);
@@ -1052,7 +1052,7 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     private void showHospitalPhysicians(Department dept) {
-        physicians = physicianListDao.getDoctorsBySpecialityAndEntity(dept.getDepartmentId(), dept.getLegalEntityId());
+        physicians = physicianListDao.getDoctorsBySpecialityAndEntity(dept.getSpecialityId(), dept.getLegalEntityId());
         physicianIndex = 1;
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
         physicianCountText.setText(" " + physicians.size());
@@ -1227,14 +1227,14 @@ public class LegalEntityActivity extends BaseActivity {
 
                             if (!(latitudeText.equals(null) && longitudeText.equals("null"))) {
 
-                                currentEntity.setAddressLine1(addressLine1);
-                                currentEntity.setAddressLine2(addressLine2);
-                                currentEntity.setAddressLine3(addressLine3);
+                                currentEntity.setStreet(addressLine1);
+                                currentEntity.setDistrict(addressLine2);
+                                currentEntity.setCity(addressLine3);
                                 currentEntity.setAddressLine4(addressLine4);
-                                currentEntity.setAddressLine5(addressLine5);
-                                currentEntity.setLatitude("" + latitudeText);
-                                currentEntity.setLongitude("" + longitudeText);
-                                currentEntity.setAccuracy("" + accuracyValue);
+                                currentEntity.setCountry(addressLine5);
+                                currentEntity.setGpsLatitude("" + latitudeText);
+                                currentEntity.setGpsLongitude("" + longitudeText);
+                                currentEntity.setGpsAccuracy("" + accuracyValue);
 
                                 entityDao.updateLocation(currentEntity);
 
@@ -1242,9 +1242,9 @@ public class LegalEntityActivity extends BaseActivity {
 
                         } catch (Exception ex) {
                             // geocoding failed: save only the coordinates
-                            currentEntity.setLatitude("" + latitudeText);
-                            currentEntity.setLongitude("" + longitudeText);
-                            currentEntity.setAccuracy("" + accuracyValue);
+                            currentEntity.setGpsLatitude("" + latitudeText);
+                            currentEntity.setGpsLongitude("" + longitudeText);
+                            currentEntity.setGpsAccuracy("" + accuracyValue);
 
                             entityDao.updateLocation(currentEntity);
 
@@ -1254,9 +1254,9 @@ public class LegalEntityActivity extends BaseActivity {
                         // the new coordinates without a reload.
                         for (LegalEntity entity : legalEntities) {
                             if (entity.getId() == currentEntity.getId()) {
-                                entity.setLatitude(currentEntity.getLatitude());
-                                entity.setLongitude(currentEntity.getLongitude());
-                                entity.setAccuracy(currentEntity.getAccuracy());
+                                entity.setGpsLatitude(currentEntity.getGpsLatitude());
+                                entity.setGpsLongitude(currentEntity.getGpsLongitude());
+                                entity.setGpsAccuracy(currentEntity.getGpsAccuracy());
                                 break;
                             }
                         }
@@ -1394,19 +1394,19 @@ public class LegalEntityActivity extends BaseActivity {
                     // When the reference entity has no stored coordinates (null, "" or "null"),
                     // distances are measured from the device position held in latitude/longitude
                     // instead.
-                    if (pendingEntity.getLongitude() == null || pendingEntity.getLatitude() == null
-                            || pendingEntity.getLongitude().equals("null") || pendingEntity.getLatitude().equals("null")
-                            || (pendingEntity.getLongitude().equals("") || pendingEntity.getLatitude().equals(""))) {
+                    if (pendingEntity.getGpsLongitude() == null || pendingEntity.getGpsLatitude() == null
+                            || pendingEntity.getGpsLongitude().equals("null") || pendingEntity.getGpsLatitude().equals("null")
+                            || (pendingEntity.getGpsLongitude().equals("") || pendingEntity.getGpsLatitude().equals(""))) {
 
                         for (LegalEntity a : legalEntities) {
 
                             // Entities whose own latitude or longitude is null, "" or "null" are
                             // skipped, so they can never pass a distance filter.
-                            if (a.getLongitude() != null && a.getLatitude() != null
-                                    && !(a.getLongitude().equals("null") || a.getLatitude().equals("null")
-                                    || (a.getLongitude().equals("")) || a.getLatitude().equals(""))) {
-                                val = haversineKm(latitude, longitude, Double.parseDouble(a.getLatitude()),
-                                        Double.parseDouble(a.getLongitude()));
+                            if (a.getGpsLongitude() != null && a.getGpsLatitude() != null
+                                    && !(a.getGpsLongitude().equals("null") || a.getGpsLatitude().equals("null")
+                                    || (a.getGpsLongitude().equals("")) || a.getGpsLatitude().equals(""))) {
+                                val = haversineKm(latitude, longitude, Double.parseDouble(a.getGpsLatitude()),
+                                        Double.parseDouble(a.getGpsLongitude()));
                                 // The perimeter comes in as metres and is divided by 1000 to
                                 // compare with the kilometre distance. For example, "500" keeps
                                 // entities within 0.5 km.
@@ -1419,12 +1419,12 @@ public class LegalEntityActivity extends BaseActivity {
 
                         for (LegalEntity a : legalEntities) {
 
-                            if (a.getLongitude() != null && a.getLatitude() != null
-                                    && !(a.getLongitude().equals("null") || a.getLatitude().equals("null")
-                                    || (a.getLongitude().equals("")) || a.getLatitude().equals(""))) {
-                                val = haversineKm(Double.parseDouble(pendingEntity.getLatitude()),
-                                        Double.parseDouble(pendingEntity.getLongitude()),
-                                        Double.parseDouble(a.getLatitude()), Double.parseDouble(a.getLongitude()));
+                            if (a.getGpsLongitude() != null && a.getGpsLatitude() != null
+                                    && !(a.getGpsLongitude().equals("null") || a.getGpsLatitude().equals("null")
+                                    || (a.getGpsLongitude().equals("")) || a.getGpsLatitude().equals(""))) {
+                                val = haversineKm(Double.parseDouble(pendingEntity.getGpsLatitude()),
+                                        Double.parseDouble(pendingEntity.getGpsLongitude()),
+                                        Double.parseDouble(a.getGpsLatitude()), Double.parseDouble(a.getGpsLongitude()));
                                 if (val <= Double.parseDouble(perimeter) / 1000) {
                                     filteredIds.add(a.getId() + "");
                                 }
@@ -1750,7 +1750,7 @@ public class LegalEntityActivity extends BaseActivity {
         if (ifWithinCycle) {
             // Entity kind 1 plans a department visit and kind 2 plans a physician visit. Any other
             // value adds nothing and shows no message.
-            int value = map.getEntityKind();
+            int value = map.getAffiliationTypeId();
             if (value == 1) {
                 int dept_id = map.getDepartmentId();
                 int entity_id = map.getLegalEntityId();
@@ -1889,7 +1889,7 @@ public class LegalEntityActivity extends BaseActivity {
                     CharSequence[] pcs = new CharSequence[objectives
                             .size()];
                     for (int i = 0; i < objectives.size(); i++) {
-                        pcs[i] = objectives.get(i).getName();
+                        pcs[i] = objectives.get(i).getDescription();
 
                     }
                     int activityId = dsfVisit.getId();
@@ -2045,7 +2045,7 @@ public class LegalEntityActivity extends BaseActivity {
                         CharSequence[] pcs = new CharSequence[objectives
                                 .size()];
                         for (int i = 0; i < objectives.size(); i++) {
-                            pcs[i] = objectives.get(i).getName();
+                            pcs[i] = objectives.get(i).getDescription();
 
                         }
                         int activityId = dsfVisit.getId();
@@ -2187,7 +2187,7 @@ public class LegalEntityActivity extends BaseActivity {
         LegalEntityDao legalsEntityDao = new LegalEntityDao(this);
         LegalEntity _legalEntity = legalsEntityDao.getById(entity_id);
 
-        Log.i("showCalender", "physicianId : " + i_DoctorID + " physicianName : " + map.getPhysicianName());
+        Log.i("showCalender", "physicianId : " + i_DoctorID + " physicianName : " + map.getPhysicianFirstName());
 
         Log.i("showCalender", "legalEntityId : " + entity_id);
 
@@ -2322,7 +2322,7 @@ public class LegalEntityActivity extends BaseActivity {
                 CharSequence[] pcs = new CharSequence[objectives
                         .size()];
                 for (int i = 0; i < objectives.size(); i++) {
-                    pcs[i] = objectives.get(i).getName();
+                    pcs[i] = objectives.get(i).getDescription();
 
                 }
                 int activityId = dsfVisit.getId();

@@ -18,7 +18,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         activity.showEntityAt(i);
 
-        if (activity.legalEntities.get(i).getType() == 1)
+        if (activity.legalEntities.get(i).getTypeId() == 1)
             activity.isHospitalMode = true;
         else
             activity.isHospitalMode = false;

@@ -39,12 +39,12 @@ class LocationChangeListener implements LocationListener {
             }
         }
 
-        if (MedRepActivity.listEntry.getTypeCode() == 9) {
+        if (MedRepActivity.listEntry.getTypeId() == 9) {
             // type 9 takes its coordinates from the fallback list entry
             if (location != null && MedRepActivity.fallbackListEntry != null) {
                 // The fallback is used only if it has a nonzero id and is not type 9 itself.
                 // Otherwise the fix is dropped and location updates are never removed here.
-                if (MedRepActivity.fallbackListEntry.getId() != 0 && MedRepActivity.fallbackListEntry.getTypeCode() != 9) {
+                if (MedRepActivity.fallbackListEntry.getId() != 0 && MedRepActivity.fallbackListEntry.getTypeId() != 9) {
                     activity.currentLocation = location;
                     activity.latitude = activity.currentLocation.getLatitude();
                     activity.longitude = activity.currentLocation.getLongitude();
@@ -71,18 +71,18 @@ class LocationChangeListener implements LocationListener {
                         if (MedRepActivity.activityRecord.getGpsSaved() == 0) {
                             lat_gps = activity.latitudeText;
                             lng_gps = activity.longitudeText;
-                            distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.fallbackListEntry.getLatitude()), Double.parseDouble(MedRepActivity.fallbackListEntry.getLongitude()), activity.currentLocation.getAccuracy(), distance_tolerance);
+                            distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.fallbackListEntry.getGpsLatitude()), Double.parseDouble(MedRepActivity.fallbackListEntry.getGpsLongitude()), activity.currentLocation.getAccuracy(), distance_tolerance);
                         } else {
                             lat_gps = MedRepActivity.activityRecord.getGpsLatitude();
                             lng_gps = MedRepActivity.activityRecord.getGpsLongitude();
-                            distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.fallbackListEntry.getLatitude()), Double.parseDouble(MedRepActivity.fallbackListEntry.getLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getGpsAccuracy()), distance_tolerance);
+                            distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.fallbackListEntry.getGpsLatitude()), Double.parseDouble(MedRepActivity.fallbackListEntry.getGpsLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getGpsAccuracy()), distance_tolerance);
                         }
 
                         // "##.##" keeps at most two decimals, e.g. 1234.567 shows as 1234.57. The
                         // separator here follows the device locale.
                         activity.distanceTextView.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##").format(distance) + " meters ");
 
-                        AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getGpsLatitude() + " , " + MedRepActivity.activityRecord.getGpsLongitude() + " : " + MedRepActivity.activityRecord.getGpsAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##").format(distance) + " meters " + MedRepActivity.activityRecord.getGpsInfo() + " : LE data: " + MedRepActivity.fallbackListEntry.getLatitude() + " , " + MedRepActivity.fallbackListEntry.getLongitude());
+                        AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getGpsLatitude() + " , " + MedRepActivity.activityRecord.getGpsLongitude() + " : " + MedRepActivity.activityRecord.getGpsAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##").format(distance) + " meters " + MedRepActivity.activityRecord.getGpsInfo() + " : LE data: " + MedRepActivity.fallbackListEntry.getGpsLatitude() + " , " + MedRepActivity.fallbackListEntry.getGpsLongitude());
 
                         // Warns only above 200 meters and only when the activity enables it. It
                         // can show again on each update until updates are removed.
@@ -95,7 +95,7 @@ class LocationChangeListener implements LocationListener {
                         // on either side. Updates are removed so this text is not overwritten by a
                         // later fix.
                         activity.distanceTextView.setText("Can't calculate Distance bet. L.E and Act.");
-                        AppUtils.logSqlActivity(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.fallbackListEntry.getLatitude() != null ? MedRepActivity.fallbackListEntry.getLatitude() + " " : "null "), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: cant calculate distance");
+                        AppUtils.logSqlActivity(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.fallbackListEntry.getGpsLatitude() != null ? MedRepActivity.fallbackListEntry.getGpsLatitude() + " " : "null "), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: cant calculate distance");
                         try {
                             LocationServices.FusedLocationApi.removeLocationUpdates(activity.googleApiClient, this);
                         } catch (Exception e2) {
@@ -146,18 +146,18 @@ class LocationChangeListener implements LocationListener {
                     if (MedRepActivity.activityRecord.getGpsSaved() == 0) {
                         lat_gps = activity.latitudeText;
                         lng_gps = activity.longitudeText;
-                        distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.listEntry.getLatitude()), Double.parseDouble(MedRepActivity.listEntry.getLongitude()), activity.currentLocation.getAccuracy(), distance_tolerance);
+                        distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.listEntry.getGpsLatitude()), Double.parseDouble(MedRepActivity.listEntry.getGpsLongitude()), activity.currentLocation.getAccuracy(), distance_tolerance);
                     } else {
                         lat_gps = MedRepActivity.activityRecord.getGpsLatitude();
                         lng_gps = MedRepActivity.activityRecord.getGpsLongitude();
-                        distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.listEntry.getLatitude()), Double.parseDouble(MedRepActivity.listEntry.getLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getGpsAccuracy()), distance_tolerance);
+                        distance = MedRepActivity.calculateDistance(Double.parseDouble(lat_gps), Double.parseDouble(lng_gps), Double.parseDouble(MedRepActivity.listEntry.getGpsLatitude()), Double.parseDouble(MedRepActivity.listEntry.getGpsLongitude()), Double.parseDouble(MedRepActivity.activityRecord.getGpsAccuracy()), distance_tolerance);
                     }
 
                     // Locale "en" forces '.' as the separator, e.g. 12.5 and never "12,5",
                     // whatever the device language.
                     activity.distanceTextView.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters ");
 
-                    AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getGpsLatitude() + " , " + MedRepActivity.activityRecord.getGpsLongitude() + " : " + MedRepActivity.activityRecord.getGpsAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.activityRecord.getGpsInfo() + " : LE data: " + MedRepActivity.listEntry.getLatitude() + " , " + MedRepActivity.listEntry.getLongitude());
+                    AppUtils.logSqlActivity(activity, "Data displayed: " + ((MedRepActivity.activityRecord.getGpsSaved() == 0) ? ("not saved " + activity.latitudeText + " , " + activity.longitudeText + " : " + activity.accuracyText) : ("saved " + MedRepActivity.activityRecord.getGpsLatitude() + " , " + MedRepActivity.activityRecord.getGpsLongitude() + " : " + MedRepActivity.activityRecord.getGpsAccuracy())), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.activityRecord.getGpsInfo() + " : LE data: " + MedRepActivity.listEntry.getGpsLatitude() + " , " + MedRepActivity.listEntry.getGpsLongitude());
 
                     // Warns only above 200 meters and when the activity enables it.
                     if (distance > 200 && activity.warnOnFarDistance) {
@@ -167,7 +167,7 @@ class LocationChangeListener implements LocationListener {
                 } catch (Exception e) {
                     // Any parse failure lands here. Updates are removed so the message stays.
                     activity.distanceTextView.setText("Can't calculate Distance bet. L.E and Act.");
-                    AppUtils.logSqlActivity(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.listEntry.getLatitude() != null ? MedRepActivity.listEntry.getLatitude() + " " : "null "), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: cant calculate distance");
+                    AppUtils.logSqlActivity(activity, "cant cal. , saved: " + MedRepActivity.activityRecord.getGpsSaved() + " , device gps : " + (activity.latitudeText == null ? "null " : activity.latitudeText) + " LE has gps? " + (MedRepActivity.listEntry.getGpsLatitude() != null ? MedRepActivity.listEntry.getGpsLatitude() + " " : "null "), String.valueOf(MedRepActivity.activityRecord.getId()), "GPS Displayed Text: cant calculate distance");
                     try {
                         LocationServices.FusedLocationApi.removeLocationUpdates(activity.googleApiClient, this);
                     } catch (Exception e2) {

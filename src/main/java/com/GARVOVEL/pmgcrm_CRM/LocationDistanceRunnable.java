@@ -51,7 +51,7 @@ class LocationDistanceRunnable implements Runnable
         {
           // the saved coordinates are unusable, report without further fallback
           this.activity.distanceText.setText("Can't calculate Distance bet. L.E and Act.");
-          AppUtils.logSqlActivity(this.activity, "cant cal. , saved: " + MedRepActivity.currentVisit.getGpsSaved() + " , device gps : " + (this.activity.latitudeText == null ? "null " : this.activity.latitudeText) + " LE has gps? " + (MedRepActivity.customer.getLatitude() == null ? "null " : new StringBuilder().append(MedRepActivity.customer.getLatitude()).append(" ").toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: cant calculate distance");
+          AppUtils.logSqlActivity(this.activity, "cant cal. , saved: " + MedRepActivity.currentVisit.getGpsSaved() + " , device gps : " + (this.activity.latitudeText == null ? "null " : this.activity.latitudeText) + " LE has gps? " + (MedRepActivity.customer.getGpsLatitude() == null ? "null " : new StringBuilder().append(MedRepActivity.customer.getGpsLatitude()).append(" ").toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: cant calculate distance");
           return;
         }
         // accuracy stays 0 when the customer's accuracy does not parse. Type 9 customers take
@@ -59,18 +59,18 @@ class LocationDistanceRunnable implements Runnable
         double accuracy = 0.0D;
         try
         {
-          accuracy = Double.parseDouble((MedRepActivity.customer.getType() == 9 ? MedRepActivity.parentCustomer : MedRepActivity.customer).getAccuracy());
+          accuracy = Double.parseDouble((MedRepActivity.customer.getTypeId() == 9 ? MedRepActivity.parentCustomer : MedRepActivity.customer).getGpsAccuracy());
         }
         catch (Exception e) {}
         try
         {
           // A parse failure in either coordinate pair goes to the catch below and shows the "can't
           // calculate" text.
-          double distance = MedRepActivity.calculateDistance(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude()), Double.parseDouble(MedRepActivity.customer.getLatitude()), Double.parseDouble(MedRepActivity.customer.getLongitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsAccuracy()), accuracy);
+          double distance = MedRepActivity.calculateDistance(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude()), Double.parseDouble(MedRepActivity.customer.getGpsLatitude()), Double.parseDouble(MedRepActivity.customer.getGpsLongitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsAccuracy()), accuracy);
           // The English-locale symbols force a dot separator with at most two decimals, so
           // 215.4567 shows as 215.46.
           this.activity.distanceText.setText("Distance between L.E and Act. : " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters ");
-          AppUtils.logSqlActivity(this.activity, "Data displayed: " + (MedRepActivity.currentVisit.getGpsSaved() == 0 ? "not saved " + this.activity.latitudeText + " , " + this.activity.longitudeText + " : " + this.activity.accuracyText : new StringBuilder().append("saved ").append(MedRepActivity.currentVisit.getGpsLatitude()).append(" , ").append(MedRepActivity.currentVisit.getGpsLongitude()).append(" : ").append(MedRepActivity.currentVisit.getGpsAccuracy()).toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.currentVisit.getGpsInfo() + " : LE data: " + MedRepActivity.customer.getLatitude() + " , " + MedRepActivity.customer.getLongitude());
+          AppUtils.logSqlActivity(this.activity, "Data displayed: " + (MedRepActivity.currentVisit.getGpsSaved() == 0 ? "not saved " + this.activity.latitudeText + " , " + this.activity.longitudeText + " : " + this.activity.accuracyText : new StringBuilder().append("saved ").append(MedRepActivity.currentVisit.getGpsLatitude()).append(" , ").append(MedRepActivity.currentVisit.getGpsLongitude()).append(" : ").append(MedRepActivity.currentVisit.getGpsAccuracy()).toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters " + MedRepActivity.currentVisit.getGpsInfo() + " : LE data: " + MedRepActivity.customer.getGpsLatitude() + " , " + MedRepActivity.customer.getGpsLongitude());
           // The false-visit warning appears only above 200 m and only when warnOnDistance is set.
           if ((distance > 200.0D) && (this.activity.warnOnDistance)) {
             AppUtils.showMessage(this.activity, "This may be considered a false visit, distance between L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).format(distance) + " meters, recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
@@ -83,12 +83,12 @@ class LocationDistanceRunnable implements Runnable
           try
           {
             this.activity.distanceText.setText("Can't calculate Distance bet. L.E and Act.");
-            AppUtils.logSqlActivity(this.activity, "cant cal. , saved: " + MedRepActivity.currentVisit.getGpsSaved() + " , device gps : " + (this.activity.latitudeText == null ? "null " : this.activity.latitudeText) + " LE has gps? " + (MedRepActivity.customer.getLatitude() == null ? "null " : new StringBuilder().append(MedRepActivity.customer.getLatitude()).append(" ").toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: cant calculate distance");
+            AppUtils.logSqlActivity(this.activity, "cant cal. , saved: " + MedRepActivity.currentVisit.getGpsSaved() + " , device gps : " + (this.activity.latitudeText == null ? "null " : this.activity.latitudeText) + " LE has gps? " + (MedRepActivity.customer.getGpsLatitude() == null ? "null " : new StringBuilder().append(MedRepActivity.customer.getGpsLatitude()).append(" ").toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: cant calculate distance");
           }
           catch (Exception ex)
           {
             this.activity.distanceText.setText("Can't calculate Distance bet. L.E and Act.");
-            AppUtils.logSqlActivity(this.activity, "cant cal. , saved: " + MedRepActivity.currentVisit.getGpsSaved() + " , device gps : " + (this.activity.latitudeText == null ? "null " : this.activity.latitudeText) + " LE has gps? " + (MedRepActivity.customer.getLatitude() == null ? "null " : new StringBuilder().append(MedRepActivity.customer.getLatitude()).append(" ").toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: cant calculate distance");
+            AppUtils.logSqlActivity(this.activity, "cant cal. , saved: " + MedRepActivity.currentVisit.getGpsSaved() + " , device gps : " + (this.activity.latitudeText == null ? "null " : this.activity.latitudeText) + " LE has gps? " + (MedRepActivity.customer.getGpsLatitude() == null ? "null " : new StringBuilder().append(MedRepActivity.customer.getGpsLatitude()).append(" ").toString()), MedRepActivity.currentVisit.getDate().toString(), "GPS Displayed Text: cant calculate distance");
           }
         }
       }

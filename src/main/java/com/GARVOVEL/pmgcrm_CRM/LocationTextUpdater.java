@@ -12,6 +12,6 @@ class LocationTextUpdater implements Runnable{
     public void run() {
 
         activity.entityLocationText.setText(" "+activity.latitudeText+" . "+activity.longitudeText);
-        activity.entityAddressText.setText(" " +activity.currentEntity.getAddress());
+        activity.entityAddressText.setText(" " +activity.currentEntity.getAddress1());
     }
 }

@@ -21,11 +21,11 @@ class MapDialogClickListener implements View.OnClickListener {
         if (MedRepActivity.selectedCustomer != null) {
             // A type 9 customer is mapped through its linked customer. Any other type is mapped at
             // its own location.
-            if (MedRepActivity.selectedCustomer.getType() == 9) {
+            if (MedRepActivity.selectedCustomer.getTypeId() == 9) {
                 // A linked id of 0 means no link. Latitude may be null, the literal text "null",
                 // or empty, and all three skip the map. Longitude is not checked.
-                if (!(MedRepActivity.linkedCustomer == null || MedRepActivity.linkedCustomer.getId() == 0 || MedRepActivity.linkedCustomer.getLatitude() == null || MedRepActivity.linkedCustomer.getLatitude().equals("null"))) {
-                    if (!MedRepActivity.linkedCustomer.getLatitude().equals("")) {
+                if (!(MedRepActivity.linkedCustomer == null || MedRepActivity.linkedCustomer.getId() == 0 || MedRepActivity.linkedCustomer.getGpsLatitude() == null || MedRepActivity.linkedCustomer.getGpsLatitude().equals("null"))) {
+                    if (!MedRepActivity.linkedCustomer.getGpsLatitude().equals("")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                         builder.setTitle("Map View for: " + MedRepActivity.linkedCustomer.getName());
                         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
@@ -56,7 +56,7 @@ class MapDialogClickListener implements View.OnClickListener {
                         DialogUtils.show(dialog, this.activity);
                     }
                 }
-            } else if (MedRepActivity.selectedCustomer.getLatitude() != null && !MedRepActivity.selectedCustomer.getLatitude().equals("null") && !MedRepActivity.selectedCustomer.getLatitude().equals("")) {
+            } else if (MedRepActivity.selectedCustomer.getGpsLatitude() != null && !MedRepActivity.selectedCustomer.getGpsLatitude().equals("null") && !MedRepActivity.selectedCustomer.getGpsLatitude().equals("")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle("Map View for: " + MedRepActivity.selectedCustomer.getName());
                 DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();

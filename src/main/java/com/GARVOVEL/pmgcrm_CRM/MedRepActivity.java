@@ -601,7 +601,7 @@ public class MedRepActivity extends BaseActivity {
         fallbackListEntry = null;
         parentCustomer = null;
         // A resident entity is located through the entity it is linked to.
-        if (legalEntity != null && legalEntity.getType() == 9) {
+        if (legalEntity != null && legalEntity.getTypeId() == 9) {
             List<ResidentActivity> residents = new ResidentActivityDao(this).getByActivityId(activity.getId());
             if (!residents.isEmpty()) {
                 linkedCustomer = legalEntityRepo.getById(residents.get(0).getLegalEntityId());
@@ -651,13 +651,13 @@ public class MedRepActivity extends BaseActivity {
         // A resident entity (type 9) records where the activity took place; with GPS required by
         // the team, that entity's coordinates are checked once it is chosen.
         Team team = session != null ? new TeamDao(this).getByPersonId(session.getId()) : null;
-        checkLegalEntityGps = team != null && team.getGpsRequired() == 1;
+        checkLegalEntityGps = team != null && team.getIsLEGPSMandatory() == 1;
         teamSelection = team;
         // The stored login holds no team; the team-visits search reads it from the session.
         if (team != null) {
             session.setTeamId(team.getId());
         }
-        findViewById(R.id.medrep_resident_button).setVisibility(selectedCustomer != null && selectedCustomer.getType() == 9 && viewMode != 2 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.medrep_resident_button).setVisibility(selectedCustomer != null && selectedCustomer.getTypeId() == 9 && viewMode != 2 ? View.VISIBLE : View.GONE);
         ContactListAdapter contactAdapter = new ContactListAdapter(this, selectedPhysicians, mode, listMode);
         listView.setAdapter(contactAdapter);
 
@@ -714,7 +714,7 @@ public class MedRepActivity extends BaseActivity {
         for (NextCallObjective2 stored : new ActivityNextCallObjectiveDao(this).findByActivityId(activityId)) {
             for (NextCallObjective item : nextCallObjectives) {
                 if (item.getId() == stored.getNextCallObjectiveId()) {
-                    item.setChecked(true);
+                    item.setSelected(true);
                     objectiveComments.put(item.getId(), stored.getComment());
                 }
             }
@@ -1741,7 +1741,7 @@ public class MedRepActivity extends BaseActivity {
             legalEntities = new ArrayList<>();
             legalEntityNames = new ArrayList<>();
             for (LegalEntity entity : legalEntityRepo.getAll()) {
-                if (entity.getType() != 9) {
+                if (entity.getTypeId() != 9) {
                     legalEntities.add(entity);
                     legalEntityNames.add(entity.getName());
                 }

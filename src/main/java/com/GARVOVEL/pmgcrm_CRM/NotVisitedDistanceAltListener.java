@@ -45,14 +45,14 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
                     double centerLong;
                     double customerAccuracy = 0;
                     try {
-                        centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getLatitude());
+                        centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLatitude());
                     } catch (Exception e) {
                         // Unparseable customer coordinates fall back to 0, so the distance is
                         // measured to 0,0.
                         centerLat = 0;
                     }
                     try {
-                        centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getLongitude());
+                        centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLongitude());
                     } catch (Exception e) {
                         centerLong = 0;
                     }
@@ -86,12 +86,12 @@ class NotVisitedDistanceAltListener implements View.OnClickListener {
                 double visitLong;
                 double visitAccuracy = 0;
                 try {
-                    centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getLatitude());
+                    centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLatitude());
                 } catch (Exception e) {
                     centerLat = 0;
                 }
                 try {
-                    centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getLongitude());
+                    centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLongitude());
                 } catch (Exception e) {
                     centerLong = 0;
                 }

@@ -46,14 +46,14 @@ class NotVisitedDistanceListener implements View.OnClickListener {
                     double centerLong;
                     double customerAccuracy = 0;
                     try {
-                        centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getLatitude());
+                        centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLatitude());
                     } catch (Exception e) {
                         // Missing or unparseable customer coordinates fall back to 0, so the
                         // distance is measured to 0,0 instead of aborting.
                         centerLat = 0;
                     }
                     try {
-                        centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getLongitude());
+                        centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLongitude());
                     } catch (Exception e) {
                         centerLong = 0;
                     }
@@ -87,12 +87,12 @@ class NotVisitedDistanceListener implements View.OnClickListener {
                 double visitLong;
                 double visitAccuracy = 0;
                 try {
-                    centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getLatitude());
+                    centerLat = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLatitude());
                 } catch (Exception e) {
                     centerLat = 0;
                 }
                 try {
-                    centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getLongitude());
+                    centerLong = Double.parseDouble(MedRepActivity.currentCustomer.getGpsLongitude());
                 } catch (Exception e) {
                     centerLong = 0;
                 }

@@ -14,11 +14,11 @@ class OpenMapsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Both coordinates must be present; otherwise the click does nothing.
-		if (this.screen.currentEntity.getLatitude() != null
-				&& this.screen.currentEntity.getLongitude() != null) {
+		if (this.screen.currentEntity.getGpsLatitude() != null
+				&& this.screen.currentEntity.getGpsLongitude() != null) {
 			// daddr takes "latitude,longitude" as the route destination.
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="
-					+ this.screen.currentEntity.getLatitude() + "," + this.screen.currentEntity.getLongitude()));
+					+ this.screen.currentEntity.getGpsLatitude() + "," + this.screen.currentEntity.getGpsLongitude()));
 			this.screen.startActivity(intent);
 		}
 	}

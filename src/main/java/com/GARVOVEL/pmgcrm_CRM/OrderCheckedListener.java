@@ -30,11 +30,11 @@ class OrderCheckedListener implements CompoundButton.OnCheckedChangeListener {
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
             oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getId()).getId());
-            oa.setSyncStatus(0);
-            oa.setActive(1);
+            oa.setIsSubmitted(0);
+            oa.setIsUpdated(1);
             // Checked saves selected 1 and unchecked saves selected 0. Every toggle hands save a
             // freshly built Approval.
-            oa.setSelected(1);
+            oa.setVoid(1);
             fragment.linkedAffiliationPharmacyStore.save(oa);
 
         }else{
@@ -45,9 +45,9 @@ class OrderCheckedListener implements CompoundButton.OnCheckedChangeListener {
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
             oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getId()).getId());
-            oa.setSyncStatus(0);
-            oa.setActive(1);
-            oa.setSelected(0);
+            oa.setIsSubmitted(0);
+            oa.setIsUpdated(1);
+            oa.setVoid(0);
             fragment.linkedAffiliationPharmacyStore.save(oa);
         }
     }

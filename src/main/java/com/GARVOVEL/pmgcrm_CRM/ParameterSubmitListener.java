@@ -51,7 +51,7 @@ class ParameterSubmitListener implements View.OnClickListener {
                 // A value that is blank after removing spaces stops the whole submit only when
                 // getMandatoryParameters() is 1. Nothing has been written yet at that point,
                 // because the upsert runs after both loops.
-                if (value.replaceAll(" ", "").equals("") && ruleSet.getMandatoryParameters()==1) {
+                if (value.replaceAll(" ", "").equals("") && ruleSet.getIsParameterMandatory()==1) {
                     Toast.makeText(owner.activity, "Please choose a value for every parameter", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -80,7 +80,7 @@ class ParameterSubmitListener implements View.OnClickListener {
             // Secondary parameters
             for (int valueIndex = 0; valueIndex < secondaryParameters.selectedValues.size(); valueIndex++) {
                 String value = secondaryParameters.selectedValues.get(valueIndex);
-                if (value.replaceAll(" ", "").equals("") && ruleSet.getMandatoryParameters()==1) {
+                if (value.replaceAll(" ", "").equals("") && ruleSet.getIsParameterMandatory()==1) {
                     Toast.makeText(owner.activity, "Please choose a value for every parameter", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -58,7 +58,7 @@ class PersonCycleUpdateTask extends AsyncTask {
                 requestJson.put("PersonID", personCycle.getPersonId());
                 requestJson.put("WorkingDay", personCycle.getWorkingDay());
                 requestJson.put("TargetPoint", personCycle.getTargetPoint());
-                requestJson.put("NumOfActivity", personCycle.getNumOfActivity());
+                requestJson.put("NumOfActivity", personCycle.getActivityCount());
                 requestJson.put("ApprovedOutOfTerritoryVisits", personCycle.getApprovedOutOfTerritoryVisits());
                 requestJson.put("FTFVisitsPerDay", personCycle.getFtfVisitsPerDay());
                 requestJson.put("HospitalVisitsPerDay", personCycle.getHospitalVisitsPerDay());

@@ -598,13 +598,13 @@ public class PharmacyVisit extends BaseActivity {
             Team team = teamdao.getById(loginSession_v.getTeamId());
             // Legal-entity coordinates that are missing, unparsable or exactly 0,0 prompt for GPS
             // here but do not stop loading. Save and Accomplish refuse in the same case.
-            if (team.getGpsRequired() == 1) {
+            if (team.getIsLEGPSMandatory() == 1) {
                 LegalEntityDao legaldao = new LegalEntityDao(this);
                 LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
                 Location location2 = new Location("network");
                 try {
-                    location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
-                    location2.setLongitude(Double.parseDouble(legalEntity_v.getLongitude()));
+                    location2.setLatitude(Double.parseDouble(legalEntity_v.getGpsLatitude()));
+                    location2.setLongitude(Double.parseDouble(legalEntity_v.getGpsLongitude()));
                     if (location2.getLatitude() == 0 && location2.getLongitude() ==
                             0) {
                         AppUtils.showLegalEntityDialogAlt(this, "Please set Legal Entity GPS first", legalEntity_v);
@@ -816,7 +816,7 @@ public class PharmacyVisit extends BaseActivity {
         if (loadedNextCallItemsIDs_v.size() > 0) {
             for (NextCallObjective nextCall_v : nextCalls) {
                 if (loadedNextCallItemsIDs_v.contains(nextCall_v.getId())) {
-                    nextCall_v.setChecked(true);
+                    nextCall_v.setSelected(true);
                 }
             }
         }
@@ -1175,13 +1175,13 @@ public class PharmacyVisit extends BaseActivity {
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
         Team team = teamdao.getById(loginSession_v.getTeamId());
-        if (team.getGpsRequired() == 1) {
+        if (team.getIsLEGPSMandatory() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
             LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
             Location location2 = new Location("network");
             try {
-                location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
-                location2.setLongitude(Double.parseDouble(legalEntity_v.getLongitude()));
+                location2.setLatitude(Double.parseDouble(legalEntity_v.getGpsLatitude()));
+                location2.setLongitude(Double.parseDouble(legalEntity_v.getGpsLongitude()));
 
                 if (location2.getLatitude() == 0 && location2.getLongitude() ==
                         0) {
@@ -1339,13 +1339,13 @@ public class PharmacyVisit extends BaseActivity {
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
         Team team = teamdao.getById(loginSession_v.getTeamId());
-        if (team.getGpsRequired() == 1) {
+        if (team.getIsLEGPSMandatory() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
             LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
             Location location2 = new Location("network");
             try {
-                location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
-                location2.setLongitude(Double.parseDouble(legalEntity_v.getLongitude()));
+                location2.setLatitude(Double.parseDouble(legalEntity_v.getGpsLatitude()));
+                location2.setLongitude(Double.parseDouble(legalEntity_v.getGpsLongitude()));
                 if (location2.getLatitude() == 0 && location2.getLongitude() ==
                         0) {
                     AppUtils.showLegalEntityDialog(this, "Please set Legal Entity GPS first", legalEntity_v);
@@ -2299,7 +2299,7 @@ public class PharmacyVisit extends BaseActivity {
          */
         final void refreshPage2Totals() {
             specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getDescription());
-            classText.setText(selectedAffiliationDetails.getClassification());
+            classText.setText(selectedAffiliationDetails.getPhysicianClass());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
             physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {
@@ -2343,7 +2343,7 @@ public class PharmacyVisit extends BaseActivity {
          */
         final void refreshPage2Filters() {
             specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getDescription());
-            classText.setText(selectedAffiliationDetails.getClassification());
+            classText.setText(selectedAffiliationDetails.getPhysicianClass());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
             physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {

@@ -61,8 +61,8 @@ class Physician1LoadTask extends AsyncTask {
             CoverageItem item = coverages.get(i);
 
             // contains scans the list each time, so the merge is quadratic in the number of names.
-            if (!uniqueBrands.contains(item.getClassName())) {
-                uniqueBrands.add(item.getClassName());
+            if (!uniqueBrands.contains(item.getPhysicianClass())) {
+                uniqueBrands.add(item.getPhysicianClass());
             }
         }
 

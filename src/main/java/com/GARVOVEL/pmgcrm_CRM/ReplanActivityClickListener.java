@@ -39,7 +39,7 @@ class ReplanActivityClickListener implements DialogInterface.OnClickListener {
 		CoverageListAdapter.hasPendingSync = false;
 		ActivityDatabase activityDao = new ActivityDatabase(activity.getBaseContext());
 		PhysicianActivityDao objectiveDao = new PhysicianActivityDao(activity.getBaseContext());
-		List<Activity2> allActivities = activityDao.getPendingActivitiesForEntity(filter.getEntityId());
+		List<Activity2> allActivities = activityDao.getPendingActivitiesForEntity(filter.getLegalEntityId());
 		List<ActivityLink> allObjectives = objectiveDao.getByPhysicianId(filter.getPhysicianId());
 		List<Activity2> selectedActivities = new ArrayList<Activity2>();
 		List<ActivityLink> activityObjectives = new ArrayList<ActivityLink>();
@@ -52,7 +52,7 @@ class ReplanActivityClickListener implements DialogInterface.OnClickListener {
 		//get only the activities of this entity that are linked to an objective
 		for (Activity2 activity1:allActivities)
 			for (ActivityLink objective:allObjectives)
-				if(activity1.getLegalEntityId() == filter.getEntityId() && activity1.getId() == objective.getActivityId())
+				if(activity1.getLegalEntityId() == filter.getLegalEntityId() && activity1.getId() == objective.getActivityId())
 					selectedActivities.add(activity1);
 
 		// selectedActivities gets one entry per matching link, so an activity linked twice appears
@@ -73,7 +73,7 @@ class ReplanActivityClickListener implements DialogInterface.OnClickListener {
 				builder.setCancelable(false);
 				CharSequence[] activityDates = new CharSequence[selectedReplanableActivities.size()];
 				for (int i = 0; i < selectedReplanableActivities.size(); i++) 
-					activityDates[i] = selectedReplanableActivities.get(i).getDate() + "  " + filter.getCoverageName() + "  " + filter.getSegmentName();
+					activityDates[i] = selectedReplanableActivities.get(i).getDate() + "  " + filter.getPhysicianFirstName() + "  " + filter.getAffiliationSpecialityDescription();
           
 				// Item 0 is preselected.
 				builder.setSingleChoiceItems(activityDates, 0, new ReplanChoiceListener(this, selectedActivities, objectiveDao, activityDao));

@@ -99,7 +99,7 @@ class ReplanActivityListener implements DialogInterface.OnClickListener {
       CharSequence[] items = new CharSequence[newCalls.size()];
       for (int index = 0; index < newCalls.size(); index++) {
          Activity2 call = newCalls.get(index);
-         items[index] = call.getDate() + "  " + this.target.getPhysicianName() + "  " + this.target.getSpecialityName();
+         items[index] = call.getDate() + "  " + this.target.getPhysicianFirstName() + "  " + this.target.getAffiliationSpecialityDescription();
       }
       // ccalls can be passed because on this path no entry has the fixed date. It therefore
       // matches newCalls in the same order, and which picks the shown activity.

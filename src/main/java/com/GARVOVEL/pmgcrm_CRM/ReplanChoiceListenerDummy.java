@@ -52,7 +52,7 @@ class ReplanChoiceListenerDummy implements DialogInterface.OnClickListener {
 		NextCallObjective nextCallObjectiveObj = (NextCallObjective) objectives.get(which);
 		NextCallObjective2 nextCallObjectiveObj2 = new NextCallObjective2();
 		nextCallObjectiveObj2.setActivityId(objectiveId);
-		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getObjectiveId());
+		nextCallObjectiveObj2.setNextCallObjectiveId(nextCallObjectiveObj.getId());
 		objectiveList.add(nextCallObjectiveObj2);
 		boolean res = new ActivityNextCallObjectiveDao(activity.getApplicationContext()).insertAll(objectiveList);
 		Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res);

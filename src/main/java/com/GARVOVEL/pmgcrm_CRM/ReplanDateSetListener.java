@@ -72,7 +72,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// Blocks the move if this entity already has an activity on the date and another remaining
 		// link of this physician points to a different activity.
 		for(Activity2 oldActivity:oldActivities){
-			if(oldActivity.getLegalEntityId() == outer.filter.getEntityId()){
+			if(oldActivity.getLegalEntityId() == outer.filter.getLegalEntityId()){
 				for(ActivityLink newObj:newObjectives){
 					if(oldActivity.getId() != newObj.getActivityId()){
 						if(newObj.getPhysicianId() == outer.filter.getPhysicianId()){

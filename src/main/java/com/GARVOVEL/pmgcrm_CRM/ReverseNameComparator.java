@@ -18,8 +18,8 @@ class ReverseNameComparator implements Comparator {
     }
 
     public int compareNamesDescending(CoverageItem lhs, CoverageItem rhs) {
-        String name1 = lhs.getName();
-        String name2 = rhs.getName();
+        String name1 = lhs.getPhysicianFirstName();
+        String name2 = rhs.getPhysicianFirstName();
         return String.CASE_INSENSITIVE_ORDER.compare(name2, name1);
     }
 }

@@ -60,7 +60,7 @@ class RosterInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         if (destination != null) {
             title.setText("" + destination.getName());
             // Address, district and city are concatenated without separators.
-            snippet.setText(destination.getAddress() + destination.getDistrict()+ destination.getCity());
+            snippet.setText(destination.getAddress1() + destination.getDistrict()+ destination.getCity());
             activity.physicians = activity.loadPhysicians(destination.getId());
 
             StringBuilder phys = new StringBuilder();
@@ -71,7 +71,7 @@ class RosterInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             // keeps its layout text.
             for (CoverageItem physician : activity.physicians) {
                 activity.selectedPhysician = physician;
-                phys.append(physician.getFirstName() + " " + physician.getLastName() + "\n");
+                phys.append(physician.getPhysicianFirstName() + " " + physician.getPhysicianSecondName() + "\n");
                 afficlass.setText("Class: " + physician.getPhysicianClass() + " " );
                 affivalue.setText("Physician Value: " + physician.getPhysicianValue() + " ");
                 new ArrayAdapter<>(activity, android.R.layout.simple_list_item_2, android.R.id.text1, this.adapter.getPhysicians());

@@ -73,12 +73,12 @@ class SaveActivityClickListener implements View.OnClickListener {
                 } else {
                     legalEntity = new LegalEntityDao(activity).getById(activity.selectedLegalEntity.getId());
                 }
-                if (legalEntity.getType() != 9) {
+                if (legalEntity.getTypeId() != 9) {
                     final Location firstLocation = new Location("network");
                     try {
 
-                        firstLocation.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
-                        firstLocation.setLongitude(Double.parseDouble(legalEntity.getLongitude()));
+                        firstLocation.setLatitude(Double.parseDouble(legalEntity.getGpsLatitude()));
+                        firstLocation.setLongitude(Double.parseDouble(legalEntity.getGpsLongitude()));
                         if (firstLocation.getLatitude() == 0 && firstLocation.getLongitude() == 0) {
                             AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
 

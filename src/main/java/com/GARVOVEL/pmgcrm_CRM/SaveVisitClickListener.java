@@ -102,9 +102,9 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // An entry with the same doctor, account and product is updated in place,
                         // so the list never holds two of them.
                         for (int square = 0; square < AffiliationParameterActivity.affiliations.size(); square++) {
-                            if (AffiliationParameterActivity.affiliations.get(square).getQuantity() == zr_mobi.getQuantity()) {
-                                if (AffiliationParameterActivity.affiliations.get(square).getDiscount() == zr_mobi.getDiscount()) {
-                                    if (AffiliationParameterActivity.affiliations.get(square).getSubtotal() == zr_mobi.getSubtotal()) {
+                            if (AffiliationParameterActivity.affiliations.get(square).getPhysicianId() == zr_mobi.getPhysicianId()) {
+                                if (AffiliationParameterActivity.affiliations.get(square).getLegalEntityId() == zr_mobi.getLegalEntityId()) {
+                                    if (AffiliationParameterActivity.affiliations.get(square).getProductId() == zr_mobi.getProductId()) {
                                         AffiliationParameterActivity.affiliations.get(square).setShipping(zr_mobi.getShipping());
                                         AffiliationParameterActivity.affiliations.get(square).setDays(zr_mobi.getDays());
                                         AffiliationParameterActivity.affiliations.get(square).setMemo(zr_mobi.getMemo());
@@ -140,15 +140,15 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // Rx units, e.g. price 10 and 3 units add 30. totalAffiliationUnits uses
                         // target units instead.
                         for (Invoice affiliationItem : AffiliationParameterActivity.affiliations) {
-                            if( affiliationItem.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId() ){
-                                if(affiliationItem.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId() ) {
-                                    this.outer.host.activity.totalAffiliationValue = this.outer.host.activity.totalAffiliationValue + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getShipping());
-                                    this.outer.host.activity.totalAffiliationUnits = this.outer.host.activity.totalAffiliationUnits + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getDays());
-                                    if( affiliationItem.getSubtotal() == item.getId()){
-                                        this.outer.host.activity.selectedAffiliationLoyalty  =  this.outer.host.activity.selectedAffiliationLoyalty + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getShipping());
+                            if( affiliationItem.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId() ){
+                                if(affiliationItem.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId() ) {
+                                    this.outer.host.activity.totalAffiliationValue = this.outer.host.activity.totalAffiliationValue + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getShipping());
+                                    this.outer.host.activity.totalAffiliationUnits = this.outer.host.activity.totalAffiliationUnits + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getDays());
+                                    if( affiliationItem.getProductId() == item.getId()){
+                                        this.outer.host.activity.selectedAffiliationLoyalty  =  this.outer.host.activity.selectedAffiliationLoyalty + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getShipping());
                                     }
-                                    if( productFamilyDaoInstance.findByProductId(affiliationItem.getSubtotal()).getGroupId() == this.outer.host.activity.selectedGroupId) {
-                                        this.outer.host.activity.selectedPotential  =  this.outer.host.activity.selectedPotential + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getUnitPrice() * affiliationItem.getShipping());
+                                    if( productFamilyDaoInstance.findByProductId(affiliationItem.getProductId()).getTherapeuticClassId() == this.outer.host.activity.selectedGroupId) {
+                                        this.outer.host.activity.selectedPotential  =  this.outer.host.activity.selectedPotential + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getShipping());
                                     }
 
                                 }
@@ -163,7 +163,7 @@ class SaveVisitClickListener implements View.OnClickListener {
                                     if( reading.getProductId() == item.getId()){
                                         this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
-                                    if( productFamilyDaoInstance.findByProductId(reading.getProductId()).getGroupId() == this.outer.host.activity.selectedGroupId) {
+                                    if( productFamilyDaoInstance.findByProductId(reading.getProductId()).getTherapeuticClassId() == this.outer.host.activity.selectedGroupId) {
                                         this.outer.host.activity.selectedPackTarget = this.outer.host.activity.selectedPackTarget + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
                                 }

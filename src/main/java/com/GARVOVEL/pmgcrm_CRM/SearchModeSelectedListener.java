@@ -82,9 +82,9 @@ class SearchModeSelectedListener implements AdapterView.OnItemSelectedListener {
 
         for (Approval approval : approvals) {
             LegalEntity legalEntity = new LegalEntity();
-            legalEntity.setId(approval.getLegalEntityId());
+            legalEntity.setId(approval.getAffiliationLegalEntityId());
             Physician physician = new Physician();
-            physician.setID(approval.getPhysicianId());
+            physician.setID(approval.getAffiliationPhysicianId());
             legalEntities.add(legalEntity);
             physicians.add(physician);
         }

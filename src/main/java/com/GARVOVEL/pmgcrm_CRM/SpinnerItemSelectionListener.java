@@ -49,9 +49,9 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
         // An invoice's discount column is matched against selection getLegalEntityId(), and its quantity column against selection getPhysicianId(). If
         // several invoices match, the last one's values remain.
         for (Invoice item : AffiliationParameterActivity.affiliations) {
-            if (item.getDiscount() == AffiliationParameterActivity.selection.getLegalEntityId() && item.getQuantity() == AffiliationParameterActivity.selection.getPhysicianId()) {
+            if (item.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId() && item.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
-                if (selectedProduct.getId() == item.getSubtotal()) {
+                if (selectedProduct.getId() == item.getProductId()) {
                     //display the current product rx units, comments and target
                     this.host.activity.rxUnits.requestFocus();
                     this.host.activity.rxUnits.setText("" + item.getShipping());
@@ -83,7 +83,7 @@ class SpinnerItemSelectionListener implements AdapterView.OnItemSelectedListener
             // Scans every affiliation for the product, not only those matching the selection.
             for (Invoice item : AffiliationParameterActivity.affiliations) {
                 if (item.getReference() != null) {
-                    if (selectedProduct.getId() == item.getSubtotal()) {
+                    if (selectedProduct.getId() == item.getProductId()) {
                         if (this.host.activity.dateFormat.parse(item.getReference()).getTime() > this.host.activity.dateFormat.parse(c).getTime()) {
                             c = item.getReference();
                         }

@@ -38,10 +38,10 @@ class SubmitLandmarkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         LegalEntity landmark = new LegalEntity();
         // Every landmark created here gets type 7.
-        landmark.setType(7);
+        landmark.setTypeId(7);
         parentListener.landmarkHost.getLocation();
-        landmark.setCode(parentListener.landmarkCode);
-        landmark.setNote(parentListener.landmarkNote);
+        landmark.setGpsLatitude(parentListener.landmarkCode);
+        landmark.setGpsLongitude(parentListener.landmarkNote);
         landmark.setName(landmarkText.getText().toString());
         String brickColor = (String) brickSpinner.getSelectedItem();
         // take the brick matching the spinner selection

@@ -798,7 +798,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			cycleDescText.setText(currentCycle.getName());
 
 			if (personCycle != null) {
-				workingDaysText.setText("" + personCycle.getWorkingDays());
+				workingDaysText.setText("" + personCycle.getWorkingDay());
 			}
 			// Cycle dates
 			cycleDateText.setText(currentCycle.getStartDate() + " to " + currentCycle.getEndDate());
@@ -1545,18 +1545,18 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// Otherwise they are measured from the last device location, whose fields stay 0.0
 				// when no fix was available.
 				if (selectedEntity != null) {
-					if (selectedEntity.getLongitude() != null && selectedEntity.getLatitude() != null
-							&& !selectedEntity.getLongitude().equals("null") && !selectedEntity.getLatitude().equals("null") &&
-							!selectedEntity.getLongitude().equals("") && !selectedEntity.getLatitude().equals("")) {
+					if (selectedEntity.getGpsLongitude() != null && selectedEntity.getGpsLatitude() != null
+							&& !selectedEntity.getGpsLongitude().equals("null") && !selectedEntity.getGpsLatitude().equals("null") &&
+							!selectedEntity.getGpsLongitude().equals("") && !selectedEntity.getGpsLatitude().equals("")) {
 						for (int i = 0; i < nearbyEntities.size(); i++) {
 							entity = nearbyEntities.get(i);
-							if (entity.getLongitude() != null && entity.getLatitude() != null
-									&& !entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
-									&& !entity.getLongitude().equals("") && !entity.getLatitude().equals("")) {
-								double entityDist = haversineKm(Double.parseDouble(selectedEntity.getLatitude()),
-										Double.parseDouble(selectedEntity.getLongitude()),
-										Double.parseDouble(entity.getLatitude()),
-										Double.parseDouble(entity.getLongitude()));
+							if (entity.getGpsLongitude() != null && entity.getGpsLatitude() != null
+									&& !entity.getGpsLongitude().equals("null") && !entity.getGpsLatitude().equals("null")
+									&& !entity.getGpsLongitude().equals("") && !entity.getGpsLatitude().equals("")) {
+								double entityDist = haversineKm(Double.parseDouble(selectedEntity.getGpsLatitude()),
+										Double.parseDouble(selectedEntity.getGpsLongitude()),
+										Double.parseDouble(entity.getGpsLatitude()),
+										Double.parseDouble(entity.getGpsLongitude()));
 								if (entityDist <= Double.parseDouble(distance) / 1000) {
 									nearbyIds.add("" + entity.getId());
 								}
@@ -1566,11 +1566,11 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				} else {
 					for (int i = 0; i < nearbyEntities.size(); i++) {
 						entity = nearbyEntities.get(i);
-						if (entity.getLongitude() != null && entity.getLatitude() != null
-								&& !entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
-								&& !entity.getLongitude().equals("") && !entity.getLatitude().equals("")) {
-							double entityDist = haversineKm(latitude, longitude, Double.parseDouble(entity.getLatitude()),
-									Double.parseDouble(entity.getLongitude()));
+						if (entity.getGpsLongitude() != null && entity.getGpsLatitude() != null
+								&& !entity.getGpsLongitude().equals("null") && !entity.getGpsLatitude().equals("null")
+								&& !entity.getGpsLongitude().equals("") && !entity.getGpsLatitude().equals("")) {
+							double entityDist = haversineKm(latitude, longitude, Double.parseDouble(entity.getGpsLatitude()),
+									Double.parseDouble(entity.getGpsLongitude()));
 							if (entityDist <= Double.parseDouble(distance) / 1000) {
 								nearbyIds.add("" + entity.getId());
 							}
@@ -2344,7 +2344,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// The team row of the logged-in person must exist. Its allowed past days is the
 			// largest daysInPast still accepted.
 			int allowedx = teamDao.getByPersonId(AppUtils.getLoginSession(Targeted_Visit_PlanningActivity.this).getId())
-					.getAllowedPastDays();
+					.getGracePeriod();
 
 			SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 			sdf2.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -2728,8 +2728,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// kept once in the order it first appears.
 			for (int i = 0; i < doctors.size(); i++) {
 				CoverageItem item = doctors.get(i);
-				if (!coverageClasses.contains(item.getVisitClass())) {
-					coverageClasses.add(item.getVisitClass());
+				if (!coverageClasses.contains(item.getPhysicianClass())) {
+					coverageClasses.add(item.getPhysicianClass());
 				}
 			}
 			List<BrandRecord> depFrequencies = new DepartmentFrequencyDao(entityRef.get()).getAllFrequencies();

@@ -24,8 +24,8 @@ class TextThenNameComparator implements Comparator {
         if (textCmp != 0) {
             return textCmp;
         }
-        String name1 = lhs.getName();
-        String name2 = rhs.getName();
+        String name1 = lhs.getPhysicianFirstName();
+        String name2 = rhs.getPhysicianFirstName();
         return String.CASE_INSENSITIVE_ORDER.compare(name1, name2);
     }
 }

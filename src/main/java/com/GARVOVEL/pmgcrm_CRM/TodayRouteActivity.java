@@ -159,9 +159,9 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
                     map.moveCamera(CameraUpdateFactory.newLatLng(markerOptions.getPosition()));
                 }
 
-            } else if (legalEntity != null && legalEntity.getLatitude() != null && !legalEntity.getLatitude().equals("") && !legalEntity.getLatitude().equals("null")) {
+            } else if (legalEntity != null && legalEntity.getGpsLatitude() != null && !legalEntity.getGpsLatitude().equals("") && !legalEntity.getGpsLatitude().equals("null")) {
 
-                LatLng latLng = new LatLng(Double.parseDouble(legalEntity.getLatitude()), Double.parseDouble(legalEntity.getLongitude()));
+                LatLng latLng = new LatLng(Double.parseDouble(legalEntity.getGpsLatitude()), Double.parseDouble(legalEntity.getGpsLongitude()));
 
                 MarkerOptions markerOptions = new MarkerOptions().position(latLng)
                         .title(activity.getTitle() + "\n" + activity.getSubtitle() + "\n" + legalEntity.getName());

@@ -50,7 +50,7 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
                 List<PersonCycle> personCyclesList = dao.getAll();
                 PersonCycle cycle = personCyclesList.get(0);
                 if (cycle != null) {
-                    home.approvedOftView.setText("O.O.T.V: " + cycle.getApprovedOft());
+                    home.approvedOftView.setText("O.O.T.V: " + cycle.getApprovedOutOfTerritoryVisits());
                 }
                 CorporateDao coDao = new CorporateDao(home);
                 List<AppSettings> settings = coDao.getAll();

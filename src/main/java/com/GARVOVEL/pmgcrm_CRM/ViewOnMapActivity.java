@@ -502,21 +502,21 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 Log.w("My Current loction address", "No Address returned!");
             }
 
-            legalEntity.setAddressLine1(address1);
-            legalEntity.setAddressLine2(address2);
-            legalEntity.setAddressLine3(address3);
+            legalEntity.setStreet(address1);
+            legalEntity.setDistrict(address2);
+            legalEntity.setCity(address3);
             legalEntity.setAddressLine4(address4);
-            legalEntity.setAddressLine5(address5);
+            legalEntity.setCountry(address5);
             // Coordinates are stored as text, e.g. 30.0879 becomes "30.0879".
-            legalEntity.setLatitude(latpoint1+"");
-            legalEntity.setLongitude(lonpoint1+"");
+            legalEntity.setGpsLatitude(latpoint1+"");
+            legalEntity.setGpsLongitude(lonpoint1+"");
             legalEntityDao.updateLocation(legalEntity);
 
 
         } catch (Exception e) {
 
-            legalEntity.setLatitude(latpoint1+"");
-            legalEntity.setLongitude(lonpoint1+"");
+            legalEntity.setGpsLatitude(latpoint1+"");
+            legalEntity.setGpsLongitude(lonpoint1+"");
             legalEntityDao.updateLocation(legalEntity);
 
         }
@@ -589,8 +589,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             int id = getIntent().getIntExtra("LegalEntityToView", 0);
             LegalEntity le = new LegalEntityDao(this).getById(id);
 
-            String lat = le.getLatitude();
-            String lg = le.getLongitude();
+            String lat = le.getGpsLatitude();
+            String lg = le.getGpsLongitude();
 
 
             if (!lat.equals("") && !lg.equals("") && !lat.equals("null") && !lg.equals("null") && lat != null && lg != null) {
@@ -640,7 +640,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 for (LegalEntity le : legalEntities) {
                     // Skips null entities and coordinates that are null, the text "null", or
                     // empty, since parseDouble below would throw on them.
-                    if (le == null || le.getLatitude() == null || le.getLongitude().equals("null") || le.getLatitude().equals("null") || le.getLongitude().equals("") || le.getLatitude().equals("")) {
+                    if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals("")) {
                         continue;
                     }
                     physicians = loadPhysicians(le.getId());
@@ -650,19 +650,19 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                         MarkerOptions mo = new MarkerOptions();
                         String id = "" + le.getId();
                         String title = le.getName().toString();
-                        String snippet = le.getStreet() + " " + le.getArea() + " " + le.getCity() + " ";
+                        String snippet = le.getStreet() + " " + le.getDistrict() + " " + le.getCity() + " ";
 
                         ArrayList<String> adapterPhysicians = new ArrayList<String>();
 
                         for (CoverageItem ci : physicians) {
-                            adapterPhysicians.add(ci.getFirstName() + " " + ci.getLastName());
+                            adapterPhysicians.add(ci.getPhysicianFirstName() + " " + ci.getPhysicianSecondName());
                         }
 
                         mo.title(title);
                         mo.snippet(snippet);
 
-                        double mylatitude = Double.parseDouble(le.getLatitude());
-                        double mylongitude = Double.parseDouble(le.getLongitude());
+                        double mylatitude = Double.parseDouble(le.getGpsLatitude());
+                        double mylongitude = Double.parseDouble(le.getGpsLongitude());
                         mo.position(new LatLng(mylatitude, mylongitude));
                         // register the info window for this marker
                         RosterAdapter marker =
@@ -722,7 +722,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         cycle = Home.todayPlan;
         for (LegalEntity le : legalEntityDao.getByTypeId(7)) {
 
-            if (le == null || le.getLongitude().equals("null") || le.getLatitude().equals("null") || le.getLongitude().equals("") || le.getLatitude().equals(""))
+            if (le == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals(""))
                 continue;
 
             // build the marker options (the marker is not added to the map)
@@ -730,8 +730,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             mo.title("LandMark");
             mo.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
             mo.snippet(le.getName());
-            double mylatitude = Double.parseDouble(le.getLatitude());
-            double mylongitude = Double.parseDouble(le.getLongitude());
+            double mylatitude = Double.parseDouble(le.getGpsLatitude());
+            double mylongitude = Double.parseDouble(le.getGpsLongitude());
             mo.position(new LatLng(mylatitude, mylongitude));
 
 
@@ -799,7 +799,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         CoverageItem p = selectedPhysician;
 
 
-        if (p.getCoverageType() == 1) {
+        if (p.getAffiliationTypeId() == 1) {
             int physicianId = p.getDepartmentId();
             int legalEntityId = p.getLegalEntityId();
 
@@ -911,7 +911,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 List<NextCallObjective> objectives = objectiveDao.getObjectivesAboveId44();
                 CharSequence[] objectivesNames = new CharSequence[objectives.size()];
                 for (int objective = 0; objective < objectives.size(); objective++) {
-                    objectivesNames[objective] = objectives.get(objective).getName();
+                    objectivesNames[objective] = objectives.get(objective).getDescription();
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
@@ -934,7 +934,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
             }
 
-        } else if (p.getCoverageType() == 2) {
+        } else if (p.getAffiliationTypeId() == 2) {
             // physician
             int physicianId = p.getPhysicianId();
             int legalEntityId = p.getLegalEntityId();
@@ -1036,7 +1036,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
                 CharSequence[] objectivesNames = new CharSequence[objectives.size()];
                 for (int objective = 0; objective < objectives.size(); objective++) {
-                    objectivesNames[objective] = objectives.get(objective).getName();
+                    objectivesNames[objective] = objectives.get(objective).getDescription();
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
@@ -1131,7 +1131,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         int legalEntityId = p.getLegalEntityId();
         LegalEntityDao le = new LegalEntityDao(this);
         LegalEntity legalEntityModel = le.getById(legalEntityId);
-        Log.i("showCalender", "physicianId : " + physicianId + " physicianName : " + p.getFirstName());
+        Log.i("showCalender", "physicianId : " + physicianId + " physicianName : " + p.getPhysicianFirstName());
 
         Log.i("showCalender", "legalEntityId : " + legalEntityId);
         Calendar calendarnow2 = CalendarFactory.getCalendar(TimeZone
@@ -1251,7 +1251,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             CharSequence[] objectivesNames = new CharSequence[objectives.size()];
             for (int objective = 0; objective < objectives.size(); objective++) {
-                objectivesNames[objective] = objectives.get(objective).getName();
+                objectivesNames[objective] = objectives.get(objective).getDescription();
             }
 
             final List<NextCallObjective> tempObj = objectives;

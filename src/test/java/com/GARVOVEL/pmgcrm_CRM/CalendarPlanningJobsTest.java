@@ -126,12 +126,12 @@ public class CalendarPlanningJobsTest {
     /** Lina's best time at General Hospital in the previous cycle falls on today's week and weekday. */
     static void bestTimeForToday() {
         Schedule slot = new Schedule(); // entity, physician, team, cycle, roster
-        slot.setDay(2);
-        slot.setWeek(2);
-        slot.setMonth(1);
+        slot.setLegalEntityId(2);
+        slot.setPhysicianId(2);
+        slot.setTeamId(1);
         slot.setHour(0);
         slot.setMinute(1);
-        slot.setNote(AppUtils.weekLabelForDate(today()));
+        slot.setTimeSlot(AppUtils.weekLabelForDate(today()));
         new BestTimeToVisitDao(RuntimeEnvironment.getApplication()).replaceAll(Arrays.asList(slot));
     }
 

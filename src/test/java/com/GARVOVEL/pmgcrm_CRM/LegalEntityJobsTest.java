@@ -205,10 +205,10 @@ public class LegalEntityJobsTest {
         // a landmark (type 7, as the landmark screen adds it) about 270 m from City Clinic
         LegalEntity landmark = new LegalEntity();
         landmark.setId(new LegalEntityDao(screen).getNextId());
-        landmark.setType(7);
+        landmark.setTypeId(7);
         landmark.setName("Old Bridge");
-        landmark.setLatitude("33.896");
-        landmark.setLongitude("35.503");
+        landmark.setGpsLatitude("33.896");
+        landmark.setGpsLongitude("35.503");
         new LegalEntityDao(screen).insertOrReplaceAll(Arrays.asList(landmark));
         screen = Robolectric.buildActivity(LegalEntityActivity.class).setup().get();
         idle();
@@ -256,8 +256,8 @@ public class LegalEntityJobsTest {
         assertEquals("Map View for: Cedar Polyclinic", shadowOf(map).getTitle().toString());
         press(map, DialogInterface.BUTTON_POSITIVE);
         LegalEntity saved = new LegalEntityDao(screen).getById(3);
-        assertEquals("33.9", saved.getLatitude());
-        assertEquals("35.51", saved.getLongitude());
+        assertEquals("33.9", saved.getGpsLatitude());
+        assertEquals("35.51", saved.getGpsLongitude());
         assertEquals("33.9 . 35.51", text(R.id.legalEntityLocationTextView));
         assertEquals("9 Cedar Street", text(R.id.legalEntityAddressTextView));
     }

@@ -117,8 +117,8 @@ public class MedRepActivityTest {
         entity.setId(ENTITY);
         entity.setName("City Clinic");
         entity.setTypeId(1);
-        entity.setLatitude("30.0444");
-        entity.setLongitude("31.2357");
+        entity.setGpsLatitude("30.0444");
+        entity.setGpsLongitude("31.2357");
         new LegalEntityDao(c).insertOrReplaceAll(Arrays.asList(entity));
         Product3 family = new Product3();
         family.setId(1);
@@ -415,7 +415,7 @@ public class MedRepActivityTest {
         Spinner values = row(list, 0).findViewById(R.id.integrityspinner);
         select(values, 1); // High
         tap(a.parametersDialog.findViewById(R.id.Saveactivityparam));
-        assertEquals(1, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(3).get(0).getValueId());
+        assertEquals(1, new com.GARVOVEL.pmgcrm_CRM.dao.ActivityParameterDao(a).findByActivityId(3).get(0).getParameterValueId());
     }
 
     @Test

@@ -157,7 +157,7 @@ public class SettingJobsTest {
         List<LegalEntity> landmarks = new LegalEntityDao(setting).getByTypeId(7);
         assertEquals(1, landmarks.size());
         assertEquals("Old Bridge", landmarks.get(0).getName());
-        assertEquals("33.95", landmarks.get(0).getLatitude());
+        assertEquals("33.95", landmarks.get(0).getGpsLatitude());
         // the pane, opened again, shows it
         pane(R.id.btn_edit_roster_center);
         LandmarkMapFragment again = (LandmarkMapFragment) pane(R.id.button3);
@@ -172,10 +172,10 @@ public class SettingJobsTest {
         for (String[] row : rows) {
             LegalEntity landmark = new LegalEntity();
             landmark.setId(id++);
-            landmark.setType(7);
+            landmark.setTypeId(7);
             landmark.setName(row[0]);
-            landmark.setLatitude(row[1]);
-            landmark.setLongitude(row[1]);
+            landmark.setGpsLatitude(row[1]);
+            landmark.setGpsLongitude(row[1]);
             store.insertOrReplaceAll(java.util.Arrays.asList(landmark));
         }
         LandmarkMapFragment pane = (LandmarkMapFragment) pane(R.id.button3);
@@ -189,8 +189,8 @@ public class SettingJobsTest {
         idle();
         pane(R.id.btn_edit_roster_center); // leaving the pane saves the landmarks
         List<LegalEntity> landmarks = new LegalEntityDao(setting).getByTypeId(7);
-        assertEquals("null", landmarks.get(0).getLatitude());
-        assertEquals("33.95", landmarks.get(1).getLatitude());
+        assertEquals("null", landmarks.get(0).getGpsLatitude());
+        assertEquals("33.95", landmarks.get(1).getGpsLatitude());
     }
 
     @Test

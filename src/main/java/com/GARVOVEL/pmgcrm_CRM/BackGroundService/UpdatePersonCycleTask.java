@@ -51,7 +51,7 @@ class UpdatePersonCycleTask extends AsyncTask {
                 body.put("PersonID", pendingUpdate.getPersonId());
                 body.put("WorkingDay", pendingUpdate.getWorkingDay());
                 body.put("TargetPoint", pendingUpdate.getTargetPoint());
-                body.put("NumOfActivity", pendingUpdate.getNumOfActivity());
+                body.put("NumOfActivity", pendingUpdate.getActivityCount());
                 body.put("ApprovedOutOfTerritoryVisits", pendingUpdate.getApprovedOutOfTerritoryVisits());
                 body.put("FTFVisitsPerDay", pendingUpdate.getFtfVisitsPerDay());
                 body.put("HospitalVisitsPerDay", pendingUpdate.getHospitalVisitsPerDay());

@@ -1334,8 +1334,8 @@ public class AppUtils{
         try
         {
             ActivityLogEntry2 logEntity = new ActivityLogEntry2();
-            logEntity.setActivityName(activityName);
-            logEntity.setMoreInfo(moreInfo);
+            logEntity.setSqliteQuery(activityName);
+            logEntity.setMoreinfo(moreInfo);
             logEntity.setGuid(guid);
 
             ActivityLogDao logDao = new ActivityLogDao(context);
@@ -1367,8 +1367,8 @@ public class AppUtils{
         try
         {
             ActivityLogEntry2 logEntity = new ActivityLogEntry2();
-            logEntity.setActivityName(sqlQuery);
-            logEntity.setMoreInfo(moreInfo);
+            logEntity.setSqliteQuery(sqlQuery);
+            logEntity.setMoreinfo(moreInfo);
             logEntity.setGuid(guid);
 
             ActivityLogDao logDao = new ActivityLogDao(context);

@@ -277,7 +277,7 @@ class ActivityItemClickListener implements View.OnClickListener{
             // Role 1 users need GPS on the legal entity before an unsaved visit is recorded. For
             // type 9, the entity chosen in the stored ResidentActivity is checked instead, when
             // set.
-            if(selectedActivity.getSaved() == 0 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getId()).getRole() == 1){
+            if(selectedActivity.getSaved() == 0 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getId()).getIsLEGPSMandatory() == 1){
                 activityLegal = new LegalEntityDao(c.getContext()).getById(c.visits.get(position).getLegalEntityId());
 
                 if(activityLegal.getTypeId() == 9){
@@ -299,8 +299,8 @@ class ActivityItemClickListener implements View.OnClickListener{
                     Location savedLocation = new Location("network");
 
                     try {
-                        savedLocation.setLatitude(Double.parseDouble(activityLegal.getLatitude()));
-                        savedLocation.setLongitude(Double.parseDouble(activityLegal.getLongitude()));
+                        savedLocation.setLatitude(Double.parseDouble(activityLegal.getGpsLatitude()));
+                        savedLocation.setLongitude(Double.parseDouble(activityLegal.getGpsLongitude()));
                         // A location of exactly 0,0 counts as unset, the same as a missing or
                         // unparsable value. Returning here skips the time stamp and the dismiss
                         // listener.
@@ -335,10 +335,10 @@ class ActivityItemClickListener implements View.OnClickListener{
                 }
                 // Any parse failure or a null location skips the distance warning entirely.
                 try{
-                    double distance = c.distanceOutsideRadius(Double.parseDouble(c.latitudeText), Double.parseDouble(c.longitudeText), Double.parseDouble(activityLegal.getLatitude()), Double.parseDouble(activityLegal.getLongitude()), c.lastLocation.getAccuracy(), radius);
+                    double distance = c.distanceOutsideRadius(Double.parseDouble(c.latitudeText), Double.parseDouble(c.longitudeText), Double.parseDouble(activityLegal.getGpsLatitude()), Double.parseDouble(activityLegal.getGpsLongitude()), c.lastLocation.getAccuracy(), radius);
                     // The warning is shown only to role 1 users when the visit is more than 200
                     // meters outside the radius. The visit is recorded anyway.
-                    if(distance > 200 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getId()).getRole() == 1 && activityLegal.getTypeId() != 9){
+                    if(distance > 200 && new TeamDao(c.getContext()).getByPersonId(AppUtils.getLoginSession(c.getContext()).getId()).getIsLEGPSMandatory() == 1 && activityLegal.getTypeId() != 9){
                         DecimalFormat df = new DecimalFormat("##.##",new DecimalFormatSymbols(new Locale("en")));
                         AppUtils.showMessage(c.getContext(), "This may be considered a false visit, distance between L.E. and activity is " + df.format(distance) + " meters,  recheck the L.E GPS coordinates on the map and GPS accuracy in your current area", "Warning");
                     }

@@ -74,19 +74,19 @@ class ActivityRowClickListener implements View.OnClickListener {
                             .getContext()).getByPersonId(
                             AppUtils.getLoginSession(
                                     this.adapter.getContext())
-                                    .getId()).getLevel() == 1) {
-                        if (tempLegal.getTypeCode() != 9) {
+                                    .getId()).getIsLEGPSMandatory() == 1) {
+                        if (tempLegal.getTypeId() != 9) {
                             Location currLocation = new Location("network");
 
                             try {
                                 currLocation
                                         .setLatitude(Double
                                                 .parseDouble(tempLegal
-                                                        .getLatitude()));
+                                                        .getGpsLatitude()));
                                 currLocation
                                         .setLongitude(Double
                                                 .parseDouble(tempLegal
-                                                        .getLongitude()));
+                                                        .getGpsLongitude()));
 
                                 // Coordinates of exactly 0,0 count as unset.
                                 if (currLocation.getLatitude() == 0

@@ -401,7 +401,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         TeamDao teamDao = new TeamDao(context);
 
-        int userRank = teamDao.getByPersonId(new AppUtils().getLoginSession(context).getId()).getRank();
+        int userRank = teamDao.getByPersonId(new AppUtils().getLoginSession(context).getId()).getGracePeriod();
 
         CycleDao cycleDao = new CycleDao(context);
 
@@ -580,7 +580,7 @@ public class CoverageListAdapter extends ArrayAdapter {
      */
     private void showCoverageDetails(CoverageItem incoming) {
         physicianNameView.setEnabled(true);
-        physicianNameView.setText(incoming.getPhysicianName());
+        physicianNameView.setText(incoming.getPhysicianFirstName());
         legalEntityView.setText(incoming.getLegalEntityName());
 
         currentPlan = new AffiliationDao(getContext()).findAffiliation(incoming.getPhysicianId(), incoming.getLegalEntityId());

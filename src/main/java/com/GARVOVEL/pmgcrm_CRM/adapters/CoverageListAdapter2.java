@@ -179,7 +179,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         TeamDao teamDB = new TeamDao(appContext);
         AppUtils appUtis = new AppUtils();
         // The allowed look-back comes from the team of the logged-in person.
-        int daysInPast = teamDB.getByPersonId(appUtis.getLoginSession(appContext).getId()).getDaysInPast();
+        int daysInPast = teamDB.getByPersonId(appUtis.getLoginSession(appContext).getId()).getGracePeriod();
 
         // No cycle for today means false before the visit date is checked against anything.
         Cycle selectCycle = new CycleDao(appContext).getCycleByDate(sdf.format(todayCal.getTime()));
@@ -499,7 +499,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
      */
     void showItemDetails(CoverageItem item) {
         physicianNameView.setEnabled(true);
-        physicianNameView.setText(item.getPhysicianName());
+        physicianNameView.setText(item.getPhysicianFirstName());
 
         legalEntityNameView.setText(item.getLegalEntityName());
 
@@ -520,7 +520,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         potentialTotal = 0;
 
         specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getSpecialityId()).getDescription());
-        classView.setText(currentTarget.getClassName());
+        classView.setText(currentTarget.getPhysicianClass());
         affiliationValueView.setText("" + currentTarget.getAffiliationValue());
 
         // Update loyalty
@@ -529,7 +529,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
                 (new AffiliationProductPackDao(appContext)).getRxUnitsWithPrices(currentSummary.getPhysicianId(),
                         currentSummary.getLegalEntityId());
         for (Invoice visitProduct : productRows) {
-            loyaltyTotal += visitProduct.getRate() * visitProduct.getShipping();
+            loyaltyTotal += visitProduct.getUnitPrice() * visitProduct.getShipping();
         }
         loyaltyValueView.setText("" + (int) loyaltyTotal);
 
@@ -584,11 +584,11 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         double loyalty = 0;
         double potential = 0;
         for (Invoice visitProduct : visitProducts) {
-            if (visitProduct.getDiscount() == currentSummary.getLegalEntityId()
-                    && visitProduct.getQuantity() == currentSummary.getPhysicianId()
-                    && visitProduct.getSubtotal() == product_id) {
+            if (visitProduct.getLegalEntityId() == currentSummary.getLegalEntityId()
+                    && visitProduct.getPhysicianId() == currentSummary.getPhysicianId()
+                    && visitProduct.getProductId() == product_id) {
                 loyalty +=
-                        (new ProductDao(appContext)).findById(visitProduct.getSubtotal()).getUnitPrice() * visitProduct
+                        (new ProductDao(appContext)).findById(visitProduct.getProductId()).getUnitPrice() * visitProduct
                                 .getShipping();
             }
         }
@@ -647,8 +647,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
 
         StringBuilder builder = new StringBuilder();
         for (Invoice value : values) {
-            builder.append(value.getSubtotal());
-            if (value.getSubtotal() == values.get(values.size() - 1).getSubtotal())
+            builder.append(value.getProductId());
+            if (value.getProductId() == values.get(values.size() - 1).getProductId())
                 builder.append("");
             else
                 builder.append(",");

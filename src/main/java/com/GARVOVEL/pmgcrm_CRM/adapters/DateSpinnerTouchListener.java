@@ -45,7 +45,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 // visit's person.
                 ArrayList<Schedule> schedules = (ArrayList<Schedule>)bestTimeToVisitDao.
                         findByPhysicianAndLegalEntity(adapter.currentVisit.getPhysicianId(),
-                                adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getTeamId());
+                                adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getId());
                 ArrayList<String> entityDates = new ArrayList<>();
                 // The blank first entry gives the spinner a neutral initial selection, which the
                 // select listener ignores.
@@ -78,7 +78,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 DepartmentBestTimeToVisitDao bestTimeToVisitDao = new DepartmentBestTimeToVisitDao(adapter.context);
                 ArrayList<DepartmentBestTimeToVisit> schedules = (ArrayList<DepartmentBestTimeToVisit>)bestTimeToVisitDao.
                         getBySpecialityLegalEntityTeam(adapter.currentVisit.getSpecialityId(),
-                        adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getTeamId());
+                        adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getId());
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(DepartmentBestTimeToVisit s :schedules){
@@ -101,7 +101,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 BestTimeToVisitDao bestTimeToVisitDao = new BestTimeToVisitDao(adapter.context);
                 ArrayList<Schedule> schedules = (ArrayList<Schedule>)bestTimeToVisitDao.
                         findByPhysicianAndLegalEntity(adapter.currentVisit.getPhysicianId(),
-                                adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getTeamId());
+                                adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getId());
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(Schedule s :schedules){
@@ -125,7 +125,7 @@ class DateSpinnerTouchListener implements View.OnTouchListener {
                 DepartmentBestTimeToVisitDao bestTimeToVisitDao = new DepartmentBestTimeToVisitDao(adapter.context);
                 ArrayList<DepartmentBestTimeToVisit> schedules = (ArrayList<DepartmentBestTimeToVisit>)bestTimeToVisitDao.
                         getBySpecialityLegalEntityTeam(adapter.currentVisit.getSpecialityId(),
-                                adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getTeamId());
+                                adapter.currentVisit.getLegalEntityId(), new TeamDao(adapter.context).getByPersonId(adapter.currentVisit.getPersonId()).getId());
                 ArrayList<String> entityDates = new ArrayList<>();
                 entityDates.add("");
                 for(DepartmentBestTimeToVisit s :schedules){

@@ -38,7 +38,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
         visitTypeListener.adapter.currentCoverage = visitTypeListener.adapter.coverages.get(visitTypeListener.position);
         ActivityDatabase activityDatabase = new ActivityDatabase(CoverageListAdapter.context);
         PhysicianActivityDao physicianActivityDao = new PhysicianActivityDao(CoverageListAdapter.context);
-        List<Activity2> activities = activityDatabase.getPendingActivitiesForEntity(visitTypeListener.adapter.coverages.get(visitTypeListener.position).getEntityId());
+        List<Activity2> activities = activityDatabase.getPendingActivitiesForEntity(visitTypeListener.adapter.coverages.get(visitTypeListener.position).getLegalEntityId());
         List<ActivityLink> physicianActivitiesList = physicianActivityDao.getByPhysicianId(visitTypeListener.adapter.coverages.get(visitTypeListener.position).getPhysicianId());
         List<Activity2> matchingActivities = new ArrayList<>();
         List<ActivityLink> activitiesL2 = new ArrayList<>();
@@ -52,7 +52,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
         // more than once.
         for (Activity2 activity : activities) {
             for (ActivityLink link : physicianActivitiesList) {
-                if (activity.getLegalEntityId() == visitTypeListener.adapter.currentCoverage.getEntityId() && activity.getId() == link.getActivityId())
+                if (activity.getLegalEntityId() == visitTypeListener.adapter.currentCoverage.getLegalEntityId() && activity.getId() == link.getActivityId())
                     matchingActivities.add(activity);
             }
         }
@@ -81,7 +81,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
                 CharSequence[] items = new CharSequence[datedActivities.size()];
                 for (int j = 0; j < datedActivities.size(); j++)
                 {
-                    items[j] = datedActivities.get(j).getDate() + "  " + visitTypeListener.adapter.currentCoverage.getName() + "  " + visitTypeListener.adapter.currentCoverage.getDescription();
+                    items[j] = datedActivities.get(j).getDate() + "  " + visitTypeListener.adapter.currentCoverage.getPhysicianFirstName() + "  " + visitTypeListener.adapter.currentCoverage.getAffiliationSpecialityDescription();
                 }
 
                 // Item 0 is preselected.

@@ -80,7 +80,7 @@ class DetailingVisitClickListener2 implements DialogInterface.OnClickListener {
                 CharSequence[] choices = new CharSequence[datedActivities.size()];
                 for (int index = 0; index < datedActivities.size(); index++) {
                     // Each choice reads as date, physician name and speciality name.
-                    choices[index] = ((Activity2) datedActivities.get(index)).getDate() + "  " + this.owner.owner.currentCoverage.getPhysicianName() + "  " + this.owner.owner.currentCoverage.getSpecialityName();
+                    choices[index] = ((Activity2) datedActivities.get(index)).getDate() + "  " + this.owner.owner.currentCoverage.getPhysicianFirstName() + "  " + this.owner.owner.currentCoverage.getAffiliationSpecialityDescription();
                 }
                 // The first item is preselected.
                 builder.setSingleChoiceItems(choices, 0, new PlanDateChoiceListener(this, pendingActivitiesForPhysicianSpeciality, departmentActivityDao, activityDatabase));

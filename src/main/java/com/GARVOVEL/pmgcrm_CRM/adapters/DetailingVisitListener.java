@@ -100,7 +100,7 @@ final VisitTypeClickListener3 owner;
                 for (Activity2 samedateactivity : samedateactivities) {
                     if (samedateactivity.getLegalEntityId() == currentCoverage.getLegalEntityId() && !selectedIds.contains(samedateactivity.getId())) {
                         for (ActivityLink linkA : onecoveragelinks) {
-                            if (samedateactivity.getId() != linkA.getActivityId() && linkA.getPhysicianId() == currentCoverage.getPhysicianId() && currentCoverage.getCoverageType() != 9) {
+                            if (samedateactivity.getId() != linkA.getActivityId() && linkA.getPhysicianId() == currentCoverage.getPhysicianId() && currentCoverage.getAffiliationTypeId() != 9) {
                                 Toast.makeText(owner.owner.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                 return;
                             }

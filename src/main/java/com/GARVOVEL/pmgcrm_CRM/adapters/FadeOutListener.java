@@ -22,7 +22,7 @@ class FadeOutListener implements Animation.AnimationListener {
 	
 	public void onAnimationEnd(Animation animation) {
 		// Switches orange to white while the row is fully faded, so the colour change is hidden.
-		if (owner.item.getReadStatus() ==1) {
+		if (owner.item.getIsSeen() ==1) {
 			owner.textView.setBackgroundResource(R.color.white);
 		}
 		// Starts the fade-in built by ProductClickListener.

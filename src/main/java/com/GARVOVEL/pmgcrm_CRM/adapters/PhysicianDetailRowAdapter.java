@@ -73,8 +73,8 @@ public class PhysicianDetailRowAdapter extends ArrayAdapter<Physician2> {
 		currentItem = items.get(position);
 
 		String physicianFirstName = currentItem.getFirstName();
-		String physicianClassNumber = currentItem.getClassNumber();
-		String physicianClass = currentItem.getPhysicianClass();
+		String physicianClassNumber = currentItem.getSpecialty();
+		String physicianClass = currentItem.getClassName();
 
 		// The "" + prefix turns a null first name into the text "null".
 		holder.nameView.setText("" + physicianFirstName);

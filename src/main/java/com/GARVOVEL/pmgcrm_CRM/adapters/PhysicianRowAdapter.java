@@ -74,7 +74,7 @@ public class PhysicianRowAdapter extends ArrayAdapter<LegalEntity2> {
 
 		String physicianFirstName = currentItem.getFirstName();
 		String physicianCity = currentItem.getCity();
-		String physicianClassName = currentItem.getClassName();
+		String physicianClassName = currentItem.getType();
 
 		// The "" + prefix turns a null class name into the text "null".
 		holder.categoryView.setText("" + physicianClassName);

@@ -77,7 +77,7 @@ PlanDateClickListener(VisitTypeClickListener2 owner) { this.owner = owner; }
                 replandialog.setCancelable(true);
                 CharSequence[] planactivities = new CharSequence[filteredActivities2.size()];
                 for(int i=0;i<filteredActivities2.size(); i++) {
-                    planactivities[i] = filteredActivities2.get(i).getDate() + "  " + currentCoverage.getTitle() + "  " + currentCoverage.getSubtitle();
+                    planactivities[i] = filteredActivities2.get(i).getDate() + "  " + currentCoverage.getPhysicianFirstName() + "  " + currentCoverage.getAffiliationSpecialityDescription();
                 }
                 replandialog.setSingleChoiceItems(planactivities, 0, new ReplanChoiceListener2(this, filteredActivities, itemDao, activityDao));
 

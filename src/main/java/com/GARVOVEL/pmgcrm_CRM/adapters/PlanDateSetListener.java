@@ -99,7 +99,7 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Any such activity on this entity, together with a link of this physician to another
         // activity id, blocks the date.
         for (Activity2 activity2 : sameDateActivities) {
-            if (activity2.getLegalEntityId() == detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
+            if (activity2.getLegalEntityId() == detailingListener.visitTypeListener.adapter.currentCoverage.getLegalEntityId())
             {
                 for (ActivityLink link : physicianactivitieslist)
                 {

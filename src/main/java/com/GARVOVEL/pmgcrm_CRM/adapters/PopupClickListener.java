@@ -35,7 +35,7 @@ class PopupClickListener implements View.OnClickListener {
         View popupView = layoutInflater.inflate(R.layout.popup_layout, linearLayout);
         TextView textView = (TextView) popupView.findViewById(R.id.popuptext);
         TextView textview1 = (TextView) view;
-        textView.setText(adapter.currentCoverage.getPopupText());
+        textView.setText(adapter.currentCoverage.getBrickName());
         int ai[] = new int[2];
         // Screen coordinates are needed because showAtLocation with gravity 0 takes absolute
         // positions; a view at (200, 400) puts the popup at (230, 430).

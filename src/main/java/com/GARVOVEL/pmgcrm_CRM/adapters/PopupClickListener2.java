@@ -40,7 +40,7 @@ class PopupClickListener2 implements View.OnClickListener {
         TextView popupText = oV.findViewById(R.id.popuptext);
         // The clicked view must be a TextView, or this cast throws ClassCastException.
         TextView clicked = (TextView) v;
-        popupText.setText(this.adapter.currentItem.getPopupText());
+        popupText.setText(this.adapter.currentItem.getBrickName());
         int[] locOnScreen = new int[2];
         v.getLocationOnScreen(locOnScreen);
         Point point = new Point();

@@ -68,7 +68,7 @@ public class PostCallAdapter2 extends ArrayAdapter<NextCallObjective> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		NextCallObjective item	= items.get(position);
-		holder.nameView.setText(item.getName());
+		holder.nameView.setText(item.getDescription());
 		holder.checkBox.setChecked(item.isChecked());
 		// Must be updated on every bind, because PostCallCheckListener2 depends on this tag.
 		holder.checkBox.setTag(item);

@@ -33,6 +33,6 @@ class PostCallCheckListener2 implements View.OnClickListener {
 		if (headertext.getCurrentTextColor() == 0xffff0000) {
 			ObjectAnimator.ofObject(headertext, "textColor", new ArgbEvaluator(), 0xffff0000, Color.parseColor("#212121")).setDuration(250).start();
 			}
-		item.setChecked(checkBox.isChecked());
+		item.setSelected(checkBox.isChecked());
 	}
 }

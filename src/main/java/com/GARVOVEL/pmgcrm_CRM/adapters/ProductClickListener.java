@@ -31,8 +31,8 @@ class ProductClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Only status 0 becomes 1; any other status is left unchanged.
-		if (item.getReadStatus() ==0) {
-			item.setReadStatus(1);
+		if (item.getIsSeen() ==0) {
+			item.setIsSeen(1);
 		}
 		if (adapter.context.getClass().getName().equals(Home.class.getName())) {
 			Home.newsItems.set(position, item);

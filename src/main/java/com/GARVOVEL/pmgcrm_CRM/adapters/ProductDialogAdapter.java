@@ -62,7 +62,7 @@ public class ProductDialogAdapter extends ArrayAdapter<SyncState> {
         }
 
         SyncState item = items.get(position);
-        viewHolder.nameView.setText(item.getMessage());
+        viewHolder.nameView.setText(item.getName());
 
         return  view;
 

@@ -49,7 +49,7 @@ public class ProductDialogAdapter2 extends ArrayAdapter<News> {
 		holder.nameView.setTextSize(20);
 		// Both branches set a background, so a recycled row never keeps the previous item's
 		// colour.
-		if (item.getReadStatus() ==0) {
+		if (item.getIsSeen() ==0) {
 			holder.nameView.setBackgroundResource(R.color.transparentorange);
 		}
 		else {

@@ -48,7 +48,7 @@ class ProductSelectedListener implements AdapterView.OnItemSelectedListener {
         // (getSubtotal). Its getShipping value holds the stored units. If several match, the last
         // one wins.
         for (Invoice p : visitProducts) {
-            if ((p.getDiscount() == currentSummary.getLegalEntityId() && p.getQuantity() == currentSummary.getPhysicianId() && product2.getId() == p.getSubtotal()))
+            if ((p.getLegalEntityId() == currentSummary.getLegalEntityId() && p.getPhysicianId() == currentSummary.getPhysicianId() && product2.getId() == p.getProductId()))
                 parent.page.rxUnitsEditText.setText(""+p.getShipping());
         }
 

@@ -97,7 +97,7 @@ class ReplanClickListener implements DialogInterface.OnClickListener {
                     // handed to the listener and indexed by the chosen position.
                     final CharSequence[] items = new CharSequence[activities.size()];
                     for (int i = 0; i < activities.size(); i++) {
-                         items[i] = activities.get(i).getDate() + "  " + outer.adapter.currentItem.getName() + "  " + outer.adapter.currentItem.getDetails();
+                         items[i] = activities.get(i).getDate() + "  " + outer.adapter.currentItem.getPhysicianFirstName() + "  " + outer.adapter.currentItem.getAffiliationSpecialityDescription();
                     }
 
                     // Preselects the first entry.

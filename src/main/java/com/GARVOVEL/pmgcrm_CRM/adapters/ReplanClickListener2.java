@@ -105,7 +105,7 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
             adb.setCancelable(true);
             final CharSequence[] stringlist = new CharSequence[phyReplanActivities.size()];
             for (int i = 0; i < phyReplanActivities.size(); ++i) {
-                stringlist[i] = phyReplanActivities.get(i).getDate() + "  " + this.state.activity.currentItem.getPhysicianName() + "  " + this.state.activity.currentItem.getSpecialityName();
+                stringlist[i] = phyReplanActivities.get(i).getDate() + "  " + this.state.activity.currentItem.getPhysicianFirstName() + "  " + this.state.activity.currentItem.getAffiliationSpecialityDescription();
             }
             // Item 0 is preselected. Each tap goes to ReplanChoiceListener3, which reads from
             // phyActivities.

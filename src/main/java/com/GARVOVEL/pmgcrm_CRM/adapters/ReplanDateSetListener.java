@@ -93,7 +93,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Refuses the date when such an activity belongs to this entity and any link of this
         // physician points to a different activity id.
         for (Activity2 activity2 : sameDateActivities) {
-            if (activity2.getLegalEntityId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
+            if (activity2.getLegalEntityId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getLegalEntityId())
             {
                 for (ActivityLink link : physicianactivitieslist)
                 {

@@ -106,7 +106,7 @@ final ActivityDatabase activityDao;
                 for (Activity2 samedateactivity : samedateactivities) {
                     if (samedateactivity.getLegalEntityId() == owner.owner.owner.currentCoverage.getLegalEntityId()) {
                         for (ActivityLink link : onecoveragelinks) {
-                            if (samedateactivity.getId() != link.getActivityId() && link.getPhysicianId() == owner.owner.owner.currentCoverage.getPhysicianId() && owner.owner.owner.currentCoverage.getCoverageType() != 9) {
+                            if (samedateactivity.getId() != link.getActivityId() && link.getPhysicianId() == owner.owner.owner.currentCoverage.getPhysicianId() && owner.owner.owner.currentCoverage.getAffiliationTypeId() != 9) {
                                 Toast.makeText(owner.owner.owner.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                 return;
                             }

@@ -76,7 +76,7 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
                 for (int i = 0; i < options_in.size(); ++i) {
                     // Every row shows the current item's name and detail, so entries differ only
                     // by date.
-                    sequences[i] = options_in.get(i).getDate() + "  " + this.owner.adapter.currentItem.getDisplayName() + "  " + this.owner.adapter.currentItem.getDisplayDetail();
+                    sequences[i] = options_in.get(i).getDate() + "  " + this.owner.adapter.currentItem.getPhysicianFirstName() + "  " + this.owner.adapter.currentItem.getAffiliationSpecialityDescription();
                 }
 
                 // Index 0 starts checked, but the listener fires only on a tap. It is given

@@ -28,8 +28,8 @@ class RxTotalsClickListener implements View.OnClickListener {
         // productTotal sums price × units from productRowCache. sampleTotal sums price × width from
         // sampleRowCache, where zone, row and depth hold the physician, legal entity and product ids.
         for (Invoice invoice : CoverageListAdapter.productRowCache) {
-            if (invoice.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && invoice.getSubtotal() == this.owner.entry.getId()) {
-                productTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(invoice.getSubtotal()).getUnitPrice() * invoice.getShipping();
+            if (invoice.getPhysicianId() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getLegalEntityId() == CoverageListAdapter.currentPlan.getLegalEntityId() && invoice.getProductId() == this.owner.entry.getId()) {
+                productTotal += new ProductDao(this.owner.owner.owner.owner.getContext()).findById(invoice.getProductId()).getUnitPrice() * invoice.getShipping();
             }
         }
         for (Reading reading : CoverageListAdapter.sampleRowCache) {

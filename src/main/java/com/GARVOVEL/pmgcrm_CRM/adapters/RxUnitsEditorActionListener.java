@@ -45,7 +45,7 @@ class RxUnitsEditorActionListener implements TextView.OnEditorActionListener {
             // The cache holds one row per physician, legal entity and product. An existing row
             // gets its units overwritten, otherwise the invoice is appended.
             for (int i = 0; i < CoverageListAdapter.productRowCache.size(); i++) {
-                if (CoverageListAdapter.productRowCache.get(i).getQuantity() == invoice.getQuantity() && CoverageListAdapter.productRowCache.get(i).getDiscount() == invoice.getDiscount() && CoverageListAdapter.productRowCache.get(i).getSubtotal() == invoice.getSubtotal()) {
+                if (CoverageListAdapter.productRowCache.get(i).getPhysicianId() == invoice.getPhysicianId() && CoverageListAdapter.productRowCache.get(i).getLegalEntityId() == invoice.getLegalEntityId() && CoverageListAdapter.productRowCache.get(i).getProductId() == invoice.getProductId()) {
                     CoverageListAdapter.productRowCache.get(i).setShipping(invoice.getShipping());
                     isNewRow = false;
                     break;

@@ -96,7 +96,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
                         boolean samePhysician = activityItem.getPhysicianId() == parent.parent.adapter.currentItem
                                 .getPhysicianId();
                         if (samePhysician) {
-                            parent.parent.adapter.currentItem.getPhysicianName();
+                            parent.parent.adapter.currentItem.getPhysicianFirstName();
                         }
                     }
                 } while (true);
@@ -218,9 +218,9 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
             LegalEntity le = legalEntityDao.getById(visit.getLegalEntityId());
             // All spaces are removed before the comparison, so a latitude stored as " null " also
             // counts as missing.
-            if (le.getLatitude() != null && !(le.getLatitude().replaceAll(" ", "").equals("null"))) {
+            if (le.getGpsLatitude() != null && !(le.getGpsLatitude().replaceAll(" ", "").equals("null"))) {
                 double mdistance = MedRepActivity.calculateDistance(location.getLatitude(),
-                        location.getLongitude(), Double.parseDouble(le.getLatitude()), Double.parseDouble(le.getLongitude()));
+                        location.getLongitude(), Double.parseDouble(le.getGpsLatitude()), Double.parseDouble(le.getGpsLongitude()));
                 _activity.setDistance(""+mdistance);
             }
         }

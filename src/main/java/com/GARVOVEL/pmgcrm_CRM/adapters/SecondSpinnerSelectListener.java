@@ -39,7 +39,7 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         // product id in subtotal and the units in shipping. If several rows match, the last one
         // sets the text.
         for (Invoice invoice : CoverageListAdapter.productRowCache) {
-            if (invoice.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == invoice.getSubtotal()) {
+            if (invoice.getPhysicianId() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getLegalEntityId() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == invoice.getProductId()) {
                 this.owner.owner.rxUnitsEditText.setText("" + invoice.getShipping());
             }
         }

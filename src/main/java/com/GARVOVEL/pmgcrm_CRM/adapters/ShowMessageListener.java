@@ -25,7 +25,7 @@ class ShowMessageListener implements Animation.AnimationListener {
 		// again.
 		view.setClickable(false);
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.adapter.context, R.style.MyCustomTheme);
-		builder.setMessage(owner.item.getDetails());
+		builder.setMessage(owner.item.getDetail());
 		builder.setNeutralButton("OK", new DismissListener(this));
 		// Back or an outside tap also closes the dialog, as well as OK.
 		builder.setCancelable(true);

@@ -32,7 +32,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
         int itemIndex = position - 1;
         Product3 product3 = (Product3) this.items.get(itemIndex);
         ProductDao productDao = new ProductDao(this.owner.getContext());
-        List<Product2> byFamily = productDao.findByFamily(product3.getFamilyId());
+        List<Product2> byFamily = productDao.findByFamily(product3.getId());
         String[] names = new String[byFamily.size() + 1];
         // A blank first entry keeps the same one-off offset that SecondSpinnerSelectListener
         // expects.

@@ -207,8 +207,8 @@ public class TargetVisitAdapter extends ArrayAdapter {
 				if(teamDao.getByPersonId(AppUtils.getLoginSession(getContext()).getId()).getIsLEGPSMandatory() == 1 && entity.getTypeId() != 9){
 					Location loc = new android.location.Location("network");
 					try {
-						loc.setLatitude(Double.parseDouble(entity.getLatitude()));
-						loc.setLongitude(Double.parseDouble(entity.getLongitude()));
+						loc.setLatitude(Double.parseDouble(entity.getGpsLatitude()));
+						loc.setLongitude(Double.parseDouble(entity.getGpsLongitude()));
 						// Coordinates of exactly 0,0 count as unset, the same as unparsable ones.
 						if(loc.getLatitude() == 0 && loc.getLongitude() == 0){
 							AppUtils.showLegalEntityDialog(getContext(),"Please set Legal Entity GPS first", entity);

@@ -388,11 +388,11 @@ public class TodayVisitAdapter extends ArrayAdapter<VisitItem> {
                         // entity type is not 9. Coordinates that are both 0, null or unparseable
                         // stop here with a prompt.
                         if (new TeamDao(getContext()).getByPersonId(AppUtils.getLoginSession(getContext()).getId())
-                                .getCheckLocation() == 1 && legalEntity.getTypeId() != 9) {
+                                .getIsLEGPSMandatory() == 1 && legalEntity.getTypeId() != 9) {
                             Location legalEntityLocation = new Location("network");
                             try {
-                                legalEntityLocation.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
-                                legalEntityLocation.setLongitude(Double.parseDouble(legalEntity.getLongitude()));
+                                legalEntityLocation.setLatitude(Double.parseDouble(legalEntity.getGpsLatitude()));
+                                legalEntityLocation.setLongitude(Double.parseDouble(legalEntity.getGpsLongitude()));
                                 if (legalEntityLocation.getLatitude() == 0 && legalEntityLocation.getLongitude() == 0) {
                                     AppUtils.showLegalEntityDialog(getContext(), "Please set Legal Entity GPS first", legalEntity);
                                     return;

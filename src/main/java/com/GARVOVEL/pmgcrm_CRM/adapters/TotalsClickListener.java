@@ -36,10 +36,10 @@ class TotalsClickListener implements View.OnClickListener {
 
         for (Invoice visitProduct : visitProducts) {
 
-            if (visitProduct.getDiscount() == currentSummary.getLegalEntityId() && visitProduct.getQuantity() == currentSummary.getPhysicianId() && visitProduct.getSubtotal() == parent.product.getId()) {
+            if (visitProduct.getLegalEntityId() == currentSummary.getLegalEntityId() && visitProduct.getPhysicianId() == currentSummary.getPhysicianId() && visitProduct.getProductId() == parent.product.getId()) {
                 // Each term is unit price times units. For example, a price of 12.5 with 4 units
                 // adds 50.
-                totalLoyaltyValue += new ProductDao(appContext).findById(visitProduct.getSubtotal()).getUnitPrice() * visitProduct.getShipping();
+                totalLoyaltyValue += new ProductDao(appContext).findById(visitProduct.getProductId()).getUnitPrice() * visitProduct.getShipping();
 
             }
         }

@@ -55,9 +55,9 @@ class UnitsEditorListener implements TextView.OnEditorActionListener {
                 boolean found = true;
 
                 for (int i = 0; i < visitProducts.size(); i++) {
-                    if (visitProducts.get(i).getQuantity() == visitProduct.getQuantity()
-                            && visitProducts.get(i).getDiscount() == visitProduct.getDiscount()
-                            && visitProducts.get(i).getSubtotal() == visitProduct.getSubtotal())
+                    if (visitProducts.get(i).getPhysicianId() == visitProduct.getPhysicianId()
+                            && visitProducts.get(i).getLegalEntityId() == visitProduct.getLegalEntityId()
+                            && visitProducts.get(i).getProductId() == visitProduct.getProductId())
                     {
 
                         visitProducts.get(i).setShipping(visitProduct.getShipping());

@@ -58,7 +58,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
             LegalEntity le = new LegalEntity();
             if (visit.getSaved()==0) {
                 if (new TeamDao(owner.c.getContext())
-                        .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getRoleId() == 1) {
+                        .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getIsLEGPSMandatory() == 1) {
                     //GET LEGal ENTITY
 
                     LegalEntityDao ledao = new LegalEntityDao(owner.c.getContext());
@@ -79,8 +79,8 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                     if (le.getTypeId() != 9){
                         Location v = new Location("network");
                         try {
-                            v.setLatitude(Double.parseDouble(le.getLatitude()));
-                            v.setLongitude(Double.parseDouble(le.getLongitude()));
+                            v.setLatitude(Double.parseDouble(le.getGpsLatitude()));
+                            v.setLongitude(Double.parseDouble(le.getGpsLongitude()));
                             if (v.getLatitude() == 0 && v.getLongitude() == 0) {
                                 AppUtils.showLegalEntityDialog(owner.c.getContext(), "Please set Legal Entity GPS first", le);
                                 return;
@@ -111,11 +111,11 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
                 try {
                     double res2 = owner.c.distanceOutsideRadius(Double.parseDouble(owner.c.latitudeText),
-                            Double.parseDouble(owner.c.longitudeText), Double.parseDouble(le.getLatitude()), Double.parseDouble(le.getLongitude()),
+                            Double.parseDouble(owner.c.longitudeText), Double.parseDouble(le.getGpsLatitude()), Double.parseDouble(le.getGpsLongitude()),
                             owner.c.lastLocation.getAccuracy(), radius);
                     if (res2 >200) {
                         if (new TeamDao(owner.c.getContext())
-                                .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getRoleId() == 1)
+                                .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getIsLEGPSMandatory() == 1)
                         if (le.getTypeId() != 9) {
                             AppUtils.showMessage(owner.c.getContext(), "This may be considered a false visit, distance between " +
                                     "L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).

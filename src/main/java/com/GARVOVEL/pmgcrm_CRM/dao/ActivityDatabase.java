@@ -1004,7 +1004,7 @@ public class ActivityDatabase {
         Team team = teamDao.getByPersonId(AppUtils.getLoginSession(context).getId());
 
         int cycleOffSet = 0;
-        cycleOffSet = team.getGracePeriodDays();
+        cycleOffSet = team.getGracePeriod();
 
         openDatabase();
 
@@ -1969,7 +1969,7 @@ public class ActivityDatabase {
                 double dayNumberServer = calenderServer.getTimeInMillis() / (24 * 60 * 60 * 1000);
                 double dayNumberDevice = calenderDevice.getTimeInMillis() / (24 * 60 * 60 * 1000);
 
-                if (team.getGracePeriodDays() < (dayNumberServer - dayNumberDevice)) {
+                if (team.getGracePeriod() < (dayNumberServer - dayNumberDevice)) {
                     if (pending.getCreatedBy() == 1) {
                         resetActivityForGracePeriod(pending.getId(), "01-01-1900");
                     } else {

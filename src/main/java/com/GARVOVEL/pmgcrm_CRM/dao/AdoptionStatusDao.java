@@ -62,7 +62,7 @@ public class AdoptionStatusDao {
             // The same ContentValues is reused for every row. It is safe only because both keys
             // are overwritten on each pass.
             values.put("ID", adoptionStatus.getStatus());
-            values.put("Status", adoptionStatus.getMessage());
+            values.put("Status", adoptionStatus.getName());
             db.insert("AdoptionStatus", null, values);
         }
         close();

@@ -58,9 +58,9 @@ public class AffiliationProductPackDao
 		{
 			Invoice item = items.get(i);
 			cv.put("TeamID", item.getTax());
-			cv.put("LegalEntityID", item.getDiscount());
-			cv.put("PhysicianID", item.getQuantity());
-			cv.put("ProductPackID", item.getSubtotal());
+			cv.put("LegalEntityID", item.getLegalEntityId());
+			cv.put("PhysicianID", item.getPhysicianId());
+			cv.put("ProductPackID", item.getProductId());
 			cv.put("RXUnit", item.getShipping());
 			cv.put("IsUpdated", item.getPaid());
 			cv.put("IsSubmitted", item.getTotal());
@@ -94,9 +94,9 @@ public class AffiliationProductPackDao
 		this.open();
 		ContentValues cv = new ContentValues();
 		cv.put("TeamID", item.getTax());
-		cv.put("LegalEntityID", item.getDiscount());
-		cv.put("PhysicianID", item.getQuantity());
-		cv.put("ProductPackID", item.getSubtotal());
+		cv.put("LegalEntityID", item.getLegalEntityId());
+		cv.put("PhysicianID", item.getPhysicianId());
+		cv.put("ProductPackID", item.getProductId());
 		cv.put("RXUnit", item.getShipping());
 		// The flag pair 1/0 is exactly what getPendingPacks selects, so the new row will be picked
 		// up for submission.
@@ -175,11 +175,11 @@ public class AffiliationProductPackDao
 		this.open();
 		
         String query = "Delete From AffiliationProductPack";
-        query = query + " Where PhysicianID = " + item.getQuantity() + " and LegalEntityID = " + item.getDiscount() + " and ProductPackID = " + item.getSubtotal() + " ";
+        query = query + " Where PhysicianID = " + item.getPhysicianId() + " and LegalEntityID = " + item.getLegalEntityId() + " and ProductPackID = " + item.getProductId() + " ";
 
         db.execSQL(query);
         
-        Cursor c = db.rawQuery("select * from AffiliationProductPack where PhysicianID = " + item.getQuantity() + " and LegalEntityID = " + item.getDiscount() + " and ProductPackID = " + item.getSubtotal() + " " , null);
+        Cursor c = db.rawQuery("select * from AffiliationProductPack where PhysicianID = " + item.getPhysicianId() + " and LegalEntityID = " + item.getLegalEntityId() + " and ProductPackID = " + item.getProductId() + " " , null);
         int x = c.getCount(); 
 		
 		c.close();

@@ -53,16 +53,16 @@ public class BestTimeToVisitDao {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             Schedule bestTime = new Schedule();
-            bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-            bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-            bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-            bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+            bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+            bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+            bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+            bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
             bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
             bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-            bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-            bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-            bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-            bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+            bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+            bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+            bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+            bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
             bestTimes.add(bestTime);
         }
         cursor.close();
@@ -93,16 +93,16 @@ public class BestTimeToVisitDao {
         try {
             while (cursor.moveToNext()) {
                 Schedule bestTime = new Schedule();
-                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
                 bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
                 bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
                 bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
@@ -136,16 +136,16 @@ public class BestTimeToVisitDao {
         try {
             while (cursor.moveToNext()) {
                 Schedule bestTime = new Schedule();
-                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
                 bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
                 bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
                 bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
@@ -181,16 +181,16 @@ public class BestTimeToVisitDao {
         Cursor cursor = db.rawQuery(qry, null);
         cursor.moveToFirst();
         Schedule bestTime = new Schedule();
-        bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-        bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-        bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-        bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+        bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+        bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+        bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+        bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
         bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
         bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-        bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-        bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-        bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-        bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+        bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+        bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+        bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+        bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
         cursor.close();
         close();
         return bestTime;
@@ -218,15 +218,15 @@ public class BestTimeToVisitDao {
                 Schedule time = items.get(i);
 
                 String up = "Delete From BestTimeToVisit Where " +
-                        "LegalEntityID = " + time.getDay() + " and PhysicianID = " + time.getWeek() + " and TeamID = " + time.getMonth()
+                        "LegalEntityID = " + time.getAccountId() + " and PhysicianID = " + time.getDoctorId() + " and TeamID = " + time.getMonth()
                         + " and CycleID = " + time.getHour() + " and rosterID = " + time.getMinute() + " and timeslot = ? ";
                 db.execSQL(up, new Object[]{String.valueOf(time.getNote())});
 
                 // cv is reused across items, but every column is put on each pass, so no value
                 // carries over from the previous item.
                 cv.put("ShiftID", time.getPeriod());
-                cv.put("LegalEntityID", time.getDay());
-                cv.put("PhysicianID", time.getWeek());
+                cv.put("LegalEntityID", time.getAccountId());
+                cv.put("PhysicianID", time.getDoctorId());
                 cv.put("TeamID", time.getMonth());
                 cv.put("CycleID", time.getHour());
                 cv.put("RosterID", time.getMinute());
@@ -258,16 +258,16 @@ public class BestTimeToVisitDao {
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
                 Schedule bestTime = new Schedule();
-                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
                 bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
                 bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
                 bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
@@ -291,16 +291,16 @@ public class BestTimeToVisitDao {
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
                 Schedule bestTime = new Schedule();
-                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
                 bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
                 bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
                 bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
@@ -324,16 +324,16 @@ public class BestTimeToVisitDao {
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
                 Schedule bestTime = new Schedule();
-                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
                 bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
                 bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
                 bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
@@ -358,16 +358,16 @@ public class BestTimeToVisitDao {
             Cursor cursor = db.rawQuery(qry, null);
             while (cursor.moveToNext()) {
                 Schedule bestTime = new Schedule();
-                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
                 bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
                 bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
                 bestTimes.add(bestTime);
             }
             db.setTransactionSuccessful();
@@ -406,8 +406,8 @@ public class BestTimeToVisitDao {
             for (int i = 0; i < posts.size(); i++) {
                 Schedule time = posts.get(i);
                 cv.put("ShiftID", time.getPeriod());
-                cv.put("LegalEntityID", time.getDay());
-                cv.put("PhysicianID", time.getWeek());
+                cv.put("LegalEntityID", time.getAccountId());
+                cv.put("PhysicianID", time.getDoctorId());
                 cv.put("TeamID", time.getMonth());
                 cv.put("RosterID", time.getMinute());
                 cv.put("CycleID", time.getHour());
@@ -441,8 +441,8 @@ public class BestTimeToVisitDao {
         ContentValues cv = new ContentValues();
         open();
         cv.put("ShiftID", post.getPeriod());
-        cv.put("LegalEntityID", post.getDay());
-        cv.put("PhysicianID", post.getWeek());
+        cv.put("LegalEntityID", post.getAccountId());
+        cv.put("PhysicianID", post.getDoctorId());
         cv.put("TeamID", post.getMonth());
         cv.put("CycleID", post.getHour());
         cv.put("RosterID", post.getMinute());
@@ -510,16 +510,16 @@ public class BestTimeToVisitDao {
         try {
             while (cursor.moveToNext()) {
                 Schedule bestTime = new Schedule();
-                bestTime.setPeriod(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
-                bestTime.setWeek(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
-                bestTime.setDay(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
-                bestTime.setMonth(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
+                bestTime.setShiftId(cursor.getInt(cursor.getColumnIndexOrThrow("ShiftID")));
+                bestTime.setPhysicianId(cursor.getInt(cursor.getColumnIndexOrThrow("PhysicianID")));
+                bestTime.setLegalEntityId(cursor.getInt(cursor.getColumnIndexOrThrow("LegalEntityID")));
+                bestTime.setTeamId(cursor.getInt(cursor.getColumnIndexOrThrow("TeamID")));
                 bestTime.setHour(cursor.getInt(cursor.getColumnIndexOrThrow("CycleID")));
                 bestTime.setMinute(cursor.getInt(cursor.getColumnIndexOrThrow("RosterID")));
-                bestTime.setNote(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
-                bestTime.setOffset(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
-                bestTime.setDelay(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
-                bestTime.setSlot(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
+                bestTime.setTimeSlot(cursor.getString(cursor.getColumnIndexOrThrow("TimeSlot")));
+                bestTime.setIsUpdated(cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated")));
+                bestTime.setIsSubmitted(cursor.getInt(cursor.getColumnIndexOrThrow("IsSubmitted")));
+                bestTime.setVoid(cursor.getInt(cursor.getColumnIndexOrThrow("Void")));
                 bestTimes.add(bestTime);
             }
         } finally {

@@ -188,8 +188,8 @@ public class DepartmentFrequencyDao {
     {
         CoverageItem brickRecord = new CoverageItem();
         brickRecord.setClassDescription(cursor.getString(cursor.getColumnIndexOrThrow("ClassDescription")));
-        brickRecord.setDepartmentDescription(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentDescription")));
-        brickRecord.setSeparator(" ");
+        brickRecord.setPhysicianFirstName(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentDescription")));
+        brickRecord.setPhysicianSecondName(" ");
         brickRecord.setLegalEntityName(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityName")));
         brickRecord.setLegalEntityTypeShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("LegalEntityTypeShortDescription")));
         brickRecord.setAffiliationTypeName(cursor.getString(cursor.getColumnIndexOrThrow("AffiliationTypeName")));

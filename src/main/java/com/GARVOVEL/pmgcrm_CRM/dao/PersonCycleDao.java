@@ -161,7 +161,7 @@ public class PersonCycleDao {
         // getPendingUpdate selects.
         contentValues.put("IsSubmitted", 0);
         contentValues.put("IsUpdated", 1);
-        contentValues.put("Void", aPersonCycle.getVoid());
+        contentValues.put("Void", aPersonCycle.getIsVoid());
         contentValues.put("FTFVisitsPerDay", aPersonCycle.getFtfVisitsPerDay());
         contentValues.put("HospitalVisitsPerDay", aPersonCycle.getHospitalVisitsPerDay());
         contentValues.put("PharmacyVisitsPerDay", aPersonCycle.getPharmacyVisitsPerDay());

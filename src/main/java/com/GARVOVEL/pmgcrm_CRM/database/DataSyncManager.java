@@ -671,10 +671,10 @@ public class DataSyncManager {
                 && allPerson != null && allRosters != null && personCycle != null && allBrick != null && allSpeciality != null && allProductFamily != null && allPostCallAnalysis != null && allnextCallObjective != null && indication != null && servicePurpose != null
                 && adoptionStatus != null && legalEntityType != null && rosterBrick != null && rosterPerson != null && personTeam != null && physicianFrequency != null
                 && (allVoidActivity.size() == 0 ? personCycle.getActivityCount() == 0 : allVoidActivity.size() >= personCycle.getActivityCount())
-                && activityLinkList.size() > 0 && allPerson.size() > 0 && allRosters.size() > 0 && personCycle.getId() != 0
+                && activityLinkList.size() > 0 && allPerson.size() > 0 && allRosters.size() > 0 && personCycle.getCycleId() != 0
                 && settings.getId() != 0 && country.getId() != 0 && cycle.getId() != 0 && team.getId() != 0
                 && entity.size() > 0 && affiliation.size() > 0 && allPhysician.size() > 0 && allPerson.size() > 0
-                && allRosters.size() > 0 && personCycle.getId() != 0 && allBrick.size() > 0 && allSpeciality.size() > 0
+                && allRosters.size() > 0 && personCycle.getCycleId() != 0 && allBrick.size() > 0 && allSpeciality.size() > 0
                 && allProductFamily.size() > 0 && allPostCallAnalysis.size() > 0 && allnextCallObjective.size() > 0
                 && indication.size() > 0 && servicePurpose.size() > 0 && adoptionStatus.size() > 0
                 && rosterBrick.size() > 0 && rosterPerson.size() > 0 && personTeam.size() > 0 && physicianFrequency.size() > 0) {
@@ -1148,7 +1148,7 @@ public class DataSyncManager {
         new DepartmentBestTimeToVisitDao(this.context).insertAllSubmitted(pendingSyncData.departmentBestTimesToVisit);
         // An id of 0 means the reply carries no person cycle. The stored row is then kept rather
         // than deleted.
-        if (pendingSyncData.personCycle!=null && pendingSyncData.personCycle.getId()!=0) {
+        if (pendingSyncData.personCycle!=null && pendingSyncData.personCycle.getCycleId()!=0) {
             new PersonCycleDao(this.context).deleteAll();
             new PersonCycleDao(this.context).insert(pendingSyncData.personCycle);
         }

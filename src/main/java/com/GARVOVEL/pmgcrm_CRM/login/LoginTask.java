@@ -511,7 +511,7 @@ public class LoginTask extends AsyncTask{
 				if ((data.activities.size() == 0 && data.activityStats.getActivityCount() != 0) || (data.activities.size() < data.activityStats.getActivityCount())
 						|| (data.physicianActivities.size() == 0 && data.activityStats.getActivityCount() != 0)
 						|| data.persons.size() == 0 || data.rosters.size() == 0 || data.countries.size() == 0 || data.affiliations.size() == 0
-						|| data.corporate.getId() == 0 || data.cycle.getId() == 0 || data.team.getTeamId() == 0
+						|| data.corporate.getId() == 0 || data.cycle.getId() == 0 || data.team.getId() == 0
 						|| data.legalEntities.size() == 0 || data.physicians.size() == 0 || data.bricks.size() == 0 || data.specialities.size() == 0 || data.productFamilies.size() == 0 ||
 						data.postCallAnalyses.size() == 0 || data.nextCallObjectives.size() == 0 || data.indications.size() == 0 || data.servicePurposes.size() == 0 || data.adoptionStatuses.size() == 0 || data.legalEntityTypes.size() == 0 ||
 						data.rosterBricks.size() == 0 || data.rosterPersons.size() == 0 || data.personTeams.size() == 0 || data.physicianFrequencies.size() == 0) {
@@ -553,7 +553,7 @@ public class LoginTask extends AsyncTask{
 						+ (data.affiliations != null ? (" size of affiliations " + data.affiliations.size()) : "affiliation list is null") + " \n "
 						+ (data.corporate == null ? "corporate is null" : ("corporate id is " + data.corporate.getId())) + " \n "
 						+ (data.cycle == null ? "cycle is null" : ("cycle id is " + data.cycle.getId())) + " \n "
-						+ (data.team == null ? "team is null" : ("team id is " + data.team.getTeamId())) + " \n "
+						+ (data.team == null ? "team is null" : ("team id is " + data.team.getId())) + " \n "
 						+ (data.legalEntities != null ? (" size of legalentities " + data.legalEntities.size()) : "legalentity list is null") + " \n "
 						+ (data.rosters != null ? (" size of Roster " + data.rosters.size()) : "Roster list is null") + " \n "
 						+ (data.persons != null ? (" size of Person " + data.persons.size()) : "Person list is null") + " \n "

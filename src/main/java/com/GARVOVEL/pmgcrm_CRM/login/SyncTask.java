@@ -391,8 +391,8 @@ public class SyncTask extends AsyncTask {
                 }
                 try {
                     for (Schedule u : MyService.syncStatus.bestTimesToVisit) {
-                        u.setModified(0);
-                        u.setSubmitted(1);
+                        u.setIsUpdated(0);
+                        u.setIsSubmitted(1);
                     }
 
                 } catch (Exception e) {

@@ -8,9 +8,6 @@ public class ActivityLogEntry2 {
     private String createdTime;
 
     // AppUtils sets the logged activity (or SQL) as the activity name; it is the SqliteQuery column.
-    public void setActivityName(String activityName) {
-        this.sqliteQuery = activityName;
-    }
 
     public String getGuid() {
         return guid;
@@ -41,7 +38,4 @@ public class ActivityLogEntry2 {
     }
 
     // AppUtils sets the extra information as moreInfo; it is the same value as moreinfo.
-    public void setMoreInfo(String moreInfo) {
-        this.moreinfo = moreInfo;
-    }
 }

@@ -31,10 +31,6 @@ public class ActivityParameter {
         this.isUpdated = isUpdated;
     }
 
-    public int getValueId() {
-        return parameterValueId;
-    }
-
     public int getIsSubmitted() {
         return isSubmitted;
     }

@@ -97,17 +97,6 @@ public class Approval {
     }
 
     // The pharmacy screen's names for the IsSubmitted, IsUpdated and Void columns.
-    public void setSyncStatus(int syncStatus) {
-        this.isSubmitted = syncStatus;
-    }
-
-    public void setActive(int active) {
-        this.isUpdated = active;
-    }
-
-    public void setSelected(int selected) {
-        this.isVoid = selected;
-    }
 
     public void setFlag(int flag) {
         this.flag = flag;
@@ -134,11 +123,4 @@ public class Approval {
     }
 
     // The affiliation's legal entity and physician, under the names the approval filters read.
-    public int getLegalEntityId() {
-        return affiliationLegalEntityId;
-    }
-
-    public int getPhysicianId() {
-        return affiliationPhysicianId;
-    }
 }

@@ -259,14 +259,6 @@ public class CoverageItem {
         this.classDescription = classDescription;
     }
 
-    public void setDepartmentDescription(String departmentDescription) {
-        this.physicianFirstName = departmentDescription;
-    }
-
-    public void setSeparator(String separator) {
-        this.physicianSecondName = separator;
-    }
-
     public void setDepartmentLabel(String departmentLabel) {
         this.departmentLabel = departmentLabel;
     }
@@ -299,18 +291,6 @@ public class CoverageItem {
         this.lastActType = lastActType;
     }
 
-    public String getFirstName() {
-        return physicianFirstName;
-    }
-
-    public String getLastName() {
-        return physicianSecondName;
-    }
-
-    public int getCoverageType() {
-        return affiliationTypeId;
-    }
-
     public int getDepartmentId() {
         return specialityIdForVisit;
     }
@@ -335,40 +315,12 @@ public class CoverageItem {
         return label;
     }
 
-    public int getEntityId() {
-        return legalEntityId;
-    }
-
-    public String getCoverageName() {
-        return physicianFirstName;
-    }
-
-    public String getSegmentName() {
-        return affiliationSpecialityDescription;
-    }
-
-    public String getClassification() {
-        return physicianClass;
-    }
-
     public int getValue() {
         return (int) physicianValue;
     }
 
-    public int getEntityType() {
-        return affiliationTypeId;
-    }
-
     public int getRosterId() {
         return rosterId;
-    }
-
-    public String getPhysicianName() {
-        return physicianFirstName;
-    }
-
-    public int getEntityKind() {
-        return affiliationTypeId;
     }
 
     public String getRosterKey() {
@@ -383,16 +335,8 @@ public class CoverageItem {
         return String.valueOf(physicianValue);
     }
 
-    public String getName() {
-        return physicianFirstName;
-    }
-
     public String getProductName() {
         return productName;
-    }
-
-    public String getVisitClass() {
-        return physicianClass;
     }
 
     public String getFirstColumnValue() {
@@ -411,14 +355,6 @@ public class CoverageItem {
         return code;
     }
 
-    public String getDate() {
-        return lastDate;
-    }
-
-    public String getDescription() {
-        return affiliationSpecialityDescription;
-    }
-
     public String getSecondColumnValue() {
         return secondColumnValue;
     }
@@ -431,20 +367,8 @@ public class CoverageItem {
         return group;
     }
 
-    public String getClassName() {
-        return physicianClass;
-    }
-
-    public String getSpecialityName() {
-        return affiliationSpecialityDescription;
-    }
-
     public String getText() {
         return text;
-    }
-
-    public String getDetails() {
-        return affiliationSpecialityDescription;
     }
 
     public String getLegalEntityType() {
@@ -465,14 +389,6 @@ public class CoverageItem {
 
     public int getDoneCount() {
         return doneVisits;
-    }
-
-    public String getDisplayName() {
-        return physicianFirstName;
-    }
-
-    public String getDisplayDetail() {
-        return affiliationSpecialityDescription;
     }
 
     public String getCycle() {
@@ -497,18 +413,6 @@ public class CoverageItem {
 
     public int getLastVisitType() {
         return lastVisitType;
-    }
-
-    public String getTitle() {
-        return physicianFirstName;
-    }
-
-    public String getSubtitle() {
-        return affiliationSpecialityDescription;
-    }
-
-    public String getPopupText() {
-        return brickName;
     }
 
     public String getSegment() {

@@ -33,10 +33,6 @@ public class Department {
         this.specialityId = specialityId;
     }
 
-    public int getDepartmentId() {
-        return specialityId;
-    }
-
     public int getTeamId() {
         return teamId;
     }

@@ -30,10 +30,6 @@ public class Invoice {
         this.tax = tax;
     }
 
-    public int getQuantity() {
-        return quantity;
-    }
-
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
@@ -42,20 +38,12 @@ public class Invoice {
         return quantity;
     }
 
-    public int getDiscount() {
-        return discount;
-    }
-
     public void setDiscount(int discount) {
         this.discount = discount;
     }
 
     public int getLegalEntityId() {
         return discount;
-    }
-
-    public int getSubtotal() {
-        return subtotal;
     }
 
     public void setSubtotal(int subtotal) {
@@ -128,10 +116,6 @@ public class Invoice {
 
     public void setTerm(int term) {
         this.term = term;
-    }
-
-    public float getRate() {
-        return rate;
     }
 
     public void setRate(float rate) {

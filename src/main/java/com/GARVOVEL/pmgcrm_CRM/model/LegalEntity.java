@@ -47,18 +47,6 @@ public class LegalEntity implements Serializable {
         this.typeId = typeId;
     }
 
-    public int getType() {
-        return typeId;
-    }
-
-    public int getTypeCode() {
-        return typeId;
-    }
-
-    public void setType(int typeId) {
-        this.typeId = typeId;
-    }
-
     public String getName() {
         return name;
     }
@@ -75,10 +63,6 @@ public class LegalEntity implements Serializable {
         this.address1 = address1;
     }
 
-    public String getAddress() {
-        return address1;
-    }
-
     public String getAddress2() {
         return address2;
     }
@@ -92,14 +76,6 @@ public class LegalEntity implements Serializable {
     }
 
     public void setCountry(String country) {
-        this.country = country;
-    }
-
-    public void setCountryName(String country) {
-        this.country = country;
-    }
-
-    public void setAddressLine5(String country) {
         this.country = country;
     }
 
@@ -119,10 +95,6 @@ public class LegalEntity implements Serializable {
         this.city = city;
     }
 
-    public void setAddressLine3(String city) {
-        this.city = city;
-    }
-
     public String getDistrict() {
         return district;
     }
@@ -131,23 +103,11 @@ public class LegalEntity implements Serializable {
         this.district = district;
     }
 
-    public String getArea() {
-        return district;
-    }
-
-    public void setAddressLine2(String district) {
-        this.district = district;
-    }
-
     public String getStreet() {
         return street;
     }
 
     public void setStreet(String street) {
-        this.street = street;
-    }
-
-    public void setAddressLine1(String street) {
         this.street = street;
     }
 
@@ -175,14 +135,6 @@ public class LegalEntity implements Serializable {
         this.gpsLatitude = gpsLatitude;
     }
 
-    public String getLatitude() {
-        return gpsLatitude;
-    }
-
-    public void setLatitude(String gpsLatitude) {
-        this.gpsLatitude = gpsLatitude;
-    }
-
     public String getGpsLongitude() {
         return gpsLongitude;
     }
@@ -191,27 +143,11 @@ public class LegalEntity implements Serializable {
         this.gpsLongitude = gpsLongitude;
     }
 
-    public String getLongitude() {
-        return gpsLongitude;
-    }
-
-    public void setLongitude(String gpsLongitude) {
-        this.gpsLongitude = gpsLongitude;
-    }
-
     public String getGpsAccuracy() {
         return gpsAccuracy;
     }
 
     public void setGpsAccuracy(String gpsAccuracy) {
-        this.gpsAccuracy = gpsAccuracy;
-    }
-
-    public String getAccuracy() {
-        return gpsAccuracy;
-    }
-
-    public void setAccuracy(String gpsAccuracy) {
         this.gpsAccuracy = gpsAccuracy;
     }
 
@@ -233,14 +169,6 @@ public class LegalEntity implements Serializable {
 
     public String getRadius() {
         return radius;
-    }
-
-    public void setCode(String gpsLatitude) {
-        this.gpsLatitude = gpsLatitude;
-    }
-
-    public void setNote(String gpsLongitude) {
-        this.gpsLongitude = gpsLongitude;
     }
 
     public String getDistanceTolerance() {

@@ -47,8 +47,4 @@ public class LegalEntity2 {
     public String getType() {
         return legalEntityTypeDescription;
     }
-
-    public String getClassName() {
-        return legalEntityTypeDescription;
-    }
 }

@@ -38,10 +38,6 @@ public class News {
         this.detail = detail;
     }
 
-    public String getDetails() {
-        return detail;
-    }
-
     public String getDateFrom() {
         return dateFrom;
     }
@@ -79,22 +75,6 @@ public class News {
     }
 
     public void setIsSeen(int isSeen) {
-        this.isSeen = isSeen;
-    }
-
-    public int getIsRead() {
-        return isSeen;
-    }
-
-    public int getReadFlag() {
-        return isSeen;
-    }
-
-    public int getReadStatus() {
-        return isSeen;
-    }
-
-    public void setReadStatus(int isSeen) {
         this.isSeen = isSeen;
     }
 

@@ -18,20 +18,12 @@ public class NextCallObjective {
         this.id = id;
     }
 
-    public int getObjectiveId() {
-        return id;
-    }
-
     public String getDescription() {
         return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getName() {
-        return description;
     }
 
     public int getTeamId() {
@@ -48,9 +40,5 @@ public class NextCallObjective {
 
     public boolean isChecked() {
         return selected;
-    }
-
-    public void setChecked(boolean selected) {
-        this.selected = selected;
     }
 }

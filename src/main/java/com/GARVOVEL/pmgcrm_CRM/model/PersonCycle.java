@@ -23,9 +23,6 @@ public class PersonCycle {
     private int isVoid;
 
     // The table has no id column: a row is known by its cycle.
-    public int getId() {
-        return cycleId;
-    }
 
     public int getPersonId() {
         return personId;
@@ -51,26 +48,6 @@ public class PersonCycle {
         this.targetPoint = targetPoint;
     }
 
-    public int getVisitsPerDay() {
-        return targetPoint;
-    }
-
-    public int getTargetVisitsPerDay() {
-        return targetPoint;
-    }
-
-    public int getVisitFrequency() {
-        return targetPoint;
-    }
-
-    public int getValuePerVisit() {
-        return targetPoint;
-    }
-
-    public int getCycleDays() {
-        return targetPoint;
-    }
-
     public int getWorkingDay() {
         return workingDay;
     }
@@ -79,16 +56,8 @@ public class PersonCycle {
         this.workingDay = workingDay;
     }
 
-    public int getWorkingDays() {
-        return workingDay;
-    }
-
     public void setNumberOfActivity(int numberOfActivity) {
         this.numberOfActivity = numberOfActivity;
-    }
-
-    public int getNumOfActivity() {
-        return numberOfActivity;
     }
 
     public int getActivityCount() {
@@ -101,22 +70,6 @@ public class PersonCycle {
 
     public void setApprovedOutOfTerritoryVisits(int approvedOutOfTerritoryVisits) {
         this.approvedOutOfTerritoryVisits = approvedOutOfTerritoryVisits;
-    }
-
-    public int getApprovedOft() {
-        return approvedOutOfTerritoryVisits;
-    }
-
-    public int getOftValue() {
-        return approvedOutOfTerritoryVisits;
-    }
-
-    public int getOutOfTerritoryVisits() {
-        return approvedOutOfTerritoryVisits;
-    }
-
-    public int getOutOfTerritoryCount() {
-        return approvedOutOfTerritoryVisits;
     }
 
     public int getApprovedOutOfTerritoryHospitalVisits() {
@@ -143,18 +96,6 @@ public class PersonCycle {
         this.ftfVisitsPerDay = ftfVisitsPerDay;
     }
 
-    public int getPrimaryDailyVisits() {
-        return ftfVisitsPerDay;
-    }
-
-    public int getPrimaryDays() {
-        return ftfVisitsPerDay;
-    }
-
-    public int getPlannedVisitsPerDay() {
-        return ftfVisitsPerDay;
-    }
-
     public int getHospitalVisitsPerDay() {
         return hospitalVisitsPerDay;
     }
@@ -163,36 +104,12 @@ public class PersonCycle {
         this.hospitalVisitsPerDay = hospitalVisitsPerDay;
     }
 
-    public int getSecondaryDailyVisits() {
-        return hospitalVisitsPerDay;
-    }
-
-    public int getSecondaryDays() {
-        return hospitalVisitsPerDay;
-    }
-
-    public int getExtraVisitsPerDay() {
-        return hospitalVisitsPerDay;
-    }
-
     public int getPharmacyVisitsPerDay() {
         return pharmacyVisitsPerDay;
     }
 
     public void setPharmacyVisitsPerDay(int pharmacyVisitsPerDay) {
         this.pharmacyVisitsPerDay = pharmacyVisitsPerDay;
-    }
-
-    public int getOtherDailyVisits() {
-        return pharmacyVisitsPerDay;
-    }
-
-    public int getCallsPerDay() {
-        return pharmacyVisitsPerDay;
-    }
-
-    public int getOtherVisitsPerDay() {
-        return pharmacyVisitsPerDay;
     }
 
     public int getIsUpdated() {
@@ -212,10 +129,6 @@ public class PersonCycle {
     }
 
     public int getIsVoid() {
-        return isVoid;
-    }
-
-    public int getVoid() {
         return isVoid;
     }
 

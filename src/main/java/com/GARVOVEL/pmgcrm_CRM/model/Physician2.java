@@ -35,19 +35,11 @@ public class Physician2 {
         this.className = className;
     }
 
-    public String getPhysicianClass() {
-        return className;
-    }
-
     public void setSpecialityDescription(String specialityDescription) {
         this.specialityDescription = specialityDescription;
     }
 
     public String getSpecialty() {
-        return specialityDescription;
-    }
-
-    public String getClassNumber() {
         return specialityDescription;
     }
 }

@@ -12,10 +12,6 @@ public class Product3 {
     private int defaultHospitalIndicationId;
     private int defaultPharmacyIndicationId;
 
-    public int getFamilyId() {
-        return id;
-    }
-
     public int getId() {
         return id;
     }
@@ -30,10 +26,6 @@ public class Product3 {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public int getGroupId() {
-        return therapeuticClassId;
     }
 
     public int getTherapeuticClassId() {

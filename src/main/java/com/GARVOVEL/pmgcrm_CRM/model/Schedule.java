@@ -32,10 +32,6 @@ public class Schedule {
         return period;
     }
 
-    public void setPeriod(int period) {
-        this.period = period;
-    }
-
     public void setShiftId(int period) {
         this.period = period;
     }
@@ -44,28 +40,12 @@ public class Schedule {
         return week;
     }
 
-    public int getWeek() {
-        return week;
-    }
-
     public void setPhysicianId(int week) {
-        this.week = week;
-    }
-
-    public void setWeek(int week) {
         this.week = week;
     }
 
     public int getAccountId() {
         return day;
-    }
-
-    public int getDay() {
-        return day;
-    }
-
-    public void setDay(int day) {
-        this.day = day;
     }
 
     public void setLegalEntityId(int day) {
@@ -74,10 +54,6 @@ public class Schedule {
 
     public int getMonth() {
         return month;
-    }
-
-    public void setMonth(int month) {
-        this.month = month;
     }
 
     public void setTeamId(int month) {
@@ -104,10 +80,6 @@ public class Schedule {
         return note;
     }
 
-    public void setNote(String note) {
-        this.note = note;
-    }
-
     public void setTimeSlot(String note) {
         this.note = note;
     }
@@ -120,36 +92,16 @@ public class Schedule {
         this.offset = offset;
     }
 
-    public void setModified(int offset) {
-        this.offset = offset;
-    }
-
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public int getDelay() {
         return delay;
-    }
-
-    public void setDelay(int delay) {
-        this.delay = delay;
     }
 
     public void setIsSubmitted(int delay) {
         this.delay = delay;
     }
 
-    public void setSubmitted(int delay) {
-        this.delay = delay;
-    }
-
     public int getSlot() {
         return slot;
-    }
-
-    public void setSlot(int slot) {
-        this.slot = slot;
     }
 
     public void setVoid(int slot) {

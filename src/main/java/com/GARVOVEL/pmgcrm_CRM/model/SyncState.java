@@ -17,10 +17,6 @@ public class SyncState {
         this.status = status;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public String getName() {
         return message;
     }

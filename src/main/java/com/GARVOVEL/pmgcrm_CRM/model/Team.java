@@ -23,10 +23,6 @@ public class Team {
         return id;
     }
 
-    public int getTeamId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -39,23 +35,7 @@ public class Team {
         this.name = name;
     }
 
-    public int getAllowedPastDays() {
-        return gracePeriod;
-    }
-
-    public int getDaysInPast() {
-        return gracePeriod;
-    }
-
     public int getGracePeriod() {
-        return gracePeriod;
-    }
-
-    public int getGracePeriodDays() {
-        return gracePeriod;
-    }
-
-    public int getRank() {
         return gracePeriod;
     }
 
@@ -63,31 +43,7 @@ public class Team {
         this.gracePeriod = gracePeriod;
     }
 
-    public int getCheckLocation() {
-        return isLEGPSMandatory;
-    }
-
-    public int getGpsRequired() {
-        return isLEGPSMandatory;
-    }
-
     public int getIsLEGPSMandatory() {
-        return isLEGPSMandatory;
-    }
-
-    public int getLevel() {
-        return isLEGPSMandatory;
-    }
-
-    public int getRole() {
-        return isLEGPSMandatory;
-    }
-
-    public int getRoleId() {
-        return isLEGPSMandatory;
-    }
-
-    public int getRoleType() {
         return isLEGPSMandatory;
     }
 
@@ -96,10 +52,6 @@ public class Team {
     }
 
     public int getIsParameterMandatory() {
-        return isParameterMandatory;
-    }
-
-    public int getMandatoryParameters() {
         return isParameterMandatory;
     }
 
