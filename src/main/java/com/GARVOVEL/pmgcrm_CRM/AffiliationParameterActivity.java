@@ -198,7 +198,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         affiliationList = new AffiliationProductPackDao(this).getRxUnitsWithPrices(selection.getPhysicianId(), selection.getLegalEntityId());
         for (Invoice affiliation : affiliations) {
             // Row value is shipping times the unit price of the product whose id is in
-            // getSubtotal, e.g. 12 * 3.5 = 42. The rx total uses days instead of shipping. Every
+            // getProductId, e.g. 12 * 3.5 = 42. The rx total uses days instead of shipping. Every
             // id must resolve in ProductDao, since the lookup result is used directly.
             loyaltyTotal = loyaltyTotal + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
             totalRxUnits = totalRxUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
@@ -468,7 +468,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     }
 
     /**
-     * Joins the product ids in getSubtotal with commas. An empty list returns an empty string, and
+     * Joins the product ids in getProductId with commas. An empty list returns an empty string, and
      * the last-element lookup runs only inside the loop, so it never indexes an empty list.
      */
     private String joinProductIds(List<Invoice> products) {

@@ -1401,7 +1401,7 @@ public class ContactActivity extends BaseActivity {
 				filter1Bricks = new ArrayList<String>();
 
 				for (Swatch s : brickList) {
-					// getSize holds the brick id, as set in onCreate, and the query matches bricks
+					// getId holds the brick id, as set in onCreate, and the query matches bricks
 					// by id.
 					filter1Bricks.add(s.getId() + "");// because legalEntities in
 													// key based on bricks id

@@ -637,7 +637,7 @@ public class Home3 extends BaseActivity {
         new CycleCompletionTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         newsIcon = (ImageView)findViewById(R.id.imageView4news);
-        // A news item counts as unread only when getIsRead() is 0.
+        // A news item counts as unread only when getIsSeen() is 0.
         for (News n:newsRepository.getAllNews()){
             int isRead=n.getIsSeen();
             if(isRead==0){

@@ -49,7 +49,7 @@ class ParameterSubmitListener implements View.OnClickListener {
             for (int valueIndex = 0; valueIndex < primaryParameters.selectedValues.size(); valueIndex++) {
                 String value = primaryParameters.selectedValues.get(valueIndex);
                 // A value that is blank after removing spaces stops the whole submit only when
-                // getMandatoryParameters() is 1. Nothing has been written yet at that point,
+                // getIsParameterMandatory() is 1. Nothing has been written yet at that point,
                 // because the upsert runs after both loops.
                 if (value.replaceAll(" ", "").equals("") && ruleSet.getIsParameterMandatory()==1) {
                     Toast.makeText(owner.activity, "Please choose a value for every parameter", Toast.LENGTH_SHORT).show();

@@ -77,7 +77,7 @@ public class PhysicianGpsRowAdapter extends ArrayAdapter<LegalEntity3> {
 		Boolean physicianGps = currentItem.hasGps();
 
 		String physicianGPSInfo = "";
-		// Comparing a Boolean with true unboxes it, so a null getWithGps() throws
+		// Comparing a Boolean with true unboxes it, so a null hasGps() throws
 		// NullPointerException here.
 		if (physicianGps == true)
 			physicianGPSInfo = "With GPS ";

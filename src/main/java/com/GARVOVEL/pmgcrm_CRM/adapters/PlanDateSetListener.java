@@ -80,7 +80,7 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
         // The first corporate settings row decides. Past dates are blocked only when
-        // getAllowPastPlanning is 0.
+        // getPlannedAndAccomplishInPast is 0.
         if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getPlannedAndAccomplishInPast() == 0 && calendar1.before(today))
         {
             Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();

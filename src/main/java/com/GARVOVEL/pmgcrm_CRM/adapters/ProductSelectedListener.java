@@ -44,8 +44,8 @@ class ProductSelectedListener implements AdapterView.OnItemSelectedListener {
         parent.page.productUnitPriceView.setText("" + ((Product2) subItems.get(position - 1)).getUnitPrice());
 
         Product2 product2 = (Product2) subItems.get(position - 1);
-        // An Invoice matches on source id (getDiscount), target id (getQuantity) and product id
-        // (getSubtotal). Its getShipping value holds the stored units. If several match, the last
+        // An Invoice matches on legal entity id (getLegalEntityId), physician id (getPhysicianId) and product id
+        // (getProductId). Its getShipping value holds the stored units. If several match, the last
         // one wins.
         for (Invoice p : visitProducts) {
             if ((p.getLegalEntityId() == currentSummary.getLegalEntityId() && p.getPhysicianId() == currentSummary.getPhysicianId() && product2.getId() == p.getProductId()))

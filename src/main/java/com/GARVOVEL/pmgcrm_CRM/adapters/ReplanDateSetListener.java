@@ -74,7 +74,7 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
         // Reads the first corporate settings row. Past dates are refused only when
-        // getAllowPastPlanning is 0.
+        // getPlannedAndAccomplishInPast is 0.
         if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getPlannedAndAccomplishInPast() == 0 && calendar1.before(today))
         {
             Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();

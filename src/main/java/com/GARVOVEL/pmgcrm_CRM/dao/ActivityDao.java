@@ -413,7 +413,7 @@ public class ActivityDao {
                 try{
                     // Visit category 9 forces a single empty objective. It passes the size check
                     // below and so overwrites the visit's objective with an empty string. The
-                    // catch keeps a failing getVisitCategory from stopping the loop.
+                    // catch keeps a failing getEntityTypeId from stopping the loop.
                     if (dayVisits.get(i).getEntityTypeId() == 9){
                         nextCallObjectives = new ArrayList<>();
                         nextCallObjectives.add("");
