@@ -33,8 +33,7 @@ public final class IdGenerator {
 
     public static long decode(String s) {
         long result = 0;
-        char[] ca = s.toCharArray();
-        for (char c : ca) {
+        for (char c : s.toCharArray()) {
             // A character outside digits makes get return null, and unboxing it throws
             // NullPointerException.
             result = (result * base) + digitIndex.get(c);
@@ -43,14 +42,14 @@ public final class IdGenerator {
     }
 
     public static String nextId() {
-        String t = encode(new Date().getTime());
+        String timestamp = encode(new Date().getTime());
         // Within one millisecond the first id is the bare timestamp. Later ids append ".0", ".1"
         // and so on.
-        if (!t.equals(lastTimestamp)) {
-            lastTimestamp = t;
+        if (!timestamp.equals(lastTimestamp)) {
+            lastTimestamp = timestamp;
             sequence = 0;
-            return t;
+            return timestamp;
         }
-        return t + "." +encode(sequence++);
+        return timestamp + "." +encode(sequence++);
     }
 }

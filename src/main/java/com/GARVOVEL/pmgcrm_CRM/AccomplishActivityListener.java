@@ -41,11 +41,11 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes accomplishedList, so the dialog items must be listed in the same order.
-        NextCallObjective obj = (NextCallObjective) this.accomplishedList.get(which);
+        NextCallObjective objective = (NextCallObjective) this.accomplishedList.get(which);
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(obj.getId());
+        newObjective.setNextCallObjectiveId(objective.getId());
 
         // objectives is shared and only grows, and insertAll receives the whole list on every
         // pick.
@@ -63,10 +63,10 @@ class AccomplishActivityListener implements DialogInterface.OnClickListener {
         boolean res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        boolean r = this.activity.activityTable.insertActivity(this.call);
-        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
+        boolean activityInserted = this.activity.activityTable.insertActivity(this.call);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activityInserted);
 
-        boolean physicianActivityRes1 = this.activity.physicianActivityTable.insertDepartmentActivity(this.physicianActivity);
+        boolean physicianActivityRes1 = this.activity.departmentActivityDao.insertDepartmentActivity(this.physicianActivity);
         Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + physicianActivityRes1);
 
         dialog.dismiss();

@@ -41,11 +41,11 @@ class AccomplishWithPhysicianAndStatusListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which must index accomplishedList in dialog order.
-        NextCallObjective obj = (NextCallObjective) this.accomplishedList.get(which);
+        NextCallObjective objective = (NextCallObjective) this.accomplishedList.get(which);
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(obj.getId());
+        newObjective.setNextCallObjectiveId(objective.getId());
 
         // The shared objectives list grows, and each pick re-inserts the whole list.
         this.objectives.add(newObjective);
@@ -61,8 +61,8 @@ class AccomplishWithPhysicianAndStatusListener implements DialogInterface.OnClic
 
         // The status must be set before addActivity to be part of the stored row.
         this.call.setStatus(1);
-        boolean r = this.activity.activityTable.insertActivity(this.call);
-        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
+        boolean activityInserted = this.activity.activityTable.insertActivity(this.call);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activityInserted);
 
         this.activity.physicianVisitTable.insertActivity(this.physicianActivity);
         dialog.dismiss();

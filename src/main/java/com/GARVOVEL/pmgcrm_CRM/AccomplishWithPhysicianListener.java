@@ -42,11 +42,11 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // which must index accomplishedList in dialog order. position becomes the objective's
         // activity id.
-        NextCallObjective obj = (NextCallObjective) this.accomplishedList.get(which);
+        NextCallObjective objective = (NextCallObjective) this.accomplishedList.get(which);
 
         NextCallObjective2 newObjective = new NextCallObjective2();
         newObjective.setActivityId(this.position);
-        newObjective.setObjectiveId(obj.getId());
+        newObjective.setNextCallObjectiveId(objective.getId());
 
         // The shared objectives list grows, and each pick inserts the whole list.
         this.objectives.add(newObjective);
@@ -62,8 +62,8 @@ class AccomplishWithPhysicianListener implements DialogInterface.OnClickListener
         boolean res1 = table.insertAll(this.objectives);
         Log.i("MedRepAct-AccomplishAct", "AddNewActivityNextCallObjective res = " + res1);
 
-        boolean r = this.activity.activityTable.insertActivity(this.call);
-        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + r);
+        boolean activityInserted = this.activity.activityTable.insertActivity(this.call);
+        Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + activityInserted);
 
         this.activity.physicianVisitTable.insertActivity(this.physicianActivity);
         dialog.dismiss();

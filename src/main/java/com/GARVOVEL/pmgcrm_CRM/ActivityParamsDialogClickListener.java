@@ -53,14 +53,14 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
         TeamDao teamDao = new TeamDao(this.activity);
         new AppUtils();
         // Requires a team row for the logged-in user name.
-        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(this.activity).getUserId());
+        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(this.activity).getId());
         ParameterDao parameterDao = new ParameterDao(this.activity);
         ParameterValueDao parameterValueDao = new ParameterValueDao(this.activity);
         TeamSpecialityParameterDao teamSpecialityParameterDao = new TeamSpecialityParameterDao(this.activity);
         new TeamSpecialityParameterValueDao(this.activity);
         // Requires an affiliation for the visit's physician, customer and team. Its speciality
         // selects which parameters appear.
-        Shipment shipment = new AffiliationDao(this.activity).findAffiliationWithTeam(this.activity.physician.getId(), MedRepActivity.selectedCustomer.getId(), team.getId());
+        Shipment shipment = new AffiliationDao(this.activity).findAffiliationWithTeam(this.activity.physician.getID(), MedRepActivity.selectedCustomer.getId(), team.getId());
         // Type 9 parameters are shown in the recycler view, type 8 in the list view
         List<TeamSpecialityParameter> recyclerParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 9);
         List<TeamSpecialityParameter> listParameters = teamSpecialityParameterDao.findParameters(shipment.getSpecialityId(), team.getId(), 8);
@@ -75,11 +75,11 @@ class ActivityParamsDialogClickListener implements View.OnClickListener {
             recyclerParameterNames.add(parameterDao.getParameterById(parameter.getParameterId()).getName());
             // The cast needs getValues to return an ArrayList, otherwise it throws
             // ClassCastException.
-            recyclerParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
+            recyclerParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getTeamId(), parameter.getSpecialityId()));
         }
         for (TeamSpecialityParameter parameter : listParameters) {
             listParameterNames.add(parameterDao.getParameterById(parameter.getParameterId()).getName());
-            listParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getId(), parameter.getSpecialityId()));
+            listParameterValues.add((ArrayList) parameterValueDao.getParameterValuesByTeam(parameter.getParameterId(), parameter.getTeamId(), parameter.getSpecialityId()));
         }
         IntegrityRecyclerAdapter integrityRecyclerAdapter = new IntegrityRecyclerAdapter(this.activity, recyclerParameterValues, recyclerParameterNames, MedRepActivity.currentVisit);
         IntegrityAdapter integrityAdapter = new IntegrityAdapter(this.activity, listParameterValues, listParameterNames, MedRepActivity.currentVisit);

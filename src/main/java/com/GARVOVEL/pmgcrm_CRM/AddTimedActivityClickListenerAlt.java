@@ -25,15 +25,15 @@ import java.util.TimeZone;
 // Dialog click listener that checks the legal entity GPS, stores the chosen service purpose and starts the activity now
 class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListener {
     final CoverageListActivity activity;
-    final Activity2 entity;
+    final Activity2 activityRecord;
     final List purposes;
     final int purposeIndex;
     final List activities;
     final ActivityLink entry;
 
-    AddTimedActivityClickListenerAlt(CoverageListActivity activity, Activity2 entity, List purposes, int purposeIndex, List activities, ActivityLink entry) {
+    AddTimedActivityClickListenerAlt(CoverageListActivity activity, Activity2 activityRecord, List purposes, int purposeIndex, List activities, ActivityLink entry) {
         this.activity = activity;
-        this.entity = entity;
+        this.activityRecord = activityRecord;
         this.purposes = purposes;
         this.purposeIndex = purposeIndex;
         this.activities = activities;
@@ -43,14 +43,14 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            LegalEntity legalEntity = new LegalEntityDao(activity).getById(entity.getLegalEntityId());
+            LegalEntity legalEntity = new LegalEntityDao(activity).getById(activityRecord.getLegalEntityId());
             TeamDao teamDao = new TeamDao(activity);
             // For role type 1 the legal entity must have a GPS position, unless its type is 9
-            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getPersonId()).getRoleType() == 1 && legalEntity.getTypeId() != 9) {
+            if (teamDao.getByPersonId(AppUtils.getLoginSession(activity).getId()).getIsLEGPSMandatory() == 1 && legalEntity.getTypeId() != 9) {
                 Location loc = new Location("network");
                 try {
-                    loc.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
-                    loc.setLongitude(Double.parseDouble(legalEntity.getLongitude()));
+                    loc.setLatitude(Double.parseDouble(legalEntity.getGpsLatitude()));
+                    loc.setLongitude(Double.parseDouble(legalEntity.getGpsLongitude()));
                     if (loc.getLatitude() == 0.0 && loc.getLongitude() == 0.0) {
                         AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
                         return;
@@ -66,7 +66,7 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
 
         ServicePurpose purpose = (ServicePurpose) purposes.get(which);
         TaskCounts taskCount = new TaskCounts();
-        taskCount.setTotal(purposeIndex);
+        taskCount.setActivityId(purposeIndex);
         taskCount.setDone(purpose.getId());
         taskCount.setPending(1);
         taskCount.setSkipped(1);
@@ -86,14 +86,14 @@ class AddTimedActivityClickListenerAlt implements DialogInterface.OnClickListene
         currentTimeSt = simpleDateFormat.format(calendar.getTime());
         // End time is twelve minutes after now
         endTimeSt = simpleDateFormat.format(new Date(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTimeInMillis() + 720000L));
-        entity.setTimeFrom(currentTimeSt);
-        entity.setActualStartTime(currentTimeSt);
-        entity.setTimeTo(endTimeSt);
-        entity.setActivityType(1);
-        entity.setStatus(0);
-        entity.setSynced(1);
+        activityRecord.setTimeFrom(currentTimeSt);
+        activityRecord.setActualStartTime(currentTimeSt);
+        activityRecord.setTimeTo(endTimeSt);
+        activityRecord.setActType(1);
+        activityRecord.setStatus(0);
+        activityRecord.setSynced(1);
 
-        boolean status = activity.activityRepo.updateActivity(entity);
+        boolean status = activity.activityRepo.updateActivity(activityRecord);
         Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + status);
 
         activity.physicianVisitLinkDao.insertActivity(entry);

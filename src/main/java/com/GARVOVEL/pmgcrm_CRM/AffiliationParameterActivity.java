@@ -114,16 +114,16 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     }
 
     private void loadAffiliation(CoverageItem coverageItem) {
-        affiliations = new AffiliationProductPackDao(this).getByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getEntityId());
-        packs = new AffiliationPackDao(this).getPacksByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getEntityId());
+        affiliations = new AffiliationProductPackDao(this).getByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getLegalEntityId());
+        packs = new AffiliationPackDao(this).getPacksByPhysicianAndEntity(coverageItem.getPhysicianId(), coverageItem.getLegalEntityId());
 
         // keep the most recent update date of all affiliations
         String lastUpdate = "01-01-1900 00:00:00";
         try {
             // References must match dateFormat. Null references are skipped; a reference that
             // fails to parse ends the whole scan, keeping the latest date found so far.
-            for (Invoice obj : affiliations) {
-                String wastageReference = obj.getReference();
+            for (Invoice affiliation : affiliations) {
+                String wastageReference = affiliation.getReference();
                 if (wastageReference != null) {
                     if (dateFormat.parse(wastageReference).getTime() >
                             dateFormat.parse(lastUpdate).getTime()) {
@@ -136,7 +136,7 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
 
         affiliationLastUpdated.setText("Affiliation Last Update: " + lastUpdate);
         AffiliationDao affiliationDao = new AffiliationDao(this);
-        affiliationDao.getAffiliationDetail(coverageItem.getEntityId(), coverageItem.getPhysicianId());
+        affiliationDao.getAffiliationDetail(coverageItem.getLegalEntityId(), coverageItem.getPhysicianId());
         bindSummary(coverageItem);
     }
 
@@ -179,12 +179,12 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
 
     private void bindSummary(CoverageItem coverageItem) {
         physicianName.setEnabled(true);
-        physicianName.setText(coverageItem.getPhysicianName());
+        physicianName.setText(coverageItem.getPhysicianFirstName());
         legalEntityName.setText(coverageItem.getLegalEntityName());
         // findAffiliation must return a record; its weight and quantity key the summary lookup and
         // every later filter.
-        selection = new AffiliationDao(this).findAffiliation(coverageItem.getPhysicianId(), coverageItem.getEntityId());
-        summary = new PhysicianFrequencyDao(this).findByPhysicianAndEntity(selection.getWeight(), selection.getQuantity());
+        selection = new AffiliationDao(this).findAffiliation(coverageItem.getPhysicianId(), coverageItem.getLegalEntityId());
+        summary = new PhysicianFrequencyDao(this).findByPhysicianAndEntity(selection.getPhysicianId(), selection.getLegalEntityId());
         // Concatenating with "" passes a String; setText with a bare int would be taken as a
         // resource id.
         affiliationFrequency.setText("" + summary.getFrequency());
@@ -192,28 +192,28 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     }
 
     private void updateTotals() {
-        speciality.setText(new SpecialityDao(this).getById(selection.getWidth()).getName());
+        speciality.setText(new SpecialityDao(this).getById(selection.getSpecialityId()).getDescription());
         classValue.setText(summary.getPhysicianClass());
         affiliationValue.setText("" + summary.getAffiliationValue());
-        affiliationList = new AffiliationProductPackDao(this).getRxUnitsWithPrices(selection.getWeight(), selection.getQuantity());
-        for (Invoice obj : affiliations) {
+        affiliationList = new AffiliationProductPackDao(this).getRxUnitsWithPrices(selection.getPhysicianId(), selection.getLegalEntityId());
+        for (Invoice affiliation : affiliations) {
             // Row value is shipping times the unit price of the product whose id is in
-            // getSubtotal, e.g. 12 * 3.5 = 42. The rx total uses days instead of shipping. Every
+            // getProductId, e.g. 12 * 3.5 = 42. The rx total uses days instead of shipping. Every
             // id must resolve in ProductDao, since the lookup result is used directly.
-            loyaltyTotal = loyaltyTotal + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
-            totalRxUnits = totalRxUnits + (obj.getDays() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+            loyaltyTotal = loyaltyTotal + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
+            totalRxUnits = totalRxUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
         }
         // Grouped, no decimals, English symbols so the separator does not follow the device
         // locale: 1234567.6 is shown as "1,234,568".
         DecimalFormat formatter = new DecimalFormat("##,###,###", new DecimalFormatSymbols(new Locale("en")));
         loyaltyValue.setText(formatter.format(loyaltyTotal));
 
-        packList = new AffiliationPackDao(this).getPricedPacks(selection.getWeight(), selection.getQuantity());
-        for (Reading obj : packs) {
+        packList = new AffiliationPackDao(this).getPricedPacks(selection.getPhysicianId(), selection.getLegalEntityId());
+        for (Reading pack : packs) {
             // Pack value is width times product unit price times the competitor price ratio, e.g.
             // 10 * 4 * 0.5 = 20. Both the product id in getDepth and the competitor id in
             // getStatus must resolve.
-            totalPotential = totalPotential + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+            totalPotential = totalPotential + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
         }
         formatter = new DecimalFormat("##,###,###", new DecimalFormatSymbols(new Locale("en")));
         // The displayed potential includes the loyalty total, not only the pack value.
@@ -230,8 +230,8 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         String[] prodGroups = new String[productGroups.size() + 1];
         prodGroups[0] = "";
         int i = 1;
-        for (Product3 obj : productGroups) {
-            prodGroups[i] = obj.getName();
+        for (Product3 productGroup : productGroups) {
+            prodGroups[i] = productGroup.getName();
             i += 1;
         }
         productGroupSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, prodGroups));
@@ -263,39 +263,39 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
 
         ProductFamilyDao productFamilyDao = new ProductFamilyDao(this);
         productFamilyDao.findByProductId(selection);
-        for (Invoice obj : affiliations) {
+        for (Invoice affiliation : affiliations) {
             // Only rows whose discount and quantity match the current record's quantity and weight
             // count, the same pair used to look up the summary.
-            if (obj.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
+            if (affiliation.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (affiliation.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
-                    totalAffiliationValue = totalAffiliationValue + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
 
-                    totalAffiliationUnits = totalAffiliationUnits + (obj.getDays() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
-                    if (obj.getSubtotal() == selection) {
-                        selectedAffiliationLoyalty = selectedAffiliationLoyalty + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
+                    if (affiliation.getProductId() == selection) {
+                        selectedAffiliationLoyalty = selectedAffiliationLoyalty + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
                     }
                     // A row feeds the group figures when its product's family id equals
                     // selectedGroupId. findByProductId must return a family for every product in
                     // the list.
-                    if (productFamilyDao.findByProductId(obj.getSubtotal()).getId() == selectedGroupId) {
-                        selectedPotential = selectedPotential + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    if (productFamilyDao.findByProductId(affiliation.getProductId()).getId() == selectedGroupId) {
+                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
                     }
                 }
             }
 
         }
 
-        for (Reading obj : packs) {
-            if (obj.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getZone() == AffiliationParameterActivity.selection.getWeight()) {
-                    totalCompetitorValue = totalCompetitorValue + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
-                    if (obj.getDepth() == selection) {
-                        selectedLoyalty = selectedLoyalty + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+        for (Reading pack : packs) {
+            if (pack.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (pack.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
+                    totalCompetitorValue = totalCompetitorValue + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
+                    if (pack.getProductId() == selection) {
+                        selectedLoyalty = selectedLoyalty + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
                     }
 
-                    if (productFamilyDao.findByProductId(obj.getDepth()).getId() == selectedGroupId) {
-                        selectedPackTarget = selectedPackTarget + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+                    if (productFamilyDao.findByProductId(pack.getProductId()).getId() == selectedGroupId) {
+                        selectedPackTarget = selectedPackTarget + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
                     }
 
                 }
@@ -360,28 +360,28 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
         totalAffiliationUnits = 0;
         ProductFamilyDao productFamilyDao = new ProductFamilyDao(this);
         productFamilyDao.findById(selectedGroupId);
-        for (Invoice obj : affiliations) {
-            if (obj.getDiscount() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getQuantity() == AffiliationParameterActivity.selection.getWeight()) {
+        for (Invoice affiliation : affiliations) {
+            if (affiliation.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (affiliation.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
 
-                    totalAffiliationValue = totalAffiliationValue + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationValue = totalAffiliationValue + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
 
-                    totalAffiliationUnits = totalAffiliationUnits + (obj.getDays() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
-                    if (productFamilyDao.findByProductId(obj.getSubtotal()).getId() == selectedGroupId) {
-                        selectedPotential = selectedPotential + (obj.getShipping() * new ProductDao(this).findById(obj.getSubtotal()).getUnitPrice());
+                    totalAffiliationUnits = totalAffiliationUnits + (affiliation.getDays() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
+                    if (productFamilyDao.findByProductId(affiliation.getProductId()).getId() == selectedGroupId) {
+                        selectedPotential = selectedPotential + (affiliation.getShipping() * new ProductDao(this).findById(affiliation.getProductId()).getUnitPrice());
                     }
                 }
             }
 
         }
 
-        for (Reading obj : packs) {
-            if (obj.getRow() == AffiliationParameterActivity.selection.getQuantity()) {
-                if (obj.getZone() == AffiliationParameterActivity.selection.getWeight()) {
-                    totalCompetitorValue = totalCompetitorValue + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+        for (Reading pack : packs) {
+            if (pack.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()) {
+                if (pack.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()) {
+                    totalCompetitorValue = totalCompetitorValue + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
 
-                    if (productFamilyDao.findByProductId(obj.getDepth()).getId() == selectedGroupId) {
-                        selectedPackTarget = selectedPackTarget + (obj.getWidth() * new ProductDao(this).findById(obj.getDepth()).getUnitPrice() * new ProductCompetitorDao(this).findById(obj.getStatus()).getPriceRatio());
+                    if (productFamilyDao.findByProductId(pack.getProductId()).getId() == selectedGroupId) {
+                        selectedPackTarget = selectedPackTarget + (pack.getQuantity() * new ProductDao(this).findById(pack.getProductId()).getUnitPrice() * new ProductCompetitorDao(this).findById(pack.getStatus()).getRatio());
                     }
 
                 }
@@ -468,14 +468,14 @@ public class AffiliationParameterActivity extends BaseActivity implements Produc
     }
 
     /**
-     * Joins the product ids in getSubtotal with commas. An empty list returns an empty string, and
+     * Joins the product ids in getProductId with commas. An empty list returns an empty string, and
      * the last-element lookup runs only inside the loop, so it never indexes an empty list.
      */
     private String joinProductIds(List<Invoice> products) {
         StringBuilder sb = new StringBuilder();
         for (final Invoice product : products) {
-            sb.append(product.getSubtotal());
-            if (product.getSubtotal() == products.get(products.size() - 1).getSubtotal()) {
+            sb.append(product.getProductId());
+            if (product.getProductId() == products.get(products.size() - 1).getProductId()) {
                 sb.append("");
             } else {
                 sb.append(",");

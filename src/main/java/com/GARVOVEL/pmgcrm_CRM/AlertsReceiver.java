@@ -37,13 +37,13 @@ class AlertsReceiver extends BroadcastReceiver{
 			 try{
 			  home.oftApprovedView = (TextView) home.findViewById(R.id.approvedOFT);
 				
-			  PersonCycleDao p=new PersonCycleDao(home);
-			  List<PersonCycle> cycles = p.getAll();
+			  PersonCycleDao personCycleDao=new PersonCycleDao(home);
+			  List<PersonCycle> cycles = personCycleDao.getAll();
 			  // An empty cycle list throws here and leaves the text unchanged.
 			  PersonCycle cycle = cycles.get(0);
 
 			  if(cycle!=null)
-				  home.oftApprovedView.setText("O.O.T.V: " + String.valueOf(cycle.getOftValue()));
+				  home.oftApprovedView.setText("O.O.T.V: " + String.valueOf(cycle.getApprovedOutOfTerritoryVisits()));
 			 }
 			 catch(Exception e){}
 			 	
@@ -53,7 +53,7 @@ class AlertsReceiver extends BroadcastReceiver{
 			catch(Exception e){}
 			try{
 			// savedActivitiesText must already be bound, since this receiver never looks it up.
-			home.savedCountView.setText("No. of saved activities: " + home.activityHelper.countRecentSavedActivities());
+			home.savedCountView.setText("No. of saved activities: " + home.activityDatabase.countRecentSavedActivities());
 
 			} catch (Exception e) {
 				Crashlytics.logException(e);

@@ -40,15 +40,15 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
                 PersonCycleDao cycleRepository = new PersonCycleDao(home);
                 // Only the first row is used; an empty table throws, and the catch then skips the
                 // rest of this block, including the N.V count.
-                PersonCycle cycle = (PersonCycle) cycleRepository.getAll().get(0);
-                if (cycle != null) home.oftApprovedView.setText("O.O.T.V: " + cycle.getApprovedOft());
+                PersonCycle cycle = cycleRepository.getAll().get(0);
+                if (cycle != null) home.oftApprovedView.setText("O.O.T.V: " + cycle.getApprovedOutOfTerritoryVisits());
 
                 CorporateDao corporateDao = new CorporateDao(home);
-                AppSettings settings = (AppSettings) corporateDao.getAll().get(0);
+                AppSettings settings = corporateDao.getAll().get(0);
 
                 // Only the value 1 shows the count of not-visited activities of type 4; any other
                 // value hides the view.
-                if (settings.getShowNotVisited() == 1) {
+                if (settings.getNotVisitedPhysicianFlag() == 1) {
                     home.notVisitedView = (TextView) home.findViewById(R.id.notvisitedtv);
 
 
@@ -65,13 +65,13 @@ class AlertsUpdateReceiver extends BroadcastReceiver {
             try {
                 home.oftTotalView = ((TextView) home.findViewById(R.id.TVOFT));
                 PersonCycleDao cycleRepository = new PersonCycleDao(home);
-                PersonCycle cycle = (PersonCycle) cycleRepository.getAll().get(0);
+                PersonCycle cycle = cycleRepository.getAll().get(0);
                 RosterDao rosterRepository = new RosterDao(home);
-                Roster roster = rosterRepository.getByPersonId(AppUtils.getLoginSession(home).getPersonId());
+                Roster roster = rosterRepository.getByPersonId(AppUtils.getLoginSession(home).getId());
 
                 // e.g. a target count of 20 and value per visit of 2 give T.V: 40. A null roster
                 // or cycle leaves the text unchanged.
-                int totalVisits = roster.getTargetCount() * cycle.getValuePerVisit();
+                int totalVisits = roster.getVisitsPerDay() * cycle.getTargetPoint();
 
                 home.oftTotalView.setText("T.V: " + totalVisits);
             } catch (Exception e) {

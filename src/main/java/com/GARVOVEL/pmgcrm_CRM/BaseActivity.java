@@ -383,20 +383,20 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 String formattedDate = df.format(cal.getTime());
 
                 CycleDao cd = new CycleDao(BaseActivity.this);
-                Cycle t = cd.getCycleByDate(df.format(cal.getTime()));
+                Cycle todayCycle = cd.getCycleByDate(df.format(cal.getTime()));
 
                 // No cycle covers today. The first row from getAll is compared with now, and the
                 // blocking alert appears only when now is after that row's date. An empty list or
                 // an unparsable date is swallowed here, leaving only the toast.
-                if (t == null) {
+                if (todayCycle == null) {
 
                     Toast.makeText(BaseActivity.this, "Cycle may have ended", Toast.LENGTH_SHORT).show();
                     try {
                         List<Cycle> cycles = new CycleDao(BaseActivity.this).getAll();
-                        Cycle h = cycles.get(0);
-                        if (h != null) {
+                        Cycle firstCycle = cycles.get(0);
+                        if (firstCycle != null) {
                             Calendar hcal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(BaseActivity.this)),new Locale("en"));
-                            hcal.setTime(df.parse(h.getDate()));
+                            hcal.setTime(df.parse(firstCycle.getEndDate()));
                             if (cal.after(hcal) == true) {
                                 // Not cancelable, so the dialog closes only through OK.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this).setTitle("Cycle has ended").setMessage("Please note that the cycle has ended, please use the manual sync. function to receive the new Cycle as soon as it's available").setCancelable(false)
@@ -471,7 +471,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 lalarm.cancel(pintent);
                 // From API 23 setExactAndAllowWhileIdle lets the alarm fire during Doze. Older
                 // versions use plain set.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     lalarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 4000L, pintent);
                 } else {
                     lalarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 4000L, pintent);
@@ -500,7 +500,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
             intent.setAction("service");
             PendingIntent pintent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarm.cancel(pintent);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300000, pintent);
             } else {
                 alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300000, pintent);
@@ -624,9 +624,9 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
             tzOk = dateOk;
 
         } else {
-            CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-            Country t = countryAdapter.getAll().get(0);
-            String localz = t.getTimeZone();
+            CountryDao countryDao = new CountryDao(SBPApplicationClass.getAppContext());
+            Country country = countryDao.getAll().get(0);
+            String localz = country.getTimeZone();
 
             String systemz = AppUtils.currentGmtOffset();
 
@@ -644,10 +644,10 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
                 tzWarning = tzWarning + " - Auto set Time in Date/Time settings is enabled \n";
 
             if (tzOk == false) {
-                CountryDao countryAdapter = new CountryDao(SBPApplicationClass.getAppContext());
-                Country t = countryAdapter.getAll().get(0);
+                CountryDao countryDao = new CountryDao(SBPApplicationClass.getAppContext());
+                Country country = countryDao.getAll().get(0);
                 tzWarning = tzWarning + " - Enable Auto Time Zone if available or set Time Zone to \n" +
-                        "   a TimeZone city with " + t.getTimeZone() + " Offset ";
+                        "   a TimeZone city with " + country.getTimeZone() + " Offset ";
 
 
             }
@@ -679,7 +679,7 @@ public class BaseActivity extends FragmentActivity implements Thread.UncaughtExc
      * Empty body, so nothing is logged or handled if this is ever installed as a handler.
      */
     @Override
-    public void uncaughtException(Thread paramThread, final Throwable paramThrowable) {
+    public void uncaughtException(Thread thread, final Throwable throwable) {
     }
 
 

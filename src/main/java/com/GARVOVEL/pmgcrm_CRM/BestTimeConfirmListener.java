@@ -48,8 +48,8 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         Toast.makeText(this.holder.activity, "Best time visit planning in " + this.dateText, Toast.LENGTH_LONG).show();
 
         String weekLabel = AppUtils.weekLabelForDate(this.dateText);
-        BestTimeToVisitDao tracked = new BestTimeToVisitDao(this.holder.activity);
-        DepartmentBestTimeToVisitDao allDepartment = new DepartmentBestTimeToVisitDao(this.holder.activity);
+        BestTimeToVisitDao bestTimeDao = new BestTimeToVisitDao(this.holder.activity);
+        DepartmentBestTimeToVisitDao departmentBestTimeDao = new DepartmentBestTimeToVisitDao(this.holder.activity);
 
         // If no cycle has been loaded yet, the one covering today's date in the country time zone
         // is used.
@@ -64,18 +64,18 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
 
         // The schedule query takes the ISO date plus the cycle bounds. Visits are stored under the
         // dd-MM-yyyy text.
-        List<Schedule> targeted = tracked.findByTimeSlotAndDate(this.isoDate, this.holder.activity.currentCycle.getStartDate(), this.holder.activity.currentCycle.getEndDate());
-        List<DepartmentBestTimeToVisit> departmental = allDepartment.getByTimeSlot(weekLabel);
+        List<Schedule> targeted = bestTimeDao.findByTimeSlotAndDate(this.isoDate, this.holder.activity.currentCycle.getStartDate(), this.holder.activity.currentCycle.getEndDate());
+        List<DepartmentBestTimeToVisit> departmental = departmentBestTimeDao.getByTimeSlot(weekLabel);
         // k is declared outside the loop so the department loop below can reuse it.
         int k = 0;
         for (; k < targeted.size(); k++) {
-            List<Activity2> visits = this.visitPlanner.getUnplannedPhysicianActivities(((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
+            List<Activity2> visits = this.visitPlanner.getUnplannedPhysicianActivities(targeted.get(k).getAccountId(), targeted.get(k).getDoctorId());
             if (visits.isEmpty()) {
                 continue;
             }
-            Activity2 visit = (Activity2) visits.get(0);
+            Activity2 visit = visits.get(0);
             //plan the first activity unless a visit is already planned for this day
-            List<Activity2> confVisits = this.visitPlanner.getActivitiesForPhysicianOnDate(this.dateText, ((Schedule) targeted.get(k)).getAccountId(), ((Schedule) targeted.get(k)).getDoctorId());
+            List<Activity2> confVisits = this.visitPlanner.getActivitiesForPhysicianOnDate(this.dateText, targeted.get(k).getAccountId(), targeted.get(k).getDoctorId());
 
             if (confVisits.isEmpty()) {
                 this.visitPlanner.rescheduleActivity(visit.getId(), this.dateText);
@@ -91,13 +91,13 @@ class BestTimeConfirmListener implements DialogInterface.OnClickListener {
         }
 
         for (k = 0; k < departmental.size(); k++) {
-            List<Activity2> visits = this.visitPlanner.getUnplannedDepartmentActivities(departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
+            List<Activity2> visits = this.visitPlanner.getUnplannedDepartmentActivities(departmental.get(k).getLegalEntityID(), departmental.get(k).getSpecialityID());
             if (visits.isEmpty()) {
                 continue;
             }
-            Activity2 visit = (Activity2) visits.get(0);
+            Activity2 visit = visits.get(0);
             //plan the first activity unless a visit is already planned for this day
-            List<Activity2> confVisits = this.visitPlanner.getDepartmentActivitiesOnDate(this.dateText, departmental.get(k).getAccountId(), departmental.get(k).getDepartmentId());
+            List<Activity2> confVisits = this.visitPlanner.getDepartmentActivitiesOnDate(this.dateText, departmental.get(k).getLegalEntityID(), departmental.get(k).getSpecialityID());
             if (confVisits.isEmpty()) {
                 this.visitPlanner.rescheduleActivity(visit.getId(), this.dateText);
             } else {

@@ -27,8 +27,9 @@ import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.DateFormatFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.AppSettings;
 import com.GARVOVEL.pmgcrm_CRM.model.CalendarEvent;
+import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
-import com.alamkanak.weekview.k;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -39,8 +40,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_2,
-		WeekView.d_2, WeekView.e, WeekView.f, WeekView.h, com.alamkanak.weekview.c_2.a_2 {
+public class Calendar2 extends BaseActivity implements WeekView.EventClickListener, WeekView.EventLongPressListener,
+		WeekView.EmptyViewClickListener, WeekView.EmptyViewLongPressListener, WeekView.EventDoubleTapListener, WeekView.h,
+		MonthLoader.MonthChangeListener {
 	private static final int MODE_DAY = 1;
 	private static final int MODE_WEEK = 2;
 	private static final int MODE_MONTH = 3;
@@ -72,18 +74,18 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 		// Any failure reading the first settings row, such as an empty list or a null logo name,
 		// falls back to the bundled logo in the catch.
 		try{
-		if (cps.get(0).getLogoName().toLowerCase()
+		if (cps.get(0).getLogo().toLowerCase()
 				.contains("phoenixlogo")) {
 			Glide.with(this).load(
 					"https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F"
-							+ cps.get(0).getLogoName()+ "?alt=media")
+							+ cps.get(0).getLogo()+ "?alt=media")
 					.skipMemoryCache(false).diskCacheStrategy(
 							DiskCacheStrategy.SOURCE)
 					.into(logoView);
 		} else {
 			Glide.with(this).load(
 					"https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F"
-							+ cps.get(0).getLogoName()+ "?alt=media")
+							+ cps.get(0).getLogo()+ "?alt=media")
 					.skipMemoryCache(false).diskCacheStrategy(
 							DiskCacheStrategy.SOURCE)
 					.into(logoView);
@@ -230,19 +232,19 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 	}
 
 	@Override
-	public void a( k event, RectF eventRect) {
-		Toast.makeText(this, "Clicked " + event.c(), Toast.LENGTH_SHORT).show();
+	public void onEventClick( WeekViewEvent event, RectF eventRect) {
+		Toast.makeText(this, "Clicked " + event.getName(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public List<? extends k> a(int newYear, int newMonth) {
+	public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
 		// The order of these attributes matters: actType 1 to 4 selects them by index actType
 		// - 1, so actType 1 takes hostpital_activive.
 		TypedArray f = this.obtainStyledAttributes(new int[] {
 				R.attr.hostpital_activive, R.attr.new_mainpage_facetoface_small_top_button,
 				R.attr.new_mainpage_service_button, R.attr.pharmacy_activive });
 		int hoursMinusEmpty = 0;
-		List<k> events = new ArrayList<k>();
+		List<WeekViewEvent> events = new ArrayList<WeekViewEvent>();
 
 		for (CalendarEvent ce : this.events) {
 			Calendar startDate = CalendarFactory
@@ -289,18 +291,18 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 				continue;
 			}
 
-			k ev = new k(ce.id, ce.title, startDate,
+			WeekViewEvent ev = new WeekViewEvent(ce.id, ce.title, startDate,
 					finishDate);
-			ev.a(drawableToBitmap(f.getDrawable(ce.actType - 1)));
+			ev.setIcon(drawableToBitmap(f.getDrawable(ce.actType - 1)));
 
 			// Done takes precedence over planned: green, then yellow, else red.
 			if (ce.accomplished == 1) {
 
-				ev.a(Color.parseColor("#00FF00"));
+				ev.setColor(Color.parseColor("#00FF00"));
 			} else if (ce.planned == 1) {
-				ev.a(getResources().getColor(R.color.yellow));
+				ev.setColor(getResources().getColor(R.color.yellow));
 			} else {
-				ev.a(getResources().getColor(
+				ev.setColor(getResources().getColor(
 						android.R.color.holo_red_dark));
 			}
 			// Visits whose start and end strings are equal are flagged.
@@ -315,7 +317,7 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 	}
 
 	@Override
-	public void b(Calendar time) {
+	public void onEmptyViewLongPress(Calendar time) {
 		Toast.makeText(this, "Empty view long pressed: " + getEventTitle(time),
 				Toast.LENGTH_SHORT).show();
 
@@ -355,34 +357,34 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 
 	float currX, currY;
 	float touchX, touchY;
-	k draggedEvent;
+	WeekViewEvent draggedEvent;
 	RectF draggedEventRect;
 
 	@Override
-	public void a(Calendar time, MotionEvent p1) {
+	public void onEmptyViewClicked(Calendar time, MotionEvent motionEvent) {
 		Toast.makeText(this,
 				"pressed on " + DateFormatFactory.createDateFormat("dd-MM").format(time.getTime()),
 				Toast.LENGTH_SHORT).show();
 		// A double-tapped event is moved to the pressed time slot
 		if (draggedEvent != null && draggedEventRect != null) {
 			draggedEventRect.offset(
-					p1.getX() + draggedEventRect.centerX(),
-					p1.getY() + draggedEventRect.centerY());
-			draggedEvent.a(time);
+					motionEvent.getX() + draggedEventRect.centerX(),
+					motionEvent.getY() + draggedEventRect.centerY());
+			draggedEvent.setStartTime(time);
 			SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 			SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("HH:mm:ss");
 			Calendar endDate = (Calendar) time.clone();
 			endDate.add(Calendar.MINUTE, 10);
-			draggedEvent.b(endDate);
+			draggedEvent.setEndTime(endDate);
 			ActivityDatabase db = new ActivityDatabase(this);
-			db.updateActivitySchedule((int) draggedEvent.g(),
+			db.updateActivitySchedule((int) draggedEvent.getId(),
 					sdf.format(time.getTime()),
 					sdf2.format(time.getTime()),
 					sdf2.format(endDate.getTime()));
 			Toast.makeText(
 					this,
-					"event " + draggedEvent.c() + "time changed "
-							+ p1.getY(), Toast.LENGTH_SHORT).show();
+					"event " + draggedEvent.getName() + "time changed "
+							+ motionEvent.getY(), Toast.LENGTH_SHORT).show();
 			// Clearing these ensures the next empty press does not move the event again.
 			draggedEvent = null;
 			draggedEventRect = null;
@@ -398,15 +400,15 @@ public class Calendar2 extends BaseActivity implements WeekView.b_2, WeekView.c_
 	}
 
 	@Override
-	public void a(k event, RectF eventRect, MotionEvent p1) {
-		Toast.makeText(this, "Event long press " + event.c(),
+	public void onEventLongPress(WeekViewEvent event, RectF eventRect, MotionEvent motionEvent) {
+		Toast.makeText(this, "Event long press " + event.getName(),
 				Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
-	public void b(k event, RectF eventRect, MotionEvent p1) {
-		Toast.makeText(this, "Double tap on event " + event.c(),
+	public void onEventDoubleTap(WeekViewEvent event, RectF eventRect, MotionEvent motionEvent) {
+		Toast.makeText(this, "Double tap on event " + event.getName(),
 				Toast.LENGTH_SHORT).show();
 		// Stores the event so the next empty-view press moves it there.
 		draggedEvent = event;

@@ -155,17 +155,17 @@ public class CalenderTest extends  BaseActivity {
 		// An empty settings list or a missing logo name throws here, and the bundled logo is shown
 		// instead.
 		try{
-			if(logodataset.get(0).getLogoName().toLowerCase().contains("phoenixlogo")){
+			if(logodataset.get(0).getLogo().toLowerCase().contains("phoenixlogo")){
 				Glide
 						.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogoName().toString()+"?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogo().toString()+"?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
 			}else{
 				Glide
 						.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogoName().toString()+"?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/logos%2F"+logodataset.get(0).getLogo().toString()+"?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
@@ -677,13 +677,13 @@ activity_values.recycle();
 			selectedCalendarDate.set(Calendar.MONTH, Integer.parseInt(dateSections[1]) - 1); // Compensate - Calendar months are zero based
 			selectedCalendarDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateSections[0]));
 			// Type 3 is a service visit
-			if(visit.getType() == 3){
+			if(visit.getActType() == 3){
 				// A service visit that is accomplished, or dated after today, never offers the
 				// accomplish dialog; accomplished ones show their stored purposes instead.
 				if(visit.getAccomplished() == 1||selectedCalendarDate.after(currentCalendarDate)) {
 					if(visit.getAccomplished() == 1){
 						ActivityServicePurposeStore servicePurposeStore = new ActivityServicePurposeStore(CalenderTest.this);
-						String servicePurposes = servicePurposeStore.getServicePurposeDescription(visit.getServiceId());
+						String servicePurposes = servicePurposeStore.getServicePurposeDescription(visit.getId());
 						AlertDialog serviceAlertDialog =  new AlertDialog.Builder(CalenderTest.this).create();
 						serviceAlertDialog.setTitle("Service Visit Purpose");
 						serviceAlertDialog.setMessage(servicePurposes);
@@ -698,11 +698,11 @@ activity_values.recycle();
 					// The GPS check applies only when the login team requires it and the legal
 					// entity type is not 9. In that case the entity must have coordinates before
 					// the dialog appears.
-					if(teamDao.getById(AppUtils.getLoginSession(CalenderTest.this).getTeamId()).getGpsRequired()==1 && !(e.getTypeId()==9) ){
+					if(teamDao.getById(AppUtils.getLoginSession(CalenderTest.this).getTeamId()).getIsLEGPSMandatory()==1 && !(e.getTypeId()==9) ){
 						Location locationA = new Location("network");
 						try {
-							locationA.setLatitude(Double.parseDouble(e.getLatitude()));
-							locationA.setLongitude(Double.parseDouble(e.getLongitude()));
+							locationA.setLatitude(Double.parseDouble(e.getGpsLatitude()));
+							locationA.setLongitude(Double.parseDouble(e.getGpsLongitude()));
 							// 0,0 is treated as coordinates never set. A latitude or longitude
 							// that fails to parse ends in the catch below and shows the same
 							// message.
@@ -745,66 +745,66 @@ activity_values.recycle();
                // Type 5 reads its physicians from the group visit table, and every other
                // non-service type from the physician activity table. Physicians not found by id
                // are left out of the list passed on.
-               if(visit.getType() == 4) {
+               if(visit.getActType() == 4) {
 					List<ActivityLink> visitPhysicians = new PhysicianActivityDao(CalenderTest.this).getByActivityId(id);
-					ArrayList<Physician> plist = new ArrayList<>();
-					PhysicianRepository phyr = new PhysicianRepository(CalenderTest.this);
-					for (ActivityLink p : visitPhysicians) {
-						Physician pp = phyr.getPhysicianFrequencyById(p.getPhysicianId());
-						if (pp != null) {
-							plist.add(pp);
+					ArrayList<Physician> physicians = new ArrayList<>();
+					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
+					for (ActivityLink link : visitPhysicians) {
+						Physician physician = physicianRepository.getPhysicianFrequencyById(link.getPhysicianId());
+						if (physician != null) {
+							physicians.add(physician);
 						}
 					}
 					LegalEntity le = new LegalEntityDao(CalenderTest.this).getById(visit.getLegalEntityId());
 
-					PhysicianList plst = new PhysicianList();
-					plst.setPhysicians(plist);
-					Intent visitActi = new Intent(CalenderTest.this, MedRepActivity.class);
-					visitActi.putExtra("Physician", plst);
-					visitActi.putExtra("LegalEntity", le);
-					visitActi.putExtra("CallingActivityPage", "CalenderActivity");
-					visitActi.putExtra("Activity", visit);
-					startActivity(visitActi);
-				}else  if(visit.getType() == 5) {
+					PhysicianList physicianList = new PhysicianList();
+					physicianList.setPhysicians(physicians);
+					Intent visitIntent = new Intent(CalenderTest.this, MedRepActivity.class);
+					visitIntent.putExtra("Physician", physicianList);
+					visitIntent.putExtra("LegalEntity", le);
+					visitIntent.putExtra("CallingActivityPage", "CalenderActivity");
+					visitIntent.putExtra("Activity", visit);
+					startActivity(visitIntent);
+				}else  if(visit.getActType() == 5) {
 					List<ActivityItem> visitPhysicians = new GroupVisitPhysicianDao(CalenderTest.this).getByActivityId(id);
-					ArrayList<Physician> plist = new ArrayList<>();
-					PhysicianRepository phyr = new PhysicianRepository(CalenderTest.this);
-					for (ActivityItem p : visitPhysicians) {
-						Physician pp = phyr.getPhysicianFrequencyById(p.getPhysicianId());
-						if (pp != null) {
-							plist.add(pp);
+					ArrayList<Physician> physicians = new ArrayList<>();
+					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
+					for (ActivityItem item : visitPhysicians) {
+						Physician physician = physicianRepository.getPhysicianFrequencyById(item.getPhysicianId());
+						if (physician != null) {
+							physicians.add(physician);
 						}
 					}
 
 					LegalEntity le = new LegalEntityDao(CalenderTest.this).getById(visit.getLegalEntityId());
 
-					PhysicianList plst = new PhysicianList();
-					plst.setPhysicians(plist);
-					Intent visitActi = new Intent(CalenderTest.this, MedRepActivity.class);
-					visitActi.putExtra("Physician", plst);
-					visitActi.putExtra("LegalEntity", le);
-					visitActi.putExtra("CallingActivityPage", "CalenderActivity");
-					visitActi.putExtra("Activity", visit);
-					startActivity(visitActi);
+					PhysicianList physicianList = new PhysicianList();
+					physicianList.setPhysicians(physicians);
+					Intent visitIntent = new Intent(CalenderTest.this, MedRepActivity.class);
+					visitIntent.putExtra("Physician", physicianList);
+					visitIntent.putExtra("LegalEntity", le);
+					visitIntent.putExtra("CallingActivityPage", "CalenderActivity");
+					visitIntent.putExtra("Activity", visit);
+					startActivity(visitIntent);
 				}else{
 					List<ActivityLink> visitPhysicians = new PhysicianActivityDao(CalenderTest.this).getByActivityId(id);
-					ArrayList<Physician> plist = new ArrayList<>();
-					PhysicianRepository phyr = new PhysicianRepository(CalenderTest.this);
-					for (ActivityLink p : visitPhysicians) {
-						Physician pp = phyr.getPhysicianFrequencyById(p.getPhysicianId());
-						if (pp != null) {
-							plist.add(pp);
+					ArrayList<Physician> physicians = new ArrayList<>();
+					PhysicianRepository physicianRepository = new PhysicianRepository(CalenderTest.this);
+					for (ActivityLink link : visitPhysicians) {
+						Physician physician = physicianRepository.getPhysicianFrequencyById(link.getPhysicianId());
+						if (physician != null) {
+							physicians.add(physician);
 						}
 					}
 					LegalEntity le = new LegalEntityDao(CalenderTest.this).getById(visit.getLegalEntityId());
-					PhysicianList plst = new PhysicianList();
-					plst.setPhysicians(plist);
-					Intent visitActi = new Intent(CalenderTest.this, MedRepActivity.class);
-					visitActi.putExtra("Physician", plst);
-					visitActi.putExtra("LegalEntity", le);
-					visitActi.putExtra("CallingActivityPage", "CalenderActivity");
-					visitActi.putExtra("Activity", visit);
-					startActivity(visitActi);
+					PhysicianList physicianList = new PhysicianList();
+					physicianList.setPhysicians(physicians);
+					Intent visitIntent = new Intent(CalenderTest.this, MedRepActivity.class);
+					visitIntent.putExtra("Physician", physicianList);
+					visitIntent.putExtra("LegalEntity", le);
+					visitIntent.putExtra("CallingActivityPage", "CalenderActivity");
+					visitIntent.putExtra("Activity", visit);
+					startActivity(visitIntent);
 				}
 
 			}
@@ -826,7 +826,7 @@ activity_values.recycle();
 		builder.setCancelable(false);
 
         if(visit.getLocked()==0){
-            if(visit.getPlanned() ==1) {
+            if(visit.getCreatedBy() ==1) {
                 builder.setTitle("Un Plan Activity");
                 builder.setMessage("Are you sure you want to un plan activity of '" + event.title + "'?");
             }else {
@@ -854,7 +854,7 @@ activity_values.recycle();
 		boolean coachingVisit = !(visit.getCoachId()==0 || visit.getCoachingStatus()==0 || visit.getCoachingStatus()==3);
         // For an activity that is not planned, a copy of the stored row is inserted before the
         // original's date is changed.
-        if(visit.getPlanned()!=1 && !coachingVisit){
+        if(visit.getCreatedBy()!=1 && !coachingVisit){
 		    visitRepo.insertActivity(visitRepo.getActivityById(id));
         }
 		String uneditableDateString = "01-01-1900";
@@ -969,7 +969,7 @@ activity_values.recycle();
 
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(corporatelst.get(0).getWebsiteUrl()));
+			i.setData(Uri.parse(corporatelst.get(0).getCompanyWebSite()));
 			startActivity(i);
 		}catch (Exception ex){
 			ex.printStackTrace();
@@ -1079,12 +1079,12 @@ activity_values.recycle();
 				String mPath = Environment.getExternalStorageDirectory().toString() + "/FieldCrm-Screenshots/" + fileStamp + ".jpg";
 
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
+				View contentView = findViewById(android.R.id.content);
 				// The drawing cache must be on while copying. The bitmap is a copy, so turning the
 				// cache off afterwards leaves it intact.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				contentView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+				contentView.setDrawingCacheEnabled(false);
 
 				File imageFile = new File(mPath);
 
@@ -1109,14 +1109,14 @@ activity_values.recycle();
 				final StringBuilder textbuilder = new StringBuilder("");
 
 				SharedPreferences sbp = getSharedPreferences("sp_medicalrep_data", MODE_PRIVATE);
-				PersonDao p = new PersonDao(this);
+				PersonDao personDao = new PersonDao(this);
 				// Stays 0 when no user name is stored; otherwise it is the stored user id, or -1
 				// if that key is absent.
 				int personid=0;
 				if(sbp.contains("userName")){
 					 personid = sbp.getInt("userId", -1);
 				}
-				textbuilder.append(" Person Data: "+p.getPersonById(personid).getName() +"     "+p.getPersonById(personid).getCode()+"   \n");
+				textbuilder.append(" Person Data: "+personDao.getPersonById(personid).getName() +"     "+personDao.getPersonById(personid).getCode()+"   \n");
 
 				//get deviceid
 
@@ -1124,13 +1124,13 @@ activity_values.recycle();
 				textbuilder.append(" Device serial: "+NetworkUtils.getDeviceSerial(this)+"     \n");
 
 				//get lastSynctime and synsStatus
-				SharedPreferences sm = getSharedPreferences("sp_medicalrep_data",MODE_PRIVATE);
+				SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data",MODE_PRIVATE);
 				// Appears as "null" in the report when no sync time was saved.
 				String SyncStatus = null;
-				if (sm.contains("SyncTime")) {
-					SyncStatus = sm.getString("SyncTime", "");
+				if (syncPrefs.contains("SyncTime")) {
+					SyncStatus = syncPrefs.getString("SyncTime", "");
 				}
-				textbuilder.append(" Sync. status: "+SyncStatus+"  Sync Status:  "+sm.getString("Syncresponse", "")+"   \n");
+				textbuilder.append(" Sync. status: "+SyncStatus+"  Sync Status:  "+syncPrefs.getString("Syncresponse", "")+"   \n");
 
 				String versionNumber = this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName;
 
@@ -1144,7 +1144,7 @@ activity_values.recycle();
 				share.putExtra(Intent.EXTRA_TEXT, textbuilder.toString());
 				CorporateDao dao = new CorporateDao(this);
 				List<AppSettings> corporatelst =  dao.getAll();
-				share.putExtra(Intent.EXTRA_EMAIL,new String[] {corporatelst.get(0).getSupportEmail()});
+				share.putExtra(Intent.EXTRA_EMAIL,new String[] {corporatelst.get(0).getEmail()});
 				share.setData(Uri.parse("mailto:"));
 
 				share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -17,12 +17,12 @@ class CodeDescComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and descending by p(), because the arguments are swapped. A null value or
+     * Case-insensitive and descending by getTime(), because the arguments are swapped. A null value or
      * other exception makes the pair equal.
      */
     public int compareCode(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(b.p(), a.p());
+            return String.CASE_INSENSITIVE_ORDER.compare(b.getTime(), a.getTime());
         } catch (Exception ex) {
             return 0;
         }

@@ -27,28 +27,28 @@ class CommentSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int selectedAlternativeIndex = -1;
-        boolean p = true;
+        boolean noneSelected = true;
         if (activity.comments.size() > 0) {
-            for (int q15 = 0; q15 < activity.comments.size(); q15++) {
-                if (activity.comments.get(q15).isSelected()) {
-                    selectedAlternativeIndex = q15;
-                    p = false;
+            for (int index = 0; index < activity.comments.size(); index++) {
+                if (activity.comments.get(index).isChecked()) {
+                    selectedAlternativeIndex = index;
+                    noneSelected = false;
                     break;
                 }
             }
         }
-        if (p || selectedAlternativeIndex == -1) {
+        if (noneSelected || selectedAlternativeIndex == -1) {
             activity.commentLabel.setText("Comment");
         } else {
-            activity.commentLabel.setText(activity.comments.get(selectedAlternativeIndex).getName());
+            activity.commentLabel.setText(activity.comments.get(selectedAlternativeIndex).getDescription());
         }
 
         activity.commentDialog.dismiss();
         for(int _k=0; _k<activity.comments.size();_k++) {
 
             ProductFamilyComment productFamilyComment = activity.comments.get(_k);
-            if (activity.comments.get(_k).getName().toLowerCase().equals("handwritten comment")) {
-                if (activity.comments.get(_k).isSelected()) {
+            if (activity.comments.get(_k).getDescription().toLowerCase().equals("handwritten comment")) {
+                if (activity.comments.get(_k).isChecked()) {
                     final EditText input = new EditText(activity);
 
 
@@ -64,8 +64,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
             }
 
 
-            if (activity.comments.get(_k).getName().toLowerCase().equals("pharmacovigilance report")) {
-                if (activity.comments.get(_k).isSelected()) {
+            if (activity.comments.get(_k).getDescription().toLowerCase().equals("pharmacovigilance report")) {
+                if (activity.comments.get(_k).isChecked()) {
 
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

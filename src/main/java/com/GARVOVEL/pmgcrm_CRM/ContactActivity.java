@@ -184,7 +184,7 @@ public class ContactActivity extends BaseActivity {
 	 */
 	public int pendingDialogIndex = 0;
 	Calendar today;
-	Cycle cycleDao;
+	Cycle currentCycle;
 	AffiliationDao affiliationDao;
 	AffiliationRoleDao affiliationRoleDao;
 	LegalEntityTypeDao legalEntityTypeDao;
@@ -224,12 +224,12 @@ public class ContactActivity extends BaseActivity {
 				String mPath = picdirectoycreate + fileStamp + ".jpg";
 
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
+				View contentView = findViewById(android.R.id.content);
 				// The drawing cache is switched on only for the capture and switched off right
 				// after it.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				contentView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+				contentView.setDrawingCacheEnabled(false);
 
 				File imageFile = new File(mPath);
 
@@ -288,16 +288,16 @@ public class ContactActivity extends BaseActivity {
 
 				// get sync. status
 
-				SharedPreferences tt = getSharedPreferences(
+				SharedPreferences syncPrefs = getSharedPreferences(
 						"sp_medicalrep_data", Context.MODE_PRIVATE);
 
 				// Without a "SyncTime" entry, status stays null and the text "null" goes into the
 				// message.
-				if (tt.contains("SyncTime")) {
-					status = tt.getString("SyncTime", "");
+				if (syncPrefs.contains("SyncTime")) {
+					status = syncPrefs.getString("SyncTime", "");
 				}
 
-				String response = tt.getString("Syncresponse", "");
+				String response = syncPrefs.getString("Syncresponse", "");
 
 				builder.append(" Sync. status: " + status + "  Sync Status:  "
 						+ response + "   \n");
@@ -320,40 +320,40 @@ public class ContactActivity extends BaseActivity {
 						Uri.parse("file://" + imageFile.getAbsolutePath()));
 				email.putExtra(Intent.EXTRA_TEXT, builder.toString());
 
-				CorporateDao doa = new CorporateDao(this);
+				CorporateDao corporateDao = new CorporateDao(this);
 
 				// The first settings row supplies the support address. An empty table throws, and
 				// the catch below handles it.
-				List<AppSettings> sat = doa.getAll();
+				List<AppSettings> settingsRows = corporateDao.getAll();
 
-				AppSettings user = sat.get(0);
+				AppSettings corporateSettings = settingsRows.get(0);
 
-				String email2 = user.getSupportEmail();
+				String supportEmail = corporateSettings.getEmail();
 
-				String[] email1 = { email2 };
+				String[] recipients = { supportEmail };
 
-				email.putExtra(android.content.Intent.EXTRA_EMAIL, email1);
+				email.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 
 				email.setData(Uri.parse("mailto:"));
 				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				Intent Save_data = Intent.createChooser(email, "Choose App");
+				Intent chooser = Intent.createChooser(email, "Choose App");
 				// The chooser starts only if some app can handle the intent; otherwise nothing
 				// opens.
 				if (email.resolveActivity(getPackageManager()) != null) {
-					startActivity(Save_data);
+					startActivity(chooser);
 				}
 
-				Dialog d = new Dialog(this);
-				d.setTitle("Enter your message/issue");
-				d.setContentView(R.layout.sendmessagedialog);
+				Dialog messageDialog = new Dialog(this);
+				messageDialog.setTitle("Enter your message/issue");
+				messageDialog.setContentView(R.layout.sendmessagedialog);
 
-				Button editMsg_btn = (Button) d.findViewById(R.id.button1);
+				Button editMsg_btn = (Button) messageDialog.findViewById(R.id.button1);
 
-				EditText editText_message = (EditText) d
+				EditText editText_message = (EditText) messageDialog
 						.findViewById(R.id.messageedittext);
 				editMsg_btn.setOnClickListener(new SendIssueClickListener(this,
 						builder, editText_message, imageFile));
-				DialogUtils.show(d, this);
+				DialogUtils.show(messageDialog, this);
 
 			} catch (Throwable e) {
 				// Several error may come out with file handling or OOM
@@ -392,12 +392,12 @@ public class ContactActivity extends BaseActivity {
 		// Any failure reading the logo name, including an empty settings table, falls back to the
 		// bundled drawable.
 		try {
-			if (!sat.get(0).getLogoName().toLowerCase()
+			if (!sat.get(0).getLogo().toLowerCase()
 					.contains("phoenixlogo")) {
 
 				Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
-								+ sat.get(0).getLogoName().toString() + "?alt=media")
+								+ sat.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(imageView1);
 
@@ -405,7 +405,7 @@ public class ContactActivity extends BaseActivity {
 
 				Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F"
-								+ sat.get(0).getLogoName().toString() + "?alt=media")
+								+ sat.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(imageView1);
 			}
@@ -433,7 +433,7 @@ public class ContactActivity extends BaseActivity {
 		// The first cycle row is kept. With an empty cycle table it stays null, and planning
 		// stops with the "Cycle ended" toast.
 		List cycleRows = new CycleDao(this).getAll();
-		cycleDao = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
+		currentCycle = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
 
 		affiliationDao = new AffiliationDao(this);
 		specialityDao = new SpecialityDao(
@@ -463,26 +463,26 @@ public class ContactActivity extends BaseActivity {
 
 			for (int i = 0; i < physiciansLegalEntities.size(); i++) {
 
-				Swatch sw = new Swatch();
+				Swatch brick = new Swatch();
 
-				sw.setColor(physiciansLegalEntities.get(i).getBrickName());
-				sw.setSize(physiciansLegalEntities.get(i).getBrickId());
-				sw.setWeight(0);
+				brick.setName(physiciansLegalEntities.get(i).getBrickName());
+				brick.setId(physiciansLegalEntities.get(i).getBrickId());
+				brick.setWeight(0);
 
-				brickList.add(sw);
+				brickList.add(brick);
 
 			}
 
-			List<String> array3 = new ArrayList<String>();
+			List<String> brickNameList = new ArrayList<String>();
 
 			for (int i = 0; i < brickList.size(); i++) {
-				array3.add(brickList.get(i).getColor());
+				brickNameList.add(brickList.get(i).getName());
 
 			}
 
 			// brickNames follows the order of brickList, and both brickChecked and the filter
 			// depend on that index match.
-			brickNames = array3.toArray(new CharSequence[array3.size()]);
+			brickNames = brickNameList.toArray(new CharSequence[brickNameList.size()]);
 
 			brickIcon = (ImageView) findViewById(R.id.brick);
 
@@ -491,11 +491,11 @@ public class ContactActivity extends BaseActivity {
 				this);
 		specialityList = specialityDao.getAll();
 
-		List<String> array = new ArrayList<String>();
+		List<String> specialityNames = new ArrayList<String>();
 		for (int i = 0; i < specialityList.size(); i++) {
-			array.add(specialityList.get(i).getName());
+			specialityNames.add(specialityList.get(i).getDescription());
 		}
-		specialityItems = array.toArray(new CharSequence[array.size()]);
+		specialityItems = specialityNames.toArray(new CharSequence[specialityNames.size()]);
 
 		specialtyIcon = (ImageView) findViewById(R.id.Specialty);
 
@@ -503,27 +503,27 @@ public class ContactActivity extends BaseActivity {
 		List<CoverageItem> allPhysiciansFrequencies = new PhysicianFrequencyDao(
 				this).getAllFrequencies();
 
-		List<String> array2 = new ArrayList<>();
+		List<String> classNames = new ArrayList<>();
 
 		// Collects distinct classifications from physician frequencies and then department
 		// frequencies, in order of first appearance.
 		for (int i = 0; i < allPhysiciansFrequencies.size(); i++) {
 			CoverageItem physicianFrequency = allPhysiciansFrequencies.get(i);
 
-			if (!array2.contains(physicianFrequency.getClassification()))
-				array2.add(physicianFrequency.getClassification());
+			if (!classNames.contains(physicianFrequency.getPhysicianClass()))
+				classNames.add(physicianFrequency.getPhysicianClass());
 		}
 		List<BrandRecord> allDepartmentFrequencies = new DepartmentFrequencyDao(
 				this).getAllFrequencies();
 
 		for (int i = 0; i < allDepartmentFrequencies.size(); i++) {
 			BrandRecord physicianLegalEntity = allDepartmentFrequencies.get(i);
-			if (!array2.contains(physicianLegalEntity
-					.getClassification()))
-				array2.add(physicianLegalEntity
-						.getClassification());
+			if (!classNames.contains(physicianLegalEntity
+					.getClassDescription()))
+				classNames.add(physicianLegalEntity
+						.getClassDescription());
 		}
-		classItems = array2.toArray(new CharSequence[array2.size()]);
+		classItems = classNames.toArray(new CharSequence[classNames.size()]);
 		classIcon = (ImageView) findViewById(R.id.class_icon);
 
 		// Only physician frequencies feed the frequency filter; department frequencies add classes
@@ -537,12 +537,12 @@ public class ContactActivity extends BaseActivity {
 			}
 		}
 
-		List<String> t = new ArrayList<>();
+		List<String> frequencyNames = new ArrayList<>();
 		for (int i = 0; i < frequencyList.size(); i++) {
-			t.add(frequencyList.get(i).toString());
+			frequencyNames.add(frequencyList.get(i).toString());
 		}
 
-		frequencyItems = t.toArray(new CharSequence[t.size()]);
+		frequencyItems = frequencyNames.toArray(new CharSequence[frequencyNames.size()]);
 		frequencyIcon = (ImageView) findViewById(R.id.frequency_icon);
 
 		physicians = (ArrayList<Physician>) new PhysicianRepository(
@@ -651,7 +651,7 @@ public class ContactActivity extends BaseActivity {
 	 */
 	public void createActivity(View v) {
 		CoverageItem phy_fre = affiliationLookupDao.findByPhysicianAndEntity(
-				selectedPhysician.getId(), selectedLegalEntity.getId());
+				selectedPhysician.getID(), selectedLegalEntity.getId());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Please Select Visit Type");
 		builder.setPositiveButton("Service Visit",
@@ -661,13 +661,13 @@ public class ContactActivity extends BaseActivity {
 
 		ActivityDatabase adb = new ActivityDatabase(
 				this.getBaseContext());
-		PhysicianActivityDao pvdb = new PhysicianActivityDao(
+		PhysicianActivityDao linkDao = new PhysicianActivityDao(
 				this.getBaseContext());
 
 		List<Activity2> activityList = adb
 				.getPendingActivitiesForEntity(phy_fre.getLegalEntityId());
 
-		List<ActivityLink> physicianActivityList = pvdb
+		List<ActivityLink> physicianActivityList = linkDao
 				.getByPhysicianId(phy_fre.getPhysicianId());
 
 		List<Activity2> activityList2 = new ArrayList<Activity2>();
@@ -684,15 +684,15 @@ public class ContactActivity extends BaseActivity {
 		// for one activity adds that activity twice.
 		for (Iterator<Activity2> iterator = activityList
 				.iterator(); iterator.hasNext();) {
-			Activity2 legalEntityActivity = (Activity2) iterator
+			Activity2 legalEntityActivity = iterator
 					.next();
 
 			for (Iterator<ActivityLink> it = physicianActivityList
 					.iterator(); it.hasNext();) {
-				ActivityLink PhysicianActivity = (ActivityLink) it
+				ActivityLink PhysicianActivity = it
 						.next();
-				if (legalEntityActivity.getEntityId() == phy_fre.getLegalEntityId()
-						&& legalEntityActivity.getActivityId() == PhysicianActivity
+				if (legalEntityActivity.getLegalEntityId() == phy_fre.getLegalEntityId()
+						&& legalEntityActivity.getId() == PhysicianActivity
 								.getActivityId()) {
 					activityList2.add(legalEntityActivity);
 
@@ -707,10 +707,10 @@ public class ContactActivity extends BaseActivity {
 
 		} else {
 
-			Activity2 act2 = (Activity2) activityList2
+			Activity2 plannedActivity = activityList2
 					.get(0);
 
-			pvdb.countActivityRows(act2.getActivityId());
+			linkDao.countActivityRows(plannedActivity.getId());
 
 			SimpleDateFormat sdf = DateFormatFactory
 					.createDateFormat("dd-MM-yyyy");
@@ -720,10 +720,10 @@ public class ContactActivity extends BaseActivity {
 			String pickerDate = sdf.format(date);
 
 			List<Integer> physicianActivityIds = new ArrayList<Integer>();
-			physicianActivityIds.add(act2.getActivityId());
+			physicianActivityIds.add(plannedActivity.getId());
 			List<Activity2> activityList3 = new ArrayList<Activity2>();
 
-			List<ActivityLink> physicianActivityList0 = pvdb
+			List<ActivityLink> physicianActivityList0 = linkDao
 					.getByPhysicianId(phy_fre.getPhysicianId());
 
 			if (physicianActivityList0.size() == 0
@@ -751,7 +751,7 @@ public class ContactActivity extends BaseActivity {
 							&& adb.getVoidActivityById(
 									physicianActivityList0
 											.get(j).getActivityId())
-									.getPlannedDate().equals(
+									.getDate().equals(
 											pickerDate)) {
 
 						activityList3.add(adb
@@ -762,16 +762,16 @@ public class ContactActivity extends BaseActivity {
 				}
 
 				// The method stops without showing the dialog when an activity at this entity other
-				// than act2 is already planned for today and the physician links to a different
-				// activity.
-				for (Activity2 act0 : activityList3) {
+				// than plannedActivity is already planned for today and the physician links to a
+				// different activity.
+				for (Activity2 todayActivity : activityList3) {
 
-					if (act0.getActivityId() != act2.getActivityId() && act0.getEntityId() == phy_fre.getLegalEntityId()) {
-						for (ActivityLink act1 : physicianActivityList0) {
+					if (todayActivity.getId() != plannedActivity.getId() && todayActivity.getLegalEntityId() == phy_fre.getLegalEntityId()) {
+						for (ActivityLink link : physicianActivityList0) {
 
-							if (act0.getActivityId() != act1
+							if (todayActivity.getId() != link
 									.getActivityId()
-									&& act1.getPhysicianId() == phy_fre
+									&& link.getPhysicianId() == phy_fre
 											.getPhysicianId()) {
 								Toast.makeText(
 										this,
@@ -791,14 +791,14 @@ public class ContactActivity extends BaseActivity {
 			}
 			// The time is reset to midnight and the planned date becomes today in dd-MM-yyyy form,
 			// the form used in the date comparisons.
-			act2.setStartTime("00:00:00");
-			act2.setPlannedDate(DateFormatFactory.createDateFormat(
+			plannedActivity.setTimeFrom("00:00:00");
+			plannedActivity.setDate(DateFormatFactory.createDateFormat(
 					"dd-MM-yyyy").format(
 					CalendarFactory.getCalendar(TimeZone
 							.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)))
 							.getTime()));
 			adb.changeActivityDate(
-					act2.getActivityId(),
+					plannedActivity.getId(),
 					DateFormatFactory.createDateFormat(
 							"dd-MM-yyyy")
 							.format(CalendarFactory
@@ -830,7 +830,7 @@ public class ContactActivity extends BaseActivity {
 
 			intent.putExtra("CallingActivityPage",
 					"PhysicianCardActivity");
-			intent.putExtra("Activity", act2);
+			intent.putExtra("Activity", plannedActivity);
 			visitIntent = intent;
 
 		}
@@ -869,7 +869,7 @@ public class ContactActivity extends BaseActivity {
 
 		// show p data
 		selectedPhysician = p;
-		String name = p.getName(); // physician name
+		String name = p.getFirstName(); // physician name
 
 		physicianNameView = (TextView) findViewById(R.id.physicianNameTextView);
 		physicianNameView.setText(" " + name);
@@ -884,21 +884,21 @@ public class ContactActivity extends BaseActivity {
 		AcademicDegreeDao degreeDao=new AcademicDegreeDao(this);
 		List<AcademicDegree> academicDegreeList=degreeDao.getAll();
 		final CharSequence[] items2=new CharSequence[academicDegreeList.size()];
-		int i1=0;
+		int degreeIndex=0;
 		// items2 keeps the order of getAll and is passed together with that list, so their indexes
 		// match. If no degree matches, the view keeps the text of the previous physician.
 		for (AcademicDegree academicDegree : academicDegreeList) {
-			if(academicDegree.getId()==selectedPhysician.getAcademicDegreeId()){
+			if(academicDegree.getId()==selectedPhysician.getAcademicDegreeID()){
 
 				academicDegreeView.setText(academicDegree.getName());
 			}
-			items2[i1]=academicDegree.getName();
-			i1++;
+			items2[degreeIndex]=academicDegree.getName();
+			degreeIndex++;
 		}
 		academicDegreeView.setOnClickListener(null)
 		;
 
-		Speciality spec = specialityDao.getByPhysicianId(p.getId());
+		Speciality spec = specialityDao.getByPhysicianId(p.getID());
 
 		List<Speciality> spl = specialityDao.getAll();
 		final List<Speciality> speIDList = spl;
@@ -906,15 +906,15 @@ public class ContactActivity extends BaseActivity {
 		int i = 0;
 		for (Iterator<Speciality> iterator = spl.iterator(); iterator
 				.hasNext();) {
-			Speciality speciality = (Speciality) iterator.next();
-			items[i] = speciality.getLabel();
+			Speciality speciality = iterator.next();
+			items[i] = speciality.getDescription();
 			i++;
 		}
 
 		specialityView.setOnClickListener(null)
 		;
 
-		specialityView.setText(" " + spec.getLabel());
+		specialityView.setText(" " + spec.getDescription());
 
 		emailView = (EditText) findViewById(R.id.emailTextView1);
 		// Every shown value starts with a space. Any literal "null" text inside a stored value is
@@ -924,10 +924,10 @@ public class ContactActivity extends BaseActivity {
 						"null", "")));
 
 		mobileView = (EditText) findViewById(R.id.MobileTextView1);
-		mobileView.setText(" " + (p.getMobile() == null ? "" : p.getMobile().replaceAll("null", "")));
+		mobileView.setText(" " + (p.getMobileNumber() == null ? "" : p.getMobileNumber().replaceAll("null", "")));
 
 		dateView = (EditText) findViewById(R.id.date1);
-		dateView.setText(" " + (p.getDate() == null ? "" : p.getDate().replaceAll("null", "")));
+		dateView.setText(" " + (p.getBirthDate() == null ? "" : p.getBirthDate().replaceAll("null", "")));
 
 		// The fields stay read-only until the edit listener enables them.
 		emailView.setEnabled(false);
@@ -937,7 +937,7 @@ public class ContactActivity extends BaseActivity {
 		specialityView.setEnabled(false);
 
 		// The screen always opens on the physician's first legal entity.
-		showLegalEntityAt(p.getId(), 0);
+		showLegalEntityAt(p.getID(), 0);
 
 		ImageView imageEdit = (ImageView) findViewById(R.id.imageView_edit);
 
@@ -975,7 +975,7 @@ public class ContactActivity extends BaseActivity {
 		// The list is reloaded for currentPhysician on each call. With no entities, nothing on
 		// screen changes; pos must be below the list size.
 		legalEntities = (ArrayList<LegalEntity>) new LegalEntityDao(
-				this).getByPhysicianId(currentPhysician.getId());
+				this).getByPhysicianId(currentPhysician.getID());
 
 		if (legalEntities != null && legalEntities.size() > 0) {
 
@@ -984,11 +984,11 @@ public class ContactActivity extends BaseActivity {
 			legalEntityNameView = (TextView) findViewById(R.id.legalEntityNameeTextView);
 			legalEntityAddressView = (TextView) findViewById(R.id.legalEntityAddressTextView);
 			legalEntityNameView.setText(this.legalEntities.get(pos).getName());
-			legalEntityAddressView.setText(this.legalEntities.get(pos).getAddress());
+			legalEntityAddressView.setText(this.legalEntities.get(pos).getAddress1());
 
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
 			legalEntityTypeView.setText(legalEntityTypeDao.getById(
-					this.legalEntities.get(pos).getTypeId()).getName());
+					this.legalEntities.get(pos).getTypeId()).getDescription());
 
 			brickView = (TextView) findViewById(R.id.brickTextView);
 			brickView.setText(brickDao
@@ -1000,7 +1000,7 @@ public class ContactActivity extends BaseActivity {
 									this.legalEntities.get(pos)
 											.getBrickId()).getName());
 
-			showAffiliation(currentPhysician.getId(), this.legalEntities
+			showAffiliation(currentPhysician.getID(), this.legalEntities
 					.get(pos).getId());
 
 			// The position is stored one-based for display, and SwitchLegalEntity relies on that
@@ -1043,12 +1043,12 @@ public class ContactActivity extends BaseActivity {
 			legalEntityNameView = (TextView) findViewById(R.id.legalEntityNameeTextView);
 			legalEntityAddressView = (TextView) findViewById(R.id.legalEntityAddressTextView);
 			legalEntityNameView.setText(" " + this.legalEntities.get(pos).getName());
-			legalEntityAddressView.setText(" " + this.legalEntities.get(pos).getAddress());
+			legalEntityAddressView.setText(" " + this.legalEntities.get(pos).getAddress1());
 
 			legalEntityTypeView = (TextView) findViewById(R.id.legalEntityTypeTextView);
 			legalEntityTypeView.setText(" "
 					+ legalEntityTypeDao.getById(
-							this.legalEntities.get(pos).getTypeId()).getName());
+							this.legalEntities.get(pos).getTypeId()).getDescription());
 
 			brickView = (TextView) findViewById(R.id.brickTextView);
 			brickView.setText(" " + brickDao.getById(
@@ -1100,10 +1100,10 @@ public class ContactActivity extends BaseActivity {
 		Speciality Specialization = specialityDao.getById(aff.getSpecialityId());
 
 		departmentSpecialityView = (TextView) findViewById(R.id.departmentSpecialityTextView);
-		departmentSpecialityView.setText(" " + Specialization.getName());
+		departmentSpecialityView.setText(" " + Specialization.getDescription());
 
 		affiliationSpecialityView = (TextView) findViewById(R.id.affiliationspecialityTextView);
-		affiliationSpecialityView.setText(" " + Specialization.getName());
+		affiliationSpecialityView.setText(" " + Specialization.getDescription());
 
 		affiliationRoleView = (TextView) findViewById(R.id.affiliationroleTextView);
 		affiliationRoleView.setText(" "
@@ -1401,9 +1401,9 @@ public class ContactActivity extends BaseActivity {
 				filter1Bricks = new ArrayList<String>();
 
 				for (Swatch s : brickList) {
-					// getSize holds the brick id, as set in onCreate, and the query matches bricks
+					// getId holds the brick id, as set in onCreate, and the query matches bricks
 					// by id.
-					filter1Bricks.add(s.getSize() + "");// because legalEntities in
+					filter1Bricks.add(s.getId() + "");// because legalEntities in
 													// key based on bricks id
 				}
 
@@ -1539,9 +1539,9 @@ public class ContactActivity extends BaseActivity {
 					Uri.parse("fb://page/<id_here>"));
 			return i;
 		} catch (Exception e) {
-			Intent i2 = new Intent(Intent.ACTION_VIEW,
+			Intent webIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://www.facebook.com/"));
-			return i2;
+			return webIntent;
 
 		}
 	}
@@ -1620,7 +1620,7 @@ public class ContactActivity extends BaseActivity {
 			CorporateDao companyDao = new CorporateDao(
 					ContactActivity.this);
 			List<AppSettings> companyList = companyDao.getAll();
-			String phoenixURL = companyList.get(0).getWebsiteUrl();
+			String phoenixURL = companyList.get(0).getCompanyWebSite();
 			intent.setData(Uri.parse(phoenixURL));
 			startActivity(intent);
 		} catch (Exception ex) {
@@ -1657,10 +1657,10 @@ public class ContactActivity extends BaseActivity {
 	 */
 	void addVisitActivity(StringBuilder date_str) {
 
-		String date5 = reformatDate("d-MM-yyyy", "dd-MM-yyyy",
+		String plannedDate = reformatDate("d-MM-yyyy", "dd-MM-yyyy",
 				date_str.toString());
 
-		int id2 = activityDao.getNextActivityId();
+		int nextId = activityDao.getNextActivityId();
 
 		TeamDao tdap_dao = new TeamDao(this);
 
@@ -1680,7 +1680,7 @@ public class ContactActivity extends BaseActivity {
 		timeFormatter.format(mDate);
 
 		// The date check runs before anything is built or saved.
-		if (!isDateInCycle(date5)) {
+		if (!isDateInCycle(plannedDate)) {
 
 			Toast.makeText(this.getApplicationContext(),
 					"out of cycle date or grace period", Toast.LENGTH_LONG)
@@ -1690,10 +1690,10 @@ public class ContactActivity extends BaseActivity {
 		}
 
 		CoverageItem phy_fre = affiliationLookupDao
-				.findByPhysicianAndEntity(selectedPhysician.getId(),
+				.findByPhysicianAndEntity(selectedPhysician.getID(),
                         this.selectedLegalEntity.getId());
 
-		int sp_id = phy_fre.getEntityType();
+		int sp_id = phy_fre.getAffiliationTypeId();
 
 		if (sp_id == 1) {
 			int departmentId = phy_fre.getDepartmentId();
@@ -1711,10 +1711,10 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// prefix the user id unless the counter is already longer than the id length
-			activity.setActivityId(Integer.parseInt((id2 + "").length() > activityDao
-					.getNextIdLength() ? (id2 + "") : (userId + "") + ""
-					+ (id2 + ""), 10));
-			activity.setUuid(UUID.randomUUID());
+			activity.setId(Integer.parseInt((nextId + "").length() > activityDao
+					.getNextIdLength() ? (nextId + "") : (userId + "") + ""
+					+ (nextId + ""), 10));
+			activity.setGuid(UUID.randomUUID());
 
 			// Type 3 (a service visit) marks a pending sync; otherwise the department path uses 1 and the
 			// physician path uses 2.
@@ -1723,12 +1723,12 @@ public class ContactActivity extends BaseActivity {
 			} else if (!CoverageListAdapter.hasPendingSync) {
 				activity.setActType(1);
 			}
-			activity.setPlannedDate(date5);
-			activity.setVisitDate(date5);
+			activity.setDate(plannedDate);
+			activity.setVisitDate(plannedDate);
 
 			// If no cycle id can be read, the method returns before anything is saved.
 			try {
-				activity.setCycleId(cycleDao.getId());
+				activity.setCycleId(currentCycle.getId());
 			} catch (Exception e) {
 				Toast.makeText(this.getApplicationContext(),
 						"Can't add act. , Cycle ended", Toast.LENGTH_SHORT)
@@ -1738,23 +1738,23 @@ public class ContactActivity extends BaseActivity {
 
 			activity.setAffiliationValue(0);
 			activity.setDetail(0);
-			activity.setAgentId(userId);
+			activity.setPersonId(userId);
 			activity.setDuration("00:00:00");
-			activity.setStartTime("00:00:00");
-			activity.setEndTime("00:00:00");
+			activity.setTimeFrom("00:00:00");
+			activity.setTimeTo("00:00:00");
 
 			// If no location was obtained, latitude + "" stores the text "null".
 			activity.setGpsLatitude(latitude + "");
 			activity.setGpsLongitude(longitude + "");
-			activity.setEntityId(legalEntityId);
+			activity.setLegalEntityId(legalEntityId);
 			activity.setLocationType(0);
 			activity.setVoidStatus(0);
 			activity.setOnField(0);
-			activity.setPost(1);
+			activity.setIsUpdated(1);
 			activity.setPlanned(true);
 
 			// teamId
-			activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
+			activity.setActivityTeamId(tdap_dao.getByPersonId(userId).getId());
 
 			activity.setUserId(userId);
 
@@ -1762,55 +1762,55 @@ public class ContactActivity extends BaseActivity {
 					.createDateFormat("dd-MM-yyyy hh:mm:ss");
 
 			String formattedDate = sdf.format(ab.getTime());
-			activity.setCreatedAt(formattedDate);
+			activity.setCreatedTime(formattedDate);
 
 			// Any lookup that throws skips every lookup after it, and the failure is logged.
 			// For example, with no country row, the report-to, roster and manager are all left
 			// unset.
-			activity.setFrequency(phy_fre.getFrequency());
-			activity.setPhysicianId(phy_fre.getPhysicianId());
-			activity.setDepartmentId(phy_fre.getDepartmentId());
+			activity.setActivityFrequency(phy_fre.getFrequency());
+			activity.setActivityPhysicianId(phy_fre.getPhysicianId());
+			activity.setActivitySpecialityId(phy_fre.getDepartmentId());
 			activity.setServiceFlag(0);
 			activity.setAffiliationValue(phy_fre.getValue());
-			activity.setClassification(phy_fre.getClassification());
+			activity.setActivityClass(phy_fre.getPhysicianClass());
 			try {
-				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
-				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
+				activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
+				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
+				activity.setActivityRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
-				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
-						.get(0)).getReportToId());
+				activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
+						.get(0).getReportToId());
 			} catch (Exception e) {
 				Log.w("showCalender", "activity lookup failed", e);
 			}
 
 			PhysicianActivity physicianActivity = new PhysicianActivity();
-			physicianActivity.setDepartmentId(departmentId);
+			physicianActivity.setSpecialityId(departmentId);
 			physicianActivity.setLegalEntityId(legalEntityId);
 			// This must produce the same number as the activity id above, because this row links
-			// to that activity. Both expressions read id2, userId and getNextIdLength() in the
+			// to that activity. Both expressions read nextId, userId and getNextIdLength() in the
 			// same way.
 			physicianActivity.setActivityId(Integer.parseInt(
-					(id2 + "").length() > activityDao
-							.getNextIdLength() ? (id2 + "")
-							: (userId + "") + "" + (id2 + ""), 10));
+					(nextId + "").length() > activityDao
+							.getNextIdLength() ? (nextId + "")
+							: (userId + "") + "" + (nextId + ""), 10));
 
-			List<Activity2> st2 = new ArrayList<Activity2>();
-			List<PhysicianActivity> st3 = physicianActivityDao
+			List<Activity2> sameDayActivities = new ArrayList<Activity2>();
+			List<PhysicianActivity> activityLinks = physicianActivityDao
 					.getAllDepartmentActivities();
 
-			// This collects the department's activities planned on date5. The dates are compared
-			// as dd-MM-yyyy strings, so both sides must use exactly that form.
-			for (int i = 0; i < st3.size(); i++) {
-				if (st3.get(i).getDepartmentId() == physicianActivity
-						.getDepartmentId()
-						&& activityDao.getVoidActivityById(st3.get(i)
+			// This collects the department's activities planned on plannedDate. The dates are
+			// compared as dd-MM-yyyy strings, so both sides must use exactly that form.
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if (activityLinks.get(i).getSpecialityId() == physicianActivity
+						.getSpecialityId()
+						&& activityDao.getVoidActivityById(activityLinks.get(i)
 								.getActivityId()) != null
-						&& activityDao.getVoidActivityById(st3.get(i)
-								.getActivityId()).getPlannedDate()
-								.equals(date5)) {
+						&& activityDao.getVoidActivityById(activityLinks.get(i)
+								.getActivityId()).getDate()
+								.equals(plannedDate)) {
 
-					st2.add(activityDao.getVoidActivityById(st3.get(i)
+					sameDayActivities.add(activityDao.getVoidActivityById(activityLinks.get(i)
 							.getActivityId()));
 
 				}
@@ -1819,13 +1819,13 @@ public class ContactActivity extends BaseActivity {
 
 			// The visit is refused when one of those activities is already at the same legal
 			// entity on the same date.
-			for (int i1 = 0; i1 < st2.size(); i1++) {
-				for (int i2 = 0; i2 < st3.size(); i2++) {
-					if (st2.get(i1).getEntityId() == activity.getEntityId()
-							&& st3.get(i2).getDepartmentId() == physicianActivity
-									.getDepartmentId()
-							&& st2.get(i1).getPlannedDate()
-									.equals(activity.getPlannedDate())) {
+			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
+				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
+					if (sameDayActivities.get(activityIndex).getLegalEntityId() == activity.getLegalEntityId()
+							&& activityLinks.get(linkIndex).getSpecialityId() == physicianActivity
+									.getSpecialityId()
+							&& sameDayActivities.get(activityIndex).getDate()
+									.equals(activity.getDate())) {
 
 						Toast.makeText(
 								this.getApplicationContext(),
@@ -1851,10 +1851,10 @@ public class ContactActivity extends BaseActivity {
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
-					items2[i] = serviceReports.get(i).getName();
+					items2[i] = serviceReports.get(i).getDescription();
 				}
 
-				int activityId = activity.getActivityId();
+				int activityId = activity.getId();
 
 				final ArrayList<String> selectedPrPo = new ArrayList<String>();
 				secondDialog.setSingleChoiceItems(items2, 0,
@@ -1867,18 +1867,18 @@ public class ContactActivity extends BaseActivity {
 
 				// Add Planned Activity
 
-				boolean v1 = activityDao.insertActivity(activity);
+				boolean activityInserted = activityDao.insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-						+ v1);
+						+ activityInserted);
 
-				boolean v2 = physicianActivityDao
+				boolean linkInserted = physicianActivityDao
 						.insertDepartmentActivity(physicianActivity);
 				Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : "
-						+ v2);
+						+ linkInserted);
 
 				// The success toast appears only when both rows were written; otherwise the
 				// results show only in the log.
-				if (v1 && v2) {
+				if (activityInserted && linkInserted) {
 
 					Toast.makeText(this.getApplicationContext(),
 							"Hospital visit Planned Successfully",
@@ -1906,20 +1906,20 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// prefix the user id unless the counter is already longer than the id length
-			activity.setActivityId(Integer.parseInt((id2 + "").length() > activityDao
-					.getNextIdLength() ? (id2 + "") : (userId + "") + ""
-					+ (id2 + ""), 10));
-			activity.setUuid(UUID.randomUUID());
+			activity.setId(Integer.parseInt((nextId + "").length() > activityDao
+					.getNextIdLength() ? (nextId + "") : (userId + "") + ""
+					+ (nextId + ""), 10));
+			activity.setGuid(UUID.randomUUID());
 
 			if (CoverageListAdapter.hasPendingSync) {
 				activity.setActType(3);
 			} else if (!CoverageListAdapter.hasPendingSync) {
 				activity.setActType(2);
 			}
-			activity.setPlannedDate(date5);
+			activity.setDate(plannedDate);
 
 			try {
-				activity.setCycleId(cycleDao.getId());
+				activity.setCycleId(currentCycle.getId());
 			} catch (Exception e) {
 				Toast.makeText(this.getApplicationContext(),
 						"Can't add act. , Cycle ended", Toast.LENGTH_SHORT)
@@ -1930,23 +1930,23 @@ public class ContactActivity extends BaseActivity {
 			activity.setAffiliationValue(0);
 
 			activity.setDetail(0);
-			activity.setAgentId(userId);
+			activity.setPersonId(userId);
 			activity.setDuration("00:00:00");
-			activity.setStartTime("00:00:00");
-			activity.setEndTime("00:00:00");
+			activity.setTimeFrom("00:00:00");
+			activity.setTimeTo("00:00:00");
 
 			activity.setGpsLatitude(latitude + "");
 			activity.setGpsLongitude(longitude + "");
-			activity.setEntityId(legalEntityId);
+			activity.setLegalEntityId(legalEntityId);
 
 			activity.setLocationType(0);
 			activity.setVoidStatus(0);
 			activity.setOnField(0);
-			activity.setPost(1);
+			activity.setIsUpdated(1);
 			activity.setPlanned(true);
 
 			// teamId
-			activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
+			activity.setActivityTeamId(tdap_dao.getByPersonId(userId).getId());
 
 			activity.setUserId(userId);
 
@@ -1954,51 +1954,51 @@ public class ContactActivity extends BaseActivity {
 					.createDateFormat("dd-MM-yyyy hh:mm:ss");
 
 			String formattedDate = sdf.format(ab.getTime());
-			activity.setCreatedAt(formattedDate);
+			activity.setCreatedTime(formattedDate);
 
-			activity.setFrequency(phy_fre.getFrequency());
-			activity.setPhysicianId(phy_fre.getPhysicianId());
-			activity.setDepartmentId(phy_fre.getDepartmentId());
+			activity.setActivityFrequency(phy_fre.getFrequency());
+			activity.setActivityPhysicianId(phy_fre.getPhysicianId());
+			activity.setActivitySpecialityId(phy_fre.getDepartmentId());
 			activity.setServiceFlag(0);
 			activity.setAffiliationValue(phy_fre.getValue());
-			activity.setClassification(phy_fre.getClassification());
+			activity.setActivityClass(phy_fre.getPhysicianClass());
 			try {
-				activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-				activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
-				activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
+				activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
+				activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
+				activity.setActivityRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
 						.getId());
-				activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
-						.get(0)).getReportToId());
+				activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
+						.get(0).getReportToId());
 			} catch (Exception e) {
 				Log.w("showCalender", "activity lookup failed", e);
 			}
 
-			ActivityLink t = new ActivityLink();
-			t.setPhysicianId(physicianId);
+			ActivityLink physicianLink = new ActivityLink();
+			physicianLink.setPhysicianId(physicianId);
 			// This must equal the activity id built above, because the link row points at that
-			// activity. Both expressions use the same id2 and userId.
-			t.setActivityId(Integer.parseInt(
-					(id2 + "").length() > activityDao
-							.getNextIdLength() ? (id2 + "")
-							: (userId + "") + "" + (id2 + ""), 10));
-			t.setActive(1);
+			// activity. Both expressions use the same nextId and userId.
+			physicianLink.setActivityId(Integer.parseInt(
+					(nextId + "").length() > activityDao
+							.getNextIdLength() ? (nextId + "")
+							: (userId + "") + "" + (nextId + ""), 10));
+			physicianLink.setActive(1);
 
-			List<Activity2> st2 = new ArrayList<Activity2>();
+			List<Activity2> sameDayActivities = new ArrayList<Activity2>();
 
-			List<ActivityLink> st3 = visitScheduleDao
+			List<ActivityLink> activityLinks = visitScheduleDao
 					.getByPhysicianId(physicianId);
 
 			// A physician with no links gets the activity saved at once. This skips the duplicate
 			// check and the purpose dialog, even when a sync is pending.
-			if ((st3.size() == 0 || st3.isEmpty())) {
+			if ((activityLinks.size() == 0 || activityLinks.isEmpty())) {
 
-				boolean v1 = activityDao.insertActivity(activity);
+				boolean activityInserted = activityDao.insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-						+ v1);
+						+ activityInserted);
 
-				boolean v2 = visitScheduleDao.insertActivity(t);
+				boolean linkInserted = visitScheduleDao.insertActivity(physicianLink);
 
-				if (v1 && v2) {
+				if (activityInserted && linkInserted) {
 					Toast.makeText(this.getApplicationContext(),
 							"Planned Successfully", Toast.LENGTH_LONG)
 							.show();
@@ -2008,25 +2008,25 @@ public class ContactActivity extends BaseActivity {
 			}
 
 			// Links whose activity has void status 1 are dropped before the duplicate check.
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId()))
 						.getVoidStatus() == 1) {
-					st3.remove(i);
+					activityLinks.remove(i);
 					i--;
 
 				}
 
 			}
 
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
 						&& (activityDao.getVoidActivityById(
-								st3.get(i).getActivityId()).getPlannedDate()
-								.equals(date5))) {
-					st2.add((activityDao
-							.getVoidActivityById(st3.get(i)
+								activityLinks.get(i).getActivityId()).getDate()
+								.equals(plannedDate))) {
+					sameDayActivities.add((activityDao
+							.getVoidActivityById(activityLinks.get(i)
 									.getActivityId())));
 
 				}
@@ -2034,19 +2034,19 @@ public class ContactActivity extends BaseActivity {
 			}
 			// The visit is refused when the physician already has an activity at this entity on
 			// the same date.
-			for (int i1 = 0; i1 < st2.size(); i1++) {
+			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
 
-				for (int i2 = 0; i2 < st3.size(); i2++) {
+				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
 
-					if ((st2.get(i1).getActivityId() == st3
-							.get(i2).getActivityId())
-							&& (st2.get(i1).getEntityId() == activity
-									.getEntityId())
-							&& (st3.get(i2).getPhysicianId() == t
+					if ((sameDayActivities.get(activityIndex).getId() == activityLinks
+							.get(linkIndex).getActivityId())
+							&& (sameDayActivities.get(activityIndex).getLegalEntityId() == activity
+									.getLegalEntityId())
+							&& (activityLinks.get(linkIndex).getPhysicianId() == physicianLink
 									.getPhysicianId())
-							&& ((st2.get(i1).getPlannedDate())
+							&& ((sameDayActivities.get(activityIndex).getDate())
 									.equals(activity
-											.getPlannedDate()))) {
+											.getDate()))) {
 
 						Toast.makeText(
 								this.getApplicationContext(),
@@ -2070,31 +2070,31 @@ public class ContactActivity extends BaseActivity {
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
-					items2[i] = serviceReports.get(i).getName();
+					items2[i] = serviceReports.get(i).getDescription();
 				}
 
-				int activityId = activity.getActivityId();
+				int activityId = activity.getId();
 
 				final ArrayList<String> selectedPrPo = new ArrayList<String>();
 
 				secondDialog.setSingleChoiceItems(items2, 0,
 						new AddNextCallScheduleListener(this,
 								serviceReports, activityId,
-								selectedPrPo, activity, t));
+								selectedPrPo, activity, physicianLink));
 
 				secondDialog.show();
 
 			} else {
 
-				boolean v1 = activityDao
+				boolean activityInserted = activityDao
                         .insertActivity(activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-								+ v1);
+								+ activityInserted);
 
-				boolean v2 = visitScheduleDao
-                        .insertActivity(t);
+				boolean linkInserted = visitScheduleDao
+                        .insertActivity(physicianLink);
 
-				if (v1 && v2) {
+				if (activityInserted && linkInserted) {
 					Toast.makeText(this.getApplicationContext(),
 							"Planned Successfully", Toast.LENGTH_LONG)
 							.show();
@@ -2110,7 +2110,7 @@ public class ContactActivity extends BaseActivity {
 	 * Offers a service or detailing visit for the physician shown at the selected entity.
 	 */
 	public void PlanButton(View v) {
-		int physicianId = selectedPhysician.getId();
+		int physicianId = selectedPhysician.getID();
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(physicianId,
 						selectedLegalEntity.getId());
@@ -2197,11 +2197,11 @@ public class ContactActivity extends BaseActivity {
 		// Today's date is taken in dd-MM-yyyy, the form in which planned dates are compared.
 		String dateStr = sdf.format(ab.getTime());
 
-		int id2 = activityDao.getNextActivityId();
+		int nextId = activityDao.getNextActivityId();
 
 		CoverageItem phy_fre = affiliationLookupDao
 				.findByPhysicianAndEntity(selectedPhysician
-						.getId(), selectedLegalEntity.getId());
+						.getID(), selectedLegalEntity.getId());
 		int physicianId = phy_fre.getPhysicianId();
 		int legalEntityId = phy_fre.getLegalEntityId();
 
@@ -2210,16 +2210,16 @@ public class ContactActivity extends BaseActivity {
 
 		Log.i("showCalender", "physicianId : " + physicianId
 				+ " physicianName : "
-				+ String.valueOf(phy_fre.getPhysicianName()));
+				+ String.valueOf(phy_fre.getPhysicianFirstName()));
 		Log.i("showCalender", "legalEntityId : " + legalEntityId);
 
-		Calendar ab2 = CalendarFactory
+		Calendar now = CalendarFactory
 				.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 
 		SimpleDateFormat timeFormatter = DateFormatFactory
 				.createDateFormat("hh:mm:ss");
 
-		timeFormatter.format(ab2.getTime());
+		timeFormatter.format(now.getTime());
 
 		long pressedTime = CalendarFactory
 				.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)))
@@ -2240,19 +2240,19 @@ public class ContactActivity extends BaseActivity {
 		}
 
 		// prefix the user id unless the counter is already longer than the id length
-		activity.setActivityId(Integer.parseInt((id2 + "").length() > activityDao
-				.getNextIdLength() ? (id2 + "") : (userId + "") + ""
-				+ (id2 + ""), 10));
-		activity.setUuid(UUID.randomUUID());
+		activity.setId(Integer.parseInt((nextId + "").length() > activityDao
+				.getNextIdLength() ? (nextId + "") : (userId + "") + ""
+				+ (nextId + ""), 10));
+		activity.setGuid(UUID.randomUUID());
 
 		if (CoverageListAdapter.hasPendingSync) {
 			activity.setActType(3);
 		} else if (!CoverageListAdapter.hasPendingSync) {
 			activity.setActType(2);
 		}
-		activity.setPlannedDate(dateStr);
+		activity.setDate(dateStr);
 		try {
-			activity.setCycleId(cycleDao.getId());
+			activity.setCycleId(currentCycle.getId());
 		} catch (Exception e) {
 			Toast.makeText(this.getApplicationContext(),
         	        "Can't add act. , Cycle ended", Toast.LENGTH_SHORT)
@@ -2263,73 +2263,73 @@ public class ContactActivity extends BaseActivity {
 		activity.setAffiliationValue(0);
 
 		activity.setDetail(0);
-		activity.setAgentId(userId);
+		activity.setPersonId(userId);
 		activity.setDuration("00:00:00");
-		activity.setStartTime("00:00:00");
-		activity.setEndTime("00:00:00");
+		activity.setTimeFrom("00:00:00");
+		activity.setTimeTo("00:00:00");
 
 		activity.setGpsLatitude(latitude + "");
 		activity.setGpsLongitude(longitude + "");
 
-		activity.setEntityId(legalEntityId);
+		activity.setLegalEntityId(legalEntityId);
 		activity.setLocationType(0);
 		activity.setVoidStatus(0);
 		activity.setOnField(0);
 
-		activity.setPost(1);
+		activity.setIsUpdated(1);
 		activity.setPlanned(true);
 
 		// teamId
-		activity.setTeamId(tdap_dao.getByPersonId(userId).getId());
+		activity.setActivityTeamId(tdap_dao.getByPersonId(userId).getId());
 
 		activity.setUserId(userId);
 
-		SimpleDateFormat sdf2 = DateFormatFactory
+		SimpleDateFormat createdAtFormat = DateFormatFactory
 				.createDateFormat("dd-MM-yyyy hh:mm:ss");
 
-		String formattedDate = sdf2.format(ab.getTime());
-		activity.setCreatedAt(formattedDate);
+		String formattedDate = createdAtFormat.format(ab.getTime());
+		activity.setCreatedTime(formattedDate);
 
-        activity.setFrequency(phy_fre.getFrequency());
-        activity.setPhysicianId(phy_fre.getPhysicianId());
-        activity.setDepartmentId(phy_fre.getDepartmentId());
+        activity.setActivityFrequency(phy_fre.getFrequency());
+        activity.setActivityPhysicianId(phy_fre.getPhysicianId());
+        activity.setActivitySpecialityId(phy_fre.getDepartmentId());
         activity.setServiceFlag(0);
         activity.setAffiliationValue(phy_fre.getValue());
-        activity.setClassification(phy_fre.getClassification());
+        activity.setActivityClass(phy_fre.getPhysicianClass());
         try {
-            activity.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-            activity.setReportToId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userId).get(0)).getReportToId());
-            activity.setRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
+            activity.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
+            activity.setReportToId(new ReportToDao(this).getPositionOneByPerson("" + userId).get(0).getReportToId());
+            activity.setActivityRosterId(new RosterDao(this).getById(phy_fre.getRosterId())
                     .getId());
-            activity.setManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
-                    .get(0)).getReportToId());
+            activity.setManagerId(new ReportToDao(this).getPositionFourByPerson("" + activity.getOwnerId())
+                    .get(0).getReportToId());
         } catch (Exception e) {
             Log.w("showCalender", "activity lookup failed", e);
         }
 
-		ActivityLink t = new ActivityLink();
-		t.setPhysicianId(physicianId);
+		ActivityLink physicianLink = new ActivityLink();
+		physicianLink.setPhysicianId(physicianId);
 		// This must equal the activity id built above so the link row points at that activity. Any
 		// change to one expression has to be made to the other.
-		t.setActivityId(Integer.parseInt(
-				(id2 + "").length() > activityDao.getNextIdLength() ? (id2 + "")
-						: (userId + "") + "" + (id2 + ""), 10));
-		t.setActive(1);
+		physicianLink.setActivityId(Integer.parseInt(
+				(nextId + "").length() > activityDao.getNextIdLength() ? (nextId + "")
+						: (userId + "") + "" + (nextId + ""), 10));
+		physicianLink.setActive(1);
 
-		List<ActivityLink> st3 = visitScheduleDao
+		List<ActivityLink> activityLinks = visitScheduleDao
 				.getByPhysicianId(physicianId);
 
-		List<Activity2> st2 = new ArrayList<Activity2>();
+		List<Activity2> sameDayActivities = new ArrayList<Activity2>();
 
 
 		// If the physician has no links, the activity is saved and MedRepActivity opens straight
 		// away with the physician, the entity and the activity.
-		if ((st3.size() == 0 || st3.isEmpty())) {
+		if ((activityLinks.size() == 0 || activityLinks.isEmpty())) {
 
-			boolean v = activityDao.insertActivity(activity);
+			boolean activityInserted = activityDao.insertActivity(activity);
 			Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-					+ v);
-			visitScheduleDao.insertActivity(t);
+					+ activityInserted);
+			visitScheduleDao.insertActivity(physicianLink);
 
 			Physician physician = new PhysicianRepository(
 					this).getPhysicianFrequencyById(physicianId);
@@ -2353,41 +2353,41 @@ public class ContactActivity extends BaseActivity {
 
 		} else {
 
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
-						&& (activityDao.getVoidActivityById(st3
+						&& (activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId()))
 						.getVoidStatus() == 1) {
-					st3.remove(i);
+					activityLinks.remove(i);
 					i--;
 
 				}
 			}
 
-			for (int i = 0; i < st3.size(); i++) {
-				if ((activityDao.getVoidActivityById(st3
+			for (int i = 0; i < activityLinks.size(); i++) {
+				if ((activityDao.getVoidActivityById(activityLinks
 						.get(i).getActivityId())) != null
 						&& (activityDao.getVoidActivityById(
-								st3.get(i).getActivityId()).getPlannedDate()
+								activityLinks.get(i).getActivityId()).getDate()
 								.equals(dateStr))) {
-					st2.add((activityDao
-							.getVoidActivityById(st3.get(i).getActivityId())));
+					sameDayActivities.add((activityDao
+							.getVoidActivityById(activityLinks.get(i).getActivityId())));
 
 				}
 
 			}
 			// A visit already planned today at this entity for this physician stops the method
 			// with a toast, and nothing is saved.
-			for (int i1 = 0; i1 < st2.size(); i1++) {
+			for (int activityIndex = 0; activityIndex < sameDayActivities.size(); activityIndex++) {
 
-				for (int i2 = 0; i2 < st3.size(); i2++) {
+				for (int linkIndex = 0; linkIndex < activityLinks.size(); linkIndex++) {
 
-					if ((st2.get(i1).getActivityId() == st3.get(i2).getActivityId())
-							&& (st2.get(i1).getEntityId() == activity.getEntityId())
-							&& (st3.get(i2).getPhysicianId() == t.getPhysicianId())
-							&& ((st2.get(i1).getPlannedDate())
-									.equals(activity.getPlannedDate()))) {
+					if ((sameDayActivities.get(activityIndex).getId() == activityLinks.get(linkIndex).getActivityId())
+							&& (sameDayActivities.get(activityIndex).getLegalEntityId() == activity.getLegalEntityId())
+							&& (activityLinks.get(linkIndex).getPhysicianId() == physicianLink.getPhysicianId())
+							&& ((sameDayActivities.get(activityIndex).getDate())
+									.equals(activity.getDate()))) {
 
 						Toast.makeText(this.getApplicationContext(),
 								"can't add act", Toast.LENGTH_LONG)
@@ -2412,28 +2412,28 @@ public class ContactActivity extends BaseActivity {
 				final CharSequence[] items2 = new CharSequence[serviceReports
 						.size()];
 				for (int i = 0; i < serviceReports.size(); i++) {
-					items2[i] = serviceReports.get(i).getName();
+					items2[i] = serviceReports.get(i).getDescription();
 				}
 
-				int activityId = activity.getActivityId();
+				int activityId = activity.getId();
 
 				final ArrayList<String> selectedPrPo = new ArrayList<String>();
 
 				secondDialog.setSingleChoiceItems(items2, 0,
 						new AddTodayNextCallScheduleListener(this, serviceReports,
-								activityId, selectedPrPo, activity, t));
+								activityId, selectedPrPo, activity, physicianLink));
 
 				secondDialog.show();
 			} else {
 
 				// Add Planned Activity
 
-				boolean v = activityDao.insertActivity(
+				boolean activityInserted = activityDao.insertActivity(
 						activity);
 				Log.i("showCalender", "AddNewActivity in activity table\tresult  : "
-								+ v);
+								+ activityInserted);
 
-				visitScheduleDao.insertActivity(t);
+				visitScheduleDao.insertActivity(physicianLink);
 
 				Physician physician = new PhysicianRepository(
 						this).getPhysicianFrequencyById(physicianId);
@@ -2517,20 +2517,20 @@ public class ContactActivity extends BaseActivity {
 				.getTimeInMillis() / 86400000L);
 
 		// user Grace Period
-		TeamDao userGracePeriod = new TeamDao(this);
+		TeamDao teamDao = new TeamDao(this);
 			new AppUtils();
 			// The grace period is a number of days, taken from the team of the logged-in user.
-			int gracePeriod_int = userGracePeriod.getByPersonId(
-                    AppUtils.getLoginSession(getApplicationContext()).getUserId()).getGracePeriod();
+			int gracePeriod_int = teamDao.getByPersonId(
+                    AppUtils.getLoginSession(getApplicationContext()).getId()).getGracePeriod();
 
-		CycleDao a = new CycleDao(this);
+		CycleDao cycleDao = new CycleDao(this);
 
 		// The cycle is looked up by today's date, not by the checked date. A date from an earlier
 		// cycle therefore fails even inside the grace period, and having no cycle for today
 		// refuses every date.
-		Cycle cy = a.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(today.getTime()));
+		Cycle cycle = cycleDao.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(today.getTime()));
 
-		if (cy == null) {
+		if (cycle == null) {
 
 			return false;
 
@@ -2539,7 +2539,7 @@ public class ContactActivity extends BaseActivity {
 			Calendar cycle_start = CalendarFactory
 					.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 			try {
-				cycle_start.setTime(sdf.parse(cy.getStartDate()));
+				cycle_start.setTime(sdf.parse(cycle.getStartDate()));
 			} catch (ParseException | java.text.ParseException e) {
 				e.printStackTrace();
 
@@ -2548,7 +2548,7 @@ public class ContactActivity extends BaseActivity {
 			Calendar cycle_end = CalendarFactory
 					.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 			try {
-				cycle_end.setTime(sdf.parse(cy.getEndDate()));
+				cycle_end.setTime(sdf.parse(cycle.getEndDate()));
 			} catch (ParseException | java.text.ParseException e) {
 				e.printStackTrace();
 

@@ -98,7 +98,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
 
     ActivityDatabase activityRepo;
     PhysicianActivityDao physicianVisitLinkDao;
-    DepartmentActivityDao activityDao2;
+    DepartmentActivityDao departmentActivityDao;
     LegalEntityDao legalEntityDao;
     // The entity chosen in the "Search Near By" dialog; distances are measured from it.
     LegalEntity selectedLegalEntity;
@@ -164,7 +164,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
 
         activityRepo = new ActivityDatabase(this);
         physicianVisitLinkDao = new PhysicianActivityDao(this);
-        activityDao2 = new DepartmentActivityDao(this);
+        departmentActivityDao = new DepartmentActivityDao(this);
         legalEntityDao = new LegalEntityDao(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.coverage_recycler);
@@ -187,7 +187,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         clients = new LegalEntityTypeDao(this).getUsedTypes();
         legalEntityTypeNames = new CharSequence[clients.size()];
         for (int i = 0; i < clients.size(); i++) {
-            legalEntityTypeNames[i] = clients.get(i).getName();
+            legalEntityTypeNames[i] = clients.get(i).getDescription();
         }
         brickList = new BrickDao(this).getAll();
         brickItems = new CharSequence[brickList.size()];
@@ -202,7 +202,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         affiliations = new SpecialityDao(this).getAll();
         affiliationItems = new CharSequence[affiliations.size()];
         for (int i = 0; i < affiliations.size(); i++) {
-            affiliationItems[i] = affiliations.get(i).getName();
+            affiliationItems[i] = affiliations.get(i).getDescription();
         }
         refreshSelectionLabels();
         refreshRegionLabels();
@@ -253,7 +253,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
             emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
             emailIntent.putExtra(Intent.EXTRA_TEXT, infoText.toString());
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
             emailIntent.setData(Uri.parse("mailto:"));
             if (emailIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(emailIntent, "Choose App"));
@@ -439,7 +439,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
                 return true;
             }
             activityRepo.insertActivity(activity);
-            activityDao2.insertDepartmentActivity(departmentLink);
+            departmentActivityDao.insertDepartmentActivity(departmentLink);
         } else {
             ActivityLink link = newLink(item, activity);
             if (service && item.getAffiliationTypeId() == 4) {
@@ -510,7 +510,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
                         activity.getId(), new ArrayList(), departmentLink));
                 return;
             }
-            activityDao2.insertDepartmentActivity(departmentLink);
+            departmentActivityDao.insertDepartmentActivity(departmentLink);
             physicians = new DepartmentPhysicianDao(this).getDoctorsBySpecialityAndEntity(item.getSpecialityId(), item.getLegalEntityId());
         } else {
             ActivityLink link = newLink(item, activity);
@@ -556,7 +556,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         activity.setTimeFrom("00:00:00");
         activity.setTimeTo("00:00:00");
         activity.setLegalEntityId(item.getLegalEntityId());
-        activity.setVoid(true);
+        activity.setActive(true);
         activity.setActivityPhysicianId(item.getPhysicianId());
         activity.setActivitySpecialityId(item.getAffiliationTypeId() == 1 ? item.getSpecialityId() : item.getAffiliationSpecialityId());
         activity.setActivityFrequency(item.getFrequency());
@@ -583,7 +583,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
 
     private PhysicianActivity newDepartmentLink(CoverageItem item, Activity2 activity) {
         PhysicianActivity departmentLink = new PhysicianActivity();
-        departmentLink.setDepartmentId(item.getSpecialityId());
+        departmentLink.setSpecialityId(item.getSpecialityId());
         departmentLink.setLegalEntityId(item.getLegalEntityId());
         departmentLink.setActivityId(activity.getId());
         return departmentLink;
@@ -596,7 +596,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
     private boolean hasVisitOn(CoverageItem item, String date) {
         List<Integer> activityIds = new ArrayList<Integer>();
         if (item.getAffiliationTypeId() == 1) {
-            for (PhysicianActivity departmentLink : activityDao2.getDepartmentActivitiesBySpecialityId(item.getSpecialityId())) {
+            for (PhysicianActivity departmentLink : departmentActivityDao.getDepartmentActivitiesBySpecialityId(item.getSpecialityId())) {
                 activityIds.add(departmentLink.getActivityId());
             }
         } else {
@@ -829,8 +829,8 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
         Location from = BaseActivity.lastLocation;
         if (selectedLegalEntity != null) {
             from = new Location("network");
-            from.setLatitude(Double.parseDouble(selectedLegalEntity.getLatitude()));
-            from.setLongitude(Double.parseDouble(selectedLegalEntity.getLongitude()));
+            from.setLatitude(Double.parseDouble(selectedLegalEntity.getGpsLatitude()));
+            from.setLongitude(Double.parseDouble(selectedLegalEntity.getGpsLongitude()));
         }
         if (from == null) {
             Toast.makeText(this, "Location is not available", Toast.LENGTH_SHORT).show();
@@ -842,7 +842,7 @@ public class CoverageListActivity extends BaseActivity implements CoverageListAd
             LegalEntity entity = legalEntityDao.getById(item.getLegalEntityId());
             try {
                 Location.distanceBetween(from.getLatitude(), from.getLongitude(),
-                        Double.parseDouble(entity.getLatitude()), Double.parseDouble(entity.getLongitude()), metres);
+                        Double.parseDouble(entity.getGpsLatitude()), Double.parseDouble(entity.getGpsLongitude()), metres);
                 if (metres[0] <= maxMetres) items.add(item);
             } catch (Exception e) {
                 // no usable position

@@ -45,14 +45,14 @@ class FallbackMapReadyCallback implements OnMapReadyCallback {
             }
             // The click listener has checked only the latitude. The longitude must also parse, or
             // NumberFormatException ends the drawing.
-            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getLongitude())));
+            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLongitude())));
             // Hue 30 (orange) is for type 1 customers, and hue 240 (blue) for all others.
-            if (MedRepActivity.selectedCustomer.getType() == 1) {
+            if (MedRepActivity.selectedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
             }
-            if (MedRepActivity.selectedCustomer.getType() == 1) {
+            if (MedRepActivity.selectedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));
@@ -69,9 +69,9 @@ class FallbackMapReadyCallback implements OnMapReadyCallback {
             }
         } else {
             // Only longitude is checked for null, yet both coordinates are parsed.
-            if (MedRepActivity.currentVisit.getLongitude() != null) {
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getLongitude())), 17.0f));
-                activityMarker = new MarkerOptions().title("Activity Location").position(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getLongitude())));
+            if (MedRepActivity.currentVisit.getGpsLongitude() != null) {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude())), 17.0f));
+                activityMarker = new MarkerOptions().title("Activity Location").position(new LatLng(Double.parseDouble(MedRepActivity.currentVisit.getGpsLatitude()), Double.parseDouble(MedRepActivity.currentVisit.getGpsLongitude())));
                 // Status 1 gives hue 120 (green). Any other status gives hue 60 (yellow).
                 if (MedRepActivity.currentVisit.getStatus() == 1) {
                     activityMarker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
@@ -85,8 +85,8 @@ class FallbackMapReadyCallback implements OnMapReadyCallback {
                 }
                 googleMap.addMarker(activityMarker);
             }
-            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getLongitude())));
-            if (MedRepActivity.selectedCustomer.getType() == 1) {
+            customerMarker = new MarkerOptions().title(MedRepActivity.selectedCustomer.getName()).position(new LatLng(Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLatitude()), Double.parseDouble(MedRepActivity.selectedCustomer.getGpsLongitude())));
+            if (MedRepActivity.selectedCustomer.getTypeId() == 1) {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(30.0f));
             } else {
                 customerMarker.icon(BitmapDescriptorFactory.defaultMarker(240.0f));

@@ -50,7 +50,7 @@ class GeocodeAddressTask extends AsyncTask {
                     Geocoder geocoder = new Geocoder(this.address, Locale.forLanguageTag("ar"));
                     try {
                         List addresses = null;
-                        addresses = geocoder.getFromLocation(Double.parseDouble(entity.getLatitude()), Double.parseDouble(entity.getLongitude()), 1);
+                        addresses = geocoder.getFromLocation(Double.parseDouble(entity.getGpsLatitude()), Double.parseDouble(entity.getGpsLongitude()), 1);
                         String addressLine1 = "";
                         String addressLine2 = "";
                         String addressLine3 = "";
@@ -58,8 +58,8 @@ class GeocodeAddressTask extends AsyncTask {
                         String countryName = "";
                         if (addresses != null && addresses.size() > 0) {
                             Address addr = (Address) addresses.get(0);
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("");
+                            StringBuilder addressText = new StringBuilder();
+                            addressText.append("");
                             // The last used address line goes to both the third and the fourth line
                             if (addr.getMaxAddressLineIndex() == 0) {
                                 addressLine3 = addr.getAddressLine(0);
@@ -77,24 +77,22 @@ class GeocodeAddressTask extends AsyncTask {
                                 addressLine4 = addr.getAddressLine(2);
                                 countryName = addr.getCountryName();
                             }
-                            String fullAddr = sb2.toString();
-                            String logMsg = "My Current loction address";
+                            String fullAddr = addressText.toString();
                             StringBuilder logSb = new StringBuilder();
                             logSb.append("");
                             logSb.append(fullAddr);
-                            Log.w(logMsg, logSb.toString());
+                            Log.w("My Current loction address", logSb.toString());
                         } else {
-                            String logMsg2 = "My Current loction address";
-                            StringBuilder logSb2 = new StringBuilder();
-                            logSb2.append("");
-                            logSb2.append("No Address returned!");
-                            Log.w(logMsg2, logSb2.toString());
+                            StringBuilder logSb = new StringBuilder();
+                            logSb.append("");
+                            logSb.append("No Address returned!");
+                            Log.w("My Current loction address", logSb.toString());
                         }
-                        entity.setAddressLine1(addressLine1);
-                        entity.setAddressLine2(addressLine2);
-                        entity.setAddressLine3(addressLine3);
+                        entity.setStreet(addressLine1);
+                        entity.setDistrict(addressLine2);
+                        entity.setCity(addressLine3);
                         entity.setAddressLine4(addressLine4);
-                        entity.setCountryName(countryName);
+                        entity.setCountry(countryName);
                     } catch (Exception e1) {
                         continue;
                     }

@@ -17,12 +17,12 @@ class GradeAscComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and ascending by g(). A null value or other exception makes the pair
+     * Case-insensitive and ascending by getVisitClass(). A null value or other exception makes the pair
      * compare as equal.
      */
     public int compareGrade(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(a.g(), b.g());
+            return String.CASE_INSENSITIVE_ORDER.compare(a.getVisitClass(), b.getVisitClass());
         } catch (Exception ex) {
             return 0;
         }

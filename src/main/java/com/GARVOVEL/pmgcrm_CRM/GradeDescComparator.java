@@ -17,12 +17,12 @@ class GradeDescComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and descending by g(), because the arguments are swapped. A null value or
+     * Case-insensitive and descending by getVisitClass(), because the arguments are swapped. A null value or
      * other exception makes the pair equal.
      */
     public int compareGrade(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(b.g(), a.g());
+            return String.CASE_INSENSITIVE_ORDER.compare(b.getVisitClass(), a.getVisitClass());
         } catch (Exception ex) {
             return 0;
         }

@@ -125,6 +125,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 /**
@@ -171,30 +176,30 @@ public class Home extends BaseActivity {
     static boolean stopped = false;
     public static ArrayList<News> newsItems = new ArrayList<>();
 
-    org.a.b.a_2 coverageSeries;
-    org.a.b.a_2 visitedSeries;
-    org.a.b.a_2 notVisitedSeries;
-    org.a.b.a_2 targetSeries;
-    org.a.b.a_2 actualSeries;
-    org.a.b.a_2 percentSeries;
-    org.a.c.b_2 coverageChartSettings;
-    org.a.c.b_2 visitedChartSettings;
-    org.a.c.b_2 notVisitedChartSettings;
-    org.a.c.b_2 targetChartSettings;
-    org.a.c.b_2 actualChartSettings;
-    org.a.c.b_2 percentChartSettings;
-    org.a.c_2 c1Chart;
-    org.a.c_2 c2Chart;
-    org.a.c_2 c3Chart;
-    org.a.c_2 c4Chart;
-    org.a.c_2 c5Chart;
-    org.a.c_2 c6Chart;
-    org.a.c_2 coverageChart;
-    org.a.c_2 visitsChart;
-    org.a.c_2 visitQualityChart;
-    org.a.c_2 cycleCompletionChart;
-    org.a.c_2 salesVsTargetChart;
-    org.a.c_2 marketShareChart;
+    CategorySeries coverageSeries;
+    CategorySeries visitedSeries;
+    CategorySeries notVisitedSeries;
+    CategorySeries targetSeries;
+    CategorySeries actualSeries;
+    CategorySeries percentSeries;
+    DefaultRenderer coverageChartSettings;
+    DefaultRenderer visitedChartSettings;
+    DefaultRenderer notVisitedChartSettings;
+    DefaultRenderer targetChartSettings;
+    DefaultRenderer actualChartSettings;
+    DefaultRenderer percentChartSettings;
+    GraphicalView c1Chart;
+    GraphicalView c2Chart;
+    GraphicalView c3Chart;
+    GraphicalView c4Chart;
+    GraphicalView c5Chart;
+    GraphicalView c6Chart;
+    GraphicalView coverageChart;
+    GraphicalView visitsChart;
+    GraphicalView visitQualityChart;
+    GraphicalView cycleCompletionChart;
+    GraphicalView salesVsTargetChart;
+    GraphicalView marketShareChart;
     LinearLayout graph1DrawArea;
     LinearLayout graph2DrawArea;
     LinearLayout graph3DrawArea;
@@ -508,43 +513,43 @@ public class Home extends BaseActivity {
 
                 // getDrawingCache only has content while the cache is enabled. createBitmap copies
                 // it before disabling the cache releases it.
-                View v1 = findViewById(android.R.id.content);
-                v1.setDrawingCacheEnabled(true);
-                Bitmap screenshot = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                View contentView = findViewById(android.R.id.content);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap screenshot = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
 
 
-                File imageFile1 = new File(path);
+                File imageFile = new File(path);
                 // mkdir creates a single level, so the external storage root must already exist.
                 File dir = new File(Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots");
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                FileOutputStream fouto1 = new FileOutputStream(imageFile1);
-                screenshot.compress(Bitmap.CompressFormat.JPEG, 100, fouto1);
-                fouto1.flush();
-                fouto1.close();
+                FileOutputStream outputStream = new FileOutputStream(imageFile);
+                screenshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
 
                 StringBuilder tickettext = new StringBuilder();
                 SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 // The user id is read only when "userName" is stored; otherwise id 0 is looked up.
-                int un1 = 0;
+                int userId = 0;
                 if (prefs.contains("userName")) {
-                    un1 = prefs.getInt("userId", -1);
+                    userId = prefs.getInt("userId", -1);
                 }
 
 
-                tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(un1).getName() + "     " + new PersonDao(this).getPersonById(un1).getPersonId() + "   \n");
+                tickettext.append(" Person Data: " + new PersonDao(this).getPersonById(userId).getName() + "     " + new PersonDao(this).getPersonById(userId).getId() + "   \n");
                 TelephonyManager inf = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 tickettext.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
-                SharedPreferences prefs1 = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
+                SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String sync = "";
-                if (prefs1.contains("SyncTime")) {
-                    sync = prefs1.getString("SyncTime", "");
-                } else if (!prefs1.contains("SyncTime")) {
+                if (syncPrefs.contains("SyncTime")) {
+                    sync = syncPrefs.getString("SyncTime", "");
+                } else if (!syncPrefs.contains("SyncTime")) {
                     sync = null;
                 }
-                tickettext.append(" Sync. status: " + sync + "  Sync Status:  " + prefs1.getString("Syncresponse", "") + "   \n");
+                tickettext.append(" Sync. status: " + sync + "  Sync Status:  " + syncPrefs.getString("Syncresponse", "") + "   \n");
                 tickettext.append(" Version number: " + getPackageManager().getPackageInfo(instance.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ", "") + "       \n\n\n\n");
                 tickettext.append("* please replace this text with your message explaining the issue *");
 
@@ -554,10 +559,10 @@ public class Home extends BaseActivity {
                 Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
-                email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile1.getAbsolutePath()));
+                email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 email.putExtra(Intent.EXTRA_TEXT, tickettext.toString());
-                CorporateDao complaint = new CorporateDao(this);
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{complaint.getAll().get(0).getSupportEmail()});
+                CorporateDao corporateDao = new CorporateDao(this);
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{corporateDao.getAll().get(0).getEmail()});
                 email.setData(Uri.parse("mailto:"));
                 email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent chooserIntent = Intent.createChooser(email, "Choose App");
@@ -712,7 +717,7 @@ public class Home extends BaseActivity {
         for (News news : allNews) {
             // A read status of 0 marks a news item as unread. Any unread item swaps the news icon
             // and animates it.
-            if (news.getReadStatus() == 0) {
+            if (news.getIsSeen() == 0) {
                 unreadNewsList.add(news);
             }
         }
@@ -787,9 +792,9 @@ public class Home extends BaseActivity {
 
         TextView textj = findViewById(R.id.welcometextview);
         SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
-        int un1 = 0;
+        int userId = 0;
         if (prefs.contains("userName")) {
-            un1 = prefs.getInt("userId", -1);
+            userId = prefs.getInt("userId", -1);
         }
 
 
@@ -797,9 +802,9 @@ public class Home extends BaseActivity {
 
 
         // The welcome text is set only when a person with that id exists and has a name.
-        if (new PersonDao(this).getPersonById(un1) != null) {
-            if (new PersonDao(this).getPersonById(un1).getName() != null) {
-                people = getString(R.string.homef2f_header_usernamewelcome) + " " + new PersonDao(this).getPersonById(un1).getName();
+        if (new PersonDao(this).getPersonById(userId) != null) {
+            if (new PersonDao(this).getPersonById(userId).getName() != null) {
+                people = getString(R.string.homef2f_header_usernamewelcome) + " " + new PersonDao(this).getPersonById(userId).getName();
             }
 
             textj.setText(people);
@@ -828,27 +833,27 @@ public class Home extends BaseActivity {
      * from here.
      */
     public void loadAlerts() {
-        List<VacationRequest> x = new PersonVacationDao(this).getSubmittedUnseen();
+        List<VacationRequest> vacationRequests = new PersonVacationDao(this).getSubmittedUnseen();
         ArrayList<Option> options = new ArrayList<>();
-        for (VacationRequest vacationRequest : x) {
+        for (VacationRequest vacationRequest : vacationRequests) {
             Option option = new Option();
-            option.setValue(vacationRequest.getStatus() == 1 ? getString(R.string.alerts_oot_pending) : vacationRequest.getStatus() == 2 ? getString(R.string.alerts_oot_accepted) : vacationRequest.getStatus() == 3 ? getString(R.string.alerts_oot_rejected) : "");
-            if (vacationRequest.getStatus() != 0) {
-                option.setLabel(getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getTerritoryName() + " \n at : " + vacationRequest.getRequestDate() + "  ");
+            option.setValue(vacationRequest.getStatusId() == 1 ? getString(R.string.alerts_oot_pending) : vacationRequest.getStatusId() == 2 ? getString(R.string.alerts_oot_accepted) : vacationRequest.getStatusId() == 3 ? getString(R.string.alerts_oot_rejected) : "");
+            if (vacationRequest.getStatusId() != 0) {
+                option.setLabel(getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getReason() + " \n at : " + vacationRequest.getDate() + "  ");
                 option.setCount(R.drawable.outofterritoryicon);
 
                 options.add(option);
             }
         }
-        Option p = new Option();
-        p.setCount(R.drawable.activity_calendar_icon);
-        p.setLabel(getString(R.string.alerts_noofplanned1) + " " + new ActivityDatabase(this).countRecentUnaccomplishedActivities());
-        options.add(p);
+        Option recentAlert = new Option();
+        recentAlert.setCount(R.drawable.activity_calendar_icon);
+        recentAlert.setLabel(getString(R.string.alerts_noofplanned1) + " " + new ActivityDatabase(this).countRecentUnaccomplishedActivities());
+        options.add(recentAlert);
 
-        Option p2 = new Option();
-        p2.setCount(R.drawable.activity_calendar_icon);
-        p2.setLabel(getString(R.string.alerts_noofplanned2) + " " + new ActivityDatabase(this).countActivitiesDatedTwoDaysAgo());
-        options.add(p2);
+        Option twoDaysAgoAlert = new Option();
+        twoDaysAgoAlert.setCount(R.drawable.activity_calendar_icon);
+        twoDaysAgoAlert.setLabel(getString(R.string.alerts_noofplanned2) + " " + new ActivityDatabase(this).countActivitiesDatedTwoDaysAgo());
+        options.add(twoDaysAgoAlert);
 
 
         showAlerts(true, options);
@@ -1082,7 +1087,7 @@ public class Home extends BaseActivity {
 
         } else {
 
-            if (current.getUserName().equals("aa")) {
+            if (current.getLogin().equals("aa")) {
                 current.getPassword().equals("PASSWORD_PLACEHOLDER");
             }
         }
@@ -1094,25 +1099,25 @@ public class Home extends BaseActivity {
      * Physician with id 0 and one blank LegalEntity and Activity2.
      */
     public void GoToActivity(View v) {
-        Physician p = new Physician();
-        LegalEntity l = new LegalEntity();
-        Activity2 p2 = new Activity2();
-        p.setId(0);
-        ArrayList<Physician> p4 = new ArrayList<>();
-        ArrayList<LegalEntity> p5 = new ArrayList<>();
-        ArrayList<Activity2> p6 = new ArrayList<>();
-        p4.add(p);
-        p5.add(l);
-        p6.add(p2);
-        PhysicianList p3 = new PhysicianList();
-        p3.setPhysicians(p4);
-        p3.setLegalEntities(p5);
-        p3.setActivities(p6);
+        Physician physician = new Physician();
+        LegalEntity legalEntity = new LegalEntity();
+        Activity2 activity = new Activity2();
+        physician.setID(0);
+        ArrayList<Physician> physicians = new ArrayList<>();
+        ArrayList<LegalEntity> legalEntities = new ArrayList<>();
+        ArrayList<Activity2> activities = new ArrayList<>();
+        physicians.add(physician);
+        legalEntities.add(legalEntity);
+        activities.add(activity);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
+        physicianList.setLegalEntities(legalEntities);
+        physicianList.setActivities(activities);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", p3);
-        intent.putExtra("LegalEntity", p3);
+        intent.putExtra("Physician", physicianList);
+        intent.putExtra("LegalEntity", physicianList);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
-        intent.putExtra("Activity", p3);
+        intent.putExtra("Activity", physicianList);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
 
@@ -1137,37 +1142,37 @@ public class Home extends BaseActivity {
      * and chart 4 always gets the two cycle values.
      */
     public void drawCharts() {
-        coverageSeries = new org.a.b.a_2("");
-        visitedSeries = new org.a.b.a_2("");
-        notVisitedSeries = new org.a.b.a_2("");
-        targetSeries = new org.a.b.a_2("");
-        actualSeries = new org.a.b.a_2("");
-        percentSeries = new org.a.b.a_2("");
-        coverageChartSettings = new org.a.c.b_2();
-        visitedChartSettings = new org.a.c.b_2();
-        notVisitedChartSettings = new org.a.c.b_2();
-        targetChartSettings = new org.a.c.b_2();
-        actualChartSettings = new org.a.c.b_2();
-        percentChartSettings = new org.a.c.b_2();
+        coverageSeries = new CategorySeries("");
+        visitedSeries = new CategorySeries("");
+        notVisitedSeries = new CategorySeries("");
+        targetSeries = new CategorySeries("");
+        actualSeries = new CategorySeries("");
+        percentSeries = new CategorySeries("");
+        coverageChartSettings = new DefaultRenderer();
+        visitedChartSettings = new DefaultRenderer();
+        notVisitedChartSettings = new DefaultRenderer();
+        targetChartSettings = new DefaultRenderer();
+        actualChartSettings = new DefaultRenderer();
+        percentChartSettings = new DefaultRenderer();
 
-        double[] e1;
+        double[] seriesValues;
         if ((coverageData) != null) {
-            e1 = chartDataHelper.splitPercentPrimary(coverageData);
-            if (e1 != null)
+            seriesValues = chartDataHelper.splitPercentPrimary(coverageData);
+            if (seriesValues != null)
 
-                plotSeries(e1, 1);
+                plotSeries(seriesValues, 1);
 
         }
         if ((visitPercentData) != null) {
-            e1 = chartDataHelper.splitPercentPrimary(visitPercentData);
-            if (e1 != null) {
-                plotSeries(e1, 2);
+            seriesValues = chartDataHelper.splitPercentPrimary(visitPercentData);
+            if (seriesValues != null) {
+                plotSeries(seriesValues, 2);
             }
         }
         if ((qualityData) != null) {
-            e1 = chartDataHelper.splitPercentPrimary(qualityData);
-            if (e1 != null) {
-                plotSeries(e1, 3);
+            seriesValues = chartDataHelper.splitPercentPrimary(qualityData);
+            if (seriesValues != null) {
+                plotSeries(seriesValues, 3);
             }
 
         }
@@ -1226,9 +1231,9 @@ public class Home extends BaseActivity {
      */
     private Bitmap captureView(View view, int w, int h) {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bmp);
+        Canvas canvas = new Canvas(bmp);
         view.layout(0, 0, w, h);
-        view.draw(c);
+        view.draw(canvas);
         return bmp;
     }
 
@@ -1239,10 +1244,10 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * Builds a separate chart from a new series filled with data.b(i) for every i below data.c(),
-     * so the returned chart does not hold the caller's series object.
+     * Builds a separate chart from a new series filled with data.getValue(i) for every i below
+     * data.getItemCount(), so the returned chart does not hold the caller's series object.
      */
-    public org.a.c_2 createChart(org.a.b.a_2 data) {
+    public GraphicalView createChart(CategorySeries data) {
 
 
         final LinearLayout newLayout = new LinearLayout(getApplicationContext());
@@ -1250,25 +1255,25 @@ public class Home extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        org.a.b.a_2 newData = new org.a.b.a_2("");
-        for (int i = 0; i < data.c(); i++) {
-            newData.a(data.b(i));
+        CategorySeries newData = new CategorySeries("");
+        for (int i = 0; i < data.getItemCount(); i++) {
+            newData.add(data.getValue(i));
         }
 
-        org.a.c.b_2 newChartSettings = new org.a.c.b_2();
-        newChartSettings.f(180.0f);
+        DefaultRenderer newChartSettings = new DefaultRenderer();
+        newChartSettings.setStartAngle(180.0f);
         newChartSettings.n(false);
-        newChartSettings.d(Color.BLACK);
+        newChartSettings.setLabelsColor(Color.BLACK);
         newChartSettings.a(true);
         newChartSettings.q(true);
         newChartSettings.h(false);
         newChartSettings.c(false);
-        org.a.c.d_2 mainLineStyle = new org.a.c.d_2();
-        mainLineStyle.a(colorArray[(newData.c() - 1) % colorArray.length]);
+        SimpleSeriesRenderer mainLineStyle = new SimpleSeriesRenderer();
+        mainLineStyle.setColor(colorArray[(newData.getItemCount() - 1) % colorArray.length]);
         mainLineStyle.d(false);
-        newChartSettings.a(mainLineStyle);
-        org.a.c_2 newChart = org.a.a_2.a(this, newData, newChartSettings);
-        newChart.d();
+        newChartSettings.addSeriesRenderer(mainLineStyle);
+        GraphicalView newChart = ChartFactory.getPieChartView(this, newData, newChartSettings);
+        newChart.repaint();
         newChart.setOnClickListener(new ShowListClickListener(this));
         return newChart;
 
@@ -1280,28 +1285,29 @@ public class Home extends BaseActivity {
      * not removed here.
      */
     public void plotCoverage(double line) {
-        coverageChartSettings.f(270.0f);
+        coverageChartSettings.setStartAngle(270.0f);
         coverageChartSettings.n(false);
-        coverageChartSettings.d(Color.BLACK);
+        coverageChartSettings.setLabelsColor(Color.BLACK);
         // 16 scaled by screen density: 32.0 at density 2.0.
-        coverageChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        coverageChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         coverageChartSettings.a(true);
         coverageChartSettings.q(true);
         coverageChartSettings.o(true);
         coverageChartSettings.h(false);
         coverageChartSettings.c(false);
-        coverageChartSettings.d(1.3f);
+        coverageChartSettings.setScale(1.3f);
 
-        coverageSeries.a(line);
+        coverageSeries.add(line);
 
-        org.a.c.d_2 mainLineStyle1 = new org.a.c.d_2();
-        // The index is (c() - 1) % 2, so c() values of 1, 2 and 3 pick entries 0, 1 and 0. Java
-        // keeps the sign of %, so a c() of 0 gives -1 and the access throws.
-        mainLineStyle1.a(colorArray[(coverageSeries.c() - 1) % colorArray.length]);
+        SimpleSeriesRenderer mainLineStyle1 = new SimpleSeriesRenderer();
+        // The index is (getItemCount() - 1) % 2, so getItemCount() values of 1, 2 and 3 pick
+        // entries 0, 1 and 0. Java keeps the sign of %, so a getItemCount() of 0 gives -1 and the
+        // access throws.
+        mainLineStyle1.setColor(colorArray[(coverageSeries.getItemCount() - 1) % colorArray.length]);
         mainLineStyle1.d(false);
-        coverageChartSettings.a(mainLineStyle1);
-        c1Chart = org.a.a_2.a(this, coverageSeries, coverageChartSettings);
-        c1Chart.d();
+        coverageChartSettings.addSeriesRenderer(mainLineStyle1);
+        c1Chart = ChartFactory.getPieChartView(this, coverageSeries, coverageChartSettings);
+        c1Chart.repaint();
         graph1DrawArea.addView(c1Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c1Chart.setOnClickListener(new CoverageChartClickListener(this));
 
@@ -1312,25 +1318,25 @@ public class Home extends BaseActivity {
      */
     public void plotVisited(double line2) {
 
-        visitedChartSettings.f(270.0f);
+        visitedChartSettings.setStartAngle(270.0f);
         visitedChartSettings.n(false);
-        visitedChartSettings.d(Color.BLACK);
-        visitedChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        visitedChartSettings.setLabelsColor(Color.BLACK);
+        visitedChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         visitedChartSettings.a(true);
         visitedChartSettings.q(true);
         visitedChartSettings.o(true);
         visitedChartSettings.h(false);
         visitedChartSettings.c(false);
-        visitedChartSettings.d(1.3f);
+        visitedChartSettings.setScale(1.3f);
 
-        visitedSeries.a(line2);
+        visitedSeries.add(line2);
 
-        org.a.c.d_2 mainLineStyle2 = new org.a.c.d_2();
-        mainLineStyle2.a(colorArray[(visitedSeries.c() - 1) % colorArray.length]);
+        SimpleSeriesRenderer mainLineStyle2 = new SimpleSeriesRenderer();
+        mainLineStyle2.setColor(colorArray[(visitedSeries.getItemCount() - 1) % colorArray.length]);
         mainLineStyle2.d(false);
-        visitedChartSettings.a(mainLineStyle2);
-        c2Chart = org.a.a_2.a(this, visitedSeries, visitedChartSettings);
-        c2Chart.d();
+        visitedChartSettings.addSeriesRenderer(mainLineStyle2);
+        c2Chart = ChartFactory.getPieChartView(this, visitedSeries, visitedChartSettings);
+        c2Chart.repaint();
         graph2DrawArea.addView(c2Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c2Chart.setOnClickListener(new VisitsChartClickListener(this));
 
@@ -1340,22 +1346,22 @@ public class Home extends BaseActivity {
      * Same pattern as plotCoverage, for graph3DrawArea and notVisitedSeries.
      */
     public void plotNotVisited(double line3) {
-        notVisitedChartSettings.f(270.0f);
+        notVisitedChartSettings.setStartAngle(270.0f);
         notVisitedChartSettings.n(false);
-        notVisitedChartSettings.d(Color.BLACK);
-        notVisitedChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        notVisitedChartSettings.setLabelsColor(Color.BLACK);
+        notVisitedChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         notVisitedChartSettings.q(true);
-        notVisitedSeries.a(line3);
+        notVisitedSeries.add(line3);
         notVisitedChartSettings.h(false);
         notVisitedChartSettings.c(false);
         notVisitedChartSettings.o(true);
-        notVisitedChartSettings.d(1.3f);
+        notVisitedChartSettings.setScale(1.3f);
 
-        org.a.c.d_2 mainLineStyle3 = new org.a.c.d_2();
-        mainLineStyle3.a(colorArray[(notVisitedSeries.c() - 1) % colorArray.length]);
-        notVisitedChartSettings.a(mainLineStyle3);
-        c3Chart = org.a.a_2.a(this, notVisitedSeries, notVisitedChartSettings);
-        c3Chart.d();
+        SimpleSeriesRenderer mainLineStyle3 = new SimpleSeriesRenderer();
+        mainLineStyle3.setColor(colorArray[(notVisitedSeries.getItemCount() - 1) % colorArray.length]);
+        notVisitedChartSettings.addSeriesRenderer(mainLineStyle3);
+        c3Chart = ChartFactory.getPieChartView(this, notVisitedSeries, notVisitedChartSettings);
+        c3Chart.repaint();
         graph3DrawArea.addView(c3Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c3Chart.setOnClickListener(new VisitQualityChartClickListener(this));
     }
@@ -1365,22 +1371,22 @@ public class Home extends BaseActivity {
      * completion values.
      */
     public void plotTarget(double line4) {
-        targetChartSettings.f(270.0f);
+        targetChartSettings.setStartAngle(270.0f);
         targetChartSettings.n(false);
-        targetChartSettings.d(Color.BLACK);
-        targetChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        targetChartSettings.setLabelsColor(Color.BLACK);
+        targetChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         targetChartSettings.q(true);
-        targetSeries.a(line4);
+        targetSeries.add(line4);
         targetChartSettings.h(false);
         targetChartSettings.c(false);
         targetChartSettings.o(true);
-        targetChartSettings.d(1.3f);
+        targetChartSettings.setScale(1.3f);
 
-        org.a.c.d_2 mainLineStyle4 = new org.a.c.d_2();
-        mainLineStyle4.a(colorArray[(targetSeries.c() - 1) % colorArray.length]);
-        targetChartSettings.a(mainLineStyle4);
-        c4Chart = org.a.a_2.a(this, targetSeries, targetChartSettings);
-        c4Chart.d();
+        SimpleSeriesRenderer mainLineStyle4 = new SimpleSeriesRenderer();
+        mainLineStyle4.setColor(colorArray[(targetSeries.getItemCount() - 1) % colorArray.length]);
+        targetChartSettings.addSeriesRenderer(mainLineStyle4);
+        c4Chart = ChartFactory.getPieChartView(this, targetSeries, targetChartSettings);
+        c4Chart.repaint();
         graph4DrawArea.addView(c4Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c4Chart.setOnClickListener(new CycleCompletionChartClickListener(this));
 
@@ -1392,22 +1398,22 @@ public class Home extends BaseActivity {
      */
     public void plotActual(double line5) {
 
-        actualChartSettings.f(270.0f);
+        actualChartSettings.setStartAngle(270.0f);
         actualChartSettings.n(false);
-        actualChartSettings.d(Color.BLACK);
-        actualChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        actualChartSettings.setLabelsColor(Color.BLACK);
+        actualChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         actualChartSettings.q(true);
-        actualSeries.a(line5);
+        actualSeries.add(line5);
         actualChartSettings.h(false);
         actualChartSettings.c(false);
         actualChartSettings.o(true);
-        actualChartSettings.d(1.3f);
+        actualChartSettings.setScale(1.3f);
 
-        org.a.c.d_2 mainLineStyle5 = new org.a.c.d_2();
-        mainLineStyle5.a(colorArray[(actualSeries.c() - 1) % colorArray.length]);
-        actualChartSettings.a(mainLineStyle5);
-        c5Chart = org.a.a_2.a(this, actualSeries, actualChartSettings);
-        c5Chart.d();
+        SimpleSeriesRenderer mainLineStyle5 = new SimpleSeriesRenderer();
+        mainLineStyle5.setColor(colorArray[(actualSeries.getItemCount() - 1) % colorArray.length]);
+        actualChartSettings.addSeriesRenderer(mainLineStyle5);
+        c5Chart = ChartFactory.getPieChartView(this, actualSeries, actualChartSettings);
+        c5Chart.repaint();
         graph5DrawArea.addView(c5Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c5Chart.setOnClickListener(new SalesVsTargetChartClickListener(this));
 
@@ -1417,22 +1423,22 @@ public class Home extends BaseActivity {
      * Same pattern as plotCoverage, for graph6DrawArea and percentSeries.
      */
     public void plotPercent(double line6) {
-        percentChartSettings.f(270.0f);
+        percentChartSettings.setStartAngle(270.0f);
         percentChartSettings.n(false);
-        percentChartSettings.d(Color.BLACK);
-        percentChartSettings.b(16 * getApplicationContext().getResources().getDisplayMetrics().density);
+        percentChartSettings.setLabelsColor(Color.BLACK);
+        percentChartSettings.setLabelsTextSize(16 * getApplicationContext().getResources().getDisplayMetrics().density);
         percentChartSettings.q(true);
-        percentSeries.a(line6);
+        percentSeries.add(line6);
         percentChartSettings.h(false);
         percentChartSettings.c(false);
         percentChartSettings.o(true);
-        percentChartSettings.d(1.3f);
+        percentChartSettings.setScale(1.3f);
 
-        org.a.c.d_2 mainLineStyle = new org.a.c.d_2();
-        mainLineStyle.a(colorArray[(percentSeries.c() - 1) % colorArray.length]);
-        percentChartSettings.a(mainLineStyle);
-        c6Chart = org.a.a_2.a(this, percentSeries, percentChartSettings);
-        c6Chart.d();
+        SimpleSeriesRenderer mainLineStyle = new SimpleSeriesRenderer();
+        mainLineStyle.setColor(colorArray[(percentSeries.getItemCount() - 1) % colorArray.length]);
+        percentChartSettings.addSeriesRenderer(mainLineStyle);
+        c6Chart = ChartFactory.getPieChartView(this, percentSeries, percentChartSettings);
+        c6Chart.repaint();
         graph6DrawArea.addView(c6Chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         c6Chart.setOnClickListener(new MarketShareChartClickListener(this));
 
@@ -1469,48 +1475,48 @@ public class Home extends BaseActivity {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
                 ArrayList<double[]> results = new ArrayList<>();
 
-                CorporateDao c = new CorporateDao(homeRef.get());
-                List<AppSettings> l = c.getAll();
-                boolean fPresent = false;
+                CorporateDao corporateDao = new CorporateDao(homeRef.get());
+                List<AppSettings> appSettings = corporateDao.getAll();
+                boolean groupVisitsOn = false;
                 // The group-visit flag comes from the first AppSettings row. An empty settings
                 // table throws here, and the catch below returns an empty list.
-                if (l.get(0).getGroupVisitFlag() == 1) {
-                    fPresent = true;
+                if (appSettings.get(0).getGroupVisitFlag() == 1) {
+                    groupVisitsOn = true;
                 }
-                double[] s = homeRef.get().chartDataHelper.loadCategoryTotals();
-                if (fPresent) {
+                double[] totals = homeRef.get().chartDataHelper.loadCategoryTotals();
+                if (groupVisitsOn) {
                     // With group visits on, the last cell is overwritten with sumAllTotals()
                     // instead of keeping the loaded value.
-                    s[s.length - 1] = homeRef.get().chartDataHelper.sumAllTotals();
+                    totals[totals.length - 1] = homeRef.get().chartDataHelper.sumAllTotals();
                 }
 
-                double[] d;
-                double[] e;
-                if (fPresent) {
-                    d = homeRef.get().chartDataHelper.loadVisitedExcludingGroupTotals();
+                double[] visited;
+                double[] closed;
+                if (groupVisitsOn) {
+                    visited = homeRef.get().chartDataHelper.loadVisitedExcludingGroupTotals();
                 } else {
-                    d = homeRef.get().chartDataHelper.loadRecentTotals();
+                    visited = homeRef.get().chartDataHelper.loadRecentTotals();
                 }
-                e = homeRef.get().chartDataHelper.loadClosedTotals();
+                closed = homeRef.get().chartDataHelper.loadClosedTotals();
 
-                // filtered has the length of s but is filled only for the indices of d, so s and e
-                // must be at least as long as d. Example: d = {3, 2, 5} and e = {1, 0, 1} give {4,
-                // 2, 6}.
-                double[] filtered = new double[s.length];
-                for (int i = 0; i <= d.length - 1; i++) {
-                    filtered[i] = d[i] + e[i];
+                // filtered has the length of totals but is filled only for the indices of visited,
+                // so totals and closed must be at least as long as visited. Example: visited =
+                // {3, 2, 5} and closed = {1, 0, 1} give {4, 2, 6}.
+                double[] filtered = new double[totals.length];
+                for (int i = 0; i <= visited.length - 1; i++) {
+                    filtered[i] = visited[i] + closed[i];
                 }
                 double[] notVisited;
                 // with group visits the visited count includes the closed ones
-                if (fPresent) {
-                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(s, filtered);
-                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(filtered, s);
+                if (groupVisitsOn) {
+                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(totals, filtered);
+                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(filtered, totals);
                 } else {
-                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(s, d);
-                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(d, s);
+                    notVisited = homeRef.get().chartDataHelper.subtractPrimary(totals, visited);
+                    homeRef.get().coverageData = homeRef.get().chartDataHelper.percentPrimary(visited, totals);
                 }
                 double[] targetVisits = homeRef.get().chartDataHelper.loadNetTotalsA();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     // With group visits on, the header ends with a GV column and then the net
                     // total. Index length-2 receives the group sum, and length-1 is raised by it.
                     // Example: {4, 6, 0, 10} with a group sum of 3 becomes {4, 6, 3, 13}.
@@ -1518,7 +1524,7 @@ public class Home extends BaseActivity {
                     targetVisits[targetVisits.length - 1] += targetVisits[targetVisits.length - 2];
                 }
                 double[] actualVisits = homeRef.get().chartDataHelper.loadDispatchTotals();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     // Same adjustment as the targets, so the percentage row compares totals that
                     // both include the group visits.
                     actualVisits[actualVisits.length - 2] = homeRef.get().chartDataHelper.sumDispatch();
@@ -1527,13 +1533,13 @@ public class Home extends BaseActivity {
                 homeRef.get().visitPercentData = homeRef.get().chartDataHelper.percentPrimary(actualVisits, targetVisits);
 
                 double[] qualityTargets = homeRef.get().chartDataHelper.loadReturnTotals();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     // Here only the group cell is replaced. The last cell is not raised, unlike
                     // the target and actual visit arrays.
                     qualityTargets[qualityTargets.length - 2] = homeRef.get().chartDataHelper.sumReturns();
                 }
                 double[] qualityActuals = homeRef.get().chartDataHelper.loadPaidTotals();
-                if (fPresent) {
+                if (groupVisitsOn) {
                     qualityActuals[qualityActuals.length - 2] = homeRef.get().chartDataHelper.sumPaid();
                 }
                 homeRef.get().qualityData = homeRef.get().chartDataHelper.percentPrimary(qualityActuals, qualityTargets);
@@ -1541,14 +1547,14 @@ public class Home extends BaseActivity {
                 // onPostExecute reads this list by position: 0 totals, 1 visited, 2 not visited, 3
                 // target visits, 4 actual visits, 5 quality targets, 6 quality actuals, 7 group
                 // visited. Adding or reordering entries means changing those reads too.
-                results.add(s);
-                results.add(d);
+                results.add(totals);
+                results.add(visited);
                 results.add(notVisited);
                 results.add(targetVisits);
                 results.add(actualVisits);
                 results.add(qualityTargets);
                 results.add(qualityActuals);
-                results.add(e);
+                results.add(closed);
                 return results;
             } catch (Exception e) {
                 Crashlytics.logException(e);
@@ -1575,26 +1581,26 @@ public class Home extends BaseActivity {
                 homeRef.get().addTableRow(results.get(1), 1, homeRef.get().getString(R.string.homef2f_table_visitedphysicians), true);
 
 
-                CorporateDao c = new CorporateDao(homeRef.get());
-                List<AppSettings> l = c.getAll();
+                CorporateDao corporateDao = new CorporateDao(homeRef.get());
+                List<AppSettings> appSettings = corporateDao.getAll();
                 // The group-visited row appears only when the first settings row, read again here,
                 // has the group-visit flag set.
-                if (l.get(0).getGroupVisitFlag() == 1) {
+                if (appSettings.get(0).getGroupVisitFlag() == 1) {
                     homeRef.get().addTableRow(results.get(7), 1, homeRef.get().getString(R.string.homef2f_table_groupvisitedphysicians), true);
 
                 }
                 homeRef.get().addTableRow(results.get(2), 1, homeRef.get().getString(R.string.homef2f_table_notvisitedphysicians), true);
                 homeRef.get().addTableRow(homeRef.get().coverageData, 1, homeRef.get().getString(R.string.homef2f_table_coverege), true);
 
-                TypedValue typedValue3 = new TypedValue();
-                homeRef.get().getTheme().resolveAttribute(R.attr.Appcolorspecific3, typedValue3, true);
-                homeRef.get().addDivider(typedValue3.data, 10);
+                TypedValue themeColor = new TypedValue();
+                homeRef.get().getTheme().resolveAttribute(R.attr.Appcolorspecific3, themeColor, true);
+                homeRef.get().addDivider(themeColor.data, 10);
                 homeRef.get().addDivider(homeRef.get().getResources().getColor(R.color.white), 1);
                 homeRef.get().addTableRow(results.get(3), 2, homeRef.get().getString(R.string.homef2f_table_targetvisits), true);
                 homeRef.get().addTableRow(results.get(4), 2, homeRef.get().getString(R.string.homef2f_table_actualvisits), true);
                 homeRef.get().addTableRow(homeRef.get().visitPercentData, 2, homeRef.get().getString(R.string.homef2f_table_visitspercentage), true);
 
-                homeRef.get().addDivider(typedValue3.data, 10);
+                homeRef.get().addDivider(themeColor.data, 10);
                 homeRef.get().addDivider(homeRef.get().getResources().getColor(R.color.white), 1);
 
                 // decimals=false prints the raw double, so a score of 12.5 shows as "12.5". Rows
@@ -1675,19 +1681,19 @@ public class Home extends BaseActivity {
      * addTableRow must follow this same column order.
      */
     public void buildHeaderRow() {
-        LinearLayout tbrow1 = new LinearLayout(getApplicationContext());
-        tbrow1.setOrientation(LinearLayout.HORIZONTAL);
-        tbrow1.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout headerRow = new LinearLayout(getApplicationContext());
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f);
         TableLayout.LayoutParams paramtotal = new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f);
         TextView headerCorner = new TextView(getApplicationContext());
         TextView nettotal = new TextView(getApplicationContext());
         headerCorner.setText(" ");
-        TypedValue typedValue2 = new TypedValue();
-        this.getTheme().resolveAttribute(R.attr.Appcolorspecific3, typedValue2, true);
+        TypedValue themeColor = new TypedValue();
+        this.getTheme().resolveAttribute(R.attr.Appcolorspecific3, themeColor, true);
         // Same parseColor round trip as addTableRow: the theme colour must print as 6 or 8 hex
         // digits.
-        headerCorner.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(typedValue2.data)));
+        headerCorner.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor.data)));
         headerCorner.setTextColor(Color.BLACK);
         headerCorner.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         headerCorner.setLayoutParams(params);
@@ -1706,10 +1712,10 @@ public class Home extends BaseActivity {
             }
         }
         try {
-            CorporateDao c = new CorporateDao(this);
-            List<AppSettings> l2 = c.getAll();
+            CorporateDao corporateDao = new CorporateDao(this);
+            List<AppSettings> settings = corporateDao.getAll();
 
-            if (l2.get(0).getGroupVisitFlag() == 1) {
+            if (settings.get(0).getGroupVisitFlag() == 1) {
                 headerTitles.add("GV");
             }
         } catch (Exception ignored) {
@@ -1717,7 +1723,7 @@ public class Home extends BaseActivity {
         }
 
 
-        tbrow1.addView(headerCorner);
+        headerRow.addView(headerCorner);
         // Static and sized to the titles; replaced on every call.
         headerCells = new TextView[headerTitles.size()];
         for (int i = 0; i < headerTitles.size(); i++) {
@@ -1739,11 +1745,11 @@ public class Home extends BaseActivity {
 
             }
 
-            tbrow1.addView(headerCells[i]);
+            headerRow.addView(headerCells[i]);
         }
 
         nettotal.setText(R.string.homef2f_grid_nettotal);
-        nettotal.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(typedValue2.data)));
+        nettotal.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor.data)));
         nettotal.setTextColor(Color.BLACK);
         nettotal.setLayoutParams(params);
         nettotal.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
@@ -1764,9 +1770,9 @@ public class Home extends BaseActivity {
         }
 
 
-        tbrow1.addView(nettotal);
+        headerRow.addView(nettotal);
 
-        rowContainer.addView(tbrow1);
+        rowContainer.addView(headerRow);
     }
 
     /**
@@ -1805,8 +1811,7 @@ public class Home extends BaseActivity {
         // Width 0 with weight 0.1 splits the row width among the cells by weight.
         // TableLayout.LayoutParams extends LinearLayout.LayoutParams, so the weight applies inside
         // this LinearLayout.
-        TableLayout.LayoutParams params1 = new TableLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f);
-        TableLayout.LayoutParams paramtotal1 = new TableLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f);
+        TableLayout.LayoutParams cellParams = new TableLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f);
 
         currentRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -1829,7 +1834,7 @@ public class Home extends BaseActivity {
 
         rowText.setTextColor(Color.BLACK);
         rowText.setLines(1);
-        rowText.setLayoutParams(params1);
+        rowText.setLayoutParams(cellParams);
         currentRow.addView(rowText);
 
 
@@ -1849,7 +1854,7 @@ public class Home extends BaseActivity {
 
 
             currentCell.setTextColor(Color.BLACK);
-            currentCell.setLayoutParams(params1);
+            currentCell.setLayoutParams(cellParams);
             currentCell.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
             currentCell.setLines(1);
 
@@ -1881,7 +1886,7 @@ public class Home extends BaseActivity {
         Activity2 activity2;
         VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
-        activity2 = activityDatabase.getActivityById(visitItem.getActivityId());
+        activity2 = activityDatabase.getActivityById(visitItem.getId());
         Physician physician = physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
         ArrayList<Physician> physicians = new ArrayList<>();
         physicians.add(physician);
@@ -1905,7 +1910,7 @@ public class Home extends BaseActivity {
         Activity2 activity2;
         VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
-        activity2 = activityDatabase.getActivityById(visitItem.getActivityId());
+        activity2 = activityDatabase.getActivityById(visitItem.getId());
         Physician physician = physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
         ArrayList<Physician> physicians = new ArrayList<>();
         physicians.add(physician);
@@ -1933,7 +1938,7 @@ public class Home extends BaseActivity {
     public void openPlannedVisits(int position) {
         VisitItem activity2 = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(activity2.getLegalEntityId());
-        Activity2 selectedActivity = activityDatabase.getActivityById(activity2.getActivityId());
+        Activity2 selectedActivity = activityDatabase.getActivityById(activity2.getId());
         ArrayList<Physician> physicians = departmentPhysicianDao.getDoctorsBySpecialityAndEntity(activity2.getSpecialityId(), activity2.getLegalEntityId());
         List<Physician> visitsPhysicians = physicianRepository.getPhysiciansByActivity(selectedActivity.getId());
         boolean founded = false;
@@ -1941,7 +1946,7 @@ public class Home extends BaseActivity {
         for (Physician physician : visitsPhysicians) {
             founded = false;
             for (Physician physicianNew : physicians) {
-                if (physician.getId() == physicianNew.getId()) {
+                if (physician.getID() == physicianNew.getID()) {
                     founded = true;
                 }
             }
@@ -1954,7 +1959,7 @@ public class Home extends BaseActivity {
         PhysicianList physicianList = new PhysicianList();
         physicianList.setPhysicians(physicians);
         physicianList.setActivities(null);
-        physicianList.setVisits(null);
+        physicianList.setProducts(null);
         physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, com.GARVOVEL.pmgcrm_CRM.MedRepActivity.class);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
@@ -1976,7 +1981,7 @@ public class Home extends BaseActivity {
 
         VisitItem visitItem = todayFtfItems.get(position);
         LegalEntity legalEntity = legalEntityDao.getById(visitItem.getLegalEntityId());
-        Activity2 selectedActivity = activityDatabase.getActivityById(visitItem.getActivityId());
+        Activity2 selectedActivity = activityDatabase.getActivityById(visitItem.getId());
         List<ActivityItem> manaimizedActivityItemsLinkedToActivity = new GroupVisitPhysicianDao(this).getByActivityId(selectedActivity.getId());
 
 
@@ -1993,7 +1998,7 @@ public class Home extends BaseActivity {
         PhysicianList physicianList = new PhysicianList();
         physicianList.setPhysicians(myPhysicians);
         physicianList.setActivities(null);
-        physicianList.setVisits(null);
+        physicianList.setProducts(null);
         physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, com.GARVOVEL.pmgcrm_CRM.MedRepActivity.class);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
@@ -2119,8 +2124,8 @@ public class Home extends BaseActivity {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            CorporateDao c = new CorporateDao(this);
-            intent.setData(Uri.parse(c.getAll().get(0).getWebsite()));
+            CorporateDao corporateDao = new CorporateDao(this);
+            intent.setData(Uri.parse(corporateDao.getAll().get(0).getCompanyWebSite()));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2319,20 +2324,20 @@ public class Home extends BaseActivity {
 
         // reschedule the sync alarm to fire in five seconds
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-        Intent intent22 = new Intent(getApplicationContext(), ServiceReceiver.class);
-        intent22.setAction("service");
+        Intent syncIntent = new Intent(getApplicationContext(), ServiceReceiver.class);
+        syncIntent.setAction("service");
         // An alarm PendingIntent is matched by component, action and request code, so this one
         // (ServiceReceiver, action "service", code 0) refers to the same alarm as any other built
         // with those three. FLAG_CANCEL_CURRENT replaces the existing one, and cancel() removes
         // its pending alarm.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 0, intent22, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        alarmManager.cancel(pendingIntent2);
+        PendingIntent syncPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, syncIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        alarmManager.cancel(syncPendingIntent);
         // From API 23 setExactAndAllowWhileIdle lets the alarm fire even in Doze. RTC_WAKEUP wakes
         // the device, and the broadcast fires 5000 ms after now.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent2);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, syncPendingIntent);
         } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent2);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, syncPendingIntent);
 
         }
 
@@ -2374,25 +2379,25 @@ public class Home extends BaseActivity {
             try {
 
 
-                if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+                if (appSettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
                     // Storage download URLs encode the object path, so the folder separator before
                     // the logo name is written as %2F.
-                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
+                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
                 } else {
-                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
+                    com.bumptech.glide.Glide.with(homeRef.get()).load("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(iv);
 
                 }
 
 
                 // A flag of 0 hides the matching button. The group button below is hidden
                 // regardless of settings.
-                if (appSettings.get(0).getHospitalFlag() == 0) {
+                if (appSettings.get(0).getHospitalVisit() == 0) {
                     homeRef.get().hospitalImage = homeRef.get().findViewById(R.id.hospital_button);
                     homeRef.get().hospitalImage.setVisibility(View.GONE);
 
                 }
 
-                if (appSettings.get(0).getPharmacyFlag() == 0) {
+                if (appSettings.get(0).getPharmacyVisit() == 0) {
                     homeRef.get().pharmacyImage = homeRef.get().findViewById(R.id.pharmacy_button);
                     homeRef.get().pharmacyImage.setVisibility(View.GONE);
 
@@ -2404,7 +2409,7 @@ public class Home extends BaseActivity {
 
 
                 // A social flag of 0 hides the three social icons and shows the CRM icon instead.
-                if (appSettings.get(0).getSocialFlag() == 0) {
+                if (appSettings.get(0).getSocialMedia() == 0) {
                     homeRef.get().twitterImage = homeRef.get().findViewById(R.id.twittericon);
                     homeRef.get().linkedinImage = homeRef.get().findViewById(R.id.linkedinicon);
                     homeRef.get().facebookImage = homeRef.get().findViewById(R.id.facebookicon);
@@ -2554,7 +2559,7 @@ public class Home extends BaseActivity {
                 }
             }
 
-            double x2 = 0;
+            double numerator = 0;
             double cyclePercent = 0;
             try {
                 Calendar startCalendar = CalendarFactory.getCalendar((TimeZone.getTimeZone((AppUtils.getCountryTimeZone(homeRef.get())))));
@@ -2566,11 +2571,11 @@ public class Home extends BaseActivity {
                         .get(Calendar.DAY_OF_MONTH);
                 int completedDays = 0;
                 completedDays = (int) TimeUnit.DAYS.convert(System.currentTimeMillis() - startCalendar.getTimeInMillis(), TimeUnit.MILLISECONDS);
-                x2 = (double) completedDays * 100;
+                numerator = (double) completedDays * 100;
                 // With no cycle, both dates are "now" and numberOfDays is 0. In double arithmetic
                 // 0 × 100 / 0 is NaN, and the int cast below turns NaN into 0, so the view shows
                 // 0.
-                cyclePercent = x2 / numberOfDays;
+                cyclePercent = numerator / numberOfDays;
                 cycleCompletionPercent = cyclePercent;
                 cycleCompletionPercent = (int) cycleCompletionPercent;
                 // English symbols keep '.' as the decimal separator. Double.parseDouble can only
@@ -2712,14 +2717,14 @@ public class Home extends BaseActivity {
 
             // This list holds only the vacation requests, so it can be empty. A false version
             // result still enables the alert icon through showAlerts.
-            List<VacationRequest> x = new PersonVacationDao(homeRef.get()).getSubmittedUnseen();
+            List<VacationRequest> vacationRequests = new PersonVacationDao(homeRef.get()).getSubmittedUnseen();
             ArrayList<Option> options = new ArrayList<>();
 
-            for (VacationRequest vacationRequest : x) {
+            for (VacationRequest vacationRequest : vacationRequests) {
                 Option option = new Option();
-                option.setValue(vacationRequest.getStatus() == 1 ? homeRef.get().getString(R.string.alerts_oot_pending) : vacationRequest.getStatus() == 2 ? homeRef.get().getString(R.string.alerts_oot_accepted) : vacationRequest.getStatus() == 3 ? homeRef.get().getString(R.string.alerts_oot_rejected) : "");
-                if (vacationRequest.getStatus() != 0) {
-                    option.setLabel(homeRef.get().getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getTerritoryName() + homeRef.get().getString(R.string.alerts_oot_at) + " " + vacationRequest.getRequestDate() + "  ");
+                option.setValue(vacationRequest.getStatusId() == 1 ? homeRef.get().getString(R.string.alerts_oot_pending) : vacationRequest.getStatusId() == 2 ? homeRef.get().getString(R.string.alerts_oot_accepted) : vacationRequest.getStatusId() == 3 ? homeRef.get().getString(R.string.alerts_oot_rejected) : "");
+                if (vacationRequest.getStatusId() != 0) {
+                    option.setLabel(homeRef.get().getString(R.string.alerts_oot_message_yourootrequest) + " " + vacationRequest.getReason() + homeRef.get().getString(R.string.alerts_oot_at) + " " + vacationRequest.getDate() + "  ");
                     option.setCount(R.drawable.outofterritoryicon);
 
                     options.add(option);
@@ -2761,10 +2766,10 @@ public class Home extends BaseActivity {
                 List<PersonCycle> personCycles = personCycleDao.getAll();
                 personCycle = personCycles.get(0);
                 RosterDao rosterDao = new RosterDao(homeRef.get());
-                roster = rosterDao.getByPersonId(AppUtils.getLoginSession(homeRef.get()).getPersonId());
-                CorporateDao c = new CorporateDao(homeRef.get());
-                List<AppSettings> as2 = c.getAll();
-                settings = as2.get(0);
+                roster = rosterDao.getByPersonId(AppUtils.getLoginSession(homeRef.get()).getId());
+                CorporateDao corporateDao = new CorporateDao(homeRef.get());
+                List<AppSettings> appSettings = corporateDao.getAll();
+                settings = appSettings.get(0);
                 notVisitedCount = new ActivityDatabase(homeRef.get()).countNotVisitedByType(2);
             } catch (Exception ex) {
                 Crashlytics.logException(ex);
@@ -2778,7 +2783,7 @@ public class Home extends BaseActivity {
                 homeRef.get().targetVisitsText = homeRef.get().findViewById(R.id.TVOFT);
                 // The not-visited counter is shown only when the settings flag is 1; otherwise it
                 // is hidden.
-                if (settings.getNotVisitedFlag() == 1) {
+                if (settings.getNotVisitedPhysicianFlag() == 1) {
                     homeRef.get().notVisitedText = homeRef.get().findViewById(R.id.notvisitedtv);
                     homeRef.get().notVisitedText.setText(homeRef.get().getString(R.string.homef2f_header_notvisitedcounter) + " " + notVisitedCount);
                 } else {
@@ -2786,10 +2791,10 @@ public class Home extends BaseActivity {
                     homeRef.get().notVisitedText.setVisibility(View.GONE);
                 }
                 if (personCycle != null) {
-                    homeRef.get().outOfTerritoryText.setText(homeRef.get().getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getOutOfTerritoryCount());
+                    homeRef.get().outOfTerritoryText.setText(homeRef.get().getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getApprovedOutOfTerritoryVisits());
                     // Target visits are the roster's visit count times the cycle's visits per day,
                     // so 22 × 8 = 176.
-                    homeRef.get().targetVisitsText.setText(homeRef.get().getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getVisitCount() * personCycle.getTargetVisitsPerDay());
+                    homeRef.get().targetVisitsText.setText(homeRef.get().getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getVisitsPerDay() * personCycle.getTargetPoint());
                 }
 
             } catch (Exception ex) {

@@ -106,6 +106,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 /**
@@ -144,46 +149,46 @@ public class Home2 extends BaseActivity {
 	LinearLayout largeDrawArea;
 
 	LinearLayout allGraphsContainer;
-	org.a.c_2 graphView2;
+	GraphicalView graphView2;
 	LinearLayout graphContainer2;
-	org.a.c_2 graphView3;
+	GraphicalView graphView3;
 	LinearLayout graphContainer3;
-	org.a.c_2 graphViewExtra1;
+	GraphicalView graphViewExtra1;
 	LinearLayout graphContainer4;
-	org.a.c_2 graphViewExtra2;
+	GraphicalView graphViewExtra2;
 	LinearLayout graphContainer5;
-	org.a.c_2 graphViewExtra3;
+	GraphicalView graphViewExtra3;
 	LinearLayout graphContainer6;
-	org.a.c_2 graphViewExtra4;
-	org.a.c_2 graphView1;
+	GraphicalView graphViewExtra4;
+	GraphicalView graphView1;
 	LinearLayout graphContainer1;
-	org.a.c_2 graphView5;
+	GraphicalView graphView5;
 	LinearLayout drawAreaGraph5;
-	org.a.c_2 graphViewExtra5;
-	org.a.c_2 graphView6;
+	GraphicalView graphViewExtra5;
+	GraphicalView graphView6;
 
 	LinearLayout drawAreaGraph6;
-	org.a.c_2 graphViewExtra6;
+	GraphicalView graphViewExtra6;
 
 
-	org.a.c.b_2 renderer5;
-	org.a.c.b_2 renderer6;
-	org.a.c_2 graphView4;
+	DefaultRenderer renderer5;
+	DefaultRenderer renderer6;
+	GraphicalView graphView4;
 	LinearLayout drawAreaGraph4;
 	LinearLayout drawAreaGraph3;
 	LinearLayout drawAreaGraph2;
 	LinearLayout drawAreaGraph1;
 	LinearLayout graphLargerContainer;
-	org.a.b.a_2 series1;
-	org.a.b.a_2 series2;
-	org.a.b.a_2 series3;
-	org.a.b.a_2 series4;
-	org.a.b.a_2 series5;
-	org.a.b.a_2 series6;
-	org.a.c.b_2 renderer1;
-	org.a.c.b_2 renderer2;
-	org.a.c.b_2 renderer3;
-	org.a.c.b_2 renderer4;
+	CategorySeries series1;
+	CategorySeries series2;
+	CategorySeries series3;
+	CategorySeries series4;
+	CategorySeries series5;
+	CategorySeries series6;
+	DefaultRenderer renderer1;
+	DefaultRenderer renderer2;
+	DefaultRenderer renderer3;
+	DefaultRenderer renderer4;
 	
 	
 	static boolean visitFlag = false;
@@ -306,12 +311,12 @@ public class Home2 extends BaseActivity {
 				// The file name comes from the formatted date, so it changes at most once per second,
 				// and two presses in the same second write to the same file.
 				String mPath = Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots/"+ stamp + ".jpg";
-				View v1 = findViewById(android.R.id.content);
+				View rootView = findViewById(android.R.id.content);
 				// The bitmap is copied before the cache is disabled, because disabling the drawing
 				// cache releases the cache bitmap.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				rootView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+				rootView.setDrawingCacheEnabled(false);
 				File imageFile = new File(mPath);
 				File dir = new File(Environment.getExternalStorageDirectory().toString() + "/CRM-Screenshots");
 				if (!dir.exists()) {
@@ -329,7 +334,7 @@ public class Home2 extends BaseActivity {
 				// Every step in this block shares one catch. A missing person, an empty settings
 				// table or a file error abandons the report after logging it, and the key is still
 				// reported as handled.
-				infoText.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getFirstName()+"     "+new PersonDao(this).getPersonById(Login.userId).getLastName()+"   \n");
+				infoText.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getName()+"     "+new PersonDao(this).getPersonById(Login.userId).getLastName()+"   \n");
 				TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 				infoText.append(" Device serial: "+NetworkUtils.getDeviceSerial(getApplicationContext())+"     \n");
 				SharedPreferences myPrefs = this.getSharedPreferences("sp_medicalrep_data", MODE_PRIVATE);
@@ -347,7 +352,7 @@ public class Home2 extends BaseActivity {
 				Uri uri = Uri.parse("file://"+imageFile.getAbsolutePath());
 				emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				emailIntent.putExtra(Intent.EXTRA_TEXT   , infoText.toString()); //message
-				emailIntent.putExtra(Intent.EXTRA_EMAIL  , new String[]{new CorporateDao(this).getAll().get(0).getSupportEmail()}); //to
+				emailIntent.putExtra(Intent.EXTRA_EMAIL  , new String[]{new CorporateDao(this).getAll().get(0).getEmail()}); //to
 				// setData clears any MIME type set earlier, so from here the intent carries only
 				// the mailto: data. Calling setType after this line would in turn clear the data.
 				emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -531,10 +536,10 @@ public class Home2 extends BaseActivity {
 		// An empty settings table, a null logo name or a loading error logs the exception and
 		// shows the bundled logo instead.
 		try {
-			if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
+			if (appSettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
 			} else {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imageView);
 			}
 		} catch (Exception e) {
 			Crashlytics.logException(e);
@@ -549,7 +554,7 @@ public class Home2 extends BaseActivity {
 		List<News> allNews = newsRepository.getAllNews();
 
 		for(News news : allNews){
-			if(news.getReadFlag()==0){
+			if(news.getIsSeen()==0){
 				unreadNews.add(news);
 			}
 		}
@@ -565,11 +570,11 @@ public class Home2 extends BaseActivity {
 		 List<AppSettings> corporateInfo = new CorporateDao(getApplicationContext()).getAll();
 		// A flag value of 0 hides the matching visit button. The group button below is hidden in
 		// every case.
-		if(corporateInfo.get(0).getHospitalEnabled()==0) {
+		if(corporateInfo.get(0).getHospitalVisit()==0) {
 			hospitalButton = (ImageView) contentView.findViewById(R.id.hospital_button);
 			hospitalButton.setVisibility(View.GONE);
 		}
-		if(corporateInfo.get(0).getPharmacyEnabled()==0) {
+		if(corporateInfo.get(0).getPharmacyVisit()==0) {
 			pharmacyButton = (ImageView) contentView.findViewById(R.id.pharmacy_button);
 			pharmacyButton.setVisibility(View.GONE);
 		}
@@ -577,7 +582,7 @@ public class Home2 extends BaseActivity {
 		groupButton.setVisibility(View.GONE);
 
 		//social
-		if(corporateInfo.get(0).getSocialEnabled()==0) {
+		if(corporateInfo.get(0).getSocialMedia()==0) {
 			twitterIcon = (ImageView) contentView.findViewById(R.id.twittericon);
 			linkedinIcon = (ImageView) contentView.findViewById(R.id.linkedinicon);
 			facebookIcon = (ImageView) contentView.findViewById(R.id.facebookicon);
@@ -623,8 +628,8 @@ public class Home2 extends BaseActivity {
 		//Initialize summary table data
 		rowsContainer = ((LinearLayout) findViewById(R.id.RowsContainer2));
 		separatorLine = new LinearLayout(getApplicationContext());
-		separatorLine.setBackgroundColor(-1);
-		separatorLine.setLayoutParams(new ViewGroup.LayoutParams(-1, 5));
+		separatorLine.setBackgroundColor(Color.WHITE);
+		separatorLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5));
 		cellTitles = ((LinearLayout) findViewById(R.id.CellTitles));
 		headerRow = ((LinearLayout) findViewById(R.id.HeaderRow));
 		cellTitles.setVisibility(View.GONE);
@@ -641,7 +646,7 @@ public class Home2 extends BaseActivity {
 			approvedOftView = (TextView) findViewById(R.id.approvedOFT);
 			List<PersonCycle> cycles = new PersonCycleDao(this).getAll();
 			PersonCycle cycleInfo = cycles.isEmpty() ? null : cycles.get(0);
-			if(new CorporateDao(this).getAll().get(0).getNotVisitedEnabled()==1) {
+			if(new CorporateDao(this).getAll().get(0).getNotVisitedPhysicianFlag()==1) {
 				notVisitedView = (TextView) findViewById(R.id.notvisitedtv);
 				notVisitedView.setText("N.V: " + new ActivityDatabase(this).countNotVisitedByType(1));
 			}
@@ -652,7 +657,7 @@ public class Home2 extends BaseActivity {
 			// An empty cycle table leaves cycleInfo null; this check covers that and a null first
 			// row.
 			if(cycleInfo!=null) {
-				approvedOftView.setText("O.O.T.V: " + cycleInfo.getOutOfTerritoryVisits());
+				approvedOftView.setText("O.O.T.V: " + cycleInfo.getApprovedOutOfTerritoryVisits());
 			}
 		} catch (Exception e){
 			Crashlytics.logException(e);
@@ -664,11 +669,11 @@ public class Home2 extends BaseActivity {
 			tvOftView = (TextView)findViewById(R.id.TVOFT);
 			PersonCycle cycleInfo = new PersonCycleDao(this).getAll().get(0);
 			RosterDao rosterDao = new RosterDao(this);
-			int userId = AppUtils.getLoginSession(this).getPersonId();
+			int userId = AppUtils.getLoginSession(this).getId();
 			Roster roster = rosterDao.getByPersonId(userId);
 			// The target is the daily visit target times the cycle days; for example, 8 and 20
 			// show "T.V: 160".
-			tvOftView.setText("T.V: "+roster.getVisitTarget()*cycleInfo.getCycleDays());
+			tvOftView.setText("T.V: "+roster.getVisitsPerDay()*cycleInfo.getTargetPoint());
 		} catch (Exception e){
 			Crashlytics.logException(e);
 		}
@@ -757,7 +762,7 @@ public class Home2 extends BaseActivity {
 		// The greeting is set only when the person exists and has a first name; otherwise it is
 		// empty.
 		if((new PersonDao(this).getPersonById(id))!=null)
-			textview.setText((new PersonDao(this).getPersonById(id).getFirstName()!=null? "Welcome, " + new PersonDao(this).getPersonById(id).getFirstName() :""));
+			textview.setText((new PersonDao(this).getPersonById(id).getName()!=null? "Welcome, " + new PersonDao(this).getPersonById(id).getName() :""));
 
 		savedActivitiesView =(TextView)contentView.findViewById(R.id.visitsnosaved);
 		savedActivitiesView.setText("No. of saved activities: "+ activityRepository.countRecentSavedActivities());
@@ -898,9 +903,9 @@ public class Home2 extends BaseActivity {
 
 			BrandRecord frequency = allFrequencies.get(i);
 
-			if(!specialties.contains(frequency.getSpecialityName()) && frequency.getSpecialityName().replaceAll(" ","").length()>=0)
+			if(!specialties.contains(frequency.getDepartmentDescription()) && frequency.getDepartmentDescription().replaceAll(" ","").length()>=0)
 			{
-				specialties.add(frequency.getSpecialityName());
+				specialties.add(frequency.getDepartmentDescription());
 			}
 
 		}
@@ -993,8 +998,8 @@ public class Home2 extends BaseActivity {
 
 		View separator = new View(this);
 		separator.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
-		// -1 is MATCH_PARENT, so the separator spans the full row width.
-		separator.setLayoutParams(new TableLayout.LayoutParams(-1, height));
+		// MATCH_PARENT, so the separator spans the full row width.
+		separator.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, height));
 		rowsContainer.addView(separator);
 
 	}
@@ -1035,7 +1040,7 @@ public class Home2 extends BaseActivity {
 		labelCell.setTypeface(null, Typeface.BOLD);
 		// This size is overridden below on narrow and wide screens.
 		labelCell.setTextSize(16);
-		LayoutParams p = new ViewGroup.LayoutParams(-2, -2);
+		LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if(screenWidth<500) {
 			labelCell.setMinimumWidth(95);
 			labelCell.setTextSize(8f);
@@ -1075,19 +1080,19 @@ public class Home2 extends BaseActivity {
 	
 
 	private void initGraphs() {
-		series1 = new org.a.b.a_2("");
-		series2 = new org.a.b.a_2("");
-		series3 = new org.a.b.a_2("");
-		series4 = new org.a.b.a_2("");
-		series5 = new org.a.b.a_2("");
-		series6 = new org.a.b.a_2("");
+		series1 = new CategorySeries("");
+		series2 = new CategorySeries("");
+		series3 = new CategorySeries("");
+		series4 = new CategorySeries("");
+		series5 = new CategorySeries("");
+		series6 = new CategorySeries("");
 
-		renderer1 = new org.a.c.b_2();
-		renderer2 = new org.a.c.b_2();
-		renderer3 = new org.a.c.b_2();
-		renderer4 = new org.a.c.b_2();
-		renderer5 = new org.a.c.b_2();
-		renderer6 = new org.a.c.b_2();
+		renderer1 = new DefaultRenderer();
+		renderer2 = new DefaultRenderer();
+		renderer3 = new DefaultRenderer();
+		renderer4 = new DefaultRenderer();
+		renderer5 = new DefaultRenderer();
+		renderer6 = new DefaultRenderer();
 
 		// A chart is plotted only when its values exist and splitPercentGroup returns non-null.
 		// coverageRatio is always plotted into the fourth chart.
@@ -1156,135 +1161,135 @@ public class Home2 extends BaseActivity {
 	 * adds another chart view to drawAreaGraph1.
 	 */
 	public void addCoveragePoint(double newVal) {
-		renderer1.f(270.00F);
+		renderer1.setStartAngle(270.00F);
 		renderer1.n(false);
-		renderer1.d(-16777216);
+		renderer1.setLabelsColor(Color.BLACK);
 		// The size scales with screen density: 16 x 2.0 gives 32 px on a density-2 screen.
-		renderer1.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer1.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer1.a(true);
 		renderer1.q(true);
 		renderer1.o(true);	
 		renderer1.h(false);
 		renderer1.c(false);
-		renderer1.d(1.30f);
-		series1.a(newVal);
-		org.a.c.d_2 rend = new org.a.c.d_2();
+		renderer1.setScale(1.30f);
+		series1.add(newVal);
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
 		// The value has just been appended before the colour is picked. With two colours,
-		// (series1.c() - 1) % 2 gives index 0, 1, 0 for c() = 1, 2, 3. Java's % keeps the sign, so
-		// c() = 0 would give index -1 and throw.
-		rend.a(chartColors[(series1.c() - 1) % chartColors.length]);
+		// (series1.getItemCount() - 1) % 2 gives index 0, 1, 0 for getItemCount() = 1, 2, 3. Java's
+		// % keeps the sign, so getItemCount() = 0 would give index -1 and throw.
+		rend.setColor(chartColors[(series1.getItemCount() - 1) % chartColors.length]);
 		rend.d(false);
-		renderer1.a(rend);
-		graphView1 = org.a.a_2.a(this, series1, renderer1);
-		graphView1.d();
-		drawAreaGraph1.addView(graphView1, new LayoutParams(-1, -1));
+		renderer1.addSeriesRenderer(rend);
+		graphView1 = ChartFactory.getPieChartView(this, series1, renderer1);
+		graphView1.repaint();
+		drawAreaGraph1.addView(graphView1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView1.setOnClickListener(new CoverageChartClickListener2(this));
 	}
 
 
 	public void addVisitPoint(double newVal) {
-		renderer2.f(270.00F);
+		renderer2.setStartAngle(270.00F);
 		renderer2.n(false);
-		renderer2.d(-16777216);
-		renderer2.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer2.setLabelsColor(Color.BLACK);
+		renderer2.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer2.a(true);
 		renderer2.q(true);
 		renderer2.o(true);	
 		renderer2.h(false);
 		renderer2.c(false);
-		renderer2.d(1.30f);
-		series2.a(newVal);
-		org.a.c.d_2 rend = new org.a.c.d_2();
-		rend.a(chartColors[(series2.c() - 1) % chartColors.length]);
+		renderer2.setScale(1.30f);
+		series2.add(newVal);
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
+		rend.setColor(chartColors[(series2.getItemCount() - 1) % chartColors.length]);
 		rend.d(false);
-		renderer2.a(rend);
-		graphView2 = org.a.a_2.a(this, series2, renderer2);
-		graphView2.d();
-		drawAreaGraph2.addView(graphView2, new LayoutParams(-1, -1));
+		renderer2.addSeriesRenderer(rend);
+		graphView2 = ChartFactory.getPieChartView(this, series2, renderer2);
+		graphView2.repaint();
+		drawAreaGraph2.addView(graphView2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView2.setOnClickListener(new VisitsChartClickListener2(this));
 	}
 
 
 	public void addTargetPoint(double newVal) {
-		renderer3.f(270.00F);
+		renderer3.setStartAngle(270.00F);
 		renderer3.n(false);
-		renderer3.d(-16777216);
-		renderer3.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer3.setLabelsColor(Color.BLACK);
+		renderer3.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer3.q(true);
-		series3.a(newVal);	
+		series3.add(newVal);	
 		renderer3.h(false);
 		renderer3.c(false);
 		renderer3.o(true);	
-		renderer3.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();	
-		rend.a(chartColors[(series3.c() - 1) % chartColors.length]);
-		renderer3.a(rend);
-		graphView3 = org.a.a_2.a(this, series3, renderer3);
-		graphView3.d();
-		drawAreaGraph3.addView(graphView3, new LayoutParams(-1, -1));
+		renderer3.setScale(1.30f);
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
+		rend.setColor(chartColors[(series3.getItemCount() - 1) % chartColors.length]);
+		renderer3.addSeriesRenderer(rend);
+		graphView3 = ChartFactory.getPieChartView(this, series3, renderer3);
+		graphView3.repaint();
+		drawAreaGraph3.addView(graphView3, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView3.setOnClickListener(new VisitsQualityChartClickListener(this));
 	}
 
 
 	public void addActualPoint(double newVal) {
-		renderer4.f(270.00F);
+		renderer4.setStartAngle(270.00F);
 		renderer4.n(false);
-		renderer4.d(-16777216);
-		renderer4.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer4.setLabelsColor(Color.BLACK);
+		renderer4.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer4.q(true);
-		series4.a(newVal);	
+		series4.add(newVal);	
 		renderer4.h(false);
 		renderer4.c(false);
 		renderer4.o(true);	
-		renderer4.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();
-		rend.a(chartColors[(series4.c() - 1) % chartColors.length]);
-		renderer4.a(rend);
-		graphView4 = org.a.a_2.a(this, series4, renderer4);
-		graphView4.d();
-		drawAreaGraph4.addView(graphView4, new LayoutParams(-1, -1));
+		renderer4.setScale(1.30f);
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();
+		rend.setColor(chartColors[(series4.getItemCount() - 1) % chartColors.length]);
+		renderer4.addSeriesRenderer(rend);
+		graphView4 = ChartFactory.getPieChartView(this, series4, renderer4);
+		graphView4.repaint();
+		drawAreaGraph4.addView(graphView4, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView4.setOnClickListener(new CycleCompletionChartClickListener2(this));
 	}
 	
 
 	public void addScorePoint(double newVal) {
-		renderer5.f(270.00F);
+		renderer5.setStartAngle(270.00F);
 		renderer5.n(false);
-		renderer5.d(-16777216);
-		renderer5.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer5.setLabelsColor(Color.BLACK);
+		renderer5.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer5.q(true);
-		series5.a(newVal);	
+		series5.add(newVal);	
 		renderer5.h(false);
 		renderer5.c(false);
 		renderer5.o(true);	
-		renderer5.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();	
-		rend.a(chartColors[(series5.c() - 1) % chartColors.length]);
-		renderer5.a(rend);
-		graphView5 = org.a.a_2.a(this, series5, renderer5);
-		graphView5.d();
-		drawAreaGraph5.addView(graphView5, new LayoutParams(-1, -1));
+		renderer5.setScale(1.30f);
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
+		rend.setColor(chartColors[(series5.getItemCount() - 1) % chartColors.length]);
+		renderer5.addSeriesRenderer(rend);
+		graphView5 = ChartFactory.getPieChartView(this, series5, renderer5);
+		graphView5.repaint();
+		drawAreaGraph5.addView(graphView5, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView5.setOnClickListener(new SalesVsTargetChartClickListener2(this));
 	}
 	
 
 	public void addQualityPoint(double newVal) {
-		renderer6.f(270.00F);
+		renderer6.setStartAngle(270.00F);
 		renderer6.n(false);
-		renderer6.d(-16777216);
-		renderer6.b(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
+		renderer6.setLabelsColor(Color.BLACK);
+		renderer6.setLabelsTextSize(16.0F * getApplicationContext().getResources().getDisplayMetrics().density);
 		renderer6.q(true);
-		series6.a(newVal);	
+		series6.add(newVal);	
 		renderer6.h(false);
 		renderer6.c(false);
 		renderer6.o(true);	
-		renderer6.d(1.30f);
-		org.a.c.d_2 rend = new org.a.c.d_2();	
-		rend.a(chartColors[(series6.c() - 1) % chartColors.length]);
-		renderer6.a(rend);
-		graphView6 = org.a.a_2.a(this, series6, renderer6);
-		graphView6.d();
-		drawAreaGraph6.addView(graphView6, new LayoutParams(-1, -1));
+		renderer6.setScale(1.30f);
+		SimpleSeriesRenderer rend = new SimpleSeriesRenderer();	
+		rend.setColor(chartColors[(series6.getItemCount() - 1) % chartColors.length]);
+		renderer6.addSeriesRenderer(rend);
+		graphView6 = ChartFactory.getPieChartView(this, series6, renderer6);
+		graphView6.repaint();
+		drawAreaGraph6.addView(graphView6, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		graphView6.setOnClickListener(new MarketShareChartClickListener2(this));
 	}
 
@@ -1311,7 +1316,7 @@ public class Home2 extends BaseActivity {
 
 		// This is the ActivityDatabase field; the ActivityDao local declared inside the if-block
 		// above is no longer in scope here.
-		Activity2 v = activityRepository.getVoidActivityById(vi.getActivityId());
+		Activity2 v = activityRepository.getVoidActivityById(vi.getId());
 
 		Physician doc = physicianRepository.getPhysicianFrequencyById(vi.getPhysicianId());
 		ArrayList<Physician> Aldoc =new ArrayList<Physician>();
@@ -1344,7 +1349,7 @@ public class Home2 extends BaseActivity {
 		VisitItem vi = todayVisits.get(position);
 		LegalEntity le = legalEntityRepository.getById(vi.getLegalEntityId());
 
-		Activity2 v = activityRepository.getVoidActivityById(vi.getActivityId());
+		Activity2 v = activityRepository.getVoidActivityById(vi.getId());
 
 		Physician doc = physicianRepository.getPhysicianFrequencyById(vi.getPhysicianId());
 
@@ -1368,15 +1373,15 @@ public class Home2 extends BaseActivity {
 		// No reload here, so todayVisits must already be loaded and position must be in range.
 		VisitItem vi = todayVisits.get(position);
 		LegalEntity le = legalEntityRepository.getById(vi.getLegalEntityId());
-		Activity2 v = activityRepository.getVoidActivityById(vi.getActivityId());
+		Activity2 v = activityRepository.getVoidActivityById(vi.getId());
 		
 		ArrayList<Physician> AlDoc =teamRepository.getDoctorsBySpecialityAndEntity(vi.getSpecialityId(),vi.getLegalEntityId()) ;
 		
 		PhysicianList myPhysicianList = new PhysicianList();
 	    myPhysicianList.setPhysicians(AlDoc);
-	    myPhysicianList.setSpecialityFilter(null);
-	    myPhysicianList.setClassFilter(null);
-	    myPhysicianList.setBrickFilter(null);
+	    myPhysicianList.setSpeciality(null);
+	    myPhysicianList.setPhysicianClass(null);
+	    myPhysicianList.setBrick(null);
 	    
 	    Intent intent = new Intent(this, MedRepActivity.class);
 	    intent.putExtra("Physician", myPhysicianList);
@@ -1390,7 +1395,7 @@ public class Home2 extends BaseActivity {
 	public void openFaceToFaceVisit(int position) {
 		VisitItem visit = todayVisits.get(position);
 		LegalEntity legalEntity = legalEntityRepository.getById(visit.getLegalEntityId());
-		Activity2 activity= activityRepository.getVoidActivityById(visit.getActivityId());
+		Activity2 activity= activityRepository.getVoidActivityById(visit.getId());
 
 		// activity must be non-null, since its id is read directly.
 		List<ActivityItem> activityItems= new GroupVisitPhysicianDao(this).getByActivityId(activity.getId());
@@ -1408,9 +1413,9 @@ public class Home2 extends BaseActivity {
 
 		PhysicianList physicianList = new PhysicianList();
 		physicianList.setPhysicians(physicians);
-		physicianList.setSpecialityFilter(null);
-		physicianList.setClassFilter(null);
-		physicianList.setBrickFilter(null);
+		physicianList.setSpeciality(null);
+		physicianList.setPhysicianClass(null);
+		physicianList.setBrick(null);
 
 		Intent intent = new Intent (this, MedRepActivity.class);
 		intent.putExtra("CallingActivityPage", "HomeFTFActivity");
@@ -1452,9 +1457,9 @@ public class Home2 extends BaseActivity {
 			Option option =new Option();
 			// Status 1, 2 and 3 map to Pending, Accepted and Rejected. Any other non-zero status
 			// gets an empty value, and status 0 is excluded below.
-			option.setValue((request.getStatus()==1? "Pending" : (request.getStatus()==2 ? "Accepted": (request.getStatus()==3? "Rejected": "")) ));
-			if(request.getStatus()!=0 ){
-				option.setLabel(" Your out of territory request : " + request.getRequestedDate() +" \n at : " +request.getLocation()+ "  ");
+			option.setValue((request.getStatusId()==1? "Pending" : (request.getStatusId()==2 ? "Accepted": (request.getStatusId()==3? "Rejected": "")) ));
+			if(request.getStatusId()!=0 ){
+				option.setLabel(" Your out of territory request : " + request.getDate() +" \n at : " +request.getReason()+ "  ");
 				// The count field carries a drawable resource id for the row icon, not a number of
 				// items.
 				option.setCount(R.drawable.outofterritoryicon);
@@ -1844,7 +1849,7 @@ public class Home2 extends BaseActivity {
 
 			Intent web = new Intent();
 			web.setAction(Intent.ACTION_VIEW);
-			web.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getWebsite()));
+			web.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
 			startActivity(web);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1925,7 +1930,7 @@ public class Home2 extends BaseActivity {
 			alarmManager.cancel(pendingIntent);
 
 
-		if(android.os.Build.VERSION.SDK_INT>=23) {
+		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M) {
 
 			// From API 23 this alarm fires 5 seconds from now even in Doze; older devices use
 			// plain set.

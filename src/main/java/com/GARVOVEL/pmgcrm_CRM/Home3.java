@@ -101,10 +101,11 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.Timer;
 
-import org.a.c_2;
-import org.a.b.a_2;
-import org.a.c.b_2;
-import org.a.c.d_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 public class Home3 extends BaseActivity {
@@ -132,18 +133,18 @@ public class Home3 extends BaseActivity {
     ImageView iconView6;
     ImageView newsIcon;
     ImageView secondaryIcon;
-    c_2 chartView1;
-    c_2 chartView2;
-    c_2 chartView3;
-    c_2 chartView4;
-    c_2 chartView5;
-    c_2 chartView6;
-    c_2 spareChartView1;
-    c_2 spareChartView2;
-    c_2 spareChartView3;
-    c_2 spareChartView4;
-    c_2 spareChartView5;
-    c_2 spareChartView6;
+    GraphicalView chartView1;
+    GraphicalView chartView2;
+    GraphicalView chartView3;
+    GraphicalView chartView4;
+    GraphicalView chartView5;
+    GraphicalView chartView6;
+    GraphicalView spareChartView1;
+    GraphicalView spareChartView2;
+    GraphicalView spareChartView3;
+    GraphicalView spareChartView4;
+    GraphicalView spareChartView5;
+    GraphicalView spareChartView6;
     //clock instances
     TextView dateView;
     private SimpleDateFormat dateFormatter;
@@ -156,18 +157,18 @@ public class Home3 extends BaseActivity {
     double[] graphValues1;
     double[] graphValues2;
     double[] graphValues3;
-    a_2 graphData1;
-    a_2 graphData2;
-    a_2 graphData3;
-    a_2 graphData4;
-    a_2 graphData5;
-    a_2 graphData6;
-    b_2 renderer1;
-    b_2 renderer2;
-    b_2 renderer3;
-    b_2 renderer4;
-    b_2 renderer5;
-    b_2 renderer6;
+    CategorySeries graphData1;
+    CategorySeries graphData2;
+    CategorySeries graphData3;
+    CategorySeries graphData4;
+    CategorySeries graphData5;
+    CategorySeries graphData6;
+    DefaultRenderer renderer1;
+    DefaultRenderer renderer2;
+    DefaultRenderer renderer3;
+    DefaultRenderer renderer4;
+    DefaultRenderer renderer5;
+    DefaultRenderer renderer6;
     SalesChartBuilder graphCalculator;
 
     LinearLayout rowsContainer;
@@ -234,7 +235,7 @@ public class Home3 extends BaseActivity {
      * The most recently created Home3, which onKeyDown reads.
      */
     public static Home3 currentInstance;
-    public ActivityDao workflowManager;
+    public ActivityDao activityDao;
     TextView savedCountView;
     String  syncMessage;
     TextView oftTotalView;
@@ -267,7 +268,7 @@ public class Home3 extends BaseActivity {
      * other text. The indicator is always made visible, and both API branches do the same work.
      */
     public void updateSyncStatus(){
-        if(Build.VERSION.SDK_INT >=19) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT) {
             String syncTime="";
 
             SharedPreferences syncTimePreferences=getSharedPreferences("sp_medicalrep_data",Context.MODE_PRIVATE);
@@ -364,12 +365,12 @@ public class Home3 extends BaseActivity {
                 String mPath = Environment.getExternalStorageDirectory().toString() + "/Acmeapp-Screenshots/"+fileStamp+".jpg";
 
                 // create bitmap screen capture
-                View v1 = findViewById(android.R.id.content);
+                View contentView = findViewById(android.R.id.content);
                 // The drawing cache is switched on only for the copy. createBitmap duplicates it,
                 // so the cache can be turned off right after.
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
 
                 File imageFile = new File(mPath);
                 final File sdCard=new File(Environment.getExternalStorageDirectory().toString()+"/Acmeapp-Screenshots");
@@ -428,7 +429,7 @@ public class Home3 extends BaseActivity {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
 
                 emailIntent.putExtra(Intent.EXTRA_TEXT,stringBuilder.toString());
-                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[] {  ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail() });
+                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[] {  new CorporateDao(this).getAll().get(0).getEmail() });
                 // The mailto: data limits ACTION_SENDTO to email apps. setData after setType
                 // clears the type, so the intent is matched by its URI alone.
                 emailIntent.setData(Uri.parse("mailto:"));
@@ -581,7 +582,7 @@ public class Home3 extends BaseActivity {
 
 
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             homelinear.addOnLayoutChangeListener(new HomeLayoutChangeListener(this));
         }
 
@@ -596,19 +597,19 @@ public class Home3 extends BaseActivity {
             oftApprovedView=(TextView)findViewById(R.id.approvedOFT);
             oftTotalView=(TextView)findViewById(R.id.TVOFT);
 
-            PersonCycle mypersonCycle = (PersonCycle) new PersonCycleDao(this).getAll().get(0);
-            Roster mroster = new RosterDao(this).getByPersonId(AppUtils.getLoginSession(this).getPersonId());
+            PersonCycle mypersonCycle = new PersonCycleDao(this).getAll().get(0);
+            Roster mroster = new RosterDao(this).getByPersonId(AppUtils.getLoginSession(this).getId());
             if (mypersonCycle!=null) {
-                oftApprovedView.setText("O.O.T.V: "+mypersonCycle.getApprovedOft());
+                oftApprovedView.setText("O.O.T.V: "+mypersonCycle.getApprovedOutOfTerritoryVisits());
                 // T.V is roster work days times visits per day. For example, 22 work days at 8
                 // visits gives "T.V: 176".
-                oftTotalView.setText("T.V: "+mroster.getWorkDays()* mypersonCycle.getVisitsPerDay()); }
+                oftTotalView.setText("T.V: "+mroster.getVisitsPerDay()* mypersonCycle.getTargetPoint()); }
 
-            AppSettings settings= (AppSettings) new CorporateDao(this).getAll().get(0);
+            AppSettings settings= new CorporateDao(this).getAll().get(0);
 
             // Only a setting of exactly 1 shows the not-visited count. Any other value hides the
             // view.
-            if(settings.getShowNotVisited()==1){
+            if(settings.getNotVisitedPhysicianFlag()==1){
 
                 notVisitedView = (TextView)findViewById(R.id.notvisitedtv);
                 notVisitedView.setText("N.V: "+new ActivityDatabase(this).countNotVisitedByType(4));
@@ -636,9 +637,9 @@ public class Home3 extends BaseActivity {
         new CycleCompletionTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         newsIcon = (ImageView)findViewById(R.id.imageView4news);
-        // A news item counts as unread only when getIsRead() is 0.
+        // A news item counts as unread only when getIsSeen() is 0.
         for (News n:newsRepository.getAllNews()){
-            int isRead=n.getIsRead();
+            int isRead=n.getIsSeen();
             if(isRead==0){
                 unreadNews.add(n);
             }
@@ -827,7 +828,7 @@ public class Home3 extends BaseActivity {
 
         // Before API 17 the flag lives in Settings.System; from 17 on it is in Settings.Global. A
         // missing value reads as 0, meaning off.
-        if (android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isAirplaneMode = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 
@@ -868,8 +869,8 @@ public class Home3 extends BaseActivity {
      * must come from the list as it is displayed now.
      */
     public void openPhysicianContact(int pos) {
-        VisitItem lvLFcen = visitItems.get(pos);
-        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
+        VisitItem visitItem = visitItems.get(pos);
+        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
         Intent intent= new Intent(this, ContactActivity.class);
         intent.putExtra("MyPhysician", myPhysician);
         startActivity(intent);
@@ -896,7 +897,7 @@ public class Home3 extends BaseActivity {
                 new LoginTask(loginScreen).execute(new JSONObject[]{jsonLogin});
             }
         }
-        else if (session.getUserName().toString().equals("aa"))
+        else if (session.getLogin().toString().equals("aa"))
         {
             session.getPassword().toString().equals("PASSWORD_PLACEHOLDER");
         }
@@ -912,7 +913,7 @@ public class Home3 extends BaseActivity {
         LegalEntity le= new LegalEntity();
         Activity2 activity = new Activity2();
 
-        physician.setId(0);
+        physician.setID(0);
         ArrayList<Physician> myPhysician = new ArrayList<>();
         ArrayList<LegalEntity> le_p = new ArrayList<>();
         ArrayList<Activity2> a_p= new ArrayList<>();
@@ -935,7 +936,7 @@ public class Home3 extends BaseActivity {
         i.putExtra("Activity", pcv);
 
         // The scene transition needs API 21, so older devices get a plain start.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(i);
@@ -954,18 +955,18 @@ public class Home3 extends BaseActivity {
      * are present. Chart 4 always takes pairTotals, and charts 5 and 6 receive nothing here.
      */
     public void buildCharts(){
-        graphData1 = new a_2("");
-        graphData2 = new a_2("");
-        graphData3 = new a_2("");
-        graphData4 = new a_2("");
-        graphData5 = new a_2("");
-        graphData6 = new a_2("");
-        renderer1 = new b_2();
-        renderer2 = new b_2();
-        renderer3 = new b_2();
-        renderer4 = new b_2();
-        renderer5 = new b_2();
-        renderer6 = new b_2();
+        graphData1 = new CategorySeries("");
+        graphData2 = new CategorySeries("");
+        graphData3 = new CategorySeries("");
+        graphData4 = new CategorySeries("");
+        graphData5 = new CategorySeries("");
+        graphData6 = new CategorySeries("");
+        renderer1 = new DefaultRenderer();
+        renderer2 = new DefaultRenderer();
+        renderer3 = new DefaultRenderer();
+        renderer4 = new DefaultRenderer();
+        renderer5 = new DefaultRenderer();
+        renderer6 = new DefaultRenderer();
 
         if(graphValues1 !=null ) {
 
@@ -1059,31 +1060,31 @@ public class Home3 extends BaseActivity {
      * listener.
      */
     public void addToChart1( double graphSeries){
-        renderer1.f(270);
+        renderer1.setStartAngle(270);
         renderer1.n(false);
-        renderer1.d(Color.BLACK);
+        renderer1.setLabelsColor(Color.BLACK);
         // The size is scaled by display density so it is physically the same on every screen. At
         // density 2.0 this passes 32.
-        renderer1.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer1.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
         renderer1.a(true);
         renderer1.q(true);
         renderer1.o(true);
         renderer1.h(false);
         renderer1.c(false);
-        renderer1.d(1.3f);
-        graphData1.a(graphSeries);
+        renderer1.setScale(1.3f);
+        graphData1.add(graphSeries);
 
-        d_2 graphData1Style = new d_2();
-        // The colour index is (c() - 1) modulo the two entries of seriesColors, so c() of 1 picks
-        // the first colour, 2 the second and 3 the first again. A c() of 0 would give index -1,
-        // because Java's % keeps the sign of the left operand, and throw
-        // ArrayIndexOutOfBoundsException.
-        graphData1Style.a(seriesColors[(int)(graphData1.c() - 1)% seriesColors.length]);
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        // The colour index is (getItemCount() - 1) modulo the two entries of seriesColors, so
+        // getItemCount() of 1 picks the first colour, 2 the second and 3 the first again. A
+        // getItemCount() of 0 would give index -1, because Java's % keeps the sign of the left
+        // operand, and throw ArrayIndexOutOfBoundsException.
+        graphData1Style.setColor(seriesColors[(graphData1.getItemCount() - 1)% seriesColors.length]);
         graphData1Style.d(false);
         // the series renderer is kept inside the chart renderer
-        renderer1.a(graphData1Style);
-        chartView1 = org.a.a_2.a(this, graphData1, renderer1);
-        chartView1.d();
+        renderer1.addSeriesRenderer(graphData1Style);
+        chartView1 = ChartFactory.getPieChartView(this, graphData1, renderer1);
+        chartView1.repaint();
         // now add the generated chart view to the drawing area container
         drawArea1.removeAllViews();
         drawArea1.addView(chartView1, new ViewGroup.LayoutParams(
@@ -1092,26 +1093,26 @@ public class Home3 extends BaseActivity {
     }
 
     public void addToChart2( double graphSeries){
-        renderer2.f(270);
+        renderer2.setStartAngle(270);
         renderer2.n(false);
-        renderer2.d(Color.BLACK);
-        renderer2.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer2.setLabelsColor(Color.BLACK);
+        renderer2.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
         renderer2.a(true);
         renderer2.q(true);
         renderer2.o(true);
         renderer2.h(false);
         renderer2.c(false);
-        renderer2.d(1.3f);
-        graphData2.a(graphSeries);
+        renderer2.setScale(1.3f);
+        graphData2.add(graphSeries);
 
-        d_2 graphData1Style = new d_2();
-        // This uses the same alternation as chart 1: (c() - 1) % 2 selects the colour, and c()
-        // must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData2.c() - 1) % seriesColors.length]);
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        // This uses the same alternation as chart 1: (getItemCount() - 1) % 2 selects the colour,
+        // and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(graphData2.getItemCount() - 1) % seriesColors.length]);
         graphData1Style.d(false);
-        renderer2.a(graphData1Style);
-        chartView2 = org.a.a_2.a(this, graphData2, renderer2);
-        chartView2.d();
+        renderer2.addSeriesRenderer(graphData1Style);
+        chartView2 = ChartFactory.getPieChartView(this, graphData2, renderer2);
+        chartView2.repaint();
         // now add the generated chart view to the drawing area container
         drawArea2.removeAllViews();
         drawArea2.addView(chartView2, new ViewGroup.LayoutParams(
@@ -1120,24 +1121,24 @@ public class Home3 extends BaseActivity {
     }
 
     public void addToChart3( double graphSeries){
-        renderer3.f(270);
+        renderer3.setStartAngle(270);
         renderer3.n(false);
-        renderer3.d(Color.BLACK);
-        renderer3.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer3.setLabelsColor(Color.BLACK);
+        renderer3.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer3.q(true);
-        graphData3.a(graphSeries);
+        graphData3.add(graphSeries);
         renderer3.h(false);
         renderer3.c(false);
         renderer3.o(true);
-        renderer3.d(1.3f);
+        renderer3.setScale(1.3f);
 
-        d_2 graphData1Style = new d_2();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData3.c() - 1) % seriesColors.length]);
-        renderer3.a(graphData1Style);
-        chartView3 = org.a.a_2.a(this, graphData3, renderer3);
-        chartView3.d();
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(graphData3.getItemCount() - 1) % seriesColors.length]);
+        renderer3.addSeriesRenderer(graphData1Style);
+        chartView3 = ChartFactory.getPieChartView(this, graphData3, renderer3);
+        chartView3.repaint();
         drawArea3.removeAllViews();
         drawArea3.addView(chartView3, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1145,24 +1146,24 @@ public class Home3 extends BaseActivity {
     }
 
     public void addToChart4( double graphSeries){
-        renderer4.f(270);
+        renderer4.setStartAngle(270);
         renderer4.n(false);
-        renderer4.d(Color.BLACK);
-        renderer4.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer4.setLabelsColor(Color.BLACK);
+        renderer4.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer4.q(true);
-        graphData4.a(graphSeries);
+        graphData4.add(graphSeries);
         renderer4.h(false);
         renderer4.c(false);
         renderer4.o(true);
 
-        renderer4.d(1.3f);
-        d_2 graphData1Style= new d_2();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData4.c() - 1) % seriesColors.length]);
-        renderer4.a(graphData1Style);
-        chartView4 = org.a.a_2.a(this, graphData4, renderer4);
-        chartView4.d();
+        renderer4.setScale(1.3f);
+        SimpleSeriesRenderer graphData1Style= new SimpleSeriesRenderer();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(graphData4.getItemCount() - 1) % seriesColors.length]);
+        renderer4.addSeriesRenderer(graphData1Style);
+        chartView4 = ChartFactory.getPieChartView(this, graphData4, renderer4);
+        chartView4.repaint();
         drawArea4.removeAllViews();
         drawArea4.addView(chartView4, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1171,23 +1172,23 @@ public class Home3 extends BaseActivity {
 
     public void addToChart5( double graphSeries){
 
-        renderer5.f(270);
+        renderer5.setStartAngle(270);
         renderer5.n(false);
-        renderer5.d(Color.BLACK);
-        renderer5.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer5.setLabelsColor(Color.BLACK);
+        renderer5.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer5.q(true);
-        graphData5.a(graphSeries);
+        graphData5.add(graphSeries);
         renderer5.h(false);
         renderer5.c(false);
         renderer5.o(true);
-        renderer5.d(1.3f);
-        d_2 graphData1Style = new d_2();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData5.c() - 1) % seriesColors.length]);
-        renderer5.a(graphData1Style);
-        chartView5 = org.a.a_2.a(this, graphData5, renderer5);
-        chartView5.d();
+        renderer5.setScale(1.3f);
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(graphData5.getItemCount() - 1) % seriesColors.length]);
+        renderer5.addSeriesRenderer(graphData1Style);
+        chartView5 = ChartFactory.getPieChartView(this, graphData5, renderer5);
+        chartView5.repaint();
         drawArea5.removeAllViews();
         drawArea5.addView(chartView5, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1196,23 +1197,23 @@ public class Home3 extends BaseActivity {
 
     public void addToChart6( double graphSeries){
 
-        renderer6.f(270);
+        renderer6.setStartAngle(270);
         renderer6.n(false);
-        renderer6.d(Color.BLACK);
-        renderer6.b(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
+        renderer6.setLabelsColor(Color.BLACK);
+        renderer6.setLabelsTextSize(16 * this.getApplicationContext().getResources().getDisplayMetrics().density);
 
         renderer6.q(true);
-        graphData6.a(graphSeries);
+        graphData6.add(graphSeries);
         renderer6.h(false);
         renderer6.c(false);
         renderer6.o(true);
-        renderer6.d(1.3f);
-        d_2 graphData1Style = new d_2();
-        // This uses the same alternation as chart 1, and c() must be at least 1 here.
-        graphData1Style.a(seriesColors[(int) (graphData6.c() - 1) % seriesColors.length]);
-        renderer6.a(graphData1Style);
-        chartView6 = org.a.a_2.a(this, graphData6, renderer6);
-        chartView6.d();
+        renderer6.setScale(1.3f);
+        SimpleSeriesRenderer graphData1Style = new SimpleSeriesRenderer();
+        // This uses the same alternation as chart 1, and getItemCount() must be at least 1 here.
+        graphData1Style.setColor(seriesColors[(graphData6.getItemCount() - 1) % seriesColors.length]);
+        renderer6.addSeriesRenderer(graphData1Style);
+        chartView6 = ChartFactory.getPieChartView(this, graphData6, renderer6);
+        chartView6.repaint();
         drawArea6.removeAllViews();
         drawArea6.addView(chartView6, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1224,36 +1225,36 @@ public class Home3 extends BaseActivity {
      * so nothing set here reaches the small chart's objects. The view is created on the
      * application context, not on the activity.
      */
-    public c_2 createChartView(a_2 graphData){
+    public GraphicalView createChartView(CategorySeries graphData){
         LinearLayout layout = new LinearLayout(getApplicationContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        a_2 graphSeriesCopy = new a_2("");
-        for(int i = 0; i < graphData.c(); i++)
+        CategorySeries graphSeriesCopy = new CategorySeries("");
+        for(int i = 0; i < graphData.getItemCount(); i++)
         {
-            graphSeriesCopy.a(graphData.b(i));
+            graphSeriesCopy.add(graphData.getValue(i));
         }
 
-        b_2 renderer = new b_2();
-        renderer.f(180);
+        DefaultRenderer renderer = new DefaultRenderer();
+        renderer.setStartAngle(180);
         renderer.n(false);
-        renderer.d(Color.BLACK);
+        renderer.setLabelsColor(Color.BLACK);
         renderer.a(true);
         renderer.q(true);
         renderer.h(false);
         renderer.c(false);
 
         // one series renderer per slice is kept inside the chart renderer
-        for(int i = 0; i < graphSeriesCopy.c(); i++) {
-            d_2 graphData1Style =new d_2();
+        for(int i = 0; i < graphSeriesCopy.getItemCount(); i++) {
+            SimpleSeriesRenderer graphData1Style =new SimpleSeriesRenderer();
             // The colours alternate per slice, as in the small charts.
-            graphData1Style.a(seriesColors[i % seriesColors.length]);
+            graphData1Style.setColor(seriesColors[i % seriesColors.length]);
             graphData1Style.d(false);
-            renderer.a(graphData1Style);
+            renderer.addSeriesRenderer(graphData1Style);
         }
 
-        c_2 zoomedChartView = org.a.a_2.a(getApplicationContext(), graphSeriesCopy, renderer);
-        zoomedChartView.d();
+        GraphicalView zoomedChartView = ChartFactory.getPieChartView(getApplicationContext(), graphSeriesCopy, renderer);
+        zoomedChartView.repaint();
 
         zoomedChartView.setOnClickListener( new ChartEnlargeClickListener(this));
 
@@ -1478,10 +1479,10 @@ public class Home3 extends BaseActivity {
     public void startVisitFromList(int position) {
         // position indexes visitItems in its current order, which the sort handlers change in
         // place.
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 pcpga= activityRepository.getActivityById(lvLFcen.getActivityId());
-        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 activity= activityRepository.getActivityById(visitItem.getId());
+        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
         myPhysicians.add(myPhysician);
@@ -1492,11 +1493,11 @@ public class Home3 extends BaseActivity {
         i.putExtra("Physician", pcv);
         i.putExtra("LegalEntity", myLegalEntity);
         i.putExtra("CallingActivityPage", "HomePharmacyActivity");
-        i.putExtra("Activity", pcpga);
+        i.putExtra("Activity", activity);
         // This marks fromF2f as true. The FTF and plan paths below pass false.
         i.putExtra("fromF2f", true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(i);
@@ -1509,10 +1510,10 @@ public class Home3 extends BaseActivity {
      * @param position
      */
     public void startVisitFromListAlt(int position) {
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 pcpga= activityRepository.getActivityById(lvLFcen.getActivityId());
-        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(lvLFcen.getPhysicianId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 activity= activityRepository.getActivityById(visitItem.getId());
+        Physician myPhysician=physicianRepository.getPhysicianFrequencyById(visitItem.getPhysicianId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<Physician>();
         myPhysicians.add(myPhysician);
@@ -1523,10 +1524,10 @@ public class Home3 extends BaseActivity {
         i.putExtra("Physician", pcv);
         i.putExtra("LegalEntity", myLegalEntity);
         i.putExtra("CallingActivityPage", "HomePharmacyActivity");
-        i.putExtra("Activity", pcpga);
+        i.putExtra("Activity", activity);
         i.putExtra("fromF2f", true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         } else {
             startActivity(i);
@@ -1542,18 +1543,18 @@ public class Home3 extends BaseActivity {
     public void openFtfActivity(int position){
         // Physicians come from the group-visit rows of this activity. Ids with no physician record
         // are skipped, so the list can be shorter than the rows, or empty.
-        VisitItem lvLFcen = visitItems.get(position);
+        VisitItem visitItem = visitItems.get(position);
 
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 myActivity= activityRepository.getActivityById(lvLFcen.getActivityId());
-        List<ActivityItem> lists =  new GroupVisitPhysicianDao(this).getByActivityId(myActivity.getActivityId());
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 myActivity= activityRepository.getActivityById(visitItem.getId());
+        List<ActivityItem> lists =  new GroupVisitPhysicianDao(this).getByActivityId(myActivity.getId());
 
         ArrayList<Physician> myPhysicians = new ArrayList<>();
         PhysicianRepository physicianRepository =  new PhysicianRepository(this);
         for (ActivityItem listItem : lists){
-            Physician physic = physicianRepository.getPhysicianFrequencyById(listItem.getPhysicianId());
-            if (physic != null)
-                myPhysicians.add(physic);
+            Physician physician = physicianRepository.getPhysicianFrequencyById(listItem.getPhysicianId());
+            if (physician != null)
+                myPhysicians.add(physician);
         }
 
         PhysicianList pcv = new PhysicianList();
@@ -1580,12 +1581,12 @@ public class Home3 extends BaseActivity {
      * @param position
      */
     public void openActivityFromPlan(int position) {
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
-        Activity2 myActivity=activityRepository.getActivityById(lvLFcen.getActivityId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
+        Activity2 myActivity=activityRepository.getActivityById(visitItem.getId());
         // The physician list holds every target matching the visit's speciality and legal entity,
         // not a single physician.
-        ArrayList<Physician> myTargetedPhysician =targetRepository.getDoctorsBySpecialityAndEntity(lvLFcen.getSpecialityId(),lvLFcen.getLegalEntityId());
+        ArrayList<Physician> myTargetedPhysician =targetRepository.getDoctorsBySpecialityAndEntity(visitItem.getSpecialityId(),visitItem.getLegalEntityId());
 
 
         PhysicianList pcv = new PhysicianList();
@@ -1667,8 +1668,8 @@ public class Home3 extends BaseActivity {
     }
 
     public void  openLegalEntity(int position) {
-        VisitItem lvLFcen = visitItems.get(position);
-        LegalEntity myLegalEntity =legalEntityRepository.getById(lvLFcen.getLegalEntityId());
+        VisitItem visitItem = visitItems.get(position);
+        LegalEntity myLegalEntity =legalEntityRepository.getById(visitItem.getLegalEntityId());
 
         Intent i = new Intent(this, LegalEntityActivity.class);
 
@@ -1680,7 +1681,7 @@ public class Home3 extends BaseActivity {
 
     public void  GoToSetting(View view) {
         Intent i = new Intent(this, Setting.class);
-        if(android.os.Build.VERSION.SDK_INT >=21) {
+        if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.LOLLIPOP) {
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
         }
         else {
@@ -1699,7 +1700,7 @@ public class Home3 extends BaseActivity {
         myIntent.setAction(Intent.ACTION_VIEW);
         // The URL comes from the first AppSettings row. A missing row, a bad URL or no app to open
         // it is caught and only printed.
-        myIntent.setData(Uri.parse(((AppSettings) new CorporateDao(this).getAll().get(0)).getWebsiteUrl()));
+        myIntent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
         startActivity(myIntent);}
         catch (Exception ex){
             ex.printStackTrace();
@@ -1866,7 +1867,7 @@ public class Home3 extends BaseActivity {
         PendingIntent syncIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(syncIntent);
         // schedule the sync broadcast five seconds from now
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000L, syncIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000L, syncIntent);

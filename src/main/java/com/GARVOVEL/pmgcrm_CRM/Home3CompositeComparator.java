@@ -17,16 +17,16 @@ class Home3CompositeComparator implements Comparator {
     }
 
     /**
-     * Sorts ascending by k(), breaks ties by j(), then case-insensitively by p(). Any exception
+     * Sorts ascending by getStatusId(), breaks ties by getSaveState(), then case-insensitively by getTime(). Any exception
      * returns 0, so the pair counts as equal.
      */
     public int compareRankNameCode(VisitItem a, VisitItem b) {
         try {
-            int result = Integer.compare(a.k(), b.k());
+            int result = Integer.compare(a.getStatusId(), b.getStatusId());
             if (result==0){
-                result = Integer.compare(a.j(), b.j());
+                result = Integer.compare(a.getSaveState(), b.getSaveState());
                 if (result==0){
-                    result = String.CASE_INSENSITIVE_ORDER.compare(a.p(),b.p());
+                    result = String.CASE_INSENSITIVE_ORDER.compare(a.getTime(),b.getTime());
                 }
             }
             return result;

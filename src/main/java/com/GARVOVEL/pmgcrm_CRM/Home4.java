@@ -101,6 +101,11 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.json.JSONObject;
 
 /**
@@ -129,22 +134,22 @@ public class Home4 extends BaseActivity {
     static boolean needsRefresh = false;
     static boolean needsReload = false;
     Login loginScreen = new Login();
-    CycleDao coverageHelper = new CycleDao(this);
-    TeamDao contactHelper = new TeamDao(this);
+    CycleDao cycleDao = new CycleDao(this);
+    TeamDao teamDao = new TeamDao(this);
     /**
      * Two entries, zero unless filled elsewhere. initChartData always draws them as chart 4.
      */
     double[] cyclePercentValues = new double[2];
-    ActivityDatabase activityHelper = new ActivityDatabase(this);
-    PhysicianRepository physicianHelper = new PhysicianRepository(this);
+    ActivityDatabase activityDatabase = new ActivityDatabase(this);
+    PhysicianRepository physicianRepo = new PhysicianRepository(this);
     DepartmentFrequencyDao  targetDao = new DepartmentFrequencyDao(this);
     LegalEntityDao legalEntityDao = new LegalEntityDao(this);
     DepartmentPhysicianDao visitDao = new DepartmentPhysicianDao(this);
     private BroadcastReceiver alertReceiver;
     private LinearLayout headerRow ;
     double [] graphValues1 , graphValues2 , graphValues3 ;
-    org.a.b.a_2 graphData1, graphData2,graphData3,graphData4 ,graphData5,graphData6;
-    org.a.c.b_2 renderer1 , renderer2, renderer3, renderer4, chartPoints1b , chartPoints2b;
+    CategorySeries graphData1, graphData2,graphData3,graphData4 ,graphData5,graphData6;
+    DefaultRenderer renderer1 , renderer2, renderer3, renderer4, chartPoints1b , chartPoints2b;
     List<News> todayVisits = new ArrayList<News>();
     private SimpleDateFormat dateFormat;
     SimpleDateFormat timeFormat;
@@ -176,7 +181,7 @@ public class Home4 extends BaseActivity {
     static double currentValue ;
     ImageView  hospitalButton , pharmacyButton , groupButton,
             twitterIcon ,  linkedinIcon , facebookIcon;
-    org.a.c_2      chart1  , chart2 , chart3 ,chart4 ,chart5 , chart6 , chartExtra1 , chartExtra2 , chartExtra3 , chartExtra4 ,chartExtra5 , chartExtra6;
+    GraphicalView      chart1  , chart2 , chart3 ,chart4 ,chart5 , chart6 , chartExtra1 , chartExtra2 , chartExtra3 , chartExtra4 ,chartExtra5 , chartExtra6;
     NewsDao newsDao = new NewsDao(this);
     public void showNoActivityCount(){
         int count =new ActivityDatabase(this.getApplicationContext()).countAllUnsyncedRecords();
@@ -199,7 +204,7 @@ public class Home4 extends BaseActivity {
             else if ( prefs.contains("SyncTime")){ time = null ; }
 
             if ( prefs.contains("Syncresponse")) {
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 String resp = prefs.getString("Syncresponse",null);
                 if(resp!=null){
                     TV.setVisibility(View.VISIBLE);
@@ -216,7 +221,7 @@ public class Home4 extends BaseActivity {
                     TV.setBackgroundResource(R.drawable.circle3);}
 
             } else{
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 TV.setVisibility(View.VISIBLE);
                 TV.setBackgroundResource(R.drawable.circle3);}
 
@@ -235,7 +240,7 @@ public class Home4 extends BaseActivity {
                 time = prefs.getString("SyncTime", null);}
             else if ( prefs.contains("SyncTime")){ time = null ; }
             if ( prefs.contains("Syncresponse")) {
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 String resp = prefs.getString("Syncresponse",null);
                 if(resp!=null){
                     TV.setVisibility(View.VISIBLE);
@@ -252,7 +257,7 @@ public class Home4 extends BaseActivity {
                     TV.setBackgroundResource(R.drawable.circle3);}
 
             } else{
-                View TV =(View ) findViewById(R.id.responseboolean);
+                View TV =findViewById(R.id.responseboolean);
                 TV.setVisibility(View.VISIBLE);
                 TV.setBackgroundResource(R.drawable.circle3);}
 
@@ -294,12 +299,12 @@ public class Home4 extends BaseActivity {
                 // placed in a folder under external storage that is created on first use.
                 String path =Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots/"+nowfileName+".jpg";
 
-                View v1 = findViewById(android.R.id.content);
+                View rootView = findViewById(android.R.id.content);
                 // The drawing cache is enabled only for the capture and turned off again right
                 // after.
-                v1.setDrawingCacheEnabled(true);
-                 Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                rootView.setDrawingCacheEnabled(true);
+                 Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                rootView.setDrawingCacheEnabled(false);
                 File imageFile = new File(path);
                 File fol=new File(Environment.getExternalStorageDirectory().toString()+"/VendorCRM-Screenshots");
                 if(!fol.exists()) {
@@ -319,10 +324,10 @@ public class Home4 extends BaseActivity {
                     userId = authPreferences.getInt("userId",-1);
 
                 }
-                String msgbdy = "";
-                msgbdy=msgbdy+" "+"Person Data: "+new PersonDao(this).getPersonById(userId).getName()+"     "+new PersonDao(this).getPersonById(userId).getCode()+"   \n";
+                String messageBody = "";
+                messageBody=messageBody+" "+"Person Data: "+new PersonDao(this).getPersonById(userId).getName()+"     "+new PersonDao(this).getPersonById(userId).getCode()+"   \n";
                 TelephonyManager telephonyManager=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-                msgbdy=msgbdy+" "+"Device serial: "+NetworkUtils.getDeviceSerial(getApplicationContext())+"     \n";
+                messageBody=messageBody+" "+"Device serial: "+NetworkUtils.getDeviceSerial(getApplicationContext())+"     \n";
                 SharedPreferences prefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String time = null ;
                 if ( prefs.contains("SyncTime")) {
@@ -332,18 +337,18 @@ public class Home4 extends BaseActivity {
                 String Syncres ="";
                 Syncres = prefs.getString("Syncresponse", "");
 
-                msgbdy=msgbdy+" "+"Sync. status: "+(time!= null?time:null)+"  Sync Status:  "+Syncres+"   \n";
+                messageBody=messageBody+" "+"Sync. status: "+(time!= null?time:null)+"  Sync Status:  "+Syncres+"   \n";
 
-                msgbdy=msgbdy+" "+"Version number: "+ getPackageManager().getPackageInfo(instance.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ","")+"       \n\n\n\n";
+                messageBody=messageBody+" "+"Version number: "+ getPackageManager().getPackageInfo(instance.getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ","")+"       \n\n\n\n";
 
-                msgbdy=msgbdy+"* please replace this text with your message explaining the issue *";
+                messageBody=messageBody+"* please replace this text with your message explaining the issue *";
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
                 emailIntent.setType("text/plain");
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ticket issue");
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
-                emailIntent.putExtra(Intent.EXTRA_TEXT,  msgbdy);
+                emailIntent.putExtra(Intent.EXTRA_TEXT,  messageBody);
                 List<AppSettings> compinfo = new CorporateDao(this).getAll();
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{compinfo.get(0).getSupportEmail()});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{compinfo.get(0).getEmail()});
                 // setData clears the type set above, so the intent matches on the mailto scheme
                 // alone.
                 emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -527,8 +532,8 @@ public class Home4 extends BaseActivity {
         mDrawerLayout.addView(contentView, 0);
 
         final ImageView imageView = contentView.findViewById(R.id.imageView1);
-        LogoLoadTask2 logoLoadTask2 = new LogoLoadTask2(this);
-        logoLoadTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        LogoLoadTask2 logoLoadTask = new LogoLoadTask2(this);
+        logoLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         LinearLayout homellayout = contentView.findViewById(R.id.homelinear);
 
@@ -553,13 +558,13 @@ public class Home4 extends BaseActivity {
             oftTotalView = (TextView) findViewById(R.id.TVOFT);
             // get(0) throws on an empty list. That exception, and any from the roster lookup, is
             // reported and the rest of onCreate continues.
-            PersonCycle personCycle = (PersonCycle) new PersonCycleDao(this).getAll().get(0);
+            PersonCycle personCycle = new PersonCycleDao(this).getAll().get(0);
 
             RosterDao covDao = new RosterDao(this);
-            covDao.getByPersonId(AppUtils.getLoginSession(this).getPersonId());
+            covDao.getByPersonId(AppUtils.getLoginSession(this).getId());
 
         }catch (Exception ex){
-            com.crashlytics.android.b_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
         Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this)));
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy");
@@ -574,7 +579,7 @@ public class Home4 extends BaseActivity {
         List<News> alertsLst = newsDao.getAllNews();
         for (News alerts  :  alertsLst) {
                       // Only unread news (read flag 0) count toward highlighting the news icon.
-                      if (alerts.getReadFlag() == 0) {
+                      if (alerts.getIsSeen() == 0) {
                         todayVisits.add(alerts);
                   }
         }
@@ -636,9 +641,9 @@ public class Home4 extends BaseActivity {
         handler = new Handler();
         Timer t = new Timer();
         clockTimer = t;
-        TimerTask clockTask2 = new ClockTimerTask2(this);
+        TimerTask clockTask = new ClockTimerTask2(this);
         // First tick at once, then every 1000 ms on the Timer thread.
-        t.schedule(clockTask2,0,1000);
+        t.schedule(clockTask,0,1000);
 
         visitListView  = (ListView) findViewById(R.id.lv_todayVisit);
 
@@ -672,7 +677,7 @@ public class Home4 extends BaseActivity {
         alertReceiver = new AlertsReceiver(this);
 
         savedCountView = (TextView) contentView.findViewById(R.id.visitsnosaved);
-        savedCountView.setText("No. of saved activities: " + activityHelper.countRecentSavedActivities());
+        savedCountView.setText("No. of saved activities: " + activityDatabase.countRecentSavedActivities());
 
 
 
@@ -729,7 +734,7 @@ public class Home4 extends BaseActivity {
             return true;
         }
         catch (Exception ex) {
-            com.crashlytics.android.b_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
 
         return true;
@@ -758,7 +763,7 @@ public class Home4 extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.b_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             // Passing the exception to the default handler usually ends the process, so a failure
             // here still reaches crash reporting as if uncaught.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
@@ -805,7 +810,7 @@ public class Home4 extends BaseActivity {
     }
     public void openContact(int pos){
         VisitItem visitItem = visitList.get(pos);
-        Physician physician = physicianHelper.getPhysicianFrequencyById(visitItem.getPhysicianId());
+        Physician physician = physicianRepo.getPhysicianFrequencyById(visitItem.getPhysicianId());
         Intent intent = new Intent(this, ContactActivity.class);
         intent.putExtra("MyPhysician", physician);
         startActivity(intent);
@@ -833,7 +838,7 @@ public class Home4 extends BaseActivity {
                 loginTask.execute(new JSONObject[]{auth});
             }
         }else {
-            String uName = authResult.getUserName().toString();
+            String uName = authResult.getLogin().toString();
             if ( uName.equals("USERNAME_PLACEHOLDER")){
                 authResult.getPassword().toString().equals("PASSWORD_PLACEHOLDER");
             }
@@ -844,19 +849,19 @@ public class Home4 extends BaseActivity {
      * PhysicianList goes under all three keys.
      */
     public void GoToActivity(View view){
-        Physician fac = new Physician();
+        Physician physician = new Physician();
 
         LegalEntity pharmacyItem = new LegalEntity();
         Activity2 activity = new Activity2();
-        fac.setId(0);
-        ArrayList<Physician> facilities = new ArrayList<Physician>();
+        physician.setID(0);
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
         ArrayList<LegalEntity> pharmacies = new ArrayList<LegalEntity>();
         ArrayList<Activity2> activities = new ArrayList<Activity2>();
-        facilities.add(fac);
+        physicians.add(physician);
         pharmacies.add(pharmacyItem);
         activities.add(activity);
         PhysicianList myVisitPlan = new PhysicianList();
-        myVisitPlan.setPhysicians(facilities);
+        myVisitPlan.setPhysicians(physicians);
         myVisitPlan.setLegalEntities(pharmacies);
         myVisitPlan.setActivities(activities);
 
@@ -887,18 +892,18 @@ public class Home4 extends BaseActivity {
      */
     public void initChartData (){
 
-        graphData1  = new org.a.b.a_2("");
-        graphData2  = new org.a.b.a_2("");
-        graphData3  = new org.a.b.a_2("");
-        graphData4  = new org.a.b.a_2("");
-        graphData5  = new org.a.b.a_2("");
-        graphData6  = new org.a.b.a_2("");
-        renderer1 = new org.a.c.b_2();
-        renderer2 = new org.a.c.b_2();
-        renderer3 = new org.a.c.b_2();
-        renderer4 = new org.a.c.b_2();
-        chartPoints1b = new org.a.c.b_2();
-        chartPoints2b = new org.a.c.b_2();
+        graphData1  = new CategorySeries("");
+        graphData2  = new CategorySeries("");
+        graphData3  = new CategorySeries("");
+        graphData4  = new CategorySeries("");
+        graphData5  = new CategorySeries("");
+        graphData6  = new CategorySeries("");
+        renderer1 = new DefaultRenderer();
+        renderer2 = new DefaultRenderer();
+        renderer3 = new DefaultRenderer();
+        renderer4 = new DefaultRenderer();
+        chartPoints1b = new DefaultRenderer();
+        chartPoints2b = new DefaultRenderer();
         double[] splitValue1 ,splitValue2  ;
         if (graphValues1 != null ) {
             splitValue1 = salesChartBuilder.splitPercentTertiary(graphValues1);
@@ -999,34 +1004,34 @@ public class Home4 extends BaseActivity {
         largeDrawArea.addView(chart);
     }
 
-    public org.a.c_2 createChart(org.a.b.a_2 data) {
+    public GraphicalView createChart(CategorySeries data) {
         LinearLayout parentLayout = new LinearLayout(getApplicationContext());
         parentLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        org.a.b.a_2 graph1 = new org.a.b.a_2("");
-        for (int count = 0; count < data.c(); count++) {
-            graph1.a(data.b(count));
+        CategorySeries graph1 = new CategorySeries("");
+        for (int count = 0; count < data.getItemCount(); count++) {
+            graph1.add(data.getValue(count));
         }
-        org.a.c.b_2 myRenderer = new org.a.c.b_2();
-        myRenderer.f(180f);
+        DefaultRenderer myRenderer = new DefaultRenderer();
+        myRenderer.setStartAngle(180f);
         myRenderer.n(false);
-        myRenderer.d(Color.BLACK);
+        myRenderer.setLabelsColor(Color.BLACK);
         myRenderer.a(true);
         myRenderer.q(true);
         myRenderer.h(false);
         myRenderer.c(false);
-        org.a.c.d_2 style = new org.a.c.d_2();
+        SimpleSeriesRenderer style = new SimpleSeriesRenderer();
         // The color index wraps over the two entries of chartColors: 1 gives (1-1)%2 = 0, 2 gives
-        // 1, 3 gives 0 again. c() must return at least 1 here, because in Java -1 % 2 is -1, and
-        // that is not a valid array index.
-        style.a(chartColors[
-                ((graph1.c() - 1) %
+        // 1, 3 gives 0 again. getItemCount() must return at least 1 here, because in Java -1 % 2 is
+        // -1, and that is not a valid array index.
+        style.setColor(chartColors[
+                ((graph1.getItemCount() - 1) %
                         chartColors.length)]);
         style.d(false);
-        myRenderer.a(style);
-        final org.a.c_2 view = org.a.a_2.a(getApplicationContext(), graph1, myRenderer);
-        view.d();
+        myRenderer.addSeriesRenderer(style);
+        final GraphicalView view = ChartFactory.getPieChartView(getApplicationContext(), graph1, myRenderer);
+        view.repaint();
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1051,35 +1056,35 @@ public class Home4 extends BaseActivity {
      */
     public void addGraph1Point(double value) {
 
-        renderer1.f(270f);
+        renderer1.setStartAngle(270f);
         renderer1.n(false);
-        renderer1.d(Color.BLACK);
+        renderer1.setLabelsColor(Color.BLACK);
         // Scales 16 by screen density: 2.0 gives 32 pixels, 3.0 gives 48.
-        renderer1.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer1.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer1.a(true);
         renderer1.q(true);
         renderer1.o(true);
         renderer1.h(false);
         renderer1.c(false);
-        renderer1.d((float)1.3);
+        renderer1.setScale(1.3f);
 
 
 
-        graphData1.a(value);
+        graphData1.add(value);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
         // Same wrap-around color pick as in createChart, taken after the new value has been passed
         // to graphData1.
-        style1.a(chartColors[
-                ((graphData1.c() - 1) %
+        style1.setColor(chartColors[
+                ((graphData1.getItemCount() - 1) %
                         chartColors.length)]);
         style1.d(false);
 
-        renderer1.a(style1);
+        renderer1.addSeriesRenderer(style1);
 
-            chart1 = org.a.a_2.a(this, graphData1, renderer1);
-            chart1.d();
+            chart1 = ChartFactory.getPieChartView(this, graphData1, renderer1);
+            chart1.repaint();
             graph1DrawArea.removeAllViews();
             graph1DrawArea.addView(chart1,  new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1119,29 +1124,29 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph2Point(double value) {
 
-        renderer2.f(270f);
+        renderer2.setStartAngle(270f);
         renderer2.n(false);
-        renderer2.d(Color.BLACK);
-        renderer2.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer2.setLabelsColor(Color.BLACK);
+        renderer2.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer2.a(true);
         renderer2.q(true);
         renderer2.o(true);
         renderer2.h(false);
         renderer2.c(false);
 
-        renderer2.d((float)1.3);
-        graphData2.a(value);
+        renderer2.setScale(1.3f);
+        graphData2.add(value);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
-        style1.a(chartColors[
-                ((graphData2.c() - 1) %
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
+        style1.setColor(chartColors[
+                ((graphData2.getItemCount() - 1) %
                         chartColors.length)]);
         style1.d(false);
-        renderer2.a(style1);
+        renderer2.addSeriesRenderer(style1);
 
-        chart2 = org.a.a_2.a(this, graphData2, renderer2);
-        chart2.d();
+        chart2 = ChartFactory.getPieChartView(this, graphData2, renderer2);
+        chart2.repaint();
         graph2DrawArea.removeAllViews();
         graph2DrawArea.addView(chart2,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1181,26 +1186,26 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph3Point(double value) {
 
-        renderer3.f(270f);
+        renderer3.setStartAngle(270f);
         renderer3.n(false);
-        renderer3.d(Color.BLACK);
-        renderer3.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer3.setLabelsColor(Color.BLACK);
+        renderer3.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer3.q(true);
-        graphData3.a(value);
+        graphData3.add(value);
         renderer3.h(false);
         renderer3.c(false);
         renderer3.o(true);
-        renderer3.d((float)1.3);
+        renderer3.setScale(1.3f);
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
-        style1.a(chartColors[
-                ((graphData3.c() - 1) %
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
+        style1.setColor(chartColors[
+                ((graphData3.getItemCount() - 1) %
                         chartColors.length)]);
 
-        renderer3.a(style1);
+        renderer3.addSeriesRenderer(style1);
 
-        chart3 = org.a.a_2.a(this, graphData3, renderer3);
-        chart3.d();
+        chart3 = ChartFactory.getPieChartView(this, graphData3, renderer3);
+        chart3.repaint();
         graph3DrawArea.removeAllViews();
         graph3DrawArea.addView(chart3,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1241,27 +1246,27 @@ public class Home4 extends BaseActivity {
 
     public void addGraph4Point(double value) {
 
-        renderer4.f(270f);
+        renderer4.setStartAngle(270f);
         renderer4.n(false);
-        renderer4.d(Color.BLACK);
-        renderer4.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        renderer4.setLabelsColor(Color.BLACK);
+        renderer4.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         renderer4.q(true);
 
-        graphData4.a(value);
+        graphData4.add(value);
         renderer4.h(false);
         renderer4.c(false);
         renderer4.o(true);
-        renderer4.d((float)1.3);
+        renderer4.setScale(1.3f);
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
-        style1.a(chartColors[
-                ((graphData4.c() - 1) %
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
+        style1.setColor(chartColors[
+                ((graphData4.getItemCount() - 1) %
                         chartColors.length)]);
 
-        renderer4.a(style1);
+        renderer4.addSeriesRenderer(style1);
 
-        chart4 = org.a.a_2.a(this, graphData4, renderer4);
-        chart4.d();
+        chart4 = ChartFactory.getPieChartView(this, graphData4, renderer4);
+        chart4.repaint();
         graph4DrawArea.removeAllViews();
         graph4DrawArea.addView(chart4,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1299,28 +1304,28 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph5Point(double value) {
 
-        chartPoints1b.f(270f);
+        chartPoints1b.setStartAngle(270f);
         chartPoints1b.n(false);
-        chartPoints1b.d(Color.BLACK);
-        chartPoints1b.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        chartPoints1b.setLabelsColor(Color.BLACK);
+        chartPoints1b.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         chartPoints1b.q(true);
-        graphData5.a(value);
+        graphData5.add(value);
 
         chartPoints1b.h(false);
         chartPoints1b.c(false);
         chartPoints1b.o(true);
-        chartPoints1b.d((float)1.3);
+        chartPoints1b.setScale(1.3f);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
-        style1.a(chartColors[
-                ((graphData5.c() - 1) %
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
+        style1.setColor(chartColors[
+                ((graphData5.getItemCount() - 1) %
                         chartColors.length)]);
 
-        chartPoints1b.a(style1);
+        chartPoints1b.addSeriesRenderer(style1);
 
-        chart5 = org.a.a_2.a(this, graphData5, chartPoints1b);
-        chart5.d();
+        chart5 = ChartFactory.getPieChartView(this, graphData5, chartPoints1b);
+        chart5.repaint();
         graph5DrawArea.removeAllViews();
         graph5DrawArea.addView(chart5,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1359,26 +1364,26 @@ public class Home4 extends BaseActivity {
     }
     public void addGraph6Point(double value) {
 
-        chartPoints2b.f(270f);
+        chartPoints2b.setStartAngle(270f);
         chartPoints2b.n(false);
-        chartPoints2b.d(Color.BLACK);
-        chartPoints2b.b(getApplicationContext().getResources().getDisplayMetrics().density * 16);
+        chartPoints2b.setLabelsColor(Color.BLACK);
+        chartPoints2b.setLabelsTextSize(getApplicationContext().getResources().getDisplayMetrics().density * 16);
         chartPoints2b.q(true);
-        graphData6.a(value);
+        graphData6.add(value);
         chartPoints2b.h(false);
         chartPoints2b.c(false);
         chartPoints2b.o(true);
-        chartPoints2b.d((float)1.3);
+        chartPoints2b.setScale(1.3f);
 
 
-        org.a.c.d_2 style1 = new org.a.c.d_2();
-        style1.a(chartColors[
-                ((graphData6.c() - 1) %
+        SimpleSeriesRenderer style1 = new SimpleSeriesRenderer();
+        style1.setColor(chartColors[
+                ((graphData6.getItemCount() - 1) %
                         chartColors.length)]);
-        chartPoints2b.a(style1);
+        chartPoints2b.addSeriesRenderer(style1);
 
-        chart6 = org.a.a_2.a(this, graphData6, chartPoints2b);
-        chart6.d();
+        chart6 = ChartFactory.getPieChartView(this, graphData6, chartPoints2b);
+        chart6.repaint();
         graph6DrawArea.removeAllViews();
         graph6DrawArea.addView(chart6,  new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1637,14 +1642,14 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromVisit(int position){
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( adhocItem.getActivityId() );
-        Physician facility = physicianHelper.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
-        ArrayList<Physician> facilityplan = new ArrayList<Physician>();
-        facilityplan.add(facility);
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityplan);
+        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getId() );
+        Physician physician = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
+        physicians.add(physician);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         String callingActivity = "HomePharmacyActivity";
         intent.putExtra("CallingActivityPage", callingActivity);
@@ -1663,14 +1668,14 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromCoverage(int position){
         VisitItem adhocItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(adhocItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( adhocItem.getActivityId() );
-        Physician facility = physicianHelper.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
-        ArrayList<Physician> facilityplan = new ArrayList<Physician>();
-        facilityplan.add(facility);
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityplan);
+        Activity2 activity = activityDatabase.getVoidActivityById( adhocItem.getId() );
+        Physician physician = physicianRepo.getPhysicianFrequencyById(adhocItem.getPhysicianId() );
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
+        physicians.add(physician);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         String callingActivity = "HomePharmacyActivity";
         intent.putExtra("CallingActivityPage", callingActivity);
@@ -1689,26 +1694,26 @@ public class Home4 extends BaseActivity {
     public void openMedRepFtf(int position){
         VisitItem ftfItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(ftfItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( ftfItem.getActivityId() );
+        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getId() );
         GroupVisitPhysicianDao groupVisitPhysicianDao = new GroupVisitPhysicianDao(this);
         // getVoidActivityById must return an activity, since its id is read here. Physicians the
         // lookup cannot find are left out of the plan.
         List<ActivityItem> activityDetail = groupVisitPhysicianDao.getByActivityId(activity.getId());
-        ArrayList<Physician> facilityplan = new ArrayList<Physician>();
+        ArrayList<Physician> physicians = new ArrayList<Physician>();
         PhysicianRepository physicianRepository = new PhysicianRepository(this);
         for (ActivityItem item: activityDetail){
-            Physician facility = physicianRepository.getPhysicianFrequencyById(item.getPhysicianId());
-            if (facility == null ){continue;}
-            facilityplan.add(facility);
+            Physician physician = physicianRepository.getPhysicianFrequencyById(item.getPhysicianId());
+            if (physician == null ){continue;}
+            physicians.add(physician);
         }
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityplan);
-        myfacilityplan.setActivities(null);
-        myfacilityplan.setDetails(null);
-        myfacilityplan.setLegalEntities(null);
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
+        physicianList.setActivities(null);
+        physicianList.setProducts(null);
+        physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, MedRepActivity.class);
         intent.putExtra("CallingActivityPage", "HomeFTFActivity");
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         intent.putExtra("Activity", activity);
         intent.putExtra("fromF2f",false );
@@ -1718,15 +1723,15 @@ public class Home4 extends BaseActivity {
     public void openMedRepFromPlan(int position){
         VisitItem ftfItem = visitList.get(position);
         LegalEntity pharmacy = legalEntityDao.getById(ftfItem.getLegalEntityId() );
-        Activity2 activity = activityHelper.getVoidActivityById( ftfItem.getActivityId() );
-        ArrayList<Physician> facilityPlan = visitDao.getDoctorsBySpecialityAndEntity(ftfItem.getSpecialityId(), ftfItem.getLegalEntityId());
-        PhysicianList myfacilityplan = new PhysicianList();
-        myfacilityplan.setPhysicians(facilityPlan);
-        myfacilityplan.setActivities(null);
-        myfacilityplan.setDetails(null);
-        myfacilityplan.setLegalEntities(null);
+        Activity2 activity = activityDatabase.getVoidActivityById( ftfItem.getId() );
+        ArrayList<Physician> physicians = visitDao.getDoctorsBySpecialityAndEntity(ftfItem.getSpecialityId(), ftfItem.getLegalEntityId());
+        PhysicianList physicianList = new PhysicianList();
+        physicianList.setPhysicians(physicians);
+        physicianList.setActivities(null);
+        physicianList.setProducts(null);
+        physicianList.setLegalEntities(null);
         Intent intent = new Intent(this, MedRepActivity.class);
-        intent.putExtra("Physician", myfacilityplan);
+        intent.putExtra("Physician", physicianList);
         intent.putExtra("LegalEntity", pharmacy);
         String callingActivity = "HomePharmacyActivity";
         intent.putExtra("CallingActivityPage", callingActivity);
@@ -1836,7 +1841,7 @@ public class Home4 extends BaseActivity {
             it.setAction(Intent
                     .ACTION_VIEW);
             List<AppSettings> compinfo = new CorporateDao(this).getAll();
-            String url = compinfo.get(0).getWebsiteUrl();
+            String url = compinfo.get(0).getCompanyWebSite();
             it.setData(Uri.parse(url));
             startActivity(it);
         }
@@ -2014,7 +2019,7 @@ public class Home4 extends BaseActivity {
         am.cancel(pendingIntent);
         // From API 23 setExactAndAllowWhileIdle lets the alarm fire during Doze. Older releases
         // use plain set. For example, pressed at time T, the broadcast is due at T + 5000 ms.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, pendingIntent);

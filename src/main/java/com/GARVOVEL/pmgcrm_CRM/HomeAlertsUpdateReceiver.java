@@ -3,6 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
@@ -49,28 +50,28 @@ class HomeAlertsUpdateReceiver extends BroadcastReceiver {
                 this.home.outOfTerritoryText = (TextView)this.home.findViewById(R.id.approvedOFT);
                 // An empty person-cycle table throws here, which also skips the not-visited
                 // counter below.
-                PersonCycle personCycle = (PersonCycle)new PersonCycleDao(this.home).getAll().get(0);
+                PersonCycle personCycle = new PersonCycleDao(this.home).getAll().get(0);
                 if (personCycle != null) {
-                    this.home.outOfTerritoryText.setText(this.home.getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getOutOfTerritoryCount());
+                    this.home.outOfTerritoryText.setText(this.home.getString(R.string.homef2f_header_outofterritorycounter) + " " + personCycle.getApprovedOutOfTerritoryVisits());
                 }
                 // A not-visited flag of 1 shows the count for type 2; any other value hides the
-                // view (8 is View.GONE).
-                if (((AppSettings)new CorporateDao(this.home).getAll().get(0)).getNotVisitedFlag() == 1) {
+                // view.
+                if (new CorporateDao(this.home).getAll().get(0).getNotVisitedPhysicianFlag() == 1) {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
                     this.home.notVisitedText.setText(this.home.getString(R.string.homef2f_header_notvisitedcounter) + " " + new ActivityDatabase(this.home).countNotVisitedByType(2));
                 } else {
                     this.home.notVisitedText = (TextView)this.home.findViewById(R.id.notvisitedtv);
-                    this.home.notVisitedText.setVisibility(8);
+                    this.home.notVisitedText.setVisibility(View.GONE);
                 }
             }
             catch (Exception exception) {}
             try {
                 this.home.targetVisitsText = (TextView)this.home.findViewById(R.id.TVOFT);
-                PersonCycle personCycle = (PersonCycle)new PersonCycleDao(this.home).getAll().get(0);
+                PersonCycle personCycle = new PersonCycleDao(this.home).getAll().get(0);
                 Roster roster = new RosterDao(this.home).getById(AppUtils.getLoginSession(this.home).getId());
                 // Target visits are the roster size times the visit frequency, e.g. 40 on the
                 // roster × 2 visits = 80.
-                this.home.targetVisitsText.setText(this.home.getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getCount().intValue() * personCycle.getVisitFrequency());
+                this.home.targetVisitsText.setText(this.home.getString(R.string.homef2f_header_targetvisitscounter) + " " + roster.getCount().intValue() * personCycle.getTargetPoint());
             }
             catch (Exception exception) {
                 Crashlytics.logException(exception);

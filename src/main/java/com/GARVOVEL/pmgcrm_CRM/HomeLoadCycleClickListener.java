@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 class HomeLoadCycleClickListener implements View.OnClickListener {
         final Home3 home;
         HomeLoadCycleClickListener(Home3 home) {
@@ -12,9 +14,9 @@ class HomeLoadCycleClickListener implements View.OnClickListener {
             // The area is cleared first so only one chart shows. A fresh view is built from
             // graphData4 and renderer4 on every click.
             home.largeDrawArea.removeAllViews();
-            home.renderer4.d((float) 1.4);
-            home.spareChartView4 = org.a.a_2.a(home,home.graphData4, home.renderer4);
-            home.spareChartView4.d();
+            home.renderer4.setScale(1.4f);
+            home.spareChartView4 = ChartFactory.getPieChartView(home,home.graphData4, home.renderer4);
+            home.spareChartView4.repaint();
             home.largeDrawArea.addView(home.spareChartView4, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );
             home.largeGraphTitle.setText("Cycle Completion %");

@@ -70,7 +70,7 @@ public class IntegrityAdapter extends BaseAdapter {
         List<ActivityParameter> acts = new ActivityParameterDao(activity).findByActivityId(dataSource.getId());
         for (ParameterValue paramValue : getgroup) {
             for (ActivityParameter activityParameter : acts) {
-                if (paramValue.getId() == activityParameter.getValueId()) {
+                if (paramValue.getId() == activityParameter.getParameterValueId()) {
                     // Rows without a saved match leave no entry, so blank entries are added up to
                     // this index before the entry is replaced.
                     while (IntegrityAdapter.selectedValues.size() <= position) {
@@ -91,8 +91,8 @@ public class IntegrityAdapter extends BaseAdapter {
             }
             defaultSel++;
         }
-        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, values);
-        spinner.setAdapter(adp1);
+        ArrayAdapter<String> valuesAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, values);
+        spinner.setAdapter(valuesAdapter);
         // With no saved match the spinner stays on the blank first entry.
         if (found) {
             spinner.setSelection(defaultSel);

@@ -55,8 +55,8 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             double repEquivalent = 0;
             double repUtilisation = 0;
             DaysInTerritoryDao daysInTerritoryDao = new DaysInTerritoryDao(home2);
-            PersonCycle personCycle = (PersonCycle) new PersonCycleDao(home2).getAll().get(0);
-            Cycle cycle = (Cycle) new CycleDao(home2).getAll().get(0);
+            PersonCycle personCycle = new PersonCycleDao(home2).getAll().get(0);
+            Cycle cycle = new CycleDao(home2).getAll().get(0);
             List<CountryDay> weekends = new WeekendRepository(home2).getAll();
 
             // Maps weekend day names to 1 for Monday through 7 for Sunday. Names must match
@@ -126,7 +126,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             }
 
             // Days in territory are counted for the country of the first settings row.
-            numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(((AppSettings) new CorporateDao(home2).getAll().get(0)).getCountryId());
+            numberOfDaysInTerritory = daysInTerritoryDao.countDaysInTerritory(new CorporateDao(home2).getAll().get(0).getDaysInTerritoryCalculationParameter());
             int vacationDays = new PersonVacationDao(home2).countApprovedSinceCycleStart();
             int totalCoachingVisits = new ActivityDatabase(home2).countAccomplishedCoachingVisits();
             // English symbols keep '.' as the decimal separator so Double.parseDouble can read the
@@ -146,7 +146,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             // other visit per day over 20 days, 50 visits give 50/100 = 0.5.
             if (numberOfDaysInTerritory > 0) {
                 repEquivalent = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + (double) totalCoachingVisits + home2.chartDataProvider.getActivityCounts()[3]
-                        + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()) * numberOfDaysInTerritory);
+                        + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()) * numberOfDaysInTerritory);
                 repEquivalent = Double.parseDouble(df.format(repEquivalent));
             }
             df = new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en")));
@@ -155,7 +155,7 @@ class KpiDialogClickListener2 implements View.OnClickListener {
             if (workingDays - vacationDays != 0) {
                 repUtilisation = ((home2.chartDataProvider.getVisitCounts())[Home.headerCells.length] + home2.chartDataProvider.getActivityCounts()[3]
                         + home2.chartDataProvider.getExtraVisitCounts()[Home.headerCells.length]) / ((workingDays - vacationDays)
-                        * (personCycle.getPlannedVisitsPerDay() + personCycle.getExtraVisitsPerDay() + personCycle.getOtherVisitsPerDay()));
+                        * (personCycle.getFtfVisitsPerDay() + personCycle.getHospitalVisitsPerDay() + personCycle.getPharmacyVisitsPerDay()));
                 repUtilisation = Double.parseDouble(df.format(repUtilisation));
             }
             alertDialog.setMessage("KPI for All Activity Types:  \n" + "Avg. Visits per Day: "

@@ -33,7 +33,7 @@ class LegalEntity1LoadTask extends AsyncTask {
 
         // isDestroyed exists only from API 17; older versions can check finishing only. Either way
         // a closing activity is left untouched.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return null;
             }
@@ -43,10 +43,10 @@ class LegalEntity1LoadTask extends AsyncTask {
 
         // Results go straight into activity fields; updateViews reads them, so this step must come
         // first.
-        this.activity.mCycleHelper = new PersonAffiliationDao(this.activity);
-        this.activity.mTypeNames = this.activity.mCycleHelper.getLegalEntityTypeDescriptions();
-        this.activity.mAllLegalEntities = this.activity.mCycleHelper.getPersonLegalEntities();
-        this.activity.mAllPhysicians = this.activity.mCycleHelper.getAffiliatedPhysicians();
+        this.activity.personAffiliationDao = new PersonAffiliationDao(this.activity);
+        this.activity.mTypeNames = this.activity.personAffiliationDao.getLegalEntityTypeDescriptions();
+        this.activity.mAllLegalEntities = this.activity.personAffiliationDao.getPersonLegalEntities();
+        this.activity.mAllPhysicians = this.activity.personAffiliationDao.getAffiliatedPhysicians();
 
         return null;
     }
@@ -54,7 +54,7 @@ class LegalEntity1LoadTask extends AsyncTask {
     protected void updateViews(Void v) {
         Activity activity = this.activity;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }

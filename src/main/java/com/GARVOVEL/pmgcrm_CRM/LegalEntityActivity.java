@@ -146,7 +146,7 @@ public class LegalEntityActivity extends BaseActivity {
     public double latitude;
     public double longitude;
     public int selectedIndex = 0;
-    Cycle cycleDao;
+    Cycle currentCycle;
 
     Activity activity = this;
     private double earthRadiusKm = 6372.7976;
@@ -263,10 +263,10 @@ public class LegalEntityActivity extends BaseActivity {
                 String mPath = Environment.getExternalStorageDirectory().toString() + "/Example-Screenshots/" + stamp
                         + ".jpg";
                 // create bitmap screen capture
-                View v1 = findViewById(android.R.id.content);
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                View rootView = findViewById(android.R.id.content);
+                rootView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                rootView.setDrawingCacheEnabled(false);
 
                 File imageFile = new File(mPath);
 
@@ -285,7 +285,7 @@ public class LegalEntityActivity extends BaseActivity {
 
                 int person_id = 0;
                 SharedPreferences loginsession = getApplicationContext()
-                        .getSharedPreferences("sp_medicalrep_data", 0);
+                        .getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 // The user ID is read only when a user name is stored. Otherwise person 0 is
                 // looked up, and a missing person throws into the catch below.
                 if (loginsession.contains("userName")) {
@@ -298,7 +298,7 @@ public class LegalEntityActivity extends BaseActivity {
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 data.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
 
-                SharedPreferences preferences = getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences preferences = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 
                 data.append(" Sync. status: " + (preferences.contains("SyncTime")
                         ? preferences.getString("SyncTime", "") : null) + "  Sync Status:  "
@@ -318,7 +318,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // The recipient is the support address of the first corporate settings row. An
                 // empty table throws, and the whole report is abandoned in the catch.
                 intent.putExtra(Intent.EXTRA_EMAIL,
-                        new String[] { ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail() });
+                        new String[] { new CorporateDao(this).getAll().get(0).getEmail() });
                 intent.setData(Uri.parse("mailto:"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent maillintent = Intent.createChooser(intent, "Choose App");
@@ -414,16 +414,16 @@ public class LegalEntityActivity extends BaseActivity {
         // An empty settings table or a null logo name throws here, and the bundled logo drawable
         // is used instead.
         try {
-            if (appsettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (appsettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
 
                 Glide.with(this).load(
-                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogoName().toString() + "?alt=media")
+                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(logo);
 
             } else {
 
                 Glide.with(this).load(
-                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogoName().toString() + "?alt=media")
+                                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET.appspot.com/o/logos%2F" + appsettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(logo);
 
             }
@@ -443,7 +443,7 @@ public class LegalEntityActivity extends BaseActivity {
         // Activity Stuff
 
         List cycleRows = new CycleDao(this).getAll();
-        cycleDao = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
+        currentCycle = cycleRows.isEmpty() ? null : (Cycle) cycleRows.get(0);
 
         entityTypeText = (TextView) findViewById(R.id.ledepartment_type);
 
@@ -461,7 +461,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         brickLabels = new ArrayList<String>();
         for (int i = 0; i < entityTypes.size(); i++) {
-            brickLabels.add(entityTypes.get(i).getName());
+            brickLabels.add(entityTypes.get(i).getDescription());
         }
 
         typeNames = brickLabels.toArray(new CharSequence[brickLabels.size()]);
@@ -489,21 +489,21 @@ public class LegalEntityActivity extends BaseActivity {
                 // the animation
                 animation.setInterpolator(new DecelerateInterpolator());
                 animation.setDuration(750);
-                Animation reverseAnimation3 = new AlphaAnimation(1, 0);
+                Animation reverseAnimation = new AlphaAnimation(1, 0);
                 // This sets an acceleration (speed up) interpolation the
                 // animation
-                reverseAnimation3.setInterpolator(new AccelerateInterpolator());
-                reverseAnimation3.setDuration(750);
+                reverseAnimation.setInterpolator(new AccelerateInterpolator());
+                reverseAnimation.setDuration(750);
 
                 // An entity passed in from the calling page shows only the panel for its type:
                 // type 1 shows the hospital panel, type 6 the clinic panel.
                 if (selectedEntity.getTypeId() == 1) {
-                    clinicParameters.setAnimation(reverseAnimation3);
+                    clinicParameters.setAnimation(reverseAnimation);
                     clinicParameters.setVisibility(View.INVISIBLE);
                     hospitalParameters.setVisibility(View.VISIBLE);
                 }
                 if (selectedEntity.getTypeId() == 6) {
-                    hospitalParameters.setAnimation(reverseAnimation3);
+                    hospitalParameters.setAnimation(reverseAnimation);
                     hospitalParameters.setVisibility(View.INVISIBLE);
                     clinicParameters.setVisibility(View.VISIBLE);
                 }
@@ -516,8 +516,8 @@ public class LegalEntityActivity extends BaseActivity {
 
         // totalCount is set only here. The "of N" label keeps the startup total after filtering,
         // while visibleCount changes.
-        visibleCount = (int) entityListView.getCount();
-        totalCount = (int) entityListView.getCount();
+        visibleCount = entityListView.getCount();
+        totalCount = entityListView.getCount();
 
         selectedCountText.setText(visibleCount + "");
         selectedOfText.setText(" selected of ");
@@ -532,8 +532,8 @@ public class LegalEntityActivity extends BaseActivity {
         // order, so dialog positions match bricks indices.
         for (BrandRecord b : new DepartmentFrequencyDao(this).getFrequenciesWithoutBrick()) {
             Swatch tmpBrick = new Swatch();
-            tmpBrick.setId(b.getId());
-            tmpBrick.setName(b.getName());
+            tmpBrick.setId(b.getBrickId());
+            tmpBrick.setName(b.getBrickName());
             tmpBrick.setType(0);
 
             bricks.add(tmpBrick);
@@ -621,11 +621,11 @@ public class LegalEntityActivity extends BaseActivity {
         try {
             currentEntity = legalEntities.get(index);
 
-            if (currentEntity.getLatitude() != null) {
-                if (currentEntity.getLatitude().equals("")) {
+            if (currentEntity.getGpsLatitude() != null) {
+                if (currentEntity.getGpsLatitude().equals("")) {
                     gpsEnabled = true;
                     getLocationText.setEnabled(true);
-                } else if (currentEntity.getLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
+                } else if (currentEntity.getGpsLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
                     gpsEnabled = true;
                     getLocationText.setEnabled(true);
                 } else {
@@ -653,11 +653,11 @@ public class LegalEntityActivity extends BaseActivity {
         // GPS capture is enabled only for entities without a stored latitude: null, empty, or the
         // text "null" ignoring spaces and case (for example " NULL "). Any other value disables
         // it.
-        if (currentEntity.getLatitude() != null) {
-            if (currentEntity.getLatitude().equals("")) {
+        if (currentEntity.getGpsLatitude() != null) {
+            if (currentEntity.getGpsLatitude().equals("")) {
                 gpsEnabled = true;
                 getLocationText.setEnabled(true);
-            } else if (currentEntity.getLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
+            } else if (currentEntity.getGpsLatitude().replaceAll(" ", "").toLowerCase().equals("null")) {
                 gpsEnabled = true;
                 getLocationText.setEnabled(true);
             } else {
@@ -670,13 +670,13 @@ public class LegalEntityActivity extends BaseActivity {
         }
 
         legalEntityTypeText = (TextView) findViewById(R.id.legalEntityTypeTextView);
-        legalEntityTypeText.setText(" " + entityTypeDao.getById(currentEntity.getTypeId()).getName());
+        legalEntityTypeText.setText(" " + entityTypeDao.getById(currentEntity.getTypeId()).getDescription());
 
         entityNameText = (TextView) findViewById(R.id.legalEntityNameeTextView);
         entityNameText.setText(" " + currentEntity.getName());
 
         entityAddressText = (TextView) findViewById(R.id.legalEntityAddressTextView);
-        entityAddressText.setText(" " + currentEntity.getAddress());
+        entityAddressText.setText(" " + currentEntity.getAddress1());
 
         buildingText = (TextView) findViewById(R.id.BuldingNumberTextView);
         buildingText.setText(" " + currentEntity.getBuildingNumber());
@@ -689,7 +689,7 @@ public class LegalEntityActivity extends BaseActivity {
         Swatch brick = brickLookupDao.getById(currentEntity.getBrickId());
         BrandRecord record = new DepartmentFrequencyDao(this).getByBrickId(currentEntity.getBrickId());
         if (brick.getId() == 0) {
-            brickNameText.setText(" " + record.getName());
+            brickNameText.setText(" " + record.getBrickName());
         } else
             brickNameText.setText(" " + brick.getName());
 
@@ -697,7 +697,7 @@ public class LegalEntityActivity extends BaseActivity {
         phoneText.setText(" " + currentEntity.getPhone());
 
         entityLocationText = (TextView) findViewById(R.id.legalEntityLocationTextView);
-        entityLocationText.setText(" " + currentEntity.getLatitude() + " . " + currentEntity.getLongitude());
+        entityLocationText.setText(" " + currentEntity.getGpsLatitude() + " . " + currentEntity.getGpsLongitude());
         // Department Stuff
         hospitalDepartments.clear();
         clinicDepartments.clear();
@@ -740,7 +740,7 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showClinicDepartment(Shipment deparment) {
         departmentNameText = (TextView) findViewById(R.id.ledepartmentname);
-        departmentNameText.setText(" " + deptNameDao.getById(deparment.getDepartmentId()).getName());
+        departmentNameText.setText(" " + deptNameDao.getById(deparment.getSpecialityId()).getDescription());
 
         assistantText = (TextView) findViewById(R.id.le_department_assistantname1);
         assistantText.setText(" " + deparment.getAssistantName());
@@ -769,11 +769,11 @@ public class LegalEntityActivity extends BaseActivity {
         // the animation
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(750);
-        Animation reverseAnimation3 = new AlphaAnimation(1, 0);
+        Animation reverseAnimation = new AlphaAnimation(1, 0);
         // This sets an acceleration (speed up) interpolation the
         // animation
-        reverseAnimation3.setInterpolator(new AccelerateInterpolator());
-        reverseAnimation3.setDuration(750);
+        reverseAnimation.setInterpolator(new AccelerateInterpolator());
+        reverseAnimation.setDuration(750);
 
         // The fade-in is attached only when the panel was hidden, and the fade-out only when the
         // other panel was showing. Repeated calls on the same panel therefore do not replay the
@@ -782,7 +782,7 @@ public class LegalEntityActivity extends BaseActivity {
             clinicParameters.setAnimation(animation);
 
         if (hospitalParameters.getVisibility() == View.VISIBLE)
-            hospitalParameters.setAnimation(reverseAnimation3);
+            hospitalParameters.setAnimation(reverseAnimation);
 
         clinicParameters.setVisibility(View.VISIBLE);
         hospitalParameters.setVisibility(View.INVISIBLE);
@@ -797,7 +797,7 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     private void showClinicPhysicians(Shipment deparment) {
-        physicians = physicianDao.getPhysiciansByEntitySpecialityAndPhysician(deparment.getLegalEntityId(), deparment.getDepartmentId(),
+        physicians = physicianDao.getPhysiciansByEntitySpecialityAndPhysician(deparment.getLegalEntityId(), deparment.getSpecialityId(),
                 deparment.getPhysicianId());
         physicianIndex = 1;
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
@@ -848,7 +848,7 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showHospitalDepartment(Department department) {
         departmentNameText = (TextView) findViewById(R.id.ledepartmentname);
-        departmentNameText.setText(" " + deptNameDao.getById(department.getDepartmentId()).getName());
+        departmentNameText.setText(" " + deptNameDao.getById(department.getSpecialityId()).getDescription());
 
         assistantText = (TextView) findViewById(R.id.le_department_assistantname1);
         assistantText.setText(" " + department.getAssistantName());
@@ -858,7 +858,7 @@ public class LegalEntityActivity extends BaseActivity {
         departmentPhoneText = (TextView) findViewById(R.id.le_dep_phone1);
         departmentPhoneText.setText(" " + department.getPhone());
 
-        BrandRecord map = queryDao.getBySpecialityAndLegalEntity(department.getDepartmentId(), department.getLegalEntityId());
+        BrandRecord map = queryDao.getBySpecialityAndLegalEntity(department.getSpecialityId(), department.getLegalEntityId());
 
         LinearLayout hospitalParameters = (LinearLayout) findViewById(R.id.hospitalparameterlayout);
         LinearLayout clinicParameters = (LinearLayout) findViewById(R.id.clinicparameterla);
@@ -867,15 +867,15 @@ public class LegalEntityActivity extends BaseActivity {
         // the animation
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(750);
-        Animation reverseAnimation3 = new AlphaAnimation(1, 0);
+        Animation reverseAnimation = new AlphaAnimation(1, 0);
         // This sets an acceleration (speed up) interpolation the
         // animation
-        reverseAnimation3.setInterpolator(new AccelerateInterpolator());
-        reverseAnimation3.setDuration(750);
+        reverseAnimation.setInterpolator(new AccelerateInterpolator());
+        reverseAnimation.setDuration(750);
 
         // The same fade rule as in showClinicDepartment, with the panels the other way round.
         if (clinicParameters.getVisibility() == View.VISIBLE)
-            clinicParameters.setAnimation(reverseAnimation3);
+            clinicParameters.setAnimation(reverseAnimation);
 
         if (hospitalParameters.getVisibility() == View.INVISIBLE)
             hospitalParameters.setAnimation(animation);
@@ -1052,7 +1052,7 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     private void showHospitalPhysicians(Department dept) {
-        physicians = physicianListDao.getDoctorsBySpecialityAndEntity(dept.getDepartmentId(), dept.getLegalEntityId());
+        physicians = physicianListDao.getDoctorsBySpecialityAndEntity(dept.getSpecialityId(), dept.getLegalEntityId());
         physicianIndex = 1;
         physicianCountText = (TextView) findViewById(R.id.countPhysicianTextView);
         physicianCountText.setText(" " + physicians.size());
@@ -1068,10 +1068,10 @@ public class LegalEntityActivity extends BaseActivity {
 
     private void showPhysicianContact(Physician doctor) {
         contactNameText = (TextView) findViewById(R.id.DepartmentContactName);
-        contactNameText.setText(" " + doctor.getName());
+        contactNameText.setText(" " + doctor.getFirstName());
 
         specialtyText = (TextView) findViewById(R.id.PhysicianSpecialty);
-        specialtyText.setText(" " + deptNameDao.getById(doctor.getSpecialityId()).getSpecialty());
+        specialtyText.setText(" " + deptNameDao.getById(doctor.getSpecialityID()).getDescription());
 
     }
 
@@ -1179,7 +1179,7 @@ public class LegalEntityActivity extends BaseActivity {
                             params.putString("longitude", lastLocation2.getLongitude() + "");
                             ActivityCode setting = null;
                             try {
-                                setting = (ActivityCode) new SettingsDao(getApplicationContext()).getAll().get(0);
+                                setting = new SettingsDao(getApplicationContext()).getAll().get(0);
                             } catch (Exception e1) {
 
                             }
@@ -1194,11 +1194,11 @@ public class LegalEntityActivity extends BaseActivity {
                             firebaseAnalytics.logEvent("location_data_LEgps", params);
                         } catch (Exception ex) {
                         }
-                        String line0 = "";
-                        String line1 = "";
-                        String line2 = "";
-                        String line3 = "";
-                        String line4 = "";
+                        String addressLine1 = "";
+                        String addressLine2 = "";
+                        String addressLine3 = "";
+                        String addressLine4 = "";
+                        String addressLine5 = "";
 
                         Geocoder geo = new Geocoder(this, Locale.getDefault());
                         List<Address> addressList = null;
@@ -1212,13 +1212,13 @@ public class LegalEntityActivity extends BaseActivity {
                             if (addressList != null) {
                                 // An empty result list makes get(0) throw, so that case also saves
                                 // coordinates only.
-                                Address abc = addressList.get(0);
+                                Address address = addressList.get(0);
                                 StringBuilder addressBuilder = new StringBuilder("");
-                                line0 = abc.getAddressLine(0);
-                                line1 = abc.getAddressLine(1);
-                                line2 = abc.getAddressLine(2);
-                                line3 = abc.getAddressLine(3);
-                                line4 = abc.getAddressLine(4);
+                                addressLine1 = address.getAddressLine(0);
+                                addressLine2 = address.getAddressLine(1);
+                                addressLine3 = address.getAddressLine(2);
+                                addressLine4 = address.getAddressLine(3);
+                                addressLine5 = address.getAddressLine(4);
 
                                 Log.w("My Current loction address", "" + addressBuilder.toString());
                             } else {
@@ -1227,14 +1227,14 @@ public class LegalEntityActivity extends BaseActivity {
 
                             if (!(latitudeText.equals(null) && longitudeText.equals("null"))) {
 
-                                currentEntity.setAddressLine1(line0);
-                                currentEntity.setAddressLine2(line1);
-                                currentEntity.setAddressLine3(line2);
-                                currentEntity.setAddressLine4(line3);
-                                currentEntity.setAddressLine5(line4);
-                                currentEntity.setLatitude("" + latitudeText);
-                                currentEntity.setLongitude("" + longitudeText);
-                                currentEntity.setAccuracy("" + accuracyValue);
+                                currentEntity.setStreet(addressLine1);
+                                currentEntity.setDistrict(addressLine2);
+                                currentEntity.setCity(addressLine3);
+                                currentEntity.setAddressLine4(addressLine4);
+                                currentEntity.setCountry(addressLine5);
+                                currentEntity.setGpsLatitude("" + latitudeText);
+                                currentEntity.setGpsLongitude("" + longitudeText);
+                                currentEntity.setGpsAccuracy("" + accuracyValue);
 
                                 entityDao.updateLocation(currentEntity);
 
@@ -1242,9 +1242,9 @@ public class LegalEntityActivity extends BaseActivity {
 
                         } catch (Exception ex) {
                             // geocoding failed: save only the coordinates
-                            currentEntity.setLatitude("" + latitudeText);
-                            currentEntity.setLongitude("" + longitudeText);
-                            currentEntity.setAccuracy("" + accuracyValue);
+                            currentEntity.setGpsLatitude("" + latitudeText);
+                            currentEntity.setGpsLongitude("" + longitudeText);
+                            currentEntity.setGpsAccuracy("" + accuracyValue);
 
                             entityDao.updateLocation(currentEntity);
 
@@ -1252,11 +1252,11 @@ public class LegalEntityActivity extends BaseActivity {
 
                         // The in-memory list is updated to match the saved row, so list clicks see
                         // the new coordinates without a reload.
-                        for (LegalEntity e1 : legalEntities) {
-                            if (e1.getId() == currentEntity.getId()) {
-                                e1.setLatitude(currentEntity.getLatitude());
-                                e1.setLongitude(currentEntity.getLongitude());
-                                e1.setAccuracy(currentEntity.getAccuracy());
+                        for (LegalEntity entity : legalEntities) {
+                            if (entity.getId() == currentEntity.getId()) {
+                                entity.setGpsLatitude(currentEntity.getGpsLatitude());
+                                entity.setGpsLongitude(currentEntity.getGpsLongitude());
+                                entity.setGpsAccuracy(currentEntity.getGpsAccuracy());
                                 break;
                             }
                         }
@@ -1394,19 +1394,19 @@ public class LegalEntityActivity extends BaseActivity {
                     // When the reference entity has no stored coordinates (null, "" or "null"),
                     // distances are measured from the device position held in latitude/longitude
                     // instead.
-                    if (pendingEntity.getLongitude() == null || pendingEntity.getLatitude() == null
-                            || pendingEntity.getLongitude().equals("null") || pendingEntity.getLatitude().equals("null")
-                            || (pendingEntity.getLongitude().equals("") || pendingEntity.getLatitude().equals(""))) {
+                    if (pendingEntity.getGpsLongitude() == null || pendingEntity.getGpsLatitude() == null
+                            || pendingEntity.getGpsLongitude().equals("null") || pendingEntity.getGpsLatitude().equals("null")
+                            || (pendingEntity.getGpsLongitude().equals("") || pendingEntity.getGpsLatitude().equals(""))) {
 
                         for (LegalEntity a : legalEntities) {
 
                             // Entities whose own latitude or longitude is null, "" or "null" are
                             // skipped, so they can never pass a distance filter.
-                            if (a.getLongitude() != null && a.getLatitude() != null
-                                    && !(a.getLongitude().equals("null") || a.getLatitude().equals("null")
-                                    || (a.getLongitude().equals("")) || a.getLatitude().equals(""))) {
-                                val = haversineKm(latitude, longitude, Double.parseDouble(a.getLatitude()),
-                                        Double.parseDouble(a.getLongitude()));
+                            if (a.getGpsLongitude() != null && a.getGpsLatitude() != null
+                                    && !(a.getGpsLongitude().equals("null") || a.getGpsLatitude().equals("null")
+                                    || (a.getGpsLongitude().equals("")) || a.getGpsLatitude().equals(""))) {
+                                val = haversineKm(latitude, longitude, Double.parseDouble(a.getGpsLatitude()),
+                                        Double.parseDouble(a.getGpsLongitude()));
                                 // The perimeter comes in as metres and is divided by 1000 to
                                 // compare with the kilometre distance. For example, "500" keeps
                                 // entities within 0.5 km.
@@ -1419,12 +1419,12 @@ public class LegalEntityActivity extends BaseActivity {
 
                         for (LegalEntity a : legalEntities) {
 
-                            if (a.getLongitude() != null && a.getLatitude() != null
-                                    && !(a.getLongitude().equals("null") || a.getLatitude().equals("null")
-                                    || (a.getLongitude().equals("")) || a.getLatitude().equals(""))) {
-                                val = haversineKm(Double.parseDouble(pendingEntity.getLatitude()),
-                                        Double.parseDouble(pendingEntity.getLongitude()),
-                                        Double.parseDouble(a.getLatitude()), Double.parseDouble(a.getLongitude()));
+                            if (a.getGpsLongitude() != null && a.getGpsLatitude() != null
+                                    && !(a.getGpsLongitude().equals("null") || a.getGpsLatitude().equals("null")
+                                    || (a.getGpsLongitude().equals("")) || a.getGpsLatitude().equals(""))) {
+                                val = haversineKm(Double.parseDouble(pendingEntity.getGpsLatitude()),
+                                        Double.parseDouble(pendingEntity.getGpsLongitude()),
+                                        Double.parseDouble(a.getGpsLatitude()), Double.parseDouble(a.getGpsLongitude()));
                                 if (val <= Double.parseDouble(perimeter) / 1000) {
                                     filteredIds.add(a.getId() + "");
                                 }
@@ -1600,7 +1600,7 @@ public class LegalEntityActivity extends BaseActivity {
             Intent browserIntent = new Intent();
             browserIntent.setAction(Intent.ACTION_VIEW);
             List<AppSettings> appsData = new CorporateDao(LegalEntityActivity.this).getAll();
-            browserIntent.setData(Uri.parse(appsData.get(0).getWebsite()));
+            browserIntent.setData(Uri.parse(appsData.get(0).getCompanyWebSite()));
             startActivity(browserIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1743,14 +1743,14 @@ public class LegalEntityActivity extends BaseActivity {
 
         // The coverage row is chosen from the first physician of the entity. An entity with no
         // physicians throws IndexOutOfBoundsException here, and the exception is not caught.
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         boolean ifWithinCycle = isVisitDateValid(date_);
 
         if (ifWithinCycle) {
             // Entity kind 1 plans a department visit and kind 2 plans a physician visit. Any other
             // value adds nothing and shows no message.
-            int value = map.getEntityKind();
+            int value = map.getAffiliationTypeId();
             if (value == 1) {
                 int dept_id = map.getDepartmentId();
                 int entity_id = map.getLegalEntityId();
@@ -1758,7 +1758,7 @@ public class LegalEntityActivity extends BaseActivity {
                 // Create DSF Item
                 Activity2 dsfVisit = new Activity2();
                 int personID = 0;
-                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 if (loginsession.contains("userName")) {
                     personID = loginsession.getInt("userId", -1);
                 }
@@ -1782,62 +1782,62 @@ public class LegalEntityActivity extends BaseActivity {
                 // With a pending sync the activity type is 3. Otherwise it is 1 for a department
                 // visit. The clash check below compares on this type.
                 if (CoverageListAdapter.hasPendingSync)
-                    dsfVisit.setActivityTypeId(3);
+                    dsfVisit.setActType(3);
                 else if (!CoverageListAdapter.hasPendingSync)
-                    dsfVisit.setActivityTypeId(1);
+                    dsfVisit.setActType(1);
                 dsfVisit.setDate(date_);
-                dsfVisit.setPlannedDate(date_);
+                dsfVisit.setDate(date_);
                 // A null cycle (none loaded at startup) ends up here and stops the planning with a
                 // toast before anything is stored.
                 try {
-                    dsfVisit.setCycleId(cycleDao.getId());
+                    dsfVisit.setCycleId(currentCycle.getId());
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                dsfVisit.setState(0);
+                dsfVisit.setSaved(0);
                 dsfVisit.setSyncState(0);
                 dsfVisit.setCreatedBy(personID);
-                dsfVisit.setStartTime("00:00:00");
-                dsfVisit.setEndTime("00:00:00");
-                dsfVisit.setLatitude("" + latitudeText);
-                dsfVisit.setLongitude("" + longitudeText);
+                dsfVisit.setTimeFrom("00:00:00");
+                dsfVisit.setTimeTo("00:00:00");
+                dsfVisit.setGpsLatitude("" + latitudeText);
+                dsfVisit.setGpsLongitude("" + longitudeText);
                 dsfVisit.setLegalEntityId(entity_id);
                 dsfVisit.setDone(0);
                 dsfVisit.setDeleted(0);
-                dsfVisit.setSubmitted(0);
+                dsfVisit.setIsSubmitted(0);
                 dsfVisit.setNewFlag(1);
                 dsfVisit.setActive(true);
-                dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+                dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
                 dsfVisit.setPersonId(personID);
                 // add start date
                 SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
                 String currentDateandTime = sdf.format(calendar.getTime());
-                dsfVisit.setCreationDate(currentDateandTime);
+                dsfVisit.setCreatedTime(currentDateandTime);
                 // These lookups run in order inside one try block. The first failure, such as no
                 // country row or no manager for the person, leaves every later lookup unset and is
                 // logged. The second manager is looked up from the direct manager ID, so it depends
                 // on that line succeeding first.
-                dsfVisit.setFrequency(map.getFrequency());
-                dsfVisit.setPhysicianId(map.getPhysicianId());
-                dsfVisit.setDepartmentId(map.getDepartmentId());
+                dsfVisit.setActivityFrequency(map.getFrequency());
+                dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+                dsfVisit.setActivitySpecialityId(map.getDepartmentId());
                 dsfVisit.setObjectiveId(0);
-                dsfVisit.setValue(map.getValue());
+                dsfVisit.setActivityValue(map.getValue());
                 dsfVisit.setCategory(map.getCategory());
                 try {
-                    dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-                    dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                            .get(0)).getReportToId());
-                    dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+                    dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
+                    dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                            .get(0).getReportToId());
+                    dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
-                            ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                                    .get(0)).getReportToId());
+                            new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                                    .get(0).getReportToId());
                 } catch (Exception e) {
                     Log.w("showCalender", "activity lookup failed", e);
                 }
 
                 PhysicianActivity departmentVisit = new PhysicianActivity();
-                departmentVisit.setDepartmentId(dept_id);
+                departmentVisit.setSpecialityId(dept_id);
                 departmentVisit.setLegalEntityId(entity_id);
                 // The link row repeats the same rule from the unchanged idval, so its activity ID
                 // matches dsfVisit's ID.
@@ -1855,7 +1855,7 @@ public class LegalEntityActivity extends BaseActivity {
                 List<PhysicianActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
 
                 for (int i = 0; i < tempDepAct.size(); i++) {
-                    if (tempDepAct.get(i).getDepartmentId() == departmentVisit.getDepartmentId()) {
+                    if (tempDepAct.get(i).getSpecialityId() == departmentVisit.getSpecialityId()) {
                         if (activityDao.getActivityById(tempDepAct.get(i).getActivityId()) != null) {
                             if (activityDao.getActivityById(tempDepAct.get(i).getActivityId()).getDate()
                                     .equals(date_)) {
@@ -1868,8 +1868,8 @@ public class LegalEntityActivity extends BaseActivity {
 
                 for (int i = 0; i < tempAct.size(); i++) {
                     for (int j = 0; j < tempDepAct.size(); j++) {
-                        if (tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
-                                && tempDepAct.get(j).getDepartmentId() == departmentVisit.getDepartmentId()
+                        if (tempAct.get(i).getActType() == dsfVisit.getActType()
+                                && tempDepAct.get(j).getSpecialityId() == departmentVisit.getSpecialityId()
                                 && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                             Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
                             return;
@@ -1889,13 +1889,13 @@ public class LegalEntityActivity extends BaseActivity {
                     CharSequence[] pcs = new CharSequence[objectives
                             .size()];
                     for (int i = 0; i < objectives.size(); i++) {
-                        pcs[i] = objectives.get(i).getName();
+                        pcs[i] = objectives.get(i).getDescription();
 
                     }
-                    int selectedPos = dsfVisit.getId();
+                    int activityId = dsfVisit.getId();
                     final ArrayList<Integer> selectedItems = new ArrayList<Integer>();
                     builderSingle.setSingleChoiceItems(pcs, 0,
-                            new AddActivityClickListener(this, objectives, selectedPos,
+                            new AddActivityClickListener(this, objectives, activityId,
                                     selectedItems, dsfVisit, departmentVisit));
                     builderSingle.show();
 
@@ -1921,7 +1921,7 @@ public class LegalEntityActivity extends BaseActivity {
                 int idEntity = map.getLegalEntityId();
                 Activity2 dsfVisit = new Activity2();
                 int personID = 0;
-                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 if (loginsession.contains("userName")) {
                     personID = loginsession.getInt("userId", -1);
                 }
@@ -1939,51 +1939,51 @@ public class LegalEntityActivity extends BaseActivity {
                 // With a pending sync the activity type is 3. Otherwise it is 2 for a physician
                 // visit.
                 if (CoverageListAdapter.hasPendingSync)
-                    dsfVisit.setActivityTypeId(3);
+                    dsfVisit.setActType(3);
                 else if (CoverageListAdapter.hasPendingSync == false)
-                    dsfVisit.setActivityTypeId(2);
+                    dsfVisit.setActType(2);
                 dsfVisit.setDate(date_);
 
                 try {
-                    dsfVisit.setCycleId(cycleDao.getId());
+                    dsfVisit.setCycleId(currentCycle.getId());
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                dsfVisit.setState(0);
+                dsfVisit.setSaved(0);
                 dsfVisit.setSyncState(0);
                 dsfVisit.setCreatedBy(personID);
-                dsfVisit.setStartTime("00:00:00");
-                dsfVisit.setEndTime("00:00:00");
-                dsfVisit.setLatitude("" + latitudeText);
-                dsfVisit.setLongitude("" + longitudeText);
+                dsfVisit.setTimeFrom("00:00:00");
+                dsfVisit.setTimeTo("00:00:00");
+                dsfVisit.setGpsLatitude("" + latitudeText);
+                dsfVisit.setGpsLongitude("" + longitudeText);
                 dsfVisit.setLegalEntityId(idEntity);
                 dsfVisit.setDone(0);
                 dsfVisit.setDeleted(0);
-                dsfVisit.setSubmitted(0);
+                dsfVisit.setIsSubmitted(0);
                 dsfVisit.setNewFlag(1);
                 dsfVisit.setActive(true);
-                dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+                dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
                 dsfVisit.setPersonId(personID);
                 // add start date
                 SimpleDateFormat sdf = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
                 String currentDateandTime = sdf.format(calendar.getTime());
-                dsfVisit.setCreationDate(currentDateandTime);
-                dsfVisit.setFrequency(map.getFrequency());
-                dsfVisit.setPhysicianId(map.getPhysicianId());
-                dsfVisit.setDepartmentId(map.getDepartmentId());
+                dsfVisit.setCreatedTime(currentDateandTime);
+                dsfVisit.setActivityFrequency(map.getFrequency());
+                dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+                dsfVisit.setActivitySpecialityId(map.getDepartmentId());
                 dsfVisit.setObjectiveId(0);
-                dsfVisit.setValue(map.getValue());
+                dsfVisit.setActivityValue(map.getValue());
                 dsfVisit.setCategory(map.getCategory());
                 try {
-                    dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-                    dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                            .get(0)).getReportToId());
-                    dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+                    dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
+                    dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                            .get(0).getReportToId());
+                    dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
                     dsfVisit.setSecondManagerId(
-                            ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                                    .get(0)).getReportToId());
+                            new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                                    .get(0).getReportToId());
                 } catch (Exception e) {
                     Log.w("showCalender", "activity lookup failed", e);
                 }
@@ -2024,7 +2024,7 @@ public class LegalEntityActivity extends BaseActivity {
                     for (int i = 0; i < tempAct.size(); i++) {
                         for (int j = 0; j < tempPhysAct.size(); j++) {
                             if (tempAct.get(i).getId() == tempPhysAct.get(j).getActivityId()
-                                    && tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                                    && tempAct.get(i).getActType() == dsfVisit.getActType()
                                     && tempPhysAct.get(j).getPhysicianId() == entityVisit.getPhysicianId()
                                     && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                                 Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
@@ -2045,13 +2045,13 @@ public class LegalEntityActivity extends BaseActivity {
                         CharSequence[] pcs = new CharSequence[objectives
                                 .size()];
                         for (int i = 0; i < objectives.size(); i++) {
-                            pcs[i] = objectives.get(i).getName();
+                            pcs[i] = objectives.get(i).getDescription();
 
                         }
-                        int selectedPos = dsfVisit.getId();
+                        int activityId = dsfVisit.getId();
                         final ArrayList<Integer> selectedItems = new ArrayList<Integer>();
                         builderSingle.setSingleChoiceItems(pcs, 0,
-                                new AddActivityObjectiveListener(this, objectives, selectedPos,
+                                new AddActivityObjectiveListener(this, objectives, activityId,
                                         selectedItems, dsfVisit, entityVisit));
 
                         builderSingle.show();
@@ -2086,7 +2086,7 @@ public class LegalEntityActivity extends BaseActivity {
             return;
         }
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         // alert Box
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2110,7 +2110,7 @@ public class LegalEntityActivity extends BaseActivity {
             return;
         }
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         // alert Box
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2136,9 +2136,9 @@ public class LegalEntityActivity extends BaseActivity {
     }
 
     // format date String
-    public String reformatDate(final String format, final String format2, final String strDate) {
-        SimpleDateFormat sdfInput = DateFormatFactory.createDateFormat(format, Locale.getDefault());
-        SimpleDateFormat sdfOutput = DateFormatFactory.createDateFormat(format2, Locale.getDefault());
+    public String reformatDate(final String inputFormat, final String outputFormat, final String strDate) {
+        SimpleDateFormat sdfInput = DateFormatFactory.createDateFormat(inputFormat, Locale.getDefault());
+        SimpleDateFormat sdfOutput = DateFormatFactory.createDateFormat(outputFormat, Locale.getDefault());
         try {
             return sdfOutput.format(sdfInput.parse(strDate));
 
@@ -2178,7 +2178,7 @@ public class LegalEntityActivity extends BaseActivity {
         List<Physician> physicianList = new ArrayList<Physician>();
         physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         int i_DoctorID = map.getPhysicianId();
 
@@ -2187,7 +2187,7 @@ public class LegalEntityActivity extends BaseActivity {
         LegalEntityDao legalsEntityDao = new LegalEntityDao(this);
         LegalEntity _legalEntity = legalsEntityDao.getById(entity_id);
 
-        Log.i("showCalender", "physicianId : " + i_DoctorID + " physicianName : " + map.getPhysicianName());
+        Log.i("showCalender", "physicianId : " + i_DoctorID + " physicianName : " + map.getPhysicianFirstName());
 
         Log.i("showCalender", "legalEntityId : " + entity_id);
 
@@ -2202,7 +2202,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         Activity2 dsfVisit = new Activity2();
         int personID = 0;
-        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         if (loginsession.contains("userName")) {
             personID = loginsession.getInt("userId", -1);
         }
@@ -2219,50 +2219,50 @@ public class LegalEntityActivity extends BaseActivity {
         dsfVisit.setId(id);
         dsfVisit.setGuid(UUID.randomUUID());
         if (CoverageListAdapter.hasPendingSync)
-            dsfVisit.setActivityTypeId(3);
+            dsfVisit.setActType(3);
         else if (CoverageListAdapter.hasPendingSync == false)
-            dsfVisit.setActivityTypeId(2);
+            dsfVisit.setActType(2);
         // The stored date is today's date in dd-MM-yyyy, in the country time zone.
         dsfVisit.setDate(currentDateandTime);
         try {
-            dsfVisit.setCycleId(cycleDao.getId());
+            dsfVisit.setCycleId(currentCycle.getId());
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
         }
-        dsfVisit.setState(0);
+        dsfVisit.setSaved(0);
         dsfVisit.setSyncState(0);
         dsfVisit.setCreatedBy(personID);
-        dsfVisit.setStartTime("00:00:00");
-        dsfVisit.setEndTime("00:00:00");
-        dsfVisit.setLatitude("" + latitudeText);
-        dsfVisit.setLongitude("" + longitudeText);
+        dsfVisit.setTimeFrom("00:00:00");
+        dsfVisit.setTimeTo("00:00:00");
+        dsfVisit.setGpsLatitude("" + latitudeText);
+        dsfVisit.setGpsLongitude("" + longitudeText);
         dsfVisit.setLegalEntityId(entity_id);
         dsfVisit.setDone(0);
         dsfVisit.setDeleted(0);
-        dsfVisit.setSubmitted(0);
+        dsfVisit.setIsSubmitted(0);
         dsfVisit.setNewFlag(1);
         dsfVisit.setActive(true);
-        dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+        dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
         dsfVisit.setPersonId(personID);
         // add start date
         SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
         String currentDateandTime2 = sdf2.format(calendar.getTime());
-        dsfVisit.setCreationDate(currentDateandTime2);
-        dsfVisit.setFrequency(map.getFrequency());
-        dsfVisit.setPhysicianId(map.getPhysicianId());
-        dsfVisit.setDepartmentId(map.getDepartmentId());
+        dsfVisit.setCreatedTime(currentDateandTime2);
+        dsfVisit.setActivityFrequency(map.getFrequency());
+        dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+        dsfVisit.setActivitySpecialityId(map.getDepartmentId());
         dsfVisit.setObjectiveId(0);
-        dsfVisit.setValue(map.getValue());
+        dsfVisit.setActivityValue(map.getValue());
         dsfVisit.setCategory(map.getCategory());
         try {
-            dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-            dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                    .get(0)).getReportToId());
-            dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+            dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
+            dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                    .get(0).getReportToId());
+            dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
-                    ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                            .get(0)).getReportToId());
+                    new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                            .get(0).getReportToId());
         } catch (Exception e) {
             Log.w("showCalender", "activity lookup failed", e);
         }
@@ -2301,7 +2301,7 @@ public class LegalEntityActivity extends BaseActivity {
             for (int i = 0; i < tempAct.size(); i++) {
                 for (int j = 0; j < tempPhysAct.size(); j++) {
                     if (tempAct.get(i).getId() == tempPhysAct.get(j).getActivityId()
-                            && tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                            && tempAct.get(i).getActType() == dsfVisit.getActType()
                             && tempPhysAct.get(j).getPhysicianId() == physicianVisit.getPhysicianId()
                             && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                         Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
@@ -2322,13 +2322,13 @@ public class LegalEntityActivity extends BaseActivity {
                 CharSequence[] pcs = new CharSequence[objectives
                         .size()];
                 for (int i = 0; i < objectives.size(); i++) {
-                    pcs[i] = objectives.get(i).getName();
+                    pcs[i] = objectives.get(i).getDescription();
 
                 }
-                int selectedPos = dsfVisit.getId();
+                int activityId = dsfVisit.getId();
                 final ArrayList<Integer> selectedItems = new ArrayList<Integer>();
                 builderSingle.setSingleChoiceItems(pcs, 0,
-                        new ReplanChoiceListenerDummy(this, objectives, selectedPos,
+                        new ReplanChoiceListenerDummy(this, objectives, activityId,
                                 selectedItems, dsfVisit, physicianVisit));
 
                 DialogUtils.showDialog(builderSingle.create(), LegalEntityActivity.this);
@@ -2394,7 +2394,7 @@ public class LegalEntityActivity extends BaseActivity {
         List<Physician> physicianList = new ArrayList<Physician>();
         physicianList.addAll(physicianDao.getPhysiciansByLegalEntity(currentEntity.getId()));
 
-        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getId(), currentEntity.getId());
+        CoverageItem map = deptDetailDao.findByPhysicianAndEntity(physicianList.get(0).getID(), currentEntity.getId());
 
         int dept_id = map.getDepartmentId();
 
@@ -2405,7 +2405,7 @@ public class LegalEntityActivity extends BaseActivity {
 
         Activity2 dsfVisit = new Activity2();
         int personID = 0;
-        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", 0);
+        SharedPreferences loginsession = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
         if (loginsession.contains("userName")) {
             personID = loginsession.getInt("userId", -1);
         }
@@ -2421,57 +2421,57 @@ public class LegalEntityActivity extends BaseActivity {
 
         dsfVisit.setId(id);
 
-        dsfVisit.setActivityTypeId(1);
+        dsfVisit.setActType(1);
         dsfVisit.setDate(currentDateandTime);
 
         try {
-            dsfVisit.setCycleId(cycleDao.getId());
+            dsfVisit.setCycleId(currentCycle.getId());
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
         }
-        dsfVisit.setState(0);
+        dsfVisit.setSaved(0);
         dsfVisit.setSyncState(0);
         dsfVisit.setCreatedBy(personID);
-        dsfVisit.setStartTime("00:00:00");
-        dsfVisit.setEndTime("00:00:00");
-        dsfVisit.setLatitude("" + latitudeText);
-        dsfVisit.setLongitude("" + longitudeText);
+        dsfVisit.setTimeFrom("00:00:00");
+        dsfVisit.setTimeTo("00:00:00");
+        dsfVisit.setGpsLatitude("" + latitudeText);
+        dsfVisit.setGpsLongitude("" + longitudeText);
 
         dsfVisit.setLegalEntityId(entity_id);
 
         dsfVisit.setDone(0);
         dsfVisit.setDeleted(0);
-        dsfVisit.setSubmitted(0);
+        dsfVisit.setIsSubmitted(0);
         dsfVisit.setNewFlag(1);
         dsfVisit.setActive(true);
-        dsfVisit.setTeamId(teamDao.getByPersonId(personID).getId());
+        dsfVisit.setActivityTeamId(teamDao.getByPersonId(personID).getId());
         dsfVisit.setPersonId(personID);
         // add start date
         SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy hh:mm:ss");
         String currentDateandTime2 = sdf2.format(calendar2.getTime());
-        dsfVisit.setCreationDate(currentDateandTime2);
-        dsfVisit.setFrequency(map.getFrequency());
-        dsfVisit.setPhysicianId(map.getPhysicianId());
-        dsfVisit.setDepartmentId(map.getDepartmentId());
+        dsfVisit.setCreatedTime(currentDateandTime2);
+        dsfVisit.setActivityFrequency(map.getFrequency());
+        dsfVisit.setActivityPhysicianId(map.getPhysicianId());
+        dsfVisit.setActivitySpecialityId(map.getDepartmentId());
         dsfVisit.setObjectiveId(0);
-        dsfVisit.setValue(map.getValue());
+        dsfVisit.setActivityValue(map.getValue());
         dsfVisit.setCategory(map.getCategory());
         try {
-            dsfVisit.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
-            dsfVisit.setDirectManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson(stringPersonId)
-                    .get(0)).getReportToId());
-            dsfVisit.setRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
+            dsfVisit.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
+            dsfVisit.setDirectManagerId(new ReportToDao(this).getPositionOneByPerson(stringPersonId)
+                    .get(0).getReportToId());
+            dsfVisit.setActivityRosterId(new RosterDao(this).getById(map.getRosterId()).getId());
             dsfVisit.setSecondManagerId(
-                    ((CoachingPlan) new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
-                            .get(0)).getReportToId());
+                    new ReportToDao(this).getPositionFourByPerson(dsfVisit.getDirectManagerId() + "")
+                            .get(0).getReportToId());
         } catch (Exception e) {
             Log.w("showCalender", "activity lookup failed", e);
         }
 
         PhysicianActivity departmentVisit = new PhysicianActivity();
 
-        departmentVisit.setDepartmentId(dept_id);
+        departmentVisit.setSpecialityId(dept_id);
 
         departmentVisit.setLegalEntityId(entity_id);
 
@@ -2488,9 +2488,9 @@ public class LegalEntityActivity extends BaseActivity {
         List<PhysicianActivity> tempDepAct = departmentTypeDao.getAllDepartmentActivities();
         for (int i = 0; i < tempAct.size(); i++) {
             for (int j = 0; j < tempDepAct.size(); j++) {
-                if (tempAct.get(i).getActivityType() == dsfVisit.getActivityType()
+                if (tempAct.get(i).getActType() == dsfVisit.getActType()
                         && tempDepAct.get(j).getActivityId() == tempAct.get(i).getId()
-                        && tempDepAct.get(j).getDepartmentId() == departmentVisit.getDepartmentId()
+                        && tempDepAct.get(j).getSpecialityId() == departmentVisit.getSpecialityId()
                         && tempAct.get(i).getDate().equals(dsfVisit.getDate())) {
                     Toast.makeText(getApplicationContext(), "can't add act", Toast.LENGTH_LONG).show();
                     return;
@@ -2568,11 +2568,11 @@ public class LegalEntityActivity extends BaseActivity {
         // row fails here.
         double grace = teamDao.getByPersonId(AppUtils.getLoginSession(getApplicationContext()).getId()).getGracePeriod();
 
-        CycleDao cycleDAo = new CycleDao(this);
+        CycleDao cycleDao = new CycleDao(this);
 
         // The cycle is looked up by today's date, not by the chosen date. A chosen day in another
         // cycle is rejected by the range check below.
-        Cycle tmpCycle = cycleDAo.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(todayDate.getTime()));
+        Cycle tmpCycle = cycleDao.getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(todayDate.getTime()));
 
         // No cycle covering today means every date is refused.
         if (tmpCycle == null) {

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
@@ -24,16 +25,16 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
     @Override
     public void onConnected(Bundle bundle) {
         try {
-            if (((BaseActivity) owner).mGoogleApiClient.isConnected()) {
-                ((BaseActivity) owner).mLocationRequest = new LocationRequest();
-                ((BaseActivity) owner).mLocationRequest.setInterval(10000);
-                ((BaseActivity) owner).mLocationRequest.setFastestInterval(7000);
-                ((BaseActivity) owner).mLocationRequest.setPriority(100);
-                if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            if (owner.mGoogleApiClient.isConnected()) {
+                owner.mLocationRequest = new LocationRequest();
+                owner.mLocationRequest.setInterval(10000);
+                owner.mLocationRequest.setFastestInterval(7000);
+                owner.mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                if (ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(owner, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     ActivityCode mEnv = null;
                     try {
                         SettingsDao settingsDao = new SettingsDao(owner.getApplicationContext());
-                        mEnv = (ActivityCode) settingsDao.getAll().get(0);
+                        mEnv = settingsDao.getAll().get(0);
                     } catch (Exception e) {
                     }
                     String postFix = "";
@@ -42,11 +43,11 @@ class LocationConnectionCallbacks2 implements GoogleApiClient.ConnectionCallback
                     }
 
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(owner);
-                    String userId = "" + AppUtils.getLoginSession(owner.getApplicationContext()).getUserId();
+                    String userId = "" + AppUtils.getLoginSession(owner.getApplicationContext()).getId();
                     firebaseAnalytics.setUserId(userId + postFix);
                     Bundle eventParams = new Bundle();
                     firebaseAnalytics.logEvent("location_request", eventParams);
-                    LocationServices.FusedLocationApi.requestLocationUpdates(((BaseActivity) owner).mGoogleApiClient, ((BaseActivity) owner).mLocationRequest, ((BaseActivity) owner).locationListener);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(owner.mGoogleApiClient, owner.mLocationRequest, owner.locationListener);
                 }
             }
         } catch (Exception e2) {

@@ -206,8 +206,8 @@ public class MedRepActivity extends BaseActivity {
     /**
      * Promotional materials and their comments.
      */
-    public static List<PromotionalMaterial> x = new ArrayList<>();
-    public static HashMap<Integer, String> bw = PharmacyVisit.promotionalMaterialComments;
+    public static List<PromotionalMaterial> promotionalMaterials = new ArrayList<>();
+    public static HashMap<Integer, String> promotionalMaterialComments = PharmacyVisit.promotionalMaterialComments;
     public static boolean editEnabled = true;
     public static boolean hasOrderChanges = false;
     public static boolean orderChanged = false;
@@ -444,7 +444,7 @@ public class MedRepActivity extends BaseActivity {
         legalEntityRepo = new LegalEntityDao(this);
         approvalRepo = new LinkedAffiliationPharmacyStore(this);
         session = AppUtils.getLoginSession(this);
-        currentUser = session != null ? new PersonDao(this).getPersonById(session.getUserId()) : null;
+        currentUser = session != null ? new PersonDao(this).getPersonById(session.getId()) : null;
         dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
         fromF2f = getIntent().getBooleanExtra("fromF2f", false);
@@ -555,7 +555,7 @@ public class MedRepActivity extends BaseActivity {
         selectedPhysicians = new ArrayList<>();
         if (physicianExtra instanceof PhysicianList && ((PhysicianList) physicianExtra).getPhysicians() != null) {
             for (Object p : ((PhysicianList) physicianExtra).getPhysicians()) {
-                if (p != null && ((Physician) p).getId() != 0) {
+                if (p != null && ((Physician) p).getID() != 0) {
                     ((Physician) p).setSelected(true);
                     selectedPhysicians.add((Physician) p);
                 }
@@ -566,14 +566,14 @@ public class MedRepActivity extends BaseActivity {
             legalEntity = (LegalEntity) legalEntityExtra;
         } else if (legalEntityExtra instanceof PhysicianList && ((PhysicianList) legalEntityExtra).getLegalEntities() != null
                 && !((PhysicianList) legalEntityExtra).getLegalEntities().isEmpty()) {
-            legalEntity = (LegalEntity) ((PhysicianList) legalEntityExtra).getLegalEntities().get(0);
+            legalEntity = ((PhysicianList) legalEntityExtra).getLegalEntities().get(0);
         }
         Activity2 activity = null;
         if (activityExtra instanceof Activity2) {
             activity = (Activity2) activityExtra;
         } else if (activityExtra instanceof PhysicianList && ((PhysicianList) activityExtra).getActivities() != null
                 && !((PhysicianList) activityExtra).getActivities().isEmpty()) {
-            activity = (Activity2) ((PhysicianList) activityExtra).getActivities().get(0);
+            activity = ((PhysicianList) activityExtra).getActivities().get(0);
         }
         if (activity == null) {
             activity = new Activity2();
@@ -601,7 +601,7 @@ public class MedRepActivity extends BaseActivity {
         fallbackListEntry = null;
         parentCustomer = null;
         // A resident entity is located through the entity it is linked to.
-        if (legalEntity != null && legalEntity.getType() == 9) {
+        if (legalEntity != null && legalEntity.getTypeId() == 9) {
             List<ResidentActivity> residents = new ResidentActivityDao(this).getByActivityId(activity.getId());
             if (!residents.isEmpty()) {
                 linkedCustomer = legalEntityRepo.getById(residents.get(0).getLegalEntityId());
@@ -612,7 +612,7 @@ public class MedRepActivity extends BaseActivity {
         if (!selectedPhysicians.isEmpty()) {
             physician = selectedPhysicians.get(selectedPhysicians.size() - 1);
         }
-        mode = currentVisit.getVisitType();
+        mode = currentVisit.getActType();
     }
 
     /**
@@ -636,28 +636,28 @@ public class MedRepActivity extends BaseActivity {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         prefs.edit().putInt("ActivityID", currentVisit.getId()).commit();
 
-        ((TextView) findViewById(R.id.medrep_title)).setText(currentVisit.getVisitType() == 4 ? "Detailing Activity" : "Physician Activity");
+        ((TextView) findViewById(R.id.medrep_title)).setText(currentVisit.getActType() == 4 ? "Detailing Activity" : "Physician Activity");
         ((TextView) findViewById(R.id.medrep_legal_entity_text)).setText(selectedCustomer != null ? selectedCustomer.getName() : "");
-        ((TextView) findViewById(R.id.medrep_physician_text)).setText(physician != null ? physician.getName() : "");
+        ((TextView) findViewById(R.id.medrep_physician_text)).setText(physician != null ? physician.getFirstName() : "");
         if (currentVisit.getDate() == null || currentVisit.getDate().contains("1900")) {
             dateText.setText(dateFormat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(this))).getTime()));
         } else {
             dateText.setText(currentVisit.getDate());
         }
         if (selectedCustomer != null) {
-            activityLatitude = currentVisit.getLatitude();
-            activityLongitude = currentVisit.getLongitude();
+            activityLatitude = currentVisit.getGpsLatitude();
+            activityLongitude = currentVisit.getGpsLongitude();
         }
         // A resident entity (type 9) records where the activity took place; with GPS required by
         // the team, that entity's coordinates are checked once it is chosen.
-        Team team = session != null ? new TeamDao(this).getByPersonId(session.getUserId()) : null;
-        checkLegalEntityGps = team != null && team.getGpsRequired() == 1;
+        Team team = session != null ? new TeamDao(this).getByPersonId(session.getId()) : null;
+        checkLegalEntityGps = team != null && team.getIsLEGPSMandatory() == 1;
         teamSelection = team;
         // The stored login holds no team; the team-visits search reads it from the session.
         if (team != null) {
             session.setTeamId(team.getId());
         }
-        findViewById(R.id.medrep_resident_button).setVisibility(selectedCustomer != null && selectedCustomer.getType() == 9 && viewMode != 2 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.medrep_resident_button).setVisibility(selectedCustomer != null && selectedCustomer.getTypeId() == 9 && viewMode != 2 ? View.VISIBLE : View.GONE);
         ContactListAdapter contactAdapter = new ContactListAdapter(this, selectedPhysicians, mode, listMode);
         listView.setAdapter(contactAdapter);
 
@@ -695,12 +695,12 @@ public class MedRepActivity extends BaseActivity {
         postCallAnalyses = new PostCallAnalysisDao(this).getAllPostCallAnalyses();
         nextCallObjectives = new NextCallObjectiveDao(this).getAllObjectives();
         requestList = new RequestDao(this).getAllRequests();
-        x = new PromotionalMaterialDao(this).getAll();
+        promotionalMaterials = new PromotionalMaterialDao(this).getAll();
         sampleList = productDao.getAll();
         postCallComments.clear();
         objectiveComments.clear();
         requestComments.clear();
-        bw.clear();
+        promotionalMaterialComments.clear();
         sampleComments.clear();
         sampleQuantities.clear();
         for (PostCallAnalysis2 stored : new ActivityPostCallAnalysisDao(this).findByActivityId(activityId)) {
@@ -714,7 +714,7 @@ public class MedRepActivity extends BaseActivity {
         for (NextCallObjective2 stored : new ActivityNextCallObjectiveDao(this).findByActivityId(activityId)) {
             for (NextCallObjective item : nextCallObjectives) {
                 if (item.getId() == stored.getNextCallObjectiveId()) {
-                    item.setChecked(true);
+                    item.setSelected(true);
                     objectiveComments.put(item.getId(), stored.getComment());
                 }
             }
@@ -728,10 +728,10 @@ public class MedRepActivity extends BaseActivity {
             }
         }
         for (ActivityPromotionalMaterial stored : new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(activityId)) {
-            for (PromotionalMaterial item : x) {
-                if (item.getId() == stored.getMaterialId()) {
+            for (PromotionalMaterial item : promotionalMaterials) {
+                if (item.getId() == stored.getPromotionalMaterialId()) {
                     item.setChecked(true);
-                    bw.put(item.getId(), stored.getComment());
+                    promotionalMaterialComments.put(item.getId(), stored.getComment());
                 }
             }
         }
@@ -747,13 +747,13 @@ public class MedRepActivity extends BaseActivity {
         postCallListView.setAdapter(new PostCallAdapter3(this, (ArrayList<PostCallAnalysis>) postCallAnalyses, readOnly));
         nextCallListView.setAdapter(new PostCallAdapter2(this, (ArrayList<NextCallObjective>) nextCallObjectives, readOnly));
         requestsListView.setAdapter(new PostCallRowAdapter(this, (ArrayList<Request2>) requestList, readOnly));
-        promotionalListView.setAdapter(new PromotionalMaterialAdapter(this, (ArrayList<PromotionalMaterial>) x, readOnly));
+        promotionalListView.setAdapter(new PromotionalMaterialAdapter(this, (ArrayList<PromotionalMaterial>) promotionalMaterials, readOnly));
         samplesListView.setAdapter(new SampleRowAdapter(this, (ArrayList<Product2>) sampleList, readOnly));
 
         accompanyList = new PersonDao(this).getAllPersons();
         for (AccompaniedVisit stored : new AccompaniedVisitDao(this).getByActivityId(activityId)) {
             accompaniedVisit = stored;
-            if (stored.getPersonID() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getEmployeeId() + "").get(0).getManagerId()) {
+            if (stored.getPersonID() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getReportToId()) {
                 currentVisit.setStatus(stored.getStatusID()); // the manager's row holds the confirmation
             }
             for (LoginResult person : accompanyList) {
@@ -812,8 +812,8 @@ public class MedRepActivity extends BaseActivity {
                 continue;
             }
             appointments.add(item);
-            if (item.getCategory() != null && !categories.contains(item.getCategory())) {
-                categories.add(item.getCategory());
+            if (item.getPhysicianName() != null && !categories.contains(item.getPhysicianName())) {
+                categories.add(item.getPhysicianName());
             }
         }
         activity.groupSpinner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, categories));
@@ -874,7 +874,7 @@ public class MedRepActivity extends BaseActivity {
             if (filter.length() > 0) {
                 filter.append(",");
             }
-            filter.append(((Physician) physician).getId());
+            filter.append(((Physician) physician).getID());
         }
         return filter.toString();
     }
@@ -921,7 +921,7 @@ public class MedRepActivity extends BaseActivity {
 
     public boolean hasPhysician(int physicianId) {
         for (Physician p : selectedPhysicians) {
-            if (p.getId() == physicianId) {
+            if (p.getID() == physicianId) {
                 return true;
             }
         }
@@ -1093,7 +1093,7 @@ public class MedRepActivity extends BaseActivity {
         for (ProductFamilyComment comment : comments) {
             for (ProductFamilyComment chosen : productComments.get(position)) {
                 if (chosen.getId() == comment.getId()) {
-                    comment.setSelected(true);
+                    comment.setChecked(true);
                     comment.setComment(chosen.getComment());
                 }
             }
@@ -1113,7 +1113,7 @@ public class MedRepActivity extends BaseActivity {
         if (kind == 1) {
             for (Competitor brand : productCompetitors.get(position)) names.add(brand.getName());
         } else {
-            for (ProductFamilyComment comment : productComments.get(position)) names.add(comment.getName());
+            for (ProductFamilyComment comment : productComments.get(position)) names.add(comment.getDescription());
         }
         productsDialog = listDialog(title, new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         productsDialog.findViewById(R.id.medrep_dialog_ok).setOnClickListener(new DismissDialogClickListener3(this));
@@ -1168,8 +1168,8 @@ public class MedRepActivity extends BaseActivity {
             // Until the visit is saved its position is the latest fix, which the not-visited
             // request measures from; the first save keeps it.
             if (currentVisit.getSaved() == 0) {
-                currentVisit.setLatitude(latitudeText);
-                currentVisit.setLongitude(longitudeText);
+                currentVisit.setGpsLatitude(latitudeText);
+                currentVisit.setGpsLongitude(longitudeText);
                 currentVisit.setGpsAccuracy(accuracyText);
             }
         }
@@ -1244,19 +1244,19 @@ public class MedRepActivity extends BaseActivity {
         for (InvoiceLine line : orderLines) {
             Product2 product = productDao.findById(line.getProductId());
             if (product != null) {
-                total += product.getPrice() * line.getQuantity();
+                total += product.getUnitPrice() * line.getStock();
             }
         }
         totalSalesText.setText(total + "");
     }
 
     public void showBonusInfo(InvoiceLine line) {
-        AppUtils.showSimpleMessage(this, "Bonus: " + line.getFreeQuantity());
+        AppUtils.showSimpleMessage(this, "Bonus: " + line.getBonusQty());
     }
 
     public void showItemInfo(InvoiceLine line) {
         Product2 product = productDao.findById(line.getProductId());
-        AppUtils.showSimpleMessage(this, (product != null ? product.getName() : "") + " : " + line.getQuantity());
+        AppUtils.showSimpleMessage(this, (product != null ? product.getName() : "") + " : " + line.getStock());
     }
 
     public void resetBrandSelection() {
@@ -1305,7 +1305,7 @@ public class MedRepActivity extends BaseActivity {
         postCallComments.clear();
         objectiveComments.clear();
         requestComments.clear();
-        bw.clear();
+        promotionalMaterialComments.clear();
         sampleComments.clear();
         sampleQuantities.clear();
         try {
@@ -1356,7 +1356,7 @@ public class MedRepActivity extends BaseActivity {
      * analysis and a next-call objective, and marks the visit done.
      */
     public boolean persistVisit(boolean accomplish) {
-        if (selectedPhysicians.isEmpty() && currentVisit.getVisitType() != 4) {
+        if (selectedPhysicians.isEmpty() && currentVisit.getActType() != 4) {
             AppUtils.showSimpleMessage(this, "Add at least one Physician.");
             return false;
         }
@@ -1382,20 +1382,20 @@ public class MedRepActivity extends BaseActivity {
         String now = timeFormat.format(clock.getTime());
         if (currentVisit.getSaved() == 0) {
             // as on the pharmacy visit, the visit ends 12 minutes after its start
-            currentVisit.setStartTime(now);
-            currentVisit.setEndTime(timeFormat.format(new Date(clock.getTimeInMillis() + 12 * 60000)));
-            currentVisit.setLatitude(latitudeText);
-            currentVisit.setLongitude(longitudeText);
+            currentVisit.setTimeFrom(now);
+            currentVisit.setTimeTo(timeFormat.format(new Date(clock.getTimeInMillis() + 12 * 60000)));
+            currentVisit.setGpsLatitude(latitudeText);
+            currentVisit.setGpsLongitude(longitudeText);
         }
         currentVisit.setDate(dateText.getText().toString().trim());
         currentVisit.setActualDate(dateText.getText().toString().trim());
         currentVisit.setSaved(1);
-        currentVisit.setUpdated(1);
+        currentVisit.setIsUpdated(1);
         if (accomplish) {
             currentVisit.setAccomplished(1);
             currentVisit.setAccomplishTime(now);
-            currentVisit.setLatitude(latitudeText);
-            currentVisit.setLongitude(longitudeText);
+            currentVisit.setGpsLatitude(latitudeText);
+            currentVisit.setGpsLongitude(longitudeText);
         }
         activityDao.updateActivity(currentVisit);
 
@@ -1404,7 +1404,7 @@ public class MedRepActivity extends BaseActivity {
             if (p.isSelected()) {
                 ActivityLink link = new ActivityLink();
                 link.setActivityId(activityId);
-                link.setPhysicianId(p.getId());
+                link.setPhysicianId(p.getID());
                 link.setStatus(1);
                 links.add(link);
             }
@@ -1453,7 +1453,7 @@ public class MedRepActivity extends BaseActivity {
         for (Product2 sample : sampleList) {
             if (sample.isChecked()) {
                 Task2 row = new Task2();
-                row.setPriority(activityId);
+                row.setActivityId(activityId);
                 row.setProgress(sample.getId());
                 row.setEstimate(sampleQuantities.containsKey(sample.getId()) ? sampleQuantities.get(sample.getId()) : 0);
                 row.setTitle(sampleComments.get(sample.getId()));
@@ -1501,12 +1501,12 @@ public class MedRepActivity extends BaseActivity {
         }
 
         List<ActivityPromotionalMaterial> materials = new ArrayList<>();
-        for (PromotionalMaterial item : x) {
+        for (PromotionalMaterial item : promotionalMaterials) {
             if (item.isChecked()) {
                 ActivityPromotionalMaterial row = new ActivityPromotionalMaterial();
                 row.setActivityId(activityId);
-                row.setMaterialId(item.getId());
-                row.setComment(bw.get(item.getId()));
+                row.setPromotionalMaterialId(item.getId());
+                row.setComment(promotionalMaterialComments.get(item.getId()));
                 materials.add(row);
             }
         }
@@ -1525,7 +1525,7 @@ public class MedRepActivity extends BaseActivity {
             if (cached.getVisitId() == activityId) {
                 cached.setActivityId(activityId);
                 cached.setLegalEntityId(currentVisit.getLegalEntityId());
-                cached.setPhysicianId(currentVisit.getPhysicianId());
+                cached.setPhysicianId(currentVisit.getActivityPhysicianId());
                 rxUnits.add(cached);
             }
         }
@@ -1567,14 +1567,14 @@ public class MedRepActivity extends BaseActivity {
 
         List<AccompaniedVisit> accompanied = new ArrayList<>();
         for (LoginResult person : accompanyList) {
-            if (person.isSelected()) {
+            if (person.isChecked()) {
                 AccompaniedVisit row = new AccompaniedVisit();
                 row.setActivityID(activityId);
                 row.setPersonID(person.getId());
                 row.setTypeID(accompaniedVisit.getTypeID());
                 row.setObjectiveID(accompaniedVisit.getObjectiveID());
                 // only the manager's row carries the confirmation that PasswordConfirmListener set
-                row.setStatusID(person.getId() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getEmployeeId() + "").get(0).getManagerId() ? currentVisit.getStatus() : 0);
+                row.setStatusID(person.getId() == new ReportToDao(this).getPositionOneByPerson(currentVisit.getPersonId() + "").get(0).getReportToId() ? currentVisit.getStatus() : 0);
                 accompanied.add(row);
             }
         }
@@ -1629,7 +1629,7 @@ public class MedRepActivity extends BaseActivity {
                 productCompetitors.set(position, chosen);
             } else {
                 ArrayList<ProductFamilyComment> chosen = new ArrayList<>();
-                for (ProductFamilyComment item : comments) if (item.isSelected()) chosen.add(item);
+                for (ProductFamilyComment item : comments) if (item.isChecked()) chosen.add(item);
                 productComments.set(position, chosen);
             }
             updateUnaccomplishedProducts();
@@ -1652,11 +1652,11 @@ public class MedRepActivity extends BaseActivity {
                 row.setText(((Competitor) item).getName());
                 row.setChecked(((Competitor) item).isSelected());
             } else if (item instanceof Physician) {
-                row.setText(((Physician) item).getName());
+                row.setText(((Physician) item).getFirstName());
                 row.setChecked(((Physician) item).isSelected());
             } else {
-                row.setText(((ProductFamilyComment) item).getName());
-                row.setChecked(((ProductFamilyComment) item).isSelected());
+                row.setText(((ProductFamilyComment) item).getDescription());
+                row.setChecked(((ProductFamilyComment) item).isChecked());
             }
             row.setOnClickListener(new RowClick(item, row));
             return row;
@@ -1688,8 +1688,8 @@ public class MedRepActivity extends BaseActivity {
                 ((Physician) item).setSelected(!((Physician) item).isSelected());
                 row.setChecked(((Physician) item).isSelected());
             } else {
-                ((ProductFamilyComment) item).setSelected(!((ProductFamilyComment) item).isSelected());
-                row.setChecked(((ProductFamilyComment) item).isSelected());
+                ((ProductFamilyComment) item).setChecked(!((ProductFamilyComment) item).isChecked());
+                row.setChecked(((ProductFamilyComment) item).isChecked());
             }
         }
     }
@@ -1741,14 +1741,14 @@ public class MedRepActivity extends BaseActivity {
             legalEntities = new ArrayList<>();
             legalEntityNames = new ArrayList<>();
             for (LegalEntity entity : legalEntityRepo.getAll()) {
-                if (entity.getType() != 9) {
+                if (entity.getTypeId() != 9) {
                     legalEntities.add(entity);
                     legalEntityNames.add(entity.getName());
                 }
             }
             List<Speciality> specialityList = specialities.getAll();
             List<String> specialityNames = new ArrayList<>();
-            for (Speciality speciality : specialityList) specialityNames.add(speciality.getName());
+            for (Speciality speciality : specialityList) specialityNames.add(speciality.getDescription());
             entitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, legalEntityNames));
             specialitySpinner.setAdapter(new ArrayAdapter<String>(MedRepActivity.this, android.R.layout.simple_spinner_item, specialityNames));
             entitySpinner.setOnItemSelectedListener(new LegalEntitySpinnerListener(MedRepActivity.this, legalEntities, entitySpinner, name));

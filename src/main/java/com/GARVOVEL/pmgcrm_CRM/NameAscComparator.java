@@ -17,12 +17,12 @@ class NameAscComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and ascending by i(). A null value or other exception makes the pair
+     * Case-insensitive and ascending by getName(). A null value or other exception makes the pair
      * compare as equal.
      */
     public int compareName(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(a.i(), b.i());
+            return String.CASE_INSENSITIVE_ORDER.compare(a.getName(), b.getName());
         } catch (Exception ex) {
             return 0;
         }

@@ -17,12 +17,12 @@ class NameDescComparator implements Comparator {
     }
 
     /**
-     * Case-insensitive and descending by i(), because the arguments are swapped. A null value or
+     * Case-insensitive and descending by getName(), because the arguments are swapped. A null value or
      * other exception makes the pair equal.
      */
     public int compareName(VisitItem a, VisitItem b) {
         try {
-            return String.CASE_INSENSITIVE_ORDER.compare(b.i(), a.i());
+            return String.CASE_INSENSITIVE_ORDER.compare(b.getName(), a.getName());
         } catch (Exception ex) {
             return 0;
         }

@@ -25,29 +25,29 @@ class OrderCheckedListenerAlt implements CompoundButton.OnCheckedChangeListener 
         if(isChecked){
             Approval oa = new Approval();
             oa.setPharmacyId(PharmacyVisit.currentLegalEntity.getId());
-            oa.setPharmacistId(PharmacyVisit.currentPhysician.getId());
+            oa.setPharmacistId(PharmacyVisit.currentPhysician.getID());
             oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
-            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
-            oa.setSyncStatus(0);
-            oa.setActive(1);
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getId()).getId());
+            oa.setIsSubmitted(0);
+            oa.setIsUpdated(1);
             // Checked saves selected 1 and unchecked saves selected 0. Every toggle hands save a
             // freshly built Approval.
-            oa.setSelected(1);
+            oa.setVoid(1);
             fragment.linkedAffiliationPharmacyStore.save(oa);
 
         }else{
             Approval oa = new Approval();
             oa.setPharmacyId(PharmacyVisit.currentLegalEntity.getId());
-            oa.setPharmacistId(PharmacyVisit.currentPhysician.getId());
+            oa.setPharmacistId(PharmacyVisit.currentPhysician.getID());
             oa.setAffiliationLegalEntityId(PharmacyVisit.selectedShipment.getLegalEntityId());
             oa.setAffiliationPhysicianId(PharmacyVisit.selectedShipment.getPhysicianId());
             TeamDao teamdao = new TeamDao(SBPApplicationClass.appContext);
-            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getPersonId()).getId());
-            oa.setSyncStatus(0);
-            oa.setActive(1);
-            oa.setSelected(0);
+            oa.setTeamId(teamdao.getByPersonId(AppUtils.getLoginSession(SBPApplicationClass.appContext).getId()).getId());
+            oa.setIsSubmitted(0);
+            oa.setIsUpdated(1);
+            oa.setVoid(0);
             fragment.linkedAffiliationPharmacyStore.save(oa);
         }
     }

@@ -11,14 +11,14 @@ class PasswordChangeListener implements View.OnClickListener
     final ProfileFragment owner;
     final Activity activity;
 
-    PasswordChangeListener(ProfileFragment paramProfileFragment, Activity paramActivity)
+    PasswordChangeListener(ProfileFragment owner, Activity activity)
     {
-        this.owner = paramProfileFragment;
-        this.activity = paramActivity;
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         String oldPassword = this.owner.oldPasswordField.getText().toString();
         String newPassword = this.owner.newPasswordField.getText().toString();
@@ -26,21 +26,21 @@ class PasswordChangeListener implements View.OnClickListener
         boolean emptyTest = (this.owner.isValidText(oldPassword)) && (this.owner.isValidText(newPassword)) && (this.owner.isValidText(onfirmPassword));
 
         if (emptyTest == false) {
-            Toast.makeText(this.activity, "Empty Password !", 1).show();
+            Toast.makeText(this.activity, "Empty Password !", Toast.LENGTH_LONG).show();
         } else if (!this.owner.sameText(owner.password, oldPassword)) {
-            Toast.makeText(this.activity, "This Password does not match the old one !", 1).show();
+            Toast.makeText(this.activity, "This Password does not match the old one !", Toast.LENGTH_LONG).show();
         } else if (!this.owner.sameText(newPassword, onfirmPassword)) {
-            Toast.makeText(this.activity, "Not matching Password !", 1).show();
+            Toast.makeText(this.activity, "Not matching Password !", Toast.LENGTH_LONG).show();
         } else {
             this.owner.currentUser.setPassword(newPassword);
 
             AppUtils.saveLoginSession(activity, this.owner.currentUser);
-            this.owner.currentUser.setUpdated(1);
-            this.owner.currentUser.setSynced(0);
+            this.owner.currentUser.setIsUpdated(1);
+            this.owner.currentUser.setIsSubmitted(0);
             this.owner.passwordDialog.dismiss();
 
             if (this.owner.repository.updatePerson(this.owner.currentUser))
-                Toast.makeText(this.activity, "Done ", 1).show();
+                Toast.makeText(this.activity, "Done ", Toast.LENGTH_LONG).show();
             this.owner.oldPasswordField.setText(null);
             this.owner.newPasswordField.setText(null);
             this.owner.confirmPasswordField.setText(null);

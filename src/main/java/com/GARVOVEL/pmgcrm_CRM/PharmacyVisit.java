@@ -332,7 +332,7 @@ public class PharmacyVisit extends BaseActivity {
                 if (MyPrefs.contains("userName")) {
                     UserId = MyPrefs.getInt("userId", -1);
                 }
-                emailBody.append(" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getUsername() + "   " + "\n");
+                emailBody.append(" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(this).getPersonById(UserId).getLogin() + "   " + "\n");
                 TelephonyManager tManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                 String uid = NetworkUtils.getDeviceSerial(getApplicationContext());
                 emailBody.append(" Device serial: " + uid + "     " + "\n");
@@ -350,7 +350,7 @@ public class PharmacyVisit extends BaseActivity {
                 i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
                 i.putExtra(Intent.EXTRA_TEXT, emailBody.toString());
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{
-                        ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail()});
+                        new CorporateDao(this).getAll().get(0).getEmail()});
                 i.setData(Uri.parse("mailto:"));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent j = Intent.createChooser(i, "Choose App");
@@ -396,8 +396,8 @@ public class PharmacyVisit extends BaseActivity {
         Thread serviceAlarmScheduler_v = new Thread(new ScheduleAlarmRunnable(this));
         serviceAlarmScheduler_v.run();
         activityId = 0;
-        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
-        AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
+        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getId());
+        AppUtils.resetProductRxUnitsFile(currentActivity.getId());
     }
 
     /**
@@ -422,7 +422,7 @@ public class PharmacyVisit extends BaseActivity {
      * JSON objects. Content with no "{" yields an empty list.
      */
     public static List<ActivityPharmacyProduct> parseProductOrders() {
-        int activity_id = currentActivity.getActivityId();
+        int activity_id = currentActivity.getId();
         Gson gson = new Gson();
         String fileContentOrder = AppUtils.readProductRxUnits(activity_id);
         String[] pieces = fileContentOrder.split("\\}");
@@ -444,7 +444,7 @@ public class PharmacyVisit extends BaseActivity {
      */
     public static List<ActivityPharmacyCompatitor> parseProductBonuses() {
 
-        int activity_id = currentActivity.getActivityId();
+        int activity_id = currentActivity.getId();
         Gson gson = new Gson();
 
         String fileContentBonus = AppUtils.readCompetitorRxUnits(activity_id);
@@ -478,14 +478,14 @@ public class PharmacyVisit extends BaseActivity {
         // Any failure reading the settings or starting the load, such as no settings row or a null
         // logo name, falls back to the bundled logo.
         try {
-            if (appSettings.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-                com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
+            if (appSettings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+                com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
 
             } else {
 
                 com.bumptech.glide.Glide
                         .with(this)
-                        .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogoName().toString() + "?alt=media")
+                        .load("https://firebasestorage.googleapis.com/v0/b/FIREBASE_BUCKET.appspot.com/o/logos%2F" + appSettings.get(0).getLogo().toString() + "?alt=media")
                         .skipMemoryCache(false)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                         .into(logo);
@@ -533,7 +533,7 @@ public class PharmacyVisit extends BaseActivity {
             // the screen continues loading.
             SharedPreferences MyPrefs = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = MyPrefs.edit();
-            prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
+            prefsEditor.putInt("ActivityID", currentActivity.getId());
             prefsEditor.commit();
             timeText = (TextView) findViewById(R.id.TimeTextView);
             timeFormat = DateFormatFactory.createDateFormat("hh:mm:ss a");
@@ -541,8 +541,8 @@ public class PharmacyVisit extends BaseActivity {
             String strDate = timeFormat.format(new Date());
             // A stored time of "12:00:00" or "00:00:00" counts as no visit time, and a live clock
             // is shown instead.
-            if (!currentActivity.getVisitTime().equals("12:00:00") && !currentActivity.getVisitTime().equals("00:00:00")) {
-                timeText.setText(currentActivity.getVisitTime());
+            if (!currentActivity.getTimeFrom().equals("12:00:00") && !currentActivity.getTimeFrom().equals("00:00:00")) {
+                timeText.setText(currentActivity.getTimeFrom());
 
             } else {
                 // No stored visit time: show a ticking clock instead
@@ -598,13 +598,13 @@ public class PharmacyVisit extends BaseActivity {
             Team team = teamdao.getById(loginSession_v.getTeamId());
             // Legal-entity coordinates that are missing, unparsable or exactly 0,0 prompt for GPS
             // here but do not stop loading. Save and Accomplish refuse in the same case.
-            if (team.getGpsRequired() == 1) {
+            if (team.getIsLEGPSMandatory() == 1) {
                 LegalEntityDao legaldao = new LegalEntityDao(this);
                 LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
                 Location location2 = new Location("network");
                 try {
-                    location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
-                    location2.setLongitude(Double.parseDouble(legalEntity_v.getLongitude()));
+                    location2.setLatitude(Double.parseDouble(legalEntity_v.getGpsLatitude()));
+                    location2.setLongitude(Double.parseDouble(legalEntity_v.getGpsLongitude()));
                     if (location2.getLatitude() == 0 && location2.getLongitude() ==
                             0) {
                         AppUtils.showLegalEntityDialogAlt(this, "Please set Legal Entity GPS first", legalEntity_v);
@@ -615,7 +615,7 @@ public class PharmacyVisit extends BaseActivity {
             }
             if (currentActivity != null) {
                 activityTypeId = currentActivity.getTypeId();
-                activityId = currentActivity.getActivityId();
+                activityId = currentActivity.getId();
                 // visitMode is 2 (accomplished: read-only, buttons disabled), 1 (saved) or 0
                 // (new). The fragment checks the literal 2.
                 if (currentActivity.getAccomplished() == 1) {
@@ -647,18 +647,18 @@ public class PharmacyVisit extends BaseActivity {
             try {
                 // Without a shipment, specialityId stays 0, and that id is applied to every
                 // selected physician below.
-                shipment = affiliationDao.findAffiliation(currentPhysician.getId(), currentLegalEntity.getId());
+                shipment = affiliationDao.findAffiliation(currentPhysician.getID(), currentLegalEntity.getId());
 
                 try {
                     if (shipment != null) {
                         specialityId = shipment.getSpecialityId();
-                        specialityDao.getById(specialityId).getName();
+                        specialityDao.getById(specialityId).getDescription();
                     }
-                    currentPhysician.setSpecialityName(specialityDao.getByPhysicianId(currentPhysician.getId()).getName());
+                    currentPhysician.setSpecialityDescription(specialityDao.getByPhysicianId(currentPhysician.getID()).getDescription());
                     screenTitle.setText("Pharmacy Activity");
-                    valueText.setText(String.valueOf(physicianFrequencyDao.findByPhysicianAndEntity(currentPhysician.getId(), currentLegalEntity.getId()).getValue()));
+                    valueText.setText(String.valueOf(physicianFrequencyDao.findByPhysicianAndEntity(currentPhysician.getID(), currentLegalEntity.getId()).getValue()));
                     Speciality speciality_v = specialityDao.getById(specialityId);
-                    pharmacyRoleText.setText(speciality_v.getName());
+                    pharmacyRoleText.setText(speciality_v.getDescription());
 
                     if (shipment != null) {
                         currentPhysician.setRoleId(affiliationRoleDao.getById(shipment.getRoleId()).getCode());
@@ -672,15 +672,15 @@ public class PharmacyVisit extends BaseActivity {
 
 
                 legalEntityNameText.setText(currentLegalEntity.getName());
-                physicianTextView.setText(currentPhysician.getName());
+                physicianTextView.setText(currentPhysician.getFirstName());
                 brickNameText.setText(brickDao.getById(currentLegalEntity.getBrickId()).getName());
                 legalText.setText(currentLegalEntity.getLegalNumber() + "");
 
                 if (selectedPhysicians != null && selectedPhysicians.size() > 0) {
                     for (Physician physician : selectedPhysicians) {
-                        physician.setSpecialityId(specialityId);
+                        physician.setSpecialityID(specialityId);
                         Speciality speciality = specialityDao.getById(specialityId);
-                        physician.setSpecialityName(speciality.getName());
+                        physician.setSpecialityDescription(speciality.getDescription());
                     }
                     ContactListAdapter adapter = new ContactListAdapter(this, selectedPhysicians, activityTypeId, currentActivity);
                     adapter.notifyDataSetChanged();
@@ -693,7 +693,7 @@ public class PharmacyVisit extends BaseActivity {
                 postCalls = (ArrayList<PostCallAnalysis>) postCallAnalysisDao.getAllPostCallAnalyses();
                 PostCallAdapter3 olostCallAdpapter = new PostCallAdapter3(this, postCalls);
                 postCallListView.setAdapter(olostCallAdpapter);
-                List<PostCallAnalysis2> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getActivityId());
+                List<PostCallAnalysis2> activityPostCallAnalyses = new ActivityPostCallAnalysisDao(this).findByActivityId(currentActivity.getId());
                 for (PostCallAnalysis2 activityPostCallAnalysis : activityPostCallAnalyses) {
                     // The comment maps are static and are cleared at the start of onCreate, so
                     // only this activity's rows are present.
@@ -703,7 +703,7 @@ public class PharmacyVisit extends BaseActivity {
                 nextCalls = (ArrayList<NextCallObjective>) nextCallObjectiveDao.getAllObjectives();
                 PostCallAdapter2 nextCallAdptr = new PostCallAdapter2(this, nextCalls);
                 nextCallListView.setAdapter(nextCallAdptr);
-                List<NextCallObjective2> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).findByActivityId(currentActivity.getActivityId());
+                List<NextCallObjective2> activityNextCallObjectives = new ActivityNextCallObjectiveDao(this).findByActivityId(currentActivity.getId());
                 for (NextCallObjective2 activityNextCallObjective : activityNextCallObjectives) {
                     nextCallComments.put(activityNextCallObjective.getNextCallObjectiveId(), activityNextCallObjective.getComment());
                 }
@@ -713,7 +713,7 @@ public class PharmacyVisit extends BaseActivity {
                 PostCallRowAdapter requestAdepter = new PostCallRowAdapter(this, requestItems);
                 requestsListView.setAdapter(requestAdepter);
 
-                List<ActivityRequest> activityRequests = new ActivityRequestStore(this).getRequestsByActivity(currentActivity.getActivityId());
+                List<ActivityRequest> activityRequests = new ActivityRequestStore(this).getRequestsByActivity(currentActivity.getId());
                 for (ActivityRequest activityRequest : activityRequests) {
                     requestComments.put(activityRequest.getRequestId(), activityRequest.getComment());
                 }
@@ -721,9 +721,9 @@ public class PharmacyVisit extends BaseActivity {
                 promotionalMaterials = (ArrayList<PromotionalMaterial>) promotionalMaterialDao.getAll();
                 PromotionalMaterialAdapter promotionalMaterialAdapter = new PromotionalMaterialAdapter(this, promotionalMaterials);
                 promotionalMaterialsListView.setAdapter(promotionalMaterialAdapter);
-                List<ActivityPromotionalMaterial> activityPromotionalMaterials = new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(currentActivity.getActivityId());
+                List<ActivityPromotionalMaterial> activityPromotionalMaterials = new ActivityPromotionalMaterialDao(this).getMaterialsByActivity(currentActivity.getId());
                 for (ActivityPromotionalMaterial activityPromotionalMaterial : activityPromotionalMaterials) {
-                    promotionalMaterialComments.put(activityPromotionalMaterial.getMaterialId(), activityPromotionalMaterial.getComment());
+                    promotionalMaterialComments.put(activityPromotionalMaterial.getPromotionalMaterialId(), activityPromotionalMaterial.getComment());
                 }
 
 
@@ -816,7 +816,7 @@ public class PharmacyVisit extends BaseActivity {
         if (loadedNextCallItemsIDs_v.size() > 0) {
             for (NextCallObjective nextCall_v : nextCalls) {
                 if (loadedNextCallItemsIDs_v.contains(nextCall_v.getId())) {
-                    nextCall_v.setChecked(true);
+                    nextCall_v.setSelected(true);
                 }
             }
         }
@@ -922,7 +922,7 @@ public class PharmacyVisit extends BaseActivity {
             openUrlIntent.setAction(Intent.ACTION_VIEW);
             CorporateDao corporateDao = new CorporateDao(this);
             List<AppSettings> appSettings = corporateDao.getAll();
-            openUrlIntent.setData(Uri.parse(appSettings.get(0).getWebsite()));
+            openUrlIntent.setData(Uri.parse(appSettings.get(0).getCompanyWebSite()));
             startActivity(openUrlIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1169,19 +1169,19 @@ public class PharmacyVisit extends BaseActivity {
     public void AccomplishActivity(View v) {
 
         updateLocation();
-        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getActivityId());
-        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getActivityId());
+        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getId());
+        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getId());
 
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
         Team team = teamdao.getById(loginSession_v.getTeamId());
-        if (team.getGpsRequired() == 1) {
+        if (team.getIsLEGPSMandatory() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
             LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
             Location location2 = new Location("network");
             try {
-                location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
-                location2.setLongitude(Double.parseDouble(legalEntity_v.getLongitude()));
+                location2.setLatitude(Double.parseDouble(legalEntity_v.getGpsLatitude()));
+                location2.setLongitude(Double.parseDouble(legalEntity_v.getGpsLongitude()));
 
                 if (location2.getLatitude() == 0 && location2.getLongitude() ==
                         0) {
@@ -1333,19 +1333,19 @@ public class PharmacyVisit extends BaseActivity {
      */
     public void SaveActivity(View v) {
 
-        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getActivityId());
-        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getActivityId());
+        competitorRxUnits = AppUtils.readCompetitorRxUnits(currentActivity.getId());
+        productRxUnits = AppUtils.readProductRxUnits(currentActivity.getId());
 
         TeamDao teamdao = new TeamDao(this);
         LoginResult loginSession_v = AppUtils.getLoginSession(this);
         Team team = teamdao.getById(loginSession_v.getTeamId());
-        if (team.getGpsRequired() == 1) {
+        if (team.getIsLEGPSMandatory() == 1) {
             LegalEntityDao legaldao = new LegalEntityDao(this);
             LegalEntity legalEntity_v = legaldao.getById(currentLegalEntity.getId());
             Location location2 = new Location("network");
             try {
-                location2.setLatitude(Double.parseDouble(legalEntity_v.getLatitude()));
-                location2.setLongitude(Double.parseDouble(legalEntity_v.getLongitude()));
+                location2.setLatitude(Double.parseDouble(legalEntity_v.getGpsLatitude()));
+                location2.setLongitude(Double.parseDouble(legalEntity_v.getGpsLongitude()));
                 if (location2.getLatitude() == 0 && location2.getLongitude() ==
                         0) {
                     AppUtils.showLegalEntityDialog(this, "Please set Legal Entity GPS first", legalEntity_v);
@@ -1449,7 +1449,7 @@ public class PharmacyVisit extends BaseActivity {
         Context context = getApplicationContext();
         SharedPreferences MyPrefs = context.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = MyPrefs.edit();
-        prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
+        prefsEditor.putInt("ActivityID", currentActivity.getId());
         prefsEditor.commit();
         LocationChecker checker = new LocationChecker(context);
         if (!checker.checkLocationSettings().equals("")) {
@@ -1477,8 +1477,8 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setDate(neededdate_v);
             currentActivity.setActualDate(neededdate_v);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
         }
 
 
@@ -1486,18 +1486,18 @@ public class PharmacyVisit extends BaseActivity {
         // values already stored and only raise the flags.
         if (currentActivity.getSaved() == 0) {
             currentActivity.setSaved(1);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
             // latitudeText and longitudeText stay null if no location fix has been obtained since
             // this screen opened.
-            currentActivity.setLatitude(latitudeText);
-            currentActivity.setLongitude(longitudeText);
+            currentActivity.setGpsLatitude(latitudeText);
+            currentActivity.setGpsLongitude(longitudeText);
 
         } else {
             currentActivity.setSaved(1);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
         }
         String s = "";
         s = "" + activityDatabase.updateActivity(currentActivity);
@@ -1506,8 +1506,8 @@ public class PharmacyVisit extends BaseActivity {
 
         // Only physicians still flagged as selected get a link row, each with status 1.
         for (int i = 0; i < selectedPhysicians.size(); i++) {
-            Physician currPhysician_v = (Physician) selectedPhysicians.get(i);
-            int phy_id = currPhysician_v.getId();
+            Physician currPhysician_v = selectedPhysicians.get(i);
+            int phy_id = currPhysician_v.getID();
 
             if (currPhysician_v.isSelected() == true) {
                 ActivityLink links_v = new ActivityLink();
@@ -1597,29 +1597,29 @@ public class PharmacyVisit extends BaseActivity {
         if (!activityProducts.isEmpty()) {
             activityPharmacyProductDao.saveAll(activityProducts);
         } else {
-            activityPharmacyProductDao.deleteByActivityId(currentActivity.getActivityId());
+            activityPharmacyProductDao.deleteByActivityId(currentActivity.getId());
 
         }
         if (!activityCompetitors.isEmpty()) {
             activityPharmacyCompatitorDao.saveAll(activityCompetitors);
 
         } else {
-            activityPharmacyCompatitorDao.deleteByActivityId(currentActivity.getActivityId());
+            activityPharmacyCompatitorDao.deleteByActivityId(currentActivity.getId());
 
         }
         if (!orderLines.isEmpty()) {
             orderTakingDao.replaceOrderTakings(orderLines);
         } else {
-            orderTakingDao.deleteByActivityId(currentActivity.getActivityId());
+            orderTakingDao.deleteByActivityId(currentActivity.getId());
         }
         // The temp files are emptied only after the merged lists have been written. Resetting them
         // earlier would lose entries that were never merged.
-        AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
-        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
+        AppUtils.resetProductRxUnitsFile(currentActivity.getId());
+        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getId());
 
         List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
-            PostCallAnalysis currCall_v = (PostCallAnalysis) postCalls.get(i);
+            PostCallAnalysis currCall_v = postCalls.get(i);
             int call_id = currCall_v.getId();
             if (currCall_v.isChecked() == true) {
                 PostCallAnalysis2 pca = new PostCallAnalysis2();
@@ -1641,7 +1641,7 @@ public class PharmacyVisit extends BaseActivity {
         // uses currentPhysician, the last physician passed in the intent, even when several are
         // selected.
         for (int i = 0; i < nextCalls.size(); i++) {
-            NextCallObjective currCall_v = (NextCallObjective) nextCalls.get(i);
+            NextCallObjective currCall_v = nextCalls.get(i);
             if (currCall_v.isChecked() == true) {
                 NextCallObjective2 nco = new NextCallObjective2();
                 Frame frame_v = new Frame();
@@ -1649,7 +1649,7 @@ public class PharmacyVisit extends BaseActivity {
                 nco.setNextCallObjectiveId(currCall_v.getId());
                 frame_v.setActivityId(activityId);
                 frame_v.setUserId(currentActivity.getUserId());
-                frame_v.setPhysicianId(currentPhysician.getId());
+                frame_v.setPhysicianId(currentPhysician.getID());
                 frame_v.setPlanReference(currentActivity.getPlanReference());
                 frame_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
                 frame_v.setNextCallId(currCall_v.getId());
@@ -1671,7 +1671,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityRequest> requests = new ArrayList<ActivityRequest>();
         for (int i = 0; i < requestItems.size(); i++) {
-            Request2 currRequest_v = (Request2) requestItems.get(i);
+            Request2 currRequest_v = requestItems.get(i);
             int req_id = currRequest_v.getId();
             if (currRequest_v.isChecked() == true) {
                 ActivityRequest request = new ActivityRequest();
@@ -1694,13 +1694,13 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
         for (int i = 0; i < promotionalMaterials.size(); i++) {
-            PromotionalMaterial currMaterial_v = (PromotionalMaterial) promotionalMaterials.get(i);
+            PromotionalMaterial currMaterial_v = promotionalMaterials.get(i);
             int pm_id = currMaterial_v.getId();
 
             if (currMaterial_v.isChecked() == true) {
                 ActivityPromotionalMaterial promMaterial = new ActivityPromotionalMaterial();
                 promMaterial.setActivityId(activityId);
-                promMaterial.setMaterialId(pm_id);
+                promMaterial.setPromotionalMaterialId(pm_id);
                 promMaterial.setQuantity(materialQuantity);
                 if (promotionalMaterialComments.containsKey(pm_id)) {
 
@@ -1731,8 +1731,8 @@ public class PharmacyVisit extends BaseActivity {
         }
         SharedPreferences MyPrefs = context_m_v.getSharedPreferences("Medrep_Data", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = MyPrefs.edit();
-        prefsEditor.putInt("ActivityID", currentActivity.getActivityId());
-        CharSequence dateModif = (CharSequence) dateText.getText();
+        prefsEditor.putInt("ActivityID", currentActivity.getId());
+        CharSequence dateModif = dateText.getText();
         currentActivity.setActualDate((String) dateModif);
         prefsEditor.commit();
         Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1755,8 +1755,8 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setDate(neededdate_v);
             currentActivity.setActualDate(neededdate_v);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
         }
 
         // An activity never saved gets its start and end times stamped now. In both branches the
@@ -1765,21 +1765,21 @@ public class PharmacyVisit extends BaseActivity {
             currentActivity.setSaved(1);
             currentActivity.setAccomplished(1);
             currentActivity.setAccomplishTime(dateString);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
 
-            currentActivity.setStartTime(dateString);
-            currentActivity.setEndTime(allowedEndTime);
-            currentActivity.setLatitude(latitudeText);
-            currentActivity.setLongitude(longitudeText);
+            currentActivity.setTimeFrom(dateString);
+            currentActivity.setTimeTo(allowedEndTime);
+            currentActivity.setGpsLatitude(latitudeText);
+            currentActivity.setGpsLongitude(longitudeText);
 
 
         } else {
             currentActivity.setSaved(1);
-            currentActivity.setUpdated(1);
+            currentActivity.setIsUpdated(1);
             currentActivity.setAccomplishTime(dateString);
 
-            currentActivity.setLatitude(latitudeText);
-            currentActivity.setLongitude(longitudeText);
+            currentActivity.setGpsLatitude(latitudeText);
+            currentActivity.setGpsLongitude(longitudeText);
             currentActivity.setAccomplished(1);
         }
         String s = "";
@@ -1791,8 +1791,8 @@ public class PharmacyVisit extends BaseActivity {
         List<Physician> apr = new ArrayList<Physician>();
 
         for (int i = 0; i < selectedPhysicians.size(); i++) {
-            Physician currPhysician_v = (Physician) selectedPhysicians.get(i);
-            int phy_id = currPhysician_v.getId();
+            Physician currPhysician_v = selectedPhysicians.get(i);
+            int phy_id = currPhysician_v.getID();
             if (currPhysician_v.isSelected() == true) {
                 ActivityLink links_v = new ActivityLink();
                 links_v.setActivityId(activityId);
@@ -1883,12 +1883,12 @@ public class PharmacyVisit extends BaseActivity {
         if (!orderLines.isEmpty()) {
             orderTakingDao.replaceOrderTakings(orderLines);
         }
-        AppUtils.resetProductRxUnitsFile(currentActivity.getActivityId());
-        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getActivityId());
+        AppUtils.resetProductRxUnitsFile(currentActivity.getId());
+        AppUtils.resetCompetitorRxUnitsFile(currentActivity.getId());
 
         List<PostCallAnalysis2> PostCalls = new ArrayList<PostCallAnalysis2>();
         for (int i = 0; i < postCalls.size(); i++) {
-            PostCallAnalysis currCall_v = (PostCallAnalysis) postCalls.get(i);
+            PostCallAnalysis currCall_v = postCalls.get(i);
             int call_id = currCall_v.getId();
 
             if (currCall_v.isChecked() == true) {
@@ -1908,7 +1908,7 @@ public class PharmacyVisit extends BaseActivity {
         List<NextCallObjective2> NextCalls = new ArrayList<NextCallObjective2>();
         List<Frame> frames = new ArrayList<Frame>();
         for (int i = 0; i < nextCalls.size(); i++) {
-            NextCallObjective currCall_v = (NextCallObjective) nextCalls.get(i);
+            NextCallObjective currCall_v = nextCalls.get(i);
             if (currCall_v.isChecked() == true) {
                 NextCallObjective2 nco = new NextCallObjective2();
                 Frame frame_v = new Frame();
@@ -1916,7 +1916,7 @@ public class PharmacyVisit extends BaseActivity {
                 nco.setNextCallObjectiveId(currCall_v.getId());
                 frame_v.setActivityId(activityId);
                 frame_v.setUserId(currentActivity.getUserId());
-                frame_v.setPhysicianId(currentPhysician.getId());
+                frame_v.setPhysicianId(currentPhysician.getID());
                 frame_v.setPlanReference(currentActivity.getPlanReference());
                 frame_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
                 frame_v.setNextCallId(currCall_v.getId());
@@ -1938,7 +1938,7 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityRequest> request = new ArrayList<ActivityRequest>();
         for (int i = 0; i < requestItems.size(); i++) {
-            Request2 currRequest_v = (Request2) requestItems.get(i);
+            Request2 currRequest_v = requestItems.get(i);
             int req_id = currRequest_v.getId();
             if (currRequest_v.isChecked() == true) {
                 ActivityRequest requests = new ActivityRequest();
@@ -1962,13 +1962,13 @@ public class PharmacyVisit extends BaseActivity {
 
         List<ActivityPromotionalMaterial> promMaterials = new ArrayList<ActivityPromotionalMaterial>();
         for (int i = 0; i < promotionalMaterials.size(); i++) {
-            PromotionalMaterial currMaterial_v = (PromotionalMaterial) promotionalMaterials.get(i);
+            PromotionalMaterial currMaterial_v = promotionalMaterials.get(i);
             int pm_id = currMaterial_v.getId();
 
             if (currMaterial_v.isChecked() == true) {
                 ActivityPromotionalMaterial promMaterial = new ActivityPromotionalMaterial();
                 promMaterial.setActivityId(activityId);
-                promMaterial.setMaterialId(pm_id);
+                promMaterial.setPromotionalMaterialId(pm_id);
                 promMaterial.setQuantity(materialQuantity);
                 if (promotionalMaterialComments.containsKey(pm_id)) {
                     promMaterial.setComment(promotionalMaterialComments.get(pm_id));
@@ -1989,7 +1989,7 @@ public class PharmacyVisit extends BaseActivity {
         BestTimeToVisitDao scheduleDao_v = new BestTimeToVisitDao(this);
         Schedule schedule_v = new Schedule();
         schedule_v.setUserId(currentActivity.getUserId());
-        schedule_v.setPhysicianId(currentPhysician.getId());
+        schedule_v.setPhysicianId(currentPhysician.getID());
         schedule_v.setTeamId(new TeamDao(this).getById(AppUtils.getLoginSession(getApplicationContext()).getTeamId()).getId());
         schedule_v.setWeekLabel(AppUtils.weekLabelWithDay());
         schedule_v.setCompleted(0);
@@ -2192,9 +2192,9 @@ public class PharmacyVisit extends BaseActivity {
             int productRowIndex = 0;
             for (InvoiceLine item : orderLines) {
 
-                totalOrderValue = (totalOrderValue + (item.getOrderQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
+                totalOrderValue = (totalOrderValue + (item.getOrderQty() * productDao.findById(item.getProductId()).getUnitPrice()));
 
-                totalBonusValue = (totalBonusValue + (item.getBonusQuantity() * productDao.findById(item.getProductId()).getUnitPrice()));
+                totalBonusValue = (totalBonusValue + (item.getBonusQty() * productDao.findById(item.getProductId()).getUnitPrice()));
                 productRowIndex++;
 
             }
@@ -2241,8 +2241,8 @@ public class PharmacyVisit extends BaseActivity {
                 legalEntities.add(legalEntity);
 
                 Physician physician = new Physician();
-                physician.setId(appointment_v.getPhysicianId());
-                physician.setName(appointment_v.getPhysicianName());
+                physician.setID(appointment_v.getPhysicianId());
+                physician.setFirstName(appointment_v.getPhysicianName());
                 physicians.add(physician);
 
                 // Deduplication is by exact name: a name already in the list is not added. An
@@ -2276,8 +2276,8 @@ public class PharmacyVisit extends BaseActivity {
                 legalEntities.add(legalEntity);
 
                 Physician physician = new Physician();
-                physician.setId(appointment_v.getPhysicianId());
-                physician.setName(appointment_v.getPhysicianName());
+                physician.setID(appointment_v.getPhysicianId());
+                physician.setFirstName(appointment_v.getPhysicianName());
                 physicians.add(physician);
                 if (!containsName(appointment_v.getPhysicianName(), legalEntitiesNames)) {
                     legalEntitiesNames.add(appointment_v.getPhysicianName());
@@ -2298,16 +2298,16 @@ public class PharmacyVisit extends BaseActivity {
          * loyalty 300, potential 400, 75 %.
          */
         final void refreshPage2Totals() {
-            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
-            classText.setText(selectedAffiliationDetails.getClassification());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getDescription());
+            classText.setText(selectedAffiliationDetails.getPhysicianClass());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
-            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {
                 totalProductOrders = (totalProductOrders + activityPharmacyProduct.getUnitPrice() * activityPharmacyProduct.getRxUnits());
             }
             // The (int) cast truncates, so 299.9 shows as 299.
             loyaltyText.setText("" + (int) totalProductOrders);
-            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyCompatitor activityPharmacyCompatitor : physicianCompetitors) {
                 totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
             }
@@ -2342,15 +2342,15 @@ public class PharmacyVisit extends BaseActivity {
          * this activity already has for the selected physician and legal entity.
          */
         final void refreshPage2Filters() {
-            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getName());
-            classText.setText(selectedAffiliationDetails.getClassification());
+            specialityText.setText(specialityDao.getById(selectedShipment.getSpecialityId()).getDescription());
+            classText.setText(selectedAffiliationDetails.getPhysicianClass());
             affiliationText.setText("" + selectedAffiliationDetails.getAffiliationValue());
-            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianProducts = activityPharmacyProductDao.findUnitPrices(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyProduct activityPharmacyProduct : physicianProducts) {
                 totalProductOrders = (totalProductOrders + activityPharmacyProduct.getUnitPrice() * activityPharmacyProduct.getRxUnits());
             }
             loyaltyText.setText("" + (int) totalProductOrders);
-            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getActivityId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
+            physicianCompetitors = activityPharmacyCompatitorDao.findByActivityPhysicianEntity(currentActivity.getId(), selectedShipment.getPhysicianId(), selectedShipment.getLegalEntityId());
             for (ActivityPharmacyCompatitor activityPharmacyCompatitor : physicianCompetitors) {
 
                 totalProductBonuses = (totalProductBonuses + productDao.findById(activityPharmacyCompatitor.getProductId()).getUnitPrice() * activityPharmacyCompatitor.getRxUnits());
@@ -2391,8 +2391,8 @@ public class PharmacyVisit extends BaseActivity {
          */
         void updateFamilyTotals(int selectedIndex) {
 
-            String fileContentOrder = AppUtils.readProductRxUnits(currentActivity.getActivityId());
-            String fileContentBonus = AppUtils.readCompetitorRxUnits(currentActivity.getActivityId());
+            String fileContentOrder = AppUtils.readProductRxUnits(currentActivity.getId());
+            String fileContentBonus = AppUtils.readCompetitorRxUnits(currentActivity.getId());
             String[] products = fileContentOrder.split("\\}");
             String[] bonuses = fileContentBonus.split("\\}");
             double accomplisherOrderTotals = 0;
@@ -2756,10 +2756,10 @@ public class PharmacyVisit extends BaseActivity {
             orderQuantityEdit.setOnEditorActionListener(null);
             orderQuantityEdit.setOnFocusChangeListener(null);
             orderQuantityEdit.setOnFocusChangeListener(new AmountFocusListener(this, item, product));
-            orderQuantityEdit.setText("" + item.getOrderQuantity());
+            orderQuantityEdit.setText("" + item.getOrderQty());
             bonusQuantityEdit.setOnEditorActionListener(null);
             bonusQuantityEdit.setOnFocusChangeListener(null);
-            bonusQuantityEdit.setText("" + item.getBonusQuantity());
+            bonusQuantityEdit.setText("" + item.getBonusQty());
             bonusQuantityEdit.setOnFocusChangeListener(new DiscountFocusListener(this, item, product));
             addItemButton.setOnClickListener(null);
             addItemButton.setOnClickListener(new AddItemClickListener2(this, item));
@@ -2767,15 +2767,15 @@ public class PharmacyVisit extends BaseActivity {
         }
 
         private void loadOrderItems() {
-            orderLines = orderTakingDao.getByActivityId(currentActivity.getActivityId());
+            orderLines = orderTakingDao.getByActivityId(currentActivity.getId());
             PharmacyVisitAdapter adapter = new PharmacyVisitAdapter(getActivity(), (ArrayList<InvoiceLine>) orderLines);
             orderListView.setAdapter(adapter);
         }
 
         private void loadAccompaniedItems() {
 
-            activityProducts = activityPharmacyProductDao.findByActivityId(currentActivity.getActivityId());
-            activityCompetitors = activityPharmacyCompatitorDao.findByActivityId(currentActivity.getActivityId());
+            activityProducts = activityPharmacyProductDao.findByActivityId(currentActivity.getId());
+            activityCompetitors = activityPharmacyCompatitorDao.findByActivityId(currentActivity.getId());
             List<LegalEntity> legalEntities = new ArrayList<>();
             List<Physician> physicians = new ArrayList<>();
 
@@ -2793,7 +2793,7 @@ public class PharmacyVisit extends BaseActivity {
                 }
                 boolean physicianExists = false;
                 for (Physician physician : physicians) {
-                    if (physician.getId() == item.getPhysicianId()) {
+                    if (physician.getID() == item.getPhysicianId()) {
                         physicianExists = true;
                         break;
                     }
@@ -2910,7 +2910,7 @@ public class PharmacyVisit extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             int counter_v = 0;
             for (Physician client_v : orders_v) {
-                sb.append(client_v.getId());
+                sb.append(client_v.getID());
                 counter_v++;
                 if (counter_v == orders_v.size()) {
                     sb.append("");
@@ -2952,9 +2952,9 @@ public class PharmacyVisit extends BaseActivity {
                 Product2 product = productDao.findById(orderline.getProductId());
 
 
-                currentOrderValue += (product.getUnitPrice() * orderline.getOrderQuantity());
+                currentOrderValue += (product.getUnitPrice() * orderline.getOrderQty());
 
-                currentBonusValue += (product.getUnitPrice() * orderline.getBonusQuantity());
+                currentBonusValue += (product.getUnitPrice() * orderline.getBonusQty());
 
             }
             orderValueText.setText("" + currentOrderValue);

@@ -39,7 +39,7 @@ class Physician1LoadTask extends AsyncTask {
         Activity activity = this.activity;
 
         // isDestroyed exists only from API 17; older versions can check finishing only.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return null;
             }
@@ -61,8 +61,8 @@ class Physician1LoadTask extends AsyncTask {
             CoverageItem item = coverages.get(i);
 
             // contains scans the list each time, so the merge is quadratic in the number of names.
-            if (!uniqueBrands.contains(item.getClassName())) {
-                uniqueBrands.add(item.getClassName());
+            if (!uniqueBrands.contains(item.getPhysicianClass())) {
+                uniqueBrands.add(item.getPhysicianClass());
             }
         }
 
@@ -71,8 +71,8 @@ class Physician1LoadTask extends AsyncTask {
         for (int i = 0; i < brands.size(); i++) {
             BrandRecord item = brands.get(i);
 
-            if (!uniqueBrands.contains(item.getClassName())) {
-                uniqueBrands.add(item.getClassName());
+            if (!uniqueBrands.contains(item.getClassDescription())) {
+                uniqueBrands.add(item.getClassDescription());
             }
         }
 

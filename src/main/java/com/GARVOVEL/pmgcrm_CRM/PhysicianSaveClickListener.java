@@ -1,6 +1,5 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,7 +26,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // The fields are disabled before any validation, so they stay disabled even when a bad
         // email or date makes the method return early.
-        Toast.makeText((Context) this.parent.activity, (CharSequence) "Edit physician info is disabled", 0).show();
+        Toast.makeText(this.parent.activity, "Edit physician info is disabled", Toast.LENGTH_SHORT).show();
         this.parent.activity.emailView.setEnabled(false);
         this.parent.activity.mobileView.setEnabled(false);
         this.parent.activity.dateView.setEnabled(false);
@@ -39,7 +38,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
             final String replaceAll = this.parent.activity.emailView.getText().toString().replaceAll(" ", "");
             if (!replaceAll.equals("")) {
                 if (!replaceAll.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+")) {
-                    AppUtils.showSimpleMessage((Context) this.parent.activity, "Please enter a correct email address");
+                    AppUtils.showSimpleMessage(this.parent.activity, "Please enter a correct email address");
                     return;
                 }
                 this.parent.activity.selectedPhysician.setEmail(replaceAll);
@@ -49,7 +48,7 @@ class PhysicianSaveClickListener implements View.OnClickListener {
             final String replaceAll2 = this.parent.activity.mobileView.getText().toString().replaceAll(" ", "");
             // Mobile is saved as typed minus spaces, with no format check. An empty value is saved
             // too.
-            this.parent.activity.selectedPhysician.setMobile(replaceAll2);
+            this.parent.activity.selectedPhysician.setMobileNumber(replaceAll2);
         }
         if (this.parent.activity.dateView.getText() != null) {
             final String replaceAll3 = this.parent.activity.dateView.getText().toString().replaceAll(" ", "");
@@ -62,23 +61,23 @@ class PhysicianSaveClickListener implements View.OnClickListener {
                     // is stored as entered.
                     dateFormat.parse(replaceAll3);
                 } catch (Exception ex) {
-                    AppUtils.showSimpleMessage((Context) this.parent.activity, "Please enter a correct date in this format : DD-MM-YYYY");
+                    AppUtils.showSimpleMessage(this.parent.activity, "Please enter a correct date in this format : DD-MM-YYYY");
                     return;
                 }
             }
-            this.parent.activity.selectedPhysician.setDate(replaceAll3);
+            this.parent.activity.selectedPhysician.setBirthDate(replaceAll3);
         }
         // Both flags are set before the write so the stored row carries them.
         this.parent.activity.selectedPhysician.setSyncStatus(0);
         this.parent.activity.selectedPhysician.setEdited(1);
         for (final Physician physician : this.parent.activity.physicians) {
-            if (physician.getId() == this.parent.activity.selectedPhysician.getId()) {
+            if (physician.getID() == this.parent.activity.selectedPhysician.getID()) {
                 final Physician selectedPhysician = this.parent.activity.selectedPhysician;
                 break;
             }
         }
         // The row is written first, then the form is redrawn from the same object.
-        new PhysicianRepository((Context) this.parent.activity).updatePhysician(this.parent.activity.selectedPhysician);
+        new PhysicianRepository(this.parent.activity).updatePhysician(this.parent.activity.selectedPhysician);
         this.parent.activity.showPhysician(this.parent.activity.selectedPhysician);
     }
 }

@@ -101,11 +101,11 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
             String isoDate = Targeted_Visit_PlanningActivity.formatDate("dd-MM-yyyy", "yyyy-MM-dd", dateText);
             String weekLabel = AppUtils.weekLabelForDate(dateText);
             BestTimeToVisitDao bestTimeDao = new BestTimeToVisitDao(this.activity);
-            DepartmentBestTimeToVisitDao dbttvd = new DepartmentBestTimeToVisitDao(this.activity);
+            DepartmentBestTimeToVisitDao departmentBestTimeDao = new DepartmentBestTimeToVisitDao(this.activity);
             List<Schedule> schedules = bestTimeDao.findByTimeSlotAndDate(isoDate, this.activity.currentCycle.getStartDate(), this.activity.currentCycle.getEndDate());
             // Department rows are chosen by week label, not by date, so every day with the same
             // label gets the same rows.
-            List<DepartmentBestTimeToVisit> departmentTimes = dbttvd.getByTimeSlot(weekLabel);
+            List<DepartmentBestTimeToVisit> departmentTimes = departmentBestTimeDao.getByTimeSlot(weekLabel);
             // Only the first activity of each affiliation is planned, and only if nothing is
             // already planned for it that day. Running the task twice therefore adds no
             // duplicates.
@@ -120,10 +120,10 @@ class PlanningTask extends AsyncTask<Void, Integer, Void> {
             // Departments follow the same rule: first activity only, skipped if a visit for that
             // department already exists on the day.
             for (int k = 0; k < departmentTimes.size(); k++) {
-                List<Activity2> activities = activityDatabase.getUnplannedDepartmentActivities(departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId());
+                List<Activity2> activities = activityDatabase.getUnplannedDepartmentActivities(departmentTimes.get(k).getLegalEntityID(), departmentTimes.get(k).getSpecialityID());
                 if (!activities.isEmpty()) {
                     Activity2 activity2 = activities.get(0);
-                    if (activityDatabase.getDepartmentActivitiesOnDate(dateText, departmentTimes.get(k).getAccountId(), departmentTimes.get(k).getDepartmentId()).isEmpty())
+                    if (activityDatabase.getDepartmentActivitiesOnDate(dateText, departmentTimes.get(k).getLegalEntityID(), departmentTimes.get(k).getSpecialityID()).isEmpty())
                         activityDatabase.rescheduleActivity(activity2.getId(), dateText);
                 }
             }

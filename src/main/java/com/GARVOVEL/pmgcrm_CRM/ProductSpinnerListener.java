@@ -45,16 +45,16 @@ class ProductSpinnerListener implements android.widget.AdapterView.OnItemSelecte
         // productNames is filled in the same order as products, so a name's index in one list is
         // that product's index in the other.
         for (int i = 0; i < activity.products.size(); i++) {
-            Product2 prod2 = activity.products.get(i);
-            activity.productNames.add(prod2.getName());
+            Product2 product = activity.products.get(i);
+            activity.productNames.add(product.getName());
         }
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,
                 activity.productNames);
-        adapter2
+        adapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        activity.productSpinner.setAdapter(adapter2);
+        activity.productSpinner.setAdapter(adapter);
 
         // A fresh listener is attached on every group change, so product selection always indexes
         // the newly loaded products list.

@@ -17,11 +17,11 @@ class RankAscComparator implements Comparator {
     }
 
     /**
-     * Lower r() comes first. Any exception inside makes the pair compare as equal.
+     * Lower getActivityType() comes first. Any exception inside makes the pair compare as equal.
      */
     public int compareRank(VisitItem a, VisitItem b) {
         try {
-            return Integer.compare(a.r(), b.r());
+            return Integer.compare(a.getActivityType(), b.getActivityType());
         } catch (Exception ex) {
             return 0;
         }

@@ -17,12 +17,12 @@ class RankDescComparator implements Comparator {
     }
 
     /**
-     * Higher r() comes first because the arguments are swapped. Any exception inside makes the
+     * Higher getActivityType() comes first because the arguments are swapped. Any exception inside makes the
      * pair compare as equal.
      */
     public int compareRank(VisitItem a, VisitItem b) {
         try {
-            return Integer.compare(b.r(), a.r());
+            return Integer.compare(b.getActivityType(), a.getActivityType());
         } catch (Exception ex) {
             return 0;
         }

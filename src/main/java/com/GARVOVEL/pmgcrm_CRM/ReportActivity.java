@@ -192,19 +192,19 @@ public class ReportActivity extends BaseActivity {
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
 
                 Date now = new Date();
-                CharSequence _now = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
+                CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
                 try {
                     // image path on the external storage
-                    String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "FieldApp-Screenshots" + "/" + _now + ".jpg";
+                    String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "FieldApp-Screenshots" + "/" + stamp + ".jpg";
 
                     // create bitmap screen capture
-                    View v1 = findViewById(android.R.id.content);
+                    View rootView = findViewById(android.R.id.content);
                     // The bitmap is copied while the drawing cache is on. Turning the cache off
                     // right after releases it.
-                    v1.setDrawingCacheEnabled(true);
-                    Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                    v1.setDrawingCacheEnabled(false);
+                    rootView.setDrawingCacheEnabled(true);
+                    Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                    rootView.setDrawingCacheEnabled(false);
 
                     File imageFile = new File(mPath);
 
@@ -226,7 +226,7 @@ public class ReportActivity extends BaseActivity {
 
                     StringBuilder stringBuilderEmailBody = new StringBuilder();
 
-                    String personData =	" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getFullName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getUserName() + "   \n";
+                    String personData =	" Person Data: " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getName() + "     " + new com.GARVOVEL.pmgcrm_CRM.dao.PersonDao(ReportActivity.this).getPersonById(Login.userId).getLogin() + "   \n";
 
                     stringBuilderEmailBody.append(personData);
 
@@ -250,10 +250,10 @@ public class ReportActivity extends BaseActivity {
                     pInfo = ReportActivity.this.getPackageManager().getPackageInfo(ReportActivity.this.getApplicationContext().getPackageName(),0);
 
                     String version = pInfo.versionName;
-                    String verCodestrversion="";
+                    String versionNumber="";
                     // Spaces are removed, so "1.2 beta" becomes "1.2beta".
-                    verCodestrversion= version.replaceAll(" ","");
-                    stringBuilderEmailBody.append(" Version number: " + verCodestrversion + "       \n\n\n\n");
+                    versionNumber= version.replaceAll(" ","");
+                    stringBuilderEmailBody.append(" Version number: " + versionNumber + "       \n\n\n\n");
 
                     stringBuilderEmailBody.append("* please replace this text with your message explaining the issue *");
 
@@ -265,8 +265,8 @@ public class ReportActivity extends BaseActivity {
 
                     // Needs at least one corporate settings row. Otherwise this throws and, like
                     // any failure in this block, is caught below, so no email is offered.
-                    AppSettings corporate = (AppSettings)new CorporateDao(ReportActivity.this).getAll().get(0);
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {corporate.getSupportEmail()});
+                    AppSettings corporate = new CorporateDao(ReportActivity.this).getAll().get(0);
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {corporate.getEmail()});
 
                     // setData clears the type set above, so the intent is matched on the mailto:
                     // scheme alone.
@@ -327,10 +327,10 @@ public class ReportActivity extends BaseActivity {
         // failed download is handled inside Glide and does not reach this catch.
         try {
 
-            if(((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogoName().toLowerCase().contains("phoenixlogo"))
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            if(((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogo().toLowerCase().contains("phoenixlogo"))
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             else
-            Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings)corporates.get(0)).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }catch (Exception e){
             imageView.setImageResource(R.drawable.phoenixlogo);
         }
@@ -401,8 +401,8 @@ public class ReportActivity extends BaseActivity {
         // cycleName stay unset and the buttons keep their layout text.
         try {
 
-            fromDateText = selectedCycle.getFromDate();
-	        toDateText = selectedCycle.getToDate();
+            fromDateText = selectedCycle.getStartDate();
+	        toDateText = selectedCycle.getEndDate();
 
             cycleName = selectedCycle.getName();
 
@@ -805,14 +805,14 @@ public class ReportActivity extends BaseActivity {
                 // that same list.
                 com.GARVOVEL.pmgcrm_CRM.model.Cycle cycle = cycles.get(which);
 
-                fromDate = cycle.getFromDate();
+                fromDate = cycle.getStartDate();
                 Date fromDateVal = parseDate(fromDate);
                 // fromDate and toDate are written back in the dd-MM-yyyy form of the cycle
                 // strings that onCreate stores, for example 05-03-2024.
                 fromDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(fromDateVal);
                 fromDateButton.setText(fromDate);
 
-                toDate = cycle.getToDate();
+                toDate = cycle.getEndDate();
                 toDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(parseDate(toDate));
                 toDateButton.setText(toDate);
 
@@ -1061,8 +1061,8 @@ public class ReportActivity extends BaseActivity {
 
             // A missing settings row, a null URL or no app able to open it all end in the catch
             // below.
-            AppSettings co = ((AppSettings) new CorporateDao(this).getAll().get(0));
-            Uri testUri = Uri.parse(co.getWebsiteUrl());
+            AppSettings co = new CorporateDao(this).getAll().get(0);
+            Uri testUri = Uri.parse(co.getCompanyWebSite());
 
             intent.setData(testUri);
             startActivity(intent);
@@ -1198,7 +1198,7 @@ public class ReportActivity extends BaseActivity {
             // Appending "" turns a null field into the text "null", so all nulls in a column count
             // as one distinct value.
             visitIds.add(activityLogs.get(i).getPhysicianName() + "");
-            visitNames.add(activityLogs.get(i).getLegalEntityType() + "");
+            visitNames.add(activityLogs.get(i).getLegalEntityTypeName() + "");
             categoryNames.add(activityLogs.get(i).getLegalEntityName() + "");
             specialties.add(activityLogs.get(i).getBrickName() + "");
             classes.add(activityLogs.get(i).getAffiliationType() + "");
@@ -1277,7 +1277,7 @@ public class ReportActivity extends BaseActivity {
         for(com.GARVOVEL.pmgcrm_CRM.model.Physician auxPhysician : physicianRepository.getPhysiciansByActivity(activityId)){
             boolean physicianExists = false;
             for (com.GARVOVEL.pmgcrm_CRM.model.Physician physician : physicians){
-                if(auxPhysician.getId() == physician.getId()){
+                if(auxPhysician.getID() == physician.getID()){
                     physicianExists = true;
                 }
             }
@@ -1312,7 +1312,7 @@ public class ReportActivity extends BaseActivity {
 
         // Type 5 reads its physicians from group visit links; every other type reads per-physician
         // activity links. Both paths open MedRepActivity with the same extras.
-        if(selectedActivity.getActivityType() == 5){
+        if(selectedActivity.getActType() == 5){
             com.GARVOVEL.pmgcrm_CRM.dao.GroupVisitPhysicianDao groupActivityPhysicianDao = new com.GARVOVEL.pmgcrm_CRM.dao.GroupVisitPhysicianDao(this);
             List<com.GARVOVEL.pmgcrm_CRM.model.ActivityItem>activityPhysicians = groupActivityPhysicianDao.getByActivityId(activityId);
             ArrayList<com.GARVOVEL.pmgcrm_CRM.model.Physician> physicians =  new ArrayList<>();
@@ -1350,7 +1350,7 @@ public class ReportActivity extends BaseActivity {
             model.setPhysicians(physicians);
 
             Intent myIntent;
-            if(selectedActivity.getActivityType() == 4) {
+            if(selectedActivity.getActType() == 4) {
                 myIntent = new Intent(this, MedRepActivity.class);
             }else{
                 myIntent = new Intent(this, MedRepActivity.class);
@@ -1473,34 +1473,34 @@ public class ReportActivity extends BaseActivity {
                 com.GARVOVEL.pmgcrm_CRM.model.ReportRow line = recordList.get(i);
 
                 // rows without a benchmark are skipped
-                if (line == null || line.getBenchmarkVisits() == 0)
+                if (line == null || line.getVisitsTarget() == 0)
                     continue;
 
                 // Each field is added in its own try, so a failing getter loses only that field
                 // for this row. The exception goes to the default uncaught-exception handler and
                 // the loop continues.
                 try {
-                    totalBenchMarkVisits += line.getBenchmarkVisits();
+                    totalBenchMarkVisits += line.getVisitsTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
                 try {
-                    totalVisitsDone += line.getVisitsDone();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-                try {
-
-                    totalTargetScoreValue += line.getTargetScore();
+                    totalVisitsDone += line.getVisitsActual();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
                 try {
 
-                    totalCurrentScore += line.getCurrentScore();
+                    totalTargetScoreValue += line.getScoreTarget();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+                try {
+
+                    totalCurrentScore += line.getScoreActual();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

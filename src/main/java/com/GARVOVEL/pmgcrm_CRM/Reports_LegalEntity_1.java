@@ -55,7 +55,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 	TextView mTypeNameTitle;
 	TextView mTypePhysicianTitle;
 
-	PersonAffiliationDao mCycleHelper;
+	PersonAffiliationDao personAffiliationDao;
 	TextView mSalesTeamName;
 	TextView mCycleDisc;
 
@@ -99,14 +99,14 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 		// Any failure, such as an empty settings list or a null logo name, falls back to the
 		// bundled logo.
 		try{
-			if(list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")){
+			if(list.get(0).getLogo().toLowerCase().contains("phoenixlogo")){
 				com.bumptech.glide.Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogo().toString()+"?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
 						.into(logo);
 			} else {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogoName().toString()+"?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F"+list.get(0).getLogo().toString()+"?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(logo);
 			}
 		}catch (Exception e){
 			logo.setImageResource(R.drawable.phoenixlogo);
@@ -190,7 +190,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					StringBuilder str = new StringBuilder();
 
 					String firstname = new PersonDao(
-							this).getPersonById(Login.userId).getFirstName();
+							this).getPersonById(Login.userId).getName();
 					String lastname = new PersonDao(
 							this).getPersonById(Login.userId).getLastName();
 					str.append(" Person Data: " + firstname + "     "
@@ -202,7 +202,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					String deviceId = NetworkUtils.getDeviceSerial(getApplicationContext());
 					str.append(" Device serial: " + deviceId + "     \n");
 
-					SharedPreferences settings = Reports_LegalEntity_1.this.getSharedPreferences("sp_medicalrep_data", 0);
+					SharedPreferences settings = Reports_LegalEntity_1.this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 					// Stays null when no SyncTime is stored, so the body then reads "null".
 					String lastSync = null;
 					if (settings.contains("SyncTime")) {
@@ -224,7 +224,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 					intent.putExtra(Intent.EXTRA_TEXT, str.toString());
 					// The recipient comes from the first settings row. An empty list throws, and
 					// the catch below abandons the whole report.
-					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{((AppSettings) new CorporateDao(this).getAll().get(0)).getEmail()});
+					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
 
 
 					// The mailto: scheme limits matching to email handlers. setData also discards
@@ -500,7 +500,7 @@ public class Reports_LegalEntity_1 extends BaseActivity {
 			intent.setAction(Intent.ACTION_VIEW);
 			// An empty settings list or an unparsable URL is caught and printed, and nothing
 			// opens.
-			intent.setData(Uri.parse(((AppSettings) new CorporateDao(this).getAll().get(0)).getWebsiteUrl()));
+			intent.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
 			startActivity(intent);
 		}catch (Exception e){
 			e.printStackTrace();

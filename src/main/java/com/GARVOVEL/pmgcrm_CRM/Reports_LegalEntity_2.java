@@ -61,7 +61,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 	String[] gpsLabels;
 	LegalEntity3 currentEntity;
 	LegalEntity3 selectedEntity;
-	LegalEntityFrequencyDao pendingRecord;
+	LegalEntityFrequencyDao frequencyDao;
 
 	String salesTeamText = ReportActivity.teamName;
 	String cycleText = ReportActivity.cycleName;
@@ -108,7 +108,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 
 				// add user data
 
-				addText.append(" Person Data: " + (new PersonDao(this).getPersonById(Login.userId).getFirstName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName()) + "   \n");
+				addText.append(" Person Data: " + (new PersonDao(this).getPersonById(Login.userId).getName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName()) + "   \n");
 
 				TelephonyManager terminal = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				addText.append(" Device serial: " + NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n");
@@ -137,7 +137,7 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 				emailIntent.putExtra(Intent.EXTRA_TEXT, addText.toString());
 				// Needs at least one settings row; an empty table throws and falls into the catch
 				// below.
-				String[] recipients = { ((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail() };
+				String[] recipients = { new CorporateDao(this).getAll().get(0).getEmail() };
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
 				// setData clears the type set above, so the intent resolves by the mailto: scheme
 				// alone.
@@ -173,17 +173,17 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View reportsphysician2 = inflater.inflate(R.layout.activity_reports_legal_entity_2, null, false);
-		mDrawerLayout.addView(reportsphysician2, 0);
+		View contentView = inflater.inflate(R.layout.activity_reports_legal_entity_2, null, false);
+		mDrawerLayout.addView(contentView, 0);
 
-		ImageView img = (ImageView) reportsphysician2.findViewById(R.id.imageView1);
+		ImageView img = (ImageView) contentView.findViewById(R.id.imageView1);
 		List<AppSettings> list = new CorporateDao(getApplicationContext()).getAll();
 
 		try {
-			if (list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
+			if (list.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
 			} else {
-				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
+				com.bumptech.glide.Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(img);
 			}
 		} catch (Exception e) {
 			// Any failure (empty settings list, null logo name) falls back to the bundled logo.
@@ -443,8 +443,8 @@ public class Reports_LegalEntity_2 extends BaseActivity {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			AppSettings url = (AppSettings) (new CorporateDao(this)).getAll().get(0);
-			intent.setData(Uri.parse(url.getWebsiteUrl()));
+			AppSettings url = (new CorporateDao(this)).getAll().get(0);
+			intent.setData(Uri.parse(url.getCompanyWebSite()));
 			startActivity(intent);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -91,12 +91,12 @@ public class Reports_Physician_1 extends BaseActivity {
 				String mPath = Environment.getExternalStorageDirectory()
 						.toString() + "/PMGCRM-Screenshots/" + stamp + ".jpg";
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
-				v1.setDrawingCacheEnabled(true);
+				View rootView = findViewById(android.R.id.content);
+				rootView.setDrawingCacheEnabled(true);
 				// The bitmap is copied before the drawing cache is switched off, since turning the
 				// cache off can release the cached bitmap.
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+				rootView.setDrawingCacheEnabled(false);
 				File imageFile = new File(mPath);
 
 				File Folder = new File(Environment.getExternalStorageDirectory()
@@ -116,24 +116,24 @@ public class Reports_Physician_1 extends BaseActivity {
 
 				StringBuilder emailText = new StringBuilder();
 				emailText.append(" Person Data: " + new PersonDao(this)
-						.getPersonById(Login.userId).getFirstName() + "     "
+						.getPersonById(Login.userId).getName() + "     "
 						+ new PersonDao(this).getPersonById(Login.userId).getLastName()
 						+ "   " + "\n");
 				TelephonyManager telephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				emailText.append(" Device serial: "
 						+ NetworkUtils.getDeviceSerial(getApplicationContext())
 						+ "     " + "\n");
-				SharedPreferences sharedpreferencess1 = getSharedPreferences(
+				SharedPreferences syncPrefs = getSharedPreferences(
 						"sp_medicalrep_data", Context.MODE_PRIVATE);
 				String time;
-				if (sharedpreferencess1.contains("SyncTime")) {
-					time = sharedpreferencess1.getString("SyncTime", "");
+				if (syncPrefs.contains("SyncTime")) {
+					time = syncPrefs.getString("SyncTime", "");
 				} else {
 					// If SyncTime was never stored, the email text reads "null" here.
 					time = null;
 				}
 				emailText.append(" Sync. status: " + time + "  Sync Status:  "
-						+ sharedpreferencess1.getString("Syncresponse", "")
+						+ syncPrefs.getString("Syncresponse", "")
 						+ "   " + "\n");
 				String Cur_VersionName = getPackageManager().getPackageInfo(
 						getApplicationContext().getPackageName(), 0).versionName
@@ -153,10 +153,10 @@ public class Reports_Physician_1 extends BaseActivity {
 
 				// Uses the first settings row only. If the table is empty, get(0) throws and the
 				// catch below swallows it, so no email is offered.
-				List<AppSettings> appSettings = (List<AppSettings>) new CorporateDao(
+				List<AppSettings> appSettings = new CorporateDao(
 						this).getAll();
 						emailIntent.putExtra(Intent.EXTRA_EMAIL,
-								new String[] { appSettings.get(0).getSupportEmail() });
+								new String[] { appSettings.get(0).getEmail() });
 
 
 				// setData clears the type set earlier, so the intent is matched on the mailto
@@ -203,8 +203,8 @@ public class Reports_Physician_1 extends BaseActivity {
 								emailText.toString());
 
                         emailIntent.putExtra(Intent.EXTRA_EMAIL,
-                                new String[]{((AppSettings) new CorporateDao(
-                                        Reports_Physician_1.this).getAll().get(0)).getSupportEmail()});
+                                new String[]{new CorporateDao(
+                                        Reports_Physician_1.this).getAll().get(0).getEmail()});
 
 						emailIntent.setData(Uri.parse("mailto:")); // only email
 																	// apps
@@ -254,22 +254,22 @@ public class Reports_Physician_1 extends BaseActivity {
 		ImageView logo = (ImageView) contentView.findViewById(R.id.imageView1);
 
 		CorporateDao corporataDao = new CorporateDao(getApplicationContext());
-		List<AppSettings> appSettings = (List<AppSettings>) corporataDao
+		List<AppSettings> appSettings = corporataDao
 				.getAll();
 
 		try {
-			if (appSettings.get(0).getLogoName().toLowerCase()
+			if (appSettings.get(0).getLogo().toLowerCase()
 					.contains("phoenixlogo")) {
 				Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/logos%2F"
-								+ appSettings.get(0).getLogoName().toString() + "?alt=media")
+								+ appSettings.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 								.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
 			} else {
                 Glide.with(this)
 						.load("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/logos%2F"
-								+ appSettings.get(0).getLogoName().toString() + "?alt=media")
+								+ appSettings.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logo);
@@ -318,11 +318,11 @@ public class Reports_Physician_1 extends BaseActivity {
                 // These fields are written here on a worker thread and read in onPostExecute on
                 // the UI thread. AsyncTask makes these writes visible there, but nothing else
                 // should touch them until the task finishes.
-                allPhysicians = (ArrayList<Physician2>) reportAdapter.getFrequentPhysicians();
-                allPhysiciansBySpecialty = (ArrayList<Physician2>) reportAdapter.getFrequentPhysicians();
+                allPhysicians = reportAdapter.getFrequentPhysicians();
+                allPhysiciansBySpecialty = reportAdapter.getFrequentPhysicians();
 
-                classNameList = (ArrayList<String>) reportAdapter.getClassNames();
-                specialtyNameList = (ArrayList<String>) reportAdapter.getSpecialityDescriptions();
+                classNameList = reportAdapter.getClassNames();
+                specialtyNameList = reportAdapter.getSpecialityDescriptions();
 
                 // The counts must run after all four lists are loaded, because they read
                 // allPhysicians and the name lists. They also must finish before onPostExecute,
@@ -513,7 +513,7 @@ public class Reports_Physician_1 extends BaseActivity {
 
 	}
 
-	public void ShowReportNameDialog(View v1) {
+	public void ShowReportNameDialog(View view) {
 
 		final CharSequence[] items = {"Coverage Report",
 				"Physician\u2019s analysis per Class / Specialty",
@@ -575,7 +575,7 @@ public class Reports_Physician_1 extends BaseActivity {
 		clearSpecialtyFilter(v);
 	}
 
-	public void clearClassFilter(View v1) {
+	public void clearClassFilter(View view) {
 		classNameText.setText("All Classes");
 		// Guards against null because the list fields are replaced by the DAO results in the load
 		// task.
@@ -586,7 +586,7 @@ public class Reports_Physician_1 extends BaseActivity {
 		}
 	}
 
-	public void clearSpecialtyFilter(View v1) {
+	public void clearSpecialtyFilter(View view) {
 		specialtyNameText.setText("All Specialties");
 		if (allPhysiciansBySpecialty != null) {
 			specialtyAdapter = new PhysicianDetailRowAdapter(
@@ -595,7 +595,7 @@ public class Reports_Physician_1 extends BaseActivity {
 		}
 	}
 
-	public void SBPWebSite(View v1) {
+	public void SBPWebSite(View view) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("http://www.company.example/"));
@@ -603,18 +603,18 @@ public class Reports_Physician_1 extends BaseActivity {
 
 	}
 
-	public void PhoenixWebSite(View v1) {
+	public void PhoenixWebSite(View view) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 
 			CorporateDao corporataDao = new CorporateDao(this);
-			List<AppSettings> appSettings = (List<AppSettings>) corporataDao
+			List<AppSettings> appSettings = corporataDao
 					.getAll();
 
 			// The website URL comes from the first settings row. A missing row or URL ends in the
 			// catch, and nothing opens.
-			String url = appSettings.get(0).getWebsiteUrl();
+			String url = appSettings.get(0).getCompanyWebSite();
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 

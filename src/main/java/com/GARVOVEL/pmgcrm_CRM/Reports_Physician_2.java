@@ -91,12 +91,12 @@ public class Reports_Physician_2 extends BaseActivity {
                 // give the same path and the later file overwrites the earlier one.
                 String path = Environment.getExternalStorageDirectory().toString() + "/Support-Screenshots/" + formattedNow + ".jpg";
                 // create bitmap screen capture
-                View v1 = findViewById(android.R.id.content);
+                View contentView = findViewById(android.R.id.content);
                 // getDrawingCache returns a bitmap only while the cache is enabled; copying it
                 // with createBitmap keeps the image usable after the cache is turned off again.
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
 
                 File imageFile = new File(path);
                 File imageFile1 = new File(Environment.getExternalStorageDirectory().toString() + "/Support-Screenshots");
@@ -127,7 +127,7 @@ public class Reports_Physician_2 extends BaseActivity {
                 String serial = NetworkUtils.getDeviceSerial(getApplicationContext()) + "     \n";
                 builder.append(" Device serial: " + serial);
 
-                SharedPreferences prefs = this.getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences prefs = this.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 
                 // Null rather than empty when no sync time is stored, so the text then reads
                 // "null".
@@ -147,7 +147,7 @@ public class Reports_Physician_2 extends BaseActivity {
                 Email.putExtra(Intent.EXTRA_TEXT, builder.toString());
                 // Uses the first corporate settings row; an empty table throws and no e-mail is
                 // offered.
-                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail()});
+                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
 
 
                 // Calling setData clears the type set above, so matching relies on the mailto:
@@ -202,15 +202,15 @@ public class Reports_Physician_2 extends BaseActivity {
         try {
             // Any failure here, including an empty settings list or a null logo name, falls back
             // to the bundled logo in the catch.
-            if (((AppSettings) settings.get(0)).getLogoName().toLowerCase().contains("phoenixlogo")) {
+            if (settings.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
                 // The logo name becomes the object path under logos/ (%2F is an encoded slash) in
                 // Firebase Storage.
-                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogo().toString()).append("?alt=media").toString())
                         .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
 
             } else {
 
-                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(((AppSettings) settings.get(0)).getLogoName().toString()).append("?alt=media").toString())
+                com.bumptech.glide.Glide.with(this).load(new StringBuilder().append("https://firebasestorage.googleapis.com/v0/b/PROJECT_ID.appspot.com/o/logos%2F").append(settings.get(0).getLogo().toString()).append("?alt=media").toString())
                         .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(imgview);
             }
         } catch (Exception e) {
@@ -387,9 +387,9 @@ public class Reports_Physician_2 extends BaseActivity {
 
         builder.setTitle("Select Report ");
         builder.setItems(items, new ReportSelectListener(this));
-        AlertDialog alert11 = builder.create();
+        AlertDialog alert = builder.create();
         try {
-            alert11.show();
+            alert.show();
         } catch (Exception e) {
             e.printStackTrace();
             // Hands the exception to the default uncaught-exception handler, as if it had not been
@@ -444,7 +444,7 @@ public class Reports_Physician_2 extends BaseActivity {
         try {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(((AppSettings) new CorporateDao(this).getAll().get(0)).getWebsiteUrl()));
+            i.setData(Uri.parse(new CorporateDao(this).getAll().get(0).getCompanyWebSite()));
             startActivity(i);
         } catch (Exception e) {
 

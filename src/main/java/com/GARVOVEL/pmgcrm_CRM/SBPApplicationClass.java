@@ -16,7 +16,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import c.a.a.a.e;
+import io.fabric.sdk.android.Fabric;
 
 import com.GARVOVEL.pmgcrm_CRM.BackGroundService.MyService;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
@@ -28,7 +28,7 @@ import com.GARVOVEL.pmgcrm_CRM.mail.GmailSender;
 import com.GARVOVEL.pmgcrm_CRM.database.DataSyncManager;
 import com.GARVOVEL.pmgcrm_CRM.database.DatabaseManager;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityCode;
-import com.d.a.i;
+import com.hypertrack.hyperlog.HyperLog;
 import com.github.anrwatchdog.ANRWatchDog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -100,9 +100,9 @@ public class SBPApplicationClass extends Application {
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         final AppInitTask appInitTask = new AppInitTask(this);
 
-        e.a(new e.a_2(this).a(new c.a.a.a.n[]{new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.ndk.CrashlyticsNdk()}).a(true).a(new CrashHandlerWrapper(this, appInitTask, defaultHandler)).a());
-        i.a(this);
-        i.a(2);
+        Fabric.with(new Fabric.Builder(this).kits(new io.fabric.sdk.android.Kit[]{new com.crashlytics.android.Crashlytics(), new com.crashlytics.android.ndk.CrashlyticsNdk()}).debuggable(true).initializationCallback(new CrashHandlerWrapper(this, appInitTask, defaultHandler)).build());
+        HyperLog.initialize(this);
+        HyperLog.setLogLevel(Log.VERBOSE);
 
 
         // getAppContext() returns null until this runs.
@@ -278,7 +278,7 @@ public class SBPApplicationClass extends Application {
 
             ActivityCode activityCode = null;
             try {
-                activityCode = (ActivityCode) new SettingsDao(context).getAll().get(0);
+                activityCode = new SettingsDao(context).getAll().get(0);
             } catch (Exception e) {
 
             }
@@ -299,7 +299,7 @@ public class SBPApplicationClass extends Application {
 
             try {
                 // Receives the same identifier as the analytics user id; failures are ignored.
-                com.crashlytics.android.Crashlytics.b(AppUtils.getLoginSession(context).getCode() + (activityCode != null ? ("00" + activityCode.getId()) : ""));
+                com.crashlytics.android.Crashlytics.setUserIdentifier(AppUtils.getLoginSession(context).getCode() + (activityCode != null ? ("00" + activityCode.getId()) : ""));
             } catch (Exception ex) {
 
             }

@@ -44,41 +44,41 @@ class SaveActivityClickListener implements View.OnClickListener {
 
         } else {
             ResidentActivity activity1 = new ResidentActivity();
-            activity1.setName(productInput.getText().toString());
+            activity1.setPhysicianName(productInput.getText().toString());
             activity1.setLegalEntityId(((LegalEntity) legalEntities.get(productSpinner.getSelectedItemPosition())).getId());
             activity1.setSpecialityId(((Speciality) statuses.get(statusSpinner.getSelectedItemPosition())).getId());
             activity1.setActivityId(MedRepActivity.currentVisit.getId());
-            List<ResidentActivity> _tmp = new ArrayList<>();
-            _tmp.add(activity1);
+            List<ResidentActivity> residentActivities = new ArrayList<>();
+            residentActivities.add(activity1);
             ResidentActivityDao dao = new ResidentActivityDao(activity);
-            dao.saveResidentActivities(_tmp,activity,true, true);
+            dao.saveResidentActivities(residentActivities,activity,true, true);
 
             MedRepActivity.visitLegalEntity = new LegalEntityDao(activity).getById(activity1.getLegalEntityId());
             dialog.dismiss();
             if (activity.checkLegalEntityGps) {
 
                 LegalEntity legalEntity;
-                int _legalEntityId = 0;
+                int legalEntityId = 0;
                 try {
                     ResidentActivityDao residentActivityDao=new ResidentActivityDao(activity);
                     List<ResidentActivity> list=residentActivityDao.getByActivityId(MedRepActivity.currentVisit.getId());
-                    _legalEntityId = list.get(0).getLegalEntityId();
+                    legalEntityId = list.get(0).getLegalEntityId();
                 } catch (Exception v) {
-                    _legalEntityId = 0;
+                    legalEntityId = 0;
                 }
-                if (_legalEntityId != 0) {
+                if (legalEntityId != 0) {
 
-                    legalEntity = new LegalEntityDao(activity).getById(_legalEntityId);
+                    legalEntity = new LegalEntityDao(activity).getById(legalEntityId);
                     MedRepActivity.visitLegalEntity = legalEntity;
                 } else {
                     legalEntity = new LegalEntityDao(activity).getById(activity.selectedLegalEntity.getId());
                 }
-                if (legalEntity.getType() != 9) {
+                if (legalEntity.getTypeId() != 9) {
                     final Location firstLocation = new Location("network");
                     try {
 
-                        firstLocation.setLatitude(Double.parseDouble(legalEntity.getLatitude()));
-                        firstLocation.setLongitude(Double.parseDouble(legalEntity.getLongitude()));
+                        firstLocation.setLatitude(Double.parseDouble(legalEntity.getGpsLatitude()));
+                        firstLocation.setLongitude(Double.parseDouble(legalEntity.getGpsLongitude()));
                         if (firstLocation.getLatitude() == 0 && firstLocation.getLongitude() == 0) {
                             AppUtils.showLegalEntityDialog(activity, "Please set Legal Entity GPS first", legalEntity);
 

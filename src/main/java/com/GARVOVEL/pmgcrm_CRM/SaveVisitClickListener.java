@@ -66,8 +66,8 @@ class SaveVisitClickListener implements View.OnClickListener {
 
                         // The reference timestamp uses a GMT+4 calendar and format with English
                         // locale, so it does not depend on the device zone.
-                        SimpleDateFormat dateformat1 = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
-                        dateformat1.setTimeZone(TimeZone.getTimeZone("GMT+4"));
+                        SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
+                        dateformat.setTimeZone(TimeZone.getTimeZone("GMT+4"));
 
                         Invoice zr_mobi = new Invoice();
 
@@ -75,10 +75,10 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // the doctor id. Discount holds the account id, Subtotal the product id,
                         // Shipping the Rx units and Days the target units. The matching below
                         // relies on this mapping.
-                        zr_mobi.setTax(new TeamDao(this.outer.host.activity).getByPersonId(AppUtils.getLoginSession(this.outer.host.activity).getPersonId()).getId());
-                        zr_mobi.setQuantity(AffiliationParameterActivity.selection.getDoctorId());
-                        zr_mobi.setDiscount(AffiliationParameterActivity.selection.getAccountId());
-                        zr_mobi.setReference(dateformat1.format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+4"), new Locale("en")).getTime()));
+                        zr_mobi.setTax(new TeamDao(this.outer.host.activity).getByPersonId(AppUtils.getLoginSession(this.outer.host.activity).getId()).getId());
+                        zr_mobi.setQuantity(AffiliationParameterActivity.selection.getPhysicianId());
+                        zr_mobi.setDiscount(AffiliationParameterActivity.selection.getLegalEntityId());
+                        zr_mobi.setReference(dateformat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone("GMT+4"), new Locale("en")).getTime()));
                         zr_mobi.setSubtotal(item.getId());
                         zr_mobi.setShipping(rxValue);
                         zr_mobi.setDays(targetValue);
@@ -102,9 +102,9 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // An entry with the same doctor, account and product is updated in place,
                         // so the list never holds two of them.
                         for (int square = 0; square < AffiliationParameterActivity.affiliations.size(); square++) {
-                            if (AffiliationParameterActivity.affiliations.get(square).getQuantity() == zr_mobi.getQuantity()) {
-                                if (AffiliationParameterActivity.affiliations.get(square).getDiscount() == zr_mobi.getDiscount()) {
-                                    if (AffiliationParameterActivity.affiliations.get(square).getSubtotal() == zr_mobi.getSubtotal()) {
+                            if (AffiliationParameterActivity.affiliations.get(square).getPhysicianId() == zr_mobi.getPhysicianId()) {
+                                if (AffiliationParameterActivity.affiliations.get(square).getLegalEntityId() == zr_mobi.getLegalEntityId()) {
+                                    if (AffiliationParameterActivity.affiliations.get(square).getProductId() == zr_mobi.getProductId()) {
                                         AffiliationParameterActivity.affiliations.get(square).setShipping(zr_mobi.getShipping());
                                         AffiliationParameterActivity.affiliations.get(square).setDays(zr_mobi.getDays());
                                         AffiliationParameterActivity.affiliations.get(square).setMemo(zr_mobi.getMemo());
@@ -140,15 +140,15 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // Rx units, e.g. price 10 and 3 units add 30. totalAffiliationUnits uses
                         // target units instead.
                         for (Invoice affiliationItem : AffiliationParameterActivity.affiliations) {
-                            if( affiliationItem.getDiscount() == AffiliationParameterActivity.selection.getAccountId() ){
-                                if(affiliationItem.getQuantity() == AffiliationParameterActivity.selection.getDoctorId() ) {
-                                    this.outer.host.activity.totalAffiliationValue = this.outer.host.activity.totalAffiliationValue + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getShipping());
-                                    this.outer.host.activity.totalAffiliationUnits = this.outer.host.activity.totalAffiliationUnits + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getDays());
-                                    if( affiliationItem.getSubtotal() == item.getId()){
-                                        this.outer.host.activity.selectedAffiliationLoyalty  =  this.outer.host.activity.selectedAffiliationLoyalty + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getShipping());
+                            if( affiliationItem.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId() ){
+                                if(affiliationItem.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId() ) {
+                                    this.outer.host.activity.totalAffiliationValue = this.outer.host.activity.totalAffiliationValue + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getShipping());
+                                    this.outer.host.activity.totalAffiliationUnits = this.outer.host.activity.totalAffiliationUnits + ((new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getDays());
+                                    if( affiliationItem.getProductId() == item.getId()){
+                                        this.outer.host.activity.selectedAffiliationLoyalty  =  this.outer.host.activity.selectedAffiliationLoyalty + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getShipping());
                                     }
-                                    if( productFamilyDaoInstance.findByProductId(affiliationItem.getSubtotal()).getGroupId() == this.outer.host.activity.selectedGroupId) {
-                                        this.outer.host.activity.selectedPotential  =  this.outer.host.activity.selectedPotential + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getSubtotal()).getPrice() * affiliationItem.getShipping());
+                                    if( productFamilyDaoInstance.findByProductId(affiliationItem.getProductId()).getTherapeuticClassId() == this.outer.host.activity.selectedGroupId) {
+                                        this.outer.host.activity.selectedPotential  =  this.outer.host.activity.selectedPotential + ( (new ProductDao(outer.host.activity)).findById(affiliationItem.getProductId()).getUnitPrice() * affiliationItem.getShipping());
                                     }
 
                                 }
@@ -157,14 +157,14 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // Competitor packs for the same account (Row) and doctor (Zone) add price
                         // × Width × multiplier, e.g. 10 × 4 × 0.5 = 20.
                         for (Reading reading : AffiliationParameterActivity.packs) {
-                            if( reading.getRow() == AffiliationParameterActivity.selection.getAccountId() ){
-                                if(reading.getZone() == AffiliationParameterActivity.selection.getDoctorId() ) {
-                                    this.outer.host.activity.totalCompetitorValue = this.outer.host.activity.totalCompetitorValue + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );
-                                    if( reading.getDepth() == item.getId()){
-                                        this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );
+                            if( reading.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId() ){
+                                if(reading.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId() ) {
+                                    this.outer.host.activity.totalCompetitorValue = this.outer.host.activity.totalCompetitorValue + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
+                                    if( reading.getProductId() == item.getId()){
+                                        this.outer.host.activity.selectedLoyalty = this.outer.host.activity.selectedLoyalty + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
-                                    if( productFamilyDaoInstance.findByProductId(reading.getDepth()).getGroupId() == this.outer.host.activity.selectedGroupId) {
-                                        this.outer.host.activity.selectedPackTarget = this.outer.host.activity.selectedPackTarget + ((new ProductDao(outer.host.activity)).findById(reading.getDepth()).getPrice() * reading.getWidth() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getMultiplier() ) );
+                                    if( productFamilyDaoInstance.findByProductId(reading.getProductId()).getTherapeuticClassId() == this.outer.host.activity.selectedGroupId) {
+                                        this.outer.host.activity.selectedPackTarget = this.outer.host.activity.selectedPackTarget + ((new ProductDao(outer.host.activity)).findById(reading.getProductId()).getUnitPrice() * reading.getQuantity() * ( new ProductCompetitorDao(this.outer.host.activity).findById( reading.getStatus()).getRatio() ) );
                                     }
                                 }
                             }
@@ -175,8 +175,8 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // text parseable by Double.parseDouble. E.g. 30 / (20 + 30) × 100 gives
                         // 60, and 66.67 becomes 67.
                         DecimalFormat df2 = new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")));
-                        this.outer.host.activity.loyaltyPercentValue =  Double.parseDouble( df2.format ( (double) this.outer.host.activity.selectedPotential / (double) (this.outer.host.activity.selectedPackTarget+ this.outer.host.activity.selectedPotential ) * 100.0   ) );
-                        this.outer.host.activity.affiliationPercentValue = Double.parseDouble( df2.format ( (double) outer.host.activity.totalAffiliationValue / (double) (outer.host.activity.totalCompetitorValue + outer.host.activity.totalAffiliationValue ) * 100.0   ) );
+                        this.outer.host.activity.loyaltyPercentValue =  Double.parseDouble( df2.format ( this.outer.host.activity.selectedPotential / (this.outer.host.activity.selectedPackTarget+ this.outer.host.activity.selectedPotential ) * 100.0   ) );
+                        this.outer.host.activity.affiliationPercentValue = Double.parseDouble( df2.format ( outer.host.activity.totalAffiliationValue / (outer.host.activity.totalCompetitorValue + outer.host.activity.totalAffiliationValue ) * 100.0   ) );
 
                         // Grouped whole numbers, e.g. 1234567 shows as "1,234,567".
                         DecimalFormat df3 = new DecimalFormat("#,###,###", new DecimalFormatSymbols(new Locale("en")));
@@ -187,7 +187,7 @@ class SaveVisitClickListener implements View.OnClickListener {
                         // This product's affiliation value as a share of its affiliation plus
                         // competitor value, e.g. 30 and 20 give "60 % ".
                         this.outer.host.activity.newLoyaltyPercent.setText(  new DecimalFormat("##", new DecimalFormatSymbols(new Locale("en")))
-                                .format((this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) == 0 ? 0 : (double) this.outer.host.activity.selectedAffiliationLoyalty / (this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) * 100.0) + " % ");
+                                .format((this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) == 0 ? 0 : this.outer.host.activity.selectedAffiliationLoyalty / (this.outer.host.activity.selectedLoyalty + this.outer.host.activity.selectedAffiliationLoyalty) * 100.0) + " % ");
 
                         // Rebinds the update icon to the invoice just saved, replacing any earlier
                         // listener.

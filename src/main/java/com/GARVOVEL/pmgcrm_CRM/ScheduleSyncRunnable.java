@@ -28,8 +28,8 @@ class ScheduleSyncRunnable implements Runnable {
         for(AsyncTask<JSONObject, Void, String> task: MyService.jsonTasks)
         {
             if(task!=null) {
-                String state12 = task.getStatus().toString().toLowerCase();
-                if (state12.equals("running")) {
+                String state = task.getStatus().toString().toLowerCase();
+                if (state.equals("running")) {
                     AppUtils.logSqlActivity(activity, "", "", " activity page: press manual sync. , sync is already in progress");
                     return;
 
@@ -41,8 +41,8 @@ class ScheduleSyncRunnable implements Runnable {
         for(AsyncTask<Void, Void, Void> task: MyService.voidTasks)
         {
             if(task!=null) {
-                String state12 = task.getStatus().toString().toLowerCase();
-                if (state12.equals("running")) {
+                String state = task.getStatus().toString().toLowerCase();
+                if (state.equals("running")) {
                     AppUtils.logSqlActivity( activity, "", "", " activity page: press manual sync. , sync is already in progress");
                     return;
 
@@ -60,7 +60,7 @@ class ScheduleSyncRunnable implements Runnable {
         PendingIntent pintent = PendingIntent.getBroadcast(activity, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(pintent);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Wakes up the device in Idle Mode
             alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + 3000 * 100, pintent);

@@ -75,16 +75,16 @@ class SearchModeSelectedListener implements AdapterView.OnItemSelectedListener {
 
         // Each approval becomes a bare LegalEntity and Physician that carry only ids, stored at
         // matching positions in the two lists. They serve only to build the query filters.
-        List<Approval> approvals = activity.approvalRepo.findByPhysicianAndEntity(activity.teamSelection.getId(), MedRepActivity.session.getUserId());
+        List<Approval> approvals = activity.approvalRepo.findByPhysicianAndEntity(activity.teamSelection.getId(), MedRepActivity.session.getId());
 
         legalEntities = new ArrayList();
         physicians = new ArrayList();
 
         for (Approval approval : approvals) {
             LegalEntity legalEntity = new LegalEntity();
-            legalEntity.setId(approval.getLegalEntityId());
+            legalEntity.setId(approval.getAffiliationLegalEntityId());
             Physician physician = new Physician();
-            physician.setId(approval.getPhysicianId());
+            physician.setID(approval.getAffiliationPhysicianId());
             legalEntities.add(legalEntity);
             physicians.add(physician);
         }

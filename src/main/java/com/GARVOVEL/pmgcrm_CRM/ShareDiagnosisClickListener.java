@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -51,7 +52,7 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 if (sd.canWrite()) {
                     String currentDBPath =  activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
-                    String backupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    String backupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     currentDB = new File(actualPath,"sbp_medrep_activitylog.db");
                     backupDB = new File(sd, backupDBPath);
                     if(!currentDB.exists()){
@@ -84,7 +85,7 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 TelephonyManager manager = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
 
-                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 int  userId=0;
                 if (sharedPref.contains("userName")) {
                     userId = sharedPref.getInt("userId", -1);
@@ -93,11 +94,11 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
 
                 PersonDao personDao1 = new PersonDao(activity);
 
-                builderText.append(" Person Data: "+personDao.getPersonById(userId).getFirstName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
+                builderText.append(" Person Data: "+personDao.getPersonById(userId).getName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
 
                 builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
 
-                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String SyncTime = null;
 
                 if(sharedPref1.contains("SyncTime")){

@@ -1,6 +1,7 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -56,7 +57,7 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                 if (sd.canWrite()) {
                     String  currentDBPath = activity.getDatabasePath("sbp_medrep.db").toString();
-                    String backupDBPath = "backupname-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    String backupDBPath = "backupname-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     currentDBPath = (new File(actualPath,"sbp_medrep.db")).toString();
                     currentDB = new File(currentDBPath);
                     backupDB = new File(sd, backupDBPath);
@@ -94,7 +95,7 @@ class ShareLogsClickListener implements View.OnClickListener {
                 File diagnosisbackupDB =null;
                 if (diagnosissd.canWrite()) {
                     String  diagnosiscurrentDBPath = activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
-                    String diagnosisbackupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getUsername() + ".db";
+                    String diagnosisbackupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     diagnosiscurrentDBPath = (new File(diagnosisactualpath,"sbp_medrep_activitylog.db")).toString();
                     diagnosiscurrentDB = new File(diagnosiscurrentDBPath);
                     diagnosisbackupDB = new File(diagnosissd, diagnosisbackupDBPath);
@@ -122,7 +123,7 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                 TelephonyManager manager = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
 
-                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 int  userId=0;
                 if (sharedPref.contains("userName")) {
                     userId = sharedPref.getInt("userId", -1);
@@ -131,11 +132,11 @@ class ShareLogsClickListener implements View.OnClickListener {
 
                 PersonDao personDao1 = new PersonDao(activity);
 
-                builderText.append(" Person Data: "+personDao.getPersonById(userId).getFirstName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
+                builderText.append(" Person Data: "+personDao.getPersonById(userId).getName()+"     "+personDao1.getPersonById(userId).getLastName()+"   \n");
 
                 builderText.append(" Device serial: "+NetworkUtils.getDeviceSerial(activity.getApplicationContext())+"     \n");
 
-                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                SharedPreferences sharedPref1 =  activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                 String SyncTime = null;
 
                 if(sharedPref1.contains("SyncTime")){
@@ -154,7 +155,7 @@ class ShareLogsClickListener implements View.OnClickListener {
                 }
 
                 try{
-                    sharedPref = activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", 0);
+                    sharedPref = activity.getApplicationContext().getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
                     Map<String, ?> prefs = sharedPref.getAll();;
                     Set<String> prefsKeys = prefs.keySet();
                     for(String prefKey : prefsKeys){
@@ -165,7 +166,7 @@ class ShareLogsClickListener implements View.OnClickListener {
                 }catch (Exception e){}
 
                 try {
-                    sharedPref = activity.getApplicationContext().getSharedPreferences("settings", 0);
+                    sharedPref = activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
                     Map<String, ?> prefs = sharedPref.getAll();;
                     Set<String> prefsKeys = prefs.keySet();
                     for(String prefKey : prefsKeys){

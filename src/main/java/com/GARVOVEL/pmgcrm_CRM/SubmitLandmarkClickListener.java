@@ -38,10 +38,10 @@ class SubmitLandmarkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         LegalEntity landmark = new LegalEntity();
         // Every landmark created here gets type 7.
-        landmark.setType(7);
+        landmark.setTypeId(7);
         parentListener.landmarkHost.getLocation();
-        landmark.setCode(parentListener.landmarkCode);
-        landmark.setNote(parentListener.landmarkNote);
+        landmark.setGpsLatitude(parentListener.landmarkCode);
+        landmark.setGpsLongitude(parentListener.landmarkNote);
         landmark.setName(landmarkText.getText().toString());
         String brickColor = (String) brickSpinner.getSelectedItem();
         // take the brick matching the spinner selection
@@ -49,9 +49,9 @@ class SubmitLandmarkClickListener implements View.OnClickListener {
         // There is no break: if several bricks share the chosen color the last one wins, and if
         // none matches the brick id is left unset.
         while (i.hasNext()) {
-            Swatch q = (Swatch) i.next();
-            if (q.getColor().equals(brickColor))
-                landmark.setBrickId(q.getSize());
+            Swatch brick = i.next();
+            if (brick.getName().equals(brickColor))
+                landmark.setBrickId(brick.getId());
         }
 
         // put the landmark in arraylist with required fields

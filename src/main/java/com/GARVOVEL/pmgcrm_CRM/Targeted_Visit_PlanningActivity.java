@@ -209,7 +209,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	boolean[] nearbyChecked;
 	private double earthRadiusKm = 6372.7976;
 	int currentMonth = 0;
-	ProductDao cache = new ProductDao(this);
+	ProductDao productDao = new ProductDao(this);
 	String logTag = "*****************";
 	LegalEntity selectedEntity = null;
 	LegalEntityDao legalEntityDao = new LegalEntityDao(this);
@@ -268,12 +268,12 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				final String mPath = Environment.getExternalStorageDirectory().toString() + "/CrmApp-Screenshots/" + stamp + ".jpg";
 
 				// create bitmap screen capture
-				View v1 = findViewById(android.R.id.content);
+				View rootView = findViewById(android.R.id.content);
 				// The drawing cache is enabled only long enough to copy it. createBitmap makes the
 				// copy before disabling, because disabling releases the cache.
-				v1.setDrawingCacheEnabled(true);
-				Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				rootView.setDrawingCacheEnabled(true);
+				Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+				rootView.setDrawingCacheEnabled(false);
 
 				final File imageFile = new File(mPath);
 
@@ -291,7 +291,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 				final StringBuilder builder = new StringBuilder();
 
-				SharedPreferences sp = getSharedPreferences("sp_medicalrep_data", 0);
+				SharedPreferences sp = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
 
 				// personId is -1 when a userName is stored without a userId, and 0 when no user is
 				// stored. getById must find that person, or the report is abandoned.
@@ -302,14 +302,14 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					personId = 0;
 				}
 
-				builder.append(" Person Data: " + new PersonDao(this).getPersonById(personId).getUserName() + "     "
-						+ new PersonDao(this).getPersonById(personId).getFullName() + "   \n");
+				builder.append(" Person Data: " + new PersonDao(this).getPersonById(personId).getLogin() + "     "
+						+ new PersonDao(this).getPersonById(personId).getName() + "   \n");
 				TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				builder.append(" Device serial: " + NetworkUtils.getDeviceSerial(this) + "     \n");
 
-				SharedPreferences sp2 = getSharedPreferences("sp_medicalrep_data", 0);
-				builder.append(" Sync. status: " + (sp2.contains("SyncTime") ? sp2.getString("SyncTime", "") : null)
-						+ "  Sync Status:  " + sp2.getString("Syncresponse", "") + "   \n");
+				SharedPreferences syncPrefs = getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
+				builder.append(" Sync. status: " + (syncPrefs.contains("SyncTime") ? syncPrefs.getString("SyncTime", "") : null)
+						+ "  Sync Status:  " + syncPrefs.getString("Syncresponse", "") + "   \n");
 				builder.append(" Version number: " + getPackageManager()
 						.getPackageInfo(getApplicationContext().getPackageName(), 0).versionName.replaceAll(" ", "")
 						+ "       \n\n\n\n");
@@ -323,7 +323,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile.getAbsolutePath()));
 				email.putExtra(Intent.EXTRA_TEXT, builder.toString());
 				// The recipient is the support address from the first corporate settings row.
-				email.putExtra(Intent.EXTRA_EMAIL, new String[]{codelist.get(0).getSupportEmail()});
+				email.putExtra(Intent.EXTRA_EMAIL, new String[]{codelist.get(0).getEmail()});
 				email.setData(Uri.parse("mailto:"));
 				email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -334,16 +334,16 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					startActivity(chooserIntent);
 				}
 
-				final Dialog d = new Dialog(this);
-				d.setTitle("Enter your message/issue");
-				d.setContentView(R.layout.sendmessagedialog);
-				Button b1 = (Button) d.findViewById(R.id.button1);
-				final EditText et = (EditText) d.findViewById(R.id.messageedittext);
+				final Dialog messageDialog = new Dialog(this);
+				messageDialog.setTitle("Enter your message/issue");
+				messageDialog.setContentView(R.layout.sendmessagedialog);
+				Button sendButton = (Button) messageDialog.findViewById(R.id.button1);
+				final EditText messageInput = (EditText) messageDialog.findViewById(R.id.messageedittext);
 
-				b1.setOnClickListener(new View.OnClickListener() {
+				sendButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						builder.append("\n").append(et.getText());
+						builder.append("\n").append(messageInput.getText());
 
 						Intent message = new Intent(Intent.ACTION_SENDTO);
 						message.putExtra(Intent.EXTRA_SUBJECT, "Ticket issue");
@@ -353,7 +353,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 						startActivity(Intent.createChooser(message, "Choose App"));
 					}
 				});
-				d.show();
+				messageDialog.show();
 
 			} catch (Throwable e) {
 				// Any failure, such as missing storage access or an empty settings table, ends the
@@ -571,7 +571,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			// Each condition reloads the activity from the database, so the activity must exist.
 			if (visit.isChecked()
-					&& new ActivityDatabase(this).getVoidActivityById(visit.getActivityId()).getPlanStatus() == 1
+					&& new ActivityDatabase(this).getVoidActivityById(visit.getActivityId()).getCreatedBy() == 1
 					&& new ActivityDatabase(this).getVoidActivityById(visit.getActivityId()).getVisitStatus() == 0) {
 				selectedPositions.add(id);
 			}
@@ -665,10 +665,10 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// the bundled logo.
 		try {
 
-			if (list.get(0).getLogoName().toLowerCase().contains("phoenixlogo")) {
+			if (list.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
 
 				Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logoimg);
@@ -676,7 +676,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			} else {
 
 				Glide.with(this)
-						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogoName().toString() + "?alt=media")
+						.load("https://firebasestorage.googleapis.com/v0/b/APP_BUCKET_PLACEHOLDER/o/logos%2F" + list.get(0).getLogo().toString() + "?alt=media")
 						.skipMemoryCache(false)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.into(logoimg);
@@ -714,7 +714,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		hospitalVisitsText = (TextView) findViewById(R.id.hos_visits_per_day_value);
 		hospitalVisitsText.setText("" + dayLimits.getHospitalVisitsPerDay());
 		ftfVisitsText = (TextView) findViewById(R.id.ftf_visits_per_day_value);
-		ftfVisitsText.setText("" + dayLimits.getFaceToFaceVisitsPerDay());
+		ftfVisitsText.setText("" + dayLimits.getVisitsPerDay());
 		totalPlannedText = (TextView) findViewById(R.id.total_planned_visits_value);
 		// The planned total counts physician, department and group visit activities.
 		int planned = targetVisitDao.countPhysicianActivities() + targetVisitDao.countDepartmentActivities()
@@ -740,8 +740,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// "#.##" with English symbols keeps at most two decimals and a '.' separator, so
 		// Double.parseDouble can read it back. For example, 3.14159 shows as 3.14.
 		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(new Locale("en")));
-		double x2 = Double.parseDouble(df.format(tot));
-		plannedScoreText.setText("" + x2);
+		double roundedTotal = Double.parseDouble(df.format(tot));
+		plannedScoreText.setText("" + roundedTotal);
 		todayCalendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 
 		getIntent().getIntExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
@@ -793,12 +793,12 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		if (currentCycle != null) {
 
 			PersonCycle personCycle = new PersonCycleDao(this).getByPersonAndCycle(
-					AppUtils.getLoginSession(this).getPersonId(), currentCycle.getId());
+					AppUtils.getLoginSession(this).getId(), currentCycle.getId());
 
-			cycleDescText.setText(currentCycle.getDescription());
+			cycleDescText.setText(currentCycle.getName());
 
 			if (personCycle != null) {
-				workingDaysText.setText("" + personCycle.getWorkingDays());
+				workingDaysText.setText("" + personCycle.getWorkingDay());
 			}
 			// Cycle dates
 			cycleDateText.setText(currentCycle.getStartDate() + " to " + currentCycle.getEndDate());
@@ -938,7 +938,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 * Orders by legal entity id, and the first tap sorts descending.
 	 */
 	public void SortLegalEntityName(View v) {
-		final ImageView imageView2 = (ImageView) findViewById(R.id.arroww2);
+		final ImageView sortArrow = (ImageView) findViewById(R.id.arroww2);
 
 		if (entityNameSortAscending) {
 			RotateAnimation rotate = new RotateAnimation(
@@ -949,7 +949,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			rotate.setFillAfter(true);
 			rotate.setFillEnabled(true);
 			rotate.setInterpolator(new LinearInterpolator());
-			imageView2.startAnimation(rotate);
+			sortArrow.startAnimation(rotate);
 
 			entityNameSortAscending = false;
 			visitComparator = new Comparator<Visit>() {
@@ -967,7 +967,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			anim.setFillAfter(true);
 			anim.setFillEnabled(true);
 			anim.setInterpolator(new LinearInterpolator());
-			imageView2.startAnimation(anim);
+			sortArrow.startAnimation(anim);
 			entityNameSortAscending = true;
 			visitComparator = new Comparator<Visit>() {
 				@Override
@@ -1214,8 +1214,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// Names map to ids by equality, so every type sharing the name adds or removes its
 				// id. List.remove drops only one occurrence.
 				for (int i = 0; i < legalEntityTypes.size(); i++) {
-					if (legalEntityTypes.get(i).getName() != null
-							&& legalEntityTypes.get(i).getName().equals(legalEntityTypeItems[which])) {
+					if (legalEntityTypes.get(i).getDescription() != null
+							&& legalEntityTypes.get(i).getDescription().equals(legalEntityTypeItems[which])) {
 						String targetString = "" + legalEntityTypes.get(i).getId();
 						if (isChecked) {
 							legalEntityTypeIds.add(targetString);
@@ -1266,8 +1266,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// Every speciality with the same name adds or removes its id. A name with no match
 				// changes only the name list.
 				for (int i = 0; i < specialityList.size(); i++) {
-					if (specialityList.get(i).getName() != null
-							&& specialityList.get(i).getName().equals(specialityItems[which])) {
+					if (specialityList.get(i).getDescription() != null
+							&& specialityList.get(i).getDescription().equals(specialityItems[which])) {
 						String targetString = "" + specialityList.get(i).getId();
 						if (isChecked) {
 							specialityIds.add(targetString);
@@ -1469,7 +1469,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		for (String name : nearbyNames) {
 			array.add(name);
 		}
-		final CharSequence[] unique2 = new CharSequence[array.size()];
+		final CharSequence[] unique = new CharSequence[array.size()];
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Search Near By");
 		View findNearDialog = getLayoutInflater().inflate(R.layout.nearby_dialog, null);
@@ -1482,20 +1482,20 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		});
 		for (int x = 0; x < array.size(); x++) {
 			try {
-				unique2[x] = array.get(x);
+				unique[x] = array.get(x);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 			}
 		}
 
-		builder.setSingleChoiceItems(unique2, -1, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(unique, -1, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				// With repeated names, the first matching entity in nearbyList is picked. It
 				// becomes the origin for filterNearby.
 				for (LegalEntity entity : nearbyList) {
-					if (entity.getName() != null && entity.getName().equals(unique2[which].toString())) {
+					if (entity.getName() != null && entity.getName().equals(unique[which].toString())) {
 						selectedEntity = entity;
 						break;
 					}
@@ -1523,7 +1523,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 			List<AppSettings> list = new CorporateDao(this).getAll();
 
-			i.setData(Uri.parse(list.get(0).getWebsite()));
+			i.setData(Uri.parse(list.get(0).getCompanyWebSite()));
 			startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1545,18 +1545,18 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// Otherwise they are measured from the last device location, whose fields stay 0.0
 				// when no fix was available.
 				if (selectedEntity != null) {
-					if (selectedEntity.getLongitude() != null && selectedEntity.getLatitude() != null
-							&& !selectedEntity.getLongitude().equals("null") && !selectedEntity.getLatitude().equals("null") &&
-							!selectedEntity.getLongitude().equals("") && !selectedEntity.getLatitude().equals("")) {
+					if (selectedEntity.getGpsLongitude() != null && selectedEntity.getGpsLatitude() != null
+							&& !selectedEntity.getGpsLongitude().equals("null") && !selectedEntity.getGpsLatitude().equals("null") &&
+							!selectedEntity.getGpsLongitude().equals("") && !selectedEntity.getGpsLatitude().equals("")) {
 						for (int i = 0; i < nearbyEntities.size(); i++) {
 							entity = nearbyEntities.get(i);
-							if (entity.getLongitude() != null && entity.getLatitude() != null
-									&& !entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
-									&& !entity.getLongitude().equals("") && !entity.getLatitude().equals("")) {
-								double entityDist = haversineKm(Double.parseDouble(selectedEntity.getLatitude()),
-										Double.parseDouble(selectedEntity.getLongitude()),
-										Double.parseDouble(entity.getLatitude()),
-										Double.parseDouble(entity.getLongitude()));
+							if (entity.getGpsLongitude() != null && entity.getGpsLatitude() != null
+									&& !entity.getGpsLongitude().equals("null") && !entity.getGpsLatitude().equals("null")
+									&& !entity.getGpsLongitude().equals("") && !entity.getGpsLatitude().equals("")) {
+								double entityDist = haversineKm(Double.parseDouble(selectedEntity.getGpsLatitude()),
+										Double.parseDouble(selectedEntity.getGpsLongitude()),
+										Double.parseDouble(entity.getGpsLatitude()),
+										Double.parseDouble(entity.getGpsLongitude()));
 								if (entityDist <= Double.parseDouble(distance) / 1000) {
 									nearbyIds.add("" + entity.getId());
 								}
@@ -1566,11 +1566,11 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				} else {
 					for (int i = 0; i < nearbyEntities.size(); i++) {
 						entity = nearbyEntities.get(i);
-						if (entity.getLongitude() != null && entity.getLatitude() != null
-								&& !entity.getLongitude().equals("null") && !entity.getLatitude().equals("null")
-								&& !entity.getLongitude().equals("") && !entity.getLatitude().equals("")) {
-							double entityDist = haversineKm(latitude, longitude, Double.parseDouble(entity.getLatitude()),
-									Double.parseDouble(entity.getLongitude()));
+						if (entity.getGpsLongitude() != null && entity.getGpsLatitude() != null
+								&& !entity.getGpsLongitude().equals("null") && !entity.getGpsLatitude().equals("null")
+								&& !entity.getGpsLongitude().equals("") && !entity.getGpsLatitude().equals("")) {
+							double entityDist = haversineKm(latitude, longitude, Double.parseDouble(entity.getGpsLatitude()),
+									Double.parseDouble(entity.getGpsLongitude()));
 							if (entityDist <= Double.parseDouble(distance) / 1000) {
 								nearbyIds.add("" + entity.getId());
 							}
@@ -1639,7 +1639,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 */
 	public void addVisitToPlan(int position) {
 
-		ActivityDatabase planningDao2 = new ActivityDatabase(this);
+		ActivityDatabase activityDatabase = new ActivityDatabase(this);
 		PhysicianActivityDao linkRepo = new PhysicianActivityDao(this);
 
 		Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1656,18 +1656,18 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		List<Activity2> allActivities = planningDao2.getActivitiesForDate(currentDate);
+		List<Activity2> allActivities = activityDatabase.getActivitiesForDate(currentDate);
 		List<ActivityLink> linkList = linkRepo.getByPhysicianId(visit.getPhysicianId());
-		List<ActivityRef> linkList2 = new MultiplePhysicianActivityStore(this).getByPhysicianId(visit.getPhysicianId());
+		List<ActivityRef> multiPhysicianLinks = new MultiplePhysicianActivityStore(this).getByPhysicianId(visit.getPhysicianId());
 
 		// Planning is refused when an activity today has the visit's activity type and the visit's
 		// date, and the physician has a link in the physician activity table. The next loop does
 		// the same for the multi-physician store.
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getVisitType()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -1675,18 +1675,18 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < allActivities.size(); i++) {
-			for (int y = 0; y < linkList2.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
-						&& linkList2.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+			for (int y = 0; y < multiPhysicianLinks.size(); y++) {
+				if (allActivities.get(i).getActType() == visit.getVisitType()
+						&& multiPhysicianLinks.get(y).getPhysicianId() == visit.getPhysicianId()
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
 		}
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
-		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
+		Activity2 activity = activityDatabase.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
 		ArrayList<Physician> list = new ArrayList<>();
 		list.add(physician);
@@ -1697,7 +1697,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		// set to true. CallingActivityPage names this screen.
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
 		intent.putExtra("Activity", activity);
 		intent.putExtra("fromF2f", true);
@@ -1709,7 +1709,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 */
 	public void addActivityToPlan(int position) {
 
-		ActivityDatabase planningDao2 = new ActivityDatabase(this);
+		ActivityDatabase activityDatabase = new ActivityDatabase(this);
 		GroupVisitPhysicianDao linkRepo = new GroupVisitPhysicianDao(this);
 
 		Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1724,23 +1724,23 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		List<Activity2> allActivities = planningDao2.getActivitiesForDate(currentDate);
+		List<Activity2> allActivities = activityDatabase.getActivitiesForDate(currentDate);
 		List<ActivityItem> linkList = linkRepo.getByPhysicianId(visit.getPhysicianId());
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getVisitType()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
 		}
 
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
-		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
+		Activity2 activity = activityDatabase.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
 		ArrayList<Physician> list = new ArrayList<>();
 		list.add(physician);
@@ -1749,7 +1749,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
 		intent.putExtra("Activity", activity);
 		intent.putExtra("fromF2f", true);
@@ -1761,7 +1761,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 	 */
 	public void addVisitFromList(int position) {
 
-		ActivityDatabase planningDao2 = new ActivityDatabase(this);
+		ActivityDatabase activityDatabase = new ActivityDatabase(this);
 		PhysicianActivityDao linkRepo = new PhysicianActivityDao(this);
 
 		Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1776,23 +1776,23 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		List<Activity2> allActivities = planningDao2.getActivitiesForDate(currentDate);
+		List<Activity2> allActivities = activityDatabase.getActivitiesForDate(currentDate);
 		List<ActivityLink> linkList = linkRepo.getByPhysicianId(visit.getPhysicianId());
 
 		for (int i = 0; i < allActivities.size(); i++) {
 			for (int y = 0; y < linkList.size(); y++) {
-				if (allActivities.get(i).getActivityTypeId() == visit.getActivityTypeId()
+				if (allActivities.get(i).getActType() == visit.getVisitType()
 						&& linkList.get(y).getPhysicianId() == visit.getPhysicianId()
-						&& allActivities.get(i).getDate().equals(visit.getActivityDate())) {
+						&& allActivities.get(i).getDate().equals(visit.getDate())) {
 					Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
 		}
 
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
-		Activity2 activity = planningDao2.getVoidActivityById(visit.getActivityId());
+		Activity2 activity = activityDatabase.getVoidActivityById(visit.getActivityId());
 		Physician physician = new PhysicianRepository(this).getPhysicianById(visit.getPhysicianId());
 		ArrayList<Physician> list = new ArrayList<>();
 		list.add(physician);
@@ -1801,7 +1801,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
 		intent.putExtra("Activity", activity);
 		intent.putExtra("fromF2f", true);
@@ -1816,7 +1816,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 
 		final Visit visit = visitAdapter.visibleItems.get(position);
 
-		LegalEntity legalEntity3 = legalEntityDao.getById(visit.getLegalEntityId());
+		LegalEntity legalEntity = legalEntityDao.getById(visit.getLegalEntityId());
 
 		Activity2 act = new ActivityDatabase(this).getVoidActivityById(visit.getActivityId());
 
@@ -1824,16 +1824,16 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				.getDoctorsBySpecialityAndEntity(visit.getSpecialityId(), visit.getLegalEntityId());
 		// add the activity's physicians that are not in the list yet
 		for (Physician physican2 : new PhysicianRepository(this).getPhysiciansByActivity(act.getId())) {
-			boolean a = false;
+			boolean alreadyListed = false;
 			for (Physician physican1 : physicanArrayList) {
 				// Matching is by physician id, so a physician already in the list is not added
 				// twice.
-				if (physican2.getId() == physican1.getId()) {
-					a = true;
+				if (physican2.getID() == physican1.getID()) {
+					alreadyListed = true;
 				}
 			}
 
-			if (!a) {
+			if (!alreadyListed) {
 				physicanArrayList.add(physican2);
 			}
 		}
@@ -1846,7 +1846,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		Intent intent = new Intent(this, MedRepActivity.class);
 		intent.putExtra("Physician", physicians);
 		intent.putExtra("CallingActivityPage", "PlanningActivity");
-		intent.putExtra("LegalEntity", legalEntity3);
+		intent.putExtra("LegalEntity", legalEntity);
 		intent.putExtra("Activity", act);
 
 		startActivity(intent);
@@ -1938,7 +1938,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		}
 		// A missing preference makes Gson return null. Malformed JSON is reported to Crashlytics
 		// and is also treated as null.
-		String string = getApplicationContext().getSharedPreferences("settings", 0).getString("list", null);
+		String string = getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("list", null);
 		Gson gson = new GsonBuilder().create();
 		DataBundle settings;
 		try {
@@ -2233,7 +2233,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			String dateStamp2 = theday + "-" + themonth + "-" + theyear;
+			String dateStamp = theday + "-" + themonth + "-" + theyear;
 			dayButton.setTag(theday + "-" + themonth + "-" + theyear);
 			dayText.setTag(theday + "-" + themonth + "-" + theyear);
 
@@ -2343,8 +2343,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			new AppUtils();
 			// The team row of the logged-in person must exist. Its allowed past days is the
 			// largest daysInPast still accepted.
-			int allowedx = teamDao.getByPersonId(AppUtils.getLoginSession(Targeted_Visit_PlanningActivity.this).getPersonId())
-					.getAllowedPastDays();
+			int allowedx = teamDao.getByPersonId(AppUtils.getLoginSession(Targeted_Visit_PlanningActivity.this).getId())
+					.getGracePeriod();
 
 			SimpleDateFormat sdf2 = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 			sdf2.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -2396,7 +2396,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// The first corporate settings row decides whether past dates are allowed at all. When
 			// its flag is 0, even yesterday is refused whatever allowedx says. At least one
 			// settings row must exist.
-			if (((AppSettings) new CorporateDao(Targeted_Visit_PlanningActivity.this).getAll().get(0)).getPastPlanningAllowed() == 0
+			if (new CorporateDao(Targeted_Visit_PlanningActivity.this).getAll().get(0).getPlannedAndAccomplishInPast() == 0
 					&& selected.before(today)) {
 				AppUtils.showCancelableMessage(Targeted_Visit_PlanningActivity.this, "Can't Plan Activity In Past");
 				return;
@@ -2416,7 +2416,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					List<Activity2> activities;
 					// Type 1 activities are checked for clashes by legal entity and speciality on
 					// the chosen date. Every other type is checked by legal entity and physician.
-					if (activity.getType() != 1) {
+					if (activity.getActType() != 1) {
 						activities = planningDao.getActivitiesForPhysicianOnDate(selectedDate, visit.getLegalEntityId(), visit.getPhysicianId());
 					} else {
 						activities = planningDao.getDepartmentActivitiesOnDate(selectedDate, visit.getLegalEntityId(), visit.getSpecialityId());
@@ -2425,7 +2425,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 					// With no clash the activity moves to the chosen date, except type 5, which
 					// stays where it is.
 					if (activities.isEmpty()) {
-						if (activity.getType() != 5) {
+						if (activity.getActType() != 5) {
 							planningDao.rescheduleActivity(activity.getId(), selectedDate);
 						}
 					} else {
@@ -2463,11 +2463,11 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									Intent myIntent3 = getIntent();
+									Intent reloadIntent = getIntent();
 									finish();
-									myIntent3.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
-									myIntent3.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
-									startActivity(myIntent3);
+									reloadIntent.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
+									reloadIntent.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
+									startActivity(reloadIntent);
 								}
 							});
 							alertBuilder.create().show();
@@ -2500,13 +2500,13 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 				// After moving the checked visits the screen restarts through its own intent, here
 				// or when the clash message is closed, so the grid counts and lists are reloaded
 				// from the database.
-				Intent myIntent2 = getIntent();
+				Intent reloadIntent = getIntent();
 				finish();
 
-				myIntent2.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
-				myIntent2.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
+				reloadIntent.putExtra("plannedvisitsmonth", todayCalendar.get(Calendar.MONTH));
+				reloadIntent.putExtra("plannedvisitsyear", todayCalendar.get(Calendar.YEAR));
 
-				startActivity(myIntent2);
+				startActivity(reloadIntent);
 			}
 		}
 
@@ -2575,19 +2575,19 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// The month is padded so the key matches dd-MM-yyyy. For example, month 3 and day 7
 			// query "07-03-" followed by the year.
 			if (monthNumber.length() == 1) monthNumber = "0" + monthNumber;
-			for (int i1 = 1; i1 <= 31; i1++) {
+			for (int dayOfMonth = 1; dayOfMonth <= 31; dayOfMonth++) {
 				String date;
-				if (Integer.toString(i1).length() == 1) {
-					date = "0" + i1;
+				if (Integer.toString(dayOfMonth).length() == 1) {
+					date = "0" + dayOfMonth;
 				} else {
-					date = "" + i1;
+					date = "" + dayOfMonth;
 				}
 
 				String day = date + "-" + monthNumber + "-" + activityRef.get().currentYear;
 				// Each day's value is the sum of physician, department and group visits followed
 				// by four spaces, stored under the unpadded day. Days 29 to 31 are queried for
 				// every month.
-				activityRef.get().dayStatusMap.put("" + i1,
+				activityRef.get().dayStatusMap.put("" + dayOfMonth,
 						new ActivityDatabase(activityRef.get()).countPhysicianVisitsByDate(day)
 								+ new ActivityDatabase(activityRef.get()).countDepartmentVisitsByDate(day)
 								+ new ActivityDatabase(activityRef.get()).countGroupVisitsByDate(day) + "    ");
@@ -2675,8 +2675,8 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			// as BrickDao fills a brick's name and id.
 			for (BrandRecord dep : new DepartmentFrequencyDao(entityRef.get()).getFrequenciesWithoutBrick()) {
 				Swatch b = new Swatch();
-				b.setColor(dep.getDepartmentName());
-				b.setSize(dep.getDepartmentId());
+				b.setName(dep.getBrickName());
+				b.setId(dep.getBrickId());
 				b.setWeight(0);
 				entityRef.get().brickList.add(b);
 			}
@@ -2694,30 +2694,30 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			}
 			entityRef.get().entityNames = new ArrayList<>();
 
-			for (int i1 = 0; i1 < entityRef.get().legalEntityTypes.size(); i1++) {
-				entityRef.get().entityNames.add(entityRef.get().legalEntityTypes.get(i1).getName());
+			for (int i = 0; i < entityRef.get().legalEntityTypes.size(); i++) {
+				entityRef.get().entityNames.add(entityRef.get().legalEntityTypes.get(i).getDescription());
 			}
 			entityRef.get().legalEntityTypeItems = entityRef.get().entityNames.toArray(
 					new CharSequence[entityRef.get().entityNames.size()]);
 			entityRef.get().legalEntityTypeIcon = (ImageView) entityRef.get().findViewById(R.id.letypefiltericon);
 
 			List<String> brickNames = new ArrayList<>();
-			for (int i1 = 0; i1 < entityRef.get().brickList.size(); i1++) {
-				brickNames.add(entityRef.get().brickList.get(i1).getName());
+			for (int i = 0; i < entityRef.get().brickList.size(); i++) {
+				brickNames.add(entityRef.get().brickList.get(i).getName());
 			}
 			entityRef.get().brickItems = brickNames.toArray(new CharSequence[brickNames.size()]);
 			entityRef.get().brickIcon = (ImageView) entityRef.get().findViewById(R.id.brick);
 
 			List<String> specialityNames = new ArrayList<>();
-			for (int i1 = 0; i1 < entityRef.get().specialityList.size(); i1++) {
-				specialityNames.add(entityRef.get().specialityList.get(i1).getName());
+			for (int i = 0; i < entityRef.get().specialityList.size(); i++) {
+				specialityNames.add(entityRef.get().specialityList.get(i).getDescription());
 			}
 			entityRef.get().specialityItems = specialityNames.toArray(new CharSequence[specialityNames.size()]);
 			entityRef.get().specialityIcon = (ImageView) entityRef.get().findViewById(R.id.Specialty);
 
 			List<String> affiliationNames = new ArrayList<>();
-			for (int i1 = 0; i1 < entityRef.get().affiliationList.size(); i1++) {
-				affiliationNames.add(entityRef.get().affiliationList.get(i1).getName());
+			for (int i = 0; i < entityRef.get().affiliationList.size(); i++) {
+				affiliationNames.add(entityRef.get().affiliationList.get(i).getName());
 			}
 			entityRef.get().affiliationItems = affiliationNames.toArray(new CharSequence[affiliationNames.size()]);
 			entityRef.get().affiliationIcon = (ImageView) entityRef.get().findViewById(R.id.affiliation_type_icon);
@@ -2726,17 +2726,17 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 			List<String> coverageClasses = new ArrayList<>();
 			// Visit classes are collected from physician and then department frequencies, each
 			// kept once in the order it first appears.
-			for (int i1 = 0; i1 < doctors.size(); i1++) {
-				CoverageItem item = doctors.get(i1);
-				if (!coverageClasses.contains(item.getVisitClass())) {
-					coverageClasses.add(item.getVisitClass());
+			for (int i = 0; i < doctors.size(); i++) {
+				CoverageItem item = doctors.get(i);
+				if (!coverageClasses.contains(item.getPhysicianClass())) {
+					coverageClasses.add(item.getPhysicianClass());
 				}
 			}
 			List<BrandRecord> depFrequencies = new DepartmentFrequencyDao(entityRef.get()).getAllFrequencies();
 			for (int i = 0; i < depFrequencies.size(); i++) {
 				BrandRecord record = depFrequencies.get(i);
-				if (!coverageClasses.contains(record.getVisitClass())) {
-					coverageClasses.add(record.getVisitClass());
+				if (!coverageClasses.contains(record.getClassDescription())) {
+					coverageClasses.add(record.getClassDescription());
 				}
 			}
 			entityRef.get().classItems = coverageClasses.toArray(new CharSequence[coverageClasses.size()]);

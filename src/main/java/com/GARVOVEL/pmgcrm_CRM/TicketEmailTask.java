@@ -1,5 +1,6 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -26,10 +27,10 @@ class TicketEmailTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
 
         try{
-            SharedPreferences sharedPref = this.owner.activity.getSharedPreferences("sp_medicalrep_data", 0);
+            SharedPreferences sharedPref = this.owner.activity.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE);
             int userId=0;
 
             if (sharedPref.contains("userName")) {

@@ -117,36 +117,36 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
             // visit names the legal entity and the department's speciality, as Home's today list.
             Physician physician = new PhysicianRepository(this).getPhysicianByActivity(activity.getId());
             if (physician != null) {
-                activity.setTitle(physician.getName());
+                activity.setTitle(physician.getFirstName());
                 activity.setSubtitle(physician.getSpeciality());
             } else {
                 Department department = new DepartmentDao(this).findDepartmentByActivity(activity.getId());
                 if (department != null && legalEntity != null) {
                     activity.setTitle(legalEntity.getName());
-                    activity.setSubtitle(new SpecialityDao(this).getById(department.getSpecialityId()).getName());
+                    activity.setSubtitle(new SpecialityDao(this).getById(department.getSpecialityId()).getDescription());
                 }
             }
-            if (activity.getPlannedStatus() != 1 && activity.getAccomplishedStatus() != 1) {
+            if (activity.getCreatedBy() != 1 && activity.getAccomplished() != 1) {
                 continue;
             }
 
             // The activity's own position wins; the legal entity's position is used only when the activity has none
-            if (activity.getLatitude() != null) {
+            if (activity.getGpsLatitude() != null) {
                 // A latitude that is non-null but empty or "null" yields no marker at all. The
                 // legal-entity branch is not tried in that case.
-                if (!activity.getLatitude().equals("") && !activity.getLatitude().equals("null")) {
-                    LatLng latLng = new LatLng(Double.parseDouble(activity.getLatitude()), Double.parseDouble(activity.getLongitude()));
+                if (!activity.getGpsLatitude().equals("") && !activity.getGpsLatitude().equals("null")) {
+                    LatLng latLng = new LatLng(Double.parseDouble(activity.getGpsLatitude()), Double.parseDouble(activity.getGpsLongitude()));
 
                     MarkerOptions markerOptions = new MarkerOptions().position(latLng)
                             .title(activity.getTitle() + "\n" + activity.getSubtitle());
 
                     // Hue 60 is yellow and hue 120 is green. The accomplished check runs second,
                     // so an activity that is both planned and accomplished ends up green.
-                    if (activity.getPlannedStatus() == 1) {
+                    if (activity.getCreatedBy() == 1) {
                         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(60.0F));
                     }
 
-                    if (activity.getAccomplishedStatus() == 1) {
+                    if (activity.getAccomplished() == 1) {
                         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(120.0F));
                     }
 
@@ -159,9 +159,9 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
                     map.moveCamera(CameraUpdateFactory.newLatLng(markerOptions.getPosition()));
                 }
 
-            } else if (legalEntity != null && legalEntity.getLatitude() != null && !legalEntity.getLatitude().equals("") && !legalEntity.getLatitude().equals("null")) {
+            } else if (legalEntity != null && legalEntity.getGpsLatitude() != null && !legalEntity.getGpsLatitude().equals("") && !legalEntity.getGpsLatitude().equals("null")) {
 
-                LatLng latLng = new LatLng(Double.parseDouble(legalEntity.getLatitude()), Double.parseDouble(legalEntity.getLongitude()));
+                LatLng latLng = new LatLng(Double.parseDouble(legalEntity.getGpsLatitude()), Double.parseDouble(legalEntity.getGpsLongitude()));
 
                 MarkerOptions markerOptions = new MarkerOptions().position(latLng)
                         .title(activity.getTitle() + "\n" + activity.getSubtitle() + "\n" + legalEntity.getName());
@@ -242,8 +242,7 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
 
         private SquareTextView createClusterTextView(Context context) {
             SquareTextView clusterTextView = new SquareTextView(context);
-            // -2 is WRAP_CONTENT for both dimensions.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             clusterTextView.setLayoutParams(layoutParams);
             clusterTextView.setId(R.id.amu_text);
             // 12 dp padding. At density 2.0 this is 24 px on each side.
@@ -273,7 +272,7 @@ public class TodayRouteActivity extends BaseActivity implements OnMapReadyCallba
             // One icon is built per bucket and reused. dotDrawable is shared, so its colour must
             // be set immediately before makeIcon.
             int bucket = this.getBucket(cluster);
-            BitmapDescriptor descriptor = (BitmapDescriptor)this.bucketIcons.get(bucket);
+            BitmapDescriptor descriptor = this.bucketIcons.get(bucket);
             if(descriptor == null) {
                 this.dotDrawable.getPaint().setColor(this.getColor(bucket));
                 descriptor = BitmapDescriptorFactory.fromBitmap(this.iconGenerator.makeIcon(this.getClusterText(bucket)));

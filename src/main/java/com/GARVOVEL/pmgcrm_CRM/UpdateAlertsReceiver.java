@@ -50,7 +50,7 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
                 List<PersonCycle> personCyclesList = dao.getAll();
                 PersonCycle cycle = personCyclesList.get(0);
                 if (cycle != null) {
-                    home.approvedOftView.setText("O.O.T.V: " + cycle.getApprovedOft());
+                    home.approvedOftView.setText("O.O.T.V: " + cycle.getApprovedOutOfTerritoryVisits());
                 }
                 CorporateDao coDao = new CorporateDao(home);
                 List<AppSettings> settings = coDao.getAll();
@@ -80,11 +80,11 @@ class UpdateAlertsReceiver extends BroadcastReceiver {
 
                 //load the roster
                 RosterDao rDao = new RosterDao(home);
-                Roster roster = rDao.getByPersonId(AppUtils.getLoginSession(home).getPersonId());
+                Roster roster = rDao.getByPersonId(AppUtils.getLoginSession(home).getId());
 
-                // Example: e() of 5 and a target point of 4 give "T.V: 20". A missing roster or cycle skips
+                // Example: getVisitsPerDay() of 5 and a target point of 4 give "T.V: 20". A missing roster or cycle skips
                 // the label and is logged.
-                home.tvOftView.setText("T.V: " + (roster.e().intValue() * cycle.getTargetPoint()));
+                home.tvOftView.setText("T.V: " + (roster.getVisitsPerDay() * cycle.getTargetPoint()));
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }

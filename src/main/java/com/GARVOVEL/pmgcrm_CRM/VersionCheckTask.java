@@ -70,12 +70,12 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
             View1Holder.setBackgroundResource(R.drawable.circle2);
             // If the dialog cannot be shown, a notification carries the same warning instead.
             try {
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(home2);
-                alertDialog2.setTitle("A New version is available");
-                alertDialog2.setMessage("A New version is now available on the play store, U can dismiss this message but it is very important that you upgrade as soon as possible !");
-                alertDialog2.setPositiveButton("Update", new UpdateDialogClickListener2(this));
-                alertDialog2.setCancelable(true);
-                alertDialog2.show();
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(home2);
+                alertDialog.setTitle("A New version is available");
+                alertDialog.setMessage("A New version is now available on the play store, U can dismiss this message but it is very important that you upgrade as soon as possible !");
+                alertDialog.setPositiveButton("Update", new UpdateDialogClickListener2(this));
+                alertDialog.setCancelable(true);
+                alertDialog.show();
             } catch (Exception e) {
                 // Notification channels exist from Android O onward. Older versions build the
                 // notification without a channel id.
@@ -92,7 +92,7 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
                     mChannel.setSound(null, null);
                     mChannel.setShowBadge(false);
                     NotificationManager mNotificationManager =
-                            (NotificationManager) home2.getSystemService(NotificationManager.class);
+                            home2.getSystemService(NotificationManager.class);
                     mNotificationManager.createNotificationChannel(mChannel);
                     Notification notification = new NotificationCompat.Builder(home2, "33214")
                             .setContentTitle("A New version is available")
@@ -131,12 +131,12 @@ class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 
             // Status 1, 2 and 3 map to Pending, Accepted and Rejected. Any other value gives an
             // empty text.
-            myOption.setValue(vacation.getStatus() == 1 ? "Pending" : vacation.getStatus() == 2 ? "Accepted" : vacation.getStatus() == 3 ? "Rejected" : "");
+            myOption.setValue(vacation.getStatusId() == 1 ? "Pending" : vacation.getStatusId() == 2 ? "Accepted" : vacation.getStatusId() == 3 ? "Rejected" : "");
 
             // Status 0 is skipped after the value is set, so it never reaches the list.
-            if (vacation.getStatus() == 0) continue;
+            if (vacation.getStatusId() == 0) continue;
 
-            myOption.setLabel(" Your out of territory request : " + vacation.getDescription() + " \n at : " + vacation.getRequestDate() + "  ");
+            myOption.setLabel(" Your out of territory request : " + vacation.getReason() + " \n at : " + vacation.getDate() + "  ");
             // The count field holds a drawable resource id for the entry's icon.
             myOption.setCount(R.drawable.outofterritoryicon);
             alerts.add(myOption);

@@ -129,7 +129,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
     ActivityDatabase activityTable;
     PhysicianActivityDao physicianVisitTable;
     private int pendingId;
-    DepartmentActivityDao physicianActivityTable;
+    DepartmentActivityDao departmentActivityDao;
     private Cycle cycle;
     public int pendingType = 0;
     static final int DATE_DIALOG_ID = 999;
@@ -158,12 +158,12 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             try {
 
                 String path = Environment.getExternalStorageDirectory().toString() + "/AppScreenshots/" + stamp + ".jpg";
-                View v1 = findViewById(android.R.id.content);
+                View contentView = findViewById(android.R.id.content);
                 // The cache exists only while enabled, so the bitmap is copied before it is turned
                 // off.
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bmp = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                contentView.setDrawingCacheEnabled(true);
+                Bitmap bmp = Bitmap.createBitmap(contentView.getDrawingCache());
+                contentView.setDrawingCacheEnabled(false);
                 File imageFile = new File(path);
 
                 // Creates only the last directory level before the file stream is opened.
@@ -182,7 +182,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
                 StringBuilder sb = new StringBuilder();
                 //person
-                sb.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getFirstName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName() + "   \n");
+                sb.append(" Person Data: " + new PersonDao(this).getPersonById(Login.userId).getName() + "     " + new PersonDao(this).getPersonById(Login.userId).getLastName() + "   \n");
                 //Device serial
                 TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
                 sb.append(" Device serial: " + NetworkUtils.getDeviceSerial(this) + "     \n");
@@ -202,7 +202,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
                 // The support address comes from the first settings row. An empty table throws and
                 // ends the whole ticket flow.
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{((AppSettings) new CorporateDao(this).getAll().get(0)).getSupportEmail()});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new CorporateDao(this).getAll().get(0).getEmail()});
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent in = Intent.createChooser(emailIntent, "Choose App");
@@ -248,10 +248,10 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         // Glide loads asynchronously, so a failed download does not reach this catch.
         List<AppSettings> corporates = new CorporateDao(this).getAll();
         try {
-            if(((com.GARVOVEL.pmgcrm_CRM.model.AppSettings) corporates.get(0)).getLogoName().toLowerCase().contains("phoenixlogo")) {
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings) corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+            if(corporates.get(0).getLogo().toLowerCase().contains("phoenixlogo")) {
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
             }else{
-                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + ((com.GARVOVEL.pmgcrm_CRM.model.AppSettings) corporates.get(0)).getLogoName().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+                Glide.with(this).load("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/logos%2F" + corporates.get(0).getLogo().toString() + "?alt=media").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
             }
         }catch(Exception e){
@@ -502,21 +502,21 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 Log.w("My Current loction address", "No Address returned!");
             }
 
-            legalEntity.setAddressLine1(address1);
-            legalEntity.setAddressLine2(address2);
-            legalEntity.setAddressLine3(address3);
+            legalEntity.setStreet(address1);
+            legalEntity.setDistrict(address2);
+            legalEntity.setCity(address3);
             legalEntity.setAddressLine4(address4);
-            legalEntity.setAddressLine5(address5);
+            legalEntity.setCountry(address5);
             // Coordinates are stored as text, e.g. 30.0879 becomes "30.0879".
-            legalEntity.setLatitude(latpoint1+"");
-            legalEntity.setLongitude(lonpoint1+"");
+            legalEntity.setGpsLatitude(latpoint1+"");
+            legalEntity.setGpsLongitude(lonpoint1+"");
             legalEntityDao.updateLocation(legalEntity);
 
 
         } catch (Exception e) {
 
-            legalEntity.setLatitude(latpoint1+"");
-            legalEntity.setLongitude(lonpoint1+"");
+            legalEntity.setGpsLatitude(latpoint1+"");
+            legalEntity.setGpsLongitude(lonpoint1+"");
             legalEntityDao.updateLocation(legalEntity);
 
         }
@@ -589,8 +589,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             int id = getIntent().getIntExtra("LegalEntityToView", 0);
             LegalEntity le = new LegalEntityDao(this).getById(id);
 
-            String lat = le.getLatitude();
-            String lg = le.getLongitude();
+            String lat = le.getGpsLatitude();
+            String lg = le.getGpsLongitude();
 
 
             if (!lat.equals("") && !lg.equals("") && !lat.equals("null") && !lg.equals("null") && lat != null && lg != null) {
@@ -640,7 +640,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 for (LegalEntity le : legalEntities) {
                     // Skips null entities and coordinates that are null, the text "null", or
                     // empty, since parseDouble below would throw on them.
-                    if (le == null || le.getLatitude() == null || le.getLongitude().equals("null") || le.getLatitude().equals("null") || le.getLongitude().equals("") || le.getLatitude().equals("")) {
+                    if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals("")) {
                         continue;
                     }
                     physicians = loadPhysicians(le.getId());
@@ -650,19 +650,19 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                         MarkerOptions mo = new MarkerOptions();
                         String id = "" + le.getId();
                         String title = le.getName().toString();
-                        String snippet = le.getStreet() + " " + le.getArea() + " " + le.getCity() + " ";
+                        String snippet = le.getStreet() + " " + le.getDistrict() + " " + le.getCity() + " ";
 
                         ArrayList<String> adapterPhysicians = new ArrayList<String>();
 
                         for (CoverageItem ci : physicians) {
-                            adapterPhysicians.add(ci.getFirstName() + " " + ci.getLastName());
+                            adapterPhysicians.add(ci.getPhysicianFirstName() + " " + ci.getPhysicianSecondName());
                         }
 
                         mo.title(title);
                         mo.snippet(snippet);
 
-                        double mylatitude = Double.parseDouble(le.getLatitude());
-                        double mylongitude = Double.parseDouble(le.getLongitude());
+                        double mylatitude = Double.parseDouble(le.getGpsLatitude());
+                        double mylongitude = Double.parseDouble(le.getGpsLongitude());
                         mo.position(new LatLng(mylatitude, mylongitude));
                         // register the info window for this marker
                         RosterAdapter marker =
@@ -718,11 +718,11 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         }
         activityTable = new ActivityDatabase(this);
         physicianVisitTable = new PhysicianActivityDao(this);
-        physicianActivityTable = new DepartmentActivityDao(this);
+        departmentActivityDao = new DepartmentActivityDao(this);
         cycle = Home.todayPlan;
         for (LegalEntity le : legalEntityDao.getByTypeId(7)) {
 
-            if (le == null || le.getLongitude().equals("null") || le.getLatitude().equals("null") || le.getLongitude().equals("") || le.getLatitude().equals(""))
+            if (le == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals(""))
                 continue;
 
             // build the marker options (the marker is not added to the map)
@@ -730,8 +730,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             mo.title("LandMark");
             mo.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
             mo.snippet(le.getName());
-            double mylatitude = Double.parseDouble(le.getLatitude());
-            double mylongitude = Double.parseDouble(le.getLongitude());
+            double mylatitude = Double.parseDouble(le.getGpsLatitude());
+            double mylongitude = Double.parseDouble(le.getGpsLongitude());
             mo.position(new LatLng(mylatitude, mylongitude));
 
 
@@ -799,7 +799,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         CoverageItem p = selectedPhysician;
 
 
-        if (p.getCoverageType() == 1) {
+        if (p.getAffiliationTypeId() == 1) {
             int physicianId = p.getDepartmentId();
             int legalEntityId = p.getLegalEntityId();
 
@@ -825,8 +825,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             act.setDeleted(0);
             act.setSynced(0);
             act.setCreatedBy(Login.userId);
-            act.setStartTime("00:00:00");
-            act.setEndTime("00:00:00");
+            act.setTimeFrom("00:00:00");
+            act.setTimeTo("00:00:00");
 
 
             act.setPhysicianCode("" + physicianCode);
@@ -849,19 +849,19 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 // "userId" does not.
                 userID = sharedpreferences.getInt("userId", -1);
             }
-            act.setTeamId(teamdb.getByPersonId(userID).getId());
+            act.setActivityTeamId(teamdb.getByPersonId(userID).getId());
             act.setUserId(userID);
             // These lookups fail silently as a group. Fields set before the failing line are kept,
             // later ones keep their defaults. The end date and legal entity are overwritten here
             // with the last visit date and site id.
             try {
-                act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+                act.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
-                act.setPhysicianId(p.getPhysicianId());
-                act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
-                act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-                act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
-                act.setDepartmentId(p.getDepartmentId());
+                act.setActivityPhysicianId(p.getPhysicianId());
+                act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
+                act.setActivityRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
+                act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
+                act.setActivitySpecialityId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
                 act.setLegalEntityId(p.getSiteId());
@@ -869,19 +869,19 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             }
             PhysicianActivity physicianAct = new PhysicianActivity();
-            physicianAct.setDepartmentId(physicianId);
+            physicianAct.setSpecialityId(physicianId);
             physicianAct.setLegalEntityId(legalEntityId);
             physicianAct.setActivityId(id);
 
 
             //check in visits and call that have same date
             List<Activity2> ActArray = new ArrayList<>();
-            List<PhysicianActivity> LinkArray = physicianActivityTable.getAllDepartmentActivities();
+            List<PhysicianActivity> LinkArray = departmentActivityDao.getAllDepartmentActivities();
 
             // Collects this department's activities that start on the same date. A match on visit
             // type and date below rejects the new visit as a duplicate.
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (LinkArray.get(j).getDepartmentId() == physicianAct.getDepartmentId()) {
+                if (LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
                     if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
                         ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                     }
@@ -891,7 +891,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             for (int i = 0; i < ActArray.size(); i++) {
                 for (int j = 0; j < LinkArray.size(); j++) {
-                    if (ActArray.get(i).getVisitTypeId() == act.getVisitTypeId() && LinkArray.get(j).getDepartmentId() == physicianAct.getDepartmentId()) {
+                    if (ActArray.get(i).getVisitTypeId() == act.getVisitTypeId() && LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
                         if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;
@@ -911,7 +911,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 List<NextCallObjective> objectives = objectiveDao.getObjectivesAboveId44();
                 CharSequence[] objectivesNames = new CharSequence[objectives.size()];
                 for (int objective = 0; objective < objectives.size(); objective++) {
-                    objectivesNames[objective] = objectives.get(objective).getName();
+                    objectivesNames[objective] = objectives.get(objective).getDescription();
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
@@ -924,7 +924,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 //add called physician
                 boolean result = activityTable.insertActivity(act);
                 Log.i("showCalender", "AddNewActivity in activity table\tresult  : " + result);
-                boolean result2 = physicianActivityTable.insertDepartmentActivity(physicianAct);
+                boolean result2 = departmentActivityDao.insertDepartmentActivity(physicianAct);
                 Log.i("showCalender", "AddNewActivity in PhysicianActivity table result  : " + result2);
 
                 // The two inserts are independent. If only one succeeds, that row stays and no
@@ -934,7 +934,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
             }
 
-        } else if (p.getCoverageType() == 2) {
+        } else if (p.getAffiliationTypeId() == 2) {
             // physician
             int physicianId = p.getPhysicianId();
             int legalEntityId = p.getLegalEntityId();
@@ -958,8 +958,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             act.setDeleted(0);
             act.setSynced(0);
             act.setCreatedBy(Login.userId);
-            act.setStartTime("00:00:00");
-            act.setEndTime("00:00:00");
+            act.setTimeFrom("00:00:00");
+            act.setTimeTo("00:00:00");
 
 
             act.setPhysicianCode("" + physicianCode);
@@ -980,16 +980,16 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             if (sharedpreferences.contains("userName")) {
                 userID = sharedpreferences.getInt("userId", -1);
             }
-            act.setTeamId( teamdb.getByPersonId(userID).getId());
+            act.setActivityTeamId( teamdb.getByPersonId(userID).getId());
             act.setUserId(userID);
             try {
-                act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+                act.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
                 act.setCreatorId(p.getCreatedById());
-                act.setPhysicianId(p.getPhysicianId());
-                act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
-                act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-                act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
-                act.setDepartmentId(p.getDepartmentId());
+                act.setActivityPhysicianId(p.getPhysicianId());
+                act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
+                act.setActivityRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
+                act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
+                act.setActivitySpecialityId(p.getDepartmentId());
                 act.setApprovalStatus(0);
                 act.setEndDate(p.getLastVisitDate());
                 act.setLegalEntityId(p.getSiteId());
@@ -1036,7 +1036,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
                 CharSequence[] objectivesNames = new CharSequence[objectives.size()];
                 for (int objective = 0; objective < objectives.size(); objective++) {
-                    objectivesNames[objective] = objectives.get(objective).getName();
+                    objectivesNames[objective] = objectives.get(objective).getDescription();
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
@@ -1131,7 +1131,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         int legalEntityId = p.getLegalEntityId();
         LegalEntityDao le = new LegalEntityDao(this);
         LegalEntity legalEntityModel = le.getById(legalEntityId);
-        Log.i("showCalender", "physicianId : " + physicianId + " physicianName : " + p.getFirstName());
+        Log.i("showCalender", "physicianId : " + physicianId + " physicianName : " + p.getPhysicianFirstName());
 
         Log.i("showCalender", "legalEntityId : " + legalEntityId);
         Calendar calendarnow2 = CalendarFactory.getCalendar(TimeZone
@@ -1172,8 +1172,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         act.setDeleted(0);
         act.setSynced(0);
         act.setCreatedBy(Login.userId);
-        act.setStartTime("00:00:00");
-        act.setEndTime("00:00:00");
+        act.setTimeFrom("00:00:00");
+        act.setTimeTo("00:00:00");
 
 
         act.setPhysicianCode("" + physicianCode);
@@ -1194,16 +1194,16 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         if (sharedpreferences.contains("userName")) {
             userID = sharedpreferences.getInt("userId", -1);
         }
-        act.setTeamId(teamdb.getByPersonId(userID).getId());
+        act.setActivityTeamId(teamdb.getByPersonId(userID).getId());
         act.setUserId(userID);
         try {
-            act.setCountryId(((Country) new CountryDao(this).getAll().get(0)).getId());
+            act.setActivityCountryId(new CountryDao(this).getAll().get(0).getId());
             act.setCreatorId(p.getCreatedById());
-            act.setPhysicianId(p.getPhysicianId());
-            act.setLineManagerId(((CoachingPlan) new ReportToDao(this).getPositionOneByPerson("" + userID).get(0)).getPersonId());
-            act.setRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
-            act.setAreaManagerId(((CoachingPlan) new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0)).getPersonId());
-            act.setDepartmentId(p.getDepartmentId());
+            act.setActivityPhysicianId(p.getPhysicianId());
+            act.setLineManagerId(new ReportToDao(this).getPositionOneByPerson("" + userID).get(0).getPersonId());
+            act.setActivityRosterId(new RosterDao(this).getByPersonId(p.getPersonId()).getId());
+            act.setAreaManagerId(new ReportToDao(this).getPositionFourByPerson("" + act.getLineManagerId()).get(0).getPersonId());
+            act.setActivitySpecialityId(p.getDepartmentId());
             act.setApprovalStatus(0);
             act.setEndDate(p.getLastVisitDate());
             act.setLegalEntityId(p.getSiteId());
@@ -1251,7 +1251,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             CharSequence[] objectivesNames = new CharSequence[objectives.size()];
             for (int objective = 0; objective < objectives.size(); objective++) {
-                objectivesNames[objective] = objectives.get(objective).getName();
+                objectivesNames[objective] = objectives.get(objective).getDescription();
             }
 
             final List<NextCallObjective> tempObj = objectives;

@@ -16,14 +16,14 @@ class VisitNameAscComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object first, Object second) {
         // Both arguments must be Visit objects. Anything else fails this cast.
-        return compareVisits((Visit) obj, (Visit) obj2);
+        return compareVisits((Visit) first, (Visit) second);
     }
 
     public int compareVisits(Visit visit1, Visit visit2) {
-        String first = visit1.getName();
-        String second = visit2.getName();
+        String first = visit1.getPhysicianName();
+        String second = visit2.getPhysicianName();
         int compare = String.CASE_INSENSITIVE_ORDER.compare(first, second);
         if (compare != 0) {
             return compare;

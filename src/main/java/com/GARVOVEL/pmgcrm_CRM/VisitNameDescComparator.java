@@ -15,13 +15,13 @@ class VisitNameDescComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareVisits((Visit) obj, (Visit) obj2);
+    public int compare(Object first, Object second) {
+        return compareVisits((Visit) first, (Visit) second);
     }
 
     public int compareVisits(Visit visit1, Visit visit2) {
-        String first = visit1.getName();
-        String second = visit2.getName();
+        String first = visit1.getPhysicianName();
+        String second = visit2.getPhysicianName();
         // Reversed order: the second visit is compared against the first
         int compare = String.CASE_INSENSITIVE_ORDER.compare(second, first);
         if (compare != 0) {

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 
 /**
  * Rebuilds the visits chart at scale 1.4 in the cleared large area, then hides the grid and shows
@@ -15,11 +17,11 @@ class VisitsChartClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.home.largeDrawArea.removeAllViews();
-        this.home.visitedChartSettings.d(1.4f);
+        this.home.visitedChartSettings.setScale(1.4f);
         Home home = this.home;
-        home.visitsChart = org.a.a_2.a(home, home.visitedSeries, this.home.visitedChartSettings);
-        this.home.visitsChart.d();
-        this.home.largeDrawArea.addView(this.home.visitsChart, new ViewGroup.LayoutParams(-1, -1));
+        home.visitsChart = ChartFactory.getPieChartView(home, home.visitedSeries, this.home.visitedChartSettings);
+        this.home.visitsChart.repaint();
+        this.home.largeDrawArea.addView(this.home.visitsChart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.home.largeGraphTitle.setText(R.string.homef2f_graph_visitstitle);
         this.home.graphLargerContainer.setVisibility(View.VISIBLE);
         this.home.allGraphsContainer.setVisibility(View.GONE);

@@ -3,6 +3,8 @@ package com.GARVOVEL.pmgcrm_CRM;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.achartengine.ChartFactory;
+
 /**
  * Replaces the large chart with a visits chart and switches from the chart panel to the summary
  * panel.
@@ -22,10 +24,10 @@ class VisitsChartClickListener4 implements View.OnClickListener {
 		home.largeDrawArea.removeAllViews();
 		
 		// ShowChartsClickListener sets this series back to 1.3F.
-		home.renderer2.d(1.4F);
+		home.renderer2.setScale(1.4F);
 		
-		home.chartExtra2 = org.a.a_2.a(home, home.graphData2, home.renderer2);
-		home.chartExtra2.d();
+		home.chartExtra2 = ChartFactory.getPieChartView(home, home.graphData2, home.renderer2);
+		home.chartExtra2.repaint();
 		home.largeDrawArea.addView(home.chartExtra2, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		

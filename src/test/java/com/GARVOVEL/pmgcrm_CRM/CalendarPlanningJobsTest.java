@@ -21,7 +21,7 @@ import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.Schedule;
 import com.GARVOVEL.pmgcrm_CRM.model.Visit;
-import com.alamkanak.weekview.k;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.GARVOVEL.server.CrmServer;
 
 import org.junit.After;
@@ -43,10 +43,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs J1-J12 of the calendar and the visit planning (notes/jobs.md area 8), for rep2 logged in
- * against the stand-in server: Lina at General Hospital (activity 2 hospital, unprogrammed; 3 face to
- * face; 4 service) and Adam at City Clinic (5 face to face), all unplanned. Activities are planned on
- * today through ActivityDatabase.rescheduleActivity, the call the planning screen makes.
+ * The calendar and the visit planning, for rep2 logged in against the stand-in server: Lina at
+ * General Hospital (activity 2 hospital, unprogrammed; 3 face to face; 4 service) and Adam at City
+ * Clinic (5 face to face), all unplanned. Activities are planned on today through
+ * ActivityDatabase.rescheduleActivity, the call the planning screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPlanningJobsTest {
@@ -126,17 +126,17 @@ public class CalendarPlanningJobsTest {
     /** Lina's best time at General Hospital in the previous cycle falls on today's week and weekday. */
     static void bestTimeForToday() {
         Schedule slot = new Schedule(); // entity, physician, team, cycle, roster
-        slot.setDay(2);
-        slot.setWeek(2);
-        slot.setMonth(1);
+        slot.setLegalEntityId(2);
+        slot.setPhysicianId(2);
+        slot.setTeamId(1);
         slot.setHour(0);
         slot.setMinute(1);
-        slot.setNote(AppUtils.weekLabelForDate(today()));
+        slot.setTimeSlot(AppUtils.weekLabelForDate(today()));
         new BestTimeToVisitDao(RuntimeEnvironment.getApplication()).replaceAll(Arrays.asList(slot));
     }
 
     @Test
-    public void j1_weekCalendarShowsPlannedVisitsAndMovesByWeek() {
+    public void weekCalendarShowsPlannedVisitsAndMovesByWeek() {
         planToday(3);
         CalenderTest calendar = open(CalenderTest.class);
         TextView title = calendar.findViewById(R.id.textViewDate);
@@ -155,7 +155,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j2_openingAnEventStartsTheVisitOrAccomplishesAService() {
+    public void openingAnEventStartsTheVisitOrAccomplishesAService() {
         planToday(3);
         planToday(4);
         CalenderTest calendar = open(CalenderTest.class);
@@ -175,7 +175,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j3_longPressUnplansAnEvent() {
+    public void longPressUnplansAnEvent() {
         planToday(3);
         CalenderTest calendar = open(CalenderTest.class);
         eventOfToday(calendar, 0).performLongClick();
@@ -187,13 +187,13 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j4_weekViewShowsThePlannedVisits() {
+    public void weekViewShowsThePlannedVisits() {
         planToday(3);
         Calendar2 week = open(Calendar2.class);
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
-        List<? extends k> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        List<? extends WeekViewEvent> events = week.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         assertEquals(1, events.size());
-        assertEquals("Lina Haddad", events.get(0).c());
+        assertEquals("Lina Haddad", events.get(0).getName());
     }
 
     /** The activities of the rows that the planning list shows, once its count agrees with them. */
@@ -205,7 +205,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j5_planningListsShowTheVisitsByKind() {
+    public void planningListsShowTheVisitsByKind() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         assertTrue(listed(planning).containsAll(Arrays.asList(2, 3, 4, 5)));
         planning.Displayunprog(new View(planning));
@@ -221,7 +221,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j5b_plannedTotalsAddEveryGroupVisit() {
+    public void plannedTotalsAddEveryGroupVisit() {
         android.content.Context c = RuntimeEnvironment.getApplication();
         com.GARVOVEL.pmgcrm_CRM.model.CoverageItem omar = new com.GARVOVEL.pmgcrm_CRM.model.CoverageItem();
         omar.setPersonId(8);
@@ -237,7 +237,7 @@ public class CalendarPlanningJobsTest {
             group.setDate(today());
             group.setPersonId(8);
             group.setLegalEntityId(1);
-            group.setVoid(true);
+            group.setActive(true);
             new ActivityDatabase(c).insertActivity(group);
             com.GARVOVEL.pmgcrm_CRM.model.ActivityItem link = new com.GARVOVEL.pmgcrm_CRM.model.ActivityItem();
             link.setActivityId(20 + physician);
@@ -250,7 +250,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j6_filtersAndSortsTheList() throws Exception {
+    public void filtersAndSortsTheList() throws Exception {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.Specialty).performClick();
         assertEquals("Select Specialities", shadowOf(alert()).getTitle().toString());
@@ -282,7 +282,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j6b_aChangedFilterLooksAtAllVisitsAgain() {
+    public void aChangedFilterLooksAtAllVisitsAgain() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.Specialty).performClick();
         shadowOf(alert()).clickOnItem(1); // General Practice: Lina's visits at General Hospital
@@ -297,7 +297,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j7_tappingADayPlansTheCheckedVisits() {
+    public void tappingADayPlansTheCheckedVisits() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         row(planning, 3, R.id.planning_select_all_check_box).performClick();
         todayCell(planning, R.id.calendar_day_gridcell2).performClick();
@@ -307,7 +307,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j8_bestTimeClonesADayFromThePreviousCycle() {
+    public void bestTimeClonesADayFromThePreviousCycle() {
         bestTimeForToday();
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         todayCell(planning, R.id.calendar_day_gridcell2).performClick();
@@ -319,7 +319,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j9_plansTheWholeCycleByBestTime() {
+    public void plansTheWholeCycleByBestTime() {
         bestTimeForToday();
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.findViewById(R.id.preferedbut).performClick();
@@ -330,7 +330,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j10_unplansTheCheckedVisits() {
+    public void unplansTheCheckedVisits() {
         planToday(3);
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         planning.DisplayPlannedActivities(new View(planning));
@@ -345,7 +345,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j11_monthNavigationAndDayDrillDown() {
+    public void monthNavigationAndDayDrillDown() {
         planToday(3);
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         TextView month = planning.findViewById(R.id.planned_visits_title);
@@ -362,7 +362,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j12_rowIconStartsTheVisit() {
+    public void rowIconStartsTheVisit() {
         Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
         row(planning, 3, R.id.affiliation_type_title).performClick();
         Intent visit = shadowOf(planning).getNextStartedActivity();
@@ -383,7 +383,7 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
-    public void j13_weekViewShowsAVisitSavedOnTheVisitScreen() {
+    public void weekViewShowsAVisitSavedOnTheVisitScreen() {
         // Adam's visit 5 opened as Home's list opens it and saved there, with the times it came with
         android.content.Context c = RuntimeEnvironment.getApplication();
         com.GARVOVEL.pmgcrm_CRM.model.PhysicianList adam = new com.GARVOVEL.pmgcrm_CRM.model.PhysicianList();
@@ -394,7 +394,7 @@ public class CalendarPlanningJobsTest {
         Robolectric.buildActivity(MedRepActivity.class, visit).setup().get().findViewById(R.id.medrep_save_button).performClick();
         Calendar2 week = open(Calendar2.class);
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(week)));
-        List<? extends k> events = week.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
-        assertEquals("Adam Smith", events.get(0).c());
+        List<? extends WeekViewEvent> events = week.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        assertEquals("Adam Smith", events.get(0).getName());
     }
 }

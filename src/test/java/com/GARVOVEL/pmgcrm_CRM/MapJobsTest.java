@@ -41,8 +41,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Jobs P1-P2 of the map screens (notes/jobs.md area 13) for rep1, whose data came through login
- * from the stand-in server: what the map shows is read from the map that the screen filled.
+ * The map screens for rep1, whose data came through login from the stand-in server: what the map
+ * shows is read from the map that the screen filled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +86,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void p1_mapShowsTheRosterCentreAndTheCoveredEntitiesAndSwitchesItsType() throws Exception {
+    public void mapShowsTheRosterCentreAndTheCoveredEntitiesAndSwitchesItsType() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
         intent.putStringArrayListExtra("UniqueIDs", new ArrayList<>(Arrays.asList("1", "2", "3")));
         intent.putExtra("LegalEntityToView", 1);
@@ -113,30 +113,30 @@ public class MapJobsTest {
     }
 
     @Test
-    public void p2_todaysVisitsAreMarkersWhereTheyTookPlaceGreenWhenDoneYellowWhenPlanned() throws Exception {
+    public void todaysVisitsAreMarkersWhereTheyTookPlaceGreenWhenDoneYellowWhenPlanned() throws Exception {
         ActivityDatabase activities = new ActivityDatabase(RuntimeEnvironment.getApplication());
         Activity2 visit = activities.getActivityById(1);
         SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         day.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(RuntimeEnvironment.getApplication())));
         visit.setDate(day.format(new Date()));
         visit.setAccomplished(1);
-        visit.setLatitude("33.8941");
-        visit.setLongitude("35.5021");
+        visit.setGpsLatitude("33.8941");
+        visit.setGpsLongitude("35.5021");
         activities.updateActivity(visit);
         Activity2 planned = activities.getActivityById(1); // a programmed visit (CreatedBy 1), not yet done
         planned.setId(99);
         planned.setGuid(java.util.UUID.randomUUID());
         planned.setCreatedBy(1);
         planned.setAccomplished(0);
-        planned.setLatitude("33.9");
+        planned.setGpsLatitude("33.9");
         activities.insertActivity(planned);
         for (int id : new int[]{100, 101}) { // City Clinic's GP department, linked as LegalEntityActivity plans a visit
             planned.setId(id);
             planned.setGuid(java.util.UUID.randomUUID());
-            planned.setLatitude(id == 100 ? "33.8945" : null); // 101 has no position of its own
+            planned.setGpsLatitude(id == 100 ? "33.8945" : null); // 101 has no position of its own
             activities.insertActivity(planned);
             PhysicianActivity department = new PhysicianActivity();
-            department.setDepartmentId(2);
+            department.setSpecialityId(2);
             department.setLegalEntityId(1);
             department.setActivityId(id);
             new DepartmentActivityDao(RuntimeEnvironment.getApplication()).insertDepartmentActivity(department);
@@ -150,10 +150,10 @@ public class MapJobsTest {
         planned.setId(102);
         planned.setGuid(java.util.UUID.randomUUID());
         planned.setLegalEntityId(4);
-        planned.setLatitude("33.91");
+        planned.setGpsLatitude("33.91");
         activities.insertActivity(planned);
         PhysicianActivity elsewhere = new PhysicianActivity();
-        elsewhere.setDepartmentId(2);
+        elsewhere.setSpecialityId(2);
         elsewhere.setLegalEntityId(4);
         elsewhere.setActivityId(102);
         new DepartmentActivityDao(RuntimeEnvironment.getApplication()).insertDepartmentActivity(elsewhere);

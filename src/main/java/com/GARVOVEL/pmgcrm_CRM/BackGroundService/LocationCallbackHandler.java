@@ -68,7 +68,7 @@ class LocationCallbackHandler extends LocationCallback {
         bundle.putString("status", "intentservice location result obtained");
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(service.getApplicationContext());
 
-        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId() + userSuffix);
+        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getId() + userSuffix);
 
         mFirebaseAnalytics.logEvent("location_log", bundle);
 
@@ -119,15 +119,15 @@ class LocationCallbackHandler extends LocationCallback {
             // An empty satellite list adds no satellite line. The first count is every satellite
             // in view, the second only those used in the fix.
             if (iterator != null && iterator.hasNext()) {
-                int numSatellitesUsed = 0;
-                int numSatellitesInUse = 0;
+                int numSatellitesInView = 0;
+                int numSatellitesUsedInFix = 0;
                 for (GpsSatellite gpsSatellite : gpsStatus.getSatellites()) {
                     if (gpsSatellite.usedInFix()) {
-                        numSatellitesInUse++;
+                        numSatellitesUsedInFix++;
                     }
-                    numSatellitesUsed++;
+                    numSatellitesInView++;
                 }
-                locationLog += "\n No of Satellites in view: " + numSatellitesUsed + " , No of Satellites used in fix: " + numSatellitesInUse;
+                locationLog += "\n No of Satellites in view: " + numSatellitesInView + " , No of Satellites used in fix: " + numSatellitesUsedInFix;
             }
         }
 
@@ -139,9 +139,9 @@ class LocationCallbackHandler extends LocationCallback {
         DeviceLog deviceLog = new DeviceLog();
 
         String deviceInfo = NetworkUtils.getDeviceId2(service.getApplicationContext()) + "," + NetworkUtils.getDeviceSerial(service.getApplicationContext());
-        deviceLog.setDeviceInfo(deviceInfo);
-        deviceLog.setLatitude("" + location.getLatitude());
-        deviceLog.setLongitude("" + location.getLongitude());
+        deviceLog.setDeviceSerial(deviceInfo);
+        deviceLog.setGpsLatitude("" + location.getLatitude());
+        deviceLog.setGpsLongitude("" + location.getLongitude());
         deviceLog.setAddress("");
 
         SimpleDateFormat formatter = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -150,12 +150,12 @@ class LocationCallbackHandler extends LocationCallback {
         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getServerTimeZone(service.getApplicationContext())));
         String formattedDate = formatter.format(calendar.getTime());
 
-        deviceLog.setStamp(formattedDate);
-        deviceLog.setNetworkInfo(locationLog);
+        deviceLog.setLogDateTime(formattedDate);
+        deviceLog.setSatelliteInfo(locationLog);
         deviceLog.setSource(1);
         deviceLog.setStatus(0);
-        deviceLog.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId());
-        deviceLog.setSynced(0);
+        deviceLog.setPersonId(AppUtils.getLoginSession(service.getApplicationContext()).getId());
+        deviceLog.setIsSubmitted(0);
 
         LocationLogStore locationLogStore = new LocationLogStore(service.getApplicationContext());
         locationLogStore.save(deviceLog);
@@ -184,7 +184,7 @@ class LocationCallbackHandler extends LocationCallback {
         bundle.putString("status", "intentservice location availability obtained " + locationAvailability.isLocationAvailable());
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(service.getApplicationContext());
 
-        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getUserId() + userSuffix);
+        mFirebaseAnalytics.setUserId(AppUtils.getLoginSession(service.getApplicationContext()).getId() + userSuffix);
 
         mFirebaseAnalytics.logEvent("location_log", bundle);
 

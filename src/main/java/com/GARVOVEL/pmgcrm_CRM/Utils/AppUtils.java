@@ -133,9 +133,9 @@ public class AppUtils{
         Context appContext = context.getApplicationContext();
         SharedPreferences.Editor editor = appContext.getSharedPreferences("sp_medicalrep_data", Context.MODE_PRIVATE).edit();
 
-        editor.putInt("userId", loginResult.getUserId());
+        editor.putInt("userId", loginResult.getId());
         editor.putInt("teamId", loginResult.getTeamId());
-        editor.putString("userName", loginResult.getUserName());
+        editor.putString("userName", loginResult.getLogin());
         editor.putString("password", loginResult.getPassword());
         editor.putBoolean("isloggedIn", true);
         return editor.commit();
@@ -259,10 +259,10 @@ public class AppUtils{
         try
         {
             //true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
-            buf.append(text);
-            buf.flush();
-            buf.close();
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
+            writer.append(text);
+            writer.flush();
+            writer.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -285,14 +285,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -314,14 +314,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -353,10 +353,10 @@ public class AppUtils{
         try
         {
             //true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
-            buf.append(text);
-            buf.flush();
-            buf.close();
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
+            writer.append(text);
+            writer.flush();
+            writer.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -379,14 +379,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -408,14 +408,14 @@ public class AppUtils{
         StringBuilder text = new StringBuilder();
 
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
+            reader.close();
         }
         catch (IOException e) {
         }
@@ -458,9 +458,9 @@ public class AppUtils{
             String password = preferences.getString("password", "-1");
 
             loginResult = new LoginResult();
-            loginResult.setUserName(userName);
+            loginResult.setLogin(userName);
             loginResult.setPassword(password);
-            loginResult.setUserId(userId);
+            loginResult.setId(userId);
             loginResult.setTeamId(preferences.getInt("teamId", 0));
         }
 
@@ -833,23 +833,23 @@ public class AppUtils{
             calendar2.setFirstDayOfWeek(Calendar.SUNDAY);
 
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
             // Result format: "week - day - slot"
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
-            result = toks1 + "- " + toks2  + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
+            result = weekToken + "- " + dayToken  + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -881,22 +881,22 @@ public class AppUtils{
             calendar2.setFirstDayOfWeek(Calendar.SUNDAY);
 
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks2 = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
-            result =  toks1 + "- " + toks2 + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = "" + calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken =  hourToSlot(calendarToday.get(Calendar.HOUR_OF_DAY));
+            result =  weekToken + "- " + dayToken + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -934,22 +934,21 @@ public class AppUtils{
 
             calendarToday.setTime(date);
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks2 = todayDateTime.getDayOfWeek() + " ";
-            String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            result = toks1 + "- " + toks3;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            result = weekToken + "- " + dayToken;
             return result;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -985,22 +984,22 @@ public class AppUtils{
             Calendar calendarToday = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendarToday.setTime(dateFormat.parse(postDateTime));
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 = hourToSlot(todayDateTime.getHourOfDay());
-            result = toks1 + "- " + toks3 + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken = hourToSlot(todayDateTime.getHourOfDay());
+            result = weekToken + "- " + dayToken + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -1037,22 +1036,22 @@ public class AppUtils{
             Calendar calendarToday = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             calendarToday.setTime(dateTimeFormat.parse(postDateTime));
 
-            org.joda.time.DateTime cycleDateTime1 = new org.joda.time.DateTime(calendar1.getTimeInMillis());
-            org.joda.time.DateTime cycleDateTime2 = new org.joda.time.DateTime(calendar2.getTimeInMillis());
+            org.joda.time.DateTime cycleStart = new org.joda.time.DateTime(calendar1.getTimeInMillis());
+            org.joda.time.DateTime cycleEnd = new org.joda.time.DateTime(calendar2.getTimeInMillis());
             org.joda.time.DateTime todayDateTime = new org.joda.time.DateTime(calendarToday.getTimeInMillis());
 
-            org.joda.time.Period period = new org.joda.time.Period(cycleDateTime1, cycleDateTime2);
-            org.joda.time.Period period2 = new org.joda.time.Period(cycleDateTime1, todayDateTime);
+            org.joda.time.Period cyclePeriod = new org.joda.time.Period(cycleStart, cycleEnd);
+            org.joda.time.Period elapsedPeriod = new org.joda.time.Period(cycleStart, todayDateTime);
 
-            String cycleText = period.getWeeks() + " " + period.getDays();
-            String elapsedText = period2.getWeeks() + " " + period2.getDays();
+            String cycleText = cyclePeriod.getWeeks() + " " + cyclePeriod.getDays();
+            String elapsedText = elapsedPeriod.getWeeks() + " " + elapsedPeriod.getDays();
 
             String result = "";
 
-            String toks1 = (Weeks.weeksBetween(cycleDateTime1, todayDateTime).getWeeks() + 1) + " ";
-            String toks3 = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
-            String toks4 =  hourToSlot(todayDateTime.getHourOfDay());
-            result = toks1 + "- " + toks3 + "- " + toks4;
+            String weekToken = (Weeks.weeksBetween(cycleStart, todayDateTime).getWeeks() + 1) + " ";
+            String dayToken = calendarToday.get(Calendar.DAY_OF_WEEK) + " ";
+            String slotToken =  hourToSlot(todayDateTime.getHourOfDay());
+            result = weekToken + "- " + dayToken + "- " + slotToken;
 
             return result;
         } catch (Exception ex) {
@@ -1163,31 +1162,31 @@ public class AppUtils{
         return 0;
     }
 
-    public static boolean isArabic(String s) {
-        for (int i = 0; i < s.length();) {
-            int c = s.codePointAt(i);
-            if (c >= 0x0600 && c <= 0x06E0)
+    public static boolean isArabic(String text) {
+        for (int i = 0; i < text.length();) {
+            int codePoint = text.codePointAt(i);
+            if (codePoint >= 0x0600 && codePoint <= 0x06E0)
                 return true;
-            i += Character.charCount(c);
+            i += Character.charCount(codePoint);
         }
         return false;
     }
 
     public static String currentGmtOffset() {
-        TimeZone tz = TimeZone.getDefault();
-        Calendar cal = CalendarFactory.getCalendar(tz);
-        int milliDiff = tz.getOffset(cal.getTimeInMillis());
+        TimeZone timeZone = TimeZone.getDefault();
+        Calendar calendar = CalendarFactory.getCalendar(timeZone);
+        int milliDiff = timeZone.getOffset(calendar.getTimeInMillis());
         String name = "GMT";
         int diffMinutes = milliDiff / (60 * 1000) % 60;
 
         if(Math.abs(diffMinutes) == 0) {
-            String minute = String.format("%2d", Math.abs(milliDiff / ((60 * 60 * 1000))));
-            name = "GMT" + (milliDiff < 0 ? "-" : "+") + minute;
+            String offset = String.format("%2d", Math.abs(milliDiff / ((60 * 60 * 1000))));
+            name = "GMT" + (milliDiff < 0 ? "-" : "+") + offset;
             return name.replaceAll(" ", "");
         }
         else {
-            String minute = String.format("%2d:%02d", Math.abs(milliDiff / ((60 * 60 * 1000))), Math.abs(diffMinutes));
-            name = "GMT" + (milliDiff < 0 ? "-" : "+") + minute;
+            String offset = String.format("%2d:%02d", Math.abs(milliDiff / ((60 * 60 * 1000))), Math.abs(diffMinutes));
+            name = "GMT" + (milliDiff < 0 ? "-" : "+") + offset;
             return name.replaceAll(" ", "");
         }
     }
@@ -1238,7 +1237,7 @@ public class AppUtils{
         String databaseName = "sbp_medrep_activitylog.db";
 
         String pathToImportedDatabase = null;
-        if (android.os.Build.VERSION.SDK_INT >= 17)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             pathToImportedDatabase = context.getFilesDir().getAbsolutePath().replace("files", "databases")+File.separator;
 
@@ -1285,7 +1284,7 @@ public class AppUtils{
         String databaseName = "sbp_medrep_activitylog.db";
 
         String pathToImportedDatabase = null;
-        if (android.os.Build.VERSION.SDK_INT >= 17)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             pathToImportedDatabase = context.getFilesDir().getAbsolutePath().replace("files", "databases")+File.separator;
 
@@ -1335,8 +1334,8 @@ public class AppUtils{
         try
         {
             ActivityLogEntry2 logEntity = new ActivityLogEntry2();
-            logEntity.setActivityName(activityName);
-            logEntity.setMoreInfo(moreInfo);
+            logEntity.setSqliteQuery(activityName);
+            logEntity.setMoreinfo(moreInfo);
             logEntity.setGuid(guid);
 
             ActivityLogDao logDao = new ActivityLogDao(context);
@@ -1346,7 +1345,7 @@ public class AppUtils{
             Bundle extras = new Bundle();
             extras.putString("more_info",moreInfo);
             extras.putString("GUID",guid);
-            extras.putString("userid",""+AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid",""+AppUtils.getLoginSession(context).getId());
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1368,8 +1367,8 @@ public class AppUtils{
         try
         {
             ActivityLogEntry2 logEntity = new ActivityLogEntry2();
-            logEntity.setActivityName(sqlQuery);
-            logEntity.setMoreInfo(moreInfo);
+            logEntity.setSqliteQuery(sqlQuery);
+            logEntity.setMoreinfo(moreInfo);
             logEntity.setGuid(guid);
 
             ActivityLogDao logDao = new ActivityLogDao(context);
@@ -1380,7 +1379,7 @@ public class AppUtils{
             extras.putString("sqlite_query",sqlQuery);
             extras.putString("more_info",moreInfo);
             extras.putString("GUID",guid);
-            extras.putString("userid",""+AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid",""+AppUtils.getLoginSession(context).getId());
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
@@ -1414,7 +1413,7 @@ public class AppUtils{
                 extras.putString("more_info", moreInfo);
 
             if (AppUtils.getLoginSession(context) != null)
-                extras.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
+                extras.putString("userid", "" + AppUtils.getLoginSession(context).getId());
             extras.putString("deviceid", NetworkUtils.getDeviceSerial(context));
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -1446,7 +1445,7 @@ public class AppUtils{
                 }
             }else
                 extras.putString("more_info", moreInfo);
-            extras.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid", "" + AppUtils.getLoginSession(context).getId());
             extras.putString("deviceid", NetworkUtils.getDeviceSerial(context));
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -1478,7 +1477,7 @@ public class AppUtils{
             }else
                 extras.putString("more_info", moreInfo);
 
-            extras.putString("userid",""+AppUtils.getLoginSession(context).getUserId());
+            extras.putString("userid",""+AppUtils.getLoginSession(context).getId());
             extras.putString("deviceid", NetworkUtils.getDeviceSerial(context));
 
             SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");

@@ -34,7 +34,7 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
         // Uses selectedPosition as set by showAccomplishDialog, not a position captured with the
         // listener.
         Activity2 activity = db.getVoidActivityById(this.adapter.items
-                .get(this.adapter.selectedPosition).getVisitId());
+                .get(this.adapter.selectedPosition).getActivityId());
         this.adapter.location = this.adapter.locator.getLocation();
 
         // With no location fix, latitude, longitude and accuracy keep the values from an earlier
@@ -46,7 +46,6 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
         }
         Calendar c = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         SimpleDateFormat df = DateFormatFactory.createDateFormat("HH:mm:ss");
-        new Date();
         String formattedNowTime = df.format(c.getTime());
         // End time is now plus 12 * 60 * 1000 = 720,000 ms, e.g. 09:55:00 becomes 10:07:00.
         // HH:mm:ss carries no date, so 23:55:00 becomes 00:07:00.
@@ -65,29 +64,29 @@ class AccomplishClickListener implements DialogInterface.OnClickListener {
         // This reformatted date replaces the one set just above and is the one saved.
         activity.setDate(today);
         if ("01-01-1900".equals(originalDate)) {
-            activity.setPlannedDate(today);
             activity.setDate(today);
-            activity.setStartTime(formattedNowTime);
-            activity.setEndTime(formattedFutureTime);
+            activity.setDate(today);
+            activity.setTimeFrom(formattedNowTime);
+            activity.setTimeTo(formattedFutureTime);
         }
         // Both branches set the same flags and location. Only activities with submit flag 0 also
         // get new start and end times.
         if (activity.getSubmitFlag() == 0) {
             activity.setVisitStatus(1);
-            activity.setCompleted(1);
-            activity.setAccomplishedFlag(1);
-            activity.setStartTime(formattedNowTime);
-            activity.setEndTime(formattedFutureTime);
-            activity.setLatitude(this.adapter.latitude);
-            activity.setAccuracy(this.adapter.accuracy);
-            activity.setLongitude(this.adapter.longitude);
+            activity.setIsUpdated(1);
+            activity.setAccomplished(1);
+            activity.setTimeFrom(formattedNowTime);
+            activity.setTimeTo(formattedFutureTime);
+            activity.setGpsLatitude(this.adapter.latitude);
+            activity.setGpsAccuracy(this.adapter.accuracy);
+            activity.setGpsLongitude(this.adapter.longitude);
         } else {
             activity.setVisitStatus(1);
-            activity.setAccomplishedFlag(1);
-            activity.setLatitude(this.adapter.latitude);
-            activity.setAccuracy(this.adapter.accuracy);
-            activity.setLongitude(this.adapter.longitude);
-            activity.setCompleted(1);
+            activity.setAccomplished(1);
+            activity.setGpsLatitude(this.adapter.latitude);
+            activity.setGpsAccuracy(this.adapter.accuracy);
+            activity.setGpsLongitude(this.adapter.longitude);
+            activity.setIsUpdated(1);
         }
 
         // The updated time holds the time of day only.

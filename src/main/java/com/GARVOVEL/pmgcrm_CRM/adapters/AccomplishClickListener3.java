@@ -27,7 +27,7 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Activity2 visit = new ActivityDatabase(adapter.context).getVoidActivityById(adapter.visits.get(adapter.pendingPosition).
-                getActivityId());
+                getId());
         adapter.lastLocation = adapter.locationProvider.getLocation();
 
         if(adapter.lastLocation != null){
@@ -39,7 +39,6 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
         Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.
                 appContext)));
         SimpleDateFormat sdf = DateFormatFactory.createDateFormat("HH:mm:ss");
-        Date currentDate = new Date();
         String startTime = sdf.format(cal.getTime());
         // end time is 12 minutes after the start
         long timeSum = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.
@@ -50,37 +49,37 @@ class AccomplishClickListener3 implements DialogInterface.OnClickListener {
         visit.setDate(DateFormatFactory.
                 createDateFormat("dd-MM-yyyy").format(cal.getTime()));
 
-        String PlanDate = DateFormatFactory.
+        String planDate = DateFormatFactory.
                 createDateFormat("dd-MM-yyyy").format(cal.getTime());
 
-        String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", PlanDate);
+        String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", planDate);
 
         visit.setDate(properformatplan);
-        if (visit.getPlanDateValue().equals("01-01-1900")){
-            visit.setPlanDate(properformatplan);
+        if (visit.getDate().equals("01-01-1900")){
             visit.setDate(properformatplan);
-            visit.setStartTime(startTime);
-            visit.setEndTime(endTime);
+            visit.setDate(properformatplan);
+            visit.setTimeFrom(startTime);
+            visit.setTimeTo(endTime);
         }
 
-        if (visit.getState() == 0){
+        if (visit.getSaved() == 0){
             visit.setAccomplished(1);
-            visit.setSyncedFlag(1);
-            visit.setSubmitted(1);
-            visit.setStartTime(startTime);
+            visit.setIsUpdated(1);
+            visit.setIsSubmitted(1);
+            visit.setTimeFrom(startTime);
             visit.setScheduledTime(startTime);
-            visit.setEndTime(endTime);
-            visit.setLatitude(adapter.latitudeText);
-            visit.setLongitude(adapter.longitudeText);
-            visit.setAccuracy(adapter.locationText);
+            visit.setTimeTo(endTime);
+            visit.setGpsLatitude(adapter.latitudeText);
+            visit.setGpsLongitude(adapter.longitudeText);
+            visit.setGpsAccuracy(adapter.locationText);
         }
         else{
             visit.setAccomplished(1);
-            visit.setSubmitted(1);
-            visit.setLatitude(adapter.latitudeText);
-            visit.setLongitude(adapter.longitudeText);
-            visit.setAccuracy(adapter.locationText);
-            visit.setSyncedFlag(1);
+            visit.setIsSubmitted(1);
+            visit.setGpsLatitude(adapter.latitudeText);
+            visit.setGpsLongitude(adapter.longitudeText);
+            visit.setGpsAccuracy(adapter.locationText);
+            visit.setIsUpdated(1);
             visit.setScheduledTime(startTime);
         }
 

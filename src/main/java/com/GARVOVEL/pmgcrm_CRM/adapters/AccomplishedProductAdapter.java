@@ -82,17 +82,17 @@ public class AccomplishedProductAdapter
     bindViews(holder, v);
     v.setTag(holder);
     
-    String productNameString = ((Product3)this.products.get(position)).getName();
+    String productNameString = this.products.get(position).getName();
     
     String indicationToSet = "";
     // The parallel lists may be null or shorter than products. A missing entry leaves the label
     // empty instead of throwing.
     if ((this.indications != null) && (this.indications.size() > position)) {
-        indicationToSet = ((Indication)this.indications.get(position)).getName();
+        indicationToSet = this.indications.get(position).getName();
     }
     String adoptionToSet = "";
     if ((this.adoptionStatuses != null) && (this.adoptionStatuses.size() > position)) {
-        adoptionToSet = ((SyncState)this.adoptionStatuses.get(position)).getName();
+        adoptionToSet = this.adoptionStatuses.get(position).getName();
     }
     // Stays null when this row has no entry. An empty inner list gives an empty list. In both
     // cases setTexts leaves the button's layout text in place.
@@ -114,7 +114,7 @@ public class AccomplishedProductAdapter
       ArrayList<ProductFamilyComment> currentComments = (ArrayList)this.comments.get(position);
       if ((currentComments != null) && (currentComments.size() > 0)) {
         for (ProductFamilyComment co : currentComments) {
-          commentsToSet.add(co.getName());
+          commentsToSet.add(co.getDescription());
         }
       }
     }
@@ -140,7 +140,7 @@ public class AccomplishedProductAdapter
       MedRepActivity aParent = (MedRepActivity)this.context;
       // Visit type 4 disables indication and adoption status only. Competitors and comments stay
       // clickable.
-      if (MedRepActivity.currentVisit.getVisitType() == 4)
+      if (MedRepActivity.currentVisit.getActType() == 4)
       {
         holder.indicationsButton.setEnabled(false);
         holder.adoptionStatusButton.setEnabled(false);

@@ -68,17 +68,17 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
             return;
         }
 
-        Targeted_Visit_PlanningActivity localInsV = new Targeted_Visit_PlanningActivity();
-        String formattedDate = localInsV.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
+        Targeted_Visit_PlanningActivity planningActivity = new Targeted_Visit_PlanningActivity();
+        String formattedDate = planningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
 
-        SimpleDateFormat localInsF = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         // Parsing in the country time zone makes midnight of the chosen day comparable with
         // "today", which is built in the same zone.
-        localInsF.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        dateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
 
         Calendar dateChoosen = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
         try {
-            dateChoosen.setTime(localInsF.parse(formattedDate));
+            dateChoosen.setTime(dateFormat.parse(formattedDate));
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -100,10 +100,10 @@ class ActivityDateSetListener implements DatePickerDialog.OnDateSetListener {
         CorporateDao corporateDao = new CorporateDao(appContext);
         // Only the first settings row is read. An empty table throws IndexOutOfBoundsException
         // here.
-        AppSettings setting = (AppSettings) corporateDao.getAll().get(0);
+        AppSettings setting = corporateDao.getAll().get(0);
 
         // A value of 0 blocks past dates; any other value allows them.
-        if (setting.getAllowPastPlanning() == 0)
+        if (setting.getPlannedAndAccomplishInPast() == 0)
             if (dateChoosen.before(today)) {
                 Toast.makeText(SBPApplicationClass.getAppContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                 return;

@@ -59,22 +59,22 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them on
-            // both calendars compares whole days, so today does not count as past.
-            newplanningDate.set(11, 0);
-            newplanningDate.set(12, 0);
-            newplanningDate.set(13, 0);
-            newplanningDate.set(14, 0);
+            // Zeroing the time on both calendars compares whole days, so today does not count as
+            // past.
+            newplanningDate.set(Calendar.HOUR_OF_DAY, 0);
+            newplanningDate.set(Calendar.MINUTE, 0);
+            newplanningDate.set(Calendar.SECOND, 0);
+            newplanningDate.set(Calendar.MILLISECOND, 0);
             final Calendar mcurrentdate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
-            mcurrentdate.set(11, 0);
-            mcurrentdate.set(12, 0);
-            mcurrentdate.set(13, 0);
-            mcurrentdate.set(14, 0);
+            mcurrentdate.set(Calendar.HOUR_OF_DAY, 0);
+            mcurrentdate.set(Calendar.MINUTE, 0);
+            mcurrentdate.set(Calendar.SECOND, 0);
+            mcurrentdate.set(Calendar.MILLISECOND, 0);
             final CorporateDao corporatedb = new CorporateDao(CoverageListAdapter2.appContext);
             final List<AppSettings> appsetting = corporatedb.getAll();
             // get(0) needs at least one settings row, or it throws IndexOutOfBoundsException. Past
             // dates are refused only when AllowPastPlanning is 0.
-            if (appsetting.get(0).getAllowPastPlanning() == 0 && newplanningDate.before(mcurrentdate)) {
+            if (appsetting.get(0).getPlannedAndAccomplishInPast() == 0 && newplanningDate.before(mcurrentdate)) {
                 Toast.makeText(SBPApplicationClass.getAppContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -82,10 +82,10 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
             activityIdlist.add(this.activity.getId());
             final ArrayList<Activity2> activitylist = new ArrayList<Activity2>();
             final List<ActivityLink> phyAct = this.parent.planStore.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
-            final GroupVisitPhysicianDao physicianDao2 = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
-            final List<ActivityItem> groupphyAct = physicianDao2.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
-            final MultiplePhysicianActivityStore multiphydb2 = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
-            final List<ActivityRef> multiplePhyActList = multiphydb2.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
+            final GroupVisitPhysicianDao physicianDao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
+            final List<ActivityItem> groupphyAct = physicianDao.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
+            final MultiplePhysicianActivityStore multiphydb = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
+            final List<ActivityRef> multiplePhyActList = multiphydb.getByPhysicianId(this.parent.parent.state.activity.currentItem.getPhysicianId());
             // Same merge as in ReplanClickListener2: multi-physician links are appended when their
             // activity id is missing. This modifies the list planStore returned.
             for (final ActivityRef link : multiplePhyActList) {
@@ -134,7 +134,7 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            if (this.activity.getType() != 0 && this.activity.getType() != 3 && this.activity.getSubType() != 0) {
+            if (this.activity.getActType() != 0 && this.activity.getActType() != 3 && this.activity.getSubType() != 0) {
                 Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
             } else {
                 // Only the picked visit's id is passed, so only that activity moves.

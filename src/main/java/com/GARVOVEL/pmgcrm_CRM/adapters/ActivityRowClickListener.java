@@ -41,7 +41,7 @@ class ActivityRowClickListener implements View.OnClickListener {
             // The activity is looked up by the visit id of the row at this position. A null result
             // throws at getDate, and the outer catch only prints it.
             Activity2 activity = db.getVoidActivityById(this.adapter.items
-                    .get(this.position).getVisitId());
+                    .get(this.position).getActivityId());
             Calendar currentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             Calendar userSelectedDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             // The date must be dd-MM-yyyy. Calendar months are zero-based, so a month part of 3
@@ -53,8 +53,8 @@ class ActivityRowClickListener implements View.OnClickListener {
 
             // A type 3 activity with status flag 1 only shows its stored service purpose, then
             // stops.
-            if (activity.getType() == 3) {
-                if(activity.getStatusFlag() == 1){
+            if (activity.getActType() == 3) {
+                if(activity.getAccomplished() == 1){
                     AlertDialog alertDialog = new AlertDialog.Builder(
                             this.adapter.context).setTitle("Service Visit Purpose").setMessage(
                             new ActivityServicePurposeStore(this.adapter.context).getServicePurposeDescription
@@ -74,19 +74,19 @@ class ActivityRowClickListener implements View.OnClickListener {
                             .getContext()).getByPersonId(
                             AppUtils.getLoginSession(
                                     this.adapter.getContext())
-                                    .getPersonId()).getLevel() == 1) {
-                        if (tempLegal.getTypeCode() != 9) {
+                                    .getId()).getIsLEGPSMandatory() == 1) {
+                        if (tempLegal.getTypeId() != 9) {
                             Location currLocation = new Location("network");
 
                             try {
                                 currLocation
                                         .setLatitude(Double
                                                 .parseDouble(tempLegal
-                                                        .getLatitude()));
+                                                        .getGpsLatitude()));
                                 currLocation
                                         .setLongitude(Double
                                                 .parseDouble(tempLegal
-                                                        .getLongitude()));
+                                                        .getGpsLongitude()));
 
                                 // Coordinates of exactly 0,0 count as unset.
                                 if (currLocation.getLatitude() == 0
@@ -98,7 +98,7 @@ class ActivityRowClickListener implements View.OnClickListener {
 
                                     return;
                                 }
-                            } catch (Exception e1) {
+                            } catch (Exception e) {
                                 AppUtils.showLegalEntityDialog(this.adapter.getContext(),
                                         "Please set Legal Entity GPS first",
                                         tempLegal);
@@ -119,7 +119,7 @@ class ActivityRowClickListener implements View.OnClickListener {
             }
             // The placeholder date "01-01-1900" with status flag 0 triggers same-day checks, first
             // for the affiliation, then for the department. Any hit only shows a toast.
-            if (activity.getStatusFlag() == 0
+            if (activity.getAccomplished() == 0
                     && activity.getDate() != null
                     && activity.getDate().equals("01-01-1900")) {
                 // Today's date in the app time zone, in the same dd-MM-yyyy form as stored dates.
@@ -141,7 +141,7 @@ class ActivityRowClickListener implements View.OnClickListener {
                                 .getDepartmentActivitiesOnDate(
                                         currentDateNow,
                                         activity.getLegalEntityId(),
-                                        this.adapter.items.get(this.position).getDepartmentId())
+                                        this.adapter.items.get(this.position).getSpecialty())
                                 .isEmpty()) {
                     Toast.makeText(this.adapter.getContext(),
                             "you have another Activity today for this Department",
@@ -150,8 +150,8 @@ class ActivityRowClickListener implements View.OnClickListener {
                     // context must be a ReportActivity here, or the cast throws into the outer
                     // catch.
                     ReportActivity ra = (ReportActivity) this.adapter.context;
-                    if (activity.getStatusFlag() == 0) {
-                        if (activity.getType() == 1)
+                    if (activity.getAccomplished() == 0) {
+                        if (activity.getActType() == 1)
                             ra.openVisitDetails(activity.getId());
                         else
                             ra.openActivityDetails(activity.getId());
@@ -161,8 +161,8 @@ class ActivityRowClickListener implements View.OnClickListener {
                 // Only status flag 1 opens details: type 1 as a visit, other types as an activity.
                 // Any other flag makes the tap do nothing.
                 ReportActivity ra = (ReportActivity) this.adapter.context;
-                if (activity.getStatusFlag() == 1) {
-                    if (activity.getType() == 1)
+                if (activity.getAccomplished() == 1) {
+                    if (activity.getActType() == 1)
                         ra.openVisitDetails(activity.getId());
                     else
                         ra.openActivityDetails(activity.getId());

@@ -33,9 +33,9 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
 
             try {
                 Reading reading = new Reading();
-                reading.setColumn(new TeamDao(adapter.getContext()).getByPersonId(AppUtils.getLoginSession(adapter.getContext()).getPersonId()).getId());
-                reading.setZone(AffiliationParameterActivity.selection.getTargetId());
-                reading.setRow(AffiliationParameterActivity.selection.getSourceId());
+                reading.setColumn(new TeamDao(adapter.getContext()).getByPersonId(AppUtils.getLoginSession(adapter.getContext()).getId()).getId());
+                reading.setZone(AffiliationParameterActivity.selection.getPhysicianId());
+                reading.setRow(AffiliationParameterActivity.selection.getLegalEntityId());
                 reading.setDepth(pharmacy.getProductId());
                 reading.setStatus(pharmacy.getId());
                 // parseInt throws on non-numeric or out-of-int-range text. The catch then
@@ -53,12 +53,12 @@ class AffiliationEditorListener implements TextView.OnEditorActionListener {
                         AffiliationParameterActivity.packs) {
                     if (
                             p.getStatus() == pharmacy.getId()&&
-                            p.getRow() == AffiliationParameterActivity.selection.getSourceId()&&
-                            p.getZone() == AffiliationParameterActivity.selection.getTargetId()&&
-                            p.getDepth() == pharmacy.getProductId()
+                            p.getLegalEntityId() == AffiliationParameterActivity.selection.getLegalEntityId()&&
+                            p.getPhysicianId() == AffiliationParameterActivity.selection.getPhysicianId()&&
+                            p.getProductId() == pharmacy.getProductId()
                             )
                     {
-                        p.setWidth(reading.getWidth());
+                        p.setWidth(reading.getQuantity());
                         found[0] = true;
                         break;
                     }

@@ -51,17 +51,17 @@ public class BestTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void reloadVisits(){
         ArrayList<BestTimeContact> visits = new ArrayList<>();
-        List<Shipment> affiliations = new AffiliationDao(context).getAffiliationsByPhysician(contact.getId());
+        List<Shipment> affiliations = new AffiliationDao(context).getAffiliationsByPhysician(contact.getID());
         for (Shipment affiliation:affiliations){
-            List<Schedule> schedules = new BestTimeToVisitDao(context).findSlotsByPhysicianAndLegalEntity(affiliation.getWeight(),affiliation.getQuantity());
+            List<Schedule> schedules = new BestTimeToVisitDao(context).findSlotsByPhysicianAndLegalEntity(affiliation.getPhysicianId(),affiliation.getLegalEntityId());
             BestTimeContact activity = new BestTimeContact();
             activity.setSchedules(schedules);
-            activity.setQuantity(affiliation.getQuantity());
-            activity.setTitle(new LegalEntityDao(context).getById(affiliation.getQuantity()).getName());
-            activity.setWeight(affiliation.getWeight());
-            activity.setMessage(contact.getName());
+            activity.setQuantity(affiliation.getLegalEntityId());
+            activity.setTitle(new LegalEntityDao(context).getById(affiliation.getLegalEntityId()).getName());
+            activity.setWeight(affiliation.getPhysicianId());
+            activity.setMessage(contact.getFirstName());
             // The login session is read once per affiliation.
-            activity.setUser(AppUtils.getLoginSession(context).getUser());
+            activity.setUser(AppUtils.getLoginSession(context).getLogin());
             activity.setLength(affiliation.getLength());
             visits.add(activity);
         }

@@ -263,11 +263,11 @@ public class CoverageListAdapter extends ArrayAdapter {
         // item, so later binds of the same item skip the lookup.
         if (currentCoverage.getAffiliationSpecialityDescription() == null) {
             currentCoverage
-                    .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
+                    .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getDescription());
         } else {
             if (currentCoverage.getAffiliationSpecialityDescription().equals("")) {
                 currentCoverage
-                        .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getName());
+                        .setAffiliationSpecialityDescription(new SpecialityDao(getContext()).getById(currentCoverage.getSpecialityId()).getDescription());
             }
         }
         rowViewHolder.specialty.setText(currentCoverage
@@ -391,7 +391,6 @@ public class CoverageListAdapter extends ArrayAdapter {
         currentValue.set(Calendar.MILLISECOND, miliseconds);
 
 
-        String toDay = sdf.format(currentValue.getTime());
 
         // Both instants are cut to midnight and divided by 86,400,000 ms, so the difference is how
         // many whole days back the plan date lies. A plan three days before today gives 3, and a
@@ -402,7 +401,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         TeamDao teamDao = new TeamDao(context);
 
-        int userRank = teamDao.getByPersonId(new AppUtils().getLoginSession(context).getPersonId()).getRank();
+        int userRank = teamDao.getByPersonId(new AppUtils().getLoginSession(context).getId()).getGracePeriod();
 
         CycleDao cycleDao = new CycleDao(context);
 
@@ -416,7 +415,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         Calendar cyclefromdate = CalendarFactory.getCalendar(TimeZone.getTimeZone((AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))), Locale.US);
         try {
-            cyclefromdate.setTime(sdf.parse(cycle.getFromDate()));
+            cyclefromdate.setTime(sdf.parse(cycle.getStartDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -424,7 +423,7 @@ public class CoverageListAdapter extends ArrayAdapter {
 
         Calendar cycletodate = CalendarFactory.getCalendar(TimeZone.getTimeZone((AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))), Locale.US);
         try {
-            cycletodate.setTime(sdf.parse(cycle.getToDate()));
+            cycletodate.setTime(sdf.parse(cycle.getEndDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -581,7 +580,7 @@ public class CoverageListAdapter extends ArrayAdapter {
      */
     private void showCoverageDetails(CoverageItem incoming) {
         physicianNameView.setEnabled(true);
-        physicianNameView.setText(incoming.getPhysicianName());
+        physicianNameView.setText(incoming.getPhysicianFirstName());
         legalEntityView.setText(incoming.getLegalEntityName());
 
         currentPlan = new AffiliationDao(getContext()).findAffiliation(incoming.getPhysicianId(), incoming.getLegalEntityId());
@@ -591,7 +590,7 @@ public class CoverageListAdapter extends ArrayAdapter {
     }
 
     private void updateTotals() {
-        specialityView.setText(new SpecialityDao(getContext()).getById(currentPlan.getSpecialityId()).getName());
+        specialityView.setText(new SpecialityDao(getContext()).getById(currentPlan.getSpecialityId()).getDescription());
         classView.setText(selectedCoverage.getClassValue());
         affiliationValueView.setText(""+selectedCoverage.getValue());
         productLines = new AffiliationProductPackDao(getContext()).getRxUnitsWithPrices(currentPlan.getPhysicianId(), currentPlan.getLegalEntityId());
@@ -606,7 +605,7 @@ public class CoverageListAdapter extends ArrayAdapter {
         loyaltyValueView.setText(""+(int)loyaltyTotal);
         sampleLines = new AffiliationPackDao(getContext()).getPricedPacks(currentPlan.getPhysicianId(), currentPlan.getLegalEntityId());
         for (Reading row : sampleLines) {
-            potentialTotal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getQuantity());
+            potentialTotal += (new ProductDao(getContext()).findById(row.getProductId()).getUnitPrice() * row.getQuantity());
         }
         // The potential shown includes loyalty: loyalty 300 plus pack value 700 displays 1000.
         potentialValueView.setText((int)(potentialTotal+loyaltyTotal)+"");
@@ -640,13 +639,13 @@ public class CoverageListAdapter extends ArrayAdapter {
             if ((row.getLegalEntityId() == currentPlan.getLegalEntityId()) && (row.getPhysicianId() == currentPlan.getPhysicianId()) && row.getProductId() == productId)
             {
 
-                loyaltyTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getShipping());
+                loyaltyTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getUnitPrice() * row.getShipping());
             }
         }
         for (Reading row : sampleRowCache) {
             if ((row.getLegalEntityId() == currentPlan.getLegalEntityId()) && (row.getPhysicianId() == currentPlan.getPhysicianId())&& row.getProductId() ==productId)
             {
-                potentialTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getPrice() * row.getQuantity());
+                potentialTotalLocal += (new ProductDao(getContext()).findById(row.getProductId()).getUnitPrice() * row.getQuantity());
             }
         }
         loyaltyValueView.setText(""+(int)loyaltyTotalLocal);

@@ -179,7 +179,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         TeamDao teamDB = new TeamDao(appContext);
         AppUtils appUtis = new AppUtils();
         // The allowed look-back comes from the team of the logged-in person.
-        int daysInPast = teamDB.getByPersonId(appUtis.getLoginSession(appContext).getPersonId()).getDaysInPast();
+        int daysInPast = teamDB.getByPersonId(appUtis.getLoginSession(appContext).getId()).getGracePeriod();
 
         // No cycle for today means false before the visit date is checked against anything.
         Cycle selectCycle = new CycleDao(appContext).getCycleByDate(sdf.format(todayCal.getTime()));
@@ -333,9 +333,9 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         // A missing or empty specialty is looked up by id and stored on the item, so later binds
         // skip the database lookup.
         if (currentItem.getAffiliationSpecialityDescription() == null) {
-            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getName());
+            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getDescription());
         } else if (currentItem.getAffiliationSpecialityDescription().equals("")) {
-            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getName());
+            currentItem.setAffiliationSpecialityDescription(new SpecialityDao(appContext).getById(currentItem.getSpecialityId()).getDescription());
         }
         holder.specialtyView.setText(currentItem.getAffiliationSpecialityDescription());
         holder.classView.setText(currentItem.getPhysicianClass());
@@ -373,14 +373,14 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
             SimpleDateFormat sdflpm = DateFormatFactory.createDateFormat("dd-MM-yyyy");
 
             lastDate.setTime(sdflpm.parse(lastVisitDate).getTime());
-            org.joda.time.LocalDate jodastoday, llastdate;
-            jodastoday = new org.joda.time.LocalDate(today.getTime());
-            llastdate = new org.joda.time.LocalDate(lastDate.getTime());
+            org.joda.time.LocalDate todayDay, lastVisitDay;
+            todayDay = new org.joda.time.LocalDate(today.getTime());
+            lastVisitDay = new org.joda.time.LocalDate(lastDate.getTime());
 
             // Days since the last visit; more than 30 is shown in red
-            org.joda.time.Period temdiff = new org.joda.time.Period(llastdate, jodastoday, org.joda.time.PeriodType.days());
-            int templupi = temdiff.getDays();
-            if (templupi > 30)
+            org.joda.time.Period sinceLastVisit = new org.joda.time.Period(lastVisitDay, todayDay, org.joda.time.PeriodType.days());
+            int daysSinceLastVisit = sinceLastVisit.getDays();
+            if (daysSinceLastVisit > 30)
                 holder.lastVisitDateView.setTextColor(Color.RED);
             else
                 holder.lastVisitDateView.setTextColor(Color.BLACK);
@@ -435,7 +435,7 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return (int) displayedItems.size();
+        return displayedItems.size();
     }
 
     /**
@@ -499,15 +499,15 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
      */
     void showItemDetails(CoverageItem item) {
         physicianNameView.setEnabled(true);
-        physicianNameView.setText(item.getPhysicianName());
+        physicianNameView.setText(item.getPhysicianFirstName());
 
         legalEntityNameView.setText(item.getLegalEntityName());
 
         currentSummary =
                 (new AffiliationDao(appContext)).findAffiliation(item.getPhysicianId(), item.getLegalEntityId());
         currentTarget =
-                new PhysicianFrequencyDao(appContext).findByPhysicianAndEntity(currentSummary.getWeight(),
-                        currentSummary.getQuantity());
+                new PhysicianFrequencyDao(appContext).findByPhysicianAndEntity(currentSummary.getPhysicianId(),
+                        currentSummary.getLegalEntityId());
 
         updateTotals();
     }
@@ -519,30 +519,30 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         loyaltyTotal = 0;
         potentialTotal = 0;
 
-        specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getWidth()).getName());
-        classView.setText(currentTarget.getClassName());
+        specialityView.setText(new SpecialityDao(appContext).getById(currentSummary.getSpecialityId()).getDescription());
+        classView.setText(currentTarget.getPhysicianClass());
         affiliationValueView.setText("" + currentTarget.getAffiliationValue());
 
         // Update loyalty
 
         productRows =
-                (new AffiliationProductPackDao(appContext)).getRxUnitsWithPrices(currentSummary.getWeight(),
-                        currentSummary.getQuantity());
+                (new AffiliationProductPackDao(appContext)).getRxUnitsWithPrices(currentSummary.getPhysicianId(),
+                        currentSummary.getLegalEntityId());
         for (Invoice visitProduct : productRows) {
-            loyaltyTotal += visitProduct.getRate() * visitProduct.getShipping();
+            loyaltyTotal += visitProduct.getUnitPrice() * visitProduct.getShipping();
         }
         loyaltyValueView.setText("" + (int) loyaltyTotal);
 
         // Update potential
 
         competitorRows =
-                (new AffiliationPackDao(appContext)).getPricedPacks(currentSummary.getWeight(),
-                        currentSummary.getQuantity());
+                (new AffiliationPackDao(appContext)).getPricedPacks(currentSummary.getPhysicianId(),
+                        currentSummary.getLegalEntityId());
         for (Reading visitProduct : competitorRows) {
             potentialTotal +=
                     (new ProductDao(appContext)).findById(
-                            visitProduct.getDepth()).getPrice()
-                            * visitProduct.getWidth();
+                            visitProduct.getProductId()).getUnitPrice()
+                            * visitProduct.getQuantity();
         }
         // The shown potential includes the loyalty total.
         potentialValueView.setText("" + (int) (potentialTotal + loyaltyTotal));
@@ -584,21 +584,21 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
         double loyalty = 0;
         double potential = 0;
         for (Invoice visitProduct : visitProducts) {
-            if (visitProduct.getDiscount() == currentSummary.getQuantity()
-                    && visitProduct.getQuantity() == currentSummary.getWeight()
-                    && visitProduct.getSubtotal() == product_id) {
+            if (visitProduct.getLegalEntityId() == currentSummary.getLegalEntityId()
+                    && visitProduct.getPhysicianId() == currentSummary.getPhysicianId()
+                    && visitProduct.getProductId() == product_id) {
                 loyalty +=
-                        (new ProductDao(appContext)).findById(visitProduct.getSubtotal()).getPrice() * visitProduct
+                        (new ProductDao(appContext)).findById(visitProduct.getProductId()).getUnitPrice() * visitProduct
                                 .getShipping();
             }
         }
         for (Reading visitProduct : visitCompetitors) {
-            if (visitProduct.getRow() == currentSummary.getQuantity()
-                    && visitProduct.getZone() == currentSummary.getWeight()
-                    && visitProduct.getDepth() == product_id) {
+            if (visitProduct.getLegalEntityId() == currentSummary.getLegalEntityId()
+                    && visitProduct.getPhysicianId() == currentSummary.getPhysicianId()
+                    && visitProduct.getProductId() == product_id) {
                 potential +=
-                        (new ProductDao(appContext)).findById(visitProduct.getDepth()).getPrice() * visitProduct
-                                .getWidth();
+                        (new ProductDao(appContext)).findById(visitProduct.getProductId()).getUnitPrice() * visitProduct
+                                .getQuantity();
             }
         }
 
@@ -647,8 +647,8 @@ public class CoverageListAdapter2 extends RecyclerView.Adapter {
 
         StringBuilder builder = new StringBuilder();
         for (Invoice value : values) {
-            builder.append(value.getSubtotal());
-            if (value.getSubtotal() == values.get(values.size() - 1).getSubtotal())
+            builder.append(value.getProductId());
+            if (value.getProductId() == values.get(values.size() - 1).getProductId())
                 builder.append("");
             else
                 builder.append(",");

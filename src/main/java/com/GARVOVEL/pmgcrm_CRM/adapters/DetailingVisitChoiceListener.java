@@ -43,7 +43,7 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter2.hasPendingRefresh = false;
         this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
-        CoverageItem coverage3 = this.owner.adapter.currentItem;
+        CoverageItem coverage = this.owner.adapter.currentItem;
         ActivityDatabase adb = new ActivityDatabase(CoverageListAdapter2.appContext);
         PhysicianActivityDao padb = new PhysicianActivityDao(CoverageListAdapter2.appContext);
         // Unsaved pending activities of this row's legal entity, and the physician's activity
@@ -103,7 +103,7 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
         // gets opened.
         Activity2 dbtopPendingSimilarAct = similarOtherActivites.get(0);
         List<ActivityLink> dbTopPendingLinkedActs = padb.getByActivityId(dbtopPendingSimilarAct.getId());
-        coverage3 = this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
+        coverage = this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
         SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
         // Today as dd-MM-yyyy in the country time zone. Only void activities whose date string
         // equals this exact text are collected below.
@@ -158,14 +158,14 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
             if (pendingVoid.getId() != dbtopPendingSimilarAct.getId() && pendingVoid.getLegalEntityId() == this.owner.adapter.currentItem.getLegalEntityId()) {
                 for (ActivityLink pendingVoidLink : pendingVoidLinks) {
                     if (pendingVoid.getId() != pendingVoidLink.getActivityId() && pendingVoidLink.getPhysicianId() == this.owner.adapter.currentItem.getPhysicianId() && this.owner.adapter.currentItem.getStatusCode() != 9) {
-                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
                 for (ActivityItem pendingVoidGroupLink : pendingVoidGroupLinks) {
                     if (pendingVoid.getId() != pendingVoidGroupLink.getActivityId() && pendingVoidGroupLink.getPhysicianId() == this.owner.adapter.currentItem.getPhysicianId() && this.owner.adapter.currentItem.getStatusCode() != 9) {
-                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(CoverageListAdapter2.appContext, "Can\'t Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -177,8 +177,8 @@ class DetailingVisitChoiceListener implements DialogInterface.OnClickListener {
         // "00:00:00". The in-memory object is changed too, so the intent below carries the new
         // date.
         if (!dbtopPendingSimilarAct.getDate().equals(todayDate)) {
-            dbtopPendingSimilarAct.setStartTime("00:00:00");
-            dbtopPendingSimilarAct.setEndTime("00:00:00");
+            dbtopPendingSimilarAct.setTimeFrom("00:00:00");
+            dbtopPendingSimilarAct.setTimeTo("00:00:00");
             dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
             String newDate = dateFormat.format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime());
             dbtopPendingSimilarAct.setDate(newDate);

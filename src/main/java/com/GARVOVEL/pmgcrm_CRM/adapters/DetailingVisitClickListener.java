@@ -13,7 +13,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,14 +32,13 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cleared here, while the service branch sets it.
         CoverageListAdapter.hasPendingSync = false;
         visitTypeListener.adapter.currentCoverage = visitTypeListener.adapter.coverages.get(visitTypeListener.position);
-        CoverageItem coverageitem = visitTypeListener.adapter.currentCoverage;
         ActivityDatabase activityDatabase = new ActivityDatabase(CoverageListAdapter.context);
         PhysicianActivityDao physicianActivityDao = new PhysicianActivityDao(CoverageListAdapter.context);
-        List<Activity2> activities = activityDatabase.getPendingActivitiesForEntity(visitTypeListener.adapter.coverages.get(visitTypeListener.position).getEntityId());
+        List<Activity2> activities = activityDatabase.getPendingActivitiesForEntity(visitTypeListener.adapter.coverages.get(visitTypeListener.position).getLegalEntityId());
         List<ActivityLink> physicianActivitiesList = physicianActivityDao.getByPhysicianId(visitTypeListener.adapter.coverages.get(visitTypeListener.position).getPhysicianId());
         List<Activity2> matchingActivities = new ArrayList<>();
         List<ActivityLink> activitiesL2 = new ArrayList<>();
@@ -54,7 +52,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
         // more than once.
         for (Activity2 activity : activities) {
             for (ActivityLink link : physicianActivitiesList) {
-                if (activity.getEntityId() == visitTypeListener.adapter.currentCoverage.getEntityId() && activity.getActivityId() == link.getActivityId())
+                if (activity.getLegalEntityId() == visitTypeListener.adapter.currentCoverage.getLegalEntityId() && activity.getId() == link.getActivityId())
                     matchingActivities.add(activity);
             }
         }
@@ -83,7 +81,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
                 CharSequence[] items = new CharSequence[datedActivities.size()];
                 for (int j = 0; j < datedActivities.size(); j++)
                 {
-                    items[j] = datedActivities.get(j).getDate() + "  " + visitTypeListener.adapter.currentCoverage.getName() + "  " + visitTypeListener.adapter.currentCoverage.getDescription();
+                    items[j] = datedActivities.get(j).getDate() + "  " + visitTypeListener.adapter.currentCoverage.getPhysicianFirstName() + "  " + visitTypeListener.adapter.currentCoverage.getAffiliationSpecialityDescription();
                 }
 
                 // Item 0 is preselected.
@@ -102,7 +100,7 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
                         // once per link carrying its id.
                         List<ActivityLink> links = new PhysicianActivityDao(CoverageListAdapter.context).getByPhysicianId(visitTypeListener.adapter.currentCoverage.getPhysicianId());
                         for (int k = 0; k < links.size(); k++)
-                            if (links.get(k).getActivityId() == activity.getActivityId())
+                            if (links.get(k).getActivityId() == activity.getId())
                                 undatedActivities.add(activity);
                     }
                 }
@@ -116,13 +114,13 @@ class DetailingVisitClickListener implements DialogInterface.OnClickListener {
                 }
                 // Only the first undated activity gets planned.
                 Activity2 activity = undatedActivities.get(0);
-                physicianActivityDao.getByActivityId(activity.getActivityId());
-                // The picker opens on today in the country time zone. Fields 1, 2 and 5 are YEAR,
-                // zero-based MONTH and DAY_OF_MONTH, as DatePickerDialog expects.
+                physicianActivityDao.getByActivityId(activity.getId());
+                // The picker opens on today in the country time zone. MONTH is zero-based, as
+                // DatePickerDialog expects.
                 Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 DialogUtils.showDialog(new DatePickerDialog(visitTypeListener.adapter.getContext(), new PlanDateSetListener(this, activity, physicianActivityDao, activityDatabase),
                         year, month, day), CoverageListAdapter.context);
             }

@@ -40,7 +40,7 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cleared here, while both service paths set it to true.
         CoverageListAdapter.hasPendingSync = false;
         parent.owner.currentCoverage = parent.owner.coverages.get(parent.position);
@@ -48,19 +48,19 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
         ActivityDatabase activityDao = new ActivityDatabase(CoverageListAdapter.context);
         DepartmentActivityDao scheduleDao = new DepartmentActivityDao(CoverageListAdapter.context);
         List<Activity2> getActivityList = activityDao.getPendingActivitiesForEntity(parent.owner.coverages.get(parent.position).getLegalEntityId());
-        List<PhysicianActivity> AllDepActivities = scheduleDao
+        List<PhysicianActivity> allDepActivities = scheduleDao
                 .getDepartmentActivitiesBySpecialityId(parent.owner.coverages.get(parent.position).getSpecialityId());
         List<Activity2> getActivityForEntity = new ArrayList<>();
         List<PhysicianActivity> getActivityForSpeciality = new ArrayList<>();
         // Keeps schedule rows whose speciality matches the coverage. If none match, nothing is
         // scheduled for it.
-        for (PhysicianActivity depActivity : AllDepActivities)
+        for (PhysicianActivity depActivity : allDepActivities)
             if (depActivity.getSpecialityId() == parent.owner.currentCoverage.getSpecialityId())
                 getActivityForSpeciality.add(depActivity);
         // Keeps pending activities of this entity that appear in the speciality schedule. An
         // activity listed on several schedule rows is added once per row.
         for (Activity2 activity : getActivityList) {
-            for (PhysicianActivity depActivity : AllDepActivities)
+            for (PhysicianActivity depActivity : allDepActivities)
                 if (activity.getLegalEntityId() == parent.owner.currentCoverage.getLegalEntityId() && activity.getId() == depActivity.getActivityId())
                     getActivityForEntity.add(activity);
         }
@@ -74,33 +74,32 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             Activity2 activity = getActivityForEntity.get(0);
             scheduleDao.getDepartmentActivitiesByActivityId(activity.getId());
             parent.owner.currentCoverage = parent.owner.coverages.get(parent.position);
-            CoverageItem currentCoverage2 = parent.owner.currentCoverage;
             // Today as "dd-MM-yyyy" in the country time zone, compared as a string with stored
             // dates.
-            SimpleDateFormat fmt1 = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-            Calendar cl = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
-            String date = fmt1.format(cl.getTime());
+            SimpleDateFormat dateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+            Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
+            String date = dateFormat.format(calendar.getTime());
             List<Integer> idsList = new ArrayList<>();
             idsList.add(activity.getId());
-            List<Activity2> activities2;
-            activities2 = new ArrayList<>();
-            List<PhysicianActivity> AllDepActivities2 = scheduleDao
+            List<Activity2> todayActivities;
+            todayActivities = new ArrayList<>();
+            List<PhysicianActivity> specialityActivities = scheduleDao
                     .getDepartmentActivitiesBySpecialityId(parent.owner.currentCoverage.getSpecialityId());
             // Collects activities of this speciality already dated today.
-            for (int i1 = 0; i1 < AllDepActivities2.size(); i1++)
+            for (int index = 0; index < specialityActivities.size(); index++)
                 if (activityDao.getVoidActivityById(
-                        AllDepActivities2.get(i1).getActivityId()) != null
+                        specialityActivities.get(index).getActivityId()) != null
                         && activityDao.getVoidActivityById(
-                        AllDepActivities2.get(i1).getActivityId()).getDate()
+                        specialityActivities.get(index).getActivityId()).getDate()
                         .equals(date))
-                    activities2.add(activityDao.getVoidActivityById(
-                            AllDepActivities2.get(i1).getActivityId()));
+                    todayActivities.add(activityDao.getVoidActivityById(
+                            specialityActivities.get(index).getActivityId()));
             // One such activity at this entity, other than the selected one, blocks when another
             // schedule row of the speciality exists, and nothing opens.
-            for (Activity2 activity2 : activities2) {
+            for (Activity2 activity2 : todayActivities) {
                 if (activity2.getId() != activity.getId()
                         && activity2.getLegalEntityId() == parent.owner.currentCoverage.getLegalEntityId())
-                    for (PhysicianActivity depActivity : AllDepActivities2)
+                    for (PhysicianActivity depActivity : specialityActivities)
                         if (activity2.getId() != depActivity.getActivityId()
                                 && depActivity.getSpecialityId() == parent.owner.currentCoverage.getSpecialityId()) {
                             Toast.makeText(parent.owner.getContext(),
@@ -118,7 +117,7 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
                 activity.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
                 activityDao.rescheduleActivity(activity.getId(), DateFormatFactory.createDateFormat("dd-MM-yyyy").format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime()));
             }
-            Intent i1 = new Intent(CoverageListAdapter.context,
+            Intent intent = new Intent(CoverageListAdapter.context,
                     MedRepActivity.class);
             List<Physician> physicians = new ArrayList<Physician>();
 
@@ -128,29 +127,29 @@ class DetailingVisitClickListener3 implements DialogInterface.OnClickListener {
             // within the activity's list are skipped too.
             physicians = new DepartmentPhysicianDao(parent.owner.getContext()).
                     getDoctorsBySpecialityAndEntity(parent.owner.currentCoverage.getSpecialityId(), parent.owner.currentCoverage.getLegalEntityId());
-            List<Physician> physicians2 = new PhysicianRepository(parent.owner.getContext()).
+            List<Physician> activityPhysicians = new PhysicianRepository(parent.owner.getContext()).
                     getPhysiciansByActivity(activity.getId());
-            for (Physician p2 : physicians2) {
+            for (Physician activityPhysician : activityPhysicians) {
                 boolean toAdd = true;
-                for (Physician p1 : physicians)
-                    if (p2.getId() == p1.getId())
+                for (Physician physician : physicians)
+                    if (activityPhysician.getID() == physician.getID())
                         toAdd = false;
                 if (toAdd)
-                    physicians.add(p2);
+                    physicians.add(activityPhysician);
             }
             PhysicianList physicianList = new PhysicianList();
             physicianList.setPhysicians(physicians);
 
             // These extra keys are what MedRepActivity receives, so renaming one changes what it
             // gets.
-            i1.putExtra("Physician", physicianList);
-            i1.putExtra(
+            intent.putExtra("Physician", physicianList);
+            intent.putExtra(
                     "LegalEntity",
                     new LegalEntityDao(parent.owner.getContext())
                             .getById(parent.owner.currentCoverage.getLegalEntityId()));
-            i1.putExtra("CallingActivityPage", "ContactsActivity");
-            i1.putExtra("Activity", activity);
-            CoverageListAdapter.context.startActivity(i1);
+            intent.putExtra("CallingActivityPage", "ContactsActivity");
+            intent.putExtra("Activity", activity);
+            CoverageListAdapter.context.startActivity(intent);
         }
     }
 }

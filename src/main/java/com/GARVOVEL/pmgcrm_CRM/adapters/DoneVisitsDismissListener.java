@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class DoneVisitsDismissListener implements android.content.DialogInterface.OnClickListener {
     final DoneVisitsListener parent;
 
-    DoneVisitsDismissListener(DoneVisitsListener doneVisitsListener1) {
-        parent = doneVisitsListener1;
+    DoneVisitsDismissListener(DoneVisitsListener doneVisitsListener) {
+        parent = doneVisitsListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

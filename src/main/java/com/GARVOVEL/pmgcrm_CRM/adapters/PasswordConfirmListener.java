@@ -24,20 +24,20 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (passwordField.getText() != null && passwordField.getText().toString() != null && !passwordField.getText().toString().replaceAll(" ", "").equals("")) {
             if (item.getPassword().equals(passwordField.getText().toString())) {
                 confirmBox.setChecked(true);
                 item.setChecked(confirmBox.isChecked());
 
-                CoachingPlan coachingPlan = new ReportToDao(owner.owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getEmployeeId() + "").get(0);
+                CoachingPlan coachingPlan = new ReportToDao(owner.owner.context).getPositionOneByPerson(MedRepActivity.currentVisit.getPersonId() + "").get(0);
 
-                if (coachingPlan.getManagerId() == item.getId()) {
+                if (coachingPlan.getReportToId() == item.getId()) {
                     MedRepActivity.currentVisit.setStatus(2);
                     MedRepActivity.currentVisit.setConfirmed(true);
                 }
                 owner.owner.checkedIds.add(item.getId());
-                dialogInterface.dismiss();
+                dialog.dismiss();
             } else {
                 Toast.makeText(owner.owner.context, "Password is not correct", Toast.LENGTH_LONG).show();
             }

@@ -36,22 +36,22 @@ class PasswordConfirmListener2 implements View.OnClickListener{
 
                 showListener.visit.setSaved(true);
 
-                if (showListener.visit.getState() == 0) {
+                if (showListener.visit.getSaved() == 0) {
 
                     showListener.visit.setAccomplished(1);
-                    showListener.visit.setSubmitted(1);
+                    showListener.visit.setIsSubmitted(1);
                     showListener.visit.setPlannedFlag(0);
-                    showListener.visit.setStartTime(showListener.startTime);
-                    showListener.visit.setEndTime(showListener.endTime);
-                    showListener.visit.setLatitude(showListener.owner.c.latitudeText);
-                    showListener.visit.setLongitude(showListener.owner.c.longitudeText);
-                    showListener.visit.setAccuracy(showListener.owner.c.locationText);
+                    showListener.visit.setTimeFrom(showListener.startTime);
+                    showListener.visit.setTimeTo(showListener.endTime);
+                    showListener.visit.setGpsLatitude(showListener.owner.c.latitudeText);
+                    showListener.visit.setGpsLongitude(showListener.owner.c.longitudeText);
+                    showListener.visit.setGpsAccuracy(showListener.owner.c.locationText);
 
 
                 } else {
                     showListener.visit.setAccomplished(1);
                     showListener.visit.setPlannedFlag(0);
-                    showListener.visit.setSubmitted(1);
+                    showListener.visit.setIsSubmitted(1);
                 }
 
 
@@ -64,8 +64,8 @@ class PasswordConfirmListener2 implements View.OnClickListener{
                 Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
                 if (result) {
                     Toast.makeText(showListener.owner.c.getContext(), "Done",Toast.LENGTH_LONG).show();
-                    ((VisitItem) showListener.items.get(showListener.owner.position)).setSavedState(1);
-                    ((VisitItem) showListener.items.get(showListener.owner.position)).setStartTime(showListener.startTime);
+                    ((VisitItem) showListener.items.get(showListener.owner.position)).setSaved(1);
+                    ((VisitItem) showListener.items.get(showListener.owner.position)).setTimeFrom(showListener.startTime);
                 }
 
                 if (showListener.owner.c.hostName.equals("Home")) {

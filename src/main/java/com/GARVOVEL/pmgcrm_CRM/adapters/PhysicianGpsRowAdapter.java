@@ -73,11 +73,11 @@ public class PhysicianGpsRowAdapter extends ArrayAdapter<LegalEntity3> {
 		currentItem = items.get(position);
 
 		String physicianClass = currentItem.getPhysicianClass();
-		String physicianCity = currentItem.getCity();
-		Boolean physicianGps = currentItem.getWithGps();
+		String physicianCity = currentItem.getBrick();
+		Boolean physicianGps = currentItem.hasGps();
 
 		String physicianGPSInfo = "";
-		// Comparing a Boolean with true unboxes it, so a null getWithGps() throws
+		// Comparing a Boolean with true unboxes it, so a null hasGps() throws
 		// NullPointerException here.
 		if (physicianGps == true)
 			physicianGPSInfo = "With GPS ";

@@ -46,17 +46,17 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
      public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
           // monthOfYear is 0-based and both parts are zero-padded, so day 9 with monthOfYear 10
           // gives "09-11-" plus the year.
-          String Date = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
+          String pickedDate = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
 
           // The cycle check runs first, so an invalid date never reaches the settings read or the
           // database.
-          if (!CoverageListAdapter2.isValidVisitDate(Date)) {
+          if (!CoverageListAdapter2.isValidVisitDate(pickedDate)) {
                Toast.makeText(CoverageListAdapter2.appContext, "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
                return;
           }
           Targeted_Visit_PlanningActivity tvp = new Targeted_Visit_PlanningActivity();
 
-          String SelectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
+          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", pickedDate);
 
           SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
           dateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
@@ -64,7 +64,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           java.util.Calendar SelectedDates = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
           // If parsing fails, the calendar stays at now and is treated as today below.
           try {
-               SelectedDates.setTime(dateformat.parse(SelectedDate));
+               SelectedDates.setTime(dateformat.parse(selectedDate));
           } catch (ParseException e) {
                e.printStackTrace();
           }
@@ -84,7 +84,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           List<AppSettings> settingsList = new CorporateDao(CoverageListAdapter2.appContext).getAll();
           // Requires a settings row; an empty result throws.
           AppSettings settings = settingsList.get(0);
-          int CanPlanInPast = settings.getCanPlanInPast();
+          int CanPlanInPast = settings.getPlannedAndAccomplishInPast();
 
           if (CanPlanInPast == 0) {
                if (SelectedDates.before(currentDate)) {
@@ -94,32 +94,32 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
           // The single activity id is wrapped because updateDates takes a list.
-          ArrayList<Integer> x = new ArrayList<>();
-          x.add(visit.getId());
+          ArrayList<Integer> activityIds = new ArrayList<>();
+          activityIds.add(visit.getId());
 
-          List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-          List<PhysicianActivity> ActivitiesOfVisits = activityDao.getDepartmentActivitiesBySpecialityId(outer.outer.adapter.currentItem.getDepartmentId());
+          List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
+          List<PhysicianActivity> activitiesOfVisits = activityDao.getDepartmentActivitiesBySpecialityId(outer.outer.adapter.currentItem.getDepartmentId());
 
           // Only linked activities that exist and already sit on exactly this date string are
           // gathered.
-          for (int i = 0; i < ActivitiesOfVisits.size(); i++) {
+          for (int i = 0; i < activitiesOfVisits.size(); i++) {
 
-               if (visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()) != null && visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
-                    SimilarTimeActivitiesOfVisits.add(visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()));
+               if (visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(pickedDate)) {
+                    similarTimeActivitiesOfVisits.add(visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()));
                }
 
           }
           // Returns without saving when a gathered activity of this legal entity coexists with a
           // department link to another activity.
-          for (Activity2 activity : SimilarTimeActivitiesOfVisits) {
+          for (Activity2 activity : similarTimeActivitiesOfVisits) {
 
                if (activity.getLegalEntityId() == outer.outer.adapter.currentItem.getLegalEntityId()) {
 
-                    for (PhysicianActivity departmentActivity : ActivitiesOfVisits) {
+                    for (PhysicianActivity departmentActivity : activitiesOfVisits) {
 
                          if (activity.getId() != departmentActivity.getActivityId()) {
 
-                              if (departmentActivity.getDepartmentId() == outer.outer.adapter.currentItem.getDepartmentId()) {
+                              if (departmentActivity.getSpecialityId() == outer.outer.adapter.currentItem.getDepartmentId()) {
 
                                    Toast.makeText(CoverageListAdapter2.appContext, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                                    return;
@@ -137,7 +137,7 @@ class PlanDateListener implements DatePickerDialog.OnDateSetListener {
 
 
           // Reached only when every check above passed.
-          visitDao.changeActivityDates(x, Date);
+          visitDao.changeActivityDates(activityIds, pickedDate);
 
           Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
 

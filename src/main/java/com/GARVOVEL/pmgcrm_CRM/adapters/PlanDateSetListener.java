@@ -34,78 +34,78 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
     final PhysicianActivityDao physicianActivityDao;
     final ActivityDatabase activityDatabase;
 
-    PlanDateSetListener(DetailingVisitClickListener detailingvisitclicklistener, Activity2 activity2, PhysicianActivityDao dao, ActivityDatabase database) {
-        detailingListener = detailingvisitclicklistener;
-        activity = activity2;
+    PlanDateSetListener(DetailingVisitClickListener detailingListener, Activity2 activity, PhysicianActivityDao dao, ActivityDatabase activityDatabase) {
+        this.detailingListener = detailingListener;
+        this.activity = activity;
         physicianActivityDao = dao;
-        activityDatabase = database;
+        this.activityDatabase = activityDatabase;
     }
 
     @Override
-    public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        // Builds "dd-MM-yyyy" from i = year, j = zero-based month, k = day. For example, 2023, 11,
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // Builds "dd-MM-yyyy" from year, the zero-based monthOfYear and dayOfMonth. For example, 2023, 11,
         // 9 gives "09-12-2023".
         StringBuilder builder = new StringBuilder()
-                .append(k >= 10 ? (Object) Integer.valueOf(k) : (Object) ("0" + k)).append("-");
-        int month = j + 1;
-        String date = builder.append(month >= 10 ? (Object) Integer.valueOf(month) : (Object) ("0" + month)).append("-").append(i)
+                .append(dayOfMonth >= 10 ? (Object) Integer.valueOf(dayOfMonth) : (Object) ("0" + dayOfMonth)).append("-");
+        int month = monthOfYear + 1;
+        String date = builder.append(month >= 10 ? (Object) Integer.valueOf(month) : (Object) ("0" + month)).append("-").append(year)
                 .toString();
         // Dates outside the visit window are rejected before parsing.
         if (!CoverageListAdapter.isWithinVisitWindow(date))
         {
-            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", 0).show();
+            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
             return;
         }
         new Targeted_Visit_PlanningActivity();
         String formattedDate = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
-        SimpleDateFormat simpledateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-        simpledateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         Calendar calendar1 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
         // If parsing fails, the calendar stays at now. That truncates to today and passes the past
         // check.
         try {
-            calendar1.setTime(simpledateformat.parse(formattedDate));
-        } catch (ParseException parseexception1) {
-            parseexception1.printStackTrace();
+            calendar1.setTime(simpleDateFormat.parse(formattedDate));
+        } catch (ParseException parseException) {
+            parseException.printStackTrace();
         }
         // Zeroing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND on both calendars makes before()
         // compare whole days.
-        calendar1.set(11, 0);
-        calendar1.set(12, 0);
-        calendar1.set(13, 0);
-        calendar1.set(14, 0);
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
+        calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
         Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
-        today.set(11, 0);
-        today.set(12, 0);
-        today.set(13, 0);
-        today.set(14, 0);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         // The first corporate settings row decides. Past dates are blocked only when
-        // getAllowPastPlanning is 0.
-        if (((AppSettings) new CorporateDao(CoverageListAdapter.context).getAll().get(0)).getAllowPastPlanning() == 0 && calendar1.before(today))
+        // getPlannedAndAccomplishInPast is 0.
+        if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getPlannedAndAccomplishInPast() == 0 && calendar1.before(today))
         {
-            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", 0).show();
+            Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList<Integer> activityIds = new ArrayList<>();
-        activityIds.add(Integer.valueOf(activity.getActivityId()));
+        activityIds.add(Integer.valueOf(activity.getId()));
         List<Activity2> sameDateActivities = new ArrayList<>();
         // Gathers this physician's void activities whose date string matches the picked date
         // exactly.
         List<ActivityLink> physicianactivitieslist = physicianActivityDao.getByPhysicianId(detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId());
-        for (int j1 = 0; j1 < physicianactivitieslist.size(); j1++)
-            if (activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()) != null && activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()).getDate().equals(date))
-                sameDateActivities.add(activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()));
+        for (int index = 0; index < physicianactivitieslist.size(); index++)
+            if (activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()) != null && activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()).getDate().equals(date))
+                sameDateActivities.add(activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()));
 
         // Any such activity on this entity, together with a link of this physician to another
         // activity id, blocks the date.
         for (Activity2 activity2 : sameDateActivities) {
-            if (activity2.getEntityId() == detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
+            if (activity2.getLegalEntityId() == detailingListener.visitTypeListener.adapter.currentCoverage.getLegalEntityId())
             {
                 for (ActivityLink link : physicianactivitieslist)
                 {
-                    if (activity2.getActivityId() != link.getActivityId() && link.getPhysicianId() == detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
+                    if (activity2.getId() != link.getActivityId() && link.getPhysicianId() == detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
                     {
-                        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -113,6 +113,6 @@ class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
         }
         // Writes the new date for this one activity only.
         activityDatabase.changeActivityDates(activityIds, date);
-        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", 0).show();
+        Toast.makeText(detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
     }
 }

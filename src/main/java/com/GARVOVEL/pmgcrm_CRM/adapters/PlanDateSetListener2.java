@@ -61,8 +61,8 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         // factory gave it.
         try {
             choosenDate.setTime(fmt.parse(date));
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         // Both calendars are truncated to midnight so the check compares days only. A date equal
         // to today is not "before" and passes.
@@ -80,7 +80,7 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         List<AppSettings> appSettings = cpdb.getAll();
         // Reads the first settings row, so getAll() must return at least one row. A value of 0
         // blocks dates before today.
-        int canPlanInPast = appSettings.get(0).getAllowPastPlanning();
+        int canPlanInPast = appSettings.get(0).getPlannedAndAccomplishInPast();
 
         if (canPlanInPast == 0) {
             if (choosenDate.before(getNextMonth)) {
@@ -95,22 +95,22 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         activities = new ArrayList<>();
         // Collects activities for this speciality whose stored date string equals txt exactly.
         // Stored dates must use the same zero-padded format to match.
-        List<PhysicianActivity> AllDepActivities = parent.scheduleDao
+        List<PhysicianActivity> allDepActivities = parent.scheduleDao
                 .getDepartmentActivitiesBySpecialityId(parent.owner.owner.owner.currentCoverage.getSpecialityId());
-        for (int i = 0; i < AllDepActivities.size(); i++)
+        for (int i = 0; i < allDepActivities.size(); i++)
             if (parent.activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()) != null
+                    allDepActivities.get(i).getActivityId()) != null
                     && parent.activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()).getDate()
+                    allDepActivities.get(i).getActivityId()).getDate()
                     .equals(txt))
                 activities.add(parent.activityDao.getVoidActivityById(
-                        AllDepActivities.get(i).getActivityId()));
+                        allDepActivities.get(i).getActivityId()));
         // The loop variable hides the field activity, but the field is still the one being moved.
         // Any same-day activity at this legal entity blocks the move once a schedule row has
         // another activity id and this speciality.
         for (Activity2 activity : activities) {
             if (activity.getLegalEntityId() == parent.owner.owner.owner.currentCoverage.getLegalEntityId())
-                for (PhysicianActivity depActivity : AllDepActivities)
+                for (PhysicianActivity depActivity : allDepActivities)
                     if (activity.getId() != depActivity.getActivityId()
                             && depActivity.getSpecialityId() == parent.owner.owner.owner.currentCoverage.getSpecialityId()) {
                         Toast.makeText(parent.owner.owner.owner.getContext(),
@@ -121,7 +121,7 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         }
         // Only the chosen activity's id is passed, and the new date is stored as txt.
         // Coaching visits keep their date, so the update runs only when this check passes.
-        if ((activity.getVisitType() == 0) || (activity.getVisitType() == 3) || (activity.getSubType() == 0)) {
+        if ((activity.getActType() == 0) || (activity.getActType() == 3) || (activity.getSubType() == 0)) {
             parent.activityDao.changeActivityDates(idsList, txt);
             Toast.makeText(parent.owner.owner.owner.getContext(), "Activity Planned Successfully",
                     Toast.LENGTH_SHORT).show();

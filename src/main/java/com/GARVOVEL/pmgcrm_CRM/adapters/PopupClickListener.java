@@ -1,6 +1,8 @@
 package com.GARVOVEL.pmgcrm_CRM.adapters;
 
+import android.content.Context;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -19,21 +21,21 @@ class PopupClickListener implements View.OnClickListener {
     final int position;
     final CoverageListAdapter adapter;
 
-    PopupClickListener(CoverageListAdapter coveragelistadapter, int i) {
-        adapter = coveragelistadapter;
-        position = i;
+    PopupClickListener(CoverageListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         // Records the clicked row as the adapter's current coverage before its popup text is read.
         adapter.currentCoverage = adapter.coverages.get(position);
-        LinearLayout linearlayout = (LinearLayout) CoverageListAdapter.parentView.findViewById(R.id.linearpopup);
-        LayoutInflater layoutinflater = (LayoutInflater) CoverageListAdapter.context.getSystemService("layout_inflater");
-        View popupView = layoutinflater.inflate(R.layout.popup_layout, linearlayout);
-        TextView textview = (TextView) popupView.findViewById(R.id.popuptext);
+        LinearLayout linearLayout = (LinearLayout) CoverageListAdapter.parentView.findViewById(R.id.linearpopup);
+        LayoutInflater layoutInflater = (LayoutInflater) CoverageListAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View popupView = layoutInflater.inflate(R.layout.popup_layout, linearLayout);
+        TextView textView = (TextView) popupView.findViewById(R.id.popuptext);
         TextView textview1 = (TextView) view;
-        textview.setText(adapter.currentCoverage.getPopupText());
+        textView.setText(adapter.currentCoverage.getBrickName());
         int ai[] = new int[2];
         // Screen coordinates are needed because showAtLocation with gravity 0 takes absolute
         // positions; a view at (200, 400) puts the popup at (230, 430).
@@ -41,16 +43,16 @@ class PopupClickListener implements View.OnClickListener {
         Point point = new Point();
         point.x = ai[0];
         point.y = ai[1];
-        PopupWindow popupwindow = new PopupWindow(CoverageListAdapter.context);
-        popupwindow.setContentView(popupView);
+        PopupWindow popupWindow = new PopupWindow(CoverageListAdapter.context);
+        popupWindow.setContentView(popupView);
         // Fixed size in pixels, so longer popup text is cut off.
-        popupwindow.setWidth(100);
-        popupwindow.setHeight(25);
-        popupwindow.setFocusable(true);
+        popupWindow.setWidth(100);
+        popupWindow.setHeight(25);
+        popupWindow.setFocusable(true);
 
         new ScaleAnimation(1.0F, 1.0F, 0.0F, point.y, 1, 0.0F, 1, 1.0F).setFillAfter(true);
         new AlphaAnimation(0.0F, 0.5F);
-        popupwindow.setAnimationStyle(android.R.style.Animation_Translucent);
-        popupwindow.showAtLocation(popupView, 0, point.x + 30, point.y + 30);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Translucent);
+        popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, point.x + 30, point.y + 30);
     }
 }

@@ -2,9 +2,9 @@ package com.GARVOVEL.pmgcrm_CRM.adapters;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -40,7 +40,7 @@ class PopupClickListener2 implements View.OnClickListener {
         TextView popupText = oV.findViewById(R.id.popuptext);
         // The clicked view must be a TextView, or this cast throws ClassCastException.
         TextView clicked = (TextView) v;
-        popupText.setText(this.adapter.currentItem.getPopupText());
+        popupText.setText(this.adapter.currentItem.getBrickName());
         int[] locOnScreen = new int[2];
         v.getLocationOnScreen(locOnScreen);
         Point point = new Point();
@@ -54,10 +54,9 @@ class PopupClickListener2 implements View.OnClickListener {
         pw.setFocusable(true);
         ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.0F, 0.0F, (float)point.y, 1, 0.0F, 1, 1.0F);
         scaleAnim.setFillAfter(true);
-        AlphaAnimation alpha = new AlphaAnimation(0.0F, 0.5F);
         pw.setAnimationStyle(android.R.style.Animation_Translucent);
         // Gravity 0 makes the coordinates absolute on screen. A view at (200, 400) puts the popup
         // at (230, 430).
-        pw.showAtLocation(v, 0, point.x + 30, point.y + 30);
+        pw.showAtLocation(v, Gravity.NO_GRAVITY, point.x + 30, point.y + 30);
     }
 }

@@ -10,7 +10,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 
 import java.util.Calendar;
 import java.util.List;
@@ -26,29 +25,28 @@ class ReplanChoiceListener implements DialogInterface.OnClickListener {
     final PhysicianActivityDao physicianActivityDao;
     final ActivityDatabase activityDatabase;
 
-    ReplanChoiceListener(DetailingVisitClickListener detailingvisitclicklistener, List<Activity2> list, PhysicianActivityDao dao, ActivityDatabase database) {
-        detailingListener = detailingvisitclicklistener;
-        activities = list;
+    ReplanChoiceListener(DetailingVisitClickListener detailingListener, List<Activity2> activities, PhysicianActivityDao dao, ActivityDatabase activityDatabase) {
+        this.detailingListener = detailingListener;
+        this.activities = activities;
         physicianActivityDao = dao;
-        activityDatabase = database;
+        this.activityDatabase = activityDatabase;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        // i is the tapped row. It indexes activities, which holds the same entries in the same
+    public void onClick(DialogInterface dialog, int which) {
+        // which is the tapped row. It indexes activities, which holds the same entries in the same
         // order as the shown list.
-        Activity2 activity2 = activities.get(i);
-        physicianActivityDao.getByActivityId(activity2.getActivityId());
+        Activity2 activity2 = activities.get(which);
+        physicianActivityDao.getByActivityId(activity2.getId());
         Calendar calendar = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
-        // Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH.
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        // MONTH is zero-based.
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         detailingListener.visitTypeListener.adapter.currentCoverage = detailingListener.visitTypeListener.adapter.coverages.get(detailingListener.visitTypeListener.position);
-        CoverageItem coverageitem = detailingListener.visitTypeListener.adapter.currentCoverage;
         DialogUtils.showDialog(new DatePickerDialog(detailingListener.visitTypeListener.adapter.getContext(), new ReplanDateSetListener(this, activity2), year, month, day),
                 CoverageListAdapter.context);
         // The list closes after the picker is shown, so a single tap commits the choice.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -48,8 +48,8 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
         final List<ActivityLink> phyAct = phydb.getByPhysicianId(this.state.activity.displayedItems.get(this.state.position).getPhysicianId());
         final List<Activity2> phyActivities = new ArrayList<Activity2>();
         final List<ActivityLink> act = new ArrayList<ActivityLink>();
-        final MultiplePhysicianActivityStore multiphydb2 = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
-        final List<ActivityRef> multiplePhyActList = multiphydb2.getByPhysicianId(this.state.activity.displayedItems.get(this.state.position).getPhysicianId());
+        final MultiplePhysicianActivityStore multiphydb = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
+        final List<ActivityRef> multiplePhyActList = multiphydb.getByPhysicianId(this.state.activity.displayedItems.get(this.state.position).getPhysicianId());
         // Appends links from the multi-physician store whose activity id is not in phyAct yet.
         // This changes the list the DAO returned, so that list must be modifiable.
         for (final ActivityRef link : multiplePhyActList) {
@@ -105,7 +105,7 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
             adb.setCancelable(true);
             final CharSequence[] stringlist = new CharSequence[phyReplanActivities.size()];
             for (int i = 0; i < phyReplanActivities.size(); ++i) {
-                stringlist[i] = phyReplanActivities.get(i).getDate() + "  " + this.state.activity.currentItem.getPhysicianName() + "  " + this.state.activity.currentItem.getSpecialityName();
+                stringlist[i] = phyReplanActivities.get(i).getDate() + "  " + this.state.activity.currentItem.getPhysicianFirstName() + "  " + this.state.activity.currentItem.getAffiliationSpecialityDescription();
             }
             // Item 0 is preselected. Each tap goes to ReplanChoiceListener3, which reads from
             // phyActivities.
@@ -143,14 +143,14 @@ class ReplanClickListener2 implements DialogInterface.OnClickListener {
             phydb.getByActivityId(emptyActivity.getId());
             final Calendar mcurrentDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
 
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, as the
-            // picker expects. The picker opens on today in the country time zone.
-            final int mYear = mcurrentDate.get(1);
-            final int mMonth = mcurrentDate.get(2);
-            final int mDay = mcurrentDate.get(5);
-            final DatePickerDialog mDOBPicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ReplanDateSetListener4(this, emptyActivity, phydb, activitydb), mYear, mMonth, mDay);
+            // MONTH is zero-based, as the picker expects. The picker opens on today in the country
+            // time zone.
+            final int year = mcurrentDate.get(Calendar.YEAR);
+            final int month = mcurrentDate.get(Calendar.MONTH);
+            final int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+            final DatePickerDialog datePicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ReplanDateSetListener4(this, emptyActivity, phydb, activitydb), year, month, day);
             if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
-                DialogUtils.showDialog(mDOBPicker, (CoverageListActivity) CoverageListAdapter2.appContext);
+                DialogUtils.showDialog(datePicker, (CoverageListActivity) CoverageListAdapter2.appContext);
             }
         }
     }

@@ -41,18 +41,18 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           // monthOfYear is 0-based, so 1 is added, and day and month are zero-padded. For example,
           // day 5 with monthOfYear 2 gives "05-03-" plus the year, the same dd-MM-yyyy text that
           // stored dates are compared with.
-          String Date = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
+          String pickedDate = ((dayOfMonth >= 10) ? dayOfMonth : "0" + dayOfMonth) + "-" + ((monthOfYear + 1) >= 10 ? (monthOfYear + 1) : "0" + (monthOfYear + 1)) + "-" + year;
 
           // Dates outside the cycle or grace period are rejected before anything is read or
           // written.
-          if (!CoverageListAdapter2.isValidVisitDate(Date)) {
+          if (!CoverageListAdapter2.isValidVisitDate(pickedDate)) {
                Toast.makeText(CoverageListAdapter2.appContext, "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
                return;
           }
 
           Targeted_Visit_PlanningActivity tvp = new Targeted_Visit_PlanningActivity();
 
-          String SelectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", Date);
+          String selectedDate = tvp.formatDate("d-MM-yyyy", "dd-MM-yyyy", pickedDate);
 
           SimpleDateFormat dateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
           dateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)));
@@ -61,7 +61,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           // On a ParseException, SelectedDates keeps the current time. After zeroing it equals
           // today and passes the past-date check.
           try {
-               SelectedDates.setTime(dateformat.parse(SelectedDate));
+               SelectedDates.setTime(dateformat.parse(selectedDate));
           } catch (ParseException e) {
                e.printStackTrace();
           }
@@ -80,7 +80,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           List<AppSettings> settingsList = new CorporateDao(CoverageListAdapter2.appContext).getAll();
           // Expects at least one settings row; an empty table throws here.
           AppSettings settings = settingsList.get(0);
-          int CanPlanInPast = settings.getCanPlanInPast();
+          int CanPlanInPast = settings.getPlannedAndAccomplishInPast();
 
           // 0 forbids dates before today; any other value allows them.
           if (CanPlanInPast == 0) {
@@ -91,32 +91,32 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
           // updateDates takes a list of ids, so the single id is wrapped.
-          ArrayList<Integer> x = new ArrayList<>();
-          x.add(visit.getId());
+          ArrayList<Integer> activityIds = new ArrayList<>();
+          activityIds.add(visit.getId());
 
-          List<Activity2> SimilarTimeActivitiesOfVisits = new ArrayList<>();
-          List<PhysicianActivity> ActivitiesOfVisits = parent.activityDao.getDepartmentActivitiesBySpecialityId(parent.parent.outer.adapter.currentItem.getDepartmentId());
+          List<Activity2> similarTimeActivitiesOfVisits = new ArrayList<>();
+          List<PhysicianActivity> activitiesOfVisits = parent.activityDao.getDepartmentActivitiesBySpecialityId(parent.parent.outer.adapter.currentItem.getDepartmentId());
 
           // Collects the department's linked activities already stored with exactly the picked
           // date string.
-          for (int i = 0; i < ActivitiesOfVisits.size(); i++) {
+          for (int i = 0; i < activitiesOfVisits.size(); i++) {
 
-               if (parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()).getDate().equals(Date)) {
-                    SimilarTimeActivitiesOfVisits.add(parent.visitDao.getVoidActivityById(ActivitiesOfVisits.get(i).getActivityId()));
+               if (parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()) != null && parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()).getDate().equals(pickedDate)) {
+                    similarTimeActivitiesOfVisits.add(parent.visitDao.getVoidActivityById(activitiesOfVisits.get(i).getActivityId()));
                }
 
           }
           // A same-date activity of this legal entity blocks the change when the department has a
           // link to a different activity; nothing is saved then.
-          for (Activity2 activity : SimilarTimeActivitiesOfVisits) {
+          for (Activity2 activity : similarTimeActivitiesOfVisits) {
 
                if (activity.getLegalEntityId() == parent.parent.outer.adapter.currentItem.getLegalEntityId()) {
 
-                    for (PhysicianActivity departmentActivity : ActivitiesOfVisits) {
+                    for (PhysicianActivity departmentActivity : activitiesOfVisits) {
 
                          if (activity.getId() != departmentActivity.getActivityId()) {
 
-                              if (departmentActivity.getDepartmentId() == parent.parent.outer.adapter.currentItem.getDepartmentId()) {
+                              if (departmentActivity.getSpecialityId() == parent.parent.outer.adapter.currentItem.getDepartmentId()) {
 
                                    Toast toast = Toast.makeText(CoverageListAdapter2.appContext, "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT);
                                    toast.show();
@@ -134,10 +134,10 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
 
-          if (visit.getActivityType() != 0 && visit.getActivityType() != 3 && visit.getCoachingFlag() != 0) {
+          if (visit.getActType() != 0 && visit.getActType() != 3 && visit.getCoachingFlag() != 0) {
                Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
           } else {
-               parent.visitDao.changeActivityDates(x, Date);
+               parent.visitDao.changeActivityDates(activityIds, pickedDate);
                Toast.makeText(CoverageListAdapter2.appContext, "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
           }
 

@@ -30,76 +30,76 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
     final ReplanChoiceListener replanListener;
     final Activity2 activity;
 
-    ReplanDateSetListener(ReplanChoiceListener replanchoicelistener, Activity2 activity2) {
-        replanListener = replanchoicelistener;
-        activity = activity2;
+    ReplanDateSetListener(ReplanChoiceListener replanListener, Activity2 activity) {
+        this.replanListener = replanListener;
+        this.activity = activity;
     }
 
     @Override
-    public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        // Builds "dd-MM-yyyy" from i = year, j = zero-based month, k = day. For example, 2024, 2,
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // Builds "dd-MM-yyyy" from year, the zero-based monthOfYear and dayOfMonth. For example, 2024, 2,
         // 5 gives "05-03-2024".
         StringBuilder builder = new StringBuilder()
-                .append(k >= 10 ? (Object) Integer.valueOf(k) : (Object) ("0" + k)).append("-");
-        int month = j + 1;
-        String date = builder.append(month >= 10 ? (Object) Integer.valueOf(month) : (Object) ("0" + month)).append("-").append(i)
+                .append(dayOfMonth >= 10 ? (Object) Integer.valueOf(dayOfMonth) : (Object) ("0" + dayOfMonth)).append("-");
+        int month = monthOfYear + 1;
+        String date = builder.append(month >= 10 ? (Object) Integer.valueOf(month) : (Object) ("0" + month)).append("-").append(year)
                 .toString();
         // Dates outside the visit window are rejected before any parsing.
         if (!CoverageListAdapter.isWithinVisitWindow(date))
         {
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "date is outside cycle or out of grace period", Toast.LENGTH_SHORT).show();
             return;
         }
         new Targeted_Visit_PlanningActivity();
         String formattedDate = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", "dd-MM-yyyy", date);
-        SimpleDateFormat simpledateformat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
-        simpledateformat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
+        SimpleDateFormat simpleDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
         Calendar calendar1 = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
         // On a parse failure the calendar keeps the current time. After truncation that equals
         // today, so the past check below passes.
         try {
-            calendar1.setTime(simpledateformat.parse(formattedDate));
-        } catch (ParseException parseexception1) {
-            parseexception1.printStackTrace();
+            calendar1.setTime(simpleDateFormat.parse(formattedDate));
+        } catch (ParseException parseException) {
+            parseException.printStackTrace();
         }
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them on both
-        // calendars compares dates only, so today itself never counts as past.
-        calendar1.set(11, 0);
-        calendar1.set(12, 0);
-        calendar1.set(13, 0);
-        calendar1.set(14, 0);
+        // Zeroing the time on both calendars compares dates only, so today itself never counts as
+        // past.
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
+        calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
         Calendar today = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)), Locale.US);
-        today.set(11, 0);
-        today.set(12, 0);
-        today.set(13, 0);
-        today.set(14, 0);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         // Reads the first corporate settings row. Past dates are refused only when
-        // getAllowPastPlanning is 0.
-        if (((AppSettings) new CorporateDao(CoverageListAdapter.context).getAll().get(0)).getAllowPastPlanning() == 0 && calendar1.before(today))
+        // getPlannedAndAccomplishInPast is 0.
+        if (new CorporateDao(CoverageListAdapter.context).getAll().get(0).getPlannedAndAccomplishInPast() == 0 && calendar1.before(today))
         {
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList<Integer> activityIds = new ArrayList<>();
-        activityIds.add(Integer.valueOf(activity.getActivityId()));
+        activityIds.add(Integer.valueOf(activity.getId()));
         List<Activity2> sameDateActivities = new ArrayList<>();
         // Collects void activities of this physician whose stored date string equals the picked
         // date exactly.
         List<ActivityLink> physicianactivitieslist = replanListener.physicianActivityDao.getByPhysicianId(replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId());
-        for (int j1 = 0; j1 < physicianactivitieslist.size(); j1++)
-            if (replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()) != null && replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()).getDate().equals(date))
-                sameDateActivities.add(replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(j1).getActivityId()));
+        for (int index = 0; index < physicianactivitieslist.size(); index++)
+            if (replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()) != null && replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()).getDate().equals(date))
+                sameDateActivities.add(replanListener.activityDatabase.getVoidActivityById(physicianactivitieslist.get(index).getActivityId()));
 
         // Refuses the date when such an activity belongs to this entity and any link of this
         // physician points to a different activity id.
         for (Activity2 activity2 : sameDateActivities) {
-            if (activity2.getEntityId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getEntityId())
+            if (activity2.getLegalEntityId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getLegalEntityId())
             {
                 for (ActivityLink link : physicianactivitieslist)
                 {
-                    if (activity2.getActivityId() != link.getActivityId() && link.getPhysicianId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
+                    if (activity2.getId() != link.getActivityId() && link.getPhysicianId() == replanListener.detailingListener.visitTypeListener.adapter.currentCoverage.getPhysicianId())
                     {
-                        Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", 0).show();
+                        Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Can't Change Activity Date Because there is a similar activity in this date", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -108,11 +108,11 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
         // A coaching type other than 0 and 3 with a nonzero status selects the coaching message
         // instead of the success one.
         if (activity.getCoachingType() != 0 && activity.getCoachingType() != 3 && activity.getCoachingStatus() != 0)
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Selected Activity is a Coaching Visit, Can't change date", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
         else {
             // Only the chosen activity's id is passed.
             replanListener.activityDatabase.changeActivityDates(activityIds, date);
-            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", 0).show();
+            Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Activity Planned Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -67,8 +67,8 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         try {
             // If parsing fails, the exception is printed and choosenDate keeps the factory's time.
             choosenDate.setTime(fmt.parse(date));
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         // Truncating both calendars to midnight makes the comparison by day, so today itself is
         // accepted.
@@ -86,7 +86,7 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         List<AppSettings> appSettings = cpdb.getAll();
         // The first settings row must exist. A value of 0 forbids dates earlier than today, and
         // any other value allows them.
-        int canPlanInPast = appSettings.get(0).getAllowPastPlanning();
+        int canPlanInPast = appSettings.get(0).getPlannedAndAccomplishInPast();
 
         if (canPlanInPast == 0) {
             if (choosenDate.before(getNextMonth)) {
@@ -100,21 +100,21 @@ class ReplanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         List<Activity2> activities;
         activities = new ArrayList<>();
         // Same-day activities are found by exact string comparison with txt.
-        List<PhysicianActivity> AllDepActivities = scheduleDao
+        List<PhysicianActivity> allDepActivities = scheduleDao
                 .getDepartmentActivitiesBySpecialityId(owner.owner.owner.currentCoverage.getSpecialityId());
-        for (int i = 0; i < AllDepActivities.size(); i++)
+        for (int i = 0; i < allDepActivities.size(); i++)
             if (activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()) != null
+                    allDepActivities.get(i).getActivityId()) != null
                     && activityDao.getVoidActivityById(
-                    AllDepActivities.get(i).getActivityId()).getDate()
+                    allDepActivities.get(i).getActivityId()).getDate()
                     .equals(txt))
                 activities.add(activityDao.getVoidActivityById(
-                        AllDepActivities.get(i).getActivityId()));
+                        allDepActivities.get(i).getActivityId()));
         // The loop variable hides the field activity. One same-day activity at this entity is
         // enough to block when another schedule row of this speciality exists.
         for (Activity2 activity : activities) {
             if (activity.getLegalEntityId() == owner.owner.owner.currentCoverage.getLegalEntityId())
-                for (PhysicianActivity depActivity : AllDepActivities)
+                for (PhysicianActivity depActivity : allDepActivities)
                     if (activity.getId() != depActivity.getActivityId()
                             && depActivity.getSpecialityId() == owner.owner.owner.currentCoverage.getSpecialityId()) {
                         Toast.makeText(owner.owner.owner.getContext(),

@@ -38,11 +38,11 @@ class ReplanDateSetListener4  implements DatePickerDialog.OnDateSetListener {
     final ActivityDatabase activityStore;
     final ReplanClickListener2 parent;
 
-    ReplanDateSetListener4(ReplanClickListener2 parent, Activity2 emptyActivity, PhysicianActivityDao physicianActivityDao, ActivityDatabase activitydb) {
+    ReplanDateSetListener4(ReplanClickListener2 parent, Activity2 emptyActivity, PhysicianActivityDao physicianActivityDao, ActivityDatabase activityStore) {
         this.parent = parent;
         this.emptyActivity = emptyActivity;
         this.planStore = physicianActivityDao;
-        this.activityStore = activitydb;
+        this.activityStore = activityStore;
     }
 
     @Override
@@ -65,22 +65,21 @@ class ReplanDateSetListener4  implements DatePickerDialog.OnDateSetListener {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Clearing
-            // them on both sides makes before() a whole-day comparison.
-            newplanningDate.set(11, 0);
-            newplanningDate.set(12, 0);
-            newplanningDate.set(13, 0);
-            newplanningDate.set(14, 0);
+            // Clearing the time on both sides makes before() a whole-day comparison.
+            newplanningDate.set(Calendar.HOUR_OF_DAY, 0);
+            newplanningDate.set(Calendar.MINUTE, 0);
+            newplanningDate.set(Calendar.SECOND, 0);
+            newplanningDate.set(Calendar.MILLISECOND, 0);
             final Calendar mcurrentdate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context)), Locale.US);
-            mcurrentdate.set(11, 0);
-            mcurrentdate.set(12, 0);
-            mcurrentdate.set(13, 0);
-            mcurrentdate.set(14, 0);
+            mcurrentdate.set(Calendar.HOUR_OF_DAY, 0);
+            mcurrentdate.set(Calendar.MINUTE, 0);
+            mcurrentdate.set(Calendar.SECOND, 0);
+            mcurrentdate.set(Calendar.MILLISECOND, 0);
             final CorporateDao corporatedb = new CorporateDao(CoverageListAdapter2.appContext);
             final List<AppSettings> appsetting = corporatedb.getAll();
             // At least one AppSettings row is needed, or get(0) throws. When AllowPastPlanning is
             // not 0, past dates are accepted.
-            if (appsetting.get(0).getAllowPastPlanning() == 0 && newplanningDate.before(mcurrentdate)) {
+            if (appsetting.get(0).getPlannedAndAccomplishInPast() == 0 && newplanningDate.before(mcurrentdate)) {
                 Toast.makeText(SBPApplicationClass.getAppContext(), "Can't plan in Past", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -88,10 +87,10 @@ class ReplanDateSetListener4  implements DatePickerDialog.OnDateSetListener {
             activityIdlist.add(this.emptyActivity.getId());
             final ArrayList<Activity2> activitylist = new ArrayList<Activity2>();
             final List<ActivityLink> phyAct = this.planStore.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
-            final GroupVisitPhysicianDao physicianDao2 = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
-            final List<ActivityItem> groupphyAct = physicianDao2.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
-            final MultiplePhysicianActivityStore multiphydb2 = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
-            final List<ActivityRef> multiplePhyActList = multiphydb2.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
+            final GroupVisitPhysicianDao physicianDao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext.getApplicationContext());
+            final List<ActivityItem> groupphyAct = physicianDao.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
+            final MultiplePhysicianActivityStore multiphydb = new MultiplePhysicianActivityStore(CoverageListAdapter2.appContext);
+            final List<ActivityRef> multiplePhyActList = multiphydb.getByPhysicianId(this.parent.state.activity.currentItem.getPhysicianId());
             // Appends links from the multi-physician store whose activity id is missing. This
             // modifies the list returned by planStore.
             for (final ActivityRef link : multiplePhyActList) {

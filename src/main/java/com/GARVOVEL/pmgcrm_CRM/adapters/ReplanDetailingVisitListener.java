@@ -11,7 +11,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.PhysicianActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.helpers.misc.CalendarFactory;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.ActivityLink;
-import com.GARVOVEL.pmgcrm_CRM.model.CoverageItem;
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter2.hasPendingRefresh = false;
         this.owner.adapter.currentItem = this.owner.adapter.displayedItems.get(this.owner.position);
-        CoverageItem coverage = this.owner.adapter.currentItem;
         ActivityDatabase adb = new ActivityDatabase(CoverageListAdapter2.appContext);
         PhysicianActivityDao padb = new PhysicianActivityDao(CoverageListAdapter2.appContext);
         List<Activity2> totalPending = adb.getUnsavedPendingActivitiesForEntity(this.owner.adapter.displayedItems.get(this.owner.position).getLegalEntityId());
@@ -70,22 +68,22 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
             // the same activities in the same order as similarOtherActivites, so a list index
             // means the same activity in both.
             if (!options_in.isEmpty() && similarOtherActivites.size() - options_in.size() == 0) {
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(CoverageListAdapter2.appContext);
-                builder3.setTitle("Important, Select which Activity you want to Replan");
-                builder3.setCancelable(true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(CoverageListAdapter2.appContext);
+                builder.setTitle("Important, Select which Activity you want to Replan");
+                builder.setCancelable(true);
                 CharSequence[] sequences = new CharSequence[options_in.size()];
 
                 for (int i = 0; i < options_in.size(); ++i) {
                     // Every row shows the current item's name and detail, so entries differ only
                     // by date.
-                    sequences[i] = options_in.get(i).getDate() + "  " + this.owner.adapter.currentItem.getDisplayName() + "  " + this.owner.adapter.currentItem.getDisplayDetail();
+                    sequences[i] = options_in.get(i).getDate() + "  " + this.owner.adapter.currentItem.getPhysicianFirstName() + "  " + this.owner.adapter.currentItem.getAffiliationSpecialityDescription();
                 }
 
                 // Index 0 starts checked, but the listener fires only on a tap. It is given
                 // similarOtherActivites, which lines up with sequences by the rule above.
-                builder3.setSingleChoiceItems(sequences, 0, new ReplanSlotSelectListener(this, similarOtherActivites, padb, adb));
+                builder.setSingleChoiceItems(sequences, 0, new ReplanSlotSelectListener(this, similarOtherActivites, padb, adb));
                 if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
-                    com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder3.create(), CoverageListAdapter2.appContext);
+                    com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(builder.create(), CoverageListAdapter2.appContext);
                 }
             } else {
                 List<Activity2> options = new ArrayList<>();
@@ -108,9 +106,9 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
                 // If no unplanned activity belongs to this physician, the purpose dialog opens as
                 // in the fallback case.
                 if (options.size() == 0) {
-                    CoverageListActivity availableCoverage2 = (CoverageListActivity) CoverageListAdapter2.appContext;
+                    CoverageListActivity availableCoverage = (CoverageListActivity) CoverageListAdapter2.appContext;
                     if (!((CoverageListActivity) CoverageListAdapter2.appContext).isFinishing()) {
-                        availableCoverage2.openPurposeDialog(this.owner.position, 1);
+                        availableCoverage.openPurposeDialog(this.owner.position, 1);
                     }
 
                     return;
@@ -119,11 +117,10 @@ class ReplanDetailingVisitListener implements DialogInterface.OnClickListener {
                 Activity2 topPending = options.get(0);
                 List<ActivityLink> linkedActs = padb.getByActivityId(topPending.getId());
                 Calendar cldr = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(com.GARVOVEL.pmgcrm_CRM.SBPApplicationClass.context)));
-                // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. The
-                // picker opens on today in the country time zone.
-                int coverageYear = cldr.get(1);
-                int coverageMonth = cldr.get(2);
-                int coverageDay = cldr.get(5);
+                // MONTH is zero-based. The picker opens on today in the country time zone.
+                int coverageYear = cldr.get(Calendar.YEAR);
+                int coverageMonth = cldr.get(Calendar.MONTH);
+                int coverageDay = cldr.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog todayPicker = new DatePickerDialog(CoverageListAdapter2.appContext, new ActivityDateSetListener(this, topPending, padb, adb), coverageYear, coverageMonth, coverageDay);
                 com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils.showDialog(todayPicker, CoverageListAdapter2.appContext);
             }

@@ -9,7 +9,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
 import com.GARVOVEL.pmgcrm_CRM.model.Invoice;
 import com.GARVOVEL.pmgcrm_CRM.model.Product2;
-import com.google.gson.Gson;
 
 /**
  * Saves the typed RX units for the selected physician, legal entity and product. It then arms the
@@ -34,26 +33,25 @@ class RxUnitsEditorActionListener implements TextView.OnEditorActionListener {
         // the row is neither cached nor bound to calculate.
         try {
             Invoice invoice = new Invoice();
-            invoice.setTax(new TeamDao(this.owner.owner.owner.getContext()).getByPersonId(AppUtils.getLoginSession(this.owner.owner.owner.getContext()).getPersonId()).getId());
+            invoice.setTax(new TeamDao(this.owner.owner.owner.getContext()).getByPersonId(AppUtils.getLoginSession(this.owner.owner.owner.getContext()).getId()).getId());
             invoice.setQuantity(CoverageListAdapter.currentPlan.getPhysicianId());
             invoice.setDiscount(CoverageListAdapter.currentPlan.getLegalEntityId());
             invoice.setSubtotal(this.entry.getId());
             invoice.setShipping(Integer.parseInt(textView.getText().toString()));
-            new Gson();
-            boolean z = true;
+            boolean isNewRow = true;
             // The row is inserted into storage before the cache is touched. A failed insert
             // therefore leaves the cache unchanged.
             new AffiliationProductPackDao(this.owner.owner.owner.getContext()).insert(invoice);
             // The cache holds one row per physician, legal entity and product. An existing row
             // gets its units overwritten, otherwise the invoice is appended.
             for (int i = 0; i < CoverageListAdapter.productRowCache.size(); i++) {
-                if (CoverageListAdapter.productRowCache.get(i).getQuantity() == invoice.getQuantity() && CoverageListAdapter.productRowCache.get(i).getDiscount() == invoice.getDiscount() && CoverageListAdapter.productRowCache.get(i).getSubtotal() == invoice.getSubtotal()) {
+                if (CoverageListAdapter.productRowCache.get(i).getPhysicianId() == invoice.getPhysicianId() && CoverageListAdapter.productRowCache.get(i).getLegalEntityId() == invoice.getLegalEntityId() && CoverageListAdapter.productRowCache.get(i).getProductId() == invoice.getProductId()) {
                     CoverageListAdapter.productRowCache.get(i).setShipping(invoice.getShipping());
-                    z = false;
+                    isNewRow = false;
                     break;
                 }
             }
-            if (z) {
+            if (isNewRow) {
                 CoverageListAdapter.productRowCache.add(invoice);
             }
             this.owner.owner.owner.calculateButton.setOnClickListener(new RxTotalsClickListener(this));

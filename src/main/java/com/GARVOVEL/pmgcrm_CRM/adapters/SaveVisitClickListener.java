@@ -45,13 +45,13 @@ class SaveVisitClickListener implements View.OnClickListener{
                 outer.c.selectionEnabled = true;
 
                 ResidentActivity ra = new ResidentActivity();
-                ra.setName(physicianName.getText().toString());
+                ra.setPhysicianName(physicianName.getText().toString());
                 // Spinner positions index these lists directly, because each spinner's adapter was
                 // built from the same list in the same order.
                 ra.setLegalEntityId(((LegalEntity)(legalEntityList.get(legalEntity.getSelectedItemPosition()))).getId());
                 ra.setSpecialityId(((Speciality)(specialityList.get(speciality.getSelectedItemPosition()))).getId());
                 // The activity id comes from the VisitItem given to the outer listener.
-                ra.setActivityId(outer.activity.getActivityId());
+                ra.setActivityId(outer.activity.getId());
                 ArrayList<ResidentActivity> raList = new ArrayList<>();
                 raList.add(ra);
                 final ResidentActivityDao rad = new ResidentActivityDao(outer.c.getContext());

@@ -56,47 +56,47 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
     final ArrayList selectedIndexes;
 
     SaveVisitListener(
-            PhysicianDialogListener PhysicianDialogListener,
-            String s,
-            SimpleDateFormat simpledateformat,
+            PhysicianDialogListener parent,
+            String dateText,
+            SimpleDateFormat dateFormat,
             Calendar calendar,
             CoverageItem visit,
-            ArrayList arraylist,
-            List list) {
-        this.parent = PhysicianDialogListener;
-        this.dateText = s;
-        this.dateFormat = simpledateformat;
+            ArrayList selectedIndexes,
+            List physicians) {
+        this.parent = parent;
+        this.dateText = dateText;
+        this.dateFormat = dateFormat;
         this.calendar = calendar;
         this.visit = visit;
-        this.selectedIndexes = arraylist;
-        this.physicians = list;
+        this.selectedIndexes = selectedIndexes;
+        this.physicians = physicians;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ActivityDatabase activitydatabase = new ActivityDatabase(CoverageListAdapter2.appContext);
-        GroupVisitPhysicianDao groupvisitphysiciandao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext);
-        List list = new ArrayList();
-        List<ActivityItem> list1 = groupvisitphysiciandao
+    public void onClick(DialogInterface dialog, int which) {
+        ActivityDatabase activityDatabase = new ActivityDatabase(CoverageListAdapter2.appContext);
+        GroupVisitPhysicianDao groupVisitPhysicianDao = new GroupVisitPhysicianDao(CoverageListAdapter2.appContext);
+        List sameDateActivities = new ArrayList();
+        List<ActivityItem> groupVisitLinks = groupVisitPhysicianDao
                 .getByPhysicianId(parent.parent.adapter.currentItem.getPhysicianId());
-        for (int index = 0; index < list1.size(); index++)
-            if (activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()) != null && activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()).getDate().equals(dateText) )
-                list.add(activitydatabase.getVoidActivityById(((ActivityItem)list1.get(index)).getActivityId()));
+        for (int index = 0; index < groupVisitLinks.size(); index++)
+            if (activityDatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()) != null && activityDatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()).getDate().equals(dateText) )
+                sameDateActivities.add(activityDatabase.getVoidActivityById(groupVisitLinks.get(index).getActivityId()));
 
-        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = sameDateActivities.iterator(); iterator.hasNext();) {
             Activity2 existing = (Activity2) iterator.next();
-            boolean flag = existing.getLegalEntityId() == parent.parent.adapter.currentItem.getLegalEntityId();
-            if (flag) {
-                Iterator iterator1 = list1.iterator();
+            boolean sameEntity = existing.getLegalEntityId() == parent.parent.adapter.currentItem.getLegalEntityId();
+            if (sameEntity) {
+                Iterator linkIterator = groupVisitLinks.iterator();
                 do {
-                    if (!iterator1.hasNext())
+                    if (!linkIterator.hasNext())
                         break;
-                    ActivityItem activityitem = (ActivityItem) iterator1.next();
-                    boolean flag2 = existing.getId() != activityitem.getActivityId();
-                    if (flag2) {
-                        boolean flag3 = activityitem.getPhysicianId() == parent.parent.adapter.currentItem
+                    ActivityItem activityItem = (ActivityItem) linkIterator.next();
+                    boolean otherActivity = existing.getId() != activityItem.getActivityId();
+                    if (otherActivity) {
+                        boolean samePhysician = activityItem.getPhysicianId() == parent.parent.adapter.currentItem
                                 .getPhysicianId();
-                        if (flag3) {
-                            parent.parent.adapter.currentItem.getPhysicianName();
+                        if (samePhysician) {
+                            parent.parent.adapter.currentItem.getPhysicianFirstName();
                         }
                     }
                 } while (true);
@@ -108,9 +108,9 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
        String daytoFormat = "dd-MM-yyyy";
        String vDate = Targeted_Visit_PlanningActivity.formatDate("d-MM-yyyy", daytoFormat, dateText);
 
-        CoverageItem coverage_item = parent.parent.adapter.currentItem;
-        int physicianId = coverage_item.getPhysicianId();
-        int entityId = coverage_item.getLegalEntityId();
+        CoverageItem coverageItem = parent.parent.adapter.currentItem;
+        int physicianId = coverageItem.getPhysicianId();
+        int entityId = coverageItem.getLegalEntityId();
         Activity2 _activity = new Activity2();
 
 
@@ -135,14 +135,14 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         _activity.setActType(5);
         _activity.setDate(vDate);
         try {
-            CycleDao cycledao = new CycleDao(CoverageListAdapter2.appContext.getApplicationContext());
+            CycleDao cycleDao = new CycleDao(CoverageListAdapter2.appContext.getApplicationContext());
             // The cycle is looked up by today's date in the country zone. If no cycle is found or
             // the lookup throws, a toast is shown and nothing is saved.
             java.util.Date curDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.context))).getTime();
             String date = dateFormat.format(curDate);
-            _activity.setCycleId(cycledao.getCycleByDate(date).getId());
-        } catch (Exception e2) {
-            Crashlytics.logException(e2);
+            _activity.setCycleId(cycleDao.getCycleByDate(date).getId());
+        } catch (Exception e) {
+            Crashlytics.logException(e);
             Toast.makeText(CoverageListAdapter2.appContext.getApplicationContext(), "Can't add act. , Cycle ended", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -156,9 +156,9 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         _activity.setTimeTo("00:00:00");
         _activity.setLegalEntityId(entityId);
         _activity.setApproved(0);
-        _activity.setSubmitted(0);
+        _activity.setIsSubmitted(0);
         _activity.setStatus(0);
-        _activity.setVoid(true);
+        _activity.setActive(true);
         _activity.setAccomplished(true);
         SimpleDateFormat fullDateFormat = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
 
@@ -166,8 +166,8 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         // anything is saved.
         try {
             _activity.setActivityTeamId(new TeamDao(SBPApplicationClass.getContext()).getByPersonId(user).getId());
-        } catch (NullPointerException e3) {
-            Crashlytics.logException(e3);
+        } catch (NullPointerException e) {
+            Crashlytics.logException(e);
             return;
         }
         _activity.setCreatedBy(user);
@@ -175,32 +175,32 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         // Everything in this block is best effort. The first exception leaves the remaining fields
         // unset, and the save still goes ahead.
         try {
-            CountryDao countrydao = new CountryDao(CoverageListAdapter2.appContext.getApplicationContext());
-            Country mycountry = (Country) countrydao.getAll().get(0);
+            CountryDao countryDao = new CountryDao(CoverageListAdapter2.appContext.getApplicationContext());
+            Country mycountry = countryDao.getAll().get(0);
             _activity.setActivityCountryId(mycountry.getId());
 
-            _activity.setActivityPhysicianId(coverage_item.getPhysicianId());
+            _activity.setActivityPhysicianId(coverageItem.getPhysicianId());
 
             ReportToDao reporttodao1 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
             List<CoachingPlan> mydata = reporttodao1.getPositionOneByPerson(user_ID);
             CoachingPlan myLastData = mydata.get(0);
             _activity.setPositionOneId(myLastData.getReportToId());
 
-            RosterDao rosterdao = new RosterDao(CoverageListAdapter2.appContext.getApplicationContext());
-            _activity.setRosterId(rosterdao.getByPersonId(coverage_item.getPersonId()).getId());
+            RosterDao rosterDao = new RosterDao(CoverageListAdapter2.appContext.getApplicationContext());
+            _activity.setActivityRosterId(rosterDao.getByPersonId(coverageItem.getPersonId()).getId());
 
             ReportToDao reporttodao3 = new ReportToDao(CoverageListAdapter2.appContext.getApplicationContext());
-            List<CoachingPlan> FourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
-            CoachingPlan myLastData4 = FourPositionCp.get(0);
+            List<CoachingPlan> fourPositionCp = reporttodao3.getPositionFourByPerson("" + _activity.getPersonId());
+            CoachingPlan myLastData4 = fourPositionCp.get(0);
             _activity.setPositionFourId(myLastData4.getReportToId());
 
-            _activity.setDepartmentId(coverage_item.getDepartmentId());
+            _activity.setActivitySpecialityId(coverageItem.getDepartmentId());
 
-            _activity.setSpecialty(coverage_item.getSpecialty());
+            _activity.setSpecialty(coverageItem.getSpecialty());
 
             _activity.setPharmacyId(0);
-            _activity.setSegment(coverage_item.getSegment());
-            _activity.setFrequency(coverage_item.getFrequency());
+            _activity.setSegment(coverageItem.getSegment());
+            _activity.setActivityFrequency(coverageItem.getFrequency());
         }
         catch (Exception e) {
 
@@ -211,23 +211,22 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         LocationChecker locationMng = new LocationChecker(CoverageListAdapter2.appContext.getApplicationContext());
         Location location = locationMng.getLocation();
         if (location != null) {
-            _activity.setAccuracy("" + location.getAccuracy() );
-            _activity.setLatitude(""+location.getLatitude());
-            _activity.setLongitude(""+location.getLongitude());
+            _activity.setGpsAccuracy("" + location.getAccuracy() );
+            _activity.setGpsLatitude(""+location.getLatitude());
+            _activity.setGpsLongitude(""+location.getLongitude());
             LegalEntityDao legalEntityDao = new LegalEntityDao(CoverageListAdapter2.appContext.getApplicationContext());
             LegalEntity le = legalEntityDao.getById(visit.getLegalEntityId());
             // All spaces are removed before the comparison, so a latitude stored as " null " also
             // counts as missing.
-            if (le.getLatitude() != null && !(le.getLatitude().replaceAll(" ", "").equals("null"))) {
+            if (le.getGpsLatitude() != null && !(le.getGpsLatitude().replaceAll(" ", "").equals("null"))) {
                 double mdistance = MedRepActivity.calculateDistance(location.getLatitude(),
-                        location.getLongitude(), Double.parseDouble(le.getLatitude()), Double.parseDouble(le.getLongitude()));
+                        location.getLongitude(), Double.parseDouble(le.getGpsLatitude()), Double.parseDouble(le.getGpsLongitude()));
                 _activity.setDistance(""+mdistance);
             }
         }
 
         _activity.setStatus(1);
         SimpleDateFormat hourDateFormat = DateFormatFactory.createDateFormat("HH:mm:ss");
-        Date myDate = new Date();
         // Check-in uses the calendar captured when the physician dialog was opened. Check-out is
         // the current time plus 720000 ms, for example 10:16:30 becomes 10:28:30.
         Date curDate2 = calendar.getTime();
@@ -247,7 +246,7 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
         Set<Integer> integerSet = new LinkedHashSet<Integer>();
         // Each index points into physicians, which is the list the dialog rows were built from.
         for (Integer g : (ArrayList<Integer>) selectedIndexes)
-            integerSet.add(((Shipment) physicians.get(g)).getWeight());
+            integerSet.add(((Shipment) physicians.get(g)).getPhysicianId());
 
         for (int selectedPhysicianId : integerSet) {
             ActivityItem mActivityItem = new ActivityItem();
@@ -266,10 +265,10 @@ class SaveVisitListener implements android.content.DialogInterface.OnClickListen
                 PhysicianFrequencyDao physicianFrequencyDao = new PhysicianFrequencyDao(CoverageListAdapter2.appContext.
                         getApplicationContext());
                 CoverageItem coverage_item2 = physicianFrequencyDao.findByPhysicianAndEntity(selectedPhysicianId, _activity.getLegalEntityId());
-                _activity.setDepartmentId(coverage_item2.getDepartmentId());
+                _activity.setActivitySpecialityId(coverage_item2.getDepartmentId());
                 _activity.setSpecialty(coverage_item2.getSpecialty());
                 _activity.setSegment(coverage_item2.getSegment());
-                _activity.setFrequency(coverage_item2.getFrequency());
+                _activity.setActivityFrequency(coverage_item2.getFrequency());
             }
             k++;
         }

@@ -19,9 +19,9 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
     final SpinnerSelectListener owner;
     final List items;
 
-    SecondSpinnerSelectListener(SpinnerSelectListener spinnerListener, List list) {
+    SecondSpinnerSelectListener(SpinnerSelectListener spinnerListener, List items) {
         this.owner = spinnerListener;
-        this.items = list;
+        this.items = items;
     }
 
     @Override
@@ -34,13 +34,13 @@ class SecondSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         this.owner.owner.clearDialogFields();
         this.owner.owner.competitorsGrid.setAdapter(null);
         Product2 product2 = (Product2) this.items.get(position - 1);
-        this.owner.owner.unitPriceView.setText("" + ((Product2) this.items.get(position - 1)).getPrice());
+        this.owner.owner.unitPriceView.setText("" + ((Product2) this.items.get(position - 1)).getUnitPrice());
         // Cache rows store the physician id in quantity, the legal entity id in discount, the
         // product id in subtotal and the units in shipping. If several rows match, the last one
         // sets the text.
-        for (Invoice next : CoverageListAdapter.productRowCache) {
-            if (next.getQuantity() == CoverageListAdapter.currentPlan.getPhysicianId() && next.getDiscount() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == next.getSubtotal()) {
-                this.owner.owner.rxUnitsEditText.setText("" + next.getShipping());
+        for (Invoice invoice : CoverageListAdapter.productRowCache) {
+            if (invoice.getPhysicianId() == CoverageListAdapter.currentPlan.getPhysicianId() && invoice.getLegalEntityId() == CoverageListAdapter.currentPlan.getLegalEntityId() && product2.getId() == invoice.getProductId()) {
+                this.owner.owner.rxUnitsEditText.setText("" + invoice.getShipping());
             }
         }
         this.owner.owner.updateTotalsFor(product2.getId());

@@ -10,12 +10,12 @@ import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 class ServiceVisitClickListener implements DialogInterface.OnClickListener {
     final VisitTypeClickListener visitTypeListener;
 
-    ServiceVisitClickListener(VisitTypeClickListener visittypeclicklistener) {
-        visitTypeListener = visittypeclicklistener;
+    ServiceVisitClickListener(VisitTypeClickListener visitTypeListener) {
+        this.visitTypeListener = visitTypeListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Set before the finishing check, so it stays set even when no dialog opens.
         CoverageListAdapter.hasPendingSync = true;
         CoverageListActivity activity = (CoverageListActivity) CoverageListAdapter.context;

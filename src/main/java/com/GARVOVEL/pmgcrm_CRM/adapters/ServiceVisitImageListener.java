@@ -11,12 +11,12 @@ import com.GARVOVEL.pmgcrm_CRM.CoverageListActivity;
 class ServiceVisitImageListener implements DialogInterface.OnClickListener {
     final VisitTypeImageClickListener imageListener;
 
-    ServiceVisitImageListener(VisitTypeImageClickListener visittypeimageclicklistener) {
-        imageListener = visittypeimageclicklistener;
+    ServiceVisitImageListener(VisitTypeImageClickListener imageListener) {
+        this.imageListener = imageListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         CoverageListAdapter.hasPendingSync = true;
         ((CoverageListActivity) CoverageListAdapter.context).addFollowUpActivity(imageListener.position);
     }

@@ -10,7 +10,7 @@ import com.GARVOVEL.pmgcrm_CRM.model.Visit;
 import java.util.ArrayList;
 
 /**
- * A tap on the entity name loads the unscheduled visits for this row's u() and hands them to the
+ * A tap on the entity name loads the unscheduled visits for this row's getLegalEntityId() and hands them to the
  * planning activity, which must be the adapter's context.
  */
 class ShowListClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class ShowListClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		adapter.selected = adapter.visibleItems.get(position);
-		ArrayList<Visit> unplannedVisits = new TargetVisitDao(adapter.getContext()).getUnscheduledVisitsByLegalEntity(adapter.selected.u());
+		ArrayList<Visit> unplannedVisits = new TargetVisitDao(adapter.getContext()).getUnscheduledVisitsByLegalEntity(adapter.selected.getLegalEntityId());
 		Targeted_Visit_PlanningActivity s = (Targeted_Visit_PlanningActivity) adapter.context;
 		s.showEntityVisits(unplannedVisits, (Activity) adapter.context);
 	}

@@ -17,9 +17,9 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     final CoverageListAdapter owner;
     final List items;
 
-    SpinnerSelectListener(CoverageListAdapter adapter, List list) {
+    SpinnerSelectListener(CoverageListAdapter adapter, List items) {
         this.owner = adapter;
-        this.items = list;
+        this.items = items;
     }
 
     @Override
@@ -29,10 +29,10 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
             return;
         }
         this.owner.clearDialogAndPlanning();
-        int i3 = position - 1;
-        Product3 product3 = (Product3) this.items.get(i3);
+        int itemIndex = position - 1;
+        Product3 product3 = (Product3) this.items.get(itemIndex);
         ProductDao productDao = new ProductDao(this.owner.getContext());
-        List<Product2> byFamily = productDao.findByFamily(product3.getFamilyId());
+        List<Product2> byFamily = productDao.findByFamily(product3.getId());
         String[] names = new String[byFamily.size() + 1];
         // A blank first entry keeps the same one-off offset that SecondSpinnerSelectListener
         // expects.

@@ -36,10 +36,10 @@ class TotalsClickListener implements View.OnClickListener {
 
         for (Invoice visitProduct : visitProducts) {
 
-            if (visitProduct.getDiscount() == currentSummary.getSourceId() && visitProduct.getQuantity() == currentSummary.getTargetId() && visitProduct.getSubtotal() == parent.product.getId()) {
+            if (visitProduct.getLegalEntityId() == currentSummary.getLegalEntityId() && visitProduct.getPhysicianId() == currentSummary.getPhysicianId() && visitProduct.getProductId() == parent.product.getId()) {
                 // Each term is unit price times units. For example, a price of 12.5 with 4 units
                 // adds 50.
-                totalLoyaltyValue += new ProductDao(appContext).findById(visitProduct.getSubtotal()).getUnitPrice() * visitProduct.getShipping();
+                totalLoyaltyValue += new ProductDao(appContext).findById(visitProduct.getProductId()).getUnitPrice() * visitProduct.getShipping();
 
             }
         }
@@ -47,8 +47,8 @@ class TotalsClickListener implements View.OnClickListener {
         for (Reading visitCompetitor : visitCompetitors) {
 
             // Competitor readings match on row (source), zone (target) and depth (product id).
-            if(visitCompetitor.getRow() == currentSummary.getSourceId() && visitCompetitor.getZone() == currentSummary.getTargetId() && visitCompetitor.getDepth()== parent.product.getId())
-                totalPotentialValue += new ProductDao(appContext).findById(visitCompetitor.getDepth()).getUnitPrice() * visitCompetitor.getWidth();
+            if(visitCompetitor.getLegalEntityId() == currentSummary.getLegalEntityId() && visitCompetitor.getPhysicianId() == currentSummary.getPhysicianId() && visitCompetitor.getProductId()== parent.product.getId())
+                totalPotentialValue += new ProductDao(appContext).findById(visitCompetitor.getProductId()).getUnitPrice() * visitCompetitor.getQuantity();
         }
 
         // The (int) cast truncates, so 49.9 shows as "49".

@@ -9,7 +9,6 @@ import com.GARVOVEL.pmgcrm_CRM.dao.AffiliationProductPackDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.TeamDao;
 import com.GARVOVEL.pmgcrm_CRM.model.Invoice;
 import com.GARVOVEL.pmgcrm_CRM.model.Product2;
-import com.google.gson.Gson;
 
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.appContext;
 import static com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter2.currentSummary;
@@ -40,13 +39,12 @@ class UnitsEditorListener implements TextView.OnEditorActionListener {
                 // Invoice fields carry this data: tax holds the team id, quantity the target id,
                 // discount the source id, subtotal the product id and shipping the units. The
                 // product and totals listeners read the same mapping.
-                visitProduct.setTax(new TeamDao(appContext).getByPersonId(AppUtils.getLoginSession(appContext).getPersonId()).getId());
-                visitProduct.setQuantity(currentSummary.getTargetId());
-                visitProduct.setDiscount(currentSummary.getSourceId());
+                visitProduct.setTax(new TeamDao(appContext).getByPersonId(AppUtils.getLoginSession(appContext).getId()).getId());
+                visitProduct.setQuantity(currentSummary.getPhysicianId());
+                visitProduct.setDiscount(currentSummary.getLegalEntityId());
                 visitProduct.setSubtotal(product.getId());
                 visitProduct.setShipping(Integer.parseInt(view.getText().toString()));
 
-                new Gson();
 
                 // The database insert happens before the in-memory update. A parse failure above
                 // stops both.
@@ -57,9 +55,9 @@ class UnitsEditorListener implements TextView.OnEditorActionListener {
                 boolean found = true;
 
                 for (int i = 0; i < visitProducts.size(); i++) {
-                    if (visitProducts.get(i).getQuantity() == visitProduct.getQuantity()
-                            && visitProducts.get(i).getDiscount() == visitProduct.getDiscount()
-                            && visitProducts.get(i).getSubtotal() == visitProduct.getSubtotal())
+                    if (visitProducts.get(i).getPhysicianId() == visitProduct.getPhysicianId()
+                            && visitProducts.get(i).getLegalEntityId() == visitProduct.getLegalEntityId()
+                            && visitProducts.get(i).getProductId() == visitProduct.getProductId())
                     {
 
                         visitProducts.get(i).setShipping(visitProduct.getShipping());

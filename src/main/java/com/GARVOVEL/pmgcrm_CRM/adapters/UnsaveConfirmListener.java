@@ -32,7 +32,7 @@ class UnsaveConfirmListener implements DialogInterface.OnClickListener{
         if (parent.owner.c.hostName.equals("Home"))
             items = ((Home) parent.owner.c.context).todayFtfItems;
         if (parent.owner.c.hostName.equals("Home2"))
-            items = (List<VisitItem>) Home2.todayVisits;
+            items = Home2.todayVisits;
         if (parent.owner.c.hostName.equals("Home3"))
             items = Home3.visitItems;
 
@@ -40,8 +40,8 @@ class UnsaveConfirmListener implements DialogInterface.OnClickListener{
 
 
         db.unsaveActivityByGuid(visit.getGuid().toString());
-        items.get(parent.owner.position).setSavedState(0);
-        items.get(parent.owner.position).setStartTime("00:00:00");
+        items.get(parent.owner.position).setSaved(0);
+        items.get(parent.owner.position).setTimeFrom("00:00:00");
         items.get(parent.owner.position).setEndTime("00:00:00");
 
         if (parent.owner.c.hostName.equals("Home")) {

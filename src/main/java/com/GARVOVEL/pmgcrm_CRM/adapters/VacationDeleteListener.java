@@ -17,12 +17,12 @@ class VacationDeleteListener implements View.OnClickListener {
 	VacationDeleteListener(VacationAdapter outer, int pos){adapter=outer; position=pos;}
 
 	public void onClick(View v){
-		// Only requests whose m() is 3, shown as Rejected, can be deleted; any other value only
+		// Only requests whose getStatusId() is 3, shown as Rejected, can be deleted; any other value only
 		// shows a toast.
-		if (adapter.items.get(position).m() == 3) {
-			adapter.items.get(position).a(false);
-			adapter.items.get(position).e(1);
-			adapter.items.get(position).f(0);
+		if (adapter.items.get(position).getStatusId() == 3) {
+			adapter.items.get(position).setActive(false);
+			adapter.items.get(position).setIsUpdated(1);
+			adapter.items.get(position).setIsSubmitted(0);
 
 			// The change is saved first, then every request is reloaded, so the fragment shows the
 			// stored state.

@@ -32,7 +32,7 @@ class VisitDeleteClickListener implements DialogInterface.OnClickListener {
         if (owner.c.hostName.equals("Home"))
             items = ((Home) owner.c.context).todayFtfItems;
         if (owner.c.hostName.equals("Home2"))
-            items = (List<VisitItem>) Home2.todayVisits;
+            items = Home2.todayVisits;
         if (owner.c.hostName.equals("Home3"))
             items = Home3.visitItems;
 
@@ -84,8 +84,8 @@ class VisitDeleteClickListener implements DialogInterface.OnClickListener {
 
 
             db.unsaveActivityByGuid(visit.getGuid().toString());
-            items.get(owner.position).setSavedState(0);
-            items.get(owner.position).setStartTime("00:00:00");
+            items.get(owner.position).setSaved(0);
+            items.get(owner.position).setTimeFrom("00:00:00");
             items.get(owner.position).setEndTime("00:00:00");
 
             if (owner.c.hostName.equals("Home")) {

@@ -56,9 +56,9 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
             //check if visit is accomplishable
 
             LegalEntity le = new LegalEntity();
-            if (visit.getState()==0) {
+            if (visit.getSaved()==0) {
                 if (new TeamDao(owner.c.getContext())
-                        .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getUserId()).getRoleId() == 1) {
+                        .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getIsLEGPSMandatory() == 1) {
                     //GET LEGal ENTITY
 
                     LegalEntityDao ledao = new LegalEntityDao(owner.c.getContext());
@@ -69,7 +69,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                         int veevaId = 0;
                         try {
                             ResidentActivityDao residentDao = new ResidentActivityDao(owner.c.getContext());
-                            List<ResidentActivity> residentActivities = residentDao.getByActivityId(visit.getActivityId());
+                            List<ResidentActivity> residentActivities = residentDao.getByActivityId(visit.getId());
                             veevaId = residentActivities.get(0).getLegalEntityId();
                             if(veevaId != 0) {
                                 le = ledao.getById(veevaId);
@@ -79,8 +79,8 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                     if (le.getTypeId() != 9){
                         Location v = new Location("network");
                         try {
-                            v.setLatitude(Double.parseDouble(le.getLatitude()));
-                            v.setLongitude(Double.parseDouble(le.getLongitude()));
+                            v.setLatitude(Double.parseDouble(le.getGpsLatitude()));
+                            v.setLongitude(Double.parseDouble(le.getGpsLongitude()));
                             if (v.getLatitude() == 0 && v.getLongitude() == 0) {
                                 AppUtils.showLegalEntityDialog(owner.c.getContext(), "Please set Legal Entity GPS first", le);
                                 return;
@@ -93,7 +93,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 }
             }
 
-            if (visit.getState() == 0) {
+            if (visit.getSaved() == 0) {
 
 
                 owner.c.lastLocation = owner.c.locationProvider.getLocation();
@@ -111,11 +111,11 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
                 try {
                     double res2 = owner.c.distanceOutsideRadius(Double.parseDouble(owner.c.latitudeText),
-                            Double.parseDouble(owner.c.longitudeText), Double.parseDouble(le.getLatitude()), Double.parseDouble(le.getLongitude()),
+                            Double.parseDouble(owner.c.longitudeText), Double.parseDouble(le.getGpsLatitude()), Double.parseDouble(le.getGpsLongitude()),
                             owner.c.lastLocation.getAccuracy(), radius);
                     if (res2 >200) {
                         if (new TeamDao(owner.c.getContext())
-                                .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getUserId()).getRoleId() == 1)
+                                .getByPersonId(AppUtils.getLoginSession(owner.c.getContext()).getId()).getIsLEGPSMandatory() == 1)
                         if (le.getTypeId() != 9) {
                             AppUtils.showMessage(owner.c.getContext(), "This may be considered a false visit, distance between " +
                                     "L.E. and activity is " + new DecimalFormat("##.##", new DecimalFormatSymbols(new Locale("en"))).
@@ -128,7 +128,6 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
                 Calendar cal = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
                 SimpleDateFormat sdf = DateFormatFactory.createDateFormat("HH:mm:ss");
-                Date currentDate = new Date();
                 String startTime = sdf.format(cal.getTime());
                 // end time is 12 minutes after the start
                 long timeSum = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext))).getTimeInMillis() + 720000;
@@ -137,26 +136,26 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
 
                 visit.setDate(DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime()));
 
-                String PlanDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime());
+                String planDate = DateFormatFactory.createDateFormat("dd-MM-yyyy").format(cal.getTime());
 
-                String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", PlanDate);
+                String properformatplan = new Targeted_Visit_PlanningActivity().formatDate("d-MM-yyyy", "dd-MM-yyyy", planDate);
 
                 visit.setDate(properformatplan);
 
-                if (visit.getState() == 0){
+                if (visit.getSaved() == 0){
                     visit.setAccomplished(1);
-                    visit.setSubmitted(1);
+                    visit.setIsSubmitted(1);
                     visit.setPlannedFlag(0);
-                    visit.setStartTime(startTime);
-                    visit.setEndTime(endTime);
-                    visit.setLatitude(owner.c.latitudeText);
-                    visit.setLongitude(owner.c.longitudeText);
-                    visit.setAccuracy(owner.c.locationText);
+                    visit.setTimeFrom(startTime);
+                    visit.setTimeTo(endTime);
+                    visit.setGpsLatitude(owner.c.latitudeText);
+                    visit.setGpsLongitude(owner.c.longitudeText);
+                    visit.setGpsAccuracy(owner.c.locationText);
                 }
                 else{
                     visit.setAccomplished(1);
                     visit.setPlannedFlag(0);
-                    visit.setSubmitted(1);
+                    visit.setIsSubmitted(1);
                 }
                 ActivityDatabase dao = new ActivityDatabase(owner.c.getContext());
 
@@ -166,8 +165,8 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 Log.v("MedRepAct-SaveAct","UpdateActivity res = "+result);
                 if (result) {
                     Toast.makeText(owner.c.getContext(), "Done",Toast.LENGTH_LONG).show();
-                    ((VisitItem) items.get(owner.position)).setSavedState(1);
-                    ((VisitItem) items.get(owner.position)).setStartTime(startTime);
+                    ((VisitItem) items.get(owner.position)).setSaved(1);
+                    ((VisitItem) items.get(owner.position)).setTimeFrom(startTime);
                 }
 
                 if (owner.c.hostName.equals("Home")) {
@@ -207,7 +206,7 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                 }
 
             }
-            else if (visit.getState() == 1){
+            else if (visit.getSaved() == 1){
 
                 Activity2 sVisit = visit;
                 AlertDialog.Builder b = new AlertDialog.Builder(owner.c.getContext());
@@ -218,8 +217,8 @@ class VisitSaveDismissListener implements DialogInterface.OnDismissListener{
                         new UnsaveConfirmListener(this, sVisit));
                 b.setNegativeButton("No Thanks", new CancelDialogListener2(this));
 
-                AlertDialog alert11 = b.create();
-                DialogUtils.showDialog(alert11, owner.c.context);
+                AlertDialog alert = b.create();
+                DialogUtils.showDialog(alert, owner.c.context);
 
 
 

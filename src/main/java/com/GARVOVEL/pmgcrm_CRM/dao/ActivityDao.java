@@ -224,18 +224,18 @@ public class ActivityDao {
                 " where " +
                 " Activity.Void = 1 AND Activity.Date = ?";
         database.beginTransaction();
-        Cursor cursor2 = database.rawQuery(getHospitalTodayVisits, new String[]{String.valueOf(today)});
-        Log.i("TodayVisits : GetHospitalTodayVisits()", "Query = \n" + getHospitalTodayVisits + "\n"+ "count =" + cursor2.getCount());
+        Cursor hospitalCursor = database.rawQuery(getHospitalTodayVisits, new String[]{String.valueOf(today)});
+        Log.i("TodayVisits : GetHospitalTodayVisits()", "Query = \n" + getHospitalTodayVisits + "\n"+ "count =" + hospitalCursor.getCount());
         try {
-            while (cursor2.moveToNext()) {
-                VisitItem visitItem = fromCursor(cursor2);
+            while (hospitalCursor.moveToNext()) {
+                VisitItem visitItem = fromCursor(hospitalCursor);
                 items.add(visitItem);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor2.close();
+            hospitalCursor.close();
             database.endTransaction();
         }
         // Same columns as the physician query, but joined through GroupVisitPhysician. Group By
@@ -286,18 +286,18 @@ public class ActivityDao {
                 " Activity.Void = 1 " +
                 " AND   Activity.Date = ? Group By Activity.ID ";
         database.beginTransaction();
-        Cursor cursor3 = database.rawQuery(getGroupTodayVisits, new String[]{String.valueOf(today)});
-        Log.i("TodayVisits : GetGroupVisits", "Query = \n" + getGroupTodayVisits + "\n"+ "count =" + cursor3.getCount());
+        Cursor groupCursor = database.rawQuery(getGroupTodayVisits, new String[]{String.valueOf(today)});
+        Log.i("TodayVisits : GetGroupVisits", "Query = \n" + getGroupTodayVisits + "\n"+ "count =" + groupCursor.getCount());
         try {
-            while (cursor3.moveToNext()) {
-                VisitItem visitItem = fromCursor(cursor3);
+            while (groupCursor.moveToNext()) {
+                VisitItem visitItem = fromCursor(groupCursor);
                 items.add(visitItem);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor3.close();
+            groupCursor.close();
             database.endTransaction();
         }
         close();
@@ -336,7 +336,7 @@ public class ActivityDao {
                  */
 
                 int matchedDepartmentActivityId = findDepartmentActivityId(specialityId, legalEntityId,
-                        Home.todayPlan.getCycleId());
+                        Home.todayPlan.getId());
                 if (matchedDepartmentActivityId > 0){
                     nextCallObjectives = getActivityNextCallObjectives(matchedDepartmentActivityId);
                 } else {
@@ -368,7 +368,7 @@ public class ActivityDao {
                     cycleId = new CycleDao(context)
                             .getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
                             .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(context)))
-                            .getTime())).getCycleId();
+                            .getTime())).getId();
                 } catch (Exception e){
                     e.printStackTrace();
                     // If today's cycle cannot be read, the whole method returns
@@ -383,7 +383,7 @@ public class ActivityDao {
                     // takes the matched activity's current call objectives, any other mode its
                     // next ones. Any other filter value always uses next.
                     if (appSettings.getCoachingNextCallObjectiveFilter() == 1){
-                        if (dayVisits.get(i).getObjectiveMode() == 1){
+                        if (dayVisits.get(i).getApprovalStatus() == 1){
                             nextCallObjectives = getActivityCurrentCallObjectives(matchedActivityId);
                         } else {
                             nextCallObjectives = getActivityNextCallObjectives(matchedActivityId);
@@ -413,8 +413,8 @@ public class ActivityDao {
                 try{
                     // Visit category 9 forces a single empty objective. It passes the size check
                     // below and so overwrites the visit's objective with an empty string. The
-                    // catch keeps a failing getVisitCategory from stopping the loop.
-                    if (dayVisits.get(i).getVisitCategory() == 9){
+                    // catch keeps a failing getEntityTypeId from stopping the loop.
+                    if (dayVisits.get(i).getEntityTypeId() == 9){
                         nextCallObjectives = new ArrayList<>();
                         nextCallObjectives.add("");
                     }
@@ -443,7 +443,7 @@ public class ActivityDao {
                     cycleId = new CycleDao(context)
                             .getCycleByDate(DateFormatFactory.createDateFormat("dd-MM-yyyy")
                             .format(CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(context)))
-                            .getTime())).getCycleId();
+                            .getTime())).getId();
                 } catch (Exception e){
                     e.printStackTrace();
                     // Same rule as the physician branch: a failed cycle lookup aborts the whole
@@ -469,7 +469,7 @@ public class ActivityDao {
                 }
                 try{
                     // Same category 9 rule as physician visits.
-                    if (dayVisits.get(i).getVisitCategory() == 9){
+                    if (dayVisits.get(i).getEntityTypeId() == 9){
                         nextCallObjectives = new ArrayList<>();
                         nextCallObjectives.add("");
                     }

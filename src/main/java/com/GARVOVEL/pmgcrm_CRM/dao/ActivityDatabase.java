@@ -583,8 +583,7 @@ public class ActivityDatabase {
     }
 
     public int readActivityCount(Cursor cursor) {
-        int numberOfActivity = (cursor.getInt(cursor.getColumnIndexOrThrow("NumberOfActivity")));
-        return numberOfActivity;
+        return cursor.getInt(cursor.getColumnIndexOrThrow("NumberOfActivity"));
     }
 
     public int countDepartmentVisitsByDate(String Date) {
@@ -1002,17 +1001,17 @@ public class ActivityDatabase {
         String earliestDate = "", earliestDate2 = "", cycleStartDate = CycleStart;
 
         TeamDao teamDao = new TeamDao(context);
-        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(context).getUserId());
+        Team team = teamDao.getByPersonId(AppUtils.getLoginSession(context).getId());
 
         int cycleOffSet = 0;
-        cycleOffSet = team.getGracePeriodDays();
+        cycleOffSet = team.getGracePeriod();
 
         openDatabase();
 
-        String dbQry2 = "Select strftime('%Y%m%d','now','-" + cycleOffSet + " day') as 'date' " + "Where date <= strftime(substr(?,7,4) || '' || substr(?,4,2) || '' || substr(?,0,3))";
+        String dbQuery = "Select strftime('%Y%m%d','now','-" + cycleOffSet + " day') as 'date' " + "Where date <= strftime(substr(?,7,4) || '' || substr(?,4,2) || '' || substr(?,0,3))";
         String startArg = String.valueOf(cycleStartDate);
 
-        Cursor cursor = database.rawQuery(dbQry2, new String[]{startArg, startArg, startArg});
+        Cursor cursor = database.rawQuery(dbQuery, new String[]{startArg, startArg, startArg});
 
         try {
             while (cursor.moveToNext()) {
@@ -1047,7 +1046,7 @@ public class ActivityDatabase {
             Bundle bundle = new Bundle();
             bundle.putString("more_info", msgtoWrite);
             bundle.putString("GUID", ParamGUID);
-            bundle.putString("userid", "" + AppUtils.getLoginSession(context).getUserId());
+            bundle.putString("userid", "" + AppUtils.getLoginSession(context).getId());
             SimpleDateFormat format = DateFormatFactory.createDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar localDate = CalendarFactory.getCalendar(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(SBPApplicationClass.appContext)));
             String refreshedToken = FirebaseInstanceId.getInstance().getToken() + " " + format.format(localDate.getTime());
@@ -1843,7 +1842,7 @@ public class ActivityDatabase {
         activity.setIsUpdated((cursor.getInt(cursor.getColumnIndexOrThrow("IsUpdated"))));
         activity.setCreatedBy((cursor.getInt(cursor.getColumnIndexOrThrow("CreatedBy"))));
         activity.setCreatedTime((cursor.getString(cursor.getColumnIndexOrThrow("CreatedTime"))));
-        activity.setVoid((cursor.getInt(cursor.getColumnIndexOrThrow("Void")) == 1));
+        activity.setActive((cursor.getInt(cursor.getColumnIndexOrThrow("Void")) == 1));
         try {
             activity.setGpsAccuracy((cursor.getString(cursor.getColumnIndexOrThrow("GPSAccuracy"))));
         } catch (Exception ex) {
@@ -1970,7 +1969,7 @@ public class ActivityDatabase {
                 double dayNumberServer = calenderServer.getTimeInMillis() / (24 * 60 * 60 * 1000);
                 double dayNumberDevice = calenderDevice.getTimeInMillis() / (24 * 60 * 60 * 1000);
 
-                if (team.getGracePeriodDays() < (dayNumberServer - dayNumberDevice)) {
+                if (team.getGracePeriod() < (dayNumberServer - dayNumberDevice)) {
                     if (pending.getCreatedBy() == 1) {
                         resetActivityForGracePeriod(pending.getId(), "01-01-1900");
                     } else {

@@ -47,11 +47,11 @@ public class AffiliationPackDao {
 		for(int i = 0; i < data.size(); i++){
 			Reading ch = data.get(i);
 			initialValue.put("TeamID", ch.getColumn());
-			initialValue.put("LegalEntityID", ch.getRow()); 
-			initialValue.put("PhysicianID", ch.getZone());   
-			initialValue.put("ProductPackID", ch.getDepth());  
+			initialValue.put("LegalEntityID", ch.getLegalEntityId()); 
+			initialValue.put("PhysicianID", ch.getPhysicianId());   
+			initialValue.put("ProductPackID", ch.getProductId());  
 			initialValue.put("CompetitorPackID", ch.getStatus());   
-			initialValue.put("RXUnit", ch.getWidth());
+			initialValue.put("RXUnit", ch.getQuantity());
 			initialValue.put("IsUpdated", ch.getWeight());
 			initialValue.put("IsSubmitted", ch.getHeight());
 			initialValue.put("Void", ch.getCount());
@@ -82,8 +82,8 @@ public class AffiliationPackDao {
 		String[] whereArgs = new String [] {id + ""};
 		int res = db.delete("AffiliationCompetitorPack", whereClause, whereArgs);
 	
-		String str2 = "select * from " + "AffiliationCompetitorPack" + " where ActivityID" + " = " + id;
-		Cursor cursor = db.rawQuery(str2 , null);
+		String query = "select * from " + "AffiliationCompetitorPack" + " where ActivityID" + " = " + id;
+		Cursor cursor = db.rawQuery(query , null);
 		int x = cursor.getCount();
 		cursor.close();
 		Log.i("x = ", x + "");
@@ -371,11 +371,11 @@ public class AffiliationPackDao {
 		ContentValues initialValue = new ContentValues();
 		
 		initialValue.put("TeamID", pack.getColumn());
-		initialValue.put("LegalEntityID", pack.getRow()); 
-		initialValue.put("PhysicianID", pack.getZone());   
-		initialValue.put("ProductPackID", pack.getDepth());  
+		initialValue.put("LegalEntityID", pack.getLegalEntityId()); 
+		initialValue.put("PhysicianID", pack.getPhysicianId());   
+		initialValue.put("ProductPackID", pack.getProductId());  
 		initialValue.put("CompetitorPackID", pack.getStatus());   
-		initialValue.put("RXUnit", pack.getWidth());
+		initialValue.put("RXUnit", pack.getQuantity());
 		initialValue.put("IsUpdated", 1);
 		initialValue.put("IsSubmitted", 0);
 		initialValue.put("Void", pack.getCount());
@@ -391,29 +391,29 @@ public class AffiliationPackDao {
 	 */
 	public boolean  deletePack(Reading pack){	
 		open() ;
-		String str2 = "Delete From " + "AffiliationCompetitorPack" + " Where " ;
-		str2 += "PhysicianID";
-		str2 += " = " + pack.getZone() + " and ";
-		str2 += "LegalEntityID";
-		str2 += " = " + pack.getRow() + " and ";
-		str2 += "ProductPackID";
-		str2 += " = " + pack.getDepth() + " and ";
-		str2 += "CompetitorPackID";
-		str2 += " = " + pack.getStatus() + " " ;
+		String query = "Delete From " + "AffiliationCompetitorPack" + " Where " ;
+		query += "PhysicianID";
+		query += " = " + pack.getPhysicianId() + " and ";
+		query += "LegalEntityID";
+		query += " = " + pack.getLegalEntityId() + " and ";
+		query += "ProductPackID";
+		query += " = " + pack.getProductId() + " and ";
+		query += "CompetitorPackID";
+		query += " = " + pack.getStatus() + " " ;
 		
-		db.execSQL(str2);
+		db.execSQL(query);
 		
-		str2 = "select * from " + "AffiliationCompetitorPack" ;
-		str2 += " where " ;
-		str2 += "PhysicianID";
-		str2 += " = " + pack.getZone() + " and ";
-		str2 += "LegalEntityID";
-		str2 += " = " + pack.getRow() + " and ";
-		str2 += "ProductPackID";
-		str2 += " = " + pack.getDepth() + " and ";
-		str2 += "CompetitorPackID";
-		str2 += " = " + pack.getStatus() + " " ;		
-		Cursor cursor = db.rawQuery(str2 , null);
+		query = "select * from " + "AffiliationCompetitorPack" ;
+		query += " where " ;
+		query += "PhysicianID";
+		query += " = " + pack.getPhysicianId() + " and ";
+		query += "LegalEntityID";
+		query += " = " + pack.getLegalEntityId() + " and ";
+		query += "ProductPackID";
+		query += " = " + pack.getProductId() + " and ";
+		query += "CompetitorPackID";
+		query += " = " + pack.getStatus() + " " ;		
+		Cursor cursor = db.rawQuery(query , null);
 		int x = cursor.getCount();
 		cursor.close();
 		Log.i("x = ", x + "");

@@ -692,7 +692,7 @@ public class TargetVisitDao {
 		// the two blocks can appear in the department part but not in the physician part.
 		try {
 			database.beginTransactionNonExclusive();
-			String query1 = "SELECT  DISTINCT  Activity.ID AS ActivityID ,Activity.Date AS Date,Activity.ActType AS ActType , " +
+			String departmentQuery = "SELECT  DISTINCT  Activity.ID AS ActivityID ,Activity.Date AS Date,Activity.ActType AS ActType , " +
 							"Activity.Saved AS Saved, Activity.Accomplished AS Accomplished  , " +
 							"DepartmentFrequency.* ,   " +
 							"Activity.PlannedAccompaniedVisit , Activity.CoachingVisitID  ,  " +
@@ -707,7 +707,7 @@ public class TargetVisitDao {
 							+ " and Activity.Date = '01-01-1900' and Activity.Void = 1 ";
 
 							
-			cursor = database.rawQuery(query1, null);
+			cursor = database.rawQuery(departmentQuery, null);
 			while (cursor.moveToNext()) {
 				Visit targetVisit = toDepartmentVisit(cursor);
 				targetVisits.add(targetVisit);
@@ -1124,7 +1124,7 @@ public class TargetVisitDao {
 		visit.setActType(cursor.getInt(cursor.getColumnIndexOrThrow("ActType")));
 		visit.setAffiliationTypeName(cursor.getString(cursor.getColumnIndexOrThrow("AffiliationTypeName")));
 		visit.setSpecialityId(cursor.getInt(cursor.getColumnIndexOrThrow("SpecialityID")));
-		visit.setDepartmentShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentShortDescription")));
+		visit.setAffiliationSpecialityShortDescription(cursor.getString(cursor.getColumnIndexOrThrow("DepartmentShortDescription")));
 		visit.setBrickId(cursor.getInt(cursor.getColumnIndexOrThrow("BrickID")));
 		visit.setBrickName(cursor.getString(cursor.getColumnIndexOrThrow("BrickName")));
 		visit.setPhysicianValue(cursor.getDouble(cursor.getColumnIndexOrThrow("PhysicianValue")));
@@ -1921,9 +1921,8 @@ public class TargetVisitDao {
 	 * Reads the column with getDouble, so the fractional part of the value is kept.
 	 */
 	private double readPersonValue(Cursor cursor) {
-		double personsValue = cursor.getDouble(cursor
+		return cursor.getDouble(cursor
 				.getColumnIndexOrThrow("PersonValue"));
-		return personsValue;
 	}		
 	/**
 	 * COUNT(DISTINCT Activity.ID) returns one row, so the loop reads exactly one value: the number
@@ -2011,9 +2010,8 @@ public class TargetVisitDao {
 	 * Looks up the NumberOfActivity alias, which every count query above must keep.
 	 */
 	private int readActivityCount(Cursor cursor) {
-		int numberOfActivity = cursor.getInt(cursor
+		return cursor.getInt(cursor
 				.getColumnIndexOrThrow("NumberOfActivity"));
-		return numberOfActivity;
 	}
 
 	/**
@@ -2097,7 +2095,7 @@ public class TargetVisitDao {
 			ArrayList<String> objectiveDescriptions = new ArrayList<String>();
 			// Type 1 visits are reset before lookup, and Home.todayPlan is refreshed once for
 			// every such visit. The objective lookup uses the visit's own cycle id.
-			if (visits.get(i).getType() == 1) {
+			if (visits.get(i).getVisitType() == 1) {
 				visits.get(i).reset();
 				final int legalEntityId = visits.get(i).getLegalEntityId();
 				
@@ -2112,12 +2110,12 @@ public class TargetVisitDao {
 					// Each frame replaces the list instead of adding to it, so only the last
 					// frame's descriptions reach the setter below.
 					for(Frame affiliationNextCall : affiliationNextCalls){
-						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getAngle());	
+						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getNextCallObjectiveId());	
 					} 
 				}				
 				
 			} 
-			else if(visits.get(i).getType() == 2){
+			else if(visits.get(i).getVisitType() == 2){
 				visits.get(i).getPhysicianId();
 				final int legalEntityId = visits.get(i).getLegalEntityId();
 				try {
@@ -2138,11 +2136,11 @@ public class TargetVisitDao {
 				if(!affiliationNextCalls.isEmpty()){				
 					
 					for(Frame affiliationNextCall : affiliationNextCalls){
-						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getAngle());	
+						objectiveDescriptions = getNextCallObjectiveDescription(affiliationNextCall.getNextCallObjectiveId());	
 					} 
 				}
 			}
-			else if(visits.get(i).getType() == 3){
+			else if(visits.get(i).getVisitType() == 3){
 				// Type 3 visits use the current cycle. It is found from today's date in the
 				// country time zone, formatted dd-MM-yyyy, and then the objectives of that cycle's
 				// latest type 3 call for this physician and legal entity are used.

@@ -81,21 +81,21 @@ public class VisitReport {
         ArrayList<Double> items = new ArrayList<>();
         // Each figure comes in pairs: an overall total array and a date-range array. The target
         // and in-range values are both built from three sources, the base, group and alt arrays.
-        double temp2[] = chartBuilder.loadNetTotalsA();
-        double temp3[] = chartBuilder.loadRangeSecondary(dateFrom, dateTo);
+        double targetVisits[] = chartBuilder.loadNetTotalsA();
+        double visitsDateRange[] = chartBuilder.loadRangeSecondary(dateFrom, dateTo);
 
-        double secondaryTemp[] = chartBuilder.loadNetTotalsGroup();
-        double secondaryTem2[] = chartBuilder.loadRangeGroup(dateFrom, dateTo);
+        double targetVisitsSecondary[] = chartBuilder.loadNetTotalsGroup();
+        double visitsDateRangeSecond[] = chartBuilder.loadRangeGroup(dateFrom, dateTo);
 
-        double temp4[] = chartBuilder.loadNetTotalsC();
-        double temp5[] = chartBuilder.loadRangePrimaryAlt(dateFrom, dateTo);
+        double targetVisitsAlt[] = chartBuilder.loadNetTotalsC();
+        double visitsDateRangeAlt[] = chartBuilder.loadRangePrimaryAlt(dateFrom, dateTo);
 
 
         CorporateDao corp = new CorporateDao(context);
-        List appSettings = corp.getAll();
+        List<AppSettings> appSettings = corp.getAll();
         // Only the first settings row is read. An empty settings list throws
         // IndexOutOfBoundsException here, before any figure is built.
-        AppSettings settings = (AppSettings) appSettings.get(0);
+        AppSettings settings = appSettings.get(0);
         // the position of the totals column depends on this setting
         if ((settings.getTotalsMode() == 1)) {
 
@@ -103,12 +103,12 @@ public class VisitReport {
             // mode 1 reads index 5 and any other mode reads index 6. So outside mode 1 these
             // arrays need headerCells.length + 1 entries. The group arrays are read at index 3 in
             // both modes.
-            primary = temp2[Home.headerCells.length - 1] + secondaryTemp[3] + temp4[Home.headerCells.length - 1];
-            primaryToDate = temp3[Home.headerCells.length - 1] + secondaryTem2[3] + temp5[Home.headerCells.length - 1];
+            primary = targetVisits[Home.headerCells.length - 1] + targetVisitsSecondary[3] + targetVisitsAlt[Home.headerCells.length - 1];
+            primaryToDate = visitsDateRange[Home.headerCells.length - 1] + visitsDateRangeSecond[3] + visitsDateRangeAlt[Home.headerCells.length - 1];
 
         } else {
-            primary = temp2[Home.headerCells.length] + secondaryTemp[3] + temp4[Home.headerCells.length];
-            primaryToDate = temp3[Home.headerCells.length] + secondaryTem2[3] + temp5[Home.headerCells.length];
+            primary = targetVisits[Home.headerCells.length] + targetVisitsSecondary[3] + targetVisitsAlt[Home.headerCells.length];
+            primaryToDate = visitsDateRange[Home.headerCells.length] + visitsDateRangeSecond[3] + visitsDateRangeAlt[Home.headerCells.length];
 
         }
 
@@ -192,7 +192,7 @@ public class VisitReport {
         List<Speciality> specialityList = specialityDao.getAll();
         for (int i = 0; i < specialityList.size(); i++) {
             Speciality speciality = specialityList.get(i);
-            String categoryName = speciality.getName();
+            String categoryName = speciality.getDescription();
             // Each call runs seven queries, each between its own open() and close().
             ArrayList<Double> items = getSpecialityCounts(speciality.getId(), dateFrom, dateTo);
             ReportRow row = new ReportRow();
@@ -215,7 +215,7 @@ public class VisitReport {
     public ArrayList<Double> getSpecialityCounts(int speciality, String dateFrom, String dateTo) {
         ArrayList<Double> targetCounts = new ArrayList<>();
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -226,15 +226,15 @@ public class VisitReport {
                 speciality + " and Activity.Void = 1 ";
         // There is no GROUP BY, so count() yields exactly one row. The loop keeps the value from
         // that row.
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
         // getCount() forces the query to run before the value is read.
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -242,7 +242,7 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
@@ -252,7 +252,7 @@ public class VisitReport {
         // This is the department half. It also ties DepartmentActivity to the frequency row on
         // LegalEntityID and SpecialityID, so only department visits for this speciality are
         // counted.
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -262,14 +262,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.SpecialityID = " +
                 speciality + " and Activity.Void = 1 ";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -277,13 +277,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
         // The two halves are added, not merged. An activity that matches in both the physician and
         // the department query is counted once in each.
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
@@ -292,7 +292,7 @@ public class VisitReport {
         // Same joins and filters as the target count, plus the date range and accomplished=1. Each
         // achieved half is therefore a subset of its target half, and the not-done count below is
         // never negative.
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -301,35 +301,35 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.affiliationSpecialityID = " +
                 speciality + " and Activity.Void = 1 and Activity.Date >=( ?) and Activity.Date <=( ?)  and  Activity.accomplished=1 ";
-        Cursor tempCursor = null;
+        Cursor physicianAchievedCursor = null;
 
-        int totalCount1 = 0;
+        int physicianAchievedCount = 0;
         try {
             try {
                 // Arguments follow placeholder order: dateFrom for >= and dateTo for <=, both
                 // bounds inclusive. They are bound as text, so they must use the same sortable
                 // format as Activity.Date. String.valueOf on a null date yields the text "null",
                 // not SQL NULL.
-                tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
                 // rawQuery sits inside the inner try here, so a failing query is printed and the
                 // count stays 0.
-                tempCursor.getCount();
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                physicianAchievedCursor.getCount();
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
             }
         } finally {
-            if (tempCursor != null) {
-                tempCursor.close();
+            if (physicianAchievedCursor != null) {
+                physicianAchievedCursor.close();
             }
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -341,14 +341,14 @@ public class VisitReport {
                 speciality + " and Activity.Void = 1 and Activity.Date >=( ?) and Activity.Date <=( ?)  and  " +
                 "Activity.accomplished=1 ";
 
-        Cursor tempCursor1 = null;
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = null;
+        int departmentAchievedCount = 0;
         try {
             try {
-                tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor1.getCount();
-                while (tempCursor1.moveToNext()) {
-                    totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+                departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedCursor.getCount();
+                while (departmentAchievedCursor.moveToNext()) {
+                    departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -356,12 +356,12 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor1 != null) {
-                tempCursor1.close();
+            if (departmentAchievedCursor != null) {
+                departmentAchievedCursor.close();
             }
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -393,18 +393,18 @@ public class VisitReport {
         // Sums PhysicianValue over every joined activity row. A physician with value 2 and three
         // matching activities adds 6. The SUM is column 1, and getDouble(1) below depends on that
         // column order.
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " + ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue " + ", PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " + " FROM PhysicianFrequency INNER JOIN Activity " + " ON PhysicianFrequency.PersonID = Activity.PersonID " + " AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity " + " ON Activity.ID = PhysicianActivity.ActivityID " + " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " + " where PhysicianFrequency.AffiliationSpecialityID = " + speciality + " and Activity.Void = 1 GROUP BY PhysicianFrequency.AffiliationSpecialityID ";
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " + ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue " + ", PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " + " FROM PhysicianFrequency INNER JOIN Activity " + " ON PhysicianFrequency.PersonID = Activity.PersonID " + " AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity " + " ON Activity.ID = PhysicianActivity.ActivityID " + " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " + " where PhysicianFrequency.AffiliationSpecialityID = " + speciality + " and Activity.Void = 1 GROUP BY PhysicianFrequency.AffiliationSpecialityID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
         double physicianValue = 0.0;
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
                     // GROUP BY on the single filtered key gives at most one row. With no match the
                     // loop never runs and the value stays 0.0.
-                    physicianValue = tempCursor4.getDouble(1);
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -413,40 +413,27 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
 
         //value for dept
         open();
-        // not executed
-        String sql77 = " select DepartmentFrequency.SpecialityID  " +
-                ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
-                ", DepartmentFrequency.DepartmentDescription  as Speciality " +
-                " FROM Activity " +
-                " JOIN DepartmentActivity " +
-                " ON Activity.ID = DepartmentActivity.ActivityID " +
-                " INNER JOIN DepartmentFrequency " +
-                " ON DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
-                " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
-                " where DepartmentFrequency.SpecialityID = " +
-                speciality + " and Activity.Void = 1 GROUP BY DepartmentFrequency.SpecialityID ";
-
         // The department value uses the same joins as the department target count. The SUM is cast
         // to float and is again column 1.
-        String sql771 = "SELECT " +
+        String departmentValueSql = "SELECT " +
                 " DepartmentFrequency.SpecialityID " +
                 ",  CAST( SUM(DepartmentFrequency.PhysicianValue)as float) AS PhysicianValue " + ", DepartmentFrequency.DepartmentDescription  as Speciality" + " FROM DepartmentFrequency INNER JOIN Activity " + " ON DepartmentFrequency.PersonID = Activity.PersonID " + " AND DepartmentFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN DepartmentActivity " + " ON Activity.ID = DepartmentActivity.ActivityID " + " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " + " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " + " where DepartmentFrequency.SpecialityID = " + speciality + " and Activity.Void = 1 GROUP BY DepartmentFrequency.SpecialityID ";
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql771, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -455,8 +442,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -470,7 +457,7 @@ public class VisitReport {
         open();
         // The achieved value repeats the target value query with the date range and accomplished=1
         // added. Dates bind in placeholder order.
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue " +
                 ", PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -482,14 +469,14 @@ public class VisitReport {
                 speciality + " and Activity.Date >=( ?) and Activity.Date <=( ?)  " +
                 "and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY PhysicianFrequency.AffiliationSpecialityID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
         double physicianAccValue = 0.0;
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -498,8 +485,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
@@ -508,7 +495,7 @@ public class VisitReport {
         open();
         // Department half of the achieved value. Same bounds and argument order as the physician
         // half.
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -520,14 +507,14 @@ public class VisitReport {
                 " where DepartmentFrequency.SpecialityID = " +
                 speciality + " and Activity.Date >=( ?) and Activity.Date <=( ?)  " +
                 "and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY DepartmentFrequency.SpecialityID ";
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -536,8 +523,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -592,30 +579,28 @@ public class VisitReport {
         ArrayList<ReportRow> result = new ArrayList<>();
 
         PhysicianFrequencyDao physicianFrequencyDao = new PhysicianFrequencyDao(context);
-        List svps = physicianFrequencyDao.getAllFrequencies();
+        List<CoverageItem> physicianFrequencies = physicianFrequencyDao.getAllFrequencies();
 
         DepartmentFrequencyDao departmentFrequencyDao = new DepartmentFrequencyDao(context);
-        List brands = departmentFrequencyDao.getAllFrequencies();
+        List<BrandRecord> departmentFrequencies = departmentFrequencyDao.getAllFrequencies();
 
-        List classes = new ArrayList<>();
-        for (int i = 0; i < svps.size(); i++) {
-            CoverageItem svp = (CoverageItem) svps.get(i);
+        List<String> classes = new ArrayList<>();
+        for (int i = 0; i < physicianFrequencies.size(); i++) {
+            CoverageItem physicianFrequency = physicianFrequencies.get(i);
             // contains() compares with equals. The same text from both lists gives one row, but
             // names that differ only in case or spacing give separate rows.
-            if (!classes.contains(svp.getPhysicianClass())) {
-                classes.add(svp.getPhysicianClass());
+            if (!classes.contains(physicianFrequency.getPhysicianClass())) {
+                classes.add(physicianFrequency.getPhysicianClass());
             }
         }
-        for (int i = 0; i < brands.size(); i++) {
-            BrandRecord brand = (BrandRecord) brands.get(i);
-            if (!classes.contains(brand.getClassDescription())) {
-                classes.add(brand.getClassDescription());
+        for (int i = 0; i < departmentFrequencies.size(); i++) {
+            BrandRecord departmentFrequency = departmentFrequencies.get(i);
+            if (!classes.contains(departmentFrequency.getClassDescription())) {
+                classes.add(departmentFrequency.getClassDescription());
             }
         }
         for (int i = 0; i < classes.size(); i++) {
-            // The raw lists are cast element by element. An element of another type throws
-            // ClassCastException here or in the loops above.
-            String type = (String) classes.get(i);
+            String type = classes.get(i);
             ArrayList<Double> items = getClassCounts(type, dateFrom, dateTo);
             ReportRow row = new ReportRow();
             if (items.get(0) > 0) {
@@ -637,7 +622,7 @@ public class VisitReport {
 
         //count visits for specialities - target
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -648,14 +633,14 @@ public class VisitReport {
                 "?" + " and Activity.Void = 1 group by PhysicianFrequency.Class";
         // GROUP BY on the filtered class gives at most one row. An unmatched class leaves the
         // count at 0.
-        Cursor tempCursor2 = db.rawQuery(sql2, new String[]{String.valueOf(type)});
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, new String[]{String.valueOf(type)});
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -663,14 +648,14 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -680,14 +665,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.ClassDescription = " +
                 "?" + " and Activity.Void = 1 group by DepartmentFrequency.ClassDescription";
-        Cursor tempCursor3 = db.rawQuery(sql3, new String[]{String.valueOf(type)});
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, new String[]{String.valueOf(type)});
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -695,17 +680,17 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
         //count visits for specialities - achieved
         open();
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -717,14 +702,14 @@ public class VisitReport {
                 "?" + " and Date <= " +
                 "?" + "  AND Activity.accomplished=1 and Activity.Void = 1 group by PhysicianFrequency.Class";
         // Arguments follow placeholder order: the class first, then dateFrom, then dateTo.
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -732,12 +717,12 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -750,22 +735,22 @@ public class VisitReport {
                 "?" + " and Date <= " +
                 "?" + "  AND Activity.accomplished=1 and Activity.Void = 1 group by DepartmentFrequency.ClassDescription";
         // Same argument order as the physician half: class, dateFrom, dateTo.
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(type), String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            while (tempCursor1.moveToNext()) {
-                totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+            while (departmentAchievedCursor.moveToNext()) {
+                departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
 
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -789,7 +774,7 @@ public class VisitReport {
         double targetValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -800,16 +785,16 @@ public class VisitReport {
                 " where PhysicianFrequency.Class = " +
                 "?" + " and Activity.Void = 1 group by PhysicianFrequency.Class ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         double physicianValue = 0.0;
         try {
             try {
                 // Only the class is bound. This target value takes no dates.
-                tempCursor4 = db.rawQuery(sql6, new String[]{String.valueOf(type)});
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, new String[]{String.valueOf(type)});
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -818,15 +803,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
 
 
         open();
-        String sql77 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -838,14 +823,14 @@ public class VisitReport {
                 " where DepartmentFrequency.ClassDescription = " +
                 "?" + " and Activity.Void = 1 group by DepartmentFrequency.ClassDescription ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, new String[]{String.valueOf(type)});
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, new String[]{String.valueOf(type)});
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -854,8 +839,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -868,7 +853,7 @@ public class VisitReport {
         double physicianAccValue = 0.0;
 
         open();
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -879,17 +864,17 @@ public class VisitReport {
                 " where Activity.Date >=( ?) and Activity.Date <=( ?) " +
                 " and PhysicianFrequency.Class = " + "?" + " AND Activity.accomplished=1  and Activity.Void = 1 group by PhysicianFrequency.Class ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
                 // In this query the date placeholders come before the class, so the arguments are
                 // dateFrom, dateTo, class. That is the reverse of the count queries above.
                 // Swapping them binds a date against Class and matches nothing.
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -898,15 +883,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
 
         //value for dept
         open();
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -919,15 +904,15 @@ public class VisitReport {
                 " and DepartmentFrequency.ClassDescription = " +
                 "?" + " AND Activity.accomplished=1  and Activity.Void = 1 group by DepartmentFrequency.ClassDescription ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
                 // Same order as the physician value query just above: dateFrom, dateTo, class.
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo), String.valueOf(type)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -936,8 +921,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -1007,7 +992,7 @@ public class VisitReport {
         open();
         // Void = 1 sits in the ON clause. For an inner join that filters exactly as it would in
         // WHERE. There is no GROUP BY, so count() yields one row.
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1016,14 +1001,14 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " and Activity.Void = 1 where PhysicianFrequency.BrickID = " +
                 brick;
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1031,13 +1016,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1047,14 +1032,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.BrickID = " +
                 brick + " and Activity.Void = 1 " + " group by DepartmentFrequency.BrickID";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1062,17 +1047,17 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
         //count visits for specialities - achieved
         open();
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1084,14 +1069,14 @@ public class VisitReport {
                 "(?)" + " and activity.Date <=" +
                 "(?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1099,7 +1084,7 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
 
@@ -1107,7 +1092,7 @@ public class VisitReport {
 
         open();
         // Plain JOIN is an inner join in SQLite, the same as the INNER JOIN used elsewhere.
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1120,22 +1105,22 @@ public class VisitReport {
                 "(?)" + " and activity.Date <=" +
                 "(?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            while (tempCursor1.moveToNext()) {
-                totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+            while (departmentAchievedCursor.moveToNext()) {
+                departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
 
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -1160,7 +1145,7 @@ public class VisitReport {
         double physicianValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1171,14 +1156,14 @@ public class VisitReport {
                 " where PhysicianFrequency.BrickID = " +
                 brick + " and Activity.Void = 1 GROUP BY PhysicianFrequency.BrickID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -1187,14 +1172,14 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
 
         open();
-        String sql77 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1206,14 +1191,14 @@ public class VisitReport {
                 " where DepartmentFrequency.BrickID = " +
                 brick + " and Activity.Void = 1 GROUP BY DepartmentFrequency.BrickID ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -1222,8 +1207,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -1238,7 +1223,7 @@ public class VisitReport {
         // The unqualified Date resolves to Activity.Date only while no other joined table has a
         // Date column. If one is added, SQLite rejects the name as ambiguous, the exception is
         // caught, and the value stays 0.0.
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1250,14 +1235,14 @@ public class VisitReport {
                 " and PhysicianFrequency.BrickID = " +
                 brick + " AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY PhysicianFrequency.BrickID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1266,15 +1251,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
 
         //value for dept
         open();
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1286,14 +1271,14 @@ public class VisitReport {
                 " where Date >=(?)" + " and Date <=(?)" + "  and DepartmentFrequency.BrickID = " +
                 brick + " AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY DepartmentFrequency.BrickID ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1302,8 +1287,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -1348,7 +1333,7 @@ public class VisitReport {
         ArrayList<LegalEntityType> types = (ArrayList<LegalEntityType>) legalEntityTypeDao.getUsedTypes();
         if (types.size() > 0) {
             for (LegalEntityType type : types) {
-                String TypeName = type.getName();
+                String TypeName = type.getDescription();
                 int typeId = type.getId();
                 ReportRow row = new ReportRow();
 
@@ -1376,7 +1361,7 @@ public class VisitReport {
 
         //count visits for specialities - target
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1385,14 +1370,14 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.LegalEntityTypeID = " +
                 type + " and Activity.Void = 1 group by PhysicianFrequency.LegalEntityTypeID";
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1400,13 +1385,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1415,14 +1400,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.LegalEntityTypeID = " + type + " and Activity.Void = 1" + " group by DepartmentFrequency.LegalEntityTypeID";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        Log.i("sql_TargetVisitCount2", "" + tempCursor3.getCount());
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        Log.i("sql_TargetVisitCount2", "" + departmentTargetCursor.getCount());
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1430,11 +1415,11 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
@@ -1442,7 +1427,7 @@ public class VisitReport {
         open();
         // The unqualified Date must stay unambiguous across the joined tables, as in the brick
         // queries.
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1454,14 +1439,14 @@ public class VisitReport {
                 "(?)" + " and Date <=" +
                 "(?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1469,12 +1454,12 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1487,20 +1472,20 @@ public class VisitReport {
                 "(?)" + " and Date <=" +
                 "(?)" + " " +
                 " and Activity.Void = 1 and  Activity.accomplished=1 ";
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            while (tempCursor1.moveToNext()) {
-                totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+            while (departmentAchievedCursor.moveToNext()) {
+                departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -1525,7 +1510,7 @@ public class VisitReport {
         double physicianValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1536,14 +1521,14 @@ public class VisitReport {
                 " where PhysicianFrequency.LegalEntityTypeID = " +
                 type + " and Activity.Void = 1 GROUP BY PhysicianFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -1552,8 +1537,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
@@ -1561,7 +1546,7 @@ public class VisitReport {
         open();
         // Only column 1, the SUM, is read. Which id is selected in column 0 does not affect the
         // result.
-        String sql77 = " select DepartmentFrequency.AffiliationTypeID  " +
+        String departmentValueSql = " select DepartmentFrequency.AffiliationTypeID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1573,14 +1558,14 @@ public class VisitReport {
                 " where DepartmentFrequency.LegalEntityTypeID = " +
                 type + " and Activity.Void = 1 GROUP BY DepartmentFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -1589,8 +1574,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -1604,7 +1589,7 @@ public class VisitReport {
         double physicianAccValue = 0.0;
 
         open();
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM Activity INNER JOIN PhysicianActivity " +
@@ -1616,14 +1601,14 @@ public class VisitReport {
                 " where PhysicianFrequency.LegalEntityTypeID = " + type + " and Activity.Date >=( ?) and Activity.Date <=( ?) AND Activity.accomplished=1 and Activity.Void = 1 " +
                 "GROUP BY PhysicianFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1632,15 +1617,15 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
 
         //value for dept
         open();
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1651,14 +1636,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.LegalEntityTypeID= " + type + " and Activity.Date >=( ?) and Activity.Date <=( ?) AND Activity.accomplished=1 and Activity.Void = 1 GROUP BY DepartmentFrequency.LegalEntityTypeID ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1667,8 +1652,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();
@@ -1737,7 +1722,7 @@ public class VisitReport {
 
         //count visits for specialities - target
         open();
-        String sql2 = " SELECT " +
+        String physicianTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1746,14 +1731,14 @@ public class VisitReport {
                 " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID " +
                 " where PhysicianFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 group by PhysicianFrequency.AffiliationTypeID";
-        Cursor tempCursor2 = db.rawQuery(sql2, null);
-        Log.i("sql_TargetVisitCount", "" + tempCursor2.getCount());
+        Cursor physicianTargetCursor = db.rawQuery(physicianTargetSql, null);
+        Log.i("sql_TargetVisitCount", "" + physicianTargetCursor.getCount());
         int totalCount = 0;
         try {
             totalCount = 0;
             try {
-                while (tempCursor2.moveToNext()) {
-                    totalCount = tempCursor2.getInt(tempCursor2.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianTargetCursor.moveToNext()) {
+                    totalCount = physicianTargetCursor.getInt(physicianTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1761,13 +1746,13 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor2.close();
+            physicianTargetCursor.close();
         }
         close();
 
         //count visits for departments - target
         open();
-        String sql3 = " SELECT " +
+        String departmentTargetSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1777,14 +1762,14 @@ public class VisitReport {
                 " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID " +
                 " where DepartmentFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 group by DepartmentFrequency.AffiliationTypeID";
-        Cursor tempCursor3 = db.rawQuery(sql3, null);
-        tempCursor3.getCount();
-        int totalCount2 = 0;
+        Cursor departmentTargetCursor = db.rawQuery(departmentTargetSql, null);
+        departmentTargetCursor.getCount();
+        int departmentTargetCount = 0;
         try {
-            totalCount2 = 0;
+            departmentTargetCount = 0;
             try {
-                while (tempCursor3.moveToNext()) {
-                    totalCount2 = tempCursor3.getInt(tempCursor3.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentTargetCursor.moveToNext()) {
+                    departmentTargetCount = departmentTargetCursor.getInt(departmentTargetCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1792,17 +1777,17 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor3.close();
+            departmentTargetCursor.close();
         }
         close();
 
-        totalCount = totalCount + totalCount2;
+        totalCount = totalCount + departmentTargetCount;
         targetCounts.add(Double.valueOf(totalCount));
 
         //total count - achieved
         //count visits for specialities - achieved
         open();
-        String sql0 = " SELECT " +
+        String physicianAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
                 " ON PhysicianFrequency.PersonID = Activity.PersonID " +
@@ -1815,14 +1800,14 @@ public class VisitReport {
                 "?)" + " " +
                 " and  Activity.accomplished=1 ";
         // Dates bind in placeholder order: dateFrom for >= and dateTo for <=, both inclusive.
-        Cursor tempCursor = db.rawQuery(sql0, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor.getCount();
-        int totalCount1 = 0;
+        Cursor physicianAchievedCursor = db.rawQuery(physicianAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        physicianAchievedCursor.getCount();
+        int physicianAchievedCount = 0;
         try {
-            totalCount1 = 0;
+            physicianAchievedCount = 0;
             try {
-                while (tempCursor.moveToNext()) {
-                    totalCount1 = tempCursor.getInt(tempCursor.getColumnIndexOrThrow("NumberOfActivity"));
+                while (physicianAchievedCursor.moveToNext()) {
+                    physicianAchievedCount = physicianAchievedCursor.getInt(physicianAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1830,12 +1815,12 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor.close();
+            physicianAchievedCursor.close();
         }
         close();
         //count visits for departments - achieved
         open();
-        String sql1 = " SELECT " +
+        String departmentAchievedSql = " SELECT " +
                 "  count(distinct(activity.id)) AS NumberOfActivity " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
                 " ON DepartmentFrequency.PersonID = Activity.PersonID " +
@@ -1848,14 +1833,14 @@ public class VisitReport {
                 "?)" + " and Date <=(" +
                 "?)" + " " +
                 " and  Activity.accomplished=1 ";
-        Cursor tempCursor1 = db.rawQuery(sql1, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-        tempCursor1.getCount();
-        int totalAccomplished2 = 0;
+        Cursor departmentAchievedCursor = db.rawQuery(departmentAchievedSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+        departmentAchievedCursor.getCount();
+        int departmentAchievedCount = 0;
         try {
-            totalAccomplished2 = 0;
+            departmentAchievedCount = 0;
             try {
-                while (tempCursor1.moveToNext()) {
-                    totalAccomplished2 = tempCursor1.getInt(tempCursor1.getColumnIndexOrThrow("NumberOfActivity"));
+                while (departmentAchievedCursor.moveToNext()) {
+                    departmentAchievedCount = departmentAchievedCursor.getInt(departmentAchievedCursor.getColumnIndexOrThrow("NumberOfActivity"));
 
                 }
             } catch (Exception e) {
@@ -1863,10 +1848,10 @@ public class VisitReport {
 
             }
         } finally {
-            tempCursor1.close();
+            departmentAchievedCursor.close();
         }
         close();
-        int totalAccomplished = totalCount1 + totalAccomplished2;
+        int totalAccomplished = physicianAchievedCount + departmentAchievedCount;
         targetCounts.add(Double.valueOf(totalAccomplished));
 
         //total count - not done
@@ -1891,7 +1876,7 @@ public class VisitReport {
         double physicianValue = 0.0;
 
         open();
-        String sql6 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1902,14 +1887,14 @@ public class VisitReport {
                 " where PhysicianFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 GROUP BY PhysicianFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor4 = null;
+        Cursor physicianValueCursor = null;
 
         try {
             try {
-                tempCursor4 = db.rawQuery(sql6, null);
-                tempCursor4.getCount();
-                while (tempCursor4.moveToNext()) {
-                    physicianValue = tempCursor4.getDouble(1);
+                physicianValueCursor = db.rawQuery(physicianValueSql, null);
+                physicianValueCursor.getCount();
+                while (physicianValueCursor.moveToNext()) {
+                    physicianValue = physicianValueCursor.getDouble(1);
 
                 }
 
@@ -1918,14 +1903,14 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor4 != null) {
-                tempCursor4.close();
+            if (physicianValueCursor != null) {
+                physicianValueCursor.close();
             }
         }
         close();
 
         open();
-        String sql77 = " select DepartmentFrequency.AffiliationTypeID  " +
+        String departmentValueSql = " select DepartmentFrequency.AffiliationTypeID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -1937,14 +1922,14 @@ public class VisitReport {
                 " where DepartmentFrequency.AffiliationTypeID= " +
                 type + " and Activity.Void = 1 GROUP BY DepartmentFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor41 = null;
+        Cursor departmentValueCursor = null;
         double departmentValue = 0.0;
         try {
             try {
-                tempCursor41 = db.rawQuery(sql77, null);
-                tempCursor41.getCount();
-                while (tempCursor41.moveToNext()) {
-                    departmentValue = tempCursor41.getDouble(1);
+                departmentValueCursor = db.rawQuery(departmentValueSql, null);
+                departmentValueCursor.getCount();
+                while (departmentValueCursor.moveToNext()) {
+                    departmentValue = departmentValueCursor.getDouble(1);
 
                 }
 
@@ -1953,8 +1938,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor41 != null) {
-                tempCursor41.close();
+            if (departmentValueCursor != null) {
+                departmentValueCursor.close();
             }
         }
         close();
@@ -1968,7 +1953,7 @@ public class VisitReport {
         double physicianAccValue = 0.0;
 
         open();
-        String sql7 = " select PhysicianFrequency.AffiliationSpecialityID  " +
+        String physicianAchievedValueSql = " select PhysicianFrequency.AffiliationSpecialityID  " +
                 ",  SUM(PhysicianFrequency.PhysicianValue) AS PhysicianValue , " +
                 "PhysicianFrequency.AffiliationSpecialityDescription  as Speciality " +
                 " FROM PhysicianFrequency INNER JOIN Activity " +
@@ -1979,14 +1964,14 @@ public class VisitReport {
                 " where PhysicianFrequency.AffiliationTypeID= " +
                 type + " and Activity.Date >=( ?) and Activity.Date <=( ?) and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY PhysicianFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor5 = null;
+        Cursor physicianAchievedValueCursor = null;
 
         try {
             try {
-                tempCursor5 = db.rawQuery(sql7, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5.getCount();
-                while (tempCursor5.moveToNext()) {
-                    physicianAccValue = tempCursor5.getDouble(1);
+                physicianAchievedValueCursor = db.rawQuery(physicianAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                physicianAchievedValueCursor.getCount();
+                while (physicianAchievedValueCursor.moveToNext()) {
+                    physicianAccValue = physicianAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -1995,8 +1980,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5 != null) {
-                tempCursor5.close();
+            if (physicianAchievedValueCursor != null) {
+                physicianAchievedValueCursor.close();
             }
         }
         close();
@@ -2004,7 +1989,7 @@ public class VisitReport {
         //value for dept
         open();
         // Only column 1, the SUM, is read. The first selected column does not affect the value.
-        String sql772 = " select DepartmentFrequency.SpecialityID  " +
+        String departmentAchievedValueSql = " select DepartmentFrequency.SpecialityID  " +
                 ",  SUM(DepartmentFrequency.PhysicianValue) AS PhysicianValue " +
                 ", DepartmentFrequency.DepartmentDescription  as Speciality " +
                 " FROM DepartmentFrequency INNER JOIN Activity " +
@@ -2016,14 +2001,14 @@ public class VisitReport {
                 " where DepartmentFrequency.AffiliationTypeID= " +
                 type + " and Activity.Date >=( ?) and Activity.Date <=( ?) and Activity.Void = 1 AND Activity.accomplished=1 GROUP BY DepartmentFrequency.AffiliationTypeID ";
 
-        Cursor tempCursor5a = null;
+        Cursor departmentAchievedValueCursor = null;
         double accdepartmentValue = 0.0;
         try {
             try {
-                tempCursor5a = db.rawQuery(sql772, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
-                tempCursor5a.getCount();
-                while (tempCursor5a.moveToNext()) {
-                    accdepartmentValue = tempCursor5a.getDouble(1);
+                departmentAchievedValueCursor = db.rawQuery(departmentAchievedValueSql, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
+                departmentAchievedValueCursor.getCount();
+                while (departmentAchievedValueCursor.moveToNext()) {
+                    accdepartmentValue = departmentAchievedValueCursor.getDouble(1);
 
                 }
 
@@ -2032,8 +2017,8 @@ public class VisitReport {
 
             }
         } finally {
-            if (tempCursor5a != null) {
-                tempCursor5a.close();
+            if (departmentAchievedValueCursor != null) {
+                departmentAchievedValueCursor.close();
             }
         }
         close();

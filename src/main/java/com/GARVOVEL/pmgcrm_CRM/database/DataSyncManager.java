@@ -637,19 +637,19 @@ public class DataSyncManager {
             // get(0) throws on an empty table, and the catch below turns that into false. A
             // missing single-row entity therefore fails the check without a null test.
             AppSettings settings = corporateDao.getAll().get(0);
-            Country country = (Country) countryDao.getAll().get(0);
-            Cycle cycle = (Cycle) cycleDao.getAll().get(0);
-            Team team = (Team) teamDao.getAll().get(0);
+            Country country = countryDao.getAll().get(0);
+            Cycle cycle = cycleDao.getAll().get(0);
+            Team team = teamDao.getAll().get(0);
             List entity = legalEntityDao.getAll();
             List affiliation = affiliationDao.getAllAffiliations();
-            List AllPhysician = physicianDao.getAllPhysicians();
-            List AllPerson = personDao.getAllPersons();
+            List allPhysician = physicianDao.getAllPhysicians();
+            List allPerson = personDao.getAllPersons();
             List allRosters = rosterDao.getAll();
-            PersonCycle personCycle = (PersonCycle) personCycleDao.getAll().get(0);
+            PersonCycle personCycle = personCycleDao.getAll().get(0);
             List allBrick = brickDao.getAll();
             List allSpeciality = specialityDao.getAll();
             List allProductFamily = productFamilyDao.getAll();
-            List AllPostCallAnalysis = postCallAnalysisDao.getAllPostCallAnalyses();
+            List allPostCallAnalysis = postCallAnalysisDao.getAllPostCallAnalyses();
             List allnextCallObjective = nextCallObjectiveDao.getAllObjectives();
             List indication = indicationDao.getAll();
             List servicePurpose = servicePurposeDao.getAll();
@@ -660,27 +660,27 @@ public class DataSyncManager {
             List personTeam = personTeamDao.getAll();
             List physicianFrequency = frequencyDao.getAllFrequencies();
 
-            boolean bool = false;
+            boolean complete = false;
 
             // Void-activity rule: with no void activities, the person cycle's activity count must
             // be 0. Otherwise the void count must be at least that count. Example: a count of 12
             // fails with 10 void activities and passes with 12 or 13. Beyond non-null results,
             // most tables need at least one row and the single-row entities a nonzero id.
             // legalEntityType is only checked for null, so an empty result passes.
-            if (allVoidActivity != null && activityLinkList != null && settings != null && country != null && cycle != null && team != null && entity != null && affiliation != null && AllPhysician != null
-                && AllPerson != null && allRosters != null && personCycle != null && allBrick != null && allSpeciality != null && allProductFamily != null && AllPostCallAnalysis != null && allnextCallObjective != null && indication != null && servicePurpose != null
+            if (allVoidActivity != null && activityLinkList != null && settings != null && country != null && cycle != null && team != null && entity != null && affiliation != null && allPhysician != null
+                && allPerson != null && allRosters != null && personCycle != null && allBrick != null && allSpeciality != null && allProductFamily != null && allPostCallAnalysis != null && allnextCallObjective != null && indication != null && servicePurpose != null
                 && adoptionStatus != null && legalEntityType != null && rosterBrick != null && rosterPerson != null && personTeam != null && physicianFrequency != null
                 && (allVoidActivity.size() == 0 ? personCycle.getActivityCount() == 0 : allVoidActivity.size() >= personCycle.getActivityCount())
-                && activityLinkList.size() > 0 && AllPerson.size() > 0 && allRosters.size() > 0 && personCycle.getId() != 0
+                && activityLinkList.size() > 0 && allPerson.size() > 0 && allRosters.size() > 0 && personCycle.getCycleId() != 0
                 && settings.getId() != 0 && country.getId() != 0 && cycle.getId() != 0 && team.getId() != 0
-                && entity.size() > 0 && affiliation.size() > 0 && AllPhysician.size() > 0 && AllPerson.size() > 0
-                && allRosters.size() > 0 && personCycle.getId() != 0 && allBrick.size() > 0 && allSpeciality.size() > 0
-                && allProductFamily.size() > 0 && AllPostCallAnalysis.size() > 0 && allnextCallObjective.size() > 0
+                && entity.size() > 0 && affiliation.size() > 0 && allPhysician.size() > 0 && allPerson.size() > 0
+                && allRosters.size() > 0 && personCycle.getCycleId() != 0 && allBrick.size() > 0 && allSpeciality.size() > 0
+                && allProductFamily.size() > 0 && allPostCallAnalysis.size() > 0 && allnextCallObjective.size() > 0
                 && indication.size() > 0 && servicePurpose.size() > 0 && adoptionStatus.size() > 0
                 && rosterBrick.size() > 0 && rosterPerson.size() > 0 && personTeam.size() > 0 && physicianFrequency.size() > 0) {
-                bool = true;
+                complete = true;
             }
-            return bool;
+            return complete;
         } catch (Exception e){
             return false;
         }
@@ -1148,7 +1148,7 @@ public class DataSyncManager {
         new DepartmentBestTimeToVisitDao(this.context).insertAllSubmitted(pendingSyncData.departmentBestTimesToVisit);
         // An id of 0 means the reply carries no person cycle. The stored row is then kept rather
         // than deleted.
-        if (pendingSyncData.personCycle!=null && pendingSyncData.personCycle.getId()!=0) {
+        if (pendingSyncData.personCycle!=null && pendingSyncData.personCycle.getCycleId()!=0) {
             new PersonCycleDao(this.context).deleteAll();
             new PersonCycleDao(this.context).insert(pendingSyncData.personCycle);
         }
@@ -1159,7 +1159,7 @@ public class DataSyncManager {
         new OrderTakingDao(this.context).replaceOrderTakings(pendingSyncData.orderTakings);
         affiliationDao.replaceSubmittedAffiliations(pendingSyncData.affiliations);
         new DepartmentDao(this.context).saveSubmittedDepartments(pendingSyncData.departments);
-        boolean b65 = new PersonVacationDao(this.context).updateAll(pendingSyncData.personVacations);
+        boolean vacationsUpdated = new PersonVacationDao(this.context).updateAll(pendingSyncData.personVacations);
         new LegalEntityDao(this.context).markSubmittedAll(pendingSyncData.legalEntities);
         new ResidentActivityDao(this.context).saveResidentActivities(pendingSyncData.residentActivities, this.context.getApplicationContext(), false, true);
         new PharmacyActivityDao(this.context).savePharmacyActivities(pendingSyncData.pharmacyActivities, this.context.getApplicationContext(), false, true);
@@ -1193,8 +1193,8 @@ public class DataSyncManager {
             teams.add(pendingSyncData.team);
             new TeamDao(this.context).replaceAll(teams);
         }
-        String vacations="";
-        Log.d("asd",""+b65);
+        String physicianIdList="";
+        Log.d("asd",""+vacationsUpdated);
         // Only the first person in the list is applied.
         if (pendingSyncData.persons!=null && !pendingSyncData.persons.isEmpty()){
             new PersonDao(this.context).updatePerson(pendingSyncData.persons.get(0));
@@ -1203,23 +1203,23 @@ public class DataSyncManager {
         // named in the reply are deleted, then the reply's rows are inserted. Physicians absent
         // from the reply keep their stored history.
         if (pendingSyncData.visitedPhysicianHistories!=null && !pendingSyncData.visitedPhysicianHistories.isEmpty()){
-            HashSet<Integer> set=new HashSet<>();
+            HashSet<Integer> physicianIds=new HashSet<>();
             for (VisitRecord visit:pendingSyncData.visitedPhysicianHistories){
-                set.add(visit.getPhysicianId());
+                physicianIds.add(visit.getPhysicianId());
             }
-            int h=0;
+            int index=0;
             // Builds a list of the distinct physician ids, each padded with spaces. The last id,
-            // found when set.size() - h is 1, gets no trailing comma. Example: ids 3 and 8 give "
+            // found when physicianIds.size() - index is 1, gets no trailing comma. Example: ids 3 and 8 give "
             // 3 ,  8 ". HashSet order is not fixed, so the ids may come out in either order.
-            for (Integer phisicianId : set) {
-                if(set.size() - h == 1) {
-                    vacations = vacations + " " + phisicianId + " ";
+            for (Integer physicianId : physicianIds) {
+                if(physicianIds.size() - index == 1) {
+                    physicianIdList = physicianIdList + " " + physicianId + " ";
                 } else {
-                    vacations = vacations + " " + phisicianId + " , ";
+                    physicianIdList = physicianIdList + " " + physicianId + " , ";
                 }
-                h++;
+                index++;
             }
-            new VisitedPhysicianHistoryDao(this.context).deleteByPhysicianIdList(vacations);
+            new VisitedPhysicianHistoryDao(this.context).deleteByPhysicianIdList(physicianIdList);
             new VisitedPhysicianHistoryDao(this.context).insertAll(pendingSyncData.visitedPhysicianHistories);
         }
         return true;

@@ -2,7 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 
 /**
  * A product. Its price is the local unit price (UnitPriceLC) and its group the product
- * family; a() is the id and d() the unit price.
+ * family.
  */
 public class Product2 {
 
@@ -29,20 +29,12 @@ public class Product2 {
         this.name = name;
     }
 
-    public int getGroupId() {
-        return productFamilyId;
-    }
-
     public int getProductFamilyId() {
         return productFamilyId;
     }
 
     public void setProductFamilyId(int productFamilyId) {
         this.productFamilyId = productFamilyId;
-    }
-
-    public float getPrice() {
-        return unitPrice;
     }
 
     public float getUnitPrice() {
@@ -63,13 +55,5 @@ public class Product2 {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-    }
-
-    public int a() {
-        return id;
-    }
-
-    public float d() {
-        return unitPrice;
     }
 }

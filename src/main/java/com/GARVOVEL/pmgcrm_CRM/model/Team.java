@@ -2,8 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 
 /**
  * A team. Its GPS and location checks read IsLEGPSMandatory, its past-day limits read the grace
- * period and its mandatory parameter check reads IsParameterMandatory; a() and open() are the id
- * and e() the IsLEGPSMandatory flag.
+ * period and its mandatory parameter check reads IsParameterMandatory.
  */
 public class Team {
 
@@ -24,10 +23,6 @@ public class Team {
         return id;
     }
 
-    public int getTeamId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -40,23 +35,7 @@ public class Team {
         this.name = name;
     }
 
-    public int getAllowedPastDays() {
-        return gracePeriod;
-    }
-
-    public int getDaysInPast() {
-        return gracePeriod;
-    }
-
     public int getGracePeriod() {
-        return gracePeriod;
-    }
-
-    public int getGracePeriodDays() {
-        return gracePeriod;
-    }
-
-    public int getRank() {
         return gracePeriod;
     }
 
@@ -64,31 +43,7 @@ public class Team {
         this.gracePeriod = gracePeriod;
     }
 
-    public int getCheckLocation() {
-        return isLEGPSMandatory;
-    }
-
-    public int getGpsRequired() {
-        return isLEGPSMandatory;
-    }
-
     public int getIsLEGPSMandatory() {
-        return isLEGPSMandatory;
-    }
-
-    public int getLevel() {
-        return isLEGPSMandatory;
-    }
-
-    public int getRole() {
-        return isLEGPSMandatory;
-    }
-
-    public int getRoleId() {
-        return isLEGPSMandatory;
-    }
-
-    public int getRoleType() {
         return isLEGPSMandatory;
     }
 
@@ -97,10 +52,6 @@ public class Team {
     }
 
     public int getIsParameterMandatory() {
-        return isParameterMandatory;
-    }
-
-    public int getMandatoryParameters() {
         return isParameterMandatory;
     }
 
@@ -158,17 +109,5 @@ public class Team {
 
     public int getRefreshDays() {
         return refreshDays;
-    }
-
-    public int a() {
-        return id;
-    }
-
-    public int open() {
-        return id;
-    }
-
-    public int e() {
-        return isLEGPSMandatory;
     }
 }

@@ -3,9 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 /**
  * A row of the PersonVacation table. The vacation screen's user, type, status, active and sync
  * values are the person id, vacation type, status id, void flag and submitted flag. The alert
- * texts read the date and the reason. c() is the type name, d() the date, k() and l() the times,
- * j() the submitted flag and m() the status id; a(), e() and f() set the void, updated and
- * submitted flags.
+ * texts read the date and the reason.
  */
 public class VacationRequest {
 
@@ -33,19 +31,7 @@ public class VacationRequest {
         this.personId = personId;
     }
 
-    public void setUserId(int personId) {
-        this.personId = personId;
-    }
-
     public String getDate() {
-        return date;
-    }
-
-    public String getRequestDate() {
-        return date;
-    }
-
-    public String getRequestedDate() {
         return date;
     }
 
@@ -53,19 +39,7 @@ public class VacationRequest {
         this.date = date;
     }
 
-    public String getDescription() {
-        return reason;
-    }
-
-    public String getLocation() {
-        return reason;
-    }
-
     public String getReason() {
-        return reason;
-    }
-
-    public String getTerritoryName() {
         return reason;
     }
 
@@ -93,16 +67,12 @@ public class VacationRequest {
         return vacationTypeId;
     }
 
-    public void setTypeId(int vacationTypeId) {
-        this.vacationTypeId = vacationTypeId;
-    }
-
     public void setVacationTypeId(int vacationTypeId) {
         this.vacationTypeId = vacationTypeId;
     }
 
-    public void setTypeName(String vacationTypeName) {
-        this.vacationTypeName = vacationTypeName;
+    public String getVacationTypeName() {
+        return vacationTypeName;
     }
 
     public void setVacationTypeName(String vacationTypeName) {
@@ -117,23 +87,11 @@ public class VacationRequest {
         this.isSubmitted = isSubmitted;
     }
 
-    public void setSubmitted(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
-    public void setSyncStatus(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
     public int getIsUpdated() {
         return isUpdated;
     }
 
     public void setIsUpdated(int isUpdated) {
-        this.isUpdated = isUpdated;
-    }
-
-    public void setModified(int isUpdated) {
         this.isUpdated = isUpdated;
     }
 
@@ -153,16 +111,8 @@ public class VacationRequest {
         this.timeTo = timeTo;
     }
 
-    public int getStatus() {
-        return statusId;
-    }
-
     public int getStatusId() {
         return statusId;
-    }
-
-    public void setStatus(int statusId) {
-        this.statusId = statusId;
     }
 
     public void setStatusId(int statusId) {
@@ -181,47 +131,7 @@ public class VacationRequest {
         this.isVoid = isVoid;
     }
 
-    public void setVoid(boolean isVoid) {
-        this.isVoid = isVoid;
-    }
-
     public void setDays(int days) {
         this.days = days;
-    }
-
-    public String c() {
-        return vacationTypeName;
-    }
-
-    public String d() {
-        return date;
-    }
-
-    public String k() {
-        return timeFrom;
-    }
-
-    public String l() {
-        return timeTo;
-    }
-
-    public int j() {
-        return isSubmitted;
-    }
-
-    public int m() {
-        return statusId;
-    }
-
-    public void a(boolean isVoid) {
-        this.isVoid = isVoid;
-    }
-
-    public void e(int isUpdated) {
-        this.isUpdated = isUpdated;
-    }
-
-    public void f(int isSubmitted) {
-        this.isSubmitted = isSubmitted;
     }
 }

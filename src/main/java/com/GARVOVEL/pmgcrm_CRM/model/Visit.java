@@ -3,8 +3,7 @@ package com.GARVOVEL.pmgcrm_CRM.model;
 /**
  * A visit row of the targeted visit planning list. The lists read the physician first name as
  * the name, the activity date as the visit dates, ActType as the visit type, Accomplished as the
- * status and the affiliation speciality short description as the speciality name. The one-letter
- * readers of TargetVisitAdapter and BestTimeTouchListener read the same fields.
+ * status and the affiliation speciality short description as the speciality name.
  */
 public class Visit {
 
@@ -67,10 +66,6 @@ public class Visit {
         this.physicianId = physicianId;
     }
 
-    public String getName() {
-        return physicianFirstName;
-    }
-
     public String getPhysicianName() {
         return physicianFirstName;
     }
@@ -123,18 +118,6 @@ public class Visit {
         this.legalEntityTypeShortDescription = legalEntityTypeShortDescription;
     }
 
-    public int getActivityTypeId() {
-        return actType;
-    }
-
-    public int getAffiliationType() {
-        return actType;
-    }
-
-    public int getType() {
-        return actType;
-    }
-
     public int getVisitType() {
         return actType;
     }
@@ -151,15 +134,7 @@ public class Visit {
         this.affiliationTypeName = affiliationTypeName;
     }
 
-    public int getDepartmentId() {
-        return specialityId;
-    }
-
     public int getSpecialityId() {
-        return specialityId;
-    }
-
-    public int getSpecialtyId() {
         return specialityId;
     }
 
@@ -171,15 +146,7 @@ public class Visit {
         return affiliationSpecialityShortDescription;
     }
 
-    public String getSpecialtyName() {
-        return affiliationSpecialityShortDescription;
-    }
-
     public void setAffiliationSpecialityShortDescription(String affiliationSpecialityShortDescription) {
-        this.affiliationSpecialityShortDescription = affiliationSpecialityShortDescription;
-    }
-
-    public void setDepartmentShortDescription(String affiliationSpecialityShortDescription) {
         this.affiliationSpecialityShortDescription = affiliationSpecialityShortDescription;
     }
 
@@ -215,19 +182,7 @@ public class Visit {
         this.classDescription = classDescription;
     }
 
-    public String getActivityDate() {
-        return date;
-    }
-
     public String getDate() {
-        return date;
-    }
-
-    public String getNextVisitDate() {
-        return date;
-    }
-
-    public String getVisitDate() {
         return date;
     }
 
@@ -239,24 +194,36 @@ public class Visit {
         return accomplished;
     }
 
-    public int getStatus() {
-        return accomplished;
-    }
-
     public void setAccomplished(int accomplished) {
         this.accomplished = accomplished;
+    }
+
+    public int getSaved() {
+        return saved;
     }
 
     public void setSaved(int saved) {
         this.saved = saved;
     }
 
+    public int getPlannedAccompaniedVisit() {
+        return plannedAccompaniedVisit;
+    }
+
     public void setPlannedAccompaniedVisit(int plannedAccompaniedVisit) {
         this.plannedAccompaniedVisit = plannedAccompaniedVisit;
     }
 
+    public int getCoachingVisitId() {
+        return coachingVisitId;
+    }
+
     public void setCoachingVisitId(int coachingVisitId) {
         this.coachingVisitId = coachingVisitId;
+    }
+
+    public int getNotVisitedReasonId() {
+        return notVisitedReasonId;
     }
 
     public void setNotVisitedReasonId(int notVisitedReasonId) {
@@ -295,92 +262,12 @@ public class Visit {
         return checked;
     }
 
-    public boolean isSelected() {
-        return checked;
-    }
-
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
     public void setServicePurpose(String servicePurpose) {
         this.servicePurpose = servicePurpose;
-    }
-
-    public int u() {
-        return legalEntityId;
-    }
-
-    public int i() {
-        return physicianId;
-    }
-
-    public int h() {
-        return personId;
-    }
-
-    public int D() {
-        return specialityId;
-    }
-
-    public int b() {
-        return actType;
-    }
-
-    public String c() {
-        return date;
-    }
-
-    public String k() {
-        return physicianFirstName;
-    }
-
-    public String w() {
-        return legalEntityName;
-    }
-
-    public String A() {
-        return legalEntityTypeShortDescription;
-    }
-
-    public String C() {
-        return brickName;
-    }
-
-    public int E() {
-        return actType;
-    }
-
-    public String N() {
-        return affiliationSpecialityShortDescription;
-    }
-
-    public double O() {
-        return physicianValue;
-    }
-
-    public boolean P() {
-        return checked;
-    }
-
-    public int S() {
-        return accomplished;
-    }
-
-    public int T() {
-        return saved;
-    }
-
-    public int U() {
-        return plannedAccompaniedVisit;
-    }
-
-    public int V() {
-        return coachingVisitId;
-    }
-
-    public int W() {
-        return notVisitedReasonId;
     }
 
     /**

@@ -181,14 +181,14 @@ public class LocationChecker implements LocationListener {
      * dialog is not cancelable, so the user must pick Settings or Cancel.
      */
     public AlertDialog.Builder buildSettingsDialog(Context context) {
-        AlertDialog.Builder ad = new AlertDialog.Builder(context);
-        ad.setTitle("Check your settings");
-        ad.setMessage(message);
-        ad.setNeutralButton("Settings", new DateSettingsClickListener(this, context));
-        ad.setNegativeButton("Cancel", new CancelSettingsClickListener(this, context));
-        ad.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Check your settings");
+        builder.setMessage(message);
+        builder.setNeutralButton("Settings", new DateSettingsClickListener(this, context));
+        builder.setNegativeButton("Cancel", new CancelSettingsClickListener(this, context));
+        builder.setCancelable(false);
 
-        return ad;
+        return builder;
     }
 
     /**
@@ -200,7 +200,7 @@ public class LocationChecker implements LocationListener {
 
         // Airplane mode moved from System to Global settings in API 17. A missing value reads as
         // 0, meaning off.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.airplaneModeOn = Settings.System.getInt(contextRef.get().getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) == 1;
         } else {
@@ -271,7 +271,7 @@ public class LocationChecker implements LocationListener {
             // Takes the first country row as the reference offset. An empty table throws
             // IndexOutOfBoundsException, which is not caught here.
             List<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
-            String countryTimeZone = countries.get(0).getGmtOffset();
+            String countryTimeZone = countries.get(0).getTimeZone();
             String offset = AppUtils.currentGmtOffset();
             // Offsets are compared as strings after upper-casing the stored one, so it must use
             // the same format as AppUtils.currentGmtOffset().
@@ -280,7 +280,7 @@ public class LocationChecker implements LocationListener {
             } else {
                 // Consulted only when offsets differ; a matching offset passes even with a manual
                 // time zone.
-                int autoTimeZoneOn = Build.VERSION.SDK_INT < 17
+                int autoTimeZoneOn = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                         ? Settings.System.getInt(contextRef.get().getContentResolver(),
                         Settings.System.AUTO_TIME_ZONE, 0)
                         : Settings.Global.getInt(contextRef.get().getContentResolver(),
@@ -301,8 +301,8 @@ public class LocationChecker implements LocationListener {
             // Any failure here, such as no session or no roster row, is ignored. isMock stays
             // false on API 23+.
             try {
-                roster = new RosterDao(contextRef.get()).getByPersonId(AppUtils.getLoginSession(contextRef.get()).getPersonId());
-                roster.setFakeGpsApps(mockAppPackages);
+                roster = new RosterDao(contextRef.get()).getByPersonId(AppUtils.getLoginSession(contextRef.get()).getId());
+                roster.setAppsPermitFakeGps(mockAppPackages);
                 new RosterDao(contextRef.get()).updateFakeGpsPermit(roster);
             } catch (Exception ignored) {
             }
@@ -347,7 +347,7 @@ public class LocationChecker implements LocationListener {
             // Reached on any API level when the time zone check fails. It follows the same
             // first-row rule as above.
             List<Country> countries = new CountryDao(SBPApplicationClass.getAppContext()).getAll();
-            message = message + " - Enable Auto Time Zone if available or set Time Zone to \n   a TimeZone city with " + countries.get(0).getGmtOffset() + " Offset ";
+            message = message + " - Enable Auto Time Zone if available or set Time Zone to \n   a TimeZone city with " + countries.get(0).getTimeZone() + " Offset ";
         }
         message = message + "\n Do you want to go to settings menu? ";
 

@@ -10,6 +10,7 @@ import com.cyrarix.sdk.core.rest.model.StartSessionRequest;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -53,16 +54,16 @@ public final class SessionStarterImpl implements SessionStarter {
     }
 
     @Override
-    public Session startSession(String monitorId) {
+    public Session startSession(String connectionToken) {
         AppInfo appInfo = appInfoProvider.provideAppInfo();
-        StartSessionRequest request = createStartSessionRequest(monitorId, appInfo, sdkPublicKeyProvider.provideSdkCPublicKey());
+        StartSessionRequest request = createStartSessionRequest(connectionToken, appInfo, sdkPublicKeyProvider.provideSdkCPublicKey());
         // User-Agent is the only header sent with the start request.
         Map<String, String> headers = Collections.singletonMap("User-Agent", userAgent(appInfo));
         String jsonRequest = serializeRequest(request);
         HttpResponse2 response = httpClient.executePost("sessions/start", headers, jsonRequest);
 
         // Only exactly 200 counts as success; other 2xx statuses go down the error path.
-        if (response.getStatusCode() == 200) {
+        if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
             return parseSession(response.getBody());
         }
 
@@ -81,7 +82,7 @@ public final class SessionStarterImpl implements SessionStarter {
 
     private Session throwForErrorResponse(String jsonResponse, int httpErrorCode) {
         // For any 5xx status the body is ignored and the exception always reports 502.
-        if (httpErrorCode >= 500) {
+        if (httpErrorCode >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
             throw sneakyThrow(new SessionServerErrorException());
         }
 
@@ -101,12 +102,12 @@ public final class SessionStarterImpl implements SessionStarter {
         return String.format(Locale.US, "CyraRix/%s (%s-%s)", "1.2.1", appInfo.osName, appInfo.osVersion);
     }
 
-    private StartSessionRequest createStartSessionRequest(String monitorId, AppInfo appInfo, byte[] sdkcPublicKey) {
+    private StartSessionRequest createStartSessionRequest(String connectionToken, AppInfo appInfo, byte[] sdkcPublicKey) {
         List<StartSessionRequest.MonitorInfo> monitorInfos = toMonitorInfos(monitors);
 
         // Metadata is captured when the request is built. Later changes are not part of this
         // request.
-        return new StartSessionRequest(apiKey, monitorId, sdkcPublicKey, appInfo, monitorInfos,
+        return new StartSessionRequest(apiKey, connectionToken, sdkcPublicKey, appInfo, monitorInfos,
                 metadataProvider.getMetadata(),
                 developmentStackProvider.provideDevelopmentStack(), 2);
     }

@@ -55,20 +55,18 @@ public class JacksonMessageCodec implements MessageCodec {
         }
 
         try {
-            int requestType = packetType;
             int requestId = packet.metaFields[0];
-            byte[] payload = packet.payload;
 
-            return createRequest(requestType, requestId, payload);
+            return createRequest(packetType, requestId, packet.payload);
         } catch (IOException e) {
             throw new ProtocolException(e);
         }
     }
 
-    @Override public Packet serialize(Message object) throws ProtocolException {
+    @Override public Packet serialize(Message message) throws ProtocolException {
         try {
-            byte[] payload = objectMapper.writeValueAsBytes(object.getPayload());
-            return new Packet(object.getType(), payload.length, (byte) 0, payload, object.getMetaFields());
+            byte[] payload = objectMapper.writeValueAsBytes(message.getPayload());
+            return new Packet(message.getType(), payload.length, CompressMsgCodecDecorator.COMPRESSION_TYPE_NONE, payload, message.getMetaFields());
         } catch (JsonProcessingException e) {
             CyrarixLogger.d(e);
             throw new ProtocolException(e);
@@ -93,9 +91,9 @@ public class JacksonMessageCodec implements MessageCodec {
             return Date.class;
         }
 
-        @Override public void serialize(Date dateStr, JsonGenerator generator, SerializerProvider provider)
+        @Override public void serialize(Date date, JsonGenerator generator, SerializerProvider provider)
                 throws IOException {
-            generator.writeString(formatter.format(dateStr));
+            generator.writeString(formatter.format(date));
         }
     }
 }

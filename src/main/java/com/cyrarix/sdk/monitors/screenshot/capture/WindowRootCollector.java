@@ -43,19 +43,19 @@ class WindowRootCollector {
     }
 
     private void offsetToOrigin(List<WindowInfo> roots) {
-        int minX = Integer.MAX_VALUE;
-        int minY = Integer.MAX_VALUE;
+        int minTop = Integer.MAX_VALUE;
+        int minLeft = Integer.MAX_VALUE;
         for (WindowInfo window : roots) {
-            if (window.bounds.top < minX) {
-                minX = window.bounds.top;
+            if (window.bounds.top < minTop) {
+                minTop = window.bounds.top;
             }
-            if (window.bounds.left < minY) {
-                minY = window.bounds.left;
+            if (window.bounds.left < minLeft) {
+                minLeft = window.bounds.left;
             }
         }
 
         for (WindowInfo window : roots) {
-            window.bounds.offset(-minY, -minX);
+            window.bounds.offset(-minLeft, -minTop);
         }
     }
 
@@ -93,7 +93,7 @@ class WindowRootCollector {
         Object paramsObj = fieldValue("mParams", global);
 
         // From API 19 both fields are lists; below that they are arrays.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // on KitKat array list used instead of simple array
             List<?> layoutParamsList = (List<?>) paramsObj;
             WindowManager.LayoutParams[] paramsArray = new WindowManager.LayoutParams[layoutParamsList.size()];

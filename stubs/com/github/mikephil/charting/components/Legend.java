@@ -1,17 +1,15 @@
 // Stand-in for MPAndroidChart 2's Legend (com.github.mikephil.charting.components.Legend, obfuscated
 // charting.c.c_2): a square of each slice's colour with its label, drawn right of the chart's centre.
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-public class c_2 {
-    // LegendPosition
-    public enum b_2 { RIGHT_OF_CHART_CENTER }
+public class Legend {
+    public enum LegendPosition { RIGHT_OF_CHART_CENTER }
 
-    // LegendForm
-    public enum a_2 { SQUARE }
+    public enum LegendForm { SQUARE }
 
     private String[] labels = new String[0];
     private int[] colors = new int[0];
@@ -22,20 +20,20 @@ public class c_2 {
     private boolean enabled = true;
 
     // the labels shown
-    public String[] a() {
+    public String[] getLabels() {
         return labels;
     }
 
-    public void a(String[] labels) {
+    public void setLabels(String[] labels) {
         this.labels = labels;
     }
 
     // Right of the chart's centre is the only place the plain legend goes.
-    public void a(b_2 position) {
+    public void setPosition(LegendPosition position) {
     }
 
     // Squares are the only form the plain legend draws.
-    public void a(a_2 form) {
+    public void setForm(LegendForm form) {
     }
 
     // setFormSize(float), in dp
@@ -58,8 +56,7 @@ public class c_2 {
         yEntrySpace = space;
     }
 
-    // setEnabled(boolean)
-    public void d(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for AChartEngine's DefaultRenderer (org.achartengine.renderer.DefaultRenderer, obfuscated
-// org.a.c.b): the look of a pie chart, which it draws plainly: one slice a value, in the colour of
-// the slice renderer of the same index, from the start angle, each labelled with its value.
-package org.a.c;
+// Stand-in for AChartEngine's DefaultRenderer (org.achartengine.renderer.DefaultRenderer): the look
+// of a pie chart, which it draws plainly: one slice a value, in the colour of the slice renderer of
+// the same index, from the start angle, each labelled with its value.
+package org.achartengine.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,36 +11,33 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
-    private final List<d_2> sliceRenderers = new ArrayList<>();
+import org.achartengine.model.CategorySeries;
+
+public class DefaultRenderer {
+    private final List<SimpleSeriesRenderer> sliceRenderers = new ArrayList<>();
     private float scale = 1f;
     private float startAngle;
     private int labelsColor = Color.LTGRAY;
     private float labelsTextSize = 10f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    // addSeriesRenderer(SimpleSeriesRenderer)
-    public void a(d_2 renderer) {
+    public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
         sliceRenderers.add(renderer);
     }
 
-    // setScale(float)
-    public void d(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    // setStartAngle(float)
-    public void f(float angle) {
+    public void setStartAngle(float angle) {
         this.startAngle = angle;
     }
 
-    // setLabelsColor(int)
-    public void d(int color) {
+    public void setLabelsColor(int color) {
         this.labelsColor = color;
     }
 
-    // setLabelsTextSize(float)
-    public void b(float size) {
+    public void setLabelsTextSize(float size) {
         this.labelsTextSize = size;
     }
 
@@ -65,10 +62,10 @@ public class b_2 {
     }
 
     // Draws the series as a pie centred in width x height.
-    public void draw(Canvas canvas, org.a.b.a_2 series, int width, int height) {
+    public void draw(Canvas canvas, CategorySeries series, int width, int height) {
         double total = 0;
-        for (int i = 0; i < series.c(); i++) {
-            total += Math.max(0, series.b(i));
+        for (int i = 0; i < series.getItemCount(); i++) {
+            total += Math.max(0, series.getValue(i));
         }
         if (total <= 0) {
             return;
@@ -78,13 +75,13 @@ public class b_2 {
         paint.setTextSize(labelsTextSize);
         paint.setTextAlign(Paint.Align.CENTER);
         float angle = startAngle;
-        for (int i = 0; i < series.c(); i++) {
-            float sweep = (float) (Math.max(0, series.b(i)) / total * 360);
+        for (int i = 0; i < series.getItemCount(); i++) {
+            float sweep = (float) (Math.max(0, series.getValue(i)) / total * 360);
             paint.setColor(sliceRenderers.isEmpty() ? Color.BLUE : sliceRenderers.get(i % sliceRenderers.size()).color);
             canvas.drawArc(oval, angle, sweep, true, paint);
             double middle = Math.toRadians(angle + sweep / 2);
             paint.setColor(labelsColor);
-            canvas.drawText(String.valueOf(Math.round(series.b(i) * 100) / 100.0),
+            canvas.drawText(String.valueOf(Math.round(series.getValue(i) * 100) / 100.0),
                     (float) (width / 2f + Math.cos(middle) * radius * 0.6),
                     (float) (height / 2f + Math.sin(middle) * radius * 0.6) + labelsTextSize / 3, paint);
             angle += sweep;

@@ -8,7 +8,7 @@ import android.graphics.Color;
 
 import java.util.Calendar;
 
-public class k {
+public class WeekViewEvent {
     private final long id;
     private final String name;
     Calendar startTime;
@@ -17,19 +17,18 @@ public class k {
     Bitmap icon;
     boolean instant;
 
-    public k(long id, String name, Calendar startTime, Calendar endTime) {
+    public WeekViewEvent(long id, String name, Calendar startTime, Calendar endTime) {
         this.id = id;
         this.name = name;
         this.startTime = startTime;
         this.endTime = endTime;
     }
 
-    public void a(Bitmap icon) {
+    public void setIcon(Bitmap icon) {
         this.icon = icon;
     }
 
-    // setColor(int)
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -38,23 +37,19 @@ public class k {
         this.instant = instant;
     }
 
-    // setStartTime(Calendar)
-    public void a(Calendar startTime) {
+    public void setStartTime(Calendar startTime) {
         this.startTime = startTime;
     }
 
-    // setEndTime(Calendar)
-    public void b(Calendar endTime) {
+    public void setEndTime(Calendar endTime) {
         this.endTime = endTime;
     }
 
-    // getName()
-    public String c() {
+    public String getName() {
         return name;
     }
 
-    // getId()
-    public long g() {
+    public long getId() {
         return id;
     }
 }
