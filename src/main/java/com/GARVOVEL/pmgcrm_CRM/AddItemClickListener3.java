@@ -74,7 +74,7 @@ class AddItemClickListener3 implements View.OnClickListener
         double totalValue = 0.0;
 
         // Totals are recomputed over the whole list from stored prices. For example, price 4 with
-        // stock 2 and order 5 adds 8 and 20.
+        // bonus 2 and order 5 adds 8 and 20.
         for (InvoiceLine od : PharmacyVisit.orderLines)
         {
             Product2 p = holder.parent.fragment.productDao.findById(od.getProductId());

@@ -31,8 +31,8 @@ class FilteredRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.id.frag2radiogroupnotupdatedonly) {
             filtered = new ArrayList<>();
             for (Appointment item : MedRepActivity.currentItems) {
-                // An item counts as updated when updateRepo finds any update for its start and end
-                // hour.
+                // An item counts as updated when updateRepo finds any update for its physician and
+                // legal entity.
                 if (parent.searchListener.activity.updateRepo.getByPhysicianAndEntity(item.getPhysicianId(), item.getLegalEntityId()).isEmpty()) {
                     filtered.add(item);
                 }

@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Radio filter for team visits. "All" reloads the session team's visits into currentItems. The
- * other two options filter currentItems by whether updateRepo finds updates for an item's hours,
- * and leave currentItems as it is.
+ * other two options filter currentItems by whether updateRepo finds updates for an item's physician
+ * and legal entity, and leave currentItems as it is.
  */
 class ModeRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     final SearchModeSelectedListener listener;

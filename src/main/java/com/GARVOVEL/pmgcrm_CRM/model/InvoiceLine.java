@@ -98,8 +98,6 @@ public class InvoiceLine {
         this.groupId = groupId;
     }
 
-    // AddItemClickListener3 totals the bonus with it.
-
     public void setUserId(int userId) {
         this.userId = userId;
     }
