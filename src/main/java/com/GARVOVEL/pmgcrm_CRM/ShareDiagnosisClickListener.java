@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -48,9 +47,9 @@ class ShareDiagnosisClickListener implements View.OnClickListener {
                 }
 
 
-                File sd = Environment.getExternalStorageDirectory();
+                File sd = activity.getExternalFilesDir(null);
 
-                if (sd.canWrite()) {
+                if (sd != null && sd.canWrite()) {
                     String currentDBPath =  activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
                     String backupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     currentDB = new File(actualPath,"sbp_medrep_activitylog.db");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -53,9 +52,9 @@ class ShareLogsClickListener implements View.OnClickListener {
                 }
 
 
-                File sd = Environment.getExternalStorageDirectory();
+                File sd = activity.getExternalFilesDir(null);
 
-                if (sd.canWrite()) {
+                if (sd != null && sd.canWrite()) {
                     String  currentDBPath = activity.getDatabasePath("sbp_medrep.db").toString();
                     String backupDBPath = "backupname-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     currentDBPath = (new File(actualPath,"sbp_medrep.db")).toString();
@@ -91,9 +90,9 @@ class ShareLogsClickListener implements View.OnClickListener {
                     diagnosisactualpath=activity.getFilesDir().getPath()+activity.getPackageName()+ "/databases/";
                 }
 
-                File diagnosissd = Environment.getExternalStorageDirectory();
+                File diagnosissd = activity.getExternalFilesDir(null);
                 File diagnosisbackupDB =null;
-                if (diagnosissd.canWrite()) {
+                if (diagnosissd != null && diagnosissd.canWrite()) {
                     String  diagnosiscurrentDBPath = activity.getDatabasePath("sbp_medrep_activitylog.db").toString();
                     String diagnosisbackupDBPath = "backupname-diagnosis-" + AppUtils.getLoginSession(fragment.getActivity()).getLogin() + ".db";
                     diagnosiscurrentDBPath = (new File(diagnosisactualpath,"sbp_medrep_activitylog.db")).toString();

@@ -207,14 +207,19 @@ public class SettingJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "backupname-rep1.db").length() > 0);
+        // the copies go to the app's own folder, not the shared root that any app can read
+        java.io.File copy = new java.io.File(setting.getExternalFilesDir(null), "backupname-rep1.db");
+        assertTrue(copy.length() > 0);
+        assertEquals("file://" + copy.getAbsolutePath(), send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString());
+        assertEquals(false, new java.io.File(android.os.Environment.getExternalStorageDirectory(), "backupname-rep1.db").exists());
+        assertEquals(false, new java.io.File(android.os.Environment.getExternalStorageDirectory(), "backupname-diagnosis-rep1.db").exists());
         // a send, so that mail apps take the attachment, which the mailto selector keeps to mail apps
         shadowOf(setting.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
         setting.findViewById(R.id.buttonsubmit2).performClick();
         Intent diagnosis = shadowOf(setting).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, diagnosis.getAction());
         assertEquals("mailto:", diagnosis.getSelector().getDataString());
-        assertNotNull(diagnosis.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("file://" + new java.io.File(setting.getExternalFilesDir(null), "backupname-diagnosis-rep1.db").getAbsolutePath(), diagnosis.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test
