@@ -369,6 +369,24 @@ public class CoverageListActivityTest {
     }
 
     @Test
+    public void replanningACoachingVisitKeepsItsDateAndSaysSo() {
+        visit(500, 100, 10, day(2), false);
+        ActivityDatabase db = new ActivityDatabase(ctx);
+        Activity2 coaching = db.getVoidActivityById(500);
+        coaching.setPlannedAccompaniedVisit(1);
+        coaching.setCoachingVisitId(4);
+        db.updateActivity(coaching);
+        CoverageListActivity activity = open();
+        cell(activity, 0, R.id.plan_visit_button).performClick();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(alert()).clickOnItem(0);
+        idle();
+        pick(day(5));
+        assertEquals(day(2), db.getVoidActivityById(500).getDate());
+        assertEquals("Selected Activity is a Coaching Visit, Can't change date", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void createsAGroupVisit() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.legal_entity_name_title).performClick();

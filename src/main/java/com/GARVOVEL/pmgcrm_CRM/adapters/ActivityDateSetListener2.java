@@ -134,7 +134,7 @@ class ActivityDateSetListener2 implements DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            if (this.activity.getActType() != 0 && this.activity.getActType() != 3 && this.activity.getSubType() != 0) {
+            if (this.activity.getPlannedAccompaniedVisit() != 0 && this.activity.getPlannedAccompaniedVisit() != 3 && this.activity.getCoachingVisitId() != 0) {
                 Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
             } else {
                 // Only the picked visit's id is passed, so only that activity moves.

@@ -121,7 +121,7 @@ class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         }
         // Only the chosen activity's id is passed, and the new date is stored as txt.
         // Coaching visits keep their date, so the update runs only when this check passes.
-        if ((activity.getActType() == 0) || (activity.getActType() == 3) || (activity.getSubType() == 0)) {
+        if ((activity.getPlannedAccompaniedVisit() == 0) || (activity.getPlannedAccompaniedVisit() == 3) || (activity.getCoachingVisitId() == 0)) {
             parent.activityDao.changeActivityDates(idsList, txt);
             Toast.makeText(parent.owner.owner.owner.getContext(), "Activity Planned Successfully",
                     Toast.LENGTH_SHORT).show();

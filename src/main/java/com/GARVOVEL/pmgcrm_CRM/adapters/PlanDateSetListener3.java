@@ -106,7 +106,7 @@ final Activity2 activity;
                     }
                 }
 
-                if (activity.getActType() == 0 || activity.getActType() == 3 || activity.getCoachingFlag() == 0) {
+                if (activity.getPlannedAccompaniedVisit() == 0 || activity.getPlannedAccompaniedVisit() == 3 || activity.getCoachingVisitId() == 0) {
                     // Only the chosen activity's id is passed, so just that one activity is moved.
                     owner.activityDao.changeActivityDates(selectedIds, date);
                     Toast.makeText(owner.owner.owner.owner.getContext(), "Activity Planned Successfully", Toast.LENGTH_SHORT).show();

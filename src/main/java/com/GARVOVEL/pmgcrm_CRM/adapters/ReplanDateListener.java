@@ -134,7 +134,7 @@ class ReplanDateListener implements DatePickerDialog.OnDateSetListener {
           }
 
 
-          if (visit.getActType() != 0 && visit.getActType() != 3 && visit.getCoachingFlag() != 0) {
+          if (visit.getPlannedAccompaniedVisit() != 0 && visit.getPlannedAccompaniedVisit() != 3 && visit.getCoachingVisitId() != 0) {
                Toast.makeText(CoverageListAdapter2.appContext, "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
           } else {
                parent.visitDao.changeActivityDates(activityIds, pickedDate);

@@ -105,9 +105,9 @@ class ReplanDateSetListener implements DatePickerDialog.OnDateSetListener {
                 }
             }
         }
-        // A coaching type other than 0 and 3 with a nonzero status selects the coaching message
-        // instead of the success one.
-        if (activity.getCoachingType() != 0 && activity.getCoachingType() != 3 && activity.getCoachingStatus() != 0)
+        // A planned accompanied visit other than 0 and 3 with a coaching visit id selects the
+        // coaching message instead of the success one.
+        if (activity.getPlannedAccompaniedVisit() != 0 && activity.getPlannedAccompaniedVisit() != 3 && activity.getCoachingVisitId() != 0)
             Toast.makeText(replanListener.detailingListener.visitTypeListener.adapter.getContext(), "Selected Activity is a Coaching Visit, Can't change date", Toast.LENGTH_SHORT).show();
         else {
             // Only the chosen activity's id is passed.
