@@ -387,6 +387,13 @@ public class MedRepActivityTest {
         ((EditText) form.getChildAt(1)).setText("left two boxes");
         ((EditText) form.getChildAt(3)).setText("2");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
+        // a quantity too long for a number is refused with a message, and the one entered stays
+        tap(r);
+        dialog = (AlertDialog) latest();
+        form = (android.view.ViewGroup) findEdit(dialog.getWindow().getDecorView()).getParent();
+        ((EditText) form.getChildAt(3)).setText("99999999999");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Enter a valid quantity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(a.persistVisit(false));
         assertEquals(2, new ActivitySampleStore(a).getSamplesByActivity(VISIT).get(0).getEstimate());
         assertEquals("left two boxes", new ActivitySampleStore(a).getSamplesByActivity(VISIT).get(0).getTitle());

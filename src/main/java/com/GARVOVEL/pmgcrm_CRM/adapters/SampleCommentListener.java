@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.GARVOVEL.pmgcrm_CRM.MedRepActivity;
 import com.GARVOVEL.pmgcrm_CRM.Utils.DialogUtils;
@@ -103,14 +104,18 @@ class SampleCommentListener implements View.OnClickListener {
 
 								final EditText edittextq = editTextq;
 								// A blank field keeps any earlier quantity. For example, "12"
-								// stores 12, while digits past int range make parseInt throw
-								// NumberFormatException.
+								// stores 12, while digits past int range keep it too, with a
+								// message.
 								if (!edittextq.getText().toString().trim().equals("")) {
-									int quantity = Integer.parseInt(edittextq
-											.getText().toString());
-									MedRepActivity.sampleQuantities.put(
-											MedRepActivity.sampleList.get(pos).getId(),
-											quantity);
+									try {
+										int quantity = Integer.parseInt(edittextq
+												.getText().toString());
+										MedRepActivity.sampleQuantities.put(
+												MedRepActivity.sampleList.get(pos).getId(),
+												quantity);
+									} catch (NumberFormatException e) {
+										Toast.makeText(adapter.context, "Enter a valid quantity", Toast.LENGTH_SHORT).show();
+									}
 								}
 
 								dialog.dismiss();
