@@ -434,6 +434,10 @@ public class MedRepActivityTest {
         AlertDialog password = (AlertDialog) latest();
         assertEquals("Ask the accompanied person to enter his password: ", Shadows.shadowOf(password).getTitle().toString());
         assertTrue(!rita.isChecked());
+        findEdit(password.getWindow().getDecorView()).setText("secert"); // mistyped
+        press(password, DialogInterface.BUTTON_POSITIVE);
+        assertTrue("a wrong password closed the dialog", password.isShowing()); // to be typed again
+        assertTrue(!rita.isChecked());
         findEdit(password.getWindow().getDecorView()).setText("secret");
         press(password, DialogInterface.BUTTON_POSITIVE);
         assertTrue(rita.isChecked());

@@ -43,8 +43,8 @@ class PasswordCheckListener implements View.OnClickListener {
 			alertPswd.setView(pwInput);
 			alertPswd.setCancelable(true);
 			final AlertDialog alertPswdDialog = alertPswd.create();
-			alertPswdDialog.show();
 			alertPswdDialog.setOnShowListener(new PasswordDialogShowListener(this, alertPswdDialog, pwInput, res, cb));
+			alertPswdDialog.show();
 		} else {
 			// Resets the current call to no companion: id 0 and the accompanied flag false; unticking
 			// the manager also drops the confirmation that PasswordConfirmListener set.
