@@ -63,7 +63,8 @@ public class PieChartView extends View {
         canvas.drawArc(oval, 270, 140, true, p);
 
         p.setColor(Color.RED);
-        canvas.drawArc(oval, 140, 270, true, p);
+        // Starts where the green arc ends (270 + 140 = 410, i.e. 50) and fills the other 220 degrees.
+        canvas.drawArc(oval, 50, 220, true, p);
         // Drawn last so the bitmap sits on top of the arcs.
         canvas.drawBitmap(graphBitmap, 0, 0, null);
 

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -186,6 +190,17 @@ public class ChartsNewsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new String[]{"A : 2", "B : 1"}, ((PieChart) report.findViewById(R.id.physicianClassGraph)).getLegend().getLabels());
         assertArrayEquals(new String[]{"CAR : 2", "GP : 1"}, ((PieChart) report.findViewById(R.id.physicianSpecialtyGraph)).getLegend().getLabels());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoArcViewShowsTheGreenSliceAndTheRedRest() {
+        PieChartView view = new PieChartView(RuntimeEnvironment.getApplication(), new int[]{10, 10, 0, 0});
+        Bitmap drawn = Bitmap.createBitmap(view.getLayoutParams().width, view.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int centre = drawn.getWidth() / 2;
+        assertEquals(Color.GREEN, drawn.getPixel(centre + 20, centre - 30)); // between twelve and two o'clock
+        assertEquals(Color.RED, drawn.getPixel(centre, centre + 30)); // six o'clock
     }
 
     @Test
