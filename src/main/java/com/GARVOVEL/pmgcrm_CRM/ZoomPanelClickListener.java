@@ -26,11 +26,10 @@ class ZoomPanelClickListener implements View.OnClickListener {
             home2.renderer6.setScale(1.3f);
         } catch (Exception ex) {
             ex.printStackTrace();
-            // The exception is passed to the default uncaught handler before it is logged to
-            // Crashlytics.
+            // The exception is logged to Crashlytics, then passed to the default uncaught handler.
+            Crashlytics.logException(ex);
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
             handler.uncaughtException(Thread.currentThread(), ex);
-            Crashlytics.logException(ex);
         }
     }
 
