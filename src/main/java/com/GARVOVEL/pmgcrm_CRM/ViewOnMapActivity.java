@@ -630,11 +630,11 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         try
 
         {
-            // Without the "UniqueIDs" extra this is null, and size() throws. The catch below then
-            // forwards the exception to the default uncaught handler rather than just logging it.
+            // Without the "UniqueIDs" extra this is null, and only the roster center and the viewed
+            // entity are shown.
             uniqueIds = getIntent().getStringArrayListExtra("UniqueIDs");
 
-            if (uniqueIds.size() > 0) {
+            if (uniqueIds != null && uniqueIds.size() > 0) {
                 legalEntities = loadLegalEntities(uniqueIds);
 
                 for (LegalEntity le : legalEntities) {

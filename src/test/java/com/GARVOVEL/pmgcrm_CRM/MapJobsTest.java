@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -110,6 +111,30 @@ public class MapJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(screen.map, "mapType"));
         shadowOf(screen).clickMenuItem(R.id.mapTypeTerrain);
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, field(screen.map, "mapType"));
+    }
+
+    /** Opens the map screen with this intent; what reaches the uncaught-exception handler goes to crashes. */
+    static ViewOnMapActivity openMap(Intent intent, List<Throwable> crashes) {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ViewOnMapActivity screen = Robolectric.buildActivity(ViewOnMapActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return screen;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void aSingleEntityShowsWithTheRosterCentreWithoutTheListOfIds() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putExtra("LegalEntityToView", 1);
+        List<Throwable> crashes = new ArrayList<>();
+        ViewOnMapActivity screen = openMap(intent, crashes);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(Arrays.asList("Roster Center", "City Clinic"), titles(screen.map));
+        assertEquals(33.8938, ((com.google.android.gms.maps.model.LatLng) field(screen.map, "target")).latitude, 1e-6);
     }
 
     @Test
