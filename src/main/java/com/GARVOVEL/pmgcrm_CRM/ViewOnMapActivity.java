@@ -544,8 +544,13 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
         try {
             if(ensureMapReady()) {
-                // Needs the location permission granted, otherwise it throws.
-                map.setMyLocationEnabled(true);
+                // Needs the location permission granted, otherwise it throws and the map goes on
+                // without the my-location layer.
+                try {
+                    map.setMyLocationEnabled(true);
+                } catch (SecurityException ex) {
+                    ex.printStackTrace();
+                }
                 apiClient2 = new GoogleApiClient.Builder(ViewOnMapActivity.this)
 
                         .addApi(LocationServices.API)
@@ -577,8 +582,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         }
         catch(Exception ex){
             ex.printStackTrace();
-            // Forwards the failure to the process-wide uncaught handler instead of continuing. A
-            // missing location permission at setMyLocationEnabled therefore ends up there.
+            // Forwards the failure to the process-wide uncaught handler instead of continuing.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);
         }
         try {
@@ -709,7 +713,11 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
         // Runs even if the marker passes failed, which is why it checks readiness again.
         if (ensureMapReady()) {
-            this.map.setMyLocationEnabled(true);
+            try {
+                this.map.setMyLocationEnabled(true);
+            } catch (SecurityException ex) {
+                ex.printStackTrace();
+            }
 
             // success!
             Toast.makeText(this, "Map Ready"

@@ -1,8 +1,10 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -135,6 +137,22 @@ public class MapJobsTest {
         assertEquals(Collections.emptyList(), crashes);
         assertEquals(Arrays.asList("Roster Center", "City Clinic"), titles(screen.map));
         assertEquals(33.8938, ((com.google.android.gms.maps.model.LatLng) field(screen.map, "target")).latitude, 1e-6);
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheMapShowsItsMarkersWithoutMyLocation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putStringArrayListExtra("UniqueIDs", new ArrayList<>(Arrays.asList("1", "2", "3")));
+        intent.putExtra("LegalEntityToView", 1);
+        List<Throwable> crashes = new ArrayList<>();
+        ViewOnMapActivity screen = openMap(intent, crashes);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(Arrays.asList("Roster Center", "City Clinic", "City Clinic", "General Hospital", "Roster Center"), titles(screen.map));
+        assertFalse((Boolean) field(screen.map, "myLocationEnabled"));
+        shadowOf(screen).clickMenuItem(R.id.mapTypeHybrid);
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, field(screen.map, "mapType"));
     }
 
     @Test
