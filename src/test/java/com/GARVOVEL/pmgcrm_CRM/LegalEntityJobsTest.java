@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -238,7 +239,9 @@ public class LegalEntityJobsTest {
     }
 
     @Test
-    public void setGpsSavesTheReportedFixAndItsAddress() {
+    public void setGpsSavesTheReportedFixAndItsAddress() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         Address address = new Address(Locale.US);
         address.setAddressLine(0, "9 Cedar Street");
         address.setAddressLine(1, "Downtown");
@@ -254,7 +257,14 @@ public class LegalEntityJobsTest {
         tap("Get location");
         AlertDialog map = latestAlert();
         assertEquals("Map View for: Cedar Polyclinic", shadowOf(map).getTitle().toString());
+        String before = new LegalEntityDao(screen).getById(3).getGpsLatitude();
         press(map, DialogInterface.BUTTON_POSITIVE);
+        // the address lookup and the save are left to a background task, not done on the UI thread
+        assertEquals(before, new LegalEntityDao(screen).getById(3).getGpsLatitude());
+        Thread task = new Thread(background.get(0));
+        task.start();
+        task.join();
+        idle();
         LegalEntity saved = new LegalEntityDao(screen).getById(3);
         assertEquals("33.9", saved.getGpsLatitude());
         assertEquals("35.51", saved.getGpsLongitude());
