@@ -7,8 +7,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Every failure is logged. A ResolutionException is also stored for getLastKnowLocation to
- * rethrow, and the waiting thread is released.
+ * Every failure is logged and releases the waiting thread. A ResolutionException is also stored
+ * for getLastKnowLocation to rethrow.
  */
 class LastLocationErrorListener implements OnFailureListener {
     LastLocationErrorListener(FusedLocationTracker owner, AtomicReference errorRef,
@@ -23,8 +23,8 @@ class LastLocationErrorListener implements OnFailureListener {
 
         if (ex instanceof ResolutionException) {
             errorRef.set((ResolutionException) ex);
-            latch.countDown();
         }
+        latch.countDown();
     }
 
     final FusedLocationTracker owner;
