@@ -65,7 +65,7 @@ public class RosterPersonDao {
     }
     /**
      * A null list returns false without opening the database. Other failures are caught and
-     * printed and still return true. Rows inserted before the failure stay, because no transaction
+     * printed and return false. Rows inserted before the failure stay, because no transaction
      * wraps the loop.
      */
     public boolean insertAll(List<RosterPerson> records) {
@@ -85,6 +85,8 @@ public class RosterPersonDao {
             }
         }catch (Exception e){
             e.printStackTrace();
+            close();
+            return false;
         }
         close();
         return true;
