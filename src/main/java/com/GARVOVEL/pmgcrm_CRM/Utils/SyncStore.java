@@ -23,11 +23,11 @@ class SyncStore {
         return new ArrayList<PendingSyncItem>(pendingItems);
     }
 
-    synchronized void clearRecords() {
-        records.clear();
+    synchronized void clearRecords(List<SyncRecord> uploaded) {
+        records.removeAll(uploaded);
     }
 
-    synchronized void clearPendingItems() {
-        pendingItems.clear();
+    synchronized void clearPendingItems(List<PendingSyncItem> uploaded) {
+        pendingItems.removeAll(uploaded);
     }
 }

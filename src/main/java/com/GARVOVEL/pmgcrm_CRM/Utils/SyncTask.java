@@ -27,7 +27,7 @@ class SyncTask extends TimerTask {
             try {
                 uploader.uploadPendingItems(pendingItems);
                 // Reached only when the upload did not throw.
-                store.clearPendingItems();
+                store.clearPendingItems(pendingItems);
             }
             catch (Exception ex){
                 // items stay stored and are sent again on the next run
@@ -36,7 +36,7 @@ class SyncTask extends TimerTask {
         else if(batch.size()>0){
             try {
                 uploader.uploadRecords(batch);
-                store.clearRecords();
+                store.clearRecords(batch);
             }
             catch (Exception ex){
                 // records stay stored and are sent again on the next run
