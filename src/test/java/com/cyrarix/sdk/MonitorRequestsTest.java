@@ -20,7 +20,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper;
 import com.cyrarix.sdk.core.cache.FileCacheFactory;
@@ -303,6 +305,16 @@ public class MonitorRequestsTest {
         Bitmap screenshot = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(640, screenshot.getWidth());
         int pixel = screenshot.getPixel(320, screenshot.getHeight() / 2);
+        assertTrue("not blue: " + Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 60);
+
+        // A small SurfaceView in the corner keeps to its corner.
+        SurfaceView surface = new SurfaceView(controller.get());
+        surface.setBackgroundColor(Color.RED);
+        ((FrameLayout) content.getParent()).addView(surface, new FrameLayout.LayoutParams(40, 40));
+        shadowOf(Looper.getMainLooper()).idle();
+        jpeg = ask("screenshot.take", Collections.emptyMap()).get("screenshot").binaryValue();
+        screenshot = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        pixel = screenshot.getPixel(320, screenshot.getHeight() / 2);
         assertTrue("not blue: " + Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 60);
     }
 

@@ -94,26 +94,33 @@ final class ViewScreenshotCapturer {
         // View.draw leaves SurfaceView content out, so from API 24 it is copied with PixelCopy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && window.view instanceof ViewGroup) {
-            drawSurfaces((ViewGroup) window.view, bitmap);
+            drawSurfaces((ViewGroup) window.view, canvas);
         }
     }
 
     /**
      * Depth-first over descendants; a SurfaceView is copied and not descended into.
      */
-    private void drawSurfaces(ViewGroup view, Bitmap bitmap) {
+    private void drawSurfaces(ViewGroup view, Canvas canvas) {
         for (int i = 0, size = view.getChildCount(); i < size; i++) {
             View child = view.getChildAt(i);
             if (child instanceof SurfaceView) {
                 SurfaceView surface = (SurfaceView) child;
-                copySurface(surface, bitmap);
+                copySurface(surface, canvas);
             } else if (child instanceof ViewGroup) {
-                drawSurfaces((ViewGroup) child, bitmap);
+                drawSurfaces((ViewGroup) child, canvas);
             }
         }
     }
 
-    private void copySurface(final SurfaceView surface, final Bitmap bitmap) {
-        PixelCopy.request(surface, bitmap, new PixelCopyFinishedListener(this), handler);
+    private void copySurface(final SurfaceView surface, final Canvas canvas) {
+        // PixelCopy scales the surface to fill its whole destination, so it copies into a bitmap of
+        // the surface's size, drawn where the surface sits in its window. A copy that fails or is
+        // not done yet leaves that bitmap transparent.
+        Bitmap copy = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);
+        PixelCopy.request(surface, copy, new PixelCopyFinishedListener(this), handler);
+        int[] location = new int[2];
+        surface.getLocationInWindow(location);
+        canvas.drawBitmap(copy, location[0], location[1], null);
     }
 }
