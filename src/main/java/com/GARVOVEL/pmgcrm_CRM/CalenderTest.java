@@ -579,8 +579,8 @@ activity_values.recycle();
 
 
             // The first match wins, so an accomplished visit shows green even when it is a
-            // coaching or follow-up visit. Coaching counts only with a coach set and a status
-            // other than 0 or 3. Red means none of these apply.
+            // coaching or follow-up visit. Coaching counts only with a coaching visit id set and a
+            // planned accompanied visit other than 0 or 3. Red means none of these apply.
             if(event.accomplished==1){
 
 
@@ -588,7 +588,7 @@ activity_values.recycle();
             }else if(event.accomplished==0&& event.inProgress==1){
             txt.setBackgroundColor(Color.parseColor("#f6ff00"));
 
-             }else if(event.coachId!=0 && event.coachingStatus!=0 && event.coachingStatus!=3){
+             }else if(event.coachingVisitId!=0 && event.plannedAccompaniedVisit!=0 && event.plannedAccompaniedVisit!=3){
                 txt.setBackgroundColor(Color.parseColor("#0080ff"));
 
             }else if(event.followUpId!=0) {
@@ -851,7 +851,7 @@ activity_values.recycle();
 		int id = event.id;
 		ActivityDatabase visitRepo = new ActivityDatabase(CalenderTest.this);
 		Activity2 visit = visitRepo.getActivityById(id);
-		boolean coachingVisit = !(visit.getCoachId()==0 || visit.getCoachingStatus()==0 || visit.getCoachingStatus()==3);
+		boolean coachingVisit = !(visit.getCoachingVisitId()==0 || visit.getPlannedAccompaniedVisit()==0 || visit.getPlannedAccompaniedVisit()==3);
         // For an activity that is not planned, a copy of the stored row is inserted before the
         // original's date is changed.
         if(visit.getCreatedBy()!=1 && !coachingVisit){
@@ -861,7 +861,7 @@ activity_values.recycle();
 		boolean updated = coachingVisit || visitRepo.changeActivityDate(id, uneditableDateString);
 
 		if(updated) {
-			if(visit.getCoachId()==0 || visit.getCoachingStatus()==0 || visit.getCoachingStatus()==3 ) {
+			if(visit.getCoachingVisitId()==0 || visit.getPlannedAccompaniedVisit()==0 || visit.getPlannedAccompaniedVisit()==3 ) {
 				Toast.makeText(CalenderTest.this, "Successfully Unplanned ", Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(CalenderTest.this, "Coaching Visits can't be unplanned ", Toast.LENGTH_LONG).show();

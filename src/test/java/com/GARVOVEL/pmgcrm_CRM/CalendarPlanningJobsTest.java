@@ -187,6 +187,23 @@ public class CalendarPlanningJobsTest {
     }
 
     @Test
+    public void aCoachingVisitShowsAsOneAndIsNotUnplanned() {
+        planToday(3);
+        CalenderTest calendar = open(CalenderTest.class);
+        eventOfToday(calendar, 0).performLongClick();
+        android.database.sqlite.SQLiteDatabase db = com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper.getInstance(calendar).openDatabase();
+        // a sync makes it a supervisor's coaching visit while the dialog is open
+        db.execSQL("update Activity set CreatedBy = 0, PlannedAccompaniedVisit = 1, CoachingVisitID = 4 where ID = 3");
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Coaching Visits can't be unplanned ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, android.database.DatabaseUtils.longForQuery(db, "select count(*) from Activity where ID = 3", null)); // no copy
+        com.GARVOVEL.pmgcrm_CRM.database.MedRepDatabaseHelper.getInstance(calendar).closeDatabase();
+        TextView event = eventOfToday(open(CalenderTest.class), 0);
+        assertEquals(0xff0080ff, ((android.graphics.drawable.ColorDrawable) event.getBackground()).getColor());
+    }
+
+    @Test
     public void weekViewShowsThePlannedVisits() {
         planToday(3);
         Calendar2 week = open(Calendar2.class);
