@@ -1,8 +1,10 @@
 package com.GARVOVEL.pmgcrm_CRM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +37,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -110,6 +113,46 @@ public class MapJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(screen.map, "mapType"));
         shadowOf(screen).clickMenuItem(R.id.mapTypeTerrain);
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, field(screen.map, "mapType"));
+    }
+
+    /** Opens the map screen with this intent; what reaches the uncaught-exception handler goes to crashes. */
+    static ViewOnMapActivity openMap(Intent intent, List<Throwable> crashes) {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ViewOnMapActivity screen = Robolectric.buildActivity(ViewOnMapActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return screen;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void aSingleEntityShowsWithTheRosterCentreWithoutTheListOfIds() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putExtra("LegalEntityToView", 1);
+        List<Throwable> crashes = new ArrayList<>();
+        ViewOnMapActivity screen = openMap(intent, crashes);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(Arrays.asList("Roster Center", "City Clinic"), titles(screen.map));
+        assertEquals(33.8938, ((com.google.android.gms.maps.model.LatLng) field(screen.map, "target")).latitude, 1e-6);
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheMapShowsItsMarkersWithoutMyLocation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putStringArrayListExtra("UniqueIDs", new ArrayList<>(Arrays.asList("1", "2", "3")));
+        intent.putExtra("LegalEntityToView", 1);
+        List<Throwable> crashes = new ArrayList<>();
+        ViewOnMapActivity screen = openMap(intent, crashes);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(Arrays.asList("Roster Center", "City Clinic", "City Clinic", "General Hospital", "Roster Center"), titles(screen.map));
+        assertFalse((Boolean) field(screen.map, "myLocationEnabled"));
+        shadowOf(screen).clickMenuItem(R.id.mapTypeHybrid);
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, field(screen.map, "mapType"));
     }
 
     @Test

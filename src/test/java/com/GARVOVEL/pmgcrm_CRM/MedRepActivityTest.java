@@ -387,6 +387,13 @@ public class MedRepActivityTest {
         ((EditText) form.getChildAt(1)).setText("left two boxes");
         ((EditText) form.getChildAt(3)).setText("2");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
+        // a quantity too long for a number is refused with a message, and the one entered stays
+        tap(r);
+        dialog = (AlertDialog) latest();
+        form = (android.view.ViewGroup) findEdit(dialog.getWindow().getDecorView()).getParent();
+        ((EditText) form.getChildAt(3)).setText("99999999999");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Enter a valid quantity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(a.persistVisit(false));
         assertEquals(2, new ActivitySampleStore(a).getSamplesByActivity(VISIT).get(0).getEstimate());
         assertEquals("left two boxes", new ActivitySampleStore(a).getSamplesByActivity(VISIT).get(0).getTitle());
@@ -426,6 +433,10 @@ public class MedRepActivityTest {
         tap(rita);
         AlertDialog password = (AlertDialog) latest();
         assertEquals("Ask the accompanied person to enter his password: ", Shadows.shadowOf(password).getTitle().toString());
+        assertTrue(!rita.isChecked());
+        findEdit(password.getWindow().getDecorView()).setText("secert"); // mistyped
+        press(password, DialogInterface.BUTTON_POSITIVE);
+        assertTrue("a wrong password closed the dialog", password.isShowing()); // to be typed again
         assertTrue(!rita.isChecked());
         findEdit(password.getWindow().getDecorView()).setText("secret");
         press(password, DialogInterface.BUTTON_POSITIVE);
