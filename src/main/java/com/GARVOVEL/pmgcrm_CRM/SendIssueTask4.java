@@ -54,7 +54,7 @@ import java.util.TimeZone;
 
                     parent.message + " \n " + parent.subjectField.getText(),
 
-                    new PersonDao(parent.activity).getPersonById(personId).getName(), " crm.mailer@mail.example",
+                    new PersonDao(parent.activity).getPersonById(personId).getEmail(), " crm.mailer@mail.example",
 
 
                     parent.attachment.getAbsolutePath());

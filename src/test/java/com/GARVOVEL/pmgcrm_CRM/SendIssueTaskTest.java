@@ -66,5 +66,9 @@ public class SendIssueTaskTest {
         MimeMultipart parts = (MimeMultipart) mail.getContent();
         assertTrue(((String) parts.getBodyPart(0).getContent()).contains("The list doesn't refresh"));
         assertEquals(screenshot.getName(), parts.getBodyPart(1).getFileName());
+
+        new SendIssueClickListener4(Robolectric.buildActivity(LegalEntityActivity.class).get(), new StringBuilder(), message, screenshot).onClick(null);
+        assertTrue("no mail came from the entity screen", mailServer.waitForIncomingEmail(30000, 2));
+        assertEquals("rep1@demo-pharma.test", mailServer.getReceivedMessages()[1].getFrom()[0].toString());
     }
 }
