@@ -1442,9 +1442,8 @@ public class StatisticsQuery {
 	}
 
 	/**
-	 * Reads DepartmentFrequency and DepartmentActivity, limited to accomplished ActType 4
-	 * activities between the dates. The rows have the same shape as those of
-	 * getDepartmentTargetScoresBetween.
+	 * Pharmacy counterpart of getPhysicianTargetScoresBetween: reads PhysicianFrequency and
+	 * PhysicianActivity, limited to accomplished ActType 4 activities between the dates.
 	 */
 	public List<SalesRecord> getPharmacyTargetScoresBetween(String xFromDate, String xToDate) {
 		Log.i("Statistics : TargetScoreStatistics()", "TargetScoreStatistics called");
@@ -1458,16 +1457,15 @@ public class StatisticsQuery {
 				+ "0 as CycleID , "
 				+ "0 as Frequency , "
 				+ "0 as NumberOfActivity, "
-				+ "CAST( SUM(DepartmentFrequency.PhysicianValue)as float) AS PersonValue, "
-				+ "ifnull(DepartmentFrequency.ClassDescription,'L') AS Class "
-				+ " FROM DepartmentFrequency "
-				+ "INNER JOIN Activity  ON DepartmentFrequency.PersonID = Activity.PersonID "
-				+ " AND DepartmentFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN DepartmentActivity  "
-				+ "ON Activity.ID = DepartmentActivity.ActivityID "
-				+ " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
-				+ " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " 
+				+ "CAST( SUM(PhysicianFrequency.PhysicianValue)as float) AS PersonValue, "
+				+ "ifnull(PhysicianFrequency.Class,'L') AS Class "
+				+ " FROM PhysicianFrequency "
+				+ "INNER JOIN Activity  ON PhysicianFrequency.PersonID = Activity.PersonID "
+				+ " AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity  "
+				+ "ON Activity.ID = PhysicianActivity.ActivityID "
+				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 				+ "WHERE Activity.Accomplished = 1 and Activity.ActType = 4 " + " and Activity.Date >= (?) and Activity.Date <= (?) "
-				+ " GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription";
+				+ " GROUP BY Activity.PersonID, PhysicianFrequency.Class";
 
 		Cursor cursor = database.rawQuery(query_tg_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });

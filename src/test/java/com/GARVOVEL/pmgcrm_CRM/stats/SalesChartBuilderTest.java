@@ -99,6 +99,15 @@ public class SalesChartBuilderTest {
     }
 
     @Test
+    public void pharmacyScoreInRangeSumsTheValuesOfItsVisits() {
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(ctx).openDatabase();
+        db.execSQL("insert into Activity (ID, ActType, Date, CycleID, LegalEntityID, PersonID, Accomplished, CreatedBy, Void) values (106, 4, '01-01-2020', 1, 20, 7, 1, 1, 1)");
+        db.execSQL("insert into PhysicianActivity (PhysicianID, ActivityID, IsPrimary) values (3, 106, 1)");
+        MedRepDatabaseHelper.getInstance(ctx).closeDatabase();
+        assertArrayEquals(new double[]{0, 5, 5}, new SalesChartBuilder(ctx).loadRangeReturnsAlt("01-01-2020", "01-01-2020"), 0.001);
+    }
+
+    @Test
     public void visitedFiguresCountEveryPhysicianAndDepartment() {
         SQLiteDatabase db = MedRepDatabaseHelper.getInstance(ctx).openDatabase();
         // a group visit of a physician with no frequency row, and visit 100 also seeing the
