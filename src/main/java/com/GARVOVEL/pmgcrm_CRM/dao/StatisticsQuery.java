@@ -1209,12 +1209,12 @@ public class StatisticsQuery {
 				+ " FROM Activity "
 				+ "LEFT OUTER JOIN PhysicianFrequency  ON Activity.LegalEntityID = PhysicianFrequency.LegalEntityID "
 				+ " AND Activity.PersonID = PhysicianFrequency.PersonID "
-				+ " where Activity.Date  >= (?) and Activity.Date  <= (?) "
+				+ " where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 				+ " GROUP BY Activity.PersonID, PhysicianFrequency.Class";
 
 		// Both bounds are bound as parameters and both are inclusive. String.valueOf on a null
-		// String returns the text "null", so a null bound is compared as that string rather than
-		// being rejected when the arguments are bound.
+		// String returns the text "null", which gives no date, so a null bound matches no row
+		// rather than being rejected when the arguments are bound.
 		Cursor cursor = database.rawQuery(query_tg_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xtoDate) });
 		Log.i("Statistics :TargetVisitedStatistics()", "Query :\n" + query_tg_score + "\ncount : " + cursor.getCount());
@@ -1257,7 +1257,7 @@ public class StatisticsQuery {
 				+ "INNER JOIN PhysicianActivity "
 				+ " ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-				+ " WHERE Activity.Date >= (?) and Activity.Date <= (?) "
+				+ " WHERE date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 				+ " GROUP BY Activity.PersonID,  PhysicianFrequency.Class, Activity.CycleID,  Activity.Accomplished"
 				+ " HAVING  Activity.Accomplished = 1 ";
 
@@ -1302,7 +1302,7 @@ public class StatisticsQuery {
 				+ "INNER JOIN PhysicianActivity "
 				+ " ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-				+ " WHERE Activity.ActType = 4 and Activity.Date >= (?) and Activity.Date <= (?) "
+				+ " WHERE Activity.ActType = 4 and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 				+ " GROUP BY Activity.PersonID,  PhysicianFrequency.Class, Activity.CycleID,  Activity.Accomplished"
 				+ " HAVING  Activity.Accomplished = 1 ";
 
@@ -1338,7 +1338,7 @@ public class StatisticsQuery {
 						+ "DepartmentActivity.ActivityID INNER JOIN  DepartmentFrequency ON Activity.LegalEntityID = "
 						+ "DepartmentFrequency.LegalEntityID AND Activity.PersonID = DepartmentFrequency.PersonID AND  "
 						+ "DepartmentActivity.LegalEntityID = DepartmentFrequency.LegalEntityID AND DepartmentActivity.SpecialityID = "
-						+ "DepartmentFrequency.SpecialityID  WHERE Activity.Date >= (?) and Activity.Date <= (?)  GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription, "
+						+ "DepartmentFrequency.SpecialityID  WHERE date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2))  GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription, "
 						+ "Activity.CycleID, Activity.Accomplished  HAVING        (Activity.Accomplished = 1)";		
 				Cursor cursor = database.rawQuery(query_a_score,
 						new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
@@ -1381,7 +1381,7 @@ public class StatisticsQuery {
 				+ "AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID "
 				+ "INNER JOIN PhysicianActivity  ON Activity.ID = PhysicianActivity.ActivityID  "
 				+ "AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID  "
-				+ "where Activity.Date >= (?) " + "and Activity.Date <= (?) " + "GROUP BY Activity.PersonID,PhysicianFrequency.Class ";
+				+ "where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) " + "GROUP BY Activity.PersonID,PhysicianFrequency.Class ";
 
 		Cursor cursor = database.rawQuery(query_tg_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
@@ -1423,7 +1423,7 @@ public class StatisticsQuery {
 				+ "ON Activity.ID = DepartmentActivity.ActivityID "
 				+ " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
 				+ " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
-				"WHERE Activity.Accomplished = 1 " + " and Activity.Date >= (?) and Activity.Date <= (?) " +
+				"WHERE Activity.Accomplished = 1 " + " and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) " +
 				" GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription";
 
 		Cursor cursor = database.rawQuery(query_tg_score,
@@ -1464,7 +1464,7 @@ public class StatisticsQuery {
 				+ " AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity  "
 				+ "ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-				+ "WHERE Activity.Accomplished = 1 and Activity.ActType = 4 " + " and Activity.Date >= (?) and Activity.Date <= (?) "
+				+ "WHERE Activity.Accomplished = 1 and Activity.ActType = 4 " + " and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 				+ " GROUP BY Activity.PersonID, PhysicianFrequency.Class";
 
 		Cursor cursor = database.rawQuery(query_tg_score,
@@ -1508,7 +1508,7 @@ public class StatisticsQuery {
 				+ "ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 				+ "WHERE Activity.Accomplished = 1  "
-				+ "and Activity.Date >= (?) and Activity.Date <=( ? )"
+				+ "and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2))"
 				+ "GROUP BY Activity.PersonID, PhysicianFrequency.Class";
 
 		Cursor cursor = database.rawQuery(query_a_score,

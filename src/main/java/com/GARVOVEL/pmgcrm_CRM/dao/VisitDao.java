@@ -41,8 +41,8 @@ public class VisitDao {
 	
 	/**
 	 * Lists rows with Activity.Date from start to end, both included, and Void = 1, whether
-	 * accomplished or not. The bounds are bound parameters and compared to Activity.Date as
-	 * stored, so they must use the same format.
+	 * accomplished or not. The bounds are bound parameters in dd-MM-yyyy, like Activity.Date, and
+	 * both are compared as dates.
 	 */
 	public ArrayList<PhysicianVisitRecord> listVisits(String start,String end) {
 		ArrayList<PhysicianVisitRecord> results = new ArrayList<PhysicianVisitRecord>();
@@ -90,7 +90,7 @@ public class VisitDao {
 									+" AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity "
 									+" ON Activity.ID = PhysicianActivity.ActivityID "
 									+" AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-									+" where Activity.Date >=( ?) and Activity.Date <=( ?) "
+									+" where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 									+" AND Activity.Void = 1 ";
 		// This must run before the loop because readVisit calls findNextVisitDate, which uses this
 		// same connection while the outer cursor is still open.
@@ -424,7 +424,7 @@ public class VisitDao {
 									+" AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity "
 									+" ON Activity.ID = PhysicianActivity.ActivityID "
 									+" AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-									+" where Activity.Date >=( ?) and Activity.Date <=( ?) "
+									+" where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 									+" AND activity.accomplished = 1"
 									+" AND activity.Void = 1 ";
 		// The open must come before beginTransaction, because database is null until openDatabase
@@ -499,7 +499,7 @@ public class VisitDao {
 									+" AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity "
 									+" ON Activity.ID = PhysicianActivity.ActivityID "
 									+" AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-									+" where Activity.Date >=( ?) and Activity.Date <=( ?) "
+									+" where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 									+" AND activity.accomplished = 0"
 									+" AND Activity.Void = 1";
 		
@@ -577,7 +577,7 @@ public class VisitDao {
 									+" ON Activity.ID = DepartmentActivity.ActivityID "
 									+" AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID "
 									+" AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
-									+" where Activity.Date >=( ?) and Activity.Date <=( ?) "
+									+" where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 									+" AND activity.accomplished = 1 and activity.Void = 1";
 		openDatabase();
 		database.beginTransaction();
@@ -647,7 +647,7 @@ public class VisitDao {
 									+" ON Activity.ID = DepartmentActivity.ActivityID "
 									+" AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID "
 									+" AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
-									+" where Activity.Date >=( ?) and Activity.Date <=( ?) "
+									+" where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 									+" AND activity.accomplished = 0 AND Activity.Void = 1";
 		openDatabase();
 		database.beginTransaction();

@@ -200,6 +200,8 @@ public class DatabaseLayerTest {
         }
         MedRepDatabaseHelper.getInstance(context).closeDatabase();
         assertEquals("31-12-2098", new VisitDao(context).listPendingPhysicianVisits("01-12-2098", "01-12-2098").get(0).getNextVisitName());
+        // a month's list holds that month's visits only, not today's nor January 2099's
+        assertEquals(2, new VisitDao(context).listPendingPhysicianVisits("01-12-2098", "31-12-2098").size());
     }
 
     @Test

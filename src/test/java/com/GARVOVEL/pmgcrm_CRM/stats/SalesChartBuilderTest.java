@@ -96,6 +96,8 @@ public class SalesChartBuilderTest {
         SalesChartBuilder builder = new SalesChartBuilder(ctx);
         assertArrayEquals(new double[]{3, 0, 3}, builder.loadDispatchTotals(), 0);
         assertArrayEquals(new double[]{2, 0, 2}, builder.loadRangeSecondary("01-01-2020", "01-01-2020"), 0);
+        // a range across the new year holds the same visits
+        assertArrayEquals(new double[]{2, 0, 2}, builder.loadRangeSecondary("31-12-2019", "01-01-2020"), 0);
     }
 
     @Test
