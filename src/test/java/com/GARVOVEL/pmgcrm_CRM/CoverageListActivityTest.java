@@ -342,6 +342,21 @@ public class CoverageListActivityTest {
     }
 
     @Test
+    public void theDepartmentSearchKeepsTheChosenPreferredStateOnly() {
+        android.database.sqlite.SQLiteDatabase db = MedRepDatabaseHelper.getInstance(ctx).openDatabase();
+        db.execSQL("insert into DepartmentFrequency (PersonID, LegalEntityID, LegalEntityTypeID, AffiliationTypeID, SpecialityID,"
+                + " BrickID, Frequency, ClassDescription) values (7, 10, 6, 1, 5, 1, 2, 'A')");
+        db.execSQL("insert into Department (LegalEntityID, SpecialityID, Preffered) values (10, 5, 0)");
+        MedRepDatabaseHelper.getInstance(ctx).closeDatabase();
+        List<String> done = Arrays.asList("0");
+        for (String preferred : new String[]{"false", "true"}) {
+            assertEquals(preferred.equals("false") ? 1 : 0, new DepartmentFrequencyDao(ctx).queryFilteredSummaries(Arrays.asList("6"),
+                    Arrays.asList("1"), Arrays.asList("1"), Arrays.asList("5"), Arrays.asList("A"), Arrays.asList("2"), done, done,
+                    Arrays.asList(preferred), false).size());
+        }
+    }
+
+    @Test
     public void servicePurposePlansTheVisit() {
         CoverageListActivity activity = open();
         cell(activity, 0, R.id.plan_visit_button).performClick();

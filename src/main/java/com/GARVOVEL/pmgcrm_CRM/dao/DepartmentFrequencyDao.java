@@ -401,7 +401,7 @@ public class DepartmentFrequencyDao {
         }
         if(plannedList !=null && plannedList.size() > 0){
             for(int i =0 ; i< plannedList.size() ; i++){
-                plannedBuilder.append(plannedList.get(i)=="true" ? "1":"0");
+                plannedBuilder.append("true".equals(plannedList.get(i)) ? "1":"0");
 
                 // to ignore the last comma , as it makes a sintax ERROR.
                 if(plannedBuilder.length() > 0 && i<plannedList.size() -1){
@@ -435,7 +435,8 @@ public class DepartmentFrequencyDao {
                             " AND  (DepartmentFrequency.AffiliationTypeID IN (" + affliationTypes + "))" +
                             "   AND (DepartmentFrequency.SpecialityID IN (" + specialityIds + "))" +
                             " AND  (DepartmentFrequency.ClassDescription IN (" + classes + "))" +
-                            " AND (DepartmentFrequency.Frequency IN (" + frequencies + "))" ;
+                            " AND (DepartmentFrequency.Frequency IN (" + frequencies + "))" +
+                            " AND (Department.Preffered IN (" + hasPlanned + "))" ;
 
         // Grouping on every DepartmentFrequency column collapses duplicates the Department join
         // produces when several Department rows match, leaving one row per distinct frequency
@@ -466,6 +467,7 @@ public class DepartmentFrequencyDao {
                 "   AND (DepartmentFrequency.SpecialityID IN (" + specialityIds + "))" +
                 " AND  (DepartmentFrequency.ClassDescription IN (" + classes + "))" +
                 " AND (DepartmentFrequency.Frequency IN (" + frequencies + "))" +
+                " AND (Department.Preffered IN (" + hasPlanned + "))" +
                 "  and DepartmentFrequency.SpecialityID  not in ( select specialityid from departmentactivity where activityid in ( select id from activity where void = 1 and createdby = 1 ) )"+
                 "  GROUP BY DepartmentFrequency.PersonID, DepartmentFrequency.PersonName, DepartmentFrequency.LegalEntityID, DepartmentFrequency.LegalEntityName,"+
                 "     DepartmentFrequency.LegalEntityAddress1,    DepartmentFrequency.LegalEntityTypeID, DepartmentFrequency.LegalEntityTypeDescription, DepartmentFrequency.AffiliationTypeID, DepartmentFrequency.AffiliationTypeName,"+
