@@ -1489,6 +1489,7 @@ public class MedRepActivity extends BaseActivity {
         new ActivityNextCallObjectiveDao(this).replaceForActivity(nextCalls, this, true, true);
 
         ActivityRequestStore requestStore = new ActivityRequestStore(this);
+        requestStore.deleteByActivity(activityId);
         for (Request2 item : requestList) {
             if (item.isChecked()) {
                 ActivityRequest row = new ActivityRequest();

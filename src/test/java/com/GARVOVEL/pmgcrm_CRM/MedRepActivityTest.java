@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.GARVOVEL.pmgcrm_CRM.dao.AccompaniedVisitDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityRequestStore;
 import com.GARVOVEL.pmgcrm_CRM.dao.AccompaniedVisitTypeDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCommentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityCompetitorDao;
@@ -500,6 +501,19 @@ public class MedRepActivityTest {
         stored = new AccompaniedVisitDao(a).getByActivityId(3).get(0);
         assertEquals(7, stored.getPersonID());
         assertEquals(2, stored.getStatusID());
+    }
+
+    @Test
+    public void requestsOfTheReopenedVisitAreStoredOnceAndAnUntickedOneGoesForRep2() {
+        MedRepActivity a = visit(3);
+        tap(row(a.findViewById(R.id.medrep_requests_list), 0).findViewById(R.id.chx_postCall_v));
+        tap(a.findViewById(R.id.medrep_save_button));
+        tap(visit(3).findViewById(R.id.medrep_save_button)); // opened again and saved
+        assertEquals(1, new ActivityRequestStore(a).getRequestsByActivity(3).size());
+        a = visit(3);
+        tap(row(a.findViewById(R.id.medrep_requests_list), 0).findViewById(R.id.chx_postCall_v)); // unticked
+        tap(a.findViewById(R.id.medrep_save_button));
+        assertEquals(0, new ActivityRequestStore(a).getRequestsByActivity(3).size());
     }
 
     /** The accompany dialog of the visit, opened for a Double Visit with the objective Coaching. */
