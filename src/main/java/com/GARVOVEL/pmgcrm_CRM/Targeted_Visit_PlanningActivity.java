@@ -1474,12 +1474,7 @@ public class Targeted_Visit_PlanningActivity extends BaseActivity {
 		builder.setTitle("Search Near By");
 		View findNearDialog = getLayoutInflater().inflate(R.layout.nearby_dialog, null);
 		builder.setView(findNearDialog);
-		builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
-			}
-		});
+		builder.setPositiveButton("ok", new DistanceDialogOkListener(this, findNearDialog));
 		for (int x = 0; x < array.size(); x++) {
 			try {
 				unique[x] = array.get(x);

@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.BestTimeToVisitDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.Schedule;
 import com.GARVOVEL.pmgcrm_CRM.model.Visit;
 import com.alamkanak.weekview.WeekViewEvent;
@@ -296,6 +299,25 @@ public class CalendarPlanningJobsTest {
         planning.filterClicked(new View(planning));
         assertEquals(Arrays.asList(8), listed(planning));
         assertEquals("Uptown Clinic", planning.visitAdapter.visibleItems.get(0).getLegalEntityName());
+    }
+
+    @Test
+    public void nearByKeepsTheVisitsAroundTheChosenLandmark() {
+        LegalEntity landmark = new LegalEntity(); // type 7, about 270 m from City Clinic
+        landmark.setId(100);
+        landmark.setTypeId(7);
+        landmark.setName("Old Bridge");
+        landmark.setGpsLatitude("33.896");
+        landmark.setGpsLongitude("35.503");
+        new LegalEntityDao(RuntimeEnvironment.getApplication()).insertOrReplaceAll(Arrays.asList(landmark));
+        Targeted_Visit_PlanningActivity planning = open(Targeted_Visit_PlanningActivity.class);
+        planning.ShowNearByDropDownList(null);
+        shadowOf(alert()).clickOnItem(0);
+        ((EditText) alert().findViewById(R.id.DistanceTextView)).setText("500");
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        planning.filterClicked(new View(planning));
+        assertEquals(Arrays.asList(5, 6), listed(planning)); // Adam at City Clinic, not Lina at General Hospital
     }
 
     @Test
