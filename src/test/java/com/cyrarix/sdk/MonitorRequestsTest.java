@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,17 +172,15 @@ public class MonitorRequestsTest {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
         assertTrue(answers.isEmpty());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPermission(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals("week.txt", answer().get("data").get("files").get(0).get("name").asText());
         assertTrue(activity.isFinishing());
 
         // Refused: the request is answered with an error.
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         route("file-system.list-dir", Collections.singletonMap("path", dir.getPath()));
-        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
-                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        new int[]{PackageManager.PERMISSION_DENIED});
+        answerPermission(Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get(),
+                PackageManager.PERMISSION_DENIED);
         assertEquals("Required permission is missing", answer().get("error").asText());
     }
 
@@ -223,21 +222,19 @@ public class MonitorRequestsTest {
     }
 
     @Test
-    public void answeredPermissionRequestIsNotAnsweredAgain() throws Exception {
+    public void permissionResultAnswersOnlyItsOwnRequest() throws Exception {
         start(new FileTreeMonitor());
         File dir = write(new File(app.getFilesDir(), "plans/week.txt"), "plan").getParentFile();
         route("file-system.list-dir", Collections.singletonMap("path", dir.getPath()));
-        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
-                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        new int[]{PackageManager.PERMISSION_DENIED});
-        answer();
+        PermissionActivity read = Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get();
 
-        // The write gate asks under the same request code: the result answers only the new request.
+        // The write gate asks while the read request still waits: each result answers only its own request.
         route("file-system.delete", Collections.singletonMap("path", dir.getPath()));
-        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
-                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        new int[]{PackageManager.PERMISSION_DENIED});
+        answerPermission(Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get(),
+                PackageManager.PERMISSION_DENIED);
         assertEquals(lastRequestId, answer().get("requestId").asInt());
+        answerPermission(read, PackageManager.PERMISSION_DENIED);
+        assertEquals(lastRequestId - 1, answer().get("requestId").asInt());
     }
 
     @Test
@@ -527,6 +524,12 @@ public class MonitorRequestsTest {
         }
         fail("no activity started");
         return null;
+    }
+
+    /** The user's answer to what the activity asked for, under the code it asked with. */
+    private static void answerPermission(PermissionActivity activity, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
     }
 
     /** The payload of the next event with this id, as the server reads it. */

@@ -5,10 +5,13 @@ import android.os.Build;
 
 import com.cyrarix.sdk.instrumentation.permission.PermissionSupport;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * This class use for convenience checking and requesting single permission
  */
 public class SinglePermissionGate {
+    private static final AtomicInteger nextRequestCode = new AtomicInteger(65000);
     private final PermissionRequester requester;
     private Context context;
     private String permission;
@@ -31,8 +34,8 @@ public class SinglePermissionGate {
         } else {
             PermissionCallback callback = new PermissionCallback(granted, denied);
 
-            // Every gate uses request code 65000, and the callback is registered under it.
-            requester.request(callback, 65000, permission);
+            // Each request takes a code of its own, so its result reaches only this callback.
+            requester.request(callback, nextRequestCode.getAndIncrement(), permission);
         }
     }
 
