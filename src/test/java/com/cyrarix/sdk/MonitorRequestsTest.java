@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,6 +41,7 @@ import com.cyrarix.sdk.core.sampler.EventSamplingScheduler;
 import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
 import com.cyrarix.sdk.instrumentation.OkHttp3Instrument;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
+import com.cyrarix.sdk.instrumentation.permission.SettingsRequest;
 import com.cyrarix.sdk.monitors.common.parsers.LogParser;
 import com.cyrarix.sdk.monitors.common.utils.TextFileReader;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
@@ -181,6 +183,18 @@ public class MonitorRequestsTest {
         route("file-system.list-dir", Collections.singletonMap("path", dir.getPath()));
         answerPermission(Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get(),
                 PackageManager.PERMISSION_DENIED);
+        assertEquals("Required permission is missing", answer().get("error").asText());
+    }
+
+    @Test
+    public void permissionRequestReachesTheOpenHelper() throws Exception {
+        start(new FileTreeMonitor());
+        PermissionActivity.startSettingsRequest(app, new SettingsRequest(android.R.string.ok, "Storage", Settings.ACTION_SETTINGS));
+        ActivityController<PermissionActivity> helper = Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup();
+        // The gate's request comes to the helper that is still open, through onNewIntent.
+        route("file-system.list-dir", Collections.singletonMap("path", app.getFilesDir().getPath()));
+        helper.newIntent(startedActivity());
+        answerPermission(helper.get(), PackageManager.PERMISSION_DENIED);
         assertEquals("Required permission is missing", answer().get("error").asText());
     }
 

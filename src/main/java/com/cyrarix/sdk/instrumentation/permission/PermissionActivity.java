@@ -42,6 +42,7 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
     
@@ -50,8 +51,8 @@ public class PermissionActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         Intent intent = getIntent();
-        // The request is read back from the launching intent to match the request code and to
-        // check whether the rationale dialog is wanted.
+        // The request is read back from the latest intent to match the request code and to check
+        // whether the rationale dialog is wanted.
         PermissionRequest request = (PermissionRequest) intent.getSerializableExtra("KEY_ACTIVITY_PERMISSION_REQUEST");
 
         if (requestCode == request.requestCode) {
