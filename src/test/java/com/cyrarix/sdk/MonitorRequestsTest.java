@@ -41,8 +41,12 @@ import com.cyrarix.sdk.core.sampler.EventSamplingScheduler;
 import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
 import com.cyrarix.sdk.instrumentation.OkHttp3Instrument;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
+import com.cyrarix.sdk.instrumentation.permission.PermissionRequest;
 import com.cyrarix.sdk.instrumentation.permission.SettingsRequest;
 import com.cyrarix.sdk.monitors.common.parsers.LogParser;
+import com.cyrarix.sdk.monitors.common.permission.PermissionListener;
+import com.cyrarix.sdk.monitors.common.permission.PermissionManager;
+import com.cyrarix.sdk.monitors.common.permission.PermissionResult;
 import com.cyrarix.sdk.monitors.common.utils.TextFileReader;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
 import com.cyrarix.sdk.monitors.file.FileTreeMonitor;
@@ -70,6 +74,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,6 +201,35 @@ public class MonitorRequestsTest {
         helper.newIntent(startedActivity());
         answerPermission(helper.get(), PackageManager.PERMISSION_DENIED);
         assertEquals("Required permission is missing", answer().get("error").asText());
+    }
+
+    @Test
+    public void cancelledDeniedDialogStillDispatchesTheDenial() throws Exception {
+        int[] denied = {0};
+        PermissionListener listener = new PermissionListener() {
+            @Override
+            public void onGranted(PermissionResult result) {
+            }
+
+            @Override
+            public void onDenied(int requestCode) {
+                denied[0] = requestCode;
+            }
+        };
+        PermissionManager.getInstance().addListener(listener);
+        try {
+            PermissionActivity.startPermissionRequest(app, new PermissionRequest("To list files", 7, Manifest.permission.READ_EXTERNAL_STORAGE));
+            PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get();
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+            answerPermission(activity, PackageManager.PERMISSION_DENIED);
+            // Back or a tap outside the dialog that offers a retry.
+            ShadowAlertDialog.getLatestAlertDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(7, denied[0]);
+            assertTrue(activity.isFinishing());
+        } finally {
+            PermissionManager.getInstance().removeListener(listener);
+        }
     }
 
     @Request("test.wait")

@@ -136,10 +136,12 @@ public class PermissionActivity extends Activity {
 
     private void showDeniedDialog(final PermissionRequest request, final int requestCode, final String[] permissions,
                                   final int[] grantResults) {
+        PermissionDeniedListener denied = new PermissionDeniedListener(this, requestCode, permissions, grantResults);
         new AlertDialog.Builder(this)
                 .setTitle("Permission Denied")
                 .setMessage(request.message)
-                .setNegativeButton("Cancel", new PermissionDeniedListener(this, requestCode, permissions, grantResults))
+                .setOnCancelListener(denied)
+                .setNegativeButton("Cancel", denied)
                 .setPositiveButton("Request", new RetryPermissionListener(this, request))
                 .show();
     }

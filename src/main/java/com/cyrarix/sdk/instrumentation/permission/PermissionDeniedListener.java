@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.cyrarix.sdk.monitors.common.permission.PermissionManager;
 
 /**
- * Cancel button of the denied dialog. It dispatches the held-back denial result exactly as the
- * system gave it, then finishes the activity.
+ * Cancel button of the denied dialog, or the dialog cancelled by back or a tap outside. It
+ * dispatches the held-back denial result exactly as the system gave it, then finishes the activity.
  */
-class PermissionDeniedListener implements DialogInterface.OnClickListener {
+class PermissionDeniedListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final PermissionActivity activity;
     final int requestCode;
     final String[] permissions;
@@ -26,5 +26,10 @@ class PermissionDeniedListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         activity.finish();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        onClick(dialogInterface, DialogInterface.BUTTON_NEGATIVE);
     }
 }
