@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import com.cyrarix.sdk.monitors.common.parsers.LogParser;
 import com.cyrarix.sdk.monitors.common.permission.PermissionListener;
 import com.cyrarix.sdk.monitors.common.permission.PermissionManager;
 import com.cyrarix.sdk.monitors.common.permission.PermissionResult;
+import com.cyrarix.sdk.monitors.common.utils.ProcessReader;
 import com.cyrarix.sdk.monitors.common.utils.TextFileReader;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
 import com.cyrarix.sdk.monitors.file.FileTreeMonitor;
@@ -381,6 +383,26 @@ public class MonitorRequestsTest {
         assertEquals(Integer.valueOf(4242), line.pid);
         assertEquals("SyncTask", line.tag);
         assertEquals("upload failed: timeout", line.message);
+    }
+
+    @Test
+    public void stoppedReaderDeliversNoMoreLines() throws Exception {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        ProcessReader reader = new ProcessReader();
+        reader.startReading(new ProcessBuilder("sh", "-c", "echo first; sleep 1; echo second").start(), new ProcessReader.Listener() {
+            @Override
+            public void onRead(String line) {
+                lines.add(line);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                lines.add("error");
+            }
+        });
+        assertEquals("first", lines.poll(10, TimeUnit.SECONDS));
+        reader.stopReading();
+        assertNull(lines.poll(3, TimeUnit.SECONDS));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 
 /**
  * Runs on the ProcessReader thread and forwards each output line to the listener until end of
- * stream.
+ * stream, or until stopReading interrupts the thread; a stopped task reports nothing more.
  */
 class ProcessOutputTask implements Runnable {
     final ProcessReader reader;
@@ -35,11 +35,13 @@ class ProcessOutputTask implements Runnable {
             in = new BufferedReader(new InputStreamReader(is, Charset.defaultCharset()));
 
             String line;
-            while ((line = in.readLine()) != null) {
+            while ((line = in.readLine()) != null && !Thread.currentThread().isInterrupted()) {
                 listener.onRead(line);
             }
         } catch (Exception e) {
-            listener.onError(e);
+            if (!Thread.currentThread().isInterrupted()) {
+                listener.onError(e);
+            }
         } finally {
             // Close failures are only logged, because the listener has already received its
             // result.
