@@ -535,7 +535,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
     /**
      * Runs three passes in order: roster center, the entity from the "LegalEntityToView" extra,
      * then the "UniqueIDs" entities. The second pass sets centeredOnEntity, which the third reads,
-     * so the camera stays on the viewed entity.
+     * so the camera stays on the viewed entity. The landmarks (type 7) are added last.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -644,7 +644,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 for (LegalEntity le : legalEntities) {
                     // Skips null entities and coordinates that are null, the text "null", or
                     // empty, since parseDouble below would throw on them.
-                    if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals("")) {
+                    if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals("")) {
                         continue;
                     }
                     physicians = loadPhysicians(le.getId());
@@ -730,10 +730,10 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         cycle = Home.todayPlan;
         for (LegalEntity le : legalEntityDao.getByTypeId(7)) {
 
-            if (le == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals(""))
+            if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals(""))
                 continue;
 
-            // build the marker options (the marker is not added to the map)
+            // build the landmark marker and add it to the map
             MarkerOptions mo = new MarkerOptions();
             mo.title("LandMark");
             mo.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
@@ -745,7 +745,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             mo.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
 
-
+            map.addMarker(mo);
         }
 
 

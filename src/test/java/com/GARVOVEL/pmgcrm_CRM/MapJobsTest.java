@@ -16,9 +16,11 @@ import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.Department;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.server.CrmServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -214,5 +216,23 @@ public class MapJobsTest {
         assertEquals(0, hue(markers(map).get(3))); // red: placed at the entity's position
         // the visit at an entity not on the device keeps its title unset, as a visit with neither link
         assertEquals("null\nnull", markers(map).get(4).getTitle());
+    }
+
+    @Test
+    public void landmarksWithAPositionShowOnTheMap() throws Exception {
+        LegalEntity bridge = new LegalEntity(), tower = new LegalEntity(); // the tower has no position yet
+        bridge.setId(50);
+        bridge.setTypeId(7);
+        bridge.setName("Bridge");
+        bridge.setGpsLatitude("33.9");
+        bridge.setGpsLongitude("35.51");
+        tower.setId(51);
+        tower.setTypeId(7);
+        new LegalEntityDao(RuntimeEnvironment.getApplication()).insertOrReplaceAll(Arrays.asList(bridge, tower));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putExtra("LegalEntityToView", 1);
+        ViewOnMapActivity screen = openMap(intent, new ArrayList<>());
+        assertEquals(Arrays.asList("Roster Center", "City Clinic", "LandMark"), titles(screen.map));
+        assertEquals("Bridge", markers(screen.map).get(2).getSnippet());
     }
 }
