@@ -350,8 +350,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
     }
 
     /**
-     * Requires the map to be ready. Any item not listed, including ones handled by super, switches
-     * the map to MAP_TYPE_NONE.
+     * Requires the map to be ready. Any item not listed keeps the map type and goes to super.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem)
@@ -373,7 +372,6 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 break;
             default:
-                map.setMapType(GoogleMap.MAP_TYPE_NONE);
                 break;
         }
 
