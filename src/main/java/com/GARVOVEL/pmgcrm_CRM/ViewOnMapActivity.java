@@ -85,6 +85,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.UUID;
 
 public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
 
@@ -779,7 +780,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
      */
     void addPlannedVisit(StringBuilder medTextView) {
         // Pads the day to two digits, e.g. "5-03-2024" becomes "05-03-2024". Unparseable text
-        // yields "", which then becomes the start date.
+        // yields "", which then becomes the visit date.
         String formatedStartDate = reformatDate("d-MM-yyyy", "dd-MM-yyyy", medTextView.toString());
 
         int id = activityTable.getNextActivityId();
@@ -811,14 +812,16 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             Activity2 act = new Activity2();
             act.setId(id);// will be replaced by the server
-            // A pending sync marks the activity with status 3. Otherwise department visits get 1
+            act.setGuid(UUID.randomUUID());
+            act.setActive(true);
+            // A pending sync marks the activity with type 3. Otherwise department visits get 1
             // and physician visits get 2.
             if (CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(3);
+                act.setActType(3);
             } else if (!CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(1);
+                act.setActType(1);
             }
-            act.setStartDate(formatedStartDate);
+            act.setDate(formatedStartDate);
             act.setEndDate(formatedStartDate);
             // A null cycle throws here, and the method stops before anything is written.
             try {
@@ -898,7 +901,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             for (int i = 0; i < ActArray.size(); i++) {
                 for (int j = 0; j < LinkArray.size(); j++) {
                     if (ActArray.get(i).getVisitTypeId() == act.getVisitTypeId() && LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
-                        if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
+                        if (ActArray.get(i).getStartDate().equals(act.getDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -947,12 +950,14 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             Activity2 act = new Activity2();
             act.setId(id);// will be replaced by the server
+            act.setGuid(UUID.randomUUID());
+            act.setActive(true);
             if (CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(3);
+                act.setActType(3);
             } else if (!CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(2);
+                act.setActType(2);
             }
-            act.setStartDate(formatedStartDate);
+            act.setDate(formatedStartDate);
 
             try {
                 act.setCycleId(cycle.getId());
@@ -1023,7 +1028,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                     if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
                         if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                                 (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
-                            if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
+                            if (ActArray.get(i).getStartDate().equals(act.getDate())) {
                                 Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -1160,13 +1165,15 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
         Activity2 act = new Activity2();
         act.setId(id);// will be replaced by the server
+        act.setGuid(UUID.randomUUID());
+        act.setActive(true);
         if (CoverageListAdapter.hasPendingSync) {
-            act.setStatusId(3);
+            act.setActType(3);
         } else if (!CoverageListAdapter.hasPendingSync) {
-            act.setStatusId(2);
+            act.setActType(2);
         }
-        // The start date is today's formatted date, not formatedStartDate.
-        act.setStartDate(createdDateStr);
+        // The visit date is today's formatted date, not formatedStartDate.
+        act.setDate(createdDateStr);
 
         try {
             act.setCycleId(cycle.getId());
@@ -1237,7 +1244,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
                     if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                             (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
-                        if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
+                        if (ActArray.get(i).getStartDate().equals(act.getDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;
                         }
