@@ -924,7 +924,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
-                final int actObjective = act.getObjectiveId();
+                final int actObjective = act.getId();
                 final ArrayList<Integer> checkedItems = new ArrayList<Integer>();
 
                 builder.setSingleChoiceItems(objectivesNames, 0, new AccomplishActivityListener(this, tempObj, actObjective, checkedItems, act, physicianAct));
@@ -1051,7 +1051,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
-                final int actObjective = act.getObjectiveId();
+                final int actObjective = act.getId();
                 final ArrayList<Integer> checkedItems = new ArrayList<Integer>();
 
                 builder.setSingleChoiceItems(objectivesNames, 0, new AccomplishWithPhysicianListener(this, tempObj, actObjective, checkedItems, act, actVisit));
@@ -1268,7 +1268,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             }
 
             final List<NextCallObjective> tempObj = objectives;
-            final int actObjective = act.getObjectiveId();
+            final int actObjective = act.getId();
             final ArrayList<Integer> checkedItems = new ArrayList<Integer>();
 
             builder.setSingleChoiceItems(objectivesNames, 0, new AccomplishWithPhysicianAndStatusListener(this, tempObj, actObjective, checkedItems, act, actVisit));
