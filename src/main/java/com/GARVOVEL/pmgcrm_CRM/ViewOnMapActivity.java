@@ -891,7 +891,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             // type and date below rejects the new visit as a duplicate.
             for (int j = 0; j < LinkArray.size(); j++) {
                 if (LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
-                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getDate().equals(formatedStartDate)) {
                         ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                     }
 
@@ -901,7 +901,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             for (int i = 0; i < ActArray.size(); i++) {
                 for (int j = 0; j < LinkArray.size(); j++) {
                     if (ActArray.get(i).getVisitTypeId() == act.getVisitTypeId() && LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
-                        if (ActArray.get(i).getStartDate().equals(act.getDate())) {
+                        if (ActArray.get(i).getDate().equals(act.getDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -1018,7 +1018,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getDate().equals(formatedStartDate)) {
                     ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                 }
             }
@@ -1028,7 +1028,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                     if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
                         if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                                 (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
-                            if (ActArray.get(i).getStartDate().equals(act.getDate())) {
+                            if (ActArray.get(i).getDate().equals(act.getDate())) {
                                 Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -1233,7 +1233,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
         for (int j = 0; j < LinkArray.size(); j++) {
-            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(createdDateStr)) {
+            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getDate().equals(createdDateStr)) {
                 ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
             }
 
@@ -1244,7 +1244,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
                     if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                             (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
-                        if (ActArray.get(i).getStartDate().equals(act.getDate())) {
+                        if (ActArray.get(i).getDate().equals(act.getDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;
                         }
