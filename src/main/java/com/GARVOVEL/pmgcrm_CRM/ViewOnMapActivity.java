@@ -929,6 +929,8 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
                 builder.setSingleChoiceItems(objectivesNames, 0, new AccomplishActivityListener(this, tempObj, actObjective, checkedItems, act, physicianAct));
 
+                builder.show();
+
             } else {
                 //add called physician
                 boolean result = activityTable.insertActivity(act);

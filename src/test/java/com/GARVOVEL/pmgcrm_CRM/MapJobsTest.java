@@ -13,14 +13,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityNextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.NextCallObjectiveDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.Department;
 import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.server.CrmServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -63,6 +69,7 @@ public class MapJobsTest {
     @After
     public void stopServer() {
         server.stop();
+        Home.todayPlan = null; // set by planner
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -115,6 +122,39 @@ public class MapJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(screen.map, "mapType"));
         shadowOf(screen).clickMenuItem(R.id.mapTypeTerrain);
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, field(screen.map, "mapType"));
+    }
+
+    /** The map opened on City Clinic, whose coverage row (Adam Smith) is picked for planning as a row of this type. */
+    static ViewOnMapActivity planner(int type) {
+        Home.todayPlan = new CycleDao(RuntimeEnvironment.getApplication()).getAll().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putExtra("LegalEntityToView", 1);
+        ViewOnMapActivity screen = Robolectric.buildActivity(ViewOnMapActivity.class, intent).setup().get();
+        screen.legalEntity = new LegalEntityDao(screen).getById(1);
+        screen.selectedPhysician = screen.loadPhysicians(1).get(0);
+        screen.selectedPhysician.setAffiliationTypeId(type);
+        return screen;
+    }
+
+    @Test
+    public void aDepartmentVisitPlannedWhileASyncIsPendingIsSavedWithThePickedPurpose() throws Exception {
+        NextCallObjective purpose = new NextCallObjective();
+        purpose.setId(45);
+        purpose.setDescription("Check the stock");
+        new NextCallObjectiveDao(RuntimeEnvironment.getApplication()).replaceObjectives(Arrays.asList(purpose));
+        ViewOnMapActivity screen = planner(1);
+        int id = screen.activityTable.getNextActivityId();
+        CoverageListAdapter.hasPendingSync = true;
+        try {
+            screen.addPlannedVisit(new StringBuilder("5-03-2030"));
+        } finally {
+            CoverageListAdapter.hasPendingSync = false;
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Activity2 visit = screen.activityTable.getVoidActivityById(id);
+        assertEquals("05-03-2030", visit.getDate());
+        assertEquals(3, visit.getActType());
+        assertEquals(45, new ActivityNextCallObjectiveDao(screen).findByActivityId(id).get(0).getNextCallObjectiveId());
     }
 
     /** Opens the map screen with this intent; what reaches the uncaught-exception handler goes to crashes. */
