@@ -1027,7 +1027,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             for (int i = 0; i < ActArray.size(); i++) {
                 for (int j = 0; j < LinkArray.size(); j++) {
-                    if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
+                    if (ActArray.get(i).getId() == LinkArray.get(j).getActivityId()) {
                         if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                                 (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
                             if (ActArray.get(i).getDate().equals(act.getDate())) {
@@ -1243,7 +1243,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
         for (int i = 0; i < ActArray.size(); i++) {
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
+                if (ActArray.get(i).getId() == LinkArray.get(j).getActivityId()) {
                     if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                             (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
                         if (ActArray.get(i).getDate().equals(act.getDate())) {

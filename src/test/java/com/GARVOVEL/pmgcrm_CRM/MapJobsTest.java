@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -155,6 +157,22 @@ public class MapJobsTest {
         assertEquals("05-03-2030", visit.getDate());
         assertEquals(3, visit.getActType());
         assertEquals(45, new ActivityNextCallObjectiveDao(screen).findByActivityId(id).get(0).getNextCallObjectiveId());
+    }
+
+    @Test
+    public void aPhysicianVisitOnADayThatHasOneIsRefusedWhenPlannedAndWhenStartedToday() throws Exception {
+        ViewOnMapActivity screen = planner(2);
+        Activity2 visit = screen.activityTable.getActivityById(1); // Adam Smith's visit, moved to today
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(screen)));
+        visit.setDate(day.format(new Date()));
+        screen.activityTable.updateActivity(visit);
+        int id = screen.activityTable.getNextActivityId();
+        screen.addPlannedVisit(new StringBuilder(visit.getDate()));
+        assertEquals("can't add act", ShadowToast.getTextOfLatestToast());
+        screen.scheduleVisit();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(screen.activityTable.getVoidActivityById(id));
     }
 
     /** Opens the map screen with this intent; what reaches the uncaught-exception handler goes to crashes. */
