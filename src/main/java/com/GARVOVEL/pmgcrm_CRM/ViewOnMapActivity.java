@@ -85,6 +85,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.UUID;
 
 public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
 
@@ -350,8 +351,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
     }
 
     /**
-     * Requires the map to be ready. Any item not listed, including ones handled by super, switches
-     * the map to MAP_TYPE_NONE.
+     * Requires the map to be ready. Any item not listed keeps the map type and goes to super.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem)
@@ -373,7 +373,6 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 break;
             default:
-                map.setMapType(GoogleMap.MAP_TYPE_NONE);
                 break;
         }
 
@@ -535,7 +534,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
     /**
      * Runs three passes in order: roster center, the entity from the "LegalEntityToView" extra,
      * then the "UniqueIDs" entities. The second pass sets centeredOnEntity, which the third reads,
-     * so the camera stays on the viewed entity.
+     * so the camera stays on the viewed entity. The landmarks (type 7) are added last.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -644,7 +643,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 for (LegalEntity le : legalEntities) {
                     // Skips null entities and coordinates that are null, the text "null", or
                     // empty, since parseDouble below would throw on them.
-                    if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals("")) {
+                    if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals("")) {
                         continue;
                     }
                     physicians = loadPhysicians(le.getId());
@@ -730,10 +729,10 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         cycle = Home.todayPlan;
         for (LegalEntity le : legalEntityDao.getByTypeId(7)) {
 
-            if (le == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals(""))
+            if (le == null || le.getGpsLatitude() == null || le.getGpsLongitude() == null || le.getGpsLongitude().equals("null") || le.getGpsLatitude().equals("null") || le.getGpsLongitude().equals("") || le.getGpsLatitude().equals(""))
                 continue;
 
-            // build the marker options (the marker is not added to the map)
+            // build the landmark marker and add it to the map
             MarkerOptions mo = new MarkerOptions();
             mo.title("LandMark");
             mo.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
@@ -745,7 +744,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             mo.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
 
-
+            map.addMarker(mo);
         }
 
 
@@ -781,7 +780,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
      */
     void addPlannedVisit(StringBuilder medTextView) {
         // Pads the day to two digits, e.g. "5-03-2024" becomes "05-03-2024". Unparseable text
-        // yields "", which then becomes the start date.
+        // yields "", which then becomes the visit date.
         String formatedStartDate = reformatDate("d-MM-yyyy", "dd-MM-yyyy", medTextView.toString());
 
         int id = activityTable.getNextActivityId();
@@ -813,14 +812,16 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             Activity2 act = new Activity2();
             act.setId(id);// will be replaced by the server
-            // A pending sync marks the activity with status 3. Otherwise department visits get 1
+            act.setGuid(UUID.randomUUID());
+            act.setActive(true);
+            // A pending sync marks the activity with type 3. Otherwise department visits get 1
             // and physician visits get 2.
             if (CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(3);
+                act.setActType(3);
             } else if (!CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(1);
+                act.setActType(1);
             }
-            act.setStartDate(formatedStartDate);
+            act.setDate(formatedStartDate);
             act.setEndDate(formatedStartDate);
             // A null cycle throws here, and the method stops before anything is written.
             try {
@@ -890,7 +891,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             // type and date below rejects the new visit as a duplicate.
             for (int j = 0; j < LinkArray.size(); j++) {
                 if (LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
-                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                    if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getDate().equals(formatedStartDate)) {
                         ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                     }
 
@@ -900,7 +901,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             for (int i = 0; i < ActArray.size(); i++) {
                 for (int j = 0; j < LinkArray.size(); j++) {
                     if (ActArray.get(i).getVisitTypeId() == act.getVisitTypeId() && LinkArray.get(j).getSpecialityId() == physicianAct.getSpecialityId()) {
-                        if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
+                        if (ActArray.get(i).getDate().equals(act.getDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -923,10 +924,12 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
-                final int actObjective = act.getObjectiveId();
+                final int actObjective = act.getId();
                 final ArrayList<Integer> checkedItems = new ArrayList<Integer>();
 
                 builder.setSingleChoiceItems(objectivesNames, 0, new AccomplishActivityListener(this, tempObj, actObjective, checkedItems, act, physicianAct));
+
+                builder.show();
 
             } else {
                 //add called physician
@@ -949,12 +952,14 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
             Activity2 act = new Activity2();
             act.setId(id);// will be replaced by the server
+            act.setGuid(UUID.randomUUID());
+            act.setActive(true);
             if (CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(3);
+                act.setActType(3);
             } else if (!CoverageListAdapter.hasPendingSync) {
-                act.setStatusId(2);
+                act.setActType(2);
             }
-            act.setStartDate(formatedStartDate);
+            act.setDate(formatedStartDate);
 
             try {
                 act.setCycleId(cycle.getId());
@@ -1015,17 +1020,17 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(formatedStartDate)) {
+                if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getDate().equals(formatedStartDate)) {
                     ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
                 }
             }
 
             for (int i = 0; i < ActArray.size(); i++) {
                 for (int j = 0; j < LinkArray.size(); j++) {
-                    if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
+                    if (ActArray.get(i).getId() == LinkArray.get(j).getActivityId()) {
                         if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                                 (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
-                            if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
+                            if (ActArray.get(i).getDate().equals(act.getDate())) {
                                 Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -1048,7 +1053,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
                 }
 
                 final List<NextCallObjective> tempObj = objectives;
-                final int actObjective = act.getObjectiveId();
+                final int actObjective = act.getId();
                 final ArrayList<Integer> checkedItems = new ArrayList<Integer>();
 
                 builder.setSingleChoiceItems(objectivesNames, 0, new AccomplishWithPhysicianListener(this, tempObj, actObjective, checkedItems, act, actVisit));
@@ -1162,13 +1167,15 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
         Activity2 act = new Activity2();
         act.setId(id);// will be replaced by the server
+        act.setGuid(UUID.randomUUID());
+        act.setActive(true);
         if (CoverageListAdapter.hasPendingSync) {
-            act.setStatusId(3);
+            act.setActType(3);
         } else if (!CoverageListAdapter.hasPendingSync) {
-            act.setStatusId(2);
+            act.setActType(2);
         }
-        // The start date is today's formatted date, not formatedStartDate.
-        act.setStartDate(createdDateStr);
+        // The visit date is today's formatted date, not formatedStartDate.
+        act.setDate(createdDateStr);
 
         try {
             act.setCycleId(cycle.getId());
@@ -1228,7 +1235,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
         List<ActivityLink> LinkArray = physicianVisitTable.getByPhysicianId(physicianId);
 
         for (int j = 0; j < LinkArray.size(); j++) {
-            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getStartDate().equals(createdDateStr)) {
+            if (activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()) != null && activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()).getDate().equals(createdDateStr)) {
                 ActArray.add(activityTable.getVoidActivityById(LinkArray.get(j).getActivityId()));
             }
 
@@ -1236,10 +1243,10 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
 
         for (int i = 0; i < ActArray.size(); i++) {
             for (int j = 0; j < LinkArray.size(); j++) {
-                if (ActArray.get(i).getObjectiveId() == LinkArray.get(j).getActivityId()) {
+                if (ActArray.get(i).getId() == LinkArray.get(j).getActivityId()) {
                     if ((ActArray.get(i).getVisitTypeId() == act.getVisitTypeId()) &&
                             (LinkArray.get(j).getPhysicianId() == actVisit.getPhysicianId())) {
-                        if (ActArray.get(i).getStartDate().equals(act.getStartDate())) {
+                        if (ActArray.get(i).getDate().equals(act.getDate())) {
                             Toast.makeText(this, "can't add act", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -1263,7 +1270,7 @@ public class ViewOnMapActivity extends BaseActivity implements GoogleApiClient.C
             }
 
             final List<NextCallObjective> tempObj = objectives;
-            final int actObjective = act.getObjectiveId();
+            final int actObjective = act.getId();
             final ArrayList<Integer> checkedItems = new ArrayList<Integer>();
 
             builder.setSingleChoiceItems(objectivesNames, 0, new AccomplishWithPhysicianAndStatusListener(this, tempObj, actObjective, checkedItems, act, actVisit));

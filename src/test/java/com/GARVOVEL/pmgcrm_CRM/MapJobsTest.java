@@ -2,6 +2,7 @@ package com.GARVOVEL.pmgcrm_CRM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,12 +14,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.GARVOVEL.pmgcrm_CRM.Utils.AppUtils;
+import com.GARVOVEL.pmgcrm_CRM.adapters.CoverageListAdapter;
 import com.GARVOVEL.pmgcrm_CRM.dao.ActivityDatabase;
+import com.GARVOVEL.pmgcrm_CRM.dao.ActivityNextCallObjectiveDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.CycleDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentActivityDao;
 import com.GARVOVEL.pmgcrm_CRM.dao.DepartmentDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.LegalEntityDao;
+import com.GARVOVEL.pmgcrm_CRM.dao.NextCallObjectiveDao;
 import com.GARVOVEL.pmgcrm_CRM.login.LoggedInRep;
 import com.GARVOVEL.pmgcrm_CRM.model.Activity2;
 import com.GARVOVEL.pmgcrm_CRM.model.Department;
+import com.GARVOVEL.pmgcrm_CRM.model.LegalEntity;
+import com.GARVOVEL.pmgcrm_CRM.model.NextCallObjective;
 import com.GARVOVEL.pmgcrm_CRM.model.PhysicianActivity;
 import com.GARVOVEL.server.CrmServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -61,6 +71,7 @@ public class MapJobsTest {
     @After
     public void stopServer() {
         server.stop();
+        Home.todayPlan = null; // set by planner
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -113,6 +124,55 @@ public class MapJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(screen.map, "mapType"));
         shadowOf(screen).clickMenuItem(R.id.mapTypeTerrain);
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, field(screen.map, "mapType"));
+    }
+
+    /** The map opened on City Clinic, whose coverage row (Adam Smith) is picked for planning as a row of this type. */
+    static ViewOnMapActivity planner(int type) {
+        Home.todayPlan = new CycleDao(RuntimeEnvironment.getApplication()).getAll().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putExtra("LegalEntityToView", 1);
+        ViewOnMapActivity screen = Robolectric.buildActivity(ViewOnMapActivity.class, intent).setup().get();
+        screen.legalEntity = new LegalEntityDao(screen).getById(1);
+        screen.selectedPhysician = screen.loadPhysicians(1).get(0);
+        screen.selectedPhysician.setAffiliationTypeId(type);
+        return screen;
+    }
+
+    @Test
+    public void aDepartmentVisitPlannedWhileASyncIsPendingIsSavedWithThePickedPurpose() throws Exception {
+        NextCallObjective purpose = new NextCallObjective();
+        purpose.setId(45);
+        purpose.setDescription("Check the stock");
+        new NextCallObjectiveDao(RuntimeEnvironment.getApplication()).replaceObjectives(Arrays.asList(purpose));
+        ViewOnMapActivity screen = planner(1);
+        int id = screen.activityTable.getNextActivityId();
+        CoverageListAdapter.hasPendingSync = true;
+        try {
+            screen.addPlannedVisit(new StringBuilder("5-03-2030"));
+        } finally {
+            CoverageListAdapter.hasPendingSync = false;
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Activity2 visit = screen.activityTable.getVoidActivityById(id);
+        assertEquals("05-03-2030", visit.getDate());
+        assertEquals(3, visit.getActType());
+        assertEquals(45, new ActivityNextCallObjectiveDao(screen).findByActivityId(id).get(0).getNextCallObjectiveId());
+    }
+
+    @Test
+    public void aPhysicianVisitOnADayThatHasOneIsRefusedWhenPlannedAndWhenStartedToday() throws Exception {
+        ViewOnMapActivity screen = planner(2);
+        Activity2 visit = screen.activityTable.getActivityById(1); // Adam Smith's visit, moved to today
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone(AppUtils.getCountryTimeZone(screen)));
+        visit.setDate(day.format(new Date()));
+        screen.activityTable.updateActivity(visit);
+        int id = screen.activityTable.getNextActivityId();
+        screen.addPlannedVisit(new StringBuilder(visit.getDate()));
+        assertEquals("can't add act", ShadowToast.getTextOfLatestToast());
+        screen.scheduleVisit();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(screen.activityTable.getVoidActivityById(id));
     }
 
     /** Opens the map screen with this intent; what reaches the uncaught-exception handler goes to crashes. */
@@ -214,5 +274,23 @@ public class MapJobsTest {
         assertEquals(0, hue(markers(map).get(3))); // red: placed at the entity's position
         // the visit at an entity not on the device keeps its title unset, as a visit with neither link
         assertEquals("null\nnull", markers(map).get(4).getTitle());
+    }
+
+    @Test
+    public void landmarksWithAPositionShowOnTheMap() throws Exception {
+        LegalEntity bridge = new LegalEntity(), tower = new LegalEntity(); // the tower has no position yet
+        bridge.setId(50);
+        bridge.setTypeId(7);
+        bridge.setName("Bridge");
+        bridge.setGpsLatitude("33.9");
+        bridge.setGpsLongitude("35.51");
+        tower.setId(51);
+        tower.setTypeId(7);
+        new LegalEntityDao(RuntimeEnvironment.getApplication()).insertOrReplaceAll(Arrays.asList(bridge, tower));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOnMapActivity.class);
+        intent.putExtra("LegalEntityToView", 1);
+        ViewOnMapActivity screen = openMap(intent, new ArrayList<>());
+        assertEquals(Arrays.asList("Roster Center", "City Clinic", "LandMark"), titles(screen.map));
+        assertEquals("Bridge", markers(screen.map).get(2).getSnippet());
     }
 }

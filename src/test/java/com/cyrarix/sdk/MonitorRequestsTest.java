@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +42,13 @@ import com.cyrarix.sdk.core.sampler.EventSamplingScheduler;
 import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
 import com.cyrarix.sdk.instrumentation.OkHttp3Instrument;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
+import com.cyrarix.sdk.instrumentation.permission.PermissionRequest;
+import com.cyrarix.sdk.instrumentation.permission.SettingsRequest;
 import com.cyrarix.sdk.monitors.common.parsers.LogParser;
+import com.cyrarix.sdk.monitors.common.permission.PermissionListener;
+import com.cyrarix.sdk.monitors.common.permission.PermissionManager;
+import com.cyrarix.sdk.monitors.common.permission.PermissionResult;
+import com.cyrarix.sdk.monitors.common.utils.ProcessReader;
 import com.cyrarix.sdk.monitors.common.utils.TextFileReader;
 import com.cyrarix.sdk.monitors.environment.EnvironmentMonitor;
 import com.cyrarix.sdk.monitors.file.FileTreeMonitor;
@@ -67,6 +75,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,18 +181,57 @@ public class MonitorRequestsTest {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
         assertTrue(answers.isEmpty());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPermission(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals("week.txt", answer().get("data").get("files").get(0).get("name").asText());
         assertTrue(activity.isFinishing());
 
         // Refused: the request is answered with an error.
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         route("file-system.list-dir", Collections.singletonMap("path", dir.getPath()));
-        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
-                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        new int[]{PackageManager.PERMISSION_DENIED});
+        answerPermission(Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get(),
+                PackageManager.PERMISSION_DENIED);
         assertEquals("Required permission is missing", answer().get("error").asText());
+    }
+
+    @Test
+    public void permissionRequestReachesTheOpenHelper() throws Exception {
+        start(new FileTreeMonitor());
+        PermissionActivity.startSettingsRequest(app, new SettingsRequest(android.R.string.ok, "Storage", Settings.ACTION_SETTINGS));
+        ActivityController<PermissionActivity> helper = Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup();
+        // The gate's request comes to the helper that is still open, through onNewIntent.
+        route("file-system.list-dir", Collections.singletonMap("path", app.getFilesDir().getPath()));
+        helper.newIntent(startedActivity());
+        answerPermission(helper.get(), PackageManager.PERMISSION_DENIED);
+        assertEquals("Required permission is missing", answer().get("error").asText());
+    }
+
+    @Test
+    public void cancelledDeniedDialogStillDispatchesTheDenial() throws Exception {
+        int[] denied = {0};
+        PermissionListener listener = new PermissionListener() {
+            @Override
+            public void onGranted(PermissionResult result) {
+            }
+
+            @Override
+            public void onDenied(int requestCode) {
+                denied[0] = requestCode;
+            }
+        };
+        PermissionManager.getInstance().addListener(listener);
+        try {
+            PermissionActivity.startPermissionRequest(app, new PermissionRequest("To list files", 7, Manifest.permission.READ_EXTERNAL_STORAGE));
+            PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get();
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+            answerPermission(activity, PackageManager.PERMISSION_DENIED);
+            // Back or a tap outside the dialog that offers a retry.
+            ShadowAlertDialog.getLatestAlertDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(7, denied[0]);
+            assertTrue(activity.isFinishing());
+        } finally {
+            PermissionManager.getInstance().removeListener(listener);
+        }
     }
 
     @Request("test.wait")
@@ -223,21 +272,19 @@ public class MonitorRequestsTest {
     }
 
     @Test
-    public void answeredPermissionRequestIsNotAnsweredAgain() throws Exception {
+    public void permissionResultAnswersOnlyItsOwnRequest() throws Exception {
         start(new FileTreeMonitor());
         File dir = write(new File(app.getFilesDir(), "plans/week.txt"), "plan").getParentFile();
         route("file-system.list-dir", Collections.singletonMap("path", dir.getPath()));
-        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
-                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        new int[]{PackageManager.PERMISSION_DENIED});
-        answer();
+        PermissionActivity read = Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get();
 
-        // The write gate asks under the same request code: the result answers only the new request.
+        // The write gate asks while the read request still waits: each result answers only its own request.
         route("file-system.delete", Collections.singletonMap("path", dir.getPath()));
-        Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get()
-                .onRequestPermissionsResult(65000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        new int[]{PackageManager.PERMISSION_DENIED});
+        answerPermission(Robolectric.buildActivity(PermissionActivity.class, startedActivity()).setup().get(),
+                PackageManager.PERMISSION_DENIED);
         assertEquals(lastRequestId, answer().get("requestId").asInt());
+        answerPermission(read, PackageManager.PERMISSION_DENIED);
+        assertEquals(lastRequestId - 1, answer().get("requestId").asInt());
     }
 
     @Test
@@ -336,6 +383,26 @@ public class MonitorRequestsTest {
         assertEquals(Integer.valueOf(4242), line.pid);
         assertEquals("SyncTask", line.tag);
         assertEquals("upload failed: timeout", line.message);
+    }
+
+    @Test
+    public void stoppedReaderDeliversNoMoreLines() throws Exception {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        ProcessReader reader = new ProcessReader();
+        reader.startReading(new ProcessBuilder("sh", "-c", "echo first; sleep 1; echo second").start(), new ProcessReader.Listener() {
+            @Override
+            public void onRead(String line) {
+                lines.add(line);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                lines.add("error");
+            }
+        });
+        assertEquals("first", lines.poll(10, TimeUnit.SECONDS));
+        reader.stopReading();
+        assertNull(lines.poll(3, TimeUnit.SECONDS));
     }
 
     @Test
@@ -527,6 +594,12 @@ public class MonitorRequestsTest {
         }
         fail("no activity started");
         return null;
+    }
+
+    /** The user's answer to what the activity asked for, under the code it asked with. */
+    private static void answerPermission(PermissionActivity activity, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
     }
 
     /** The payload of the next event with this id, as the server reads it. */

@@ -1209,12 +1209,12 @@ public class StatisticsQuery {
 				+ " FROM Activity "
 				+ "LEFT OUTER JOIN PhysicianFrequency  ON Activity.LegalEntityID = PhysicianFrequency.LegalEntityID "
 				+ " AND Activity.PersonID = PhysicianFrequency.PersonID "
-				+ " where Activity.Date  >= (?) and Activity.Date  <= (?) "
+				+ " where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 				+ " GROUP BY Activity.PersonID, PhysicianFrequency.Class";
 
 		// Both bounds are bound as parameters and both are inclusive. String.valueOf on a null
-		// String returns the text "null", so a null bound is compared as that string rather than
-		// being rejected when the arguments are bound.
+		// String returns the text "null", which gives no date, so a null bound matches no row
+		// rather than being rejected when the arguments are bound.
 		Cursor cursor = database.rawQuery(query_tg_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xtoDate) });
 		Log.i("Statistics :TargetVisitedStatistics()", "Query :\n" + query_tg_score + "\ncount : " + cursor.getCount());
@@ -1257,7 +1257,7 @@ public class StatisticsQuery {
 				+ "INNER JOIN PhysicianActivity "
 				+ " ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-				+ " WHERE Activity.Date >= (?) and Activity.Date <= (?) "
+				+ " WHERE date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 				+ " GROUP BY Activity.PersonID,  PhysicianFrequency.Class, Activity.CycleID,  Activity.Accomplished"
 				+ " HAVING  Activity.Accomplished = 1 ";
 
@@ -1302,7 +1302,7 @@ public class StatisticsQuery {
 				+ "INNER JOIN PhysicianActivity "
 				+ " ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
-				+ " WHERE Activity.ActType = 4 and Activity.Date >= (?) and Activity.Date <= (?) "
+				+ " WHERE Activity.ActType = 4 and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
 				+ " GROUP BY Activity.PersonID,  PhysicianFrequency.Class, Activity.CycleID,  Activity.Accomplished"
 				+ " HAVING  Activity.Accomplished = 1 ";
 
@@ -1338,7 +1338,7 @@ public class StatisticsQuery {
 						+ "DepartmentActivity.ActivityID INNER JOIN  DepartmentFrequency ON Activity.LegalEntityID = "
 						+ "DepartmentFrequency.LegalEntityID AND Activity.PersonID = DepartmentFrequency.PersonID AND  "
 						+ "DepartmentActivity.LegalEntityID = DepartmentFrequency.LegalEntityID AND DepartmentActivity.SpecialityID = "
-						+ "DepartmentFrequency.SpecialityID  WHERE Activity.Date >= (?) and Activity.Date <= (?)  GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription, "
+						+ "DepartmentFrequency.SpecialityID  WHERE date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2))  GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription, "
 						+ "Activity.CycleID, Activity.Accomplished  HAVING        (Activity.Accomplished = 1)";		
 				Cursor cursor = database.rawQuery(query_a_score,
 						new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
@@ -1381,7 +1381,7 @@ public class StatisticsQuery {
 				+ "AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID "
 				+ "INNER JOIN PhysicianActivity  ON Activity.ID = PhysicianActivity.ActivityID  "
 				+ "AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID  "
-				+ "where Activity.Date >= (?) " + "and Activity.Date <= (?) " + "GROUP BY Activity.PersonID,PhysicianFrequency.Class ";
+				+ "where date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) " + "GROUP BY Activity.PersonID,PhysicianFrequency.Class ";
 
 		Cursor cursor = database.rawQuery(query_tg_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
@@ -1423,7 +1423,7 @@ public class StatisticsQuery {
 				+ "ON Activity.ID = DepartmentActivity.ActivityID "
 				+ " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
 				+ " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " +
-				"WHERE Activity.Accomplished = 1 " + " and Activity.Date >= (?) and Activity.Date <= (?) " +
+				"WHERE Activity.Accomplished = 1 " + " and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) " +
 				" GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription";
 
 		Cursor cursor = database.rawQuery(query_tg_score,
@@ -1442,9 +1442,8 @@ public class StatisticsQuery {
 	}
 
 	/**
-	 * Reads DepartmentFrequency and DepartmentActivity, limited to accomplished ActType 4
-	 * activities between the dates. The rows have the same shape as those of
-	 * getDepartmentTargetScoresBetween.
+	 * Pharmacy counterpart of getPhysicianTargetScoresBetween: reads PhysicianFrequency and
+	 * PhysicianActivity, limited to accomplished ActType 4 activities between the dates.
 	 */
 	public List<SalesRecord> getPharmacyTargetScoresBetween(String xFromDate, String xToDate) {
 		Log.i("Statistics : TargetScoreStatistics()", "TargetScoreStatistics called");
@@ -1458,16 +1457,15 @@ public class StatisticsQuery {
 				+ "0 as CycleID , "
 				+ "0 as Frequency , "
 				+ "0 as NumberOfActivity, "
-				+ "CAST( SUM(DepartmentFrequency.PhysicianValue)as float) AS PersonValue, "
-				+ "ifnull(DepartmentFrequency.ClassDescription,'L') AS Class "
-				+ " FROM DepartmentFrequency "
-				+ "INNER JOIN Activity  ON DepartmentFrequency.PersonID = Activity.PersonID "
-				+ " AND DepartmentFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN DepartmentActivity  "
-				+ "ON Activity.ID = DepartmentActivity.ActivityID "
-				+ " AND DepartmentFrequency.SpecialityID = DepartmentActivity.SpecialityID "
-				+ " AND DepartmentFrequency.LegalEntityID = DepartmentActivity.LegalEntityID " 
-				+ "WHERE Activity.Accomplished = 1 and Activity.ActType = 4 " + " and Activity.Date >= (?) and Activity.Date <= (?) "
-				+ " GROUP BY Activity.PersonID, DepartmentFrequency.ClassDescription";
+				+ "CAST( SUM(PhysicianFrequency.PhysicianValue)as float) AS PersonValue, "
+				+ "ifnull(PhysicianFrequency.Class,'L') AS Class "
+				+ " FROM PhysicianFrequency "
+				+ "INNER JOIN Activity  ON PhysicianFrequency.PersonID = Activity.PersonID "
+				+ " AND PhysicianFrequency.LegalEntityID = Activity.LegalEntityID INNER JOIN PhysicianActivity  "
+				+ "ON Activity.ID = PhysicianActivity.ActivityID "
+				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
+				+ "WHERE Activity.Accomplished = 1 and Activity.ActType = 4 " + " and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2)) "
+				+ " GROUP BY Activity.PersonID, PhysicianFrequency.Class";
 
 		Cursor cursor = database.rawQuery(query_tg_score,
 				new String[] { String.valueOf(xFromDate), String.valueOf(xToDate) });
@@ -1510,7 +1508,7 @@ public class StatisticsQuery {
 				+ "ON Activity.ID = PhysicianActivity.ActivityID "
 				+ " AND PhysicianFrequency.PhysicianID = PhysicianActivity.PhysicianID "
 				+ "WHERE Activity.Accomplished = 1  "
-				+ "and Activity.Date >= (?) and Activity.Date <=( ? )"
+				+ "and date(substr(Activity.Date, 7, 4) || '-' || substr(Activity.Date, 4, 2) || '-' || substr(Activity.Date, 1, 2)) between date(substr(?1, 7, 4) || '-' || substr(?1, 4, 2) || '-' || substr(?1, 1, 2)) and date(substr(?2, 7, 4) || '-' || substr(?2, 4, 2) || '-' || substr(?2, 1, 2))"
 				+ "GROUP BY Activity.PersonID, PhysicianFrequency.Class";
 
 		Cursor cursor = database.rawQuery(query_a_score,

@@ -96,6 +96,17 @@ public class SalesChartBuilderTest {
         SalesChartBuilder builder = new SalesChartBuilder(ctx);
         assertArrayEquals(new double[]{3, 0, 3}, builder.loadDispatchTotals(), 0);
         assertArrayEquals(new double[]{2, 0, 2}, builder.loadRangeSecondary("01-01-2020", "01-01-2020"), 0);
+        // a range across the new year holds the same visits
+        assertArrayEquals(new double[]{2, 0, 2}, builder.loadRangeSecondary("31-12-2019", "01-01-2020"), 0);
+    }
+
+    @Test
+    public void pharmacyScoreInRangeSumsTheValuesOfItsVisits() {
+        SQLiteDatabase db = MedRepDatabaseHelper.getInstance(ctx).openDatabase();
+        db.execSQL("insert into Activity (ID, ActType, Date, CycleID, LegalEntityID, PersonID, Accomplished, CreatedBy, Void) values (106, 4, '01-01-2020', 1, 20, 7, 1, 1, 1)");
+        db.execSQL("insert into PhysicianActivity (PhysicianID, ActivityID, IsPrimary) values (3, 106, 1)");
+        MedRepDatabaseHelper.getInstance(ctx).closeDatabase();
+        assertArrayEquals(new double[]{0, 5, 5}, new SalesChartBuilder(ctx).loadRangeReturnsAlt("01-01-2020", "01-01-2020"), 0.001);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
     
@@ -50,8 +51,8 @@ public class PermissionActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         Intent intent = getIntent();
-        // The request is read back from the launching intent to match the request code and to
-        // check whether the rationale dialog is wanted.
+        // The request is read back from the latest intent to match the request code and to check
+        // whether the rationale dialog is wanted.
         PermissionRequest request = (PermissionRequest) intent.getSerializableExtra("KEY_ACTIVITY_PERMISSION_REQUEST");
 
         if (requestCode == request.requestCode) {
@@ -135,10 +136,12 @@ public class PermissionActivity extends Activity {
 
     private void showDeniedDialog(final PermissionRequest request, final int requestCode, final String[] permissions,
                                   final int[] grantResults) {
+        PermissionDeniedListener denied = new PermissionDeniedListener(this, requestCode, permissions, grantResults);
         new AlertDialog.Builder(this)
                 .setTitle("Permission Denied")
                 .setMessage(request.message)
-                .setNegativeButton("Cancel", new PermissionDeniedListener(this, requestCode, permissions, grantResults))
+                .setOnCancelListener(denied)
+                .setNegativeButton("Cancel", denied)
                 .setPositiveButton("Request", new RetryPermissionListener(this, request))
                 .show();
     }
